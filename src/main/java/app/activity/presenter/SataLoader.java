@@ -1,0 +1,108 @@
+package app.activity.presenter;
+
+import com.raltetix.news.yuanherb.common.ApiUrls;
+import com.raltetix.news.yuanherb.util.StringUtils;
+
+import crypto.SignUtils;
+import app.network.ApiService;
+import app.network.ServiceCreator;
+import callback.DataCallback;
+
+import java.security.GeneralSecurityException;
+import java.util.HashMap;
+
+/**
+ * Requests the statistics of one activity once an app token is available.
+ */
+class SataLoader implements DataCallback
+{
+	final ActivityPresenter presenter;
+	final String activeId;
+	
+	SataLoader(ActivityPresenter presenter, String activeId)
+	{
+		this.presenter = presenter;
+		this.activeId = activeId;
+	}
+
+	@Override
+	public void onFailure3(Object msg)
+	{
+		showEmpty((String) msg);
+	}
+
+	/**
+	 * A token failure is ignored, so the view gets no callback.
+	 */
+	public void showEmpty(String msg)
+	{
+		
+	}
+
+	public void fetchSata(String appToken)
+	{
+		HashMap hashMapParams = ApiUrls.buildCommonParams();
+		try
+		{
+			
+			String nonce = (String) hashMapParams.get("nonce");
+			String deviceID = (String) hashMapParams.get("deviceID");
+			String rsrcVersion = (String) hashMapParams.get("resVersion");
+			
+			String deviceSign = "";
+
+			String signParams = "/activity/getActiveSata";
+			// The fields and their order are the same as in the detail request. Only the path in
+			// the sign key differs, so the resulting signature differs.
+			String queryParams = (String) hashMapParams.get("tenant")
+								 + nonce
+								 + (String) hashMapParams.get("timeStamp")
+								 + (String) hashMapParams.get("version")
+								 + (String) hashMapParams.get("appVersion")
+								 + rsrcVersion
+								 + activeId
+								 + (String) hashMapParams.get("deviceID")
+								 + (String) hashMapParams.get("source");
+			deviceSign = SignUtils.sign(StringUtils.getSignKey(appToken,
+					signParams), queryParams);
+			ApiService service = ServiceCreator.createService(ApiService.class);
+			String urlParams = ApiUrls.getActiveDataUrl((String) hashMapParams.get("sid"),
+														activeId,
+														(String) hashMapParams.get("uid"),														
+														(String) hashMapParams.get("deviceID"),
+														(String) hashMapParams.get("source"),
+														deviceSign);
+			String urlpath = StringUtils.buildRequestPath(urlParams,null);
+							
+
+			// Kept in sataCall so cancelRequests can cancel it.
+			presenter.sataCall = service.getData(urlpath,
+											urlParams,
+											(String) hashMapParams.get("tenant"),
+											appToken,
+											(String) hashMapParams.get("timeStamp"),
+											nonce,
+											(String) hashMapParams.get("version"),
+											(String) hashMapParams.get("UserAgent"));
+
+			// nonce and deviceID are passed on because the reply is decrypted with the same pair.
+			presenter.sataCall.enqueue(new SataResponseCallback(this,nonce,deviceID));
+		}
+		catch (GeneralSecurityException e)
+		{
+			e.printStackTrace();
+		}
+
+	}
+
+	@Override
+	public void onStart()
+	{
+	}
+
+	@Override
+	public void onSuccess(Object data)
+	{
+		fetchSata((String) data);
+	}
+}

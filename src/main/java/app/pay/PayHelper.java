@@ -1,0 +1,58 @@
+package app.pay;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import app.pay.view.CompressCallback;
+
+import com.raltetix.news.yuanherb.ReaderApplication;
+import com.raltetix.news.yuanherb.memberCenter.beans.Account;
+
+import logging.Logger;
+
+import app.cache.CacheManager;
+
+/**
+ *  支付工具类
+ */
+public class PayHelper {
+    /**
+     * 缓存
+     */
+    public static CacheManager cacheHelper = CacheManager.getInstance(ReaderApplication.applicationContext);
+    /**
+     * The application context is used, so this field stays valid after the activity is gone.
+     */
+    private Context context = ReaderApplication.getInstace().getApplicationContext();
+    private Activity activity;
+    private CompressCallback callback;
+    private View view;
+
+    public PayHelper(Activity activity, View view, CompressCallback callback) {
+        this.activity = activity;
+        this.view = view;
+        this.callback = callback;
+    }
+
+    public void onPayResult(String result) {
+
+    }
+
+    /**
+     * 获取本地存储的账号信息
+     */
+    public static Account getLoginAccount() {
+        Account account = null;
+        // The account is stored as a string under the "login" key.
+        String str = cacheHelper.getString("login");
+        Logger.d("PayUtils", "PayUtils-PayUtils-get-" + str);
+
+        // A missing or blank string returns null instead of being parsed, so callers must handle
+        // no stored login.
+        if (str != null && !str.trim().equals("")) {
+            account = Account.objectFromData(str);
+        }
+        return account;
+    }
+}

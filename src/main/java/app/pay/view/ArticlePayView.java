@@ -1,0 +1,12 @@
+package app.pay.view;
+
+import com.raltetix.news.yuanherb.pay.PayCommentBean;
+
+import java.util.HashMap;
+
+import mvp.BaseView;
+
+public interface ArticlePayView extends BaseView {
+	 public void getArticle(HashMap paramsMap);
+	 public void getArticalPayUserListView(PayCommentBean response);
+}

@@ -1,0 +1,9 @@
+package app.pay.view;
+
+import com.raltetix.news.yuanherb.pay.PayCommentBean;
+
+import mvp.BaseView;
+
+public interface MyPayView extends BaseView {
+	 public void getMyPayListView(PayCommentBean response);
+}

@@ -1,0 +1,102 @@
+package app.political;
+
+import cache.CacheManager;
+import logging.Logger;
+
+import com.raltetix.news.yuanherb.ReaderApplication;
+import com.raltetix.news.yuanherb.common.CommonUtils;
+import com.raltetix.news.yuanherb.political.model.PoliticalBean;
+import com.raltetix.news.yuanherb.util.StringUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the user's own list. There is no empty-page refetch and no limit on token retries.
+ */
+class MyPoliticalListCallback implements Callback {
+    final MyPoliticalListTask task;
+    final String nonce;
+    final String deviceID;
+
+    MyPoliticalListCallback(MyPoliticalListTask task, String nonce, String deviceID) {
+        this.task = task;
+        this.nonce = nonce;
+        this.deviceID = deviceID;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        if (task.presenter.view != null) {
+            task.presenter.view.showError("");
+            task.presenter.view.hideLoading();
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        if (response == null || !response.isSuccessful()) {
+            onFailure(null, null);
+            return;
+        }
+
+        String resultStr = response.body().toString();
+        // Decryption happens before the emptiness check and outside the try block, so anything it
+        // throws is not routed to onFailure.
+        String retdata = StringUtils.decryptResponse(nonce, deviceID, resultStr);
+        // An empty decrypted payload returns without updating the view.
+        if (StringUtils.isEmptyString(retdata)) {
+            return;
+        }
+
+        try {
+            JSONObject object = new JSONObject(retdata);
+            if (!object.has("success") || !object.has("msg")) {
+                onFailure(null, null);
+                return;
+            }
+
+            boolean success = object.optBoolean("success");
+            boolean haveMore = object.optBoolean("haveMore", true);
+            int rowNumber = object.optInt("rowNumber", -1);
+            int lastFileID = object.optInt("lastFileID", -1);
+            if (!success) {
+                if (CommonUtils.isTokenKey(object.optString("msg"))) {
+                    CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
+                    // The token retry reuses the original cursor, with no counter.
+                    task.presenter.loadMyPoliticalList(task.categoryId, task.lastFileId, task.rowNumber);
+                    return;
+                }
+
+                // A non-token failure that still carries "list" is shown as data.
+                if (!object.has("list") || task.presenter.view == null) {
+                    onFailure(null, null);
+                    return;
+                }
+
+                PoliticalBean response1 = PoliticalBean.objectFromData(retdata);
+                ArrayList<PoliticalBean.PoliticalListchildBean> politicalLists = (ArrayList) response1.getList();
+                task.presenter.view.getMyPoliticalList(haveMore, lastFileID, rowNumber, politicalLists);
+                task.presenter.view.hideLoading();
+            } else {
+                if (task.presenter.view != null) {
+                    String list = object.optString("list");
+
+                    PoliticalBean response1 = PoliticalBean.objectFromData(retdata);
+                    ArrayList<PoliticalBean.PoliticalListchildBean> politicalLists = (ArrayList) response1.getList();
+
+                    task.presenter.view.getMyPoliticalList(haveMore, lastFileID, rowNumber, politicalLists);
+                    task.presenter.view.hideLoading();
+                }
+            }
+        } catch (Exception excp) {
+            Logger.logDebug("JSON", "JSON:" + excp.getMessage());
+            onFailure(null, null);
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.political;
+
+import cache.CacheManager;
+import logging.Logger;
+
+import com.raltetix.news.yuanherb.ReaderApplication;
+import com.raltetix.news.yuanherb.common.CommonUtils;
+import com.raltetix.news.yuanherb.political.model.PoliticalDetailsResponse;
+import com.raltetix.news.yuanherb.util.StringUtils;
+
+import org.json.JSONObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Handles the details response, decrypted with the request's own nonce and deviceID.
+ */
+class PoliticalDetailsCallback implements Callback {
+    final PoliticalDetailsTask task;
+    final String nonce;
+    final String deviceID;
+
+    PoliticalDetailsCallback(final PoliticalDetailsTask task, final String nonce, final String deviceID) {
+        this.task = task;
+        this.nonce = nonce;
+        this.deviceID = deviceID;
+    }
+
+    @Override
+    public void onFailure(Call call, Throwable t) {
+        if (task.presenter.view != null) {
+            task.presenter.view.showError("");
+            task.presenter.view.hideLoading();
+        }
+    }
+
+    @Override
+    public void onResponse(Call call, Response response) {
+        if (response == null || !response.isSuccessful()) {
+            onFailure(null, null);
+            return;
+        }
+
+        String resultStr = response.body().toString();
+        // An empty body returns without touching the view.
+        if (StringUtils.isEmptyString(resultStr)) {
+            return;
+        }
+
+        String retdata;
+        try {
+            retdata = StringUtils.decryptResponse(nonce, deviceID, resultStr);
+            JSONObject object = new JSONObject(retdata);
+            if (!object.has("success") || !object.has("msg")) {
+                onFailure(null, null);
+                return;
+            }
+
+            if (!object.optBoolean("success")) {
+                if (CommonUtils.isTokenKey(object.optString("msg"))) {
+                    CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
+                    // The token retry has no counter and repeats the same politicsId.
+                    task.presenter.loadDetails(task.politicsId);
+                } else {
+                    onFailure(null, null);
+                }
+            } else {
+                if (task.presenter.view != null) {
+                    // There is no "info" check. When "info" is absent, optString yields "" and
+                    // that "" goes to the parser.
+                    PoliticalDetailsResponse politicalDetailsResponse = PoliticalDetailsResponse.PoliticalCataDetailsFromData(object.optString("info"));
+                    task.presenter.view.getPoliticalDetailsData(politicalDetailsResponse);
+                    task.presenter.view.hideLoading();
+                }
+            }
+        } catch (Exception ex) {
+            Logger.logDebug("JSON", "JSON:" + ex.getMessage());
+            onFailure(null, null);
+        }
+    }
+}

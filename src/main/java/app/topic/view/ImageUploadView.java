@@ -1,0 +1,21 @@
+package app.topic.view;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+public interface ImageUploadView {
+
+    public void onStartCompressImages();
+
+    public void onCompressImagesProgress(int progress);
+
+    public void onEndCompressImages(LinkedHashMap pictures);
+
+    public void onStartUploadedImages();
+
+    public void onUploadImagesProgress(int progress);
+
+    public void onEndUploadedImages(HashMap uploadResultMap);
+
+
+}

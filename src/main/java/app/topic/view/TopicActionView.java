@@ -1,0 +1,7 @@
+package app.topic.view;
+
+import mvp.BaseView;
+
+public interface TopicActionView extends BaseView
+{
+}

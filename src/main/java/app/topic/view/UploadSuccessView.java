@@ -1,0 +1,6 @@
+package app.topic.view;
+
+public interface UploadSuccessView {
+
+    public void onUploadSuccess();
+}

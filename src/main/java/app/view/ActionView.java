@@ -1,0 +1,13 @@
+package app.view;
+
+import app.base.BaseView;
+
+/**
+ * Callbacks that report an action's progress, loading state, toast messages and errors.
+ */
+public interface ActionView extends BaseView {
+    public void setProgress(long progress,int type);
+    public void setLoading(boolean isLoading);
+    public void showToast(String msg);
+    public void showError2(String msg);
+}

@@ -1,0 +1,4 @@
+package com.raltetix.news.yuanherb.base;
+
+public abstract class EmptyBaseTwo {
+}

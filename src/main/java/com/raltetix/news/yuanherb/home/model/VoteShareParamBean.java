@@ -1,0 +1,106 @@
+package com.raltetix.news.yuanherb.home.model;
+
+import com.raltetix.news.yuanherb.util.StringUtils;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.lang.reflect.Type;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+
+/**
+ * Gson target for share data; the xky_* fields hold URL-encoded text that the getters decode.
+ */
+public class VoteShareParamBean implements Serializable {
+
+    private String xky_ti;
+    private String xky_img;
+    private String xky_url;
+    private String xky_des;
+
+    /**
+     * Malformed JSON gives an empty list instead of an exception.
+     */
+    public static ArrayList<VoteShareParamBean> arrayListFromData(String str) {
+        try {
+            Type listType = new TypeToken<ArrayList<VoteShareParamBean>>() {
+            }.getType();
+            return new Gson().fromJson(str, listType);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    public static VoteShareParamBean objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, VoteShareParamBean.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new VoteShareParamBean();
+        }
+    }
+
+
+    /**
+     * Null or empty fields come back as "", never null.
+     */
+    public String getTitle() {
+        try {
+            if (StringUtils.isEmpty(xky_ti)) {
+                return "";
+            }
+            // The decoded value overwrites the field, so each call decodes again: "%2525" reads as
+            // "%25" first, then "%". A "+" becomes a space.
+            xky_ti = URLDecoder.decode(xky_ti, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return xky_ti;
+        }
+        return xky_ti;
+    }
+
+
+    public String getPicUrl() {
+        try {
+            if (StringUtils.isEmpty(xky_img)) {
+                return "";
+            }
+            xky_img = URLDecoder.decode(xky_img, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return xky_img;
+        }
+        return xky_img;
+    }
+
+    public String getShareUrl() {
+        try {
+            if (StringUtils.isEmpty(xky_url)) {
+                return "";
+            }
+            xky_url = URLDecoder.decode(xky_url, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return xky_url;
+        }
+        return xky_url;
+    }
+
+
+    public String getDes() {
+        try {
+            if (StringUtils.isEmpty(xky_des)) {
+                return "";
+            }
+            xky_des = URLDecoder.decode(xky_des, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return xky_des;
+        }
+        return xky_des;
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.raltetix.news.yuanherb.home.ui.adapter;
+
+class NewsSingleSubHorizotalAdater$ViewHolderThreeNomal {
+}

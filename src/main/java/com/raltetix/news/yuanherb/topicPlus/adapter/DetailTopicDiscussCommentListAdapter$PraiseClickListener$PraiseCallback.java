@@ -1,0 +1,69 @@
+package com.raltetix.news.yuanherb.topicPlus.adapter;
+
+import com.raltetix.news.yuanherb.R;
+import com.raltetix.news.yuanherb.bean.EventResponse;
+
+import callback.DataCallback;
+
+import toast.ToastUtils;
+
+/**
+ * Handles the server reply to a praise request. On success it updates the tapped row in place and
+ * caches the comment, so later binds show it as praised.
+ */
+class DetailTopicDiscussCommentListAdapter$PraiseClickListener$PraiseCallback implements DataCallback {
+  final DetailTopicDiscussCommentListAdapter$PraiseClickListener clickListener;
+
+  DetailTopicDiscussCommentListAdapter$PraiseClickListener$PraiseCallback(
+      DetailTopicDiscussCommentListAdapter$PraiseClickListener paramPraiseClickListener) {
+    this.clickListener = paramPraiseClickListener;
+  }
+
+  @Override
+  public void onFailure(Object evO) {
+    // Any failure shows the same generic toast. The response is not inspected.
+    showPraiseError((EventResponse) evO);
+  }
+
+  @Override
+  public void onStart() {
+  }
+
+  @Override
+  public void onSuccess(Object evO) {
+    handlePraiseResponse((EventResponse) evO);
+  }
+
+  public void showPraiseError(EventResponse paramEventResponse) {
+    ToastUtils.show(this.clickListener.adapter.context.getString(R.string.base_operator_fail));
+  }
+
+  public void handlePraiseResponse(EventResponse paramEventResponse) {
+    // A null or unsuccessful response is handled exactly like a network failure.
+    if ((paramEventResponse == null) || (!paramEventResponse.isSuccess())) {
+      showPraiseError(null);
+      return;
+    }
+    try {
+      int praiseCount = paramEventResponse.getCountPraise();
+      // The server's count replaces the local one before caching. getView reads the praised state
+      // and count back from commentStore.
+      clickListener.comment.setCountPraise(praiseCount);
+      if (clickListener.holder.newcommentGreatCount != null) {
+        clickListener.holder.newcommentGreatImage.setVisibility(8);
+        clickListener.holder.newcommentGreatCancleImage.setVisibility(0);
+        clickListener.holder.newcommentGreatCancleImage.setColorFilter(clickListener.adapter.dialogColor);
+        clickListener.holder.newcommentGreatCount.setText("" + praiseCount);
+        clickListener.holder.newcommentGreatCount.setTextColor(clickListener.adapter.dialogColor);
+        if (clickListener.holder.newcommentGreatCount.getVisibility() != 0) {
+          clickListener.holder.newcommentGreatCount.setVisibility(0);
+        }
+      }
+      // Once cached, this comment shows as praised on later binds, and further taps only show the
+      // toast.
+      clickListener.adapter.commentStore.saveComment(clickListener.comment);
+    } catch (Exception localException) {
+      showPraiseError(null);
+    }
+  }
+}

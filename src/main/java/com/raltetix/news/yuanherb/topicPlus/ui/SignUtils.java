@@ -1,0 +1,7 @@
+package com.raltetix.news.yuanherb.topicPlus.ui;
+
+/**
+ * Abstract class with no members, so it adds no behavior.
+ */
+public abstract class SignUtils {
+}

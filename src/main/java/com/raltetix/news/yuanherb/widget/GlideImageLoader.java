@@ -1,0 +1,134 @@
+package com.raltetix.news.yuanherb.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.raltetix.news.yuanherb.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * Lazily created singleton wrapping Glide. Every load is skipped when the context's activity is
+ * finishing or destroyed.
+ */
+public class GlideImageLoader implements pa.c_2 {
+    private static GlideImageLoader instance = null;
+    private GlideImageLoader() { }
+
+    /**
+     * Glide.with throws for a destroyed Activity. Callers check here first.
+     */
+    public static boolean canLoad(Context context) {
+        if (context instanceof Activity) {
+            return !isActivityGone((Activity)context);
+        }
+
+        // Unwraps only one ContextWrapper level. A deeper wrapped activity falls through to true.
+        if (context instanceof ContextWrapper) {
+            ContextWrapper contextWrapper = (ContextWrapper)context;
+            if (contextWrapper.getBaseContext() instanceof Activity) {
+                return !isActivityGone((Activity)contextWrapper.getBaseContext());
+            }
+        }
+
+        // Non-activity contexts, such as the application context, can always load.
+        return true;
+    }
+
+    public static GlideImageLoader getInstance() {
+        if (instance == null) {
+            synchronized (GlideImageLoader.class) {
+                if (instance == null) {
+                    instance = new GlideImageLoader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private static boolean isActivityGone(Activity activity) {
+        if (activity == null) {
+            return true;
+        } else {
+            return activity.isFinishing() || activity.isDestroyed();
+        }
+    }
+
+    public void a(Context context, String url, ImageView imageView) {
+        if (canLoad(context)) {
+            Glide.with(context).load(url).into(imageView);
+        }
+    }
+
+    /**
+     * Unlike the load methods, this does not check canLoad before calling Glide.with.
+     */
+    public void b(Context context) {
+        Glide.with(context).pauseRequests();
+    }
+
+    /**
+     * Decodes at most maxWidth by maxHeight. The callback gets the bitmap on success and null on
+     * failure, and is not called when the load is skipped.
+     */
+    public void c(final Context context, String url, int maxWidth, int maxHeight, final sa.c_2 callback) {
+        if (canLoad(context)) {
+            Glide.with(context).asBitmap().override(maxWidth, maxHeight).load(url).into(new CustomTarget<Bitmap>() {
+                @Override
+                public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                    if (callback != null) {
+                        callback.a(resource);
+                    }
+                }
+
+                @Override
+                public void onLoadFailed(Drawable errorDrawable) {
+                    if (callback != null) {
+                        callback.a(null);
+                    }
+                }
+
+                @Override
+                public void onLoadCleared(Drawable placeholder) {
+                }
+            });
+        }
+    }
+
+    public void d(Context context) {
+        Glide.with(context).resumeRequests();
+    }
+
+    public void e(final Context context, String url, final ImageView imageView) {
+        if (canLoad(context)) {
+            // The 180×180 override is scaled by sizeMultiplier 0.5, so about 90×90 pixels are
+            // decoded.
+            Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop().sizeMultiplier(0.5F).placeholder(R.drawable.ps_image_placeholder).into(new BitmapImageViewTarget(imageView) {
+                @Override
+                protected void setResource(Bitmap resource) {
+                    f0.d_2 circularBitmapDrawable = f0.e_2.a(context.getResources(), resource);
+                    circularBitmapDrawable.e(8.0F);
+                    imageView.setImageDrawable(circularBitmapDrawable);
+                }
+            });
+        }
+    }
+
+    /**
+     * Loads a 200×200 center-cropped image with the shared placeholder.
+     */
+    public void f(Context context, String url, ImageView imageView) {
+        if (canLoad(context)) {
+            Glide.with(context).load(url).override(200, 200).centerCrop().placeholder(R.drawable.ps_image_placeholder).into(imageView);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package register.view;
+
+import mvp.BaseView;
+
+public interface UserInfoView extends BaseView{
+
+    /**
+     * Receives the modified user info as a JSON string.
+     */
+    void modifyInfo(String json);
+
+}
