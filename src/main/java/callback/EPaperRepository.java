@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import app.request.ApiClient;
 import logging.Logger;
-import storage.CacheManager;
+import cache.CacheManager;
 
 import org.json.JSONObject;
 

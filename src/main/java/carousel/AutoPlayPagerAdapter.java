@@ -32,7 +32,7 @@ public abstract class AutoPlayPagerAdapter extends BasePagerAdapter {
         this.indicator = indicator;
         // Main-looper handler so the timer callbacks change pages on the UI thread.
         handler = new Handler(Looper.getMainLooper());
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private boolean first = true;
             private boolean dragged = false;
             private int startItem;
@@ -153,7 +153,7 @@ public abstract class AutoPlayPagerAdapter extends BasePagerAdapter {
     }
 
     @Override
-    public final void e(ViewGroup viewGroup, int i, Object view) {
+    public final void destroyItem(ViewGroup viewGroup, int i, Object view) {
         int adjustedPosition = toRealPosition(i);
         viewGroup.removeView((View) view);
         holders.remove(adjustedPosition);

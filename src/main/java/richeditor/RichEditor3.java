@@ -21,7 +21,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import ig.SignUtils;
+import com.raltetix.news.yuanherb.util.BitmapUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -584,8 +584,8 @@ public class RichEditor3 extends WebView {
     public void setBackground(Drawable sourceDrawable) {
         // The drawable is sent to the page as a PNG data URL. The Bitmap is recycled right after
         // encoding, because only the Base64 text is used afterwards.
-        Bitmap bitmap = SignUtils.drawableToBitmap(sourceDrawable);
-        String base64 = SignUtils.bitmapToBase64(bitmap);
+        Bitmap bitmap = BitmapUtils.drawableToBitmap(sourceDrawable);
+        String base64 = BitmapUtils.bitmapToBase64(bitmap);
         bitmap.recycle();
         runScript("javascript:sys_editor.setBackgroundImage('url(data:image/png;base64," + base64 + ")');", null);
     }
@@ -603,8 +603,8 @@ public class RichEditor3 extends WebView {
     public void setBackgroundResource(int resource) {
         // This goes the same way as setBackground(Drawable): the resource is encoded as a PNG data
         // URL, and super.setBackgroundResource is not called.
-        Bitmap bitmap = SignUtils.resourceToBitmap(getContext(), resource);
-        String base64 = SignUtils.bitmapToBase64(bitmap);
+        Bitmap bitmap = BitmapUtils.resourceToBitmap(getContext(), resource);
+        String base64 = BitmapUtils.bitmapToBase64(bitmap);
         bitmap.recycle();
         runScript("javascript:sys_editor.setBackgroundImage('url(data:image/png;base64," + base64 + ")');", null);
     }

@@ -35,6 +35,7 @@ import com.raltetix.news.yuanherb.bean.Column;
 import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.common.CommonUtils;
 import share.ServerConfig;
+import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.common.UserBehaviorManager;
 import com.raltetix.news.yuanherb.common.WebViewUtils;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
@@ -53,7 +54,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import app.account2.UserAccountManager;
 import cache.CacheManager;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import logging.Logger;
 import toast.ToastUtils;
 import app.bean.GalleryItem;
@@ -99,14 +100,14 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 				.build();
 		final View customView = dialog.getCustomView();
 		if (customView != null) {
-			TextView title = (TextView) customView.findViewById(R.ViewIds.mini_app_view_title);
+			TextView title = (TextView) customView.findViewById(R.id.mini_app_view_title);
 			title.setText("温馨提示");
 			TextPaint paint = title.getPaint();
 			paint.setFakeBoldText(true);
-			TextView msg = (TextView) customView.findViewById(R.ViewIds.mini_app_view_message);
+			TextView msg = (TextView) customView.findViewById(R.id.mini_app_view_message);
 			msg.setText("即将离开云溪" + "\n" + "打开" + appName);
 
-			TextView positiveButton = (TextView) customView.findViewById(R.ViewIds.mini_app_view_positive_button);
+			TextView positiveButton = (TextView) customView.findViewById(R.id.mini_app_view_positive_button);
 			positiveButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -152,7 +153,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 					dialog.dismiss();
 				}
 			});
-			TextView negativeButton = (TextView) customView.findViewById(R.ViewIds.mini_app_view_negative_button);
+			TextView negativeButton = (TextView) customView.findViewById(R.id.mini_app_view_negative_button);
 			negativeButton.setOnClickListener((new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -277,14 +278,14 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 				.build();
 		final View customView = dialog.getCustomView();
 		if (customView != null) {
-			TextView title = (TextView) customView.findViewById(R.ViewIds.mini_app_view_title);
+			TextView title = (TextView) customView.findViewById(R.id.mini_app_view_title);
 			title.setText("温馨提示");
 			TextPaint paint = title.getPaint();
 			paint.setFakeBoldText(true);
-			TextView msg = (TextView) customView.findViewById(R.ViewIds.mini_app_view_message);
+			TextView msg = (TextView) customView.findViewById(R.id.mini_app_view_message);
 			msg.setText("即将离开云溪" + "\n" + "打开" + appName);
 
-			TextView positiveButton = (TextView) customView.findViewById(R.ViewIds.mini_app_view_positive_button);
+			TextView positiveButton = (TextView) customView.findViewById(R.id.mini_app_view_positive_button);
 			positiveButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -303,7 +304,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 					dialog.dismiss();
 				}
 			});
-			TextView negativeButton = (TextView) customView.findViewById(R.ViewIds.mini_app_view_negative_button);
+			TextView negativeButton = (TextView) customView.findViewById(R.id.mini_app_view_negative_button);
 			negativeButton.setOnClickListener((new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -352,27 +353,27 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 						@Override
 						public void onCancel(Platform arg0, int arg1) {
 							Logger.info("ShareSDK", "onCancel ----> 分享取消");
-							ServerConfig.FlagMessageHolder msg = new ServerConfig.FlagMessageHolder(false,
+							CommonHolder.FlagMessageHolder msg = new CommonHolder.FlagMessageHolder(false,
 									context.getString(R.string.share_cancel));
-							EventDispatcher.getDefault().post(msg);
+							EventBus.getDefault().post(msg);
 						}
 
 						@Override
 						public void onComplete(Platform arg0, int arg1,
 								HashMap<String, Object> arg2) {
 							Logger.info("ShareSDK", "onComplete ----> 分享成功");
-							ServerConfig.FlagMessageHolder msg = new ServerConfig.FlagMessageHolder(true,
+							CommonHolder.FlagMessageHolder msg = new CommonHolder.FlagMessageHolder(true,
 									context.getString(R.string.share_success));
-							EventDispatcher.getDefault().post(msg);
+							EventBus.getDefault().post(msg);
 						}
 
 						@Override
 						public void onError(Platform arg0, int arg1, Throwable arg2) {
 							Logger.info("ShareSDK", "onError ----> 分享失败" + arg2.getStackTrace().toString());
 							Logger.info("ShareSDK", "onError ----> 分享失败" + arg2.getMessage());
-							ServerConfig.FlagMessageHolder msg = new ServerConfig.FlagMessageHolder(false,
+							CommonHolder.FlagMessageHolder msg = new CommonHolder.FlagMessageHolder(false,
 									context.getString(R.string.share_error));
-							EventDispatcher.getDefault().post(msg);
+							EventBus.getDefault().post(msg);
 							arg2.getMessage();
 							arg2.printStackTrace();
 						}
@@ -384,12 +385,12 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				ToastUtils.show("尚未安装微信，请安装微信");
-				ServerConfig.FlagMessageHolder msg = new ServerConfig.FlagMessageHolder(false, "");
-				EventDispatcher.getDefault().post(msg);
+				CommonHolder.FlagMessageHolder msg = new CommonHolder.FlagMessageHolder(false, "");
+				EventBus.getDefault().post(msg);
 			}
 		} else {
-			ServerConfig.FlagMessageHolder msg = new ServerConfig.FlagMessageHolder(false, "");
-			EventDispatcher.getDefault().post(msg);
+			CommonHolder.FlagMessageHolder msg = new CommonHolder.FlagMessageHolder(false, "");
+			EventBus.getDefault().post(msg);
 		}
 
 	}

@@ -7,7 +7,7 @@ import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
 import callback.DataCallback;
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 

@@ -1,6 +1,6 @@
 package subscribe
 
-import app.crypto.SignUtils
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils
 import app.request.ApiClient
 import app.views.column.ColumnView
 import callback.DataCallback

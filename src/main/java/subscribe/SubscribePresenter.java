@@ -22,7 +22,7 @@ import callback.DataCallback;
 import app.views.column.MySubscribeView;
 import app.views.column.RecSubColumnsView;
 import app.views.column.SubscribeView;
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import logging.Logger;
 import app.network.ApiService;
 import app.network.ServiceCreator;

@@ -3,12 +3,12 @@ package theme2;
 import android.content.Context;
 import android.graphics.Typeface;
 
-import androidx.collection.g_2;
+import androidx.collection.ArrayMap;
 
 public abstract class FontCache {
 
-  private static final g_2 typefaceCache =
-    new g_2();
+  private static final ArrayMap typefaceCache =
+    new ArrayMap();
 
   public static Typeface getTypeface (Context context, String name) {
     // Locks the cache so concurrent callers do not load the same asset twice. A failed load

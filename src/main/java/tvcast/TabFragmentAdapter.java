@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Serves the fragments given at construction. Every title is an empty string.
  */
-public class TabFragmentAdapter extends k_2{
+public class TabFragmentAdapter extends FragmentStatePagerAdapter{
 
     private List fragments;
     private FragmentManager fragmentManager;
@@ -28,12 +28,12 @@ public class TabFragmentAdapter extends k_2{
      * A null fragment list counts as zero.
      */
     @Override
-    public int h() {
+    public int getCount() {
         return fragments == null ? 0 : fragments.size();
     }
 
     @Override
-    public CharSequence j(int position) {
+    public CharSequence getPageTitle(int position) {
         return "";
     }
 
@@ -41,7 +41,7 @@ public class TabFragmentAdapter extends k_2{
      * A null list or a position past the end returns null instead of throwing.
      */
     @Override
-    public Fragment y(int position) {
+    public Fragment getItem(int position) {
         if (fragments != null && (position < fragments.size())) {
             return (Fragment) fragments.get(position);
         } else {
@@ -50,11 +50,11 @@ public class TabFragmentAdapter extends k_2{
     }
 
     @Override
-    public void e(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
     }
 
     @Override
-    public int i(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 }

@@ -8,7 +8,7 @@ import com.raltetix.news.yuanherb.memberCenter.beans.MyComment;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.login.UcUrlProvider;
 import app.network.ApiService;
 import app.network.ServiceCreator;

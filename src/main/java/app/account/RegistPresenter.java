@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.login.AuthService;
 import app.network.ApiService;
 import app.network.ServiceCreator;

@@ -25,7 +25,7 @@ import app.account2.UserAccountManager;
 import app.login.UserInfoUpdater;
 import callback.DataCallback;
 import logging.Logger;
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 public class WechatAuthHelper {
 

@@ -6,7 +6,7 @@ import com.raltetix.news.yuanherb.home.model.ForceUrlBean;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.DeviceUtil;
 import com.raltetix.news.yuanherb.util.Md5Util;
-import com.raltetix.news.yuanherb.util.NetworkUtil;
+import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.ProviderUtil;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class BehaviorReporter {
         String make = DeviceUtil.getMake();
         String os = "android";
         String osv = DeviceUtil.getOsv();
-        int networkType = NetworkUtil.getNetworkType(ReaderApplication.getInstace());
+        int networkType = NetworkUtils.getNetworkType(ReaderApplication.getInstace());
         String network = "";
         // Network codes other than 1–4 leave network as an empty string.
         if (networkType == 1) {

@@ -4,18 +4,18 @@ import android.os.Parcelable;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.g_2;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FragmentTabPagerAdapter extends k_2 {
+public class FragmentTabPagerAdapter extends FragmentStatePagerAdapter {
     private List fragments = new ArrayList();
     private ArrayList titles;
-    private g_2 fragmentManager;
+    private FragmentManager fragmentManager;
 
-    public FragmentTabPagerAdapter(g_2 fm, List fragments, ArrayList titles) {
+    public FragmentTabPagerAdapter(FragmentManager fm, List fragments, ArrayList titles) {
         super(fm);
         new ArrayList<>();
         this.fragmentManager = fm;
@@ -24,22 +24,22 @@ public class FragmentTabPagerAdapter extends k_2 {
     }
 
     @Override
-    public int i(Object object) {
+    public int getItemPosition(Object object) {
         return -2;
     }
 
     @Override
-    public CharSequence j(int position) {
+    public CharSequence getPageTitle(int position) {
         return (CharSequence) titles.get(position);
     }
 
     @Override
-    public void e(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Intentionally left empty.
     }
 
     @Override
-    public Fragment y(int position) {
+    public Fragment getItem(int position) {
         Fragment f = null;
         if (fragments != null && position < fragments.size()) {
             f = (Fragment) fragments.get(position);
@@ -48,12 +48,12 @@ public class FragmentTabPagerAdapter extends k_2 {
     }
 
     @Override
-    public int h() {
+    public int getCount() {
         return (fragments == null) ? 0 : fragments.size();
     }
 
     @Override
-    public Parcelable r() {
+    public Parcelable saveState() {
         return null;
     }
 }

@@ -3,7 +3,7 @@ package app.api;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import com.raltetix.news.yuanherb.common.CommonParams;
-import com.raltetix.news.yuanherb.logging.Logger;
+import logging.Logger;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
 import java.util.HashMap;

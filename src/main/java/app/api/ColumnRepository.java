@@ -17,7 +17,6 @@ import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.request.ApiClient;
 import cache.CacheManager;
-import cache.CacheManager2;
 import callback.DataCallback;
 import retrofit2.Call;
 
@@ -34,7 +33,7 @@ public class ColumnRepository {
 
     ApiService api;
     public CacheManager prefs;
-    public CacheManager2 cache;
+    public CacheManager cache;
 
     Call configCall;
     Call columnsCall;
@@ -47,7 +46,7 @@ public class ColumnRepository {
 
     private ColumnRepository() {
         this.prefs = CacheManager.getInstance(ReaderApplication.applicationContext);
-        this.cache = CacheManager2.getInstance(ReaderApplication.applicationContext);
+        this.cache = CacheManager.getInstance(ReaderApplication.applicationContext);
         this.api = ServiceCreator.createService(ApiService.class);
     }
 
@@ -178,7 +177,7 @@ public class ColumnRepository {
      */
     public boolean isTemplateReady(String templateName) {
         String currentName = prefs.getString("cache_Template_Name_");
-        File templateDir = AppPaths.getFile(null, "FounderReader", "localClientTemplate", AppPaths.storagePath);
+        File templateDir = AppPaths.getFile(null, "FounderReader", "localClientTemplate", AppPaths.STORAGE_TYPE);
         return currentName != null
                 && currentName.equals(templateName)
                 && templateDir.exists();

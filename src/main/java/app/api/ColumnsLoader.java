@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import callback.DataCallback;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.common.ApiUrls;

@@ -3,7 +3,7 @@ package app.api;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import callback.DataCallback;

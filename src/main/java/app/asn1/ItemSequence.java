@@ -1,14 +1,14 @@
 package app.asn1;
 
-import org.bouncycastle.asn1.m_2;
-import org.bouncycastle.asn1.r_2;
-import org.bouncycastle.asn1.u_2;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Set;
 
-public class ItemSequence extends m_2 {
+public class ItemSequence extends ASN1Object {
 
-    private u_2 items;
+    private ASN1Set items;
 
-    private ItemSequence(u_2 set) {
+    private ItemSequence(ASN1Set set) {
         this.items = set;
     }
 
@@ -19,14 +19,14 @@ public class ItemSequence extends m_2 {
         if (o instanceof ItemSequence) {
             return (ItemSequence) o;
         } else if (o != null) {
-            return new ItemSequence(u_2.r(o));
+            return new ItemSequence(ASN1Set.getInstance(o));
         }
 
         return null;
     }
 
     @Override
-    public r_2 b() {
+    public ASN1Primitive toASN1Primitive() {
         return this.items;
     }
 
@@ -38,7 +38,7 @@ public class ItemSequence extends m_2 {
             return null;
         }
 
-        return ObjectPairSequence.getInstance2(this.items.t(0));
+        return ObjectPairSequence.getInstance2(this.items.getObjectAt(0));
     }
 
     /**
@@ -49,7 +49,7 @@ public class ItemSequence extends m_2 {
         ObjectPairSequence[] result = new ObjectPairSequence[this.items.size()];
 
         for (int i = 0; i != result.length; ++i) {
-            result[i] = ObjectPairSequence.getInstance2(this.items.t(i));
+            result[i] = ObjectPairSequence.getInstance2(this.items.getObjectAt(i));
         }
 
         return result;

@@ -1,24 +1,24 @@
 package app.asn1;
 
-import org.bouncycastle.asn1.a1_2;
-import org.bouncycastle.asn1.e_2;
-import org.bouncycastle.asn1.f_2;
-import org.bouncycastle.asn1.m_2;
-import org.bouncycastle.asn1.n_2;
-import org.bouncycastle.asn1.r_2;
-import org.bouncycastle.asn1.s_2;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1EncodableVector;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
 
-public class ObjectPairSequence extends m_2 {
+public class ObjectPairSequence extends ASN1Object {
 
-    private n_2 first;
-    private e_2 second;
+    private ASN1ObjectIdentifier first;
+    private ASN1Encodable second;
 
     /**
-     * Element 0 must be an n_2, or the cast throws ClassCastException.
+     * Element 0 must be an ASN1ObjectIdentifier, or the cast throws ClassCastException.
      */
-    private ObjectPairSequence(s_2 sequence) {
-        this.first = (n_2) sequence.s(0);
-        this.second = sequence.s(1);
+    private ObjectPairSequence(ASN1Sequence sequence) {
+        this.first = (ASN1ObjectIdentifier) sequence.getObjectAt(0);
+        this.second = sequence.getObjectAt(1);
     }
 
     /**
@@ -32,23 +32,23 @@ public class ObjectPairSequence extends m_2 {
         if (obj == null) {
             throw new IllegalArgumentException("null value in getInstance()");
         }
-        return new ObjectPairSequence(s_2.q(obj));
+        return new ObjectPairSequence(ASN1Sequence.getInstance(obj));
     }
 
     @Override
-    public r_2 b() {
+    public ASN1Primitive toASN1Primitive() {
         // The order first, then second, must match the order the constructor reads.
-        f_2 vector = new f_2(2);
-        vector.a(this.first);
-        vector.a(this.second);
-        return new a1_2(vector);
+        ASN1EncodableVector vector = new ASN1EncodableVector(2);
+        vector.add(this.first);
+        vector.add(this.second);
+        return new DERSequence(vector);
     }
 
-    public n_2 getFirst() {
+    public ASN1ObjectIdentifier getFirst() {
         return this.first;
     }
 
-    public e_2 getSecond() {
+    public ASN1Encodable getSecond() {
         return this.second;
     }
 }

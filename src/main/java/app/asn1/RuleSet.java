@@ -2,20 +2,20 @@ package app.asn1;
 
 import java.util.Enumeration;
 
-import org.bouncycastle.asn1.a1_2;
-import org.bouncycastle.asn1.d_2;
-import org.bouncycastle.asn1.e_2;
-import org.bouncycastle.asn1.m_2;
-import org.bouncycastle.asn1.r_2;
-import org.bouncycastle.asn1.s_2;
-import org.bouncycastle.asn1.y_2;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.ASN1Choice;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Object;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1TaggedObject;
 
 import style.DefaultRuleOperations;
 
-public class RuleSet extends m_2 implements d_2 {
+public class RuleSet extends ASN1Object implements ASN1Choice {
 
     private static RuleOperations defaultOperations = DefaultRuleOperations.INSTANCE;
-    private a1_2 encoded;
+    private DERSequence encoded;
     private ItemSequence[] items;
     private RuleOperations operations;
     private int cachedHash;
@@ -36,7 +36,7 @@ public class RuleSet extends m_2 implements d_2 {
      */
     public static RuleSet getInstance(Object obj) {
         if (!(obj instanceof RuleSet)) {
-            return obj != null ? new RuleSet(s_2.q(obj)) : null;
+            return obj != null ? new RuleSet(ASN1Sequence.getInstance(obj)) : null;
         } else {
             return (RuleSet) obj;
         }
@@ -51,7 +51,7 @@ public class RuleSet extends m_2 implements d_2 {
         }
 
         if (obj != null) {
-            return new RuleSet(ops, s_2.q(obj));
+            return new RuleSet(ops, ASN1Sequence.getInstance(obj));
         }
 
         return null;
@@ -60,32 +60,32 @@ public class RuleSet extends m_2 implements d_2 {
     /**
      * The flag argument is not read; true is always passed on.
      */
-    public static RuleSet getInstanceFromTagged(y_2 tagged, boolean b) {
-        return getInstance(s_2.r(tagged, true));
+    public static RuleSet getInstanceFromTagged(ASN1TaggedObject tagged, boolean b) {
+        return getInstance(ASN1Sequence.getInstance(tagged, true));
     }
 
     @Override
-    public r_2 b() {
+    public ASN1Primitive toASN1Primitive() {
         return this.encoded;
     }
 
     /**
-     * After the identity check, a failed l check on the encoded forms re-parses o with the default
+     * After the identity check, a failed equals check on the encoded forms re-parses o with the default
      * operations and defers to this instance's matches. Any exception there means not equal.
      */
     @Override
     public boolean equals(Object o) {
         if (o == this) {
             return true;
-        } else if (!(o instanceof RuleSet) && !(o instanceof s_2)) {
+        } else if (!(o instanceof RuleSet) && !(o instanceof ASN1Sequence)) {
             return false;
         } else {
-            r_2 primitive = ((e_2) o).b();
-            if (this.b().l(primitive)) {
+            ASN1Primitive primitive = ((ASN1Encodable) o).toASN1Primitive();
+            if (this.toASN1Primitive().equals(primitive)) {
                 return true;
             } else {
                 try {
-                    RuleSet other = new RuleSet(s_2.q(((e_2) o).b()));
+                    RuleSet other = new RuleSet(ASN1Sequence.getInstance(((ASN1Encodable) o).toASN1Primitive()));
                     return this.operations.matches(this, other);
                 } catch (Exception e) {
                     return false;
@@ -115,17 +115,17 @@ public class RuleSet extends m_2 implements d_2 {
         return this.operations.describe(this);
     }
 
-    private RuleSet(s_2 sequence) {
+    private RuleSet(ASN1Sequence sequence) {
         this(defaultOperations, sequence);
     }
 
-    private RuleSet(RuleOperations ops, s_2 sequence) {
+    private RuleSet(RuleOperations ops, ASN1Sequence sequence) {
         this.operations = ops;
         this.items = new ItemSequence[sequence.size()];
         boolean reuseEncoding = true;
         int index = 0;
 
-        Enumeration elements = sequence.t();
+        Enumeration elements = sequence.getObjects();
         while (elements.hasMoreElements()) {
             Object element = elements.nextElement();
             ItemSequence item = ItemSequence.getInstance(element);
@@ -134,6 +134,6 @@ public class RuleSet extends m_2 implements d_2 {
         }
 
         // the original sequence is kept only when every element was already an ItemSequence
-        this.encoded = reuseEncoding ? a1_2.v(sequence) : new a1_2(this.items);
+        this.encoded = reuseEncoding ? DERSequence.convert(sequence) : new DERSequence(this.items);
     }
 }

@@ -53,7 +53,7 @@ import logging.DeviceUtils;
 import logging.GrayscaleUtils;
 import logging.Logger;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 public class AudioContentManager {
     public static volatile AudioContentManager instance;
@@ -713,27 +713,27 @@ public class AudioContentManager {
             notificationManager.createNotificationChannel(channel);
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.g(contentIntent)
-                    .k(notificationViews)
-                    .e(true)
-                    .i(getNewsTitle())
-                    .w(getContentText())
+            builder.setContentIntent(contentIntent)
+                    .setCustomContentView(notificationViews)
+                    .setAutoCancel(true)
+                    .setContentTitle(getNewsTitle())
+                    .setSubText(getContentText())
                     .setLargeIcon(bitmap)
-                    .u(R.drawable.icon);
+                    .setSmallIcon(R.drawable.icon);
 
-            builder.s(-1);
-            builder.a();
-            notification = builder.a();
+            builder.setPriority(-1);
+            builder.build();
+            notification = builder.build();
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.j(notificationViews)
-                    .k(notificationViews)
-                    .g(contentIntent)
-                    .i(getNewsTitle())
-                    .w(getContentText())
-                    .u(R.drawable.icon)
-                    .a();
-            notification = builder.a();
+            builder.setCustomBigContentView(notificationViews)
+                    .setCustomContentView(notificationViews)
+                    .setContentIntent(contentIntent)
+                    .setContentTitle(getNewsTitle())
+                    .setSubText(getContentText())
+                    .setSmallIcon(R.drawable.icon)
+                    .build();
+            notification = builder.build();
 
 
         }

@@ -185,19 +185,19 @@ public class AudioNotificationManager {
             notificationChannel.setSound(null, null);
             notificationManager.createNotificationChannel(notificationChannel);
             builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.g(clickPendingIntent);
-            builder.k(remoteViews);
-            builder.e(true);
-            builder.i(getTitle());
-            builder.w(getSubtitle());
-            builder.u(R.drawable.icon);
-            builder.s(-1);
-            builder.a();
-            notification = builder.a();
+            builder.setContentIntent(clickPendingIntent);
+            builder.setCustomContentView(remoteViews);
+            builder.setAutoCancel(true);
+            builder.setContentTitle(getTitle());
+            builder.setSubText(getSubtitle());
+            builder.setSmallIcon(R.drawable.icon);
+            builder.setPriority(-1);
+            builder.build();
+            notification = builder.build();
         } else {
             NotificationCompat.Builder builder2 = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder2.j(remoteViews).k(remoteViews).g(clickPendingIntent).u(R.drawable.icon).i(getTitle()).w(getSubtitle()).a();
-            notification = builder2.a();
+            builder2.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(clickPendingIntent).setSmallIcon(R.drawable.icon).setContentTitle(getTitle()).setSubText(getSubtitle()).build();
+            notification = builder2.build();
         }
         // Assignment replaces all flags set by the builder. Clear-all then leaves the notification
         // in place, and closing goes through audio_close_btn.

@@ -63,7 +63,7 @@ import cache.CacheManager;
 import click.ClickUtils;
 import logging.GrayscaleUtils;
 import logging.Logger;
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -213,7 +213,7 @@ public class OneKeyLoginHelper extends AuthHelperBase {
                                 ReaderApplication.getInstace().trackerManager.s(null);
                             }
                             UserAccountManager.loggedIn = false;
-                            c_2.c().o(new CommonHolder.MessageHolder("LoginOut"));
+                            EventBus.getDefault().postSticky(new CommonHolder.MessageHolder("LoginOut"));
                             ReaderApplication.getInstace().exitApp();
 
                         }
@@ -579,7 +579,7 @@ public class OneKeyLoginHelper extends AuthHelperBase {
                                     cacheManager.put("user_id", account.getUid() + "");
                                     cacheManager.put("login", new Gson().toJson(account));
                                     UserAccountManager.loggedIn = true;
-                                    c_2.c().o(new CommonHolder.AccountHolder(account));
+                                    EventBus.getDefault().postSticky(new CommonHolder.AccountHolder(account));
                                     String content = ReaderApplication.getInstace().getResources().getString(R.string.login_success);
                                     ToastUtils.show(content);
                                     // A first registration commits behaviors "1" and "2". A
@@ -619,11 +619,11 @@ public class OneKeyLoginHelper extends AuthHelperBase {
 
                                     } else if (loginOptions.isMallCredit) {
                                         CreditActivity.IS_WAKEUP_LOGIN = true;
-                                        c_2.c().o(new CommonHolder.LabelHolder(""));
+                                        EventBus.getDefault().postSticky(new CommonHolder.LabelHolder(""));
 
                                     } else if (loginOptions.isDetail) {
 
-                                        c_2.c().o(new NewsDetailItem(0, 0, "from_event", "", 0, null));
+                                        EventBus.getDefault().postSticky(new NewsDetailItem(0, 0, "from_event", "", 0, null));
                                     } else {
                                         Account accounts = ReaderApplication.getInstace().getAccountInfo();
                                         if (accounts != null) {

@@ -34,11 +34,11 @@ import java.util.HashMap;
 import app.account.WechatAuthHelper;
 import app.account2.UserAccountManager;
 import app.bean.VideoItem;
-import app.cache.CacheManager;
-import app.crypto.SignUtils;
-import app.event.EventDispatcher;
+import cache.CacheManager;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
+import org.greenrobot.eventbus.EventBus;
 import app.request.ApiClient;
-import app.widget.ToastUtils;
+import toast.ToastUtils;
 import callback.DataCallback;
 import logging.Logger;
 
@@ -546,22 +546,22 @@ public class OneKeyLoginHelper2 {
                                                             finishLoginPage();
                                                         }
                                                     } else if (isYouzanLogin || isYouzanFrom) {
-                                                        EventDispatcher.getInstance().post(new CommonHolder.VisibleHolder(true));
+                                                        EventBus.getDefault().post(new CommonHolder.VisibleHolder(true));
                                                         Intent intent = new Intent();
                                                         // Youzan callers get result code 17 on the current
                                                         // activity. This branch does not finish the page.
                                                         activity.setResult(17, intent);
                                                     } else if (isQuaneRioLogin || isTopicLogin || isRedirectLogin) {
-                                                        EventDispatcher.getInstance().post(new CommonHolder.VisibleHolder(true));
+                                                        EventBus.getDefault().post(new CommonHolder.VisibleHolder(true));
                                                         finishLoginPage();
                                                     } else {
                                                         if (isMallCredit || isDetail) {
                                                             if (isDetail) {
-                                                                EventDispatcher.getInstance().post(new NewsDetailItem(0, 0, "from_event", "", 0, null));
+                                                                EventBus.getDefault().post(new NewsDetailItem(0, 0, "from_event", "", 0, null));
                                                                 finishLoginPage();
                                                             } else {
                                                                 CreditActivity.IS_WAKEUP_LOGIN = true;
-                                                                EventDispatcher.getInstance().post(new CommonHolder.LabelHolder(""));
+                                                                EventBus.getDefault().post(new CommonHolder.LabelHolder(""));
                                                                 finishLoginPage();
                                                             }
                                                         } else {
@@ -578,7 +578,7 @@ public class OneKeyLoginHelper2 {
                                                     }
                                                     UserAccountManager.loggedIn = false;
 
-                                                    EventDispatcher.getInstance().postSticky(new
+                                                    EventBus.getDefault().postSticky(new
                                                             CommonHolder(13, data.getMsg()));
                                                 }
                                                 // The callback gets the outcome for both success and
@@ -596,7 +596,7 @@ public class OneKeyLoginHelper2 {
                                                     ((BaseActivity) activity).checkReadPhoneStatusPermissions();
                                                 }
 
-                                                EventDispatcher.getInstance().post(new CommonHolder.EnabledFlagHolder(true));
+                                                EventBus.getDefault().post(new CommonHolder.EnabledFlagHolder(true));
 
                                                 VideoItem videoItem = new VideoItem();
                                                 if(ReaderApplication.getInstace().trackerManager != null) {
@@ -650,9 +650,9 @@ public class OneKeyLoginHelper2 {
                                         .configBean.UserCenterSetting.isMustBingPhone) {
                                     ReaderApplication.getInstace().LoginOutClearCacheData(activity);
 
-                                    EventDispatcher.getInstance().post(new CommonHolder.EnabledFlagHolder(true));
+                                    EventBus.getDefault().post(new CommonHolder.EnabledFlagHolder(true));
 
-                                    EventDispatcher.getInstance().post(new CommonHolder.MessageHolder("LoginOut"));
+                                    EventBus.getDefault().post(new CommonHolder.MessageHolder("LoginOut"));
                                 }
 
                             }

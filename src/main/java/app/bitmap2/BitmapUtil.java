@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 
-import com.raltetix.news.yuanherb.logging.Logger;
+import logging.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;

@@ -3,7 +3,7 @@ package app.bitmap2;
 import android.graphics.Bitmap;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
-import com.raltetix.news.yuanherb.logging.DeviceUtils;
+import logging.DeviceUtils;
 
 import java.io.File;
 

@@ -11,10 +11,10 @@ public class ByteArrayWrapper extends ParameterBase {
 
     public ByteArrayWrapper(byte[] bytes) {
         super(false);
-        this.bytes = org.bouncycastle.util.a_2.e(bytes);
+        this.bytes = org.bouncycastle.util.Arrays.clone(bytes);
     }
 
     public byte[] getBytes() {
-        return org.bouncycastle.util.a_2.e(this.bytes);
+        return org.bouncycastle.util.Arrays.clone(this.bytes);
     }
 }

@@ -11,10 +11,10 @@ public class ShortArrayWrapper extends ParameterBase {
 
     public ShortArrayWrapper(short[] values) {
         super(true);
-        this.values = org.bouncycastle.util.a_2.i(values);
+        this.values = org.bouncycastle.util.Arrays.clone(values);
     }
 
     public short[] getValues() {
-        return org.bouncycastle.util.a_2.i(this.values);
+        return org.bouncycastle.util.Arrays.clone(this.values);
     }
 }

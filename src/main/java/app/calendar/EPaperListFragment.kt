@@ -22,7 +22,7 @@ import com.raltetix.news.yuanherb.util.DensityUtils
 import com.raltetix.news.yuanherb.widget.AutoScrollListView
 import com.raltetix.news.yuanherb.widget.SelectItemPopupWindow
 
-import base.BaseFragment
+import com.raltetix.news.yuanherb.base.BaseFragment
 
 import app.epaper.adapter2.ColumnAdapter
 import paperlist.adapter.PaperListAdapter
@@ -43,9 +43,8 @@ import click.ClickUtils
 
 import toast.ToastUtils
 
-import yf.c_2
-import yf.l_2
-
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 class EPaperListFragment : BaseFragment(), View.OnClickListener {
     private var titleLayout: RelativeLayout? = null
     private var isRefreshing = false
@@ -410,8 +409,8 @@ class EPaperListFragment : BaseFragment(), View.OnClickListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -452,7 +451,7 @@ class EPaperListFragment : BaseFragment(), View.OnClickListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        c_2.c().t(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater {
@@ -472,7 +471,7 @@ class EPaperListFragment : BaseFragment(), View.OnClickListener {
         }
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun paperListRefreshEV(paperRefreshME: CommonHolder.ToggleFlagHolder) {
         // This only records the flag. The scroll to the top happens after the next successful
         // layout load.

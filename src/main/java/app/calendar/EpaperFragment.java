@@ -22,16 +22,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.account2.UserAccountManager;
-import app.base.BaseFragment;
+import com.raltetix.news.yuanherb.base.BaseFragment;
 import app.epaper.presenter.EpaperHistoryPresenter;
 import app.epaper.presenter.EpaperPresenter;
 import app.epaper.view.EpaperHistoryView;
 import app.request.ApiClient;
-import app.util.ClickUtils;
+import click.ClickUtils;
 
 import callback.DataCallback;
 
@@ -52,8 +52,8 @@ import com.raltetix.news.yuanherb.widget.PosterAlertDialog;
 import com.raltetix.news.yuanherb.widget.VerticalViewPager;
 import com.umeng.analytics.MobclickAgent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -299,8 +299,8 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = (LinearLayout) inflater.inflate(R.layout.fragment_epaper, container, false);
 
-    if (!EventBus.c().j(this)) {
-      EventBus.c().q(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
 
     Bundle bundle = getArguments();
@@ -635,7 +635,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
     if (null != presenter) {
       presenter.detachView();
     }
-    EventBus.c().t(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -715,7 +715,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
     if (resultCode == 2001) {
       if (null != data) {
         try {
-          EventBus.c().o(new CommonHolder.ToggleFlagHolder(true));
+          EventBus.getDefault().postSticky(new CommonHolder.ToggleFlagHolder(true));
           currentDate = data.getStringExtra("selectData");
           Logger.d("onActivityResult", "onActivityResult-curLayoutIdAndDate:" + currentDate);
 
@@ -899,7 +899,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
   /**
    * Backed by the given list; y returns the fragment at that position in the list.
    */
-  public class EpaperPagerAdapter extends j_2 {
+  public class EpaperPagerAdapter extends FragmentPagerAdapter {
     ArrayList fragments;
 
     public EpaperPagerAdapter(FragmentManager fm, ArrayList fragments) {
@@ -908,12 +908,12 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
     }
 
     @Override
-    public int h() {
+    public int getCount() {
       return fragments.size();
     }
 
     @Override
-    public Fragment y(int position) {
+    public Fragment getItem(int position) {
       return (Fragment) fragments.get(position);
     }
   }
@@ -942,18 +942,18 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
         Logger.d("EpaperFragment", "-EpaperFragment-child");
         epaperPageFragment.shouldReload = isHomeLeft;
         epaperPageFragment.layoutType = 1;
-        getChildFragmentManager().a().f(null)
-            .r(R.id.ll_container, epaperPageFragment)
-            .i();
+        getChildFragmentManager().beginTransaction().addToBackStack(null)
+            .replace(R.id.ll_container, epaperPageFragment)
+            .commitAllowingStateLoss();
       } else {
         Logger.d("EpaperFragment", "-EpaperFragment-activity");
         epaperPageFragment.shouldReload = isHomeLeft;
         epaperPageFragment.layoutType = 0;
         if ("0".equals(
             ReaderApplication.getInstace().configBean.EpaperSetting.isBottomEpaperVerticalLoad)) {
-          getChildFragmentManager().a().f(null)
-              .r(R.id.ll_container, epaperPageFragment)
-              .i();
+          getChildFragmentManager().beginTransaction().addToBackStack(null)
+              .replace(R.id.ll_container, epaperPageFragment)
+              .commitAllowingStateLoss();
         }
       }
     } else {
@@ -962,15 +962,15 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
       }
       listFragment.dataStr = currentDate;
       if (1 == epaperType) {
-        getChildFragmentManager().a().f(null)
-            .r(R.id.ll_container, listFragment)
-            .i();
+        getChildFragmentManager().beginTransaction().addToBackStack(null)
+            .replace(R.id.ll_container, listFragment)
+            .commitAllowingStateLoss();
       } else {
         if ("0".equals(
             ReaderApplication.getInstace().configBean.EpaperSetting.isBottomEpaperVerticalLoad)) {
-          getChildFragmentManager().a().f(null)
-              .r(R.id.ll_container, listFragment)
-              .i();
+          getChildFragmentManager().beginTransaction().addToBackStack(null)
+              .replace(R.id.ll_container, listFragment)
+              .commitAllowingStateLoss();
         }
       }
     }

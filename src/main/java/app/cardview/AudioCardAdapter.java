@@ -17,7 +17,7 @@ import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.bumptech.glide.Glide;
 
-import theme.GrayscaleUtils;
+import logging.GrayscaleUtils;
 
 /**
  * Binds AudioArticleBean items into single_rec_item_layout cards. Publish time and read count are

@@ -27,7 +27,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import cache.CacheManager;
-import cache.CacheManager2;
 
 import org.json.JSONObject;
 
@@ -52,7 +51,7 @@ public class ColumnTagManager {
     public CacheManager storage = null;
 
     //缓存栏目数据
-    public CacheManager2 cache = null;
+    public CacheManager cache = null;
 
     //进栏目时当前新闻栏目
     public NewColumn currentColumn = null;
@@ -616,7 +615,7 @@ public class ColumnTagManager {
     public void refreshCachedColumns() {
         if (columnId > 0) {
             if (cache == null) {
-                cache = CacheManager2.getInstance(ReaderApplication.applicationContext);
+                cache = CacheManager.getInstance(ReaderApplication.applicationContext);
             }
             // The key includes the app version name, so a cache written by another app version is
             // not read here.

@@ -8,7 +8,7 @@ import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 
-import app.cache.CacheManager;
+import cache.CacheManager;
 import app.creation.CreationListCallback;
 import app.request.ApiClient;
 import callback.DataCallback;

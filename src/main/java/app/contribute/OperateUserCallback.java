@@ -3,7 +3,7 @@ package app.contribute;
 import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.request.ApiClient;
 import toast.ToastUtils;
 import callback.DataCallback;

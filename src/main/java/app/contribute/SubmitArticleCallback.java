@@ -4,7 +4,7 @@ import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.creation.beans.CreationSubmitBean;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.request.ApiClient;
 import toast.ToastUtils;
 import callback.DataCallback;

@@ -23,13 +23,13 @@ import java.util.LinkedHashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.cache.CacheManager;
+import cache.CacheManager;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.publish.PostPublisher;
 import app.reminder.ProgressNotifier;
 import app.request.ApiClient;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.topic.view.ImageUploadView;
 import callback.DataCallback;
 import oss.upload.OssUploadClient;
@@ -38,6 +38,7 @@ import oss.upload.UploadListener;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Presenter for the tip-off form: loads the form config, uploads attachments, then signs and
@@ -503,7 +504,7 @@ public class BaoliaoPostPresenter implements BasePresenter {
                                         if (!uploadCall.isCanceled() && view != null && view.isAdded()) {
                                             view.onSubmitResponse(json);
                                             view.showError("\u63d0\u4ea4\u5931\u8d25");
-                                            yf.c_2.c().o(new CommonHolder.ConfirmHolder(true, ReaderApplication.getInstace().getResources().getString(R.string.base_upload_fail), false));
+                                            EventBus.getDefault().postSticky(new CommonHolder.ConfirmHolder(true, ReaderApplication.getInstace().getResources().getString(R.string.base_upload_fail), false));
                                             showUploadFailure();
                                         }
                                     }
@@ -670,7 +671,7 @@ public class BaoliaoPostPresenter implements BasePresenter {
                                         if (!uploadCall.isCanceled() && view != null && view.isAdded()) {
                                             view.onSubmitResponse(json);
                                             view.showError("\u63d0\u4ea4\u5931\u8d25");
-                                            yf.c_2.c().o(new CommonHolder.ConfirmHolder(true, ReaderApplication.getInstace().getResources().getString(R.string.base_upload_fail), false));
+                                            EventBus.getDefault().postSticky(new CommonHolder.ConfirmHolder(true, ReaderApplication.getInstace().getResources().getString(R.string.base_upload_fail), false));
                                             showUploadFailure();
                                         }
                                     }

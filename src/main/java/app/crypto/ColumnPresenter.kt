@@ -1,7 +1,8 @@
 package app.crypto
 
 import app.api.ApiRepository
-import app.cache.CacheManager
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils
+import cache.CacheManager
 import app.callback2.SunColumnsView
 import app.request.ApiClient
 import callback.DataCallback

@@ -20,7 +20,7 @@ import app.callback2.NewsListView;
 import cache.CacheManager;
 import callback.DataCallback;
 import logging.Logger;
-import newslist.NewsListCache;
+import cache.NewsListCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;

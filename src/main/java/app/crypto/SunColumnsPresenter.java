@@ -1,5 +1,7 @@
 package app.crypto;
 
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
+
 import app.api.ApiRepository;
 import app.callback2.SubColumnListCallback;
 import app.request.ApiClient;

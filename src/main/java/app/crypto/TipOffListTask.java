@@ -1,5 +1,7 @@
 package app.crypto;
 
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
+
 import com.raltetix.news.yuanherb.common.CommonParams;
 import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;

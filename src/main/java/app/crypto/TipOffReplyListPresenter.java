@@ -1,5 +1,7 @@
 package app.crypto;
 
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
+
 import android.content.Context;
 
 import app.callback2.ListDataView;

@@ -1,5 +1,7 @@
 package app.crypto;
 
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
+
 import android.content.Context;
 
 import app.network.ApiService;
@@ -33,7 +35,7 @@ import app.reminder.ProgressNotifier;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Submits a tip-off after its attachments are uploaded, or modifies an existing one when modify is
@@ -174,13 +176,13 @@ public class TipOffSubmitPresenter implements BasePresenter {
                                     Gson gson = new Gson();
                                     String json = gson.toJson(baoliaoResponse);
                                 }
-                                c_2.c().l(new CommonHolder.PromptHolder(true, ReaderApplication.getInstace().getResources().getString(R.string.ask_submint_success), true));
+                                EventBus.getDefault().post(new CommonHolder.PromptHolder(true, ReaderApplication.getInstace().getResources().getString(R.string.ask_submint_success), true));
                                 ProgressNotifier.getInstance().finishNotification("提交成功");
                                 ProgressNotifier.getInstance().dismissDialog();
                             } else {
                                 if (TipOffSubmitPresenter.this.call.isCanceled()) {
                                 } else {
-                                    c_2.c().o(new CommonHolder.ConfirmHolder(true, ReaderApplication.getInstace().getResources().getString(R.string.base_upload_fail), false));
+                                    EventBus.getDefault().postSticky(new CommonHolder.ConfirmHolder(true, ReaderApplication.getInstace().getResources().getString(R.string.base_upload_fail), false));
                                     showUploadFailure();
                                 }
                             }
@@ -236,8 +238,8 @@ public class TipOffSubmitPresenter implements BasePresenter {
      */
     public void showUploadFailure() {
 
-        c_2.c().l(new CommonHolder.PromptHolder(true,  ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
-        c_2.c().l(new CommonHolder.ConfirmHolder(true,  ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
+        EventBus.getDefault().post(new CommonHolder.PromptHolder(true,  ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
+        EventBus.getDefault().post(new CommonHolder.ConfirmHolder(true,  ReaderApplication.getInstace().getResources().getString(R.string.upload_fail), false));
 
     }
 

@@ -1,10 +1,10 @@
 package app.filter;
 
-import io.reactivex.disposables.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
- * Single-method check on a b_2, so a lambda can implement it.
+ * Single-method check on a Disposable, so a lambda can implement it.
  */
 public interface DisposablePredicate {
-    boolean test(b_2 disposable);
+    boolean test(Disposable disposable);
 }

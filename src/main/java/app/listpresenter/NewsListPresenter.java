@@ -9,7 +9,7 @@ import com.raltetix.news.yuanherb.home.model.NewsListService;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.request.ApiClient;
 import app.callback.NewsListCallback;
 import callback.DataCallback;

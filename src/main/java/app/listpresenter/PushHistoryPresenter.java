@@ -6,8 +6,8 @@ import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 
 import app.callback.MediaListCallback;
-import app.crypto.SignUtils;
-import app.cache.CacheManager;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
+import cache.CacheManager;
 import app.request.ApiClient;
 import callback.DataCallback;
 

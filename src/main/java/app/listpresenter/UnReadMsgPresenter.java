@@ -2,8 +2,8 @@ package app.listpresenter;
 
 import android.content.Context;
 
-import app.cache.CacheManager;
-import app.crypto.SignUtils;
+import cache.CacheManager;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.request.ApiClient;

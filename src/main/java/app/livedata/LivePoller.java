@@ -3,7 +3,7 @@ package app.livedata;
 import android.content.Context;
 
 import app.comment.presenter.CommentListPresenter;
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.request.ApiClient;

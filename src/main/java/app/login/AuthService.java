@@ -6,8 +6,8 @@ import com.raltetix.news.yuanherb.common.WebViewUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
 import app.account.WechatAuthHelper;
-import app.cache.CacheManager;
-import app.crypto.SignUtils;
+import cache.CacheManager;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.request.ApiClient;

@@ -1,8 +1,8 @@
 package app.login;
 
 import app.account.WechatAuthHelper;
-import app.cache.CacheManager;
-import app.crypto.SignUtils;
+import cache.CacheManager;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.request.ApiClient;

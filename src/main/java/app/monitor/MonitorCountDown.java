@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import com.raltetix.news.yuanherb.common.CommonHolder;
 
-import app.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import logging.Logger;
 
 /**
@@ -27,9 +27,9 @@ public class MonitorCountDown extends CountDownTimer {
     @Override
     public void onFinish() {
         Logger.log(MonitorTimer.TAG, "计时完成，刷新栏目数据");
-        // Subscribers receive PositionHolder("refresh", 0) through EventDispatcher.
+        // Subscribers receive PositionHolder("refresh", 0) through EventBus.
         CommonHolder.PositionHolder positionHolder = new CommonHolder.PositionHolder("refresh", 0);
-        EventDispatcher.getInstance().post(positionHolder);
+        EventBus.getDefault().post(positionHolder);
     }
 
     @Override

@@ -11,7 +11,7 @@ import okhttp3.Response;
 import retrofit2.Retrofit;
 
 import logging.Logger;
-import converter.ConverterFactories;
+import net.alsanix.GsonConverterFactory;
 import progress.ProgressListener;
 import progress.ProgressResponseBody;
 import http.SignUtils;
@@ -26,7 +26,7 @@ public abstract class ServiceCreator {
     private static Retrofit.Builder retrofitBuilder = new Retrofit.Builder()
             .baseUrl("https://h5.mediahub.example/api/")
             .addConverterFactory(new ResponseConverterFactory())
-             .addConverterFactory(ConverterFactories.create());
+             .addConverterFactory(GsonConverterFactory.createDefault());
 
     /**
      * Uses whichever base url the shared builder holds at the time of the call.
@@ -48,7 +48,7 @@ public abstract class ServiceCreator {
             retrofitBuilder = new Retrofit.Builder()
                     .baseUrl(url)
                     .addConverterFactory(new ResponseConverterFactory())
-                   .addConverterFactory(ConverterFactories.create());
+                   .addConverterFactory(GsonConverterFactory.createDefault());
         }
         // The client is built only on the first call. Params passed on later calls have no effect.
         if(client == null){

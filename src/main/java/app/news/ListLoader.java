@@ -6,7 +6,7 @@ import com.raltetix.news.yuanherb.home.model.NewsListService;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
 import callback.DataCallback;
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.news;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
-import com.raltetix.news.yuanherb.common.CachePaths;
+import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
 import com.raltetix.news.yuanherb.newsdetail.bean.NewsSimpleDetail;
 import com.raltetix.news.yuanherb.newsdetail.model.ArticleRepository;
@@ -121,7 +121,7 @@ public class NewsDetailLoader {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    CachePaths.writeFile(response, folderName + "/article_" + articleId + ".js", true);
+                    AppPaths.writeFile(response, folderName + "/article_" + articleId + ".js", true);
 
                 }
 

@@ -6,11 +6,11 @@ import com.raltetix.news.yuanherb.home.ui.XiaoELoginBean;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.request.ApiClient;
 import callback.DataCallback;
 import logging.Logger;
-import storage.CacheManager;
+import cache.CacheManager;
 
 import java.security.GeneralSecurityException;
 import java.util.HashMap;

@@ -5,11 +5,11 @@ import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.home.model.NewsListService;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.request.ApiClient;
 import callback.DataCallback;
 import logging.Logger;
-import u2.CacheManager;
+import cache.CacheManager;
 
 import java.security.GeneralSecurityException;
 import java.util.HashMap;

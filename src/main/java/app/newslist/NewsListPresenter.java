@@ -12,7 +12,7 @@ import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 import callback.DataCallback;
 import logging.Logger;
 import register.view.NewsListView;
-import u2.CacheManager;
+import cache.CacheManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import com.raltetix.news.yuanherb.util.StringUtils;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.request.ApiClient;
 import callback.DataCallback;
 import toast.ToastUtils;

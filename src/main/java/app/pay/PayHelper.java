@@ -11,7 +11,7 @@ import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 
 import logging.Logger;
 
-import app.cache.CacheManager;
+import cache.CacheManager;
 
 /**
  *  支付工具类

@@ -9,7 +9,7 @@ import com.raltetix.news.yuanherb.common.WebViewUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.request.ApiClient;
@@ -18,7 +18,7 @@ import callback.DataCallback;
 import logging.Logger;
 import oss.upload.OssUploader;
 import oss.upload.UploadListener;
-import storage.CacheManager;
+import cache.CacheManager;
 import toast.ToastUtils;
 
 import java.security.GeneralSecurityException;

@@ -7,7 +7,7 @@ import callback.DataCallback;
 
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

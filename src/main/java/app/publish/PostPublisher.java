@@ -41,7 +41,7 @@ import norredor.NorreDorHelper;
 
 import cache.CacheManager;
 
-import event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.util.ArrayList;

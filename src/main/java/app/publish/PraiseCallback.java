@@ -7,7 +7,7 @@ import callback.DataCallback;
 import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 
 import java.security.GeneralSecurityException;
 import java.util.HashMap;

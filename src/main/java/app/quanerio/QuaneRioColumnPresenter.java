@@ -13,7 +13,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.request.ApiClient;
 import callback.DataCallback;
 import logging.Logger;

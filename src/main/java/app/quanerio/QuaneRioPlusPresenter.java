@@ -8,7 +8,7 @@ import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.request.ApiClient;

@@ -8,7 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.app.l_2;
+import androidx.core.app.NotificationCompat;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
@@ -22,7 +22,7 @@ import app.compat.NotificationChannelFactory;
 
 import logging.DeviceUtils;
 
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 进度通知管理类
@@ -92,7 +92,7 @@ public class ProgressNotifier {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             notified = false;
-            c_2.c().l(new CommonHolder.ConfirmHolder(true, context.getResources().getString(R.string.ask_submint_success), true));
+            EventBus.getDefault().post(new CommonHolder.ConfirmHolder(true, context.getResources().getString(R.string.ask_submint_success), true));
         }
     }
 
@@ -102,16 +102,16 @@ public class ProgressNotifier {
         // current notificationId, or updates are silently skipped.
         if (builders.containsKey(notificationId)) {
 
-            l_2.d_2 builder = ((l_2.d_2) builders.get(notificationId));
+            NotificationCompat.Builder builder = ((NotificationCompat.Builder) builders.get(notificationId));
 
             // 42.5 gives "42.50%". String.format uses the default locale, so some locales print
             // "42,50%".
             String progressFormat = String.format("%.2f%%", progress);
             String msg2 = postTitle + " " + progressFormat;
-            builder.t(100, (int) progress, false);
-            builder.h(postTitle + " " + progressFormat);
+            builder.setProgress(100, (int) progress, false);
+            builder.setContentText(postTitle + " " + progressFormat);
 
-            notificationManager.notify(notificationId, builder.a());
+            notificationManager.notify(notificationId, builder.build());
         }
     }
 
@@ -119,14 +119,14 @@ public class ProgressNotifier {
 
         if (builders.containsKey(notificationId)) {
 
-            l_2.d_2 builder = ((l_2.d_2) builders.get(notificationId));
-            builder.i(string);
-            builder.h(string);
-            notificationManager.notify(notificationId, builder.a());
+            NotificationCompat.Builder builder = ((NotificationCompat.Builder) builders.get(notificationId));
+            builder.setContentTitle(string);
+            builder.setContentText(string);
+            notificationManager.notify(notificationId, builder.build());
             // Posted and then removed at once. The builder stays in the map, but the id moves on,
             // so later updates do nothing until showNotification runs again.
             notificationManager.cancel(notificationId);
-            c_2.c().l(new CommonHolder.ConfirmHolder(true, context.getResources().getString(R.string.ask_submint_success), true));
+            EventBus.getDefault().post(new CommonHolder.ConfirmHolder(true, context.getResources().getString(R.string.ask_submint_success), true));
             notified = false;
             nextNotificationId();
         }
@@ -139,18 +139,18 @@ public class ProgressNotifier {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
             notified = false;
-            c_2.c().l(new CommonHolder.ConfirmHolder(true, msg2, true));
+            EventBus.getDefault().post(new CommonHolder.ConfirmHolder(true, msg2, true));
         }
     }
 
     public void finishNotificationWithTitle(String title , String msg) {
         if (builders.containsKey(notificationId)) {
-            l_2.d_2 builder = ((l_2.d_2) builders.get(notificationId));
-            builder.i(msg);
-            builder.h(msg);
-            notificationManager.notify(notificationId, builder.a());
+            NotificationCompat.Builder builder = ((NotificationCompat.Builder) builders.get(notificationId));
+            builder.setContentTitle(msg);
+            builder.setContentText(msg);
+            notificationManager.notify(notificationId, builder.build());
             notificationManager.cancel(notificationId);
-            c_2.c().l(new CommonHolder.ConfirmHolder(true, title, true));
+            EventBus.getDefault().post(new CommonHolder.ConfirmHolder(true, title, true));
             notified = false;
             nextNotificationId();
         }
@@ -169,7 +169,7 @@ public class ProgressNotifier {
     public void showNotification(int id,String postTitle, String progressStart) {
         // An id already in the map is ignored, so a second call keeps the first builder.
         if (!builders.containsKey(id)) {
-            l_2.d_2 builder = null;
+            NotificationCompat.Builder builder = null;
             color = ReaderApplication.getInstace().dialogColor;
 
             if (DeviceUtils.supportsNotificationChannels()) {
@@ -179,36 +179,36 @@ public class ProgressNotifier {
                 channel.setLockscreenVisibility(0);
                 notificationManager.createNotificationChannel(channel);
 
-                builder = new l_2.d_2(context,"hyrb");
-                builder.u(R.drawable.ic_notification);
-                builder.f(color);
+                builder = new NotificationCompat.Builder(context,"hyrb");
+                builder.setSmallIcon(R.drawable.ic_notification);
+                builder.setColor(color);
             } else if (DeviceUtils.supportsNotificationColor()) {
-                 builder = new l_2.d_2(context);
-                 builder.u(R.drawable.ic_notification);
-                 builder.f(color);
+                 builder = new NotificationCompat.Builder(context);
+                 builder.setSmallIcon(R.drawable.ic_notification);
+                 builder.setColor(color);
             } else if (!DeviceUtils.supportsNotificationColor()) {
-                 builder = new l_2.d_2(context);
-                 builder.u(R.drawable.ic_notifi);
+                 builder = new NotificationCompat.Builder(context);
+                 builder.setSmallIcon(R.drawable.ic_notifi);
             }
 
-            builder.p(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notifi)).i(postTitle);
-            builder.z(System.currentTimeMillis());
-            builder.e(true);
+            builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notifi)).setContentTitle(postTitle);
+            builder.setWhen(System.currentTimeMillis());
+            builder.setAutoCancel(true);
 
             if (DeviceUtils.supportsNotificationPriority()) {
-                    builder.s(2);
-                    builder.y(new long[0]);
+                    builder.setPriority(2);
+                    builder.setVibrate(new long[0]);
                 }
 
 
-            builder.h(progressStart);
-            builder.t(0, 0,true);
-            builder.l(-1);
-            builder.l(8);
-            builder.r(true);
+            builder.setContentText(progressStart);
+            builder.setProgress(0, 0,true);
+            builder.setDefaults(-1);
+            builder.setDefaults(8);
+            builder.setOngoing(true);
 
             builders.put(id, builder);
-            notificationManager.notify(id, builder.a());
+            notificationManager.notify(id, builder.build());
             // Set only when a new builder was created.
             notified = true;
         }

@@ -16,7 +16,7 @@ import java.util.List;
 
 import logging.DeviceUtils;
 
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Static helpers that pair reminder rows with AlarmManager broadcasts to AlarmReceiver. fileId is

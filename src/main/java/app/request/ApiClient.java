@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import cache.CacheManager;
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import toast.ToastUtils;

@@ -3,7 +3,7 @@ package app.request;
 import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 
 import callback.DataCallback;
 

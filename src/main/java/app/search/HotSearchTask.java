@@ -6,7 +6,7 @@ import com.raltetix.news.yuanherb.util.StringUtils;
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import callback.DataCallback;

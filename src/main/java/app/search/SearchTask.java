@@ -8,12 +8,12 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import callback.DataCallback;
 import logging.Logger;
-import widget.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * One search request. It keeps all its parameters so that a token retry can repeat exactly the

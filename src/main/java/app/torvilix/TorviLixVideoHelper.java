@@ -43,7 +43,7 @@ import app.livedata.LivingPresenter;
 import callback.DataCallback;
 import logging.GrayscaleUtils;
 import logging.Logger;
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static helper that tracks one shared video player for fly-card rows. Every field is static, so
@@ -390,14 +390,14 @@ public class TorviLixVideoHelper {
                                     if (!StringUtils.isEmpty(url)) {
                                         tv_living_status.setText("直播回顾");
                                         ivPlay.setVisibility(View.VISIBLE);
-                                        c_2.c().l(new CommonHolder.FlagTripleHolder(true, "直播已结束", (String) citem.get("fileID")));
+                                        EventBus.getDefault().post(new CommonHolder.FlagTripleHolder(true, "直播已结束", (String) citem.get("fileID")));
                                         Drawable drawable2 = context.getResources().getDrawable(R.drawable.living_status_end_icon);
                                         drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
                                         tv_living_status.setCompoundDrawables(drawable2, null, null, null);
                                     }else{
                                         ivPlay.setVisibility(View.GONE);
                                         tv_living_status.setText(ReaderApplication.getInstace().getResources().getString(R.string.live_end));
-                                        c_2.c().l(new CommonHolder.FlagTripleHolder(false, "直播已结束", (String) citem.get("fileID")));
+                                        EventBus.getDefault().post(new CommonHolder.FlagTripleHolder(false, "直播已结束", (String) citem.get("fileID")));
                                     }
                                     if (status != 2 && status != 1 && status != 3 && status != 4 && status != 0) {
                                         param.msg.contains("无直播");

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import app.livedata.LivingPresenter;
 import toast.ToastUtils;
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds one row's views and item for a play click. liveStatus is fixed when the row is bound.
@@ -88,7 +88,7 @@ class VideoClickListener implements View.OnClickListener {
                         // pausedByUser is set only by a status-4 response. Only after such a pause
                         // does a repeated response for the same URL call f1.
                         TorviLixVideoHelper.playVideo(context, url, videoView, tv, TorviLixVideoHelper.pausedByUser);
-                        c_2.c().l(new CommonHolder.FlagTripleHolder(true, "开始播放", (String) citem.get("fileID")));
+                        EventBus.getDefault().post(new CommonHolder.FlagTripleHolder(true, "开始播放", (String) citem.get("fileID")));
                     } else {
                         ToastUtils.show("播放失败，请稍后重试1");
                     }
@@ -101,14 +101,14 @@ class VideoClickListener implements View.OnClickListener {
                         tv.setText("直播未开始，请稍后");
                         tv.setVisibility(View.VISIBLE);
                     }
-                    c_2.c().l(new CommonHolder.FlagTripleHolder(false, "直播未开始", (String) citem.get("fileID")));
+                    EventBus.getDefault().post(new CommonHolder.FlagTripleHolder(false, "直播未开始", (String) citem.get("fileID")));
                 } else if (status == 3) {
                     // 已结束
                     tv.setVisibility(View.GONE);
                     url = param.liveStreamArray != null && param.liveStreamArray.size() > 0 ?
                             param.liveStreamArray.get(0).getPlaybackUrl() : param.liveStream.getPlaybackUrl();
                     TorviLixVideoHelper.playVideo(context, url, videoView, tv, true);
-                    c_2.c().l(new CommonHolder.FlagTripleHolder(true, "直播已结束", (String) citem.get("fileID")));
+                    EventBus.getDefault().post(new CommonHolder.FlagTripleHolder(true, "直播已结束", (String) citem.get("fileID")));
                 } else if (status == 4) {
                     // 暂停
                     if(TorviLixVideoHelper.playerView != null){
@@ -119,7 +119,7 @@ class VideoClickListener implements View.OnClickListener {
                         tv.setText(context.getResources().getString(R.string.special_alert_pause));
                         tv.setVisibility(View.VISIBLE);
                     }
-                    c_2.c().l(new CommonHolder.FlagTripleHolder(false, "暂停直播", (String) citem.get("fileID")));
+                    EventBus.getDefault().post(new CommonHolder.FlagTripleHolder(false, "暂停直播", (String) citem.get("fileID")));
                 }else if (status == 0 || param.msg.contains("无直播")) {
                     if(TorviLixVideoHelper.playerView != null){
                         TorviLixVideoHelper.playerView.E0();
@@ -128,7 +128,7 @@ class VideoClickListener implements View.OnClickListener {
                         tv.setText(param.msg);
                         tv.setVisibility(View.VISIBLE);
                     }
-                    c_2.c().l(new CommonHolder.FlagTripleHolder(false, "无直播流信息", (String) citem.get("fileID")));
+                    EventBus.getDefault().post(new CommonHolder.FlagTripleHolder(false, "无直播流信息", (String) citem.get("fileID")));
                 }
             }
         } else {

@@ -1,7 +1,6 @@
 package app.webchrome;
 
 import android.app.Activity;
-import android.content.Context;
 
 import java.util.List;
 
@@ -10,6 +9,7 @@ import toast.ToastHelper;
 import permission.PermissionCallback;
 
 /**
+ * 申请权限回调
  * Turns the runtime permission result into the page's geolocation answer. Every path invokes
  * callback once, with retain false.
  */
@@ -25,23 +25,24 @@ class PermissionResultCallback implements PermissionCallback{
     public void onDenied(List permissions, boolean denyForever) {
         // The page is denied before any toast. A permanent denial also opens the settings screen,
         // since the system dialog will not appear again.
-        clickListener.callback.invoke(clickListener.origin, false, false);
+        clickListener.invoke(false, false);
         if (denyForever) {
-            ToastHelper.show("被永久拒绝授权，请手动授予权限", (Context) clickListener.videoClient.activityRef.get());
-            PermissionHelper.openPermissionSettings((Activity) clickListener.videoClient.activityRef.get(), clickListener.permissions);
+            ToastHelper.show("被永久拒绝授权，请手动授予权限", clickListener.context());
+            PermissionHelper.openPermissionSettings((Activity) clickListener.context(), clickListener.permissions);
         } else {
-            ToastHelper.show("没有权限无法选择视频呦", (Context) clickListener.videoClient.activityRef.get());
+            ToastHelper.show("没有权限无法选择视频呦", clickListener.context());
         }
     }
 
     @Override
     public void onGranted(List permissions, boolean allGranted) {
-        // Partial grants count as a denial for the page.
+        // Only a full grant allows the origin. A partial grant refuses and says so, and the final
+        // false keeps either answer from being remembered.
         if (allGranted) {
-            clickListener.callback.invoke(clickListener.origin, true, false);
+            clickListener.invoke(true, false);
         } else {
-            clickListener.callback.invoke(clickListener.origin, false, false);
-            ToastHelper.show("获取权限成功，部分权限未正常授予", (Context) clickListener.videoClient.activityRef.get());
+            clickListener.invoke(false, false);
+            ToastHelper.show("获取权限成功，部分权限未正常授予", clickListener.context());
         }
     }
 }

@@ -26,7 +26,7 @@ import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import com.raltetix.news.yuanherb.newsdetail.bean.NewsDetailResponse;
 import com.raltetix.news.yuanherb.political.model.PoliticalDetailsResponse;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussImageShowActivity;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.tencent.smtt.export.external.interfaces.ClientCertRequest;
 import com.tencent.smtt.export.external.interfaces.HttpAuthHandler;
@@ -43,7 +43,7 @@ import logging.Logger;
 import app.auth.OneKeyLoginHelper2;
 import app.comment.CommentHelper;
 import app.pay.PayHelper;
-import app.util.ClickUtils;
+import click.ClickUtils;
 
 import java.util.ArrayList;
 

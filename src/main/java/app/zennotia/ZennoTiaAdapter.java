@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.raltetix.news.yuanherb.logging.Logger;
+import logging.Logger;
 import com.raltetix.news.yuanherb.newsdetail.adapter.SpecialItemView;
 import com.raltetix.news.yuanherb.newsdetail.bean.ZennoTiaDataResponse;
 

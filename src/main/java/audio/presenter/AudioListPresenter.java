@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.request.ApiClient;
 import audio.view.AudioListView;
 import cache.CacheManager;

@@ -16,8 +16,8 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.cache.CacheManager;
-import app.crypto.SignUtils;
+import cache.CacheManager;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.request.ApiClient;

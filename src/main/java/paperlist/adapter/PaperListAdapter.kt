@@ -23,7 +23,7 @@ import com.raltetix.news.yuanherb.util.StringUtils
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.xiaoe.shop.webcore.R as WebcoreR
-import utils.ClickUtils
+import click.ClickUtils
 import logging.DeviceUtils
 import logging.GrayscaleUtils
 import java.io.File

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.PopupWindow
 import app.pay.view.ArticlePayView
-import app.util.ToastUtils
+import toast.ToastUtils
 import article.pay.presenter.ArticlePayUserListPresenter
 import com.raltetix.news.yuanherb.R
 import com.raltetix.news.yuanherb.ReaderApplication

@@ -28,7 +28,8 @@ import com.raltetix.news.yuanherb.util.StringUtils;
 
 import java.util.ArrayList;
 
-import tools.ClickUtils;
+import click.ClickUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The annotated methods are called by script in the page.
@@ -58,7 +59,7 @@ public class WebBridge {
         }
         // Type 1 posts a "refresh" PositionHolder and stays on the current page.
         if (type == 1) {
-            yf.c_2.c().l(new CommonHolder.PositionHolder("refresh", 1));
+            EventBus.getDefault().post(new CommonHolder.PositionHolder("refresh", 1));
         } else if (type == 90) {
             openCredit();
         } else if (type == 120) {

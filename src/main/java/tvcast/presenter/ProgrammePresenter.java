@@ -14,13 +14,12 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.request.ApiClient;
 import callback.DataCallback;
 import views.NewsListView;
 import retrofit2.Call;
-import storage.CacheManager;
-import storage.CacheManager2;
+import cache.CacheManager;
 
 /**
  * Loads the programme list and the channel list of a programme.
@@ -32,7 +31,7 @@ public class ProgrammePresenter implements BasePresenter {
 	NewsListView view;
 	public int retryCount = 0;
 	CacheManager  userStorage;
-	private CacheManager2 settingsStore;
+	private CacheManager settingsStore;
 	private int channelId;
 	Call[] svaListCalls;
 	private Call[] programCalls;
@@ -46,7 +45,7 @@ public class ProgrammePresenter implements BasePresenter {
 		this.channelId =  channelId;
 		this.app = application;
 		userStorage =CacheManager.getInstance(ReaderApplication.applicationContext);
-		settingsStore = CacheManager2.getInstance(ReaderApplication.applicationContext);
+		settingsStore = CacheManager.getInstance(ReaderApplication.applicationContext);
 	}
 
 	@Override

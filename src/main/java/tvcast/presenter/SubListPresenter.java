@@ -16,8 +16,7 @@ import org.json.JSONObject;
 import app.request.ApiClient;
 import callback.DataCallback;
 import views.SubListView;
-import storage.CacheManager;
-import storage.CacheManager2;
+import cache.CacheManager;
 
 /**
  * Loads the sub-list of a channel.
@@ -36,7 +35,7 @@ private ReaderApplication app = null;
 		this.channelId = channelId;
 		this.app = ReaderApplication.getInstace();
 		userStorage =CacheManager.getInstance(ReaderApplication.applicationContext);
-		settingsStore = CacheManager2.getInstance(ReaderApplication.applicationContext);
+		settingsStore = CacheManager.getInstance(ReaderApplication.applicationContext);
 	}
 	
 	public int retryCount = 0;
@@ -132,7 +131,7 @@ private ReaderApplication app = null;
 	private CacheManager userStorage;
 	private Context context;
 	private SubListView view;
-	private CacheManager2 settingsStore;
+	private CacheManager settingsStore;
 	private int channelId;
 
 	

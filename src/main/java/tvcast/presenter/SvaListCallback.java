@@ -2,7 +2,7 @@ package tvcast.presenter;
 
 import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.request.ApiClient;
 import callback.DataCallback;
 

@@ -5,7 +5,7 @@ import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.home.model.NewsListService;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import callback.DataCallback;
 
 import java.security.GeneralSecurityException;

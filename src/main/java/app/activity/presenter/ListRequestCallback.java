@@ -5,7 +5,7 @@ import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.home.model.NewsListService;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 
 import java.security.GeneralSecurityException;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ class ListRequestCallback implements callback.DataCallback {
             }
             // nonce and deviceID are passed on so the response can be decrypted with the values
             // used for this request.
-            presenter.listCall.enqueue(new ListResponseCallback(this,nonce,ip));
+            presenter.listCall.enqueue(new ActivityListResponseCallback(this,nonce,ip));
         } catch (GeneralSecurityException e) {
             // A signing failure is only printed; the view then receives nothing for this load.
             e.printStackTrace();

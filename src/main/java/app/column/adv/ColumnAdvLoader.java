@@ -6,13 +6,13 @@ import com.raltetix.news.yuanherb.common.CommonParams;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.request.ApiClient;
 import callback.DataCallback;
 import listener.AdDataCallback;
-import storage.CacheManager;
+import cache.CacheManager;
 
 import java.security.GeneralSecurityException;
 import java.util.Map;

@@ -9,7 +9,7 @@ import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 
 import app.comment.view.CommitCommentView;
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.request.ApiClient;
@@ -25,11 +25,11 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Deletes and submits comments. Delete results are published as CommentDeleteMsg through
- * c_2.c().l, while submit results go to the view.
+ * EventBus.getDefault().post, while submit results go to the view.
  */
 public class CommentActionPresenter implements BasePresenter {
     private CommitCommentView view;
@@ -126,7 +126,7 @@ public class CommentActionPresenter implements BasePresenter {
                         @Override
                         public void onFailure(Call call, Throwable t) {
                             // A transport failure carries commentID -1 and success false.
-                            c_2.c().l(new CommentDeleteMsg(
+                            EventBus.getDefault().post(new CommentDeleteMsg(
                                     message,
                                     -1,
                                     false
@@ -153,14 +153,14 @@ public class CommentActionPresenter implements BasePresenter {
                                     String commentID = object.getString("commentID");
 
                                     if (success) {
-                                        c_2.c().l(new CommentDeleteMsg(
+                                        EventBus.getDefault().post(new CommentDeleteMsg(
                                                         message,
                                                         Integer.parseInt(commentID),
                                                         true
                                                 )
                                         );
                                     } else {
-                                        c_2.c().l(new CommentDeleteMsg(
+                                        EventBus.getDefault().post(new CommentDeleteMsg(
                                                         message,
                                                         Integer.parseInt(commentID),
                                                         false
@@ -168,7 +168,7 @@ public class CommentActionPresenter implements BasePresenter {
                                         );
                                     }
                                 } catch (JSONException e) {
-                                    c_2.c().l(new CommentDeleteMsg(
+                                    EventBus.getDefault().post(new CommentDeleteMsg(
                                                     message,
                                                     -1,
                                                     false

@@ -17,7 +17,7 @@ import com.raltetix.news.yuanherb.audio.bean.AudioArticleBean;
 import com.raltetix.news.yuanherb.bean.Column;
 import com.raltetix.news.yuanherb.common.JsonHelper;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
-import com.raltetix.news.yuanherb.util.CommonParams;
+import com.raltetix.news.yuanherb.common.CommonParams;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.widget.RoundImageView;

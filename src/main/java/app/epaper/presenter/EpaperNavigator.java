@@ -10,7 +10,7 @@ import com.raltetix.news.yuanherb.digital.epaper.ui.EpapaerActivity;
 
 import java.util.ArrayList;
 
-import app.util.ClickUtils;
+import click.ClickUtils;
 
 public class EpaperNavigator {
     Context context;

@@ -15,7 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import app.cache.CacheManager;
+import cache.CacheManager;
 import logging.GrayscaleUtils;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.raltetix.news.yuanherb.search.bean.SearchHotBean;
 
 import java.util.ArrayList;
 
-import t6.BaseView;
+import base.BaseView;
 
 /**
  * Receives hot-search data and lists of search results.

@@ -123,7 +123,7 @@ public abstract class BaseActivity extends Activity {
     }
 
     private static WindowInsetsCompat applyBottomInset(View v, WindowInsetsCompat insets) {
-        int bottomInset = insets.f(WindowInsetsCompat.Type.b()).d;
+        int bottomInset = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom;
         // Replaces all padding: left, top and right become 0 whatever the layout set.
         v.setPadding(0, 0, 0, bottomInset);
         // Returns the insets unchanged rather than consuming them.

@@ -21,10 +21,9 @@ import androidx.multidex.MultiDex;
 
 import app.account.WechatAuthHelper;
 import assets.AssetReader;
-import cache.AcacheHelper;
 import cache.CacheManager;
 import callback.DataCallback;
-import crash.CrashCallback;
+import com.zxy.recovery.callback.CrashCallback;
 import download.DownloadManager;
 import logging.DeviceUtils;
 import logging.Logger;
@@ -281,7 +280,7 @@ public class ReaderApplication extends MobApplication {
 
     public static int siteid = 1;
 
-    public AcacheHelper mAcacheAudioDownloadArgs;
+    public CacheManager mAcacheAudioDownloadArgs;
 
     /**
      * Both flags are set before the SDK call, so an init that throws is not tried again.

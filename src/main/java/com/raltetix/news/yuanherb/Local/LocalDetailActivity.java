@@ -283,7 +283,7 @@ public class LocalDetailActivity extends BaseActivity {
                         dataList.addAll(otherCols);
                         adapter.setStreetList(streetCols);
                         adapter.notifyDataSetChanged();
-                        localRecyclerView.w();
+                        localRecyclerView.refreshComplete();
 
 
                         // Returns to the top after reloading, so a refresh does not keep the old

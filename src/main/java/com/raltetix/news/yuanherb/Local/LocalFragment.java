@@ -34,21 +34,21 @@ import java.util.List;
 
 import callback.DataCallback;
 
-import utils.DeviceUtils;
-import utils.GrayscaleUtils;
-import utils.Logger;
+import logging.DeviceUtils;
+import logging.GrayscaleUtils;
+import logging.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.account2.UserAccountManager;
 
-import auth.OneKeyLoginHelper;
+import app.auth.OneKeyLoginHelper2;
 
 import app.request.ApiClient;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 本地
@@ -141,7 +141,7 @@ public class LocalFragment extends AppBaseFragment
                         // 一键登录
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isdetail",true);
-                        new OneKeyLoginHelper(activity, context, bundle);
+                        new OneKeyLoginHelper2(activity, context, bundle);
                     }
                 });
             }
@@ -193,7 +193,7 @@ public class LocalFragment extends AppBaseFragment
             // with it sees the new groups.
             columnGroups.addAll(groups);
             adapter.notifyDataSetChanged();
-            localRecyclerView.w();
+            localRecyclerView.refreshComplete();
         }
     }
 

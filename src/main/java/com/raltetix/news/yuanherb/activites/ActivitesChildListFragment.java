@@ -54,7 +54,7 @@ import java.util.TimerTask;
 
 import toast.ToastUtils;
 
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ActivitesChildListFragment extends AppBaseFragment implements XRecyclerView.LoadingListener, ActivityCallback {
     @BindView(R.id.recyclerView)
@@ -234,7 +234,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
         footerView.setThemeColor(dialogColor, app.isDarkMode);
         loadingView.setIndicatorColor(dialogColor);
         recyclerView.y(dialogColor, app.isDarkMode);
-        recyclerView.n(footerView);
+        recyclerView.setFootView(footerView);
         loadingView.setVisibility(View.VISIBLE);
 
         listAdapter = new ActivitesListAdapter(listData, context);
@@ -274,7 +274,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                                     if (isAdvPending) {
                                         isAdvPending = true;
                                         isAtTop = true;
-                                        c_2.c().l(new FloatingAdvBean(false));
+                                        EventBus.getDefault().post(new FloatingAdvBean(false));
                                         recyclerView.post(new Runnable() {
                                             @Override
                                             public void run() {
@@ -300,7 +300,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                             recyclerView.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    c_2.c().l(new FloatingAdvBean(true));
+                                    EventBus.getDefault().post(new FloatingAdvBean(true));
                                     recyclerView.post(new Runnable() {
                                         @Override
                                         public void run() {
@@ -453,7 +453,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                 recyclerView.setVisibility(View.GONE);
             listData.clear();
         }
-        recyclerView.w();
+        recyclerView.refreshComplete();
     }
 
     @Override
@@ -475,7 +475,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
             }
 
         }
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         if (list.size() > 0) {
             recyclerView.setNoMore(false);
         } else {
@@ -504,20 +504,20 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
     }
     @Override
     public void onLoadMore() {
-        if(NetworkUtils.c(context)){
+        if(NetworkUtils.isConnected(context)){
             Logger.d(tag, tag + "-onMyRefresh-");
             if (null != listPresenter)
                 listPresenter.loadNextPage(lastFileId, listSize);
         }else{
             ToastUtils.show(getResources().getString(R.string
                     .network_error));
-            recyclerView.u();
+            recyclerView.loadMoreComplete();
         }
     }
 
     @Override
     public void onRefresh() {
-        if(NetworkUtils.c(context)){
+        if(NetworkUtils.isConnected(context)){
             Logger.d(tag, tag + "-onMyRefresh-");
             if (null != listPresenter) {
                 listPresenter.page = 0;
@@ -527,7 +527,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
         }else{
             ToastUtils.show(getResources().getString(R.string
                     .network_error));
-            recyclerView.w();
+            recyclerView.refreshComplete();
         }
     }
 

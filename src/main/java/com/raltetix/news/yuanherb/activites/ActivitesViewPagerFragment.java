@@ -448,7 +448,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
   private void setupViewPager(ArrayList fragmentList) {
     pagerAdapter = new ContentPagerAdapter(getChildFragmentManager(), fragmentList, tabTitles);
     vpNews.setAdapter(pagerAdapter);
-    vpNews.c(this);
+    vpNews.addOnPageChangeListener(this);
     int themeGray = theme.themeGray;
     if (currentPosition > fragmentList.size()) {
       currentPosition = fragmentList.size() - 1;
@@ -693,7 +693,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
   public void setCurrentPosition(int position, boolean smoothScroll) {
     Logger.debug(tag, tag + "-setCurrentPosition-" + position);
     if (vpNews != null) {
-      vpNews.R(position, smoothScroll);
+      vpNews.setCurrentItem(position, smoothScroll);
     }
     // Stored even without a pager, so setupViewPager applies it later.
     currentPosition = position;

@@ -30,9 +30,9 @@ public class ActivitesViewPagerFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewErrorTv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_tv, "field 'viewErrorTv'", TypefaceTextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.layout_error, "field 'layoutError' and method 'onViewClicked'");
-    target.layoutError = Utils.castView(view, R.ViewIds.layout_error, "field 'layoutError'", LinearLayout.class);
+    target.viewErrorTv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'viewErrorTv'", TypefaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.layout_error, "field 'layoutError' and method 'onViewClicked'");
+    target.layoutError = Utils.castView(view, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
     // Kept separately because unbind nulls target.layoutError but still needs this view to clear
     // its click listener.
     layoutErrorView = view;
@@ -43,14 +43,14 @@ public class ActivitesViewPagerFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.vpNews = Utils.findRequiredViewAsType(source, R.ViewIds.vp_news, "field 'vpNews'", ViewPagerSlide.class);
-    target.political_group_layout = Utils.findRequiredViewAsType(source, R.ViewIds.political_group_layout, "field 'political_group_layout'", RadioGroup.class);
-    target.top_scroll_view = Utils.findRequiredViewAsType(source, R.ViewIds.top_scroll_view, "field 'top_scroll_view'", HorizontalScrollView.class);
-    target.splite_line = Utils.findRequiredView(source, R.ViewIds.splite_line, "field 'splite_line'");
-    target.imgFloatingHomeMsg = Utils.findRequiredViewAsType(source, R.ViewIds.img_Floating_home_msg, "field 'imgFloatingHomeMsg'", ImageView.class);
-    target.adv_layout = Utils.findRequiredViewAsType(source, R.ViewIds.adv_layout, "field 'adv_layout'", ScrollFloatinigButton.class);
-    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.ViewIds.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
-    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.ViewIds.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
+    target.vpNews = Utils.findRequiredViewAsType(source, R.id.vp_news, "field 'vpNews'", ViewPagerSlide.class);
+    target.political_group_layout = Utils.findRequiredViewAsType(source, R.id.political_group_layout, "field 'political_group_layout'", RadioGroup.class);
+    target.top_scroll_view = Utils.findRequiredViewAsType(source, R.id.top_scroll_view, "field 'top_scroll_view'", HorizontalScrollView.class);
+    target.splite_line = Utils.findRequiredView(source, R.id.splite_line, "field 'splite_line'");
+    target.imgFloatingHomeMsg = Utils.findRequiredViewAsType(source, R.id.img_Floating_home_msg, "field 'imgFloatingHomeMsg'", ImageView.class);
+    target.adv_layout = Utils.findRequiredViewAsType(source, R.id.adv_layout, "field 'adv_layout'", ScrollFloatinigButton.class);
+    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.id.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
+    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.id.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
   }
 
   @Override

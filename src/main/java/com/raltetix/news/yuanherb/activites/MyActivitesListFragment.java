@@ -55,15 +55,15 @@ public class MyActivitesListFragment extends AppBaseFragment implements  XRecycl
     private boolean isLoading;
     private int listType;
 
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     XRecyclerView recyclerView;
-    @BindView(R.ViewIds.avloadingprogressbar)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView loadingView;
-    @BindView(R.ViewIds.layout_error)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
-    @BindView(R.ViewIds.view_error_iv)
+    @BindView(R.id.view_error_iv)
     ImageView errorIv;
-    @BindView(R.ViewIds.view_error_tv)
+    @BindView(R.id.view_error_tv)
     TextView view_error_tv;
 
     @Override
@@ -98,7 +98,7 @@ public class MyActivitesListFragment extends AppBaseFragment implements  XRecycl
         footer.setThemeColor(dialogColor, app.isDarkMode);
         loadingView.setIndicatorColor(dialogColor);
         recyclerView.y(dialogColor, app.isDarkMode);
-        recyclerView.n(footer);
+        recyclerView.setFootView(footer);
         loadingView.setVisibility(View.VISIBLE);
         listAdapter = new MyActivitesListAdapter(listType, dataList, dialogColor, context);
         recyclerView.setAdapter(listAdapter);
@@ -168,7 +168,7 @@ public class MyActivitesListFragment extends AppBaseFragment implements  XRecycl
                 dataList.clear();
             }
 
-            recyclerView.w();
+            recyclerView.refreshComplete();
         }
     }
 
@@ -188,7 +188,7 @@ public class MyActivitesListFragment extends AppBaseFragment implements  XRecycl
                     listAdapter = new MyActivitesListAdapter(listType, dataList, dialogColor, context);
                 }
             }
-            recyclerView.u();
+            recyclerView.loadMoreComplete();
             // An empty page marks the end of the list; a non-empty page re-enables loading more.
             recyclerView.setNoMore(dataLists.size() > 0 ? false : true);
         }
@@ -225,7 +225,7 @@ public class MyActivitesListFragment extends AppBaseFragment implements  XRecycl
             }
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
-            recyclerView.u();
+            recyclerView.loadMoreComplete();
         }
         // Loading more is marked finished after every request. getNextData clears that flag when a
         // non-empty page arrives.
@@ -245,7 +245,7 @@ public class MyActivitesListFragment extends AppBaseFragment implements  XRecycl
             }
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
-            recyclerView.w();
+            recyclerView.refreshComplete();
         }
     }
 
@@ -255,10 +255,10 @@ public class MyActivitesListFragment extends AppBaseFragment implements  XRecycl
         view_error_tv.setText(error);
     }
 
-    @OnClick({R.ViewIds.layout_error})
+    @OnClick({R.id.layout_error})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.layout_error:
+            case R.id.layout_error:
                 // The error layout is hidden before reloading. The reload resets the presenter the
                 // same way onRefresh does.
                 layoutError.setVisibility(View.GONE);

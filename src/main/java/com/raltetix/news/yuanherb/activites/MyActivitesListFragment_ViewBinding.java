@@ -26,10 +26,10 @@ public class MyActivitesListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'recyclerView'", XRecyclerView.class);
-    target.loadingView = Utils.findRequiredViewAsType(source, R.ViewIds.avloadingprogressbar, "field 'loadingView'", AVLoadingIndicatorView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.layout_error, "field 'layoutError' and method 'onViewClicked'");
-    target.layoutError = Utils.castView(view, R.ViewIds.layout_error, "field 'layoutError'", LinearLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'loadingView'", AVLoadingIndicatorView.class);
+    view = Utils.findRequiredView(source, R.id.layout_error, "field 'layoutError' and method 'onViewClicked'");
+    target.layoutError = Utils.castView(view, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
     // Kept so unbind can clear the listener after layoutError is nulled.
     layoutErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,8 @@ public class MyActivitesListFragment_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.errorIv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_iv, "field 'errorIv'", ImageView.class);
-    target.view_error_tv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_tv, "field 'view_error_tv'", TextView.class);
+    target.errorIv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'errorIv'", ImageView.class);
+    target.view_error_tv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'view_error_tv'", TextView.class);
   }
 
   @Override

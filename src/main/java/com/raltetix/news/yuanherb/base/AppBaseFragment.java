@@ -27,7 +27,6 @@ import com.bumptech.glide.Glide;
 import com.tencent.smtt.sdk.WebView;
 
 import cache.CacheManager;
-import cache.CacheManager2;
 import callback.DataCallback;
 import logging.GrayscaleUtils;
 import logging.Logger;
@@ -42,7 +41,7 @@ public abstract class AppBaseFragment extends LazyLoadFragment2 implements BaseV
 
     public ReaderApplication app = null;
     public CacheManager prefs = CacheManager.getInstance(ReaderApplication.applicationContext);
-    public CacheManager2 cacheManager = CacheManager2.getInstance(ReaderApplication.applicationContext);
+    public CacheManager cacheManager = CacheManager.getInstance(ReaderApplication.applicationContext);
     public ThemeData theme = (ThemeData) ReaderApplication.applicationContext;
     public boolean firstLoad = true;//是否第一次加载
     public long showTime = 0;//显示时间

@@ -133,7 +133,7 @@ import com.raltetix.news.yuanherb.tvcast.ui.TvCastDetailsActivity;
 import com.raltetix.news.yuanherb.updateVersion.DownloadNewVersionReceiver;
 import com.raltetix.news.yuanherb.updateVersion.DownloadNewVersionService;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.ScreenUtils;
@@ -198,6 +198,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class BaseActivity extends PermissionActivity implements BaseWebChromeClient.ReportActivityCallbacks {
     public static final int FILE_CHOOSER_RESULT_CODE = 10000;
@@ -694,7 +695,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             mCache.put("update_is_new_version", "" + isUpdate);
             if (isUpdate && maybeLater) {
                 mCache.put("update_local_version", newVersion);
-                yf.c_2.c().o(new UpdateAdvBean(true));
+                EventBus.getDefault().postSticky(new UpdateAdvBean(true));
                 materialDialog = new MaterialDialog.Builder(this)
                         .customView(R.layout.home_update_custom_view, false).c(false)
                         .typeface(ReaderApplication.getInstace().getTypeface(),
@@ -723,7 +724,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
                         @Override
                         public void onClick(View v) {
-                            yf.c_2.c().o(new UpdateAdvBean(false));
+                            EventBus.getDefault().postSticky(new UpdateAdvBean(false));
                             if (!isSettingPage) {
                                 mCache.put("update_dialog_clicked", "1");
                             }
@@ -763,7 +764,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                             if (!isSettingPage) {
                                 mCache.put("update_dialog_clicked", "1");
                             }
-                            yf.c_2.c().o(new UpdateAdvBean(false));
+                            EventBus.getDefault().postSticky(new UpdateAdvBean(false));
 
                             materialDialog.dismiss();
                             if (forceUpdate == 1) {
@@ -1398,7 +1399,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                                 if (BaseActivity.this instanceof HomeActivityNew) {
                                     ((HomeActivityNew) BaseActivity.this).checkLevelOneColumn(finalEvent);
                                 } else {
-                                    yf.c_2.c().l(finalEvent);
+                                    EventBus.getDefault().post(finalEvent);
                                     if (BaseActivity.this instanceof AiDetailActivity) {
                                         BaseActivity.this.finish();
                                     }
@@ -3111,7 +3112,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
         if (readApp.isMonitorTimerFronmBackground) {
             if (readApp.configBean.FenceSetting.isOpeanMonitorReturnHome) {
-                yf.c_2.c().l(new CommonHolder.PositionHolder("refresh", 0));
+                EventBus.getDefault().post(new CommonHolder.PositionHolder("refresh", 0));
             }
         }
 

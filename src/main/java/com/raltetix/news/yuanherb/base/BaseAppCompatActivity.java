@@ -11,7 +11,7 @@ import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.swipeBack.SwipeBackActivity;
 import com.raltetix.news.yuanherb.swipeBack.SwipeBackLayout;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 
 import logging.DeviceUtils;
 import logging.Logger;

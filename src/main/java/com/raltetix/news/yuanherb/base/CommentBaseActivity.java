@@ -41,7 +41,7 @@ import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.SpeechConstant;
 import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import logging.DeviceUtils;
 import logging.GrayscaleUtils;
 import logging.Logger;
@@ -50,7 +50,7 @@ import app.account2.ShutUpDialogManager;
 import app.account2.UserAccountManager;
 import app.comment.presenter.CommentActionPresenter;
 import share.ServerConfig;
-import util.ToastUtils;
+import toast.ToastUtils;
 import views.CommentView;
 
 import java.util.HashMap;
@@ -459,7 +459,7 @@ public abstract class CommentBaseActivity extends BaseActivity
            ToastUtils.show(auditStatus!=-1&&auditStatus==1? getResources().getString(R.string.commit_success_noAudit): getResources().getString(R.string.commit_success));
            onCommitCompleted(true, auditStatus);
            // Listeners receive the server toast text and the audit status of the new comment.
-           EventDispatcher.getDefault().post(new CommentMsg(toastMsg, auditStatus));
+           EventBus.getDefault().post(new CommentMsg(toastMsg, auditStatus));
            // A behavior record is written only for a logged-in user whose account was found at
            // submit time.
            if (UserAccountManager.loggedIn && account!=null){

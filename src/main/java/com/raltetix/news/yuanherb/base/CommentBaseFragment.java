@@ -44,6 +44,7 @@ import logging.Logger;
 import java.util.HashMap;
 
 import toast.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for fragments that open a bottom-sheet comment editor. Subclasses supply parseArguments and
@@ -158,7 +159,7 @@ public abstract class CommentBaseFragment extends BaseFragment implements Commit
             // one.
             ToastUtils.show((isReview == 1) ? getResources().getString(R.string.commit_success_noAudit) : getResources().getString(R.string.commit_success));
             onCommentSubmitted(true);
-            yf.c_2.c().l(new CommentMsg(content, isReview));
+            EventBus.getDefault().post(new CommentMsg(content, isReview));
 
             // Behaviour "3" is recorded only for a logged-in user, against newsId from
             // setCommentArgs.

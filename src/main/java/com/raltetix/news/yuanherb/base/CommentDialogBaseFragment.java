@@ -1,5 +1,6 @@
 package com.raltetix.news.yuanherb.base;
 
+import com.raltetix.news.yuanherb.util.BitmapUtils;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +35,7 @@ import logging.DeviceUtils;
 import logging.Logger;
 import share.ServerConfig;
 import toast.ToastUtils;
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -204,7 +205,7 @@ public abstract class CommentDialogBaseFragment extends AccountFragment implemen
                 ToastUtils.show(getResources().getString(R.string.commit_success));
             }
             onCommentSubmitted(true);
-            c_2.c().l(new CommentMsg(result, from));
+            EventBus.getDefault().post(new CommentMsg(result, from));
             // Behavior is recorded only for a logged-in user whose account was loaded when
             // sending.
             if (UserAccountManager.loggedIn && account != null) {
@@ -248,7 +249,7 @@ public abstract class CommentDialogBaseFragment extends AccountFragment implemen
         params.put("content", commentText);
         params.put("userID", userId);
         params.put("userName", userName);
-        Logger.d(BitmapUtil.TAG, BitmapUtil.TAG + "-map-" + params);
+        Logger.d(BitmapUtils.TAG, BitmapUtils.TAG + "-map-" + params);
         return params;
     }
 

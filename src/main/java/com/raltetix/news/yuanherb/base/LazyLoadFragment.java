@@ -18,7 +18,7 @@ import logging.Logger;
 /**
  * 懒加载Fragment
  */
-public abstract class LazyLoadFragment extends androidx.fragment.app.b_2 {
+public abstract class LazyLoadFragment extends Fragment {
 
     protected static String tag = "null";
     protected Context context = null;

@@ -34,12 +34,12 @@ public class QuaneRioBaseActivity$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.bottomSheetDialogLayoutQuanerioQuestion = Utils.findRequiredViewAsType(source, R.ViewIds.bottom_sheet_dialog_layout_quanerio_question, "field 'bottomSheetDialogLayoutQuanerioQuestion'", LinearLayout.class);
-    target.tvQuanerioTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_quanerio_title, "field 'tvQuanerioTitle'", TextView.class);
+    target.bottomSheetDialogLayoutQuanerioQuestion = Utils.findRequiredViewAsType(source, R.id.bottom_sheet_dialog_layout_quanerio_question, "field 'bottomSheetDialogLayoutQuanerioQuestion'", LinearLayout.class);
+    target.tvQuanerioTitle = Utils.findRequiredViewAsType(source, R.id.tv_quanerio_title, "field 'tvQuanerioTitle'", TextView.class);
     // Found and cast in two steps so an error names both the field and the onClick method that
     // needs the view.
-    view = Utils.findRequiredView(source, R.ViewIds.comment_btn_left, "field 'commentBtnLeft' and method 'onClick'");
-    target.commentBtnLeft = Utils.castView(view, R.ViewIds.comment_btn_left, "field 'commentBtnLeft'", TypefaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.comment_btn_left, "field 'commentBtnLeft' and method 'onClick'");
+    target.commentBtnLeft = Utils.castView(view, R.id.comment_btn_left, "field 'commentBtnLeft'", TypefaceTextView.class);
     commentBtnLeftListener = view;
     // A second tap before the main loop resets the debouncer is dropped, which keeps a quick
     // double tap on the right button from submitting twice.
@@ -49,8 +49,8 @@ public class QuaneRioBaseActivity$ViewHolder_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.comment_title_text, "field 'commentTitleText' and method 'onClick'");
-    target.commentTitleText = Utils.castView(view, R.ViewIds.comment_title_text, "field 'commentTitleText'", TypefaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.comment_title_text, "field 'commentTitleText' and method 'onClick'");
+    target.commentTitleText = Utils.castView(view, R.id.comment_title_text, "field 'commentTitleText'", TypefaceTextView.class);
     commentTitleTextListener = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -58,8 +58,8 @@ public class QuaneRioBaseActivity$ViewHolder_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.comment_btn_right, "field 'commentBtnRight' and method 'onClick'");
-    target.commentBtnRight = Utils.castView(view, R.ViewIds.comment_btn_right, "field 'commentBtnRight'", TypefaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.comment_btn_right, "field 'commentBtnRight' and method 'onClick'");
+    target.commentBtnRight = Utils.castView(view, R.id.comment_btn_right, "field 'commentBtnRight'", TypefaceTextView.class);
     commentBtnRightListener = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,11 +67,11 @@ public class QuaneRioBaseActivity$ViewHolder_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.CommentHeader = Utils.findRequiredViewAsType(source, R.ViewIds.CommentHeader, "field 'CommentHeader'", LinearLayout.class);
-    target.setCommentTextview = Utils.findRequiredViewAsType(source, R.ViewIds.set_comment_textview, "field 'setCommentTextview'", TypefaceTextView.class);
-    target.linearCommentTextview = Utils.findRequiredViewAsType(source, R.ViewIds.linear_comment_textview, "field 'linearCommentTextview'", LinearLayout.class);
-    target.commentBottom = Utils.findRequiredViewAsType(source, R.ViewIds.comment_bottom, "field 'commentBottom'", LinearLayout.class);
-    target.editQuanerioQuestionContent = Utils.findRequiredViewAsType(source, R.ViewIds.edit_quanerio_question_content, "field 'editQuanerioQuestionContent'", TypefaceEditText.class);
+    target.CommentHeader = Utils.findRequiredViewAsType(source, R.id.CommentHeader, "field 'CommentHeader'", LinearLayout.class);
+    target.setCommentTextview = Utils.findRequiredViewAsType(source, R.id.set_comment_textview, "field 'setCommentTextview'", TypefaceTextView.class);
+    target.linearCommentTextview = Utils.findRequiredViewAsType(source, R.id.linear_comment_textview, "field 'linearCommentTextview'", LinearLayout.class);
+    target.commentBottom = Utils.findRequiredViewAsType(source, R.id.comment_bottom, "field 'commentBottom'", LinearLayout.class);
+    target.editQuanerioQuestionContent = Utils.findRequiredViewAsType(source, R.id.edit_quanerio_question_content, "field 'editQuanerioQuestionContent'", TypefaceEditText.class);
   }
 
   @Override

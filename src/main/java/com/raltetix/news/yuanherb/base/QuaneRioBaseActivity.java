@@ -35,43 +35,43 @@ public abstract class QuaneRioBaseActivity extends CommentBaseActivity {
     public BottomSlideDialog.BottomSlideDialogHolder mQuaneRioMyBottomSheetDialog;
     /**提问*/
     class ViewHolder {
-        @BindView(R.ViewIds.bottom_sheet_dialog_layout_quanerio_question)
+        @BindView(R.id.bottom_sheet_dialog_layout_quanerio_question)
         LinearLayout bottomSheetDialogLayoutQuanerioQuestion;
-        @BindView(R.ViewIds.tv_quanerio_title)
+        @BindView(R.id.tv_quanerio_title)
         TextView tvQuanerioTitle;
-        @BindView(R.ViewIds.comment_btn_left)
+        @BindView(R.id.comment_btn_left)
         TypefaceTextView commentBtnLeft;
-        @BindView(R.ViewIds.comment_title_text)
+        @BindView(R.id.comment_title_text)
         TypefaceTextView commentTitleText;
-        @BindView(R.ViewIds.comment_btn_right)
+        @BindView(R.id.comment_btn_right)
         TypefaceTextView commentBtnRight;
-        @BindView(R.ViewIds.CommentHeader)
+        @BindView(R.id.CommentHeader)
         LinearLayout CommentHeader;
-        @BindView(R.ViewIds.set_comment_textview)
+        @BindView(R.id.set_comment_textview)
         TypefaceTextView setCommentTextview;
-        @BindView(R.ViewIds.linear_comment_textview)
+        @BindView(R.id.linear_comment_textview)
         LinearLayout linearCommentTextview;
-        @BindView(R.ViewIds.comment_bottom)
+        @BindView(R.id.comment_bottom)
         LinearLayout commentBottom;
-        @BindView(R.ViewIds.edit_quanerio_question_content)
+        @BindView(R.id.edit_quanerio_question_content)
         TypefaceEditText editQuanerioQuestionContent;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
         }
 
-        @OnClick({R.ViewIds.comment_btn_left, R.ViewIds.comment_btn_right,
-                R.ViewIds.comment_title_text
+        @OnClick({R.id.comment_btn_left, R.id.comment_btn_right,
+                R.id.comment_title_text
         })
         public void onClick(View view) {
             switch (view.getId()) {
-                case R.ViewIds.comment_btn_left:
+                case R.id.comment_btn_left:
                     softInputManagerQuaneRio.hideSoftInput();
                     if (mQuaneRioMyBottomSheetDialog != null) {
                         mQuaneRioMyBottomSheetDialog.dismissDialog();
                     }
                     break;
-                case R.ViewIds.comment_btn_right:
+                case R.id.comment_btn_right:
                     // Whitespace-only text counts as empty and is refused with a toast.
                     if (!editQuanerioQuestionContent.getText().toString().trim().equals("")) {
                         // With openCommitMinLimitSize 5 and the limit on, a 3-character question
@@ -85,7 +85,7 @@ public abstract class QuaneRioBaseActivity extends CommentBaseActivity {
                         ToastUtils.show(getString(R.string.comment_not_null));
                     }
                     break;
-                case R.ViewIds.comment_title_text:
+                case R.id.comment_title_text:
                     break;
                 default:
                     break;

@@ -27,12 +27,12 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 import app.account2.UserAccountManager;
 import callback.DataCallback;
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import logging.DeviceUtils;
 import logging.Logger;
 import app.request.ApiClient;
 import share.ServerConfig;
-import ui.ToastUtils;
+import toast.ToastUtils;
 
 import java.net.URLDecoder;
 import java.util.HashMap;

@@ -360,6 +360,16 @@ public class CommonHolder {
         }
     }
 
+    /** A result flag with the message to show (share outcome and the like). */
+    public static class FlagMessageHolder {
+        public boolean flag;
+        public String message;
+        public FlagMessageHolder(boolean flag, String message) {
+            this.flag = flag;
+            this.message = message;
+        }
+    }
+
     /**
      * No members; only its type is available.
      */

@@ -11,7 +11,7 @@ import org.json.JSONObject;
 
 import cache.CacheManager;
 import callback.DataCallback;
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import logging.Logger;
 import app.network.ApiService;
 import app.network.ServiceCreator;

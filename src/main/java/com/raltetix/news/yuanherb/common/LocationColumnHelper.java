@@ -16,9 +16,9 @@ import androidx.core.content.ContextCompat;
 
 import app.callback2.NewsListView;
 import app.crypto.NewsListPresenter;
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.request.ApiClient;
-import tools.GrayscaleUtils;
+import logging.GrayscaleUtils;
 import callback.DataCallback;
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
@@ -47,10 +47,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import tools.Logger;
+import logging.Logger;
 import share.ServerConfig;
 import cache.CacheManager;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Process-wide singleton holding the location column state in public mutable fields.

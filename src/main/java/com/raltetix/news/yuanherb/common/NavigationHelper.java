@@ -84,7 +84,7 @@ import app.account2.ShutUpDialogManager;
 import app.account2.UserAccountManager;
 import analytics.AnalyticsTracker;
 import app.api.ColumnRepository;
-import auth.OneKeyLoginHelper;
+import app.auth.OneKeyLoginHelper2;
 import cache.CacheManager;
 import callback.DataCallback;
 import click.ClickUtils;
@@ -1394,7 +1394,7 @@ public abstract class NavigationHelper {
             activity.startActivity(set);
             ((BaseActivity) activity).AnalysisColumnClickCount("left_function", "home_left_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_block);
         } else {
-            new OneKeyLoginHelper(activity,activity, null);
+            new OneKeyLoginHelper2(activity,activity, null);
         }
     }
 
@@ -1662,7 +1662,7 @@ public abstract class NavigationHelper {
             loadAndOpenColumn(activity,listBean.getArticleID(),true,null);
         }else if(listBean.getAdLinkType()==4){
             if (!UserAccountManager.loggedIn || ReaderApplication.getInstace().getAccountInfo() == null) {
-                new OneKeyLoginHelper(activity, activity, null);
+                new OneKeyLoginHelper2(activity, activity, null);
             } else {
 
                 // Rapid repeated taps are ignored here, and this check happens only after the

@@ -13,7 +13,7 @@ import com.raltetix.news.yuanherb.util.StorageChecker;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
 import db.NewsReadTable;
-import tools.Logger;
+import logging.Logger;
 import cache.CacheManager;
 
 /**

@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
 
-import log.Logger;
+import logging.Logger;
 
 /**
  * Moves and reflows a title `TextView` as the Toolbar it depends on moves.
@@ -39,7 +39,7 @@ public class TitleBehavior extends CoordinatorLayout.Behavior<TextView> {
      * @return 判断该View是否是需要控制的
      */
     @Override
-    public boolean e(CoordinatorLayout parent, TextView child, View dependency) {
+    public boolean layoutDependsOn(CoordinatorLayout parent, TextView child, View dependency) {
         return dependency instanceof Toolbar;
     }
 
@@ -51,7 +51,7 @@ public class TitleBehavior extends CoordinatorLayout.Behavior<TextView> {
      * @return 直接返回true
      */
     @Override
-    public boolean h(final CoordinatorLayout parent, TextView child, View dependency) {
+    public boolean onDependentViewChanged(final CoordinatorLayout parent, TextView child, View dependency) {
         initMetrics(child, dependency);
         float dve = dependency.getY();
         //中心位置减去 状态栏的高度

@@ -2,7 +2,7 @@ package com.raltetix.news.yuanherb.common;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
 import app.account2.UserAccountManager;
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.news.UserLogoutHelper;
 import app.request.ApiClient;
 import callback.DataCallback;
@@ -18,6 +18,7 @@ import org.json.JSONObject;
 
 import java.security.GeneralSecurityException;
 import java.util.HashMap;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 用户行为管理器
@@ -122,11 +123,11 @@ public class UserBehaviorManager {
                     UserAccountManager.getInstance().updateUserInfo();
                     AccountBaseInfo info = UserAccountManager.accountInfo;
                     // 发布事件通知个人中心信息更新
-                    yf.c_2.c().o(new CommonHolder.UserProfileHolder(info.getScores(), 0, info.getInviteNum(),
+                    EventBus.getDefault().postSticky(new CommonHolder.UserProfileHolder(info.getScores(), 0, info.getInviteNum(),
                             info.getInteraction(),info.getNickName(),info.getAddress(),info.getFaceUrl(),info.getUserDes(),
                             info.getUserCover(),info.getSex(), info.getUserReward(),info.getUserSubscribe()));
                 } else {
-                    yf.c_2.c().o(new CommonHolder.AccountHolder(null));
+                    EventBus.getDefault().postSticky(new CommonHolder.AccountHolder(null));
                 }
             }
 
@@ -146,14 +147,14 @@ public class UserBehaviorManager {
                     // not at all.
                     if (info != null) {
                         // 发布事件通知个人中心信息更新
-                        yf.c_2.c().o(new CommonHolder.UserProfileHolder(info.getScores(), 0, info.getInviteNum(), info.getInteraction(),
+                        EventBus.getDefault().postSticky(new CommonHolder.UserProfileHolder(info.getScores(), 0, info.getInviteNum(), info.getInteraction(),
                                 info.getNickName(),info.getAddress(),info.getFaceUrl(),info.getUserDes(),info.getUserCover(),
                                 info.getSex(), info.getUserReward(),info.getUserSubscribe()));
                     } else {
                         Account account = ReaderApplication.getInstace().getAccountInfo();
                         if (account != null) {
                             // 发布事件通知个人中心信息更新
-                            yf.c_2.c().o(new CommonHolder.UserProfileHolder(account.getScores(), 0, account.getInviteNum(), null,
+                            EventBus.getDefault().postSticky(new CommonHolder.UserProfileHolder(account.getScores(), 0, account.getInviteNum(), null,
                                     account.getNickName(),account.getAddress(),account.getFaceUrl(),account.getUserDes(),account.getUserCover(),
                                     account.getSex(), account.getUserReward(),account.getUserSubscribe()));
                         }
@@ -163,7 +164,7 @@ public class UserBehaviorManager {
                     UserLogoutHelper.logout(uid, null);
                     // Reached for any non-empty failure that is not a token key, after the user
                     // has been logged out above.
-                    yf.c_2.c().o(new CommonHolder.ToggleHolder(false, responseStr));
+                    EventBus.getDefault().postSticky(new CommonHolder.ToggleHolder(false, responseStr));
                 }
             }
         });
@@ -222,7 +223,7 @@ public class UserBehaviorManager {
                         UserAccountManager.getInstance().updateUserInfo();
                         AccountBaseInfo info = UserAccountManager.accountInfo;
                         // 发布事件通知个人中心信息更新
-                        yf.c_2.c().o(new CommonHolder.UserProfileHolder(info.getScores(), 0, info.getInviteNum(),
+                        EventBus.getDefault().postSticky(new CommonHolder.UserProfileHolder(info.getScores(), 0, info.getInviteNum(),
                                 info.getInteraction(),info.getNickName(),info.getAddress(),info.getFaceUrl(),info.getUserDes(),
                                 info.getUserCover(),info.getSex(), info.getUserReward(),info.getUserSubscribe()));
                         if(callback != null) callback.onSuccess(info);
@@ -372,7 +373,7 @@ public class UserBehaviorManager {
                             if (jiFen != null && jiFen.isSuccess() && jiFen.getScore() > 0) {
                                 ToastUtils.show(jiFen.getMsg());
                                 //发布更新积分事件
-                                yf.c_2.c().o(new CommonHolder.UserProfileHolder(0, jiFen.getScore(),0,parent.uType,null));
+                                EventBus.getDefault().postSticky(new CommonHolder.UserProfileHolder(0, jiFen.getScore(),0,parent.uType,null));
 
                                 // Refetches the profile so the displayed score matches the server.
                                 parent.outer.fetchUserBaseInfo((String) commonParams.get("uid"));

@@ -27,7 +27,7 @@ import java.net.URLDecoder;
 import org.json.JSONObject;
 
 import app.request.ApiClient;
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.account2.UserAccountManager;
 import callback.DataCallback;
 import logging.Logger;

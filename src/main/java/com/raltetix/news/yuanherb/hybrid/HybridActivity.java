@@ -7,6 +7,7 @@ import com.raltetix.news.yuanherb.base.BaseActivity;
 import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.widget.NewShareAlertDialogRecyclerview;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Transparent host activity that only shows the share dialog; closing the dialog finishes it.
@@ -84,7 +85,7 @@ public class HybridActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Runs on every destroy, whether or not anything was shared.
-        yf.c_2.c().l(new CommonHolder.TypedHolder(1000, "", "share"));
+        EventBus.getDefault().post(new CommonHolder.TypedHolder(1000, "", "share"));
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
-import log.Logger;
+import logging.Logger;
 
 import cache.CacheManager;
 

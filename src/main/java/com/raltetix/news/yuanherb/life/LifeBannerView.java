@@ -27,7 +27,7 @@ import com.raltetix.news.yuanherb.audio.bean.AudioArticleBean;
 import com.raltetix.news.yuanherb.bean.NewColumn;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
 import com.raltetix.news.yuanherb.newsdetail.ZennoTiaActivity;
-import com.raltetix.news.yuanherb.util.CommonParams;
+import com.raltetix.news.yuanherb.common.CommonParams;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.widget.RollViewPager.RollPagerView;

@@ -38,8 +38,8 @@ import app.livedata.ImageDetailPresenter;
 import app.request.ApiClient;
 import toast.ToastUtils;
 import app.bean.ArticleDetail;
-import utils.DeviceUtils;
-import utils.Logger;
+import logging.DeviceUtils;
+import logging.Logger;
 import app.views.news.ArticleImageView;
 
 import com.raltetix.news.yuanherb.R;
@@ -66,7 +66,7 @@ import com.raltetix.news.yuanherb.newsdetail.model.CollectStatusHelper;
 import com.raltetix.news.yuanherb.newsdetail.model.EventReporter;
 import com.raltetix.news.yuanherb.newsdetail.model.NewsDetailItem;
 import com.raltetix.news.yuanherb.newsdetail.model.PriseManager;
-import com.raltetix.news.yuanherb.util.BitmapUtil;
+import com.raltetix.news.yuanherb.util.BitmapUtils;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
 import com.raltetix.news.yuanherb.util.EntityMapper;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
@@ -314,13 +314,13 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                     // The untinted icon goes in the first slot of createStateDrawable and the
                     // tinted copy fills the other three. The tint is applied only when nobody has
                     // praised yet but the count is above zero.
-                    Bitmap praiseBitmapOne = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_dianzan_nomal));
-                    praiseBitmapOne = BitmapUtil.tintBitmap(praiseBitmapOne, dialogColor);
+                    Bitmap praiseBitmapOne = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_dianzan_nomal));
+                    praiseBitmapOne = BitmapUtils.tintBitmap(praiseBitmapOne, dialogColor);
                     BitmapDrawable dableImge = new BitmapDrawable(praiseBitmapOne);
 
                     Drawable images = getResources().getDrawable(R.drawable.ic_img_detail_bottom_dianzan_nomal);
                     imgDetailPraise.setImageDrawable(null);
-                    imgDetailPraise.setBackgroundDrawable(BitmapUtil.createStateDrawable(mContext, images, dableImge, dableImge, dableImge));
+                    imgDetailPraise.setBackgroundDrawable(BitmapUtils.createStateDrawable(mContext, images, dableImge, dableImge, dableImge));
                 }
             }
             if (!UserAccountManager.loggedIn) {
@@ -814,15 +814,15 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             llDetailBack.setVisibility(View.VISIBLE);
         }
 
-        Bitmap commentBitmapOne = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_comment_see_nomal));
-        commentBitmapOne = BitmapUtil.tintBitmap(commentBitmapOne, dialogColor);
+        Bitmap commentBitmapOne = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_comment_see_nomal));
+        commentBitmapOne = BitmapUtils.tintBitmap(commentBitmapOne, dialogColor);
         BitmapDrawable dableImge = new BitmapDrawable(commentBitmapOne);
-        imgBtnCommentPublish.setBackgroundDrawable(BitmapUtil.createStateDrawable(mContext, getResources().getDrawable(R.drawable.ic_img_detail_bottom_comment_see_nomal), dableImge, dableImge, dableImge));
+        imgBtnCommentPublish.setBackgroundDrawable(BitmapUtils.createStateDrawable(mContext, getResources().getDrawable(R.drawable.ic_img_detail_bottom_comment_see_nomal), dableImge, dableImge, dableImge));
 
-        Bitmap shareBitmapOne = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_share_nomal));
-        shareBitmapOne = BitmapUtil.tintBitmap(shareBitmapOne, dialogColor);
+        Bitmap shareBitmapOne = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_share_nomal));
+        shareBitmapOne = BitmapUtils.tintBitmap(shareBitmapOne, dialogColor);
         BitmapDrawable dableImge2 = new BitmapDrawable(shareBitmapOne);
-        imgBtnDetailShare.setBackgroundDrawable(BitmapUtil.createStateDrawable(mContext, getResources().getDrawable(R.drawable.ic_img_detail_bottom_share_nomal), dableImge2, dableImge2, dableImge2));
+        imgBtnDetailShare.setBackgroundDrawable(BitmapUtils.createStateDrawable(mContext, getResources().getDrawable(R.drawable.ic_img_detail_bottom_share_nomal), dableImge2, dableImge2, dableImge2));
 
         tvImgDetailTitleAd.setTextColor(dialogColor);
 
@@ -984,7 +984,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 // picture from the intent takes priority over the current image.
                 this.shareAlertDialog = new NewShareAlertDialogRecyclerview(mContext, detailResponse.getTitle(), column != null ? column.columnId : -1, columnFullName, newsAbstract, "0", "0",
                         !StringUtils.isEmpty(sharePic) ? sharePic : currentImageUrl,
-                        shareUrl, newsId + "", newsId + "", BitmapUtil.compressBitmap(BitmapUtil.cropBitmap(shareBitmap, shareBitmap != null ? shareBitmap.getHeight() - getStatusBarHeight() : 0, true)), null);
+                        shareUrl, newsId + "", newsId + "", BitmapUtils.compressBitmap(BitmapUtils.cropBitmap(shareBitmap, shareBitmap != null ? shareBitmap.getHeight() - getStatusBarHeight() : 0, true)), null);
                 this.shareAlertDialog.showShareDialog(this, false, 4);
                 this.shareAlertDialog.setTargetType("0");
                 if (!readApp.configBean.DetailsSetting.isShowNewsPoster) {
@@ -1132,8 +1132,8 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         // re-tinted with dialogColor on every call.
         imgBtnDetailCollect.setVisibility(show ? View.GONE : View.VISIBLE);
         imgBtnDetailCollectCancle.setVisibility(show ? View.VISIBLE : View.GONE);
-        Bitmap collectBitmapOne = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_collect_press));
-        collectBitmapOne = BitmapUtil.tintBitmap(collectBitmapOne, dialogColor);
+        Bitmap collectBitmapOne = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_collect_press));
+        collectBitmapOne = BitmapUtils.tintBitmap(collectBitmapOne, dialogColor);
         BitmapDrawable dableImge = new BitmapDrawable(collectBitmapOne);
         imgBtnDetailCollectCancle.setBackgroundDrawable(dableImge);
     }
@@ -1144,8 +1144,8 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     public void showPriseBtn(boolean show) {
         imgDetailPraise.setVisibility(show ? View.GONE : View.VISIBLE);
         imgDetailPraiseCancle.setVisibility(show ? View.VISIBLE : View.GONE);
-        Bitmap priseBitmapOne = BitmapUtil.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_dianzan_press));
-        priseBitmapOne = BitmapUtil.tintBitmap(priseBitmapOne, dialogColor);
+        Bitmap priseBitmapOne = BitmapUtils.drawableToBitmap(getResources().getDrawable(R.drawable.ic_img_detail_bottom_dianzan_press));
+        priseBitmapOne = BitmapUtils.tintBitmap(priseBitmapOne, dialogColor);
         BitmapDrawable dableImge = new BitmapDrawable(priseBitmapOne);
         imgDetailPraiseCancle.setBackgroundDrawable(dableImge);
     }
@@ -1376,13 +1376,13 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         animBottomOut.setDuration(300);
     }
 
-    private class ImagePagerAdapter extends androidx.fragment.app.k_2 {
+    private class ImagePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public ImagePagerAdapter() {
             super(ImageViewActivity.this.getSupportFragmentManager());
         }
 
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             Fragment imageFragment = new ImageViewerFragment();
             Bundle bundle = new Bundle();
             // The entry is cast to Serializable, so an entity that is not serializable would throw
@@ -1393,7 +1393,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         }
 
         @Override
-        public int i(Object object) {
+        public int getItemPosition(Object object) {
             if (((Fragment) object).isAdded()) {
                 return -2;
             } else {
@@ -1402,7 +1402,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             // The page count follows imageList as it stands whenever the pager asks.
             return imageList.size();
         }

@@ -54,7 +54,7 @@ import com.raltetix.news.yuanherb.newsdetail.model.EventReporter;
 import com.raltetix.news.yuanherb.newsdetail.model.NewsDetailItem;
 import com.raltetix.news.yuanherb.newsdetail.model.PriseManager;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.ScreenUtils;
@@ -1000,7 +1000,7 @@ public class LinkAndAdvDetailService extends Service {
 
                 imagePaths.clear();
                 for (LocalMedia localImage : pickedImages) {
-                    String imgUrl = DeviceUtils.isAndroidQ() ? localImage.z() : localImage.u();
+                    String imgUrl = DeviceUtils.isAndroidQ() ? localImage.getAndroidQToPath() : localImage.getPath();
                     imagePaths.add(imgUrl);
                 }
 
@@ -1014,10 +1014,10 @@ public class LinkAndAdvDetailService extends Service {
                 if (pickedMedia != null && pickedMedia.size() > 0) {
                     videoPaths.clear();
                     LocalMedia media = pickedMedia.get(0);
-                    String videoUrl = DeviceUtils.isAndroidQ() ? media.z() : media.u();
+                    String videoUrl = DeviceUtils.isAndroidQ() ? media.getAndroidQToPath() : media.getPath();
                     videoPaths.add(videoUrl);
 
-                    if (media.A() > 100 * 1024 * 1024) {
+                    if (media.getSize() > 100 * 1024 * 1024) {
                         ToastUtils.show("视频不能大于" + 100 + "MB" + ",请重新选择");
                         return;
                     }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -307,7 +307,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
         initFragments();
         // With only two pages, a limit of 1 keeps both fragments alive while switching.
         viewpagerDetailFragmentContent.setOffscreenPageLimit(1);
-        viewpagerDetailFragmentContent.c(this);
+        viewpagerDetailFragmentContent.addOnPageChangeListener(this);
 
         pagerAdapter = new DetailPagerAdapter(getSupportFragmentManager());
         viewpagerDetailFragmentContent.setAdapter(pagerAdapter);
@@ -469,18 +469,18 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
      * Both overrides read fragments directly: y returns the entry at the given index and h returns
      * its size.
      */
-    private class DetailPagerAdapter extends k_2 {
+    private class DetailPagerAdapter extends FragmentStatePagerAdapter {
         public DetailPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) fragments.get(position);
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return fragments.size();
         }
     }

@@ -18,7 +18,7 @@ import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.base.BaseActivity;
 import com.raltetix.news.yuanherb.bean.Column;
 import com.raltetix.news.yuanherb.common.AppPaths;
-import com.raltetix.news.yuanherb.common.MessageEvents;
+import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.newsdetail.fragments.NewSpecialColumnFragemnt;
 import com.raltetix.news.yuanherb.newsdetail.model.EventReporter;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
@@ -42,8 +42,8 @@ import share.ServerConfig;
 
 import toast.ToastUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts a NewSpecialColumnFragemnt that receives the same extras as this activity. The activity
@@ -205,8 +205,8 @@ public class NewSpecialColumnActivity extends BaseActivity implements ArticleVie
 		// including Column.
 		comumnsFragemnt.setArguments(bundleExtras);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.r(R.id.special_columns_fragment, comumnsFragemnt);
-		transaction.i();
+		transaction.replace(R.id.special_columns_fragment, comumnsFragemnt);
+		transaction.commitAllowingStateLoss();
 	}
 
 	@Override
@@ -239,7 +239,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements ArticleVie
 		}
 	}
 
-	@Subscribe(threadMode = ThreadMode.MAIN) public void SpecialColumnMessageEvent(MessageEvents.IndexHolder m) {
+	@Subscribe(threadMode = ThreadMode.MAIN) public void SpecialColumnMessageEvent(CommonHolder.IndexHolder m) {
 	}
 
 	/**
@@ -247,7 +247,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements ArticleVie
 	 * before a new one is taken. It acts only when both rootView and the bitmap exist, and shows a
 	 * toast only for a non-empty message.
 	 */
-	@Subscribe(threadMode = ThreadMode.MAIN) public void distroyWxBitmap(MessageEvents.FlagMessageHolder m) {
+	@Subscribe(threadMode = ThreadMode.MAIN) public void distroyWxBitmap(CommonHolder.FlagMessageHolder m) {
 		if (m != null && rootView != null && drawingCacheBitmap != null) {
 			rootView.destroyDrawingCache();
 			rootView.setDrawingCacheEnabled(false);
@@ -289,7 +289,7 @@ public class NewSpecialColumnActivity extends BaseActivity implements ArticleVie
 		String shareUrl = ServerConfig.getInstance().getBaseUrl() + "/special_detail?newsid=" + fileId + "_hyrb" + "&columnStyle=" + styleType;
 
 		if (readApp.configBean.ShareSetting.isShowWxMinProgram) {
-			distroyWxBitmap(new MessageEvents.FlagMessageHolder(false, ""));
+			distroyWxBitmap(new CommonHolder.FlagMessageHolder(false, ""));
 			drawingCacheBitmap = Bitmap.createBitmap(getWindow().getDecorView().getRootView().getWidth(), getWindow().getDecorView().getRootView().getHeight(), Bitmap.Config.ARGB_8888);
 			//第一步  拿到你最外层视图
 			rootView = getWindow().getDecorView().getRootView();

@@ -1272,7 +1272,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements ArticleV
                         }
                     }
                     tabLayout.setupWithViewPager(columnViewPager);
-                    columnViewPager.c(new ViewPager.OnPageChangeListener() {
+                    columnViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
                         public void onPageScrolled(int i, float v, int i1) {
 

@@ -85,7 +85,7 @@ import com.raltetix.news.yuanherb.newsdetail.model.PriseManager;
 import com.raltetix.news.yuanherb.newsdetail.service.AudioService;
 import com.raltetix.news.yuanherb.socialHub.ReporterViewPagerDetailsActivity;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
@@ -132,8 +132,8 @@ import view.NewsDetailView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import yf.EventBus;
-import yf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class NewsDetailService extends Service {
 
@@ -671,8 +671,8 @@ public class NewsDetailService extends Service {
             }
             layoutVoice.setVisibility(View.GONE);
 
-            if (!EventBus.c().j(this)) {
-                EventBus.c().q(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
             mWebView = new BaseWebview(ReaderApplication.applicationContext);
             mWebView.setReturnScanQrCodeData(new BaseWebview.ScanResultListener() {
@@ -2275,7 +2275,7 @@ public class NewsDetailService extends Service {
                 audioBinder = null;
                 unbindService(audioConnection);
             }
-            EventBus.c().t(NewsDetailActivity.this);
+            EventBus.getDefault().unregister(NewsDetailActivity.this);
             stopService(new Intent(NewsDetailActivity.this, NewsDetailService.class));
         }
 

@@ -35,7 +35,7 @@ import com.raltetix.news.yuanherb.subscribe.ui.SubDetailActivityK;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailFragmentActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicPlusColumnDetailActivity;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
 import java.util.HashMap;
@@ -52,7 +52,7 @@ import app.layout.util.AudioPlayer;
 import app.request.ApiClient;
 import toast.ToastUtils;
 
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 class WebViewClientHandler extends WebViewCustomClient {
     final NewsDetailActivity detailActivity;
@@ -77,7 +77,7 @@ class WebViewClientHandler extends WebViewCustomClient {
 
         this.detailActivity.refreshTtsState();
 
-        if (!"1".equals(this.detailActivity.mCache.j("1"))) {
+        if (!"1".equals(this.detailActivity.mCache.getAsString("1"))) {
             this.detailActivity.hideTipsRunnable = new HideTipsRunnable(this);
             this.detailActivity.handler.postDelayed(this.detailActivity.hideTipsRunnable, 2000);
         }
@@ -122,7 +122,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                     intent.putExtra("news_id", this.detailActivity.newsId);
                     intent.putExtra("articalStatCountBean", this.detailActivity.statCount);
                     intent.putExtra("isNewDetailStr", "from_event");
-                    c_2.c().o(new NewsDetailItem(this.detailActivity.newsId, this.detailActivity.columnID, "from_event", this.detailActivity.newsTitle, indexOf, null));
+                    EventBus.getDefault().postSticky(new NewsDetailItem(this.detailActivity.newsId, this.detailActivity.columnID, "from_event", this.detailActivity.newsTitle, indexOf, null));
                     intent.putExtras(extras);
                     intent.setClass(this.detailActivity.mContext, ImageViewActivity.class);
                     this.detailActivity.mContext.startActivity(intent);

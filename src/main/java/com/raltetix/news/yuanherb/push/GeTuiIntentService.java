@@ -39,7 +39,7 @@ import com.igexin.sdk.message.GTTransmitMessage;
 
 import app.compat.NotificationChannelFactory;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -288,7 +288,7 @@ public class GeTuiIntentService extends GTIntentService {
      * 是否打开了通知栏的总开关
      */
     public static boolean isNotificationEnabled(Context context) {
-        return NotificationManagerCompat.from(context).a();
+        return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
     /**
@@ -438,9 +438,9 @@ public class GeTuiIntentService extends GTIntentService {
         //SmallIcon 用来显示小图标
         //Ticker 用来显示应用名称的
         Notification notification;
-        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "hyrb").i("示例新闻");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "hyrb").setContentTitle("示例新闻");
 
-        builder.h(title);
+        builder.setContentText(title);
 
         // The downloaded image is used once and deleted after decoding.
         if (!StringUtils.isEmpty(imagePath)) {
@@ -456,31 +456,31 @@ public class GeTuiIntentService extends GTIntentService {
         }
 
         if (DeviceUtils.shouldGroupNotifications()) {
-            builder.o(false);
-            builder.n(getPackageName() + "notification_type");
+            builder.setGroupSummary(false);
+            builder.setGroup(getPackageName() + "notification_type");
         }
         if (DeviceUtils.supportsNotificationColor()) {
-            builder.u(R.drawable.ic_notification);
-            builder.f(getResources().getColor(R.color.colorPrimaryDark));
+            builder.setSmallIcon(R.drawable.ic_notification);
+            builder.setColor(getResources().getColor(R.color.colorPrimaryDark));
         } else {
-            builder.u(R.drawable.ic_notifi);
+            builder.setSmallIcon(R.drawable.ic_notifi);
         }
 
-        builder.x("示例新闻");
+        builder.setTicker("示例新闻");
 
-        builder.z(System.currentTimeMillis());
+        builder.setWhen(System.currentTimeMillis());
 
-        builder.e(true);
+        builder.setAutoCancel(true);
 
-        builder.g(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         NotificationCompat.BigTextStyle textstyle = new NotificationCompat.BigTextStyle();
-        textstyle.i("示例新闻");
-        textstyle.h(title);
+        textstyle.setBigContentTitle("示例新闻");
+        textstyle.bigText(title);
         builder.setStyle(textstyle);
         textstyle.setBuilder(builder);
 
         if (DeviceUtils.isVibrationDisabled()) {
-            builder.s(2);
+            builder.setPriority(2);
             builder.setVibrate(new long[]{});
         }
 
@@ -491,12 +491,12 @@ public class GeTuiIntentService extends GTIntentService {
         if (isNightTime() && "true".equals(pushcache)) {
             // Quiet mode applies only when the cached switch is exactly "true" and isNightTime()
             // holds; sound and vibration are then dropped.
-            builder.l(Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_LIGHTS);
         } else {
-            builder.l(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
         }
 
-        notification = builder.a();
+        notification = builder.build();
 
         // 通过通知管理器将通知显示出来
         notificationManager.notify(id, notification);

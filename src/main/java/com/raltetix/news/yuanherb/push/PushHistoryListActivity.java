@@ -145,7 +145,7 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
         footerView.applyTheme(dialogColor, readApp.isDarkMode);
         loadingView.setIndicatorColor(dialogColor);
         xRecyclerView.y(dialogColor, readApp.isDarkMode);
-        xRecyclerView.n(footerView);
+        xRecyclerView.setFootView(footerView);
         // The indicator stays visible until getNewData has items to show.
         loadingView.setVisibility(View.VISIBLE);
 
@@ -183,7 +183,7 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
                 presenter.refresh();
             }
         } else {
-            xRecyclerView.w();
+            xRecyclerView.refreshComplete();
         }
     }
 
@@ -194,7 +194,7 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
                 presenter.loadMore();
             }
         } else {
-            xRecyclerView.u();
+            xRecyclerView.loadMoreComplete();
         }
     }
 
@@ -221,8 +221,8 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
             // The indicator is shown whenever historyList is empty, including alongside the error
             // layout.
             loadingView.setVisibility(historyList.size() > 0 ? View.GONE : View.VISIBLE);
-            xRecyclerView.w();
-            xRecyclerView.u();
+            xRecyclerView.refreshComplete();
+            xRecyclerView.loadMoreComplete();
         }
     }
 
@@ -233,8 +233,8 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
                 // A null page adds nothing; items are appended without removing duplicates.
                 historyList.addAll(list);
             }
-            xRecyclerView.w();
-            xRecyclerView.u();
+            xRecyclerView.refreshComplete();
+            xRecyclerView.loadMoreComplete();
         }
     }
 

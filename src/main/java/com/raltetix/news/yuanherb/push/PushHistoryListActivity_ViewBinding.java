@@ -22,11 +22,11 @@ public class PushHistoryListActivity_ViewBinding implements Unbinder {
   public PushHistoryListActivity_ViewBinding(PushHistoryListActivity target, View source) {
     this.target = target;
 
-    target.xRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
-    target.loadingView = Utils.findRequiredViewAsType(source, R.ViewIds.avloadingprogressbar, "field 'loadingView'", AVLoadingIndicatorView.class);
-    target.viewErrorIv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_iv, "field 'viewErrorIv'", ImageView.class);
-    target.viewErrorTv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_tv, "field 'viewErrorTv'", TypefaceTextView.class);
-    target.layoutError = Utils.findRequiredViewAsType(source, R.ViewIds.layout_error, "field 'layoutError'", LinearLayout.class);
+    target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.xRecyclerView, "field 'xRecyclerView'", XRecyclerView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'loadingView'", AVLoadingIndicatorView.class);
+    target.viewErrorIv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'viewErrorIv'", ImageView.class);
+    target.viewErrorTv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'viewErrorTv'", TypefaceTextView.class);
+    target.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 
 import logging.Logger;
 
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class ReceiveGeTuiData extends Service {
 
@@ -43,7 +43,7 @@ public class ReceiveGeTuiData extends Service {
         Logger.d(TAG, TAG + "-onStartCommand-启动应用");
       } else {
         pushData = intent.getExtras().getString("getuiData");
-        c_2.c().l(new CommonHolder.UrlHolder(pushData));
+        EventBus.getDefault().post(new CommonHolder.UrlHolder(pushData));
         Logger.d(TAG, TAG + "-onStartCommand-跳转到相应的页面");
       }
     }

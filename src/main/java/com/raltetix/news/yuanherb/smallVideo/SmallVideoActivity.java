@@ -66,7 +66,7 @@ public class SmallVideoActivity extends BaseActivity {
                 tv_title.setText(columnName);
             }
 
-            FragmentTransaction transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             SmallVideoFragment smallVideoFragment = new SmallVideoFragment(SmallVideoActivity.this);
             Bundle bundle = new Bundle();
             // The fragment receives the converted column, not the NewColumn itself, together with
@@ -75,8 +75,8 @@ public class SmallVideoActivity extends BaseActivity {
             bundle.putBoolean("videoPlayer", true);
             bundle.putInt("TopCount", 0);
             smallVideoFragment.setArguments(bundle);
-            transaction.r(R.id.frament_video, smallVideoFragment);
-            transaction.i();
+            transaction.replace(R.id.frament_video, smallVideoFragment);
+            transaction.commitAllowingStateLoss();
 
         }
     }

@@ -64,8 +64,8 @@ import java.util.UUID;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import yf.c_2;
-import yf.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Full-screen vertical player for a list of video articles. It gets article details and stat
@@ -313,8 +313,8 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
         // Start time is kept in whole seconds so onDestroy can report the view duration in
         // seconds.
         viewStartTime = System.currentTimeMillis() / 1000;
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setStatusBar(4);
         setLoadingState(true);
@@ -899,7 +899,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
     public void onNetConnected(NetworkUtils.NetType netType) {
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSmall(CommonHolder.ResultHolder msg) {
         mListPlayerView.setPraise(msg.message);
     }
@@ -945,7 +945,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
             if (eventReporter == null) {
                 eventReporter = new ClientInfoUploader();

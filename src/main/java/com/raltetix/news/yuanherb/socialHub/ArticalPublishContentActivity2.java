@@ -34,7 +34,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import callback.DataCallback;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import logging.DeviceUtils;
 import logging.Logger;
 import mime.MediaTypeConfig;
@@ -374,7 +374,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                     // The same HTML is passed as both halves of the pair posted to subscribers
                     // before the activity closes.
                     CommonHolder.PairHolder pt = new CommonHolder.PairHolder(html, html);
-                    EventDispatcher.getDefault().post(pt);
+                    EventBus.getDefault().post(pt);
                     finish();
                 } else {
                     //提示保存，或退出
@@ -854,10 +854,10 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                             for (int i = 0; i < list.size(); i++) {
                                 if (i == 0) {
                                     LocalMedia media = (LocalMedia) list.get(0);
-                                    String path = media.u();
-                                    String transcodePath = media.z();
-                                    String compressPath = media.x();
-                                    String cutPath = media.d();
+                                    String path = media.getPath();
+                                    String transcodePath = media.getAndroidQToPath();
+                                    String compressPath = media.getCompressPath();
+                                    String cutPath = media.getCutPath();
                                     if (forceVideo) {
                                         // On Android Q the transcoded path is uploaded when
                                         // present. The thumbnail is still taken from the original
@@ -870,13 +870,13 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                                         uploadVideoThumbnail(path);//上传缩略图
                                         break;
                                     } else if (!StringUtils.isEmpty(cutPath)) {
-                                        mediaWidth = media.f();
+                                        mediaWidth = media.getWidth();
                                         // When the first accessor gives 0, the size falls back to
                                         // getWidth and getHeight.
                                         if (mediaWidth == 0) {
                                             mediaWidth = media.getWidth();
                                         }
-                                        mediaHeight = media.e();
+                                        mediaHeight = media.getHeight();
                                         if (mediaHeight == 0) {
                                             mediaHeight = media.getHeight();
                                         }

@@ -551,8 +551,8 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.o(v);
-        exitDialog = builder.a();
+        builder.setView(v);
+        exitDialog = builder.create();
         exitDialog.show();
         // The 300dp width is set after show() so the dialog's own sizing does not replace it.
         exitDialog.getWindow().setLayout(DensityUtils.dip2px(mContext, 300), ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -786,9 +786,9 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
                 for (LocalMedia media : selectedMedia) {
                     String filePath = "";
                     if (DeviceUtils.isAndroidQ()) {
-                        filePath = media.z();
+                        filePath = media.getAndroidQToPath();
                     } else {
-                        filePath = media.u();
+                        filePath = media.getPath();
                     }
                     if (requestCode == 188) {//188为头像，189为背景图
                         headerImgPath = filePath;

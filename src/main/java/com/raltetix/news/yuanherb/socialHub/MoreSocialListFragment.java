@@ -100,14 +100,14 @@ public class MoreSocialListFragment extends BaseFragment  implements OnDynamicLi
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         loadingView.setIndicatorColor(dialogColor);
-        header_view.z(dialogColor);
+        header_view.setAccentColor(dialogColor);
         // XRecyclerView's own pull-to-refresh and load-more are turned off, and SmartRefreshLayout
         // drives both instead.
         recyclerView.setPullRefreshEnabled(false);
         recyclerView.setLoadingMoreEnabled(false);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(final RefreshLayout refreshLayout) {
+            public void onLoadMore(final RefreshLayout refreshLayout) {
                 if (presenter != null) {
                     // Load-more continues from the cursor pair kept by getNewData and getNextData.
                     presenter.loadMore(lastFileId,pageCount);
@@ -115,7 +115,7 @@ public class MoreSocialListFragment extends BaseFragment  implements OnDynamicLi
             }
 
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (presenter != null) {
                     presenter.refresh();
                 }
@@ -169,9 +169,9 @@ public class MoreSocialListFragment extends BaseFragment  implements OnDynamicLi
                 tvView.setText("不选择任何"+socialModuleName);
             }
             if (app.isOneKeyGray) {
-                GrayscaleUtils.b(iconView);
+                GrayscaleUtils.setGray(iconView);
             }
-            recyclerView.m(view);
+            recyclerView.addHeaderView(view);
         }
         // The adapter shares socialList, so the callbacks change that list and then notify.
         adapter = new MoreSocialListAdapter(mine,myFollow,fromSelectSocial,socialList,dialogColor,context,presenter);
@@ -203,7 +203,7 @@ public class MoreSocialListFragment extends BaseFragment  implements OnDynamicLi
             showError(errMsg);
             return;
         }
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
@@ -248,7 +248,7 @@ public class MoreSocialListFragment extends BaseFragment  implements OnDynamicLi
             }
             socialList.clear();
         }
-        refreshLayout.I(hasNext);
+        refreshLayout.setEnableLoadMore(hasNext);
     }
 
     @Override
@@ -258,7 +258,7 @@ public class MoreSocialListFragment extends BaseFragment  implements OnDynamicLi
         if (newsDataList == null || isRemoving() || isDetached()) {
             return;
         }
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
         if (newsDataList.size() > 0) {
             loading = false;
             // Appends to the list, so the count fallback becomes the running total, for example 20
@@ -289,7 +289,7 @@ public class MoreSocialListFragment extends BaseFragment  implements OnDynamicLi
                 recyclerView.setAdapter(adapter);
             }
         }
-        refreshLayout.I(hasNext);
+        refreshLayout.setEnableLoadMore(hasNext);
     }
 
     @Override
@@ -302,7 +302,7 @@ public class MoreSocialListFragment extends BaseFragment  implements OnDynamicLi
         super.onResume();
         // initViewsAndEvents has already requested the first page, so only later resumes call s().
         if (!firstResume3) {
-            refreshLayout.s();//第一次进入不予许刷新
+            refreshLayout.autoRefresh();//第一次进入不予许刷新
         } else {
             firstResume3 = false;
         }
@@ -314,7 +314,7 @@ public class MoreSocialListFragment extends BaseFragment  implements OnDynamicLi
         if (layoutError != null) {
             String socialModuleName= StringUtils.isEmpty(app.socialModuleName)?"圈子":app.socialModuleName;
             if(app.isOneKeyGray){
-                GrayscaleUtils.b(my_list_error_icon);
+                GrayscaleUtils.setGray(my_list_error_icon);
             }
             // mine takes precedence over myFollow. If neither is 1, only the generic layoutError
             // is shown.

@@ -64,7 +64,7 @@ import com.raltetix.news.yuanherb.activity.VideoBraviZoViewActivity;
 import com.raltetix.news.yuanherb.base.BaseActivity;
 import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.common.LocationColumnHelper;
-import com.raltetix.news.yuanherb.common.MessageEvents;
+import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
 import com.raltetix.news.yuanherb.common.PermissionUtil;
 import com.raltetix.news.yuanherb.home.model.BaoliaoBackBean;
@@ -427,8 +427,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
             if (categoryAdapter == null) {
                 categoryAdapter = new CategoryAdapter(false, result, mContext, true);
                 final FlexboxLayoutManager fm = new FlexboxLayoutManager(mContext);
-                fm.g0(0);
-                fm.i0(0);
+                fm.setFlexDirection(0);
+                fm.setJustifyContent(0);
                 category_recyclerview.setLayoutManager(fm);
                 category_recyclerview.setAdapter(categoryAdapter);
                 categoryAdapter.setOnItemClickListener(new CategoryAdapter.OnItemClickListener() {
@@ -696,7 +696,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
      * Any DualFlagTextHolder event closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void VideoUploadMessageEvent(MessageEvents.DualFlagTextHolder event) {
+    public void VideoUploadMessageEvent(CommonHolder.DualFlagTextHolder event) {
         finish();
     }
 
@@ -1621,11 +1621,11 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                                 inComingDataList.clear();
                                 picSizeList.clear();
                                 for (LocalMedia media : selectedMedia) {
-                                    String path = DeviceUtils.isAndroidQ() ? media.z() : media.u();
+                                    String path = DeviceUtils.isAndroidQ() ? media.getAndroidQToPath() : media.getPath();
 
                                     int widthMedia = media.getWidth();
                                     int widthMediaFinal = widthMedia;
-                                    int widthMediaTemp = media.f();
+                                    int widthMediaTemp = media.getWidth();
                                     // A width of 0 from getWidth() falls back to the media entry's
                                     // alternate width value. Height does the same below.
                                     if (widthMediaFinal == 0) {
@@ -1634,7 +1634,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
 
                                     int heightMedia = media.getHeight();
                                     int heightMediaFinal = heightMedia;
-                                    int heightMediaTemp = media.e();
+                                    int heightMediaTemp = media.getHeight();
                                     if (heightMediaFinal == 0) {
                                         heightMediaFinal = heightMediaTemp;
                                     }
@@ -1649,7 +1649,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                                 for (int i = 0; i < inComingDataList.size(); i++) {
                                     String path = inComingDataList.get(i);
                                     imagePaths.add(path);
-                                    mDataListName.add(selectedMedia.get(i).j());
+                                    mDataListName.add(selectedMedia.get(i).getFileName());
                                 }
                                 // currentPicSizeQ counts real images only, before the placeholder
                                 // is added. The camera placeholder appears only while fewer than 9
@@ -1672,12 +1672,12 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                             selectedVideoMedia = la.h_2.e(data);
                             LocalMedia media = selectedVideoMedia.get(0);
                             if (DeviceUtils.isAndroidQ()) {
-                                videoPath = media.z();
+                                videoPath = media.getAndroidQToPath();
                             } else {
-                                videoPath = media.u();
+                                videoPath = media.getPath();
                             }
-                            long v_duration = media.i();
-                            long size = media.A();
+                            long v_duration = media.getDuration();
+                            long size = media.getSize();
                             mediaType = TYPE_VIDEO;
                             // Integer division by 100 truncates. For example, 5,234,567 becomes
                             // "52345".
@@ -1694,7 +1694,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                                 // On Android Q and later, the last path segment must parse as a
                                 // numeric media id. If it does not, the NumberFormatException is
                                 // caught below and all video selection state is cleared.
-                                String[] fn = media.u().split("/");
+                                String[] fn = media.getPath().split("/");
                                 Bitmap videoThumbnail = null;
                                 if (DeviceUtils.isAndroidQ()) {
                                     long videoId = Long.valueOf(fn[fn.length - 1]);

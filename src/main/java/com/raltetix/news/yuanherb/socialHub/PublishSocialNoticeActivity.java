@@ -48,8 +48,8 @@ import richeditor.RichEditor3;
 
 import toast.ToastUtils;
 
-import yf.EventBus;
-import yf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 发布公告
@@ -207,8 +207,8 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
             }
         });
         AlertDialog.Builder tipBuilder = new AlertDialog.Builder(mContext);
-        tipBuilder.o(dialogView);
-        dialog = tipBuilder.a();
+        tipBuilder.setView(dialogView);
+        dialog = tipBuilder.create();
         dialog.show();
 
         Window window = dialog.getWindow();
@@ -265,7 +265,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
         // The hint and the editor are always shown in opposite states.
         article_content_hint.setVisibility(StringUtils.isBlank(content) ? View.VISIBLE : View.GONE);
         editor.setVisibility(StringUtils.isBlank(content) ? View.GONE : View.VISIBLE);
-        EventBus.c().r(pairHolder);
+        EventBus.getDefault().removeStickyEvent(pairHolder);
     }
 
     /**
@@ -298,7 +298,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
     @Override
     protected void initView() {
         setStatusBar();
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
 
         // Restoring goes through getArticalContent, so the same cleanup and length limit apply to
         // a cached draft. The bean is null when nothing has been cached.

@@ -25,9 +25,10 @@ import app.callback2.NewDataView;
 
 import java.util.ArrayList;
 
-import mb.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import nb.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows a list of reporters in pages, either to pick one and send it back through confirmSelection
@@ -36,17 +37,17 @@ import nb.c_2;
 public class ReporterListFragment extends AppBaseFragment implements NewDataView {
 
 
-    @BindView(R.ViewIds.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView(R.ViewIds.header_view)
+    @BindView(R.id.header_view)
     ClassicsHeader header_view;
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     RecyclerView recyclerView;
 
-    @BindView(R.ViewIds.layout_error)
+    @BindView(R.id.layout_error)
     LinearLayout layout_error;
 
-    @BindView(R.ViewIds.view_error_tv)
+    @BindView(R.id.view_error_tv)
     TextView view_error_tv;
 
     private ReporterListAdapter adapter;
@@ -113,17 +114,17 @@ public class ReporterListFragment extends AppBaseFragment implements NewDataView
 
         recyclerView.setAdapter(adapter);
         presenter = new ReporterPresenter(context, this);
-        header_view.z(dialogColor);
-        refreshLayout.W(new c_2() {
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Sends the id of the last loaded reporter and the total loaded so far, both set
                 // in getNewData and getNextData.
                 presenter.loadMore(lastReportId,itemCount);//加载更多
             }
 
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 presenter.refresh();//刷新列表
             }
         });
@@ -186,7 +187,7 @@ public class ReporterListFragment extends AppBaseFragment implements NewDataView
 
         adapter.notifyDataSetChanged();
 
-        refreshLayout.c();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -204,7 +205,7 @@ public class ReporterListFragment extends AppBaseFragment implements NewDataView
 
         }
 
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
     }
 
 
@@ -213,7 +214,7 @@ public class ReporterListFragment extends AppBaseFragment implements NewDataView
      */
     public void confirmSelection() {
         // The reporter is null if none was passed in and none was checked.
-        yf.c_2.c().l(new CommonHolder.ReporterHolder(reporter));
+        EventBus.getDefault().post(new CommonHolder.ReporterHolder(reporter));
         activity.onBackPressed();
     }
 

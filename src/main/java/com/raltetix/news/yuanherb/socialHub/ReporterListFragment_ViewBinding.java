@@ -24,12 +24,12 @@ public class ReporterListFragment_ViewBinding implements Unbinder {
         this.fragment = fragment;
         // Throws if a view is missing from the layout or has a different type, so a layout change
         // fails here, not later.
-        fragment.refreshLayout = Utils.findRequiredViewAsType(view, R.ViewIds.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        fragment.header_view = Utils.findRequiredViewAsType(view, R.ViewIds.header_view, "field 'header_view'", ClassicsHeader.class);
-        fragment.recyclerView = Utils.findRequiredViewAsType(view, R.ViewIds.recyclerView, "field 'recyclerView'", RecyclerView.class);
+        fragment.refreshLayout = Utils.findRequiredViewAsType(view, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        fragment.header_view = Utils.findRequiredViewAsType(view, R.id.header_view, "field 'header_view'", ClassicsHeader.class);
+        fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
 
-        fragment.layout_error = Utils.findRequiredViewAsType(view, R.ViewIds.layout_error, "field 'layout_error'", LinearLayout.class);
-        fragment.view_error_tv = Utils.findRequiredViewAsType(view, R.ViewIds.view_error_tv, "field 'view_error_tv'", TextView.class);
+        fragment.layout_error = Utils.findRequiredViewAsType(view, R.id.layout_error, "field 'layout_error'", LinearLayout.class);
+        fragment.view_error_tv = Utils.findRequiredViewAsType(view, R.id.view_error_tv, "field 'view_error_tv'", TextView.class);
     }
 
     @Override

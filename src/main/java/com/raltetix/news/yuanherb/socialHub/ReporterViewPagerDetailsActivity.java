@@ -52,7 +52,7 @@ import callback.DataCallback;
 import logging.Logger;
 import click.ClickUtils;
 import toast.ToastUtils;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -660,7 +660,7 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity  implements V
         reporter_status.setBackground(backGround);
 
         // Posts the current follow state on the event bus.
-        EventDispatcher.getDefault().post(new CommonHolder.TitleHolder(currentReporter.getIsFollow()));
+        EventBus.getDefault().post(new CommonHolder.TitleHolder(currentReporter.getIsFollow()));
     }
 
 

@@ -20,7 +20,7 @@ import norredor.NorreDorHelper;
 import app.norredor.PostInfoPresenter;
 import app.account2.UserAccountManager;
 import app.auth.OneKeyLoginHelper2;
-import y9.ToastUtils;
+import toast.ToastUtils;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
@@ -37,6 +37,7 @@ import com.raltetix.news.yuanherb.util.MiscUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import org.greenrobot.eventbus.EventBus;
 
 public class SocialDynamicActivity extends CommentBaseActivity implements XRecyclerView.LoadingListener {
 
@@ -94,8 +95,8 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
             commitBundle.putString("articleType", "23");
             commitBundle.putSerializable("header", dynamicBean);
             commentFragment.setArguments(commitBundle);
-            fragManager.beginTransaction().r(R.id.comment_fragment_container, commentFragment)
-                    .i();
+            fragManager.beginTransaction().replace(R.id.comment_fragment_container, commentFragment)
+                    .commitAllowingStateLoss();
             commentPresenter = new CommentActionPresenter(this, this);
         }
         // Opening the input by simulating a tap sends it through the same login and phone-binding
@@ -345,7 +346,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                         // When phone binding is required, accounts matching this condition get the
                         // phone-binding flow instead of the comment input. awaitingLogin makes
                         // onResume reload afterwards.
-                        if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isPhoneNumber(getAccountInfo().getMobile())
+                        if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile())
                                 && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                             Bundle b = new Bundle();
                             b.putBoolean("isBingPhone", true);
@@ -383,7 +384,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                                     ToastUtils.show("点赞成功");
                                     dynamicBean.isPraise = "1";
                                     dianzan_iv.setImageDrawable(mContext.getResources().getDrawable(R.drawable.new_small_dianzan_sel_icon));
-                                    yf.c_2.c().l(new CommonHolder.TextHolder(dynamicBean.id));
+                                    EventBus.getDefault().post(new CommonHolder.TextHolder(dynamicBean.id));
 
                                     //本地缓存点赞的item
                                     PriseManager.getInstance().savePrise(mContext, dynamicBean.id);

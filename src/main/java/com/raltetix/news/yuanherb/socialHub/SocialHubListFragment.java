@@ -32,7 +32,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 
-import mb.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -40,16 +40,18 @@ import app.norredor.PostListPresenter;
 import app.norredor.NorreDorPresenter;
 import norredor.SocialModulePresenter;
 import app.account2.UserAccountManager;
-import login.LoginHelper;
+import app.auth.OneKeyLoginHelper2;
 import norredor.NorreDorHelper;
 import callback.DataCallback;
 import logging.GrayscaleUtils;
 import logging.Logger;
 import toast.ToastUtils;
-import yf.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import socialview.OnDynamicListListener;
 import socialview.OnSocialListListener;
+import org.greenrobot.eventbus.EventBus;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Fragment showing a list of social posts. Its behaviour is picked by the "listType" argument: 0
@@ -269,8 +271,8 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
 
     @Override
     protected void initView() {
-        if (!yf.c_2.c().j(this)) {
-            yf.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The XRecyclerView's own pull refresh and load more are turned off below. Paging goes
         // through the handlers given to refreshLayout instead.
@@ -284,10 +286,10 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setPullRefreshEnabled(false);
         loadingView.setIndicatorColor(dialogColor);
-        header_view.z(dialogColor);
-        refreshLayout.W(new nb.c_2() {
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // This handler continues from the current cursor. Without a network connection it
                 // shows a toast and only notifies the layout.
                 if (NetworkUtils.isNetworkAvailable(context)) {
@@ -297,12 +299,12 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
                     }
                 } else {
                     ToastUtils.show(getResources().getString(R.string.network_error));
-                    layout.a();
+                    layout.finishLoadMore();
                 }
             }
 
             @Override
-            public void b(f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 if (NetworkUtils.isNetworkAvailable(context)) {
                     Logger.debug(tag, tag + "-onMyRefresh-");
                     if (postListPresenter != null) {
@@ -314,7 +316,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
                     }
                 } else {
                     ToastUtils.show(getResources().getString(R.string.network_error));
-                    layout.c();
+                    layout.finishRefresh();
                 }
             }
         });
@@ -400,7 +402,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
                 // A header left over from before a reset is passed to recyclerView.x and dropped
                 // before a new one is inflated.
                 if (recHeaderView!=null){
-                    recyclerView.x(recHeaderView);
+                    recyclerView.removeHeaderView(recHeaderView);
                     recHeaderView=null;
                 }
                 isHeaderAdded = true;
@@ -420,7 +422,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
                         startActivity(intent);
                     }
                 });
-                recyclerView.m(recHeaderView);
+                recyclerView.addHeaderView(recHeaderView);
                 socialListAdapter.notifyDataSetChanged();
             } else {
                 // Later calls only refresh the existing header adapter, and only for non-empty
@@ -437,13 +439,13 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
      * Clearing both adapters and isHeaderAdded makes the next data callbacks rebuild them through
      * setupAdapter and getRecSocialListData.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void olderVersionSwitch(CommonHolder.ActivationHolder msg) {
         boolean olderVersion = app.olderVersion;
         socialListAdapter = null;
         recSocialListAdapter = null;
         isHeaderAdded = false;
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
 
     }
 
@@ -453,8 +455,8 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
         if (postListPresenter != null) {
             postListPresenter.cancelRequests();
         }
-        if (yf.c_2.c().j(this)) {
-            yf.c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -470,7 +472,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
     public void onViewClicked(View view) {
         if (view.getId() == R.id.add_icon) {
             if (!UserAccountManager.loggedIn) {
-                new LoginHelper(activity, context, null);
+                new OneKeyLoginHelper2(activity, context, null);
             } else {
                 if (listType == 1) {
                     Intent intent = new Intent(context, MoreSocialActivity.class);
@@ -489,7 +491,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
         // A null page is ignored entirely. The layout is left untouched and the cursors are kept.
         if (dataList != null) {
             if (!this.isRemoving() && !this.isDetached()) {
-                refreshLayout.a();
+                refreshLayout.finishLoadMore();
                 if (dataList != null && dataList.size() > 0) {
                     isLoading = false;
                     socialList.addAll(dataList);
@@ -513,17 +515,17 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
                         setupAdapter();
                     }
                 }
-                refreshLayout.I(nextPage);
+                refreshLayout.setEnableLoadMore(nextPage);
             }
         }
     }
     /**
      * Only the followed list depends on login state, so other list types only consume the message.
      */
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogin(CommonHolder.AccountHolder msg) {
         if (msg != null) {
-            yf.c_2.c().r(msg);
+            EventBus.getDefault().removeStickyEvent(msg);
             if (listType == 1) {
                 // Reloading is deferred by 150 ms. The fragment may be gone by then, hence the
                 // isFragmentActive check.
@@ -539,10 +541,10 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
         }
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogout(CommonHolder.MessageHolder msg) {
         if (msg != null) {
-            yf.c_2.c().r(msg);
+            EventBus.getDefault().removeStickyEvent(msg);
             if (listType == 1) {
                 loadListData();
             }
@@ -672,7 +674,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
         }
     }
 
-    @l_2
+    @Subscribe
     public void updateListDatata(CommonHolder.TextHolder smsHolder) {
         // Ignored until the adapter exists and at least one post is shown, so an early message
         // triggers no load.
@@ -728,8 +730,8 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
                 } else {
                     showError(getResources().getString(R.string.social_no_data));
                 }
-                refreshLayout.c();
-                refreshLayout.I(nextPage);
+                refreshLayout.finishRefresh();
+                refreshLayout.setEnableLoadMore(nextPage);
             }
         }
     }

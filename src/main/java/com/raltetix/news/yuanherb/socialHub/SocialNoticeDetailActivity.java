@@ -20,7 +20,7 @@ import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.base.BaseActivity;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
 import com.raltetix.news.yuanherb.socialHub.bean.SocialDetailBean;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;

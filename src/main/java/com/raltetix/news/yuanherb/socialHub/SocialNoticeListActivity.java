@@ -157,8 +157,8 @@ public class SocialNoticeListActivity extends BaseActivity {
         // Arguments must be set before the fragment is added. The fragment gets the same four
         // values this activity received.
         fragment.setArguments(bundle);
-        transaction.r(R.id.frame_layout, fragment);
-        transaction.i();
+        transaction.replace(R.id.frame_layout, fragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -87,7 +87,7 @@ public class SocialNoticeListFragment extends AppBaseFragment implements ListDat
         footerView.applyTheme(dialogColor,app.isDarkMode);
         loadingView.setIndicatorColor(dialogColor);
         recyclerView.y(dialogColor,app.isDarkMode);
-        recyclerView.n(footerView);
+        recyclerView.setFootView(footerView);
         // The spinner stays visible until the first refresh reply hides it.
         loadingView.setVisibility(View.VISIBLE);
         // The presenter is built before the adapter because the adapter takes it. It uses the aid
@@ -121,7 +121,7 @@ public class SocialNoticeListFragment extends AppBaseFragment implements ListDat
         // A null list, or a fragment being removed or detached, returns without touching any view.
         if(list == null || isRemoving() || isDetached())
             return;
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         if (list.size() > 0) {
             isLoading = false;
             dataList.addAll(list);
@@ -139,7 +139,7 @@ public class SocialNoticeListFragment extends AppBaseFragment implements ListDat
             }
 
         }
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         // Set after every load-more reply, including one that returned rows.
         recyclerView.setNoMore(true);
 
@@ -154,7 +154,7 @@ public class SocialNoticeListFragment extends AppBaseFragment implements ListDat
             showError(message);
             return;
         }
-        recyclerView.w();
+        recyclerView.refreshComplete();
         if (loadingView != null)
             loadingView.setVisibility(View.GONE);
         if (list.size() > 0) {

@@ -41,7 +41,7 @@ import com.bumptech.glide.request.RequestOptions;
 
 import app.account2.UserAccountManager;
 import app.auth.OneKeyLoginHelper2;
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.norredor.NorreDorPresenter2;
 import callback.DataCallback;
 import logging.GrayscaleUtils;
@@ -394,12 +394,12 @@ public class SocialUserActivity extends BaseActivity {
     private void showCreationList() {
 
         // The creation fragment is created once, with its arguments, and reused on later switches.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (socialHubFragment != null) {
-            transaction.o(socialHubFragment);
+            transaction.hide(socialHubFragment);
         }
         if (creationFragment != null) {
-            transaction.u(creationFragment);
+            transaction.show(creationFragment);
         } else {
             creationFragment = new CreationListFragment();
             Bundle args = new Bundle();
@@ -417,9 +417,9 @@ public class SocialUserActivity extends BaseActivity {
             args.putString("status", status);
 
             creationFragment.setArguments(args);
-            transaction.b(R.id.frame_layout, creationFragment);
+            transaction.add(R.id.frame_layout, creationFragment);
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
         frame_layout.setPadding(0, 0, 0, 0);
     }
 
@@ -430,12 +430,12 @@ public class SocialUserActivity extends BaseActivity {
 
         // Like showCreationList, the dynamic fragment is built once with originUid and listType
         // and then reused.
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (creationFragment != null) {
-            transaction.o(creationFragment);
+            transaction.hide(creationFragment);
         }
         if (socialHubFragment != null) {
-            transaction.u(socialHubFragment);
+            transaction.show(socialHubFragment);
         } else {
             socialHubFragment = new SocialHubListFragment();
             Bundle args = new Bundle();
@@ -445,9 +445,9 @@ public class SocialUserActivity extends BaseActivity {
             args.putInt("listType", listType);
 
             socialHubFragment.setArguments(args);
-            transaction.b(R.id.frame_layout, socialHubFragment);
+            transaction.add(R.id.frame_layout, socialHubFragment);
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
 
         // A top padding of 20dp is added only when the list reports content at the time of
         // switching; otherwise the padding is 0.

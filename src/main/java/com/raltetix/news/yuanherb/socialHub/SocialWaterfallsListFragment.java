@@ -32,9 +32,9 @@ import com.wang.avi.AVLoadingIndicatorView;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import refresh.RefreshHandle;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import listener.RefreshLoadListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,16 +46,16 @@ import app.account2.UserAccountManager;
 
 import app.auth.OneKeyLoginHelper2;
 
-import tools.GrayscaleUtils;
-import tools.Logger;
+import logging.GrayscaleUtils;
+import logging.Logger;
 
 import socialview.OnDynamicListListener;
 import socialview.OnSocialListListener;
 
 import toast.ToastUtils;
 
-import events.EventCenter;
-import events.EventHandler;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Two-column waterfall list of social posts, with audio and group entries ahead of them.
@@ -139,8 +139,8 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
     @Override
     protected void initViewsAndEvents() {
         // The check keeps a second initViewsAndEvents from registering this fragment twice.
-        if (!EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -178,10 +178,10 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
         // the SmartRefreshLayout listener below triggers loading.
         recyclerView.setPullRefreshEnabled(false);
         loadingView.setIndicatorColor(themeColor);
-        header_view.z(themeColor);
-        refreshLayout.W(new RefreshLoadListener() {
+        header_view.setAccentColor(themeColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(RefreshHandle refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (recyclerView != null) {
                     if (!isDetached()) {
                         if (NetworkUtils.isConnected(mContext)) {
@@ -200,7 +200,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
             }
 
             @Override
-            public void onRefresh(RefreshHandle refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (NetworkUtils.isConnected(mContext)) {
                     Logger.d(tag, tag + "-onMyRefresh-");
                     if (presenter != null) {
@@ -335,8 +335,8 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
                     } else {
                         showError(getResources().getString(R.string.social_no_data));
                     }
-                    refreshLayout.I(hasMore);
-                    refreshLayout.c();
+                    refreshLayout.setEnableLoadMore(hasMore);
+                    refreshLayout.finishRefresh();
                 }
             }
         }
@@ -402,8 +402,8 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
                     }
 
                 }
-                refreshLayout.I(hasMore);
-                refreshLayout.a();
+                refreshLayout.setEnableLoadMore(hasMore);
+                refreshLayout.finishLoadMore();
             }
     }
 
@@ -448,7 +448,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
         }
     }
 
-    @EventHandler
+    @Subscribe
     public void updateListDatata(CommonHolder.TextHolder holder) {
         if (holder == null)
             return;
@@ -464,17 +464,17 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
      * Sticky login and logout events are consumed here and removed, so they are not delivered
      * again. Nothing else is done with them.
      */
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogin(CommonHolder.LoginHolder holder) {
         if (holder != null) {
-            EventCenter.getDefault().removeStickyEvent(holder);
+            EventBus.getDefault().removeStickyEvent(holder);
         }
     }
 
-    @EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogout(CommonHolder.LogoutHolder holder) {
         if (holder != null) {
-            EventCenter.getDefault().removeStickyEvent(holder);
+            EventBus.getDefault().removeStickyEvent(holder);
         }
     }
 
@@ -504,8 +504,8 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
             presenter.cancelRequests();
         }
         // 解绑事件
-        if (EventCenter.getDefault().isRegistered(this)) {
-            EventCenter.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -575,13 +575,13 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
         presenter.refresh();
     }
 
-    @EventHandler(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void olderVersionSwitch(CommonHolder.ActivationHolder holder) {
         boolean olderVersion = appConfig.olderVersion;
         // With the adapter dropped, the next non-empty setListData or appendListData builds a new
         // one through setupAdapter.
         adapter = null;
         needReload = false;
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
     }
 }

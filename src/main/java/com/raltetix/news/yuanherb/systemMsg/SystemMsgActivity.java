@@ -51,17 +51,17 @@ import toast.ToastUtils;
  * tapping it marks every message read.
  */
 public class SystemMsgActivity extends BaseActivity implements ArticleListCallback, XRecyclerView.LoadingListener, MsgListCallback {
-    @BindView(R.ViewIds.layout_error)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
-    @BindView(R.ViewIds.view_error_tv)
+    @BindView(R.id.view_error_tv)
     TypefaceTextView viewErrorTv;
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     XRecyclerView recyclerView;
-    @BindView(R.ViewIds.avloadingprogressbar)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView loadingView;
-    @BindView(R.ViewIds.baoliao_save)
+    @BindView(R.id.baoliao_save)
     TextView rightClearTv;
-    @BindView(R.ViewIds.view_error_iv)
+    @BindView(R.id.view_error_iv)
     ImageView viewErrorIv;
     private ArrayList msgList = new ArrayList();
     private boolean isRequesting;
@@ -293,7 +293,7 @@ public class SystemMsgActivity extends BaseActivity implements ArticleListCallba
         footerView.setThemeColor(dialogColor, readApp.isDarkMode);
         loadingView.setIndicatorColor(dialogColor);
         recyclerView.y(dialogColor, readApp.isDarkMode);
-        recyclerView.n(footerView);
+        recyclerView.setFootView(footerView);
         loadingView.setVisibility(View.VISIBLE);
         adapter = new MyMsgListAdapter(msgList, mContext);
         recyclerView.setAdapter(adapter);
@@ -413,13 +413,13 @@ public class SystemMsgActivity extends BaseActivity implements ArticleListCallba
 
     }
 
-    @OnClick({R.ViewIds.baoliao_save, R.ViewIds.layout_error})
+    @OnClick({R.id.baoliao_save, R.id.layout_error})
     public void onViewClicked(View view) {
         int id = view.getId();
         // The label marks all messages read. Tapping the error layout reloads the list.
-        if (id == R.ViewIds.baoliao_save) {
+        if (id == R.id.baoliao_save) {
             requestMarkRead(true, null, -1);
-        } else if (id == R.ViewIds.layout_error) {
+        } else if (id == R.id.layout_error) {
             if (listPresenter != null) {
                 listPresenter.refresh();
             }

@@ -25,12 +25,12 @@ public class SystemMsgActivity_ViewBinding implements Unbinder {
 
     public SystemMsgActivity_ViewBinding(SystemMsgActivity target, View source) {
         this.activity = target;
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'recyclerView'", XRecyclerView.class);
-        target.loadingView = Utils.findRequiredViewAsType(source, R.ViewIds.avloadingprogressbar, "field 'loadingView'", AVLoadingIndicatorView.class);
-        target.viewErrorIv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_iv, "field 'viewErrorIv'", ImageView.class);
-        target.viewErrorTv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_tv, "field 'viewErrorTv'", TypefaceTextView.class);
-        View view = Utils.findRequiredView(source, R.ViewIds.layout_error, "field 'layoutError' and method 'onViewClicked'");
-        target.layoutError = Utils.castView(view, R.ViewIds.layout_error, "field 'layoutError'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'loadingView'", AVLoadingIndicatorView.class);
+        target.viewErrorIv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'viewErrorIv'", ImageView.class);
+        target.viewErrorTv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'viewErrorTv'", TypefaceTextView.class);
+        View view = Utils.findRequiredView(source, R.id.layout_error, "field 'layoutError' and method 'onViewClicked'");
+        target.layoutError = Utils.castView(view, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
         this.layoutErrorView = view;
         // The debouncing listener drops a click that follows another too quickly.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,8 +39,8 @@ public class SystemMsgActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.ViewIds.baoliao_save, "field 'rightClearTv' and method 'onViewClicked'");
-        target.rightClearTv = Utils.castView(view2, R.ViewIds.baoliao_save, "field 'rightClearTv'", TextView.class);
+        View view2 = Utils.findRequiredView(source, R.id.baoliao_save, "field 'rightClearTv' and method 'onViewClicked'");
+        target.rightClearTv = Utils.castView(view2, R.id.baoliao_save, "field 'rightClearTv'", TextView.class);
         this.rightClearView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override

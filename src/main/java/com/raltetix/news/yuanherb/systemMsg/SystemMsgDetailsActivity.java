@@ -25,7 +25,7 @@ import com.raltetix.news.yuanherb.activites.bean.MsgListBean;
 import com.raltetix.news.yuanherb.base.BaseActivity;
 import com.raltetix.news.yuanherb.base.BaseAppCompatActivity;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.widget.MyWebView2;
@@ -43,21 +43,21 @@ import logging.Logger;
  * comes from the "bean" extra.
  */
 public class SystemMsgDetailsActivity extends BaseActivity implements MsgListCallback {
-    @BindView(R.ViewIds.layout_error)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
-    @BindView(R.ViewIds.view_error_tv)
+    @BindView(R.id.view_error_tv)
     TypefaceTextView viewErrorTv;
-    @BindView(R.ViewIds.webview)
+    @BindView(R.id.webview)
     MyWebView2 webview;
-    @BindView(R.ViewIds.top_layout)
+    @BindView(R.id.top_layout)
     LinearLayout topLayout;
-    @BindView(R.ViewIds.title)
+    @BindView(R.id.title)
     TypefaceTextViewInCircle title;
-    @BindView(R.ViewIds.system_left_icon)
+    @BindView(R.id.system_left_icon)
     ImageView system_left_icon;
-    @BindView(R.ViewIds.time)
+    @BindView(R.id.time)
     TypefaceTextViewInCircle time;
-    @BindView(R.ViewIds.view_error_iv)
+    @BindView(R.id.view_error_iv)
     ImageView viewErrorIv;
     private UnReadMsgPresenter detailsPresenter;
     private String uid;
@@ -286,7 +286,7 @@ public class SystemMsgDetailsActivity extends BaseActivity implements MsgListCal
 
     }
 
-    @OnClick({R.ViewIds.baoliao_save})
+    @OnClick({R.id.baoliao_save})
     public void onViewClicked(View view) {
         switch (view.getId()) {
         }

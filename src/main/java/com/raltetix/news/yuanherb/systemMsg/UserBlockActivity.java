@@ -126,7 +126,7 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
         loadingView.setIndicatorColor(dialogColor);
 
         recyclerView.y(dialogColor, readApp.isDarkMode);
-        recyclerView.n(footerView);
+        recyclerView.setFootView(footerView);
         loadingView.setVisibility(View.VISIBLE);
 
         adapter = new UserBlockListAdapter(blockedUsers, mContext);
@@ -290,7 +290,7 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
                 recyclerView.setVisibility(View.GONE);
             blockedUsers.clear();
         }
-        recyclerView.w();
+        recyclerView.refreshComplete();
     }
 
     @Override
@@ -310,7 +310,7 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
             adapter.notifyDataSetChanged();
 
         }
-        recyclerView.u();
+        recyclerView.loadMoreComplete();
         // No-more is set only when the returned page is empty.
         recyclerView.setNoMore(list.size() <= 0);
     }
@@ -404,7 +404,7 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
                 presenter.refresh();
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
-            recyclerView.w();
+            recyclerView.refreshComplete();
         }
     }
 
@@ -417,7 +417,7 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
                 presenter.loadMore(lastBlockUid, listSize);
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
-            recyclerView.u();
+            recyclerView.loadMoreComplete();
         }
     }
 

@@ -183,25 +183,25 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
 			notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
 			notificationManager.createNotificationChannel(notificationChannel);
             notificationBuilder = new NotificationCompat.Builder(context, "hyrb");
-			notificationBuilder.u(R.drawable.ic_notification);
-			notificationBuilder.f(context.getResources().getColor(R.color.colorPrimaryDark));
+			notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+			notificationBuilder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
 			notificationChannel.enableVibration(false);
 		} else if(DeviceUtils.isAtLeastLollipop()){
             notificationBuilder = new NotificationCompat.Builder(context);
-			notificationBuilder.u(R.drawable.ic_notification);
-			notificationBuilder.f(context.getResources().getColor(R.color.colorPrimaryDark));
+			notificationBuilder.setSmallIcon(R.drawable.ic_notification);
+			notificationBuilder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
 		} else {
             notificationBuilder = new NotificationCompat.Builder(context);
-			notificationBuilder.u(R.drawable.ic_notifi);
+			notificationBuilder.setSmallIcon(R.drawable.ic_notifi);
 		}
 		notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notifi))
 				// 通知主题标题
-				.i(ReaderApplication.getInstace().getResources().getString(R.string.new_downing_service1))
+				.setContentTitle(ReaderApplication.getInstace().getResources().getString(R.string.new_downing_service1))
 				// 通知主题内容
-				.h(ReaderApplication.getInstace().getResources().getString(R.string.new_downing_service_progress));
+				.setContentText(ReaderApplication.getInstace().getResources().getString(R.string.new_downing_service_progress));
 
-		notificationBuilder.r(true);
-		notificationManager.notify(notificationId, notificationBuilder.a());
+		notificationBuilder.setOngoing(true);
+		notificationManager.notify(notificationId, notificationBuilder.build());
 	}
 
     private class ProgressRunnable implements Runnable {
@@ -252,7 +252,7 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
 		new Thread(new Runnable() {
 			public void run() {
 				notificationBuilder.setProgress(100, progress, false);
-				notificationManager.notify(notificationId, notificationBuilder.a());
+				notificationManager.notify(notificationId, notificationBuilder.build());
 			}
 		}).start();
 	}

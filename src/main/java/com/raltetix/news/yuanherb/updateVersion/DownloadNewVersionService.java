@@ -18,7 +18,8 @@ import logging.Logger;
 
 import progress.ProgressListener;
 
-import request.SignUtils;
+import app.request.ApiClient;
+import com.raltetix.news.yuanherb.common.AppPaths;
 
 public class DownloadNewVersionService extends IntentService implements ProgressListener {
 	private ReaderApplication app = null;
@@ -58,7 +59,7 @@ public class DownloadNewVersionService extends IntentService implements Progress
 			newVersionUrl = intent.getStringExtra("new_version_url");
 			newVersionCode = intent.getStringExtra("new_version_code");
 			receiver = intent.getParcelableExtra("receiver");
-			SignUtils.getInstance(this).download(newVersionUrl, "hyrb" + "_" + newVersionCode + ".apk",  true, new DataCallback() {
+			ApiClient.getInstance().downloadUrl(false, newVersionUrl, AppPaths.downloadDir + "/hyrb_" + newVersionCode + ".apk", true, new DataCallback() {
 
 				public void handleResult(String result) {
 					File newFile = new File(result);

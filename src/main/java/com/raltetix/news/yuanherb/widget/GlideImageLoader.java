@@ -115,8 +115,8 @@ public class GlideImageLoader implements pa.c_2 {
             Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop().sizeMultiplier(0.5F).placeholder(R.drawable.ps_image_placeholder).into(new BitmapImageViewTarget(imageView) {
                 @Override
                 protected void setResource(Bitmap resource) {
-                    f0.d_2 circularBitmapDrawable = f0.e_2.a(context.getResources(), resource);
-                    circularBitmapDrawable.e(8.0F);
+                    androidx.core.graphics.drawable.RoundedBitmapDrawable circularBitmapDrawable = androidx.core.graphics.drawable.RoundedBitmapDrawableFactory.create(context.getResources(), resource);
+                    circularBitmapDrawable.setCornerRadius(8.0F);
                     imageView.setImageDrawable(circularBitmapDrawable);
                 }
             });

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import cache.CacheManager;
 import click.ClickUtils;
 import app.views.column.ColumnView;
-import grayscale.GrayscaleUtils;
+import logging.GrayscaleUtils;
 import scroll.ScrollDispatcher;
 import scroll.ScrollListener;
 import subscribe.SubFollowPresenter;

@@ -37,7 +37,7 @@ import app.views.column.ColumnView;
 import scroll.ScrollEventManager;
 import scroll.ScrollListener;
 import subscribe.SubFollowPresenter;
-import tools.GrayscaleUtils;
+import logging.GrayscaleUtils;
 
 /**
  * Titled strip of special-topic cards in a horizontal scroll view. It takes scroll events only

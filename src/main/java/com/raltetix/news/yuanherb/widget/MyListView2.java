@@ -9,7 +9,7 @@ import android.widget.ListView;
 
 import androidx.core.widget.NestedScrollView;
 
-import tools.Logger;
+import logging.Logger;
 
 /**
  * ListView inside a NestedScrollView. It keeps the parent from stealing vertical drags until the

@@ -30,12 +30,13 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.palette.graphics.Palette;
 import androidx.viewpager.widget.ViewPager;
 
 import callback.FlaggedCallback;
 import app.request.ApiClient;
 import storage.PreferenceStore;
-import theme.GrayscaleUtils;
+import logging.GrayscaleUtils;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
@@ -704,23 +705,23 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
      * for image URLs that do not get the remote colour request.
      */
     private void cacheBannerColor(Bitmap loadedImage, final String imageUrl, final int position) {
-        v0.b_2.b(loadedImage).d(10).a(new v0.b_2.d_2() {
+        Palette.from(loadedImage).maximumColorCount(10).generate(new Palette.PaletteAsyncListener() {
             @Override
-            public void a(v0.b_2 palette) {
-                v0.b_2.e_2 paletteItemDown = palette.h();
-                v0.b_2.e_2 paletteItem = palette.n();
-                v0.b_2.e_2 paletteItemLightVibrant = palette.g();
-                v0.b_2.e_2 paletteItemLightMuted = palette.j();
-                v0.b_2.e_2 paletteItemDarkVibrant = palette.l();
-                v0.b_2.e_2 paletteItemDarkMuted = palette.f();
-                v0.b_2.e_2 muted = palette.i();
+            public void onGenerated(Palette palette) {
+                Palette.Swatch paletteItemDown = palette.getDominantSwatch();
+                Palette.Swatch paletteItem = palette.getVibrantSwatch();
+                Palette.Swatch paletteItemDarkVibrant = palette.getDarkVibrantSwatch();
+                Palette.Swatch paletteItemLightVibrant = palette.getLightVibrantSwatch();
+                Palette.Swatch paletteItemMuted = palette.getMutedSwatch();
+                Palette.Swatch paletteItemDarkMuted = palette.getDarkMutedSwatch();
+                Palette.Swatch paletteItemLightMuted = palette.getLightMutedSwatch();
                 // The first non-null candidate wins. With neither, 0 is still cached, which stops
                 // later binds from computing it again.
                 int themeClolr = 0;
                 if (paletteItem != null)
-                    themeClolr = paletteItem.e();
+                    themeClolr = paletteItem.getRgb();
                 else if (paletteItemDown != null) {
-                    themeClolr = paletteItemDown.e();
+                    themeClolr = paletteItemDown.getRgb();
                 }
                 ReaderApplication.getInstace().fllowBannerBgColorMap.put(imageUrl, themeClolr);
 

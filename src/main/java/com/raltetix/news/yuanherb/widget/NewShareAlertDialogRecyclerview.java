@@ -74,6 +74,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds the bottom share sheet with two horizontal rows: share routes (channelType 0) and
@@ -811,7 +812,7 @@ public class NewShareAlertDialogRecyclerview {
         // Font settings and report are the only routes that skip this holder (code 1000, tag
         // "share").
         if (!(shareRouteTitle.contains("字体设置")|| shareRouteTitle.contains("举报"))) {
-            yf.c_2.c().l(new CommonHolder.TypedHolder(1000, shareRouteTitle, "share"));
+            EventBus.getDefault().post(new CommonHolder.TypedHolder(1000, shareRouteTitle, "share"));
         }
     }
 

@@ -18,7 +18,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.raltetix.news.yuanherb.R;
-import com.raltetix.news.yuanherb.R.ViewIds;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.ThemeData;
 import com.raltetix.news.yuanherb.audio.bean.AudioArticleBean;
@@ -674,36 +673,36 @@ class OnlyNewsAdapter extends RecyclerView.Adapter {
      * item_sub_home_include_nomal.
      */
     public class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(ViewIds.fl_news_list_nomal_left_image)
+        @BindView(R.id.fl_news_list_nomal_left_image)
         FrameLayout flNewsListNomalLeftImage;
-        @BindView(ViewIds.fl_news_list_nomal_right_image)
+        @BindView(R.id.fl_news_list_nomal_right_image)
         FrameLayout flNewsListNomalRightImage;
-        @BindView(ViewIds.news_item_sub_home_include_nomal_one)
+        @BindView(R.id.news_item_sub_home_include_nomal_one)
         LinearLayout news_item_sub_home_include_nomal_one;
-        @BindView(ViewIds.sa_img_news_image_rou)
+        @BindView(R.id.sa_img_news_image_rou)
         ImageView saImgNewsImageRou;
-        @BindView(ViewIds.sa_img_news_image_right_rou)
+        @BindView(R.id.sa_img_news_image_right_rou)
         ImageView saImgNewsImageRightRou;
-        @BindView(ViewIds.tv_news_item_title)
+        @BindView(R.id.tv_news_item_title)
         TextView tvNewsItemTitle;
-        @BindView(ViewIds.abstract_layout)
+        @BindView(R.id.abstract_layout)
         LinearLayout abstract_layout;
-        @BindView(ViewIds.tv_news_item_type_left)
+        @BindView(R.id.tv_news_item_type_left)
         TextView tv_news_item_type_left;
-        @BindView(ViewIds.tv_news_item_tag)
+        @BindView(R.id.tv_news_item_tag)
         TextView tvNewsItemTag;
-        @BindView(ViewIds.tv_read_count)
+        @BindView(R.id.tv_read_count)
         TextView tvReadCount;
-        @BindView(ViewIds.tv_news_item_publish_time)
+        @BindView(R.id.tv_news_item_publish_time)
         TextView tvNewsItemPublishTime;
-        @BindView(ViewIds.tv_news_item_living_time)
+        @BindView(R.id.tv_news_item_living_time)
         TextView tvNewsItemLivingTime;
-        @BindView(ViewIds.tv_news_item_copyright)
+        @BindView(R.id.tv_news_item_copyright)
         TextView tvNewsItemCopyright;
-        @BindView(ViewIds.tv_news_item_type)
+        @BindView(R.id.tv_news_item_type)
         ImageView tvNewsItemType;
 
-        @BindView(ViewIds.bottom_splite_line)
+        @BindView(R.id.bottom_splite_line)
         View bottom_splite_line;
 
         public ViewHolder(View itemView) {

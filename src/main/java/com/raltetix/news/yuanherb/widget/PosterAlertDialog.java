@@ -49,12 +49,12 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
-import event.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import share.ShareHelper;
-import ui.ToastUtils;
-import utils.DeviceUtils;
-import utils.GrayscaleUtils;
-import utils.Logger;
+import toast.ToastUtils;
+import logging.DeviceUtils;
+import logging.GrayscaleUtils;
+import logging.Logger;
 
 import java.util.ArrayList;
 
@@ -180,7 +180,7 @@ public class PosterAlertDialog extends Dialog {
         this.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                MessageBus.getDefault().post(new CommonHolder.TypedHolder(1001, "poster", "poster"));
+                EventBus.getDefault().post(new CommonHolder.TypedHolder(1001, "poster", "poster"));
                 if (!downloadRequested) {
                     try {
                         ImageSaver.deleteImage(imageUrl);

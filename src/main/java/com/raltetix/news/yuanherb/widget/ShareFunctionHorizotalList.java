@@ -33,7 +33,7 @@ import analytics.AnalyticsTracker;
 import cache.CacheManager;
 import callback.DataCallback;
 import share.ServerConfig;
-import event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import listener.ArticleDataListener;
 import app.auth.OneKeyLoginHelper2;
 import presenter.ArticleStatPresenter;
@@ -334,7 +334,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleD
                         ToastUtils.showShort(getResources().getString(R.string.prise_sucess));
                         // Only a successful praise posts a ResultHolder, so other screens can
                         // update their praise state.
-                        EventDispatcher.getDefault().post(new CommonHolder.ResultHolder(true, targetID));
+                        EventBus.getDefault().post(new CommonHolder.ResultHolder(true, targetID));
                     } else {
                         ToastUtils.showShort(getResources().getString(R.string.prise_failed));
                     }

@@ -41,8 +41,8 @@ import app.request.ApiClient;
 import share.ServerConfig;
 import share.ShareHelper;
 import toast.ToastUtils;
-import tools.GrayscaleUtils;
-import tools.Logger;
+import logging.GrayscaleUtils;
+import logging.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

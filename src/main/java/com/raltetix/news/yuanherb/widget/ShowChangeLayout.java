@@ -30,8 +30,8 @@ public class ShowChangeLayout extends RelativeLayout {
         // Inflating with this view as root attaches the layout's children directly here, which is
         // why the lookups below find them.
         View view = LayoutInflater.from(context).inflate(R.layout.show_change_layout, this);
-        ivCenter = (ImageView) view.findViewById(R.ViewIds.iv_center);
-        progressBar = (ProgressBar) view.findViewById(R.ViewIds.pb);
+        ivCenter = (ImageView) view.findViewById(R.id.iv_center);
+        progressBar = (ProgressBar) view.findViewById(R.id.pb);
         hideTask = new HideRunnable();
         setVisibility(View.GONE);
     }

@@ -64,7 +64,7 @@ import java.util.List;
 import app.account2.UserAccountManager;
 import app.epaper.adapter.ArticleCardAdapter;
 import app.epaper.adapter.TopIconAdapter;
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import cache.CacheManager;
 import callback.DataCallback;
 import click.ClickUtils;
@@ -73,8 +73,8 @@ import subscribe.SubFollowPresenter;
 import scroll.ScrollDispatcher;
 import scroll.ScrollListener;
 import toast.ToastUtils;
-import tools.GrayscaleUtils;
-import tools.Logger;
+import logging.GrayscaleUtils;
+import logging.Logger;
 
 /**
  * Column block that shows one recommended or special group in a layout chosen by titleType and
@@ -2417,7 +2417,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
             case R.id.news_style2_right_into:
             case R.id.news_sub_item_more_tv_new: {
                 if (!StringUtils.isEmpty(subShowMoreCid)) {
-                    MessageBus.getDefault().post(new CommonHolder.CodeHolder(Integer.valueOf(subShowMoreCid), subShowMoreCidName));
+                    EventBus.getDefault().post(new CommonHolder.CodeHolder(Integer.valueOf(subShowMoreCid), subShowMoreCidName));
                 }
             }
             break;

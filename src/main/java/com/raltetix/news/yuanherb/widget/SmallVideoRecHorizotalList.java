@@ -43,7 +43,7 @@ import com.bumptech.glide.request.transition.Transition;
 import cache.CacheManager;
 import click.ClickUtils;
 import app.views.column.ColumnView;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import logging.GrayscaleUtils;
 import logging.Logger;
 import scroll.ScrollListener;
@@ -668,13 +668,13 @@ private void initViews() {
 				// subShowMoreCid must be numeric, since Integer.valueOf parses it. The event
 				// carries both the id and its name.
 				if (!StringUtils.isEmpty(subShowMoreCid)) {
-					EventDispatcher.getDefault().post(new CommonHolder.CodeHolder(Integer.valueOf(subShowMoreCid),subShowMoreCidName));
+					EventBus.getDefault().post(new CommonHolder.CodeHolder(Integer.valueOf(subShowMoreCid),subShowMoreCidName));
 				}
 				break;
 
 			case R.id.news_sub_item_more_tv_new:
 				if (!StringUtils.isEmpty(subShowMoreCid)) {
-					EventDispatcher.getDefault().post(new CommonHolder.CodeHolder(Integer.valueOf(subShowMoreCid),subShowMoreCidName));
+					EventBus.getDefault().post(new CommonHolder.CodeHolder(Integer.valueOf(subShowMoreCid),subShowMoreCidName));
 				}
 				break;
 			// Fixed indices 0 to 3 map to the four story slots. articles must hold at least that

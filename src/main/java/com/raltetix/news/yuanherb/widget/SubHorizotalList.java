@@ -162,14 +162,14 @@ public class SubHorizotalList extends LinearLayout implements ColumnView {
         // The guard prevents registering twice, which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
-        homeLay = (LinearLayout) localView.findViewById(R.ViewIds.news_sub_item_home_lay);
-        titleLay = (RelativeLayout) localView.findViewById(R.ViewIds.news_sub_item_title_lay);
-        contextLay = (LinearLayout) localView.findViewById(R.ViewIds.news_sub_context_lay);
-        titleTv = (TextView) localView.findViewById(R.ViewIds.news_sub_item_title_tv);
-        moreTv = (TextView) localView.findViewById(R.ViewIds.news_sub_item_more_tv);
+        homeLay = (LinearLayout) localView.findViewById(R.id.news_sub_item_home_lay);
+        titleLay = (RelativeLayout) localView.findViewById(R.id.news_sub_item_title_lay);
+        contextLay = (LinearLayout) localView.findViewById(R.id.news_sub_context_lay);
+        titleTv = (TextView) localView.findViewById(R.id.news_sub_item_title_tv);
+        moreTv = (TextView) localView.findViewById(R.id.news_sub_item_more_tv);
 
-        TextView type = (TextView) localView.findViewById(R.ViewIds.news_list_item_sub_type);
-        View view = localView.findViewById(R.ViewIds.news_list_item_sub_view);
+        TextView type = (TextView) localView.findViewById(R.id.news_list_item_sub_type);
+        View view = localView.findViewById(R.id.news_list_item_sub_view);
 
         // themeGray 1 uses grey, 0 uses the ThemeData colour, and any other value uses the
         // configured theme colour. parseColor throws on a malformed colour string.
@@ -208,10 +208,10 @@ public class SubHorizotalList extends LinearLayout implements ColumnView {
             for (int i = 0; i < items.size(); i++) {
                 View view1 = View.inflate(context, R.layout.news_list_sub_col_item, null);
                 colLay.addView(view1);
-                CircleImageView imageView = (CircleImageView) view1.findViewById(R.ViewIds.sub_col_item_iv);
-                TextView nameTv = (TextView) view1.findViewById(R.ViewIds.sub_col_item_name_iv);
-                TextView desTv = (TextView) view1.findViewById(R.ViewIds.sub_col_item_des_iv);
-                LinearLayout timeLy = (LinearLayout) view1.findViewById(R.ViewIds.sub_col_item_lay);
+                CircleImageView imageView = (CircleImageView) view1.findViewById(R.id.sub_col_item_iv);
+                TextView nameTv = (TextView) view1.findViewById(R.id.sub_col_item_name_iv);
+                TextView desTv = (TextView) view1.findViewById(R.id.sub_col_item_des_iv);
+                LinearLayout timeLy = (LinearLayout) view1.findViewById(R.id.sub_col_item_lay);
 
                 // With exactly two items, each card takes half the screen width minus 31dp of
                 // total margin. For example, 1080px at density 3 gives (1080 - 93) * 0.5 = 493px.
@@ -230,10 +230,10 @@ public class SubHorizotalList extends LinearLayout implements ColumnView {
                     timeLy.setBackground(context.getResources().getDrawable(R.drawable.selector_news_bg_round_dark));
                 }
 
-                LinearLayout homeLayt = (LinearLayout) view1.findViewById(R.ViewIds.sub_col_item_home_lay);
+                LinearLayout homeLayt = (LinearLayout) view1.findViewById(R.id.sub_col_item_home_lay);
 
-                TextView subTv = (TextView) view1.findViewById(R.ViewIds.sub_col_item_dy_iv);
-                RippleView rippleView = (RippleView) view1.findViewById(R.ViewIds.sub_col_item_dy_rv);
+                TextView subTv = (TextView) view1.findViewById(R.id.sub_col_item_dy_iv);
+                RippleView rippleView = (RippleView) view1.findViewById(R.id.sub_col_item_dy_rv);
                 nameTv.setText(StringUtils.isEmpty(((AudioArticleBean) items.get(i)).getColumnName()) ? "" : ((AudioArticleBean) items.get(i)).getColumnName());
                 if (!StringUtils.isEmpty(((AudioArticleBean) items.get(i)).getDescription())) {
                     desTv.setText(((AudioArticleBean) items.get(i)).getDescription());
@@ -383,7 +383,7 @@ public class SubHorizotalList extends LinearLayout implements ColumnView {
             if (cid.equalsIgnoreCase(event.title)) {
                 // Finds the row by index, which depends on children being added in item order.
                 View view = colLay.getChildAt(i);
-                TypefaceTextView subTv = (TypefaceTextView) view.findViewById(R.ViewIds.sub_col_item_dy_iv);
+                TypefaceTextView subTv = (TypefaceTextView) view.findViewById(R.id.sub_col_item_dy_iv);
                 if (subTv != null) {
                     ((AudioArticleBean) items.get(i)).setIsSubscribed(event.flag); //同步订阅信息
                     GradientDrawable myGrad = (GradientDrawable) subTv.getBackground();

@@ -8,7 +8,7 @@ import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.view.SelfadaptionImageView;
 
-import common.Logger;
+import logging.Logger;
 
 /**
  * Row of three equal image views whose width comes from the cached screen width and whose height

@@ -14,7 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import common.DeviceUtils;
+import logging.DeviceUtils;
 
 /**
  * Scrollable tab strip whose custom tab views get a rounded outline: selectedColor on the selected

@@ -13,7 +13,7 @@ import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsViewPagerFragment;
 
 import java.util.ArrayList;
 
-import common.Logger;
+import logging.Logger;
 
 /**
  * Two-row, horizontally scrolling grid of columns. Tapping the marker entry opens column editing;

@@ -24,7 +24,7 @@ import logging.Logger;
 
 import toast.ToastUtils;
 
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Activity the WeChat SDK calls back into. Requests from WeChat either reopen the app or are
@@ -86,7 +86,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                             String scene = StringUtils.getQueryParameter(queryExtInfo, "scene");
                             // Only a confirmed subscription forwards its fields. The holder takes
                             // them in the order openid, template id, reserved, scene.
-                            c_2.c().o(new CommonHolder.QuadStringHolder(openId, templateId, reserved,scene));
+                            EventBus.getDefault().postSticky(new CommonHolder.QuadStringHolder(openId, templateId, reserved,scene));
                         } else {
                             ToastUtils.show("您拒绝了发送消息");
                         }
@@ -103,7 +103,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
                             //否则
                             if (isStartHome) {
                                 //首页已打开
-                                c_2.c().l(new CommonHolder.MapHolder(map));
+                                EventBus.getDefault().post(new CommonHolder.MapHolder(map));
                             } else {
                                 Logger.info("WXEntryActivity","app没有打开，需要启动");
                                 Intent intent = new Intent();

@@ -78,11 +78,11 @@ import click.ClickUtils;
 import app.comment.CommentHelper;
 import app.comment.presenter.CommentActionPresenter;
 import app.comment.view.CommitCommentView;
-import events.EventCenter;
-import helper.DeviceUtils;
-import helper.GrayscaleUtils;
-import helper.Logger;
-import login.LoginHelper;
+import org.greenrobot.eventbus.EventBus;
+import logging.DeviceUtils;
+import logging.GrayscaleUtils;
+import logging.Logger;
+import app.auth.OneKeyLoginHelper2;
 import app.activity.presenter.ActivityPresenter;
 import toast.ToastUtils;
 import app.bean.ArticleDetail;
@@ -244,7 +244,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                     // BoolHolder(true) is posted on the event bus. A success with an empty message
                     // only shows the cancel toast, without reloading.
                     loadSignUpStatus();
-                    EventCenter.getDefault().postEvent(new CommonHolder.BoolHolder(true));
+                    EventBus.getDefault().post(new CommonHolder.BoolHolder(true));
                 } else {
                     ToastUtils.show(
                             getResources().getString(R.string.activits_cancle_toast));
@@ -713,7 +713,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                     commentStatus == 1
                             ? getResources().getString(R.string.commit_success_noAudit)
                             : getResources().getString(R.string.commit_success));
-            EventCenter.getDefault().post(new CommentMsg(commentId, commentStatus)); // 发送消息
+            EventBus.getDefault().post(new CommentMsg(commentId, commentStatus)); // 发送消息
 
             // 上报用户行为数据
             if (UserAccountManager.loggedIn) {
@@ -758,7 +758,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
         // The WebView is torn down with its container before the base class runs its own destroy.
         onDestroyWebViewX5(frameLayout, webView);
         super.onDestroy();
-        if (EventCenter.getDefault().isRegistered(this)) EventCenter.getDefault().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -839,12 +839,12 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                         Bundle params = new Bundle();
                         params.putBoolean("isBingPhone", true);
                         params.putBoolean("isChangePhone", false);
-                        new LoginHelper(this, mContext, params, true);
+                        new OneKeyLoginHelper2(this, mContext, params, true);
                     } else {
                         toggleCollect();
                     }
                 } else {
-                    new LoginHelper(this, mContext, null);
+                    new OneKeyLoginHelper2(this, mContext, null);
                 }
                 break;
             case R.id.left_comment:
@@ -857,12 +857,12 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                         Bundle params = new Bundle();
                         params.putBoolean("isBingPhone", true);
                         params.putBoolean("isChangePhone", false);
-                        new LoginHelper(this, mContext, params, true);
+                        new OneKeyLoginHelper2(this, mContext, params, true);
                     } else {
                         showCommentComit(false);
                     }
                 } else {
-                    new LoginHelper(this, mContext, null);
+                    new OneKeyLoginHelper2(this, mContext, null);
                 }
                 break;
             case R.id.like_img:
@@ -929,7 +929,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                     Bundle params = new Bundle();
                     params.putBoolean("isBingPhone", true);
                     params.putBoolean("isChangePhone", false);
-                    new LoginHelper(this, mContext, params, true);
+                    new OneKeyLoginHelper2(this, mContext, params, true);
 
                 } else {
                     // Set before the submission screen opens, so onResume reloads the sign-up
@@ -945,7 +945,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                 // Marks the login as started by sign-up. On return, onResume retries sign-up if
                 // the user is now logged in.
                 isFromSignLoginReturn = true;
-                new LoginHelper(this, mContext, null);
+                new OneKeyLoginHelper2(this, mContext, null);
             }
         } else if (canCancelSignUp) {
             // For activeType 2 the confirmation warns that the points (activeIntegral) are not

@@ -21,7 +21,7 @@ import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.ThemeData;
 import com.raltetix.news.yuanherb.activites.ActivitesViewPagerFragment;
 import com.raltetix.news.yuanherb.base.BaseActivity;
-import com.raltetix.news.yuanherb.util.CommonParams;
+import com.raltetix.news.yuanherb.common.CommonParams;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.widget.TypefaceTextView;
@@ -102,15 +102,15 @@ public class MyActivitesContainerActivity extends BaseActivity {
         topLayout.setLayoutParams(layoutParams);
         topLayout.setPadding(0, readApp.staBarHeight, 0, 0);
 
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         viewPagerFragment = new ActivitesViewPagerFragment();
         //传递参数
         Bundle bundle = new Bundle();
         // Passed as the string "1", so the fragment must read it back as a string.
         bundle.putString("activites_ismine", "1");
         viewPagerFragment.setArguments(bundle);
-        transaction.r(R.id.frame_layout, viewPagerFragment);
-        transaction.i();
+        transaction.replace(R.id.frame_layout, viewPagerFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

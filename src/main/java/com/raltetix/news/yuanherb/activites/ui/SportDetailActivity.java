@@ -60,13 +60,13 @@ public class SportDetailActivity extends BaseActivity {
         // height to its top bar margin when hosted by this activity.
         ScreenUtils.setTranslucentStatusBar(this);
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        FragmentTransaction supportFragmentManagerTransaction = supportFragmentManager.a();
+        FragmentTransaction supportFragmentManagerTransaction = supportFragmentManager.beginTransaction();
         // The extras are passed through unchanged, so the "url", "Column" and "column" keys the
         // fragment reads must come from the starting intent.
         Fragment fragment = new SportDetailFragment();
         fragment.setArguments(extras);
-        supportFragmentManagerTransaction.r(R.id.frame_layout, fragment);
-        supportFragmentManagerTransaction.i();
+        supportFragmentManagerTransaction.replace(R.id.frame_layout, fragment);
+        supportFragmentManagerTransaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.home.ui.ScanActivity;
 import com.raltetix.news.yuanherb.map.BaiduMapActivity;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;

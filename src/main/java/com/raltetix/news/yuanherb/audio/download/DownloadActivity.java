@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -106,23 +106,23 @@ public class DownloadActivity extends BaseActivity implements ViewPager.OnPageCh
         pages.add(new PageInfo("我的下载", downloadedFragment));
         pages.add(new PageInfo("下载中", downloadingFragment));
 
-        viewPager.setAdapter(new j_2(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
-            public int h() {
+            public int getCount() {
                 return pages.size();
             }
             @Override
-            public CharSequence j(int position) {
+            public CharSequence getPageTitle(int position) {
                 return ((PageInfo)pages.get(position)).title;
             }
 
             @Override
-            public Fragment y(int position) {
+            public Fragment getItem(int position) {
                 return ((PageInfo)pages.get(position)).fragment;
             }
 
         });
-        viewPager.c(this);
+        viewPager.addOnPageChangeListener(this);
         setTopStatusBar(findViewById(R.id.status_bar_view));
     }
 

@@ -39,7 +39,7 @@ import com.raltetix.news.yuanherb.common.FileSizeFormatter;
 import com.raltetix.news.yuanherb.widget.PreferenceHelper;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import cache.AcacheHelper;
+import cache.CacheManager;
 import logging.Logger;
 import toast.ToastUtils;
 
@@ -141,7 +141,7 @@ public class DownloadQueeActivity extends BaseActivity {
         if (fromAudioColumnPage) {
             //重新生成一个cache list
             if (null == readApp.mAcacheAudioDownloadArgs)
-                readApp.mAcacheAudioDownloadArgs = AcacheHelper.getInstance(this);
+                readApp.mAcacheAudioDownloadArgs = CacheManager.getInstance(this);
             // Reads the queue the column page cached, then overwrites that key with an empty list.
             // Each batch is shown once, and a later visit from the column page only sees items
             // cached after this one.

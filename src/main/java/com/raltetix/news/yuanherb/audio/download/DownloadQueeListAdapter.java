@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import utils.ToastUtils;
+import toast.ToastUtils;
 
 @SuppressWarnings("unchecked")
 public class DownloadQueeListAdapter extends RecyclerView.Adapter {

@@ -405,7 +405,7 @@ public class DownloadedFragment extends AppBaseFragment implements View.OnClickL
                 }
             } else if (R.id.download_close == view.getId()) {
                 new AlertDialog.Builder(getActivity())
-                        .g("删除")
+                        .setMessage("删除")
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                             @Override

@@ -37,8 +37,8 @@ import downloader.DownloadListener2;
 import downloader.DownloadProgressListener;
 import downloader.DownloadTask;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 

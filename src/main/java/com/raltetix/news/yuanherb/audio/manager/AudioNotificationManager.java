@@ -144,15 +144,15 @@ public class AudioNotificationManager implements PlaybackListener {
             c.setSound(null, null);
             notificationManager.createNotificationChannel(c);
             builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.g(broadcast).k(remoteViews).e(true).setLargeIcon(bitmap).i(getCurrentTitle()).w(getCurrentSubTitle()).u(R.drawable.icon);
-            builder.s(-1);
-            builder.a();
-            notification = builder.a();
+            builder.setContentIntent(broadcast).setCustomContentView(remoteViews).setAutoCancel(true).setLargeIcon(bitmap).setContentTitle(getCurrentTitle()).setSubText(getCurrentSubTitle()).setSmallIcon(R.drawable.icon);
+            builder.setPriority(-1);
+            builder.build();
+            notification = builder.build();
 
         } else {
             builder = new NotificationCompat.Builder(ReaderApplication.getInstace(), channelId);
-            builder.j(remoteViews).k(remoteViews).g(broadcast).i(getCurrentTitle()).w(getCurrentSubTitle()).setLargeIcon(bitmap).u(R.drawable.icon).a();
-            notification = builder.a();
+            builder.setCustomBigContentView(remoteViews).setCustomContentView(remoteViews).setContentIntent(broadcast).setContentTitle(getCurrentTitle()).setSubText(getCurrentSubTitle()).setLargeIcon(bitmap).setSmallIcon(R.drawable.icon).build();
+            notification = builder.build();
         }
         notification.flags = 32;
         notificationManager.notify(notificationId, notification);

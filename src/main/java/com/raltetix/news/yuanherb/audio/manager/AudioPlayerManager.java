@@ -571,7 +571,7 @@ public class AudioPlayerManager {
 
         // Returns true when context is null. When NetworkUtils.c returns false, it returns false
         // for intro audio too and only the toast is skipped.
-        if (context != null && !NetworkUtils.c(context)) {
+        if (context != null && !NetworkUtils.isConnected(context)) {
             if (!isIntroAudio) {
                 ToastUtils.show(context.getResources().getString(R.string.audio_intro_network_hint));
             }
@@ -1272,7 +1272,7 @@ public class AudioPlayerManager {
                     if (playlistDialog != null && playlistDialog.isShowing()) {
                         playlistDialog.dismiss();
                     }
-                    if(!NetworkUtils.c(context)){
+                    if(!NetworkUtils.isConnected(context)){
                         ToastUtils.show(context.getResources().getString(R.string.audio_intro_network_hint));
                         return;
                     }
@@ -1280,7 +1280,7 @@ public class AudioPlayerManager {
                     // Boolean.valueOf gives false for a missing or non-"true" preference. In that
                     // case, when NetworkUtils.d is false, the queue screen opens only after
                     // startDownload reports success.
-                    if (!NetworkUtils.d(context) && !Boolean.valueOf(isOn)){
+                    if (!NetworkUtils.isWifi(context) && !Boolean.valueOf(isOn)){
                         ReaderApplication.getInstace().downloadManager.startDownload(context, "2", new DownloadCallback() {
                             @Override
                             public void onResult(boolean resultSuccess) {

@@ -39,9 +39,9 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import adapter.ContentPagerAdapter;
-import cache.AcacheHelper;
+import cache.CacheManager;
 import download.DownloadCallback;
-import grayscale.GrayscaleUtils;
+import logging.GrayscaleUtils;
 import toast.ToastUtils;
 
 import java.util.ArrayList;
@@ -335,7 +335,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
                         // The cache helper is created lazily and shared through the application
                         // object.
                         if (readApp.mAcacheAudioDownloadArgs == null) {
-                            readApp.mAcacheAudioDownloadArgs = AcacheHelper.getInstance(this);
+                            readApp.mAcacheAudioDownloadArgs = CacheManager.getInstance(this);
                         }
                         // Downloading is not allowed on mobile data here. The queue only opens
                         // when the download manager reports a true result.

@@ -47,23 +47,23 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioLi
      */
     public ArrayList dataList = new ArrayList();
 
-    @BindView(R.ViewIds.recyclerview)
+    @BindView(R.id.recyclerview)
     XRecyclerView recyclerview;
-    @BindView(R.ViewIds.play_btn)
+    @BindView(R.id.play_btn)
     TextView play_btn;
-    @BindView(R.ViewIds.sum_count)
+    @BindView(R.id.sum_count)
     TextView sum_count;
-    @BindView(R.ViewIds.top_header_play_layout)
+    @BindView(R.id.top_header_play_layout)
     RelativeLayout top_header_play_layout;
-    @BindView(R.ViewIds.layout_error)
+    @BindView(R.id.layout_error)
     LinearLayout layout_error;
-    @BindView(R.ViewIds.view_error_iv)
+    @BindView(R.id.view_error_iv)
     ImageView view_error_iv;
-    @BindView(R.ViewIds.splite_line)
+    @BindView(R.id.splite_line)
     View splite_line;
-    @BindView(R.ViewIds.view_error_tv)
+    @BindView(R.id.view_error_tv)
     TextView view_error_tv;
-    @BindView(R.ViewIds.avloadingprogressbar)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView loadingView;
 
     private int sortOrder;
@@ -118,7 +118,7 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioLi
 
         footerView = new FooterView(context);
         footerView.setTheme(themeColor, app.isDarkMode);
-        recyclerview.n(footerView);
+        recyclerview.setFootView(footerView);
 
         loadingView.setVisibility(View.VISIBLE);
 
@@ -208,10 +208,10 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioLi
 
     }
 
-    @OnClick({R.ViewIds.play_btn, R.ViewIds.sum_count})
+    @OnClick({R.id.play_btn, R.id.sum_count})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.play_btn:
+            case R.id.play_btn:
                 AudioPlayerManager.getInstance().setPlaylist(dataList);
                 // When nothing is marked as playing, this seeds playingFileId from the row at
                 // playIndex. A negative playIndex is clamped to row 0.
@@ -247,7 +247,7 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioLi
                     updatePlayIcon(AudioPlayerManager.playState == AudioPlayerManager.PlayState.Playing ? true : false);
                 }
                 break;
-            case R.ViewIds.sum_count:
+            case R.id.sum_count:
                 updatePlayIcon(false);
                 if(adapter!=null)adapter.isPlayingList =false;
                 // sortOrder is taken from the flag before it is flipped. For example, if
@@ -267,7 +267,7 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioLi
                     dataLoader.refreshColumn(sortOrder);
                 }
                 break;
-            case R.ViewIds.layout_error:
+            case R.id.layout_error:
                 if (dataLoader != null) {
                     dataLoader.refreshColumn(sortOrder);
                 }

@@ -30,9 +30,9 @@ public class AudioDetailsListFragment_ViewBinding implements Unbinder {
     View view;
     // Each required lookup throws if the id is missing from the layout or has the wrong type. The
     // quoted text names the field in that error.
-    target.recyclerview = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerview, "field 'recyclerview'", XRecyclerView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.play_btn, "field 'play_btn' and method 'onViewClicked'");
-    target.play_btn = Utils.castView(view, R.ViewIds.play_btn, "field 'play_btn'", TextView.class);
+    target.recyclerview = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerview'", XRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.play_btn, "field 'play_btn' and method 'onViewClicked'");
+    target.play_btn = Utils.castView(view, R.id.play_btn, "field 'play_btn'", TextView.class);
     // Kept so unbind can detach the listener.
     playBtnView = view;
     // The debouncing listener drops repeated clicks that arrive in quick succession.
@@ -42,8 +42,8 @@ public class AudioDetailsListFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.sum_count, "field 'sum_count' and method 'onViewClicked'");
-    target.sum_count = Utils.castView(view, R.ViewIds.sum_count, "field 'sum_count'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.sum_count, "field 'sum_count' and method 'onViewClicked'");
+    target.sum_count = Utils.castView(view, R.id.sum_count, "field 'sum_count'", TextView.class);
     sumCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,12 +51,12 @@ public class AudioDetailsListFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.top_header_play_layout = Utils.findRequiredViewAsType(source, R.ViewIds.top_header_play_layout, "field 'top_header_play_layout'", RelativeLayout.class);
-    target.layout_error = Utils.findRequiredViewAsType(source, R.ViewIds.layout_error, "field 'layout_error'", LinearLayout.class);
-    target.view_error_iv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_iv, "field 'view_error_iv'", ImageView.class);
-    target.splite_line = Utils.findRequiredView(source, R.ViewIds.splite_line, "field 'splite_line'");
-    target.view_error_tv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_tv, "field 'view_error_tv'", TextView.class);
-    target.loadingView = Utils.findRequiredViewAsType(source, R.ViewIds.avloadingprogressbar, "field 'loadingView'", AVLoadingIndicatorView.class);
+    target.top_header_play_layout = Utils.findRequiredViewAsType(source, R.id.top_header_play_layout, "field 'top_header_play_layout'", RelativeLayout.class);
+    target.layout_error = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layout_error'", LinearLayout.class);
+    target.view_error_iv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'view_error_iv'", ImageView.class);
+    target.splite_line = Utils.findRequiredView(source, R.id.splite_line, "field 'splite_line'");
+    target.view_error_tv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'view_error_tv'", TextView.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'loadingView'", AVLoadingIndicatorView.class);
   }
 
   @Override

@@ -85,7 +85,7 @@ import analytics.AnalyticsTracker;
 import newsview.NewsDetailView;
 import stat.ArticleStatCountPresenter;
 import toast.ToastUtils;
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import timer.SleepTimer;
 
 import java.io.Serializable;
@@ -245,7 +245,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     // download creates a new task. The holder posted carries the current item's
                     // file ID.
                     readApp.downloadManager.deleteTask(task);
-                    MessageBus.getDefault().post(new CommonHolder.LongHolder(currentBean.getFileID()));
+                    EventBus.getDefault().post(new CommonHolder.LongHolder(currentBean.getFileID()));
                 }
             }
             // The icon is refreshed after every finish, whether it succeeded or failed.

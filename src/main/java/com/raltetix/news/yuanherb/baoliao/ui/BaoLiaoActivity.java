@@ -109,14 +109,14 @@ public class BaoLiaoActivity extends BaseActivity {
         setupNavigationBarBehavior(findViewById(R.id.layout_baoliao_content));
         imgLeftNavagationBack.setImageDrawable(BitmapUtils.tintDrawable(getResources()
                 .getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(iconColor)));
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         baoliaoFragment = new HomeBaoliaoFragment();
         // The fragment gets the received bundle itself, so it sees "data", "title" and the added
         // "isActivity" flag together.
         extras.putBoolean("isActivity", true);
         baoliaoFragment.setArguments(extras);
-        fragmentTransaction.r(R.id.fl_baoliao_container,  baoliaoFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fl_baoliao_container,  baoliaoFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -218,8 +218,8 @@ public class BaoLiaoActivity extends BaseActivity {
             });
             AlertDialog.Builder builder;
             builder = new AlertDialog.Builder(mContext);
-            builder.o(view);
-            dialog = builder.a();
+            builder.setView(view);
+            dialog = builder.create();
             dialog.show();
             // The window size is set after show(), with a width of 300 dp converted to pixels and
             // a height that wraps the content.

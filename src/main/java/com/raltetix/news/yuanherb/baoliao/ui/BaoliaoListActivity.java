@@ -91,7 +91,7 @@ public class BaoliaoListActivity extends BaseActivity {
         imgLeftNavagationBack.setImageDrawable(BitmapUtils.tintDrawable(getResources()
                 .getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(iconColor)));
 
-        FragmentTransaction fragmentTransaction=getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction=getSupportFragmentManager().beginTransaction();
         listFragment=new BaoliaoListFragment();
         // The fragment gets a fresh bundle with just the id and, if present, the column. Other
         // extras are not forwarded.
@@ -101,8 +101,8 @@ public class BaoliaoListActivity extends BaseActivity {
             bundle.putSerializable("column",column);
         }
         listFragment.setArguments(bundle);
-        fragmentTransaction.r(R.id.fl_baoliao_container,  listFragment);
-        fragmentTransaction.h();
+        fragmentTransaction.replace(R.id.fl_baoliao_container,  listFragment);
+        fragmentTransaction.commit();
     }
 
     @Override

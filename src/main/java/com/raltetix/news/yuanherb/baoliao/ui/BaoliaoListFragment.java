@@ -59,13 +59,13 @@ import requestcallback.AdDataCallback;
 import java.util.ArrayList;
 import java.util.List;
 
-import tools.DeviceUtils;
-import tools.GrayscaleUtils;
-import tools.Logger;
+import logging.DeviceUtils;
+import logging.GrayscaleUtils;
+import logging.Logger;
 
-import mb.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import nb.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import toast.ToastUtils;
 
@@ -565,10 +565,10 @@ public class BaoliaoListFragment extends BaseFragment
         baoliaoRecycler.setPullRefreshEnabled(false);
 
         // 设置下拉刷新
-        header_view.z(dialogColor);
-        refreshLayout.W(new c_2() {
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // This handler leaves lastId and pageIndex unchanged and clears isRefreshing, so
                 // setListData appends the result after the rows already shown.
                 isRefreshing = false;
@@ -576,7 +576,7 @@ public class BaoliaoListFragment extends BaseFragment
             }
 
             @Override
-            public void b(f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 isRefreshing=true;
                 lastId = 0;
                 pageIndex=0;
@@ -590,7 +590,7 @@ public class BaoliaoListFragment extends BaseFragment
             }
         });
 
-        baoliaoRecycler.m(headerView);
+        baoliaoRecycler.addHeaderView(headerView);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         baoliaoRecycler.setLayoutManager(manager);
@@ -921,9 +921,9 @@ public class BaoliaoListFragment extends BaseFragment
             adapter.setData(dataList);
             adapter.notifyDataSetChanged();
         }
-        refreshLayout.c();
-        refreshLayout.a();
-        refreshLayout.I(hasMoreData);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(hasMoreData);
 
     }
     @Override

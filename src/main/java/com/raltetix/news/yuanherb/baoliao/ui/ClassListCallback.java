@@ -30,7 +30,7 @@ class ClassListCallback implements DataCallback {
         fragment.hiddenClasses.clear();
         // With fewer than three entries the index is 0, which would hide every class. Callers only
         // reach this with more than two.
-        int collapseIndex = list.size() >= 3 ? ((com.google.android.flexbox.b_2) list.get(2)).b() : 0;
+        int collapseIndex = list.size() >= 3 ? ((com.google.android.flexbox.FlexLine) list.get(2)).getFirstIndex() : 0;
         // Because i is stepped back after each removal, every item from collapseIndex to the end
         // moves out in order. For example, 12 items with index 9 leave 9 shown and 3 hidden.
         for (int i = 0; i < hiddened.size(); i++) {
@@ -60,8 +60,8 @@ class ClassListCallback implements DataCallback {
             if (fragment.classAdapter == null) {
                 fragment.flexboxLayoutManager = new FlexboxLayoutManager(fragment.context);
                 FlexboxLayoutManager flexboxLayoutManager = fragment.flexboxLayoutManager;
-                flexboxLayoutManager.g0(0);
-                flexboxLayoutManager.i0(0);
+                flexboxLayoutManager.setFlexDirection(0);
+                flexboxLayoutManager.setJustifyContent(0);
                 fragment.classRecycler.setLayoutManager(fragment.flexboxLayoutManager);
                 fragment.classAdapter = new TipOffClassAdapter(true, 4, list, fragment.context);
                 fragment.classRecycler.setAdapter(fragment.classAdapter);

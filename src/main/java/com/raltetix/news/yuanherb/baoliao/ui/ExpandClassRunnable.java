@@ -27,7 +27,7 @@ class ExpandClassRunnable implements Runnable {
         // The delay means the fragment may already be detached or its activity finishing, in which
         // case nothing is touched.
         if (callback.fragment.activity != null && !callback.fragment.activity.isFinishing() && !callback.fragment.isDetached()) {
-            List flexLines = callback.fragment.flexboxLayoutManager.S();
+            List flexLines = callback.fragment.flexboxLayoutManager.getFlexLines();
             if (flexLines.size() > 2) {
                 callback.collapseClassItems(flexLines, classList);
                 Drawable drawable = callback.fragment.getResources().getDrawable(R.drawable.btn_down_icon);

@@ -79,15 +79,15 @@ import app.view.PoliticalView;
 import listener.AudioListener;
 import app.account.WechatAuthHelper;
 import app.account2.UserAccountManager;
-import auth.OneKeyLoginHelper;
+import app.auth.OneKeyLoginHelper2;
 import app.bean.ArticleDetail;
 import app.comment.CommentHelper;
 import app.political.PoliticalPresenter;
 import app.request.ApiClient;
 import click.ClickUtils;
 import toast.ToastUtils;
-import event.EventBus;
-import event.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import callback.DataCallback;
 import logging.DeviceUtils;
 import logging.GrayscaleUtils;
@@ -755,13 +755,13 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 					if (!UserAccountManager.loggedIn) {
 						Bundle bundle4 = new Bundle();
 						bundle4.putBoolean("isdetail", true);
-						OneKeyLoginHelper helper = new OneKeyLoginHelper(LinkBaoliaoDetailActivity.this, mContext, bundle4);
+						OneKeyLoginHelper2 helper = new OneKeyLoginHelper2(LinkBaoliaoDetailActivity.this, mContext, bundle4);
 					} else {
 						if(getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile())  && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
 							Bundle bundle4 = new Bundle();
 							bundle4.putBoolean("isBingPhone",true);
 							bundle4.putBoolean("isChangePhone",false);
-							OneKeyLoginHelper helper = new OneKeyLoginHelper(LinkBaoliaoDetailActivity.this, mContext, bundle4,true);
+							OneKeyLoginHelper2 helper = new OneKeyLoginHelper2(LinkBaoliaoDetailActivity.this, mContext, bundle4,true);
 						}
 					}
 					syncLoginInfoToHtml();
@@ -1006,7 +1006,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 				requestCollect("7");
 			}
 		}else {
-			OneKeyLoginHelper helper = new OneKeyLoginHelper(LinkBaoliaoDetailActivity.this, mContext, null);
+			OneKeyLoginHelper2 helper = new OneKeyLoginHelper2(LinkBaoliaoDetailActivity.this, mContext, null);
 		}
 	}
 
@@ -1137,7 +1137,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 			Bundle bundle4 = new Bundle();
 			bundle4.putBoolean("isBingPhone",true);
 			bundle4.putBoolean("isChangePhone",false);
-			OneKeyLoginHelper helper = new OneKeyLoginHelper(LinkBaoliaoDetailActivity.this, mContext, bundle4,true);
+			OneKeyLoginHelper2 helper = new OneKeyLoginHelper2(LinkBaoliaoDetailActivity.this, mContext, bundle4,true);
 		}
 	}
 

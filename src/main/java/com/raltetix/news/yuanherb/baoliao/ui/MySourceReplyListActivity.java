@@ -30,11 +30,11 @@ public class MySourceReplyListActivity extends BaseActivity {
      *  我的爆料---爆料状态列表Activity
      */
 
-    @BindView(R.ViewIds.my_tipoffs_list)
+    @BindView(R.id.my_tipoffs_list)
     FrameLayout myTipoffsFrameLayout;
-    @BindView(R.ViewIds.xTablayout)
+    @BindView(R.id.xTablayout)
     XTabLayout xTablayout;
-    @BindView(R.ViewIds.vp_news)
+    @BindView(R.id.vp_news)
     ViewPagerSlide vpNews;
     ArrayList fragments=new ArrayList();
     /**

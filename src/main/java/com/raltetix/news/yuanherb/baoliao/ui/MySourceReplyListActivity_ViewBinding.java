@@ -19,9 +19,9 @@ public class MySourceReplyListActivity_ViewBinding implements Unbinder {
   public MySourceReplyListActivity_ViewBinding(MySourceReplyListActivity target, View source) {
     this.target = target;
 
-    target.myTipoffsFrameLayout = Utils.findRequiredViewAsType(source, R.ViewIds.my_tipoffs_list, "field 'myTipoffsFrameLayout'", FrameLayout.class);
-    target.xTablayout = Utils.findRequiredViewAsType(source, R.ViewIds.xTablayout, "field 'xTablayout'", XTabLayout.class);
-    target.vpNews = Utils.findRequiredViewAsType(source, R.ViewIds.vp_news, "field 'vpNews'", ViewPagerSlide.class);
+    target.myTipoffsFrameLayout = Utils.findRequiredViewAsType(source, R.id.my_tipoffs_list, "field 'myTipoffsFrameLayout'", FrameLayout.class);
+    target.xTablayout = Utils.findRequiredViewAsType(source, R.id.xTablayout, "field 'xTablayout'", XTabLayout.class);
+    target.vpNews = Utils.findRequiredViewAsType(source, R.id.vp_news, "field 'vpNews'", ViewPagerSlide.class);
   }
 
   @Override

@@ -267,7 +267,7 @@ public class HomeServiceBookCaseFragment
         final FooterView footerView = new FooterView(context);
         this.newsListFragment.y(dialogColor,app.isDarkMode);
         footerView.setStyle(dialogColor,app.isDarkMode);
-        newsListFragment.n(footerView);
+        newsListFragment.setFootView(footerView);
         // 每行列数限定在3到4之间
         if(column != null && !StringUtils.isEmpty(column.keyword)){
             try {
@@ -630,7 +630,7 @@ public class HomeServiceBookCaseFragment
             }
         }
         if (this.newsListFragment != null) {
-            this.newsListFragment.u();
+            this.newsListFragment.loadMoreComplete();
         }
         if (this.newsListFragment != null && !isDetached() && isAdded() && !isRemoving()) {
             newsListFragment.setNoMore(list.size() > 0 ? false :true);
@@ -660,7 +660,7 @@ public class HomeServiceBookCaseFragment
         // Records the refresh time per columnID, even when the result was empty.
         SpUtils.putString("key_news_column_update_time_" + column.columnID, "" + System.currentTimeMillis());
         if(this.newsListFragment != null) {
-            this.newsListFragment.w();
+            this.newsListFragment.refreshComplete();
         }
     }
 
@@ -784,9 +784,9 @@ public class HomeServiceBookCaseFragment
             return;
         }
         if (view.getId() == R.id.layout_error) {
-            // Switches back to the list before calling v() on it.
+            // Switches back to the list before calling refresh() on it.
             showErrorState(false);
-            this.newsListFragment.v();
+            this.newsListFragment.refresh();
         }
     }
 
@@ -832,7 +832,7 @@ public class HomeServiceBookCaseFragment
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
             // Offline, w() is still called on the list, as the successful path does in getNewData.
-            newsListFragment.w();
+            newsListFragment.refreshComplete();
         }
     }
 }

@@ -37,7 +37,7 @@ import callback.DataCallback;
 import tagadapter.ClassTagAdapter;
 import selectedtag.SelectedTagAdapter;
 import toast.ToastUtils;
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -363,12 +363,12 @@ public class ClassTagSelectActivity extends BaseActivity {
         if (pageType == 1) {
             //设置默认兴趣。
             if(ColumnTagManager.getInstance().currentColumn==null || !ColumnTagManager.getInstance().currentColumn.isColumnUnfoldStyle()){
-                c_2.c().l(new CommonHolder.ContentHolder("refresh_0"));//刷新全部频道数据
+                EventBus.getDefault().post(new CommonHolder.ContentHolder("refresh_0"));//刷新全部频道数据
             }else{
                 ColumnTagManager.getInstance().setMyTags2(selectedTags);//设置栏目频道tag缓存信息
                 ColumnTagManager.getInstance().refreshCachedColumns();//刷新缓存,持久化栏目数据。
 
-                c_2.c().l(new CommonHolder.ContentHolder("refresh_1"));//刷新单个频道首页数据
+                EventBus.getDefault().post(new CommonHolder.ContentHolder("refresh_1"));//刷新单个频道首页数据
             }
         }
 

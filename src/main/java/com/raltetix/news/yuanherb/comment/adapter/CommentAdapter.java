@@ -23,7 +23,7 @@ import com.raltetix.news.yuanherb.home.ui.ReportActivity;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.view.CircleImageView;
 import com.raltetix.news.yuanherb.widget.TypefaceTextView;
 import com.raltetix.news.yuanherb.widget.NewsListStyler;

@@ -25,7 +25,7 @@ import com.raltetix.news.yuanherb.comment.bean.NewsComment;
 import com.raltetix.news.yuanherb.home.ui.ReportActivity;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.view.CircleImageView;
@@ -33,7 +33,7 @@ import com.raltetix.news.yuanherb.widget.NewsListStyler;
 import com.raltetix.news.yuanherb.widget.TypefaceTextView;
 
 import app.pay.PayHelper;
-import praise.CommentCache;
+import cache.CommentCache;
 import norredor.NorreDorHelper;
 
 import java.text.SimpleDateFormat;

@@ -25,11 +25,11 @@ import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import com.raltetix.news.yuanherb.newsdetail.model.EventReporter;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.view.CircleImageView;
 import com.raltetix.news.yuanherb.widget.NewsListStyler;
 
-import cache.CommentPraiseManager;
+import cache.CommentCache;
 
 import callback.DataCallback;
 
@@ -50,10 +50,10 @@ import toast.ToastUtils;
 /**
  * Adapter for a list of NewsComment.ListEntity rows. A single entry with the custom flag set is
  * drawn as an empty-state row instead of a comment. Praise state is read from and saved to a local
- * CommentPraiseManager.
+ * CommentCache.
  */
 public class SocialCommentAdapter extends BaseAdapter {
-    CommentPraiseManager praiseManager;
+    CommentCache praiseManager;
     Context context;
     private NewsListStyler styleHelper;
     private ArrayList comments;
@@ -79,7 +79,7 @@ public class SocialCommentAdapter extends BaseAdapter {
         this.newCommentIndex = newCommentIndex;
         this.context = context;
         this.hideHeaders = hideHeaders;
-        praiseManager = new CommentPraiseManager(context);
+        praiseManager = new CommentCache(context);
         this.listener = listener;
         styleHelper = new NewsListStyler(context);
     }

@@ -20,7 +20,7 @@ import butterknife.OnClick;
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.base.CommentBaseActivity;
-import com.raltetix.news.yuanherb.util.CommonParams;
+import com.raltetix.news.yuanherb.common.CommonParams;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.MiscUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
@@ -138,8 +138,8 @@ public class CommentActivity extends CommentBaseActivity {
             commentListFragment.setArguments(arguments);
 
             fragmentManager.beginTransaction()
-                    .r(R.id.comment_fragment_container, commentListFragment)
-                    .h();
+                    .replace(R.id.comment_fragment_container, commentListFragment)
+                    .commit();
         }
 
         // The presenter receives this activity for both of its arguments.

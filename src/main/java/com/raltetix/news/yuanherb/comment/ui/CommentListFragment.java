@@ -63,7 +63,7 @@ import com.raltetix.news.yuanherb.newsdetail.model.EventReporter;
 import com.raltetix.news.yuanherb.newsdetail.model.PriseManager;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailFragmentActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicPlusColumnDetailActivity;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.HtmlUtils;
 import com.raltetix.news.yuanherb.util.MiscUtils;
@@ -84,8 +84,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.zzhoujay.richtext.ImageHolder;
 
-import dd.b_2;
-import dd.k_2;
+import com.zzhoujay.richtext.callback.Callback;
+import com.zzhoujay.richtext.callback.OnUrlClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -96,9 +96,9 @@ import java.util.TimerTask;
 import logging.GrayscaleUtils;
 import logging.Logger;
 
-import mb.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import nb.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
@@ -110,8 +110,8 @@ import share.ShareHelper;
 
 import toast.ToastUtils;
 
-import yf.EventBus;
-import yf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  *评论列表
@@ -414,7 +414,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         final String raw = bs;
         // The link handler returns true for every URL, so each click is handled here. When
         // isOpenIntentActivity is off, every link opens the in-app web page.
-        com.zzhoujay.richtext.d_2.g(bs).f(theme.isOneKeyGray).b(true).c(true).g(ImageHolder.ScaleType.center_inside).h(Integer.MAX_VALUE, Integer.MIN_VALUE).i(new k_2() {
+        com.zzhoujay.richtext.d_2.g(bs).f(theme.isOneKeyGray).b(true).c(true).g(ImageHolder.ScaleType.center_inside).h(Integer.MAX_VALUE, Integer.MIN_VALUE).i(new OnUrlClickListener() {
             @Override
             public boolean a(String s) {
                 if (app.configBean.ListFunctionSetting.isOpenIntentActivity) {
@@ -554,7 +554,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                 }
                 return true;
             }
-        }).d(new b_2() {
+        }).d(new Callback() {
             @Override
             public void a(boolean flag) {
                 // isGrayApplied allows only one gray-theme re-render per fragment, so the callback
@@ -802,7 +802,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             isInitialLoading = false;
         }
         if (isRefreshing) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }
         ArrayList arrayList = new ArrayList();
         if (hc == null || hc.size() <= 0) {
@@ -995,13 +995,13 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        refreshLayout.J(true);
-        refreshLayout.K(true);
-        refreshLayout.I(true);
-        header_view.z(dialogColor);
-        refreshLayout.W(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(RefreshLayout layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 isRefreshing = false;
                 isLoadingBottom = true;
                 // Pull-up requests the next page only while the server reports more. Otherwise it
@@ -1009,12 +1009,12 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                 if (hasMore) {
                     requestComments();
                 } else {
-                    layout.a();
+                    layout.finishLoadMore();
                 }
             }
 
             @Override
-            public void b(RefreshLayout layout) {
+            public void onRefresh(RefreshLayout layout) {
                 DetailLivingFragment.livingRefreshPrompted = false;
                 // DetailLivingFragment.livingRefreshPrompted is reset even when a fast repeat pull
                 // is ignored.
@@ -1057,7 +1057,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             @Override
             public void onScrollStateChanged(AbsListView absListView, int i) {
                 if(i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && lvCommentList.getFirstVisiblePosition() == 0 && pendingRefresh){
-                    refreshLayout.s();
+                    refreshLayout.autoRefresh();
                     pendingRefresh = false;
                 }
             }
@@ -1088,7 +1088,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                             DetailLivingFragment.livingRefreshPrompted = true;
                             LivingResponseEvent livingResponseEvent = new LivingResponseEvent();
                             livingResponseEvent.flag = 1;
-                            EventBus.getDefault().o(livingResponseEvent);
+                            EventBus.getDefault().postSticky(livingResponseEvent);
                         }
                         break;
                     case MotionEvent.ACTION_MOVE:
@@ -1219,8 +1219,8 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             showComments(comments, sy);
         }
         if (refreshLayout != null) {
-            refreshLayout.c();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -1250,8 +1250,8 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             Logger.d(tag,tag + "AAA-getHotCommentsData-1-" + comments.size());
             showComments(comments, "");
             if (refreshLayout != null) {
-                refreshLayout.c();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }
     }
@@ -1272,7 +1272,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             commentOffset = normalComments.size();
         }
         // Enables or disables pull-up loading to match hasMore.
-        refreshLayout.I(flag);
+        refreshLayout.setEnableLoadMore(flag);
     }
 
     @Override
@@ -1355,7 +1355,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
     public void onCommentItemDelete(HashMap map) {
         try{
             if(isReplyMode){
-                EventBus.getDefault().l(new CommonHolder(2003,"删除评论"));
+                EventBus.getDefault().post(new CommonHolder(2003,"删除评论"));
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -1438,12 +1438,12 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         // With discussion closed in reply mode, nothing is requested and only the refresh
         // animation is stopped.
         if(isReplyMode && discussClosed==1){
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         }else{
             requestCommentCount();
             requestComments();
             if(isReplyMode) {
-                EventBus.getDefault().l(new CommonHolder(2001,"刷新"));
+                EventBus.getDefault().post(new CommonHolder(2001,"刷新"));
             }
         }
     }
@@ -1455,7 +1455,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             // the top. If the list is already at the top, the refresh starts right away.
             pendingRefresh = true;
             if (lvCommentList.getFirstVisiblePosition() == 0) {
-                refreshLayout.s();
+                refreshLayout.autoRefresh();
             } else {
                 lvCommentList.smoothScrollToPosition(0);
             }

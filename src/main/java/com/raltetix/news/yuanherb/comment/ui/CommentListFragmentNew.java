@@ -35,7 +35,7 @@ import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.MiscUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.widget.TypefaceTextView;
 import com.luck.picture.lib.decoration.WrapContentLinearLayoutManager;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -61,8 +61,10 @@ import logging.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import yf.c_2;
-import yf.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Comment list used both on normal article pages and in the live comment tab. fromNormalPage swaps
@@ -208,7 +210,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         }
         this.loadComments();
     }
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentMsg commentMsg) {
         commentPosted = true;
         DetailLivingFragment.livingRefreshPrompted=false;
@@ -274,7 +276,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
     @Override
     protected void initView() {
         // Registers for the event bus; onDestroy unregisters.
-        c_2.c().q(this);
+        EventBus.getDefault().register(this);
         commentPresenter2 = new CommentListPresenter(this);
         commentPresenter2.onDestroy();
 
@@ -301,13 +303,13 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         //第一次进来加载新闻评论
         loadComments();
         contentInitProgressbar.setSupportIndeterminateTintList(ColorStateList.valueOf(this.maxCount));
-        header_view.z(this.maxCount);
-        refreshLayout.J(true);
-        refreshLayout.K(true);
-        refreshLayout.I(true);
-        refreshLayout.W(new nb.c_2() {
+        header_view.setAccentColor(this.maxCount);
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(mb.f_2 refresh) {
+            public void onLoadMore(RefreshLayout refresh) {
                 if (CommentListFragmentNew.this.fromNormalPage) {
                     DetailLivingFragment.livingRefreshPrompted=false;
                     CommentListFragmentNew.this.loadMoreComments();
@@ -318,7 +320,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
             }
 
             @Override
-            public void b(mb.f_2 refresh) {
+            public void onRefresh(RefreshLayout refresh) {
                 if (CommentListFragmentNew.this.fromNormalPage) {
                     CommentListFragmentNew.this.refreshFirstPage();
 
@@ -373,7 +375,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                                 DetailLivingFragment.livingRefreshPrompted=true;
                                 LivingResponseEvent LivingResponseEvent = new LivingResponseEvent();
                                 LivingResponseEvent.flag = 1;
-                                c_2.c().o(LivingResponseEvent);
+                                EventBus.getDefault().postSticky(LivingResponseEvent);
                             }
                         }
                         break;
@@ -444,7 +446,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                 if (realTimeRefresh && pendingCount > 0) { //有新数据提示
                     more_tv_view.performClick();
                 } else {
-                    refreshLayout.s();
+                    refreshLayout.autoRefresh();
                 }
 
             }
@@ -647,8 +649,8 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
 
         }
 
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // Polling starts after any result not marked as refreshing. On a normal page that means
         // the initial load and load-more results; on the live tab, the initial load and first-page
         // reloads.
@@ -713,7 +715,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentDeleteMsg commentDeleteMsg) {
 
         if (commentDeleteMsg.isSuccess()) {
@@ -750,7 +752,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
     public void onDestroy() {
         super.onDestroy();
         // Matches the registration in initView.
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -806,7 +808,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         }
         this.offset = newOffset;
         this.lastCommentIdParam=""+lastCommentIdRequest;
-        refreshLayout.I(hasMoreComments);
+        refreshLayout.setEnableLoadMore(hasMoreComments);
 
     }
 

@@ -32,7 +32,7 @@ import com.raltetix.news.yuanherb.newsdetail.model.LivingResponseEvent;
 import com.raltetix.news.yuanherb.socialHub.bean.DynamicSocialListBean;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.MiscUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.widget.FooterView;
 import com.raltetix.news.yuanherb.widget.TypefaceTextView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -51,7 +51,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import callback.DataCallback;
 
-import clickcheck.ClickUtils;
+import click.ClickUtils;
 
 import logging.Logger;
 
@@ -69,6 +69,8 @@ import toast.ToastUtils;
 import app.account2.UserAccountManager;
 
 import app.comment.view.CommentsView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * Shows one social post as a list header, then hot comments followed by normal comments. Hot and
@@ -101,31 +103,31 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
     private FooterView footerView = null;
     private SocialCommentAdapter adapter;
 
-    @BindView(R.ViewIds.content_init_progressbar)
+    @BindView(R.id.content_init_progressbar)
     MaterialProgressBar contentInitProgressbar;
 
     /**
      * 展示没有数据的控件
      */
-    @BindView(R.ViewIds.tv_no_data)
+    @BindView(R.id.tv_no_data)
     TypefaceTextView tvNoData;
-    @BindView(R.ViewIds.iv_no_data)
+    @BindView(R.id.iv_no_data)
     ImageView ivNoData;
 
-    @BindView(R.ViewIds.listview_top)
+    @BindView(R.id.listview_top)
     TextView listview_top;
-    @BindView(R.ViewIds.parent_layout)
+    @BindView(R.id.parent_layout)
     RelativeLayout parent_layout;
-    @BindView(R.ViewIds.no_data_layout)
+    @BindView(R.id.no_data_layout)
     LinearLayout noDataLayout;
 
-    @BindView(R.ViewIds.comment_list)
+    @BindView(R.id.comment_list)
     ListView lvCommentList;
 
-    @BindView(R.ViewIds.refreshLayout)
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
-    @BindView(R.ViewIds.header_view)
+    @BindView(R.id.header_view)
     ClassicsHeader header_view;
     Column column5;
     private float deltaY;
@@ -216,8 +218,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         // Clearing isRefreshing here lets later load-more answers append instead of clearing the
         // lists.
         isRefreshing = false;
-        refreshLayout.a();
-        refreshLayout.c();
+        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     DynamicSocialListBean header;
@@ -231,29 +233,29 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         if (commentItemHelper == null)
             commentItemHelper = new NorreDorHelper();
         View headerView = LayoutInflater.from(context).inflate(app.olderVersion ? R.layout.social_list_item_layout_older : R.layout.social_list_item_layout, null);
-        ImageView headImg = (ImageView) headerView.findViewById(R.ViewIds.header_img);
-        RelativeLayout layout = (RelativeLayout) headerView.findViewById(R.ViewIds.layout);
-        View bottomLine = headerView.findViewById(R.ViewIds.bottom_line);
-        TextView name = (TextView) headerView.findViewById(R.ViewIds.author_tv);
-        TextView title = (TextView) headerView.findViewById(R.ViewIds.title);
-        TextView content = (TextView) headerView.findViewById(R.ViewIds.content);
-        TextView time = (TextView) headerView.findViewById(R.ViewIds.time);
-        TextView dianzan_tv = (TextView) headerView.findViewById(R.ViewIds.dianzan_tv);
-        ImageView dianzan_iv = headerView.findViewById(R.ViewIds.dianzan_iv);
-        TextView comment_tv = (TextView) headerView.findViewById(R.ViewIds.comment_tv);
-        TextView follow_tv = (TextView) headerView.findViewById(R.ViewIds.follow_tv);
-        LinearLayout comment_layout = (LinearLayout) headerView.findViewById(R.ViewIds.comment_layout);
-        LinearLayout ll_video_player = (LinearLayout) headerView.findViewById(R.ViewIds.ll_videoplayer);
-        ImageView image1 = (ImageView) headerView.findViewById(R.ViewIds.image1);
-        ImageView video_img = (ImageView) headerView.findViewById(R.ViewIds.video_img);
-        ImageButton center_play_icon = headerView.findViewById(R.ViewIds.center_play_icon);
-        RecyclerView imags = (RecyclerView) headerView.findViewById(R.ViewIds.rv_topic_discuss_image);
-        RelativeLayout bottom = (RelativeLayout) headerView.findViewById(R.ViewIds.bottom_layout);
-        TextView categoryName = headerView.findViewById(R.ViewIds.categoryName);
-        TextView takePhotoTime = headerView.findViewById(R.ViewIds.takePhotoTime);
-        TextView areaName = headerView.findViewById(R.ViewIds.areaName);
-        TextView takePhotoPosition = headerView.findViewById(R.ViewIds.takePhotoPosition);
-        TextView gpsPosition = headerView.findViewById(R.ViewIds.gpsPosition);
+        ImageView headImg = (ImageView) headerView.findViewById(R.id.header_img);
+        RelativeLayout layout = (RelativeLayout) headerView.findViewById(R.id.layout);
+        View bottomLine = headerView.findViewById(R.id.bottom_line);
+        TextView name = (TextView) headerView.findViewById(R.id.author_tv);
+        TextView title = (TextView) headerView.findViewById(R.id.title);
+        TextView content = (TextView) headerView.findViewById(R.id.content);
+        TextView time = (TextView) headerView.findViewById(R.id.time);
+        TextView dianzan_tv = (TextView) headerView.findViewById(R.id.dianzan_tv);
+        ImageView dianzan_iv = headerView.findViewById(R.id.dianzan_iv);
+        TextView comment_tv = (TextView) headerView.findViewById(R.id.comment_tv);
+        TextView follow_tv = (TextView) headerView.findViewById(R.id.follow_tv);
+        LinearLayout comment_layout = (LinearLayout) headerView.findViewById(R.id.comment_layout);
+        LinearLayout ll_video_player = (LinearLayout) headerView.findViewById(R.id.ll_videoplayer);
+        ImageView image1 = (ImageView) headerView.findViewById(R.id.image1);
+        ImageView video_img = (ImageView) headerView.findViewById(R.id.video_img);
+        ImageButton center_play_icon = headerView.findViewById(R.id.center_play_icon);
+        RecyclerView imags = (RecyclerView) headerView.findViewById(R.id.rv_topic_discuss_image);
+        RelativeLayout bottom = (RelativeLayout) headerView.findViewById(R.id.bottom_layout);
+        TextView categoryName = headerView.findViewById(R.id.categoryName);
+        TextView takePhotoTime = headerView.findViewById(R.id.takePhotoTime);
+        TextView areaName = headerView.findViewById(R.id.areaName);
+        TextView takePhotoPosition = headerView.findViewById(R.id.takePhotoPosition);
+        TextView gpsPosition = headerView.findViewById(R.id.gpsPosition);
         // Without a header bean, the inflated layout is returned unbound.
         if (null != header) {
             bottomLine.setVisibility(View.VISIBLE);
@@ -361,11 +363,11 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         footerView.applyTheme(dialogColor, app.isDarkMode);
         contentInitProgressbar.setSupportIndeterminateTintList(ColorStateList.valueOf(dialogColor));
         this.commentPresenter = new CommentActionPresenter(getContext(), this);//用于删除评论
-        header_view.z(dialogColor);
-        refreshLayout.W(new nb.c_2() {
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             //加载更多评论
             @Override
-            public void a(mb.f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // isLoadingMore makes the next normal answer append. Without more data, no request
                 // is made.
                 isRefreshing = false;
@@ -373,12 +375,12 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                 if (hasMore)
                     requestNormalComments();
                 else
-                    layout.a();
+                    layout.finishLoadMore();
             }
 
             //刷新评论
             @Override
-            public void b(mb.f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Resetting the shared flag lets a later upward swipe post the event again.
                 DetailLivingFragment.livingRefreshPrompted = false;
                 if (!isFastClick()) refreshComments();
@@ -543,7 +545,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         } else {
             this.offset = normalComments.size();
         }
-        refreshLayout.I(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override
@@ -557,7 +559,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         offset = 0;
         // With listType 1, nothing is requested.
         if (listType == 1) {
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
         } else {
             requestHotComments();
             requestNormalComments();

@@ -27,15 +27,15 @@ public class SocialCommentListFragment_ViewBinding implements Unbinder {
   public SocialCommentListFragment_ViewBinding(SocialCommentListFragment target, View source) {
     this.target = target;
 
-    target.contentInitProgressbar = Utils.findRequiredViewAsType(source, R.ViewIds.content_init_progressbar, "field 'contentInitProgressbar'", MaterialProgressBar.class);
-    target.tvNoData = Utils.findRequiredViewAsType(source, R.ViewIds.tv_no_data, "field 'tvNoData'", TypefaceTextView.class);
-    target.ivNoData = Utils.findRequiredViewAsType(source, R.ViewIds.iv_no_data, "field 'ivNoData'", ImageView.class);
-    target.listview_top = Utils.findRequiredViewAsType(source, R.ViewIds.listview_top, "field 'listview_top'", TextView.class);
-    target.parent_layout = Utils.findRequiredViewAsType(source, R.ViewIds.parent_layout, "field 'parent_layout'", RelativeLayout.class);
-    target.noDataLayout = Utils.findRequiredViewAsType(source, R.ViewIds.no_data_layout, "field 'noDataLayout'", LinearLayout.class);
-    target.lvCommentList = Utils.findRequiredViewAsType(source, R.ViewIds.comment_list, "field 'lvCommentList'", ListView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.header_view = Utils.findRequiredViewAsType(source, R.ViewIds.header_view, "field 'header_view'", ClassicsHeader.class);
+    target.contentInitProgressbar = Utils.findRequiredViewAsType(source, R.id.content_init_progressbar, "field 'contentInitProgressbar'", MaterialProgressBar.class);
+    target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TypefaceTextView.class);
+    target.ivNoData = Utils.findRequiredViewAsType(source, R.id.iv_no_data, "field 'ivNoData'", ImageView.class);
+    target.listview_top = Utils.findRequiredViewAsType(source, R.id.listview_top, "field 'listview_top'", TextView.class);
+    target.parent_layout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parent_layout'", RelativeLayout.class);
+    target.noDataLayout = Utils.findRequiredViewAsType(source, R.id.no_data_layout, "field 'noDataLayout'", LinearLayout.class);
+    target.lvCommentList = Utils.findRequiredViewAsType(source, R.id.comment_list, "field 'lvCommentList'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.header_view = Utils.findRequiredViewAsType(source, R.id.header_view, "field 'header_view'", ClassicsHeader.class);
   }
 
   /**

@@ -68,7 +68,10 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import yf.l_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 自媒体用户创作列表
@@ -231,14 +234,14 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
             if(adapter!=null)
                 adapter.subListFlag = isList?"1":"0";
             if(refreshLayout!=null)
-                refreshLayout.s();
+                refreshLayout.autoRefresh();
         }
     }
 
     @Override
     protected void initViewsAndEvents() {
-        if(!yf.c_2.c().j(this))
-            yf.c_2.c().q(this);
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         if(column!=null&&column.columnID>0){
             loadColumnInfo();
         }
@@ -260,17 +263,17 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
         recyclerView.setLoadingMoreEnabled(false);
         recyclerView.setPullRefreshEnabled(false);
 
-        header_view.z(dialogColor);
-        refreshLayout.W(new nb.c_2() {
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(mb.f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // The current status and paging cursor are handed over so that the request
                 // continues the same filtered list.
                 if(presenter!=null)
                     presenter.reloadPage(listStatus,lastFileId,totalCount);
             }
             @Override
-            public void b(mb.f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 if(presenter!=null)
                     presenter.refresh(listStatus);
             }
@@ -304,7 +307,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
         //引导用户登陆或是注册
         if(firstLoad){
             if(lazyLoadCheck(getParentFragment()))
-                refreshLayout.s();
+                refreshLayout.autoRefresh();
         }else {
             showColumnRestrict(true);
         }
@@ -614,7 +617,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
                         showColumnRestrict(false);
                     }else {
                         if(lazyLoadCheck(getParentFragment()))
-                            refreshLayout.s();
+                            refreshLayout.autoRefresh();
                     }
                 }else {
                     showColumnRestrict(true);
@@ -626,18 +629,18 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
             // isDisplayed is set in onNewData once a non-empty page arrives.
             if(!isDisplayed){
                 if(lazyLoadCheck(getParentFragment()))
-                    refreshLayout.s();
+                    refreshLayout.autoRefresh();
             }
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void finishPageListener(CommonHolder.StringHolder stringHolder){
         if(stringHolder!=null){
             // Only this exact message value triggers the action; any other value is ignored.
             if("关闭页面".equals(stringHolder.value)){
                 if(refreshLayout!=null)
-                    refreshLayout.s();
+                    refreshLayout.autoRefresh();
             }
         }
     }
@@ -645,15 +648,15 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if(yf.c_2.c().j(this))
-            yf.c_2.c().t(this);
+        if(EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshListLogin(CommonHolder.AccountHolder accountHolder){
         if(accountHolder!=null){
-            yf.c_2.c().r(accountHolder);
-            refreshLayout.s();
+            EventBus.getDefault().removeStickyEvent(accountHolder);
+            refreshLayout.autoRefresh();
             Logger.debug("=====CreationListFragment====","refreshListLogin");
         }
 
@@ -661,15 +664,15 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
 
     private String lastLogoutReason = "";
 
-    @l_2(sticky = true,threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)
     public void refreshListLogout(CommonHolder.MessageHolder accountHolder){
         if(accountHolder!=null){
-            yf.c_2.c().r(accountHolder);
+            EventBus.getDefault().removeStickyEvent(accountHolder);
             // A repeated logout reason is ignored so the list is not reloaded twice for the same
             // message. A reason containing "其他设备" always reloads, even when it repeats. Because
             // lastLogoutReason starts as "", the first non-empty reason always counts.
             if(!lastLogoutReason.equals(accountHolder.value)||accountHolder.value.contains("其他设备")){
-                refreshLayout.s();
+                refreshLayout.autoRefresh();
                 lastLogoutReason = accountHolder.value;
             }
             Logger.debug("=====CreationListFragment====","refreshListLogout");
@@ -702,7 +705,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
                         // On another user's empty list, the icon reloads instead of opening
                         // publishing.
                         if(otherUser){
-                            refreshLayout.s();
+                            refreshLayout.autoRefresh();
                             return;
                         }
 
@@ -808,8 +811,8 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
             if(app.isOneKeyGray)
                 GrayscaleUtils.applyGray(my_list_error_icon);
 
-            refreshLayout.c();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
 
         }
     }
@@ -819,7 +822,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
         // Null data, or a fragment being removed or detached, goes to the error view instead of
         // touching the list.
         if(datas!=null&&!isRemoving()&&!isDetached()){
-            refreshLayout.c();
+            refreshLayout.finishRefresh();
             if (datas.size()>0){
                 isDisplayed = true;
                 loadingMore = false;
@@ -887,8 +890,8 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
                     recyclerView.setAdapter(adapter);
                 }
             }
-            refreshLayout.a();
-            refreshLayout.I(isSuccess);
+            refreshLayout.finishLoadMore();
+            refreshLayout.setEnableLoadMore(isSuccess);
         }
     }
 
@@ -915,7 +918,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
                             showColumnRestrict(false);
                         }else if(UserAccountManager.loggedIn&&loadAccount()!=null){
                             showColumnRestrict(false);
-                            refreshLayout.s();
+                            refreshLayout.autoRefresh();
                         }else {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("isdetail", true);

@@ -98,6 +98,8 @@ import org.apache.commons.lang.StringEscapeUtils;
 import org.greenrobot.eventbus.ThreadMode;
 
 import richeditor.RichEditor3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 创作发布页
@@ -310,8 +312,8 @@ public class PublishCreationActivity extends BaseActivity implements
 
     @Override
     protected void initView() {
-        if (!yf.c_2.c().j(this))
-            yf.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         setupNavigationBarBehavior(findViewById(R.id.layout_setting_content));
         if (readApp.isDarkMode) {
@@ -1087,9 +1089,9 @@ public class PublishCreationActivity extends BaseActivity implements
                 // used only when the first is blank.
                 if (cropImg != null && cropImg.size() == 1) {
                     LocalMedia media = (LocalMedia) cropImg.get(0);
-                    String cropPicPath = media.z();
+                    String cropPicPath = media.getAndroidQToPath();
                     if (StringUtils.isBlank(cropPicPath)) {
-                        cropPicPath = media.x();
+                        cropPicPath = media.getCompressPath();
                     }
                     // 设置原始图片
                     switch (currentImageSlot) {
@@ -1141,15 +1143,15 @@ public class PublishCreationActivity extends BaseActivity implements
 
         // 先将封面存成临时图片
         if (DeviceUtils.isAndroidQ()) {
-            videoFilePath = ((LocalMedia) selectedMedia.get(0)).z();
+            videoFilePath = ((LocalMedia) selectedMedia.get(0)).getAndroidQToPath();
         } else {
-            videoFilePath = ((LocalMedia) selectedMedia.get(0)).u();
+            videoFilePath = ((LocalMedia) selectedMedia.get(0)).getPath();
         }
         // 首先使用第一帧的图片
         try {
             final Bitmap thumbnailBitmap;
             if (DeviceUtils.isAndroidQ()) {
-                String[] s = ((LocalMedia) selectedMedia.get(0)).u().split("/");
+                String[] s = ((LocalMedia) selectedMedia.get(0)).getPath().split("/");
                 long imageId = Long.valueOf(s[s.length - 1]);
                 thumbnailBitmap = getThumbnail(mContext.getContentResolver(), imageId);
             } else
@@ -1589,8 +1591,8 @@ public class PublishCreationActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (yf.c_2.c().j(this))
-            yf.c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     // 加载待修改的稿件内容
@@ -1703,7 +1705,7 @@ public class PublishCreationActivity extends BaseActivity implements
     }
 
     // 发布完成，清除草稿并退出
-    @yf.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getArticalContent(CommonHolder.PublishFinishHolder event) {
         if (event != null) {
             clearData();
@@ -1711,7 +1713,7 @@ public class PublishCreationActivity extends BaseActivity implements
         }
     }
 
-    @yf.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getPage2Parameter(CommonHolder.ColumnInfoHolder bean) {
         if (articleBean != null && bean != null) {
             articleBean.setPic1(bean.id);
@@ -1729,7 +1731,7 @@ public class PublishCreationActivity extends BaseActivity implements
     }
 
     // 接收正文内容并显示
-    @yf.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getArticalContent(CommonHolder.PairHolder bean) {
         this.content = bean.value;
         // 去掉正文中的width属性
@@ -1747,7 +1749,7 @@ public class PublishCreationActivity extends BaseActivity implements
         article_content_hint.setVisibility(contentEmpty ? View.VISIBLE : View.GONE);
         editor.setVisibility(contentEmpty ? View.GONE : View.VISIBLE);
 
-        yf.c_2.c().r(bean);
+        EventBus.getDefault().removeStickyEvent(bean);
     }
 
     //图片选择器返回

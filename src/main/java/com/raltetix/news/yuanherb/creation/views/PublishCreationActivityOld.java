@@ -533,7 +533,7 @@ public class PublishCreationActivityOld extends BaseActivity implements b_2 {
 
         int titleImageTypeCopy = 0;
         CreationSubmitBean draftInfo;
-        draftInfo = (CreationSubmitBean) mCache.i(draftCacheKey);
+        draftInfo = (CreationSubmitBean) mCache.getAsObject(draftCacheKey);
         // A draft is restored only when saveFlag is true. Without one, the default topic is
         // fetched from the server instead.
         if (draftInfo != null && draftInfo.saveFlag) {
@@ -1015,9 +1015,9 @@ public class PublishCreationActivityOld extends BaseActivity implements b_2 {
                 // dropped without any message.
                 if (mediaResultArrayList != null && mediaResultArrayList.size() == 1) {
                     for (LocalMedia localMedia : mediaResultArrayList) {
-                        String localPath = localMedia.z();
+                        String localPath = localMedia.getAndroidQToPath();
                         if (StringUtils.isBlank(localPath)) {
-                            localPath = localMedia.x();
+                            localPath = localMedia.getCompressPath();
                         }
                         // The picked original is stored per slot before cropping so that "重新裁剪"
                         // can crop from it again later. A slot outside 0 to 4 records nothing but

@@ -89,6 +89,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import richeditor.RichEditor3;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class PublishCreationPage2Activity extends BaseActivity implements la.b_2 {
 
@@ -273,8 +275,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
 
     @Override
     protected void initView() {
-        if (!yf.c_2.c().j(this))
-            yf.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         setupNavigationBarBehavior(findViewById(R.id.layout_setting_content));
         // These casts require the dashed frame backgrounds to be GradientDrawable shapes. In dark
         // mode their fill is cleared so only the dashed border shows.
@@ -896,7 +898,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
                 pic2 = threeImagePath2;
                 pic3 = threeImagePath3;
             }
-            yf.c_2.c().l(new CommonHolder.ColumnInfoHolder(pic1, pic2, pic3, editingArticle.getLabels(), titleImageType == 1 ? 1 : 0, titleImageType, linkId));
+            EventBus.getDefault().post(new CommonHolder.ColumnInfoHolder(pic1, pic2, pic3, editingArticle.getLabels(), titleImageType == 1 ? 1 : 0, titleImageType, linkId));
         }
     }
 
@@ -1459,9 +1461,9 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
             ArrayList selectList = h_2.e(data);
             if (selectList != null && selectList.size() == 1) {
                 LocalMedia localMedia = (LocalMedia) selectList.get(0);
-                String path = localMedia.z();
+                String path = localMedia.getAndroidQToPath();
                 if (StringUtils.isBlank(path)) {
-                    path = localMedia.x();
+                    path = localMedia.getCompressPath();
                 }
                 if (imageSlot == 0) {
                     singleImageCropPath = path;
@@ -1628,7 +1630,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
      * The hint and the editor swap visibility depending on whether any content is left after
      * cleanup.
      */
-    @yf.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getArticalContent(CommonHolder.PairHolder stringHolder) {
         articleContent = stringHolder.value;
         // The non-greedy [\s\S]*? stops at the first closing quote, so <img width="640" src="a">
@@ -1648,7 +1650,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
             article_content_hint.setVisibility(View.VISIBLE);
             editor.setVisibility(View.GONE);
         }
-        yf.c_2.c().r(stringHolder);
+        EventBus.getDefault().removeStickyEvent(stringHolder);
     }
 
 
@@ -1682,14 +1684,14 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
             public void handleSuccess(Boolean data) {
                 isUploading = false;
                 publishDialog.dismiss();
-                yf.c_2.c().l(new CommonHolder.StringHolder("关闭页面"));
+                EventBus.getDefault().post(new CommonHolder.StringHolder("关闭页面"));
                 finish();
             }
 
             public void handleFailure(Boolean data) {
                 isUploading = false;
                 publishDialog.dismiss();
-                yf.c_2.c().l(new CommonHolder.StringHolder("关闭页面"));
+                EventBus.getDefault().post(new CommonHolder.StringHolder("关闭页面"));
                 finish();
             }
 
@@ -1711,8 +1713,8 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (yf.c_2.c().j(this))
-            yf.c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
 

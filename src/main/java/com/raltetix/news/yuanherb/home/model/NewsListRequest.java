@@ -10,7 +10,7 @@ import java.security.GeneralSecurityException;
 import java.util.HashMap;
 
 import callback.DataCallback;
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import logging.Logger;
 import retrofit2.Call;
 

@@ -32,12 +32,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import app.account2.UserAccountManager;
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.request.ApiClient;
 import callback.DataCallback;
 import logging.DeviceUtils;
 import logging.Logger;
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -256,8 +256,8 @@ public class AccountCancelActivity extends WebViewBaseActivity {
             } else if (url.toLowerCase().contains("logoutaccount") && UserAccountManager.loggedIn && accountCancel && isAccountPage(view)) {
                 //注销账号并关闭页面
                 ReaderApplication.getInstace().LoginOutClearCacheData(AccountCancelActivity.this);
-                c_2.c().o(new CommonHolder.EnabledFlagHolder(true));
-                c_2.c().o(new CommonHolder.MessageHolder("LoginOut"));
+                EventBus.getDefault().postSticky(new CommonHolder.EnabledFlagHolder(true));
+                EventBus.getDefault().postSticky(new CommonHolder.MessageHolder("LoginOut"));
 
                 if (readApp.isAgreePrivacy) {
                     // OthersSDK may be null. The Youzan switch is read only when it is present,

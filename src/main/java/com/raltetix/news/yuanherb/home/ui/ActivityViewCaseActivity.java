@@ -3,7 +3,7 @@ package com.raltetix.news.yuanherb.home.ui;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.activites.ActivitesViewPagerFragment;
@@ -70,7 +70,7 @@ public class ActivityViewCaseActivity extends BaseActivity {
     @Override
     protected void initData() {
         setStatusBar();
-        l_2 transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         fragment = new ActivitesViewPagerFragment();
         Bundle bundle = new Bundle();
         // The fragment arguments are built from column, not from the attId or parentColumnName
@@ -82,8 +82,8 @@ public class ActivityViewCaseActivity extends BaseActivity {
         bundle.putString("activites_ismine", "0");
         bundle.putBoolean("isNewsViewPager", true);
         fragment.setArguments(bundle);
-        transaction.r(R.id.topic, fragment);
-        transaction.h();
+        transaction.replace(R.id.topic, fragment);
+        transaction.commit();
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -115,13 +115,13 @@ public class BaoLiaoReporterSelectListActivity extends BaseActivity {
                 }
             });
         }
-        l_2 fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         reporterFragment=new ReporterListFragment();
         // The fragment receives the activity's own extras bundle, which is null when none was
         // given.
         reporterFragment.setArguments(arguments);
-        fragmentTransaction.r(R.id.frame_layout,reporterFragment);
-        fragmentTransaction.i();
+        fragmentTransaction.replace(R.id.frame_layout,reporterFragment);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override

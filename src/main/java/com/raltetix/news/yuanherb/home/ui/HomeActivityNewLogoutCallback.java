@@ -9,7 +9,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Handles the logout reply for HomeActivityNew. nonce and deviceId are the values sent with the

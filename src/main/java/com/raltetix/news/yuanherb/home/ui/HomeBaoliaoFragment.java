@@ -39,7 +39,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatCheckBox;
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -64,7 +63,7 @@ import com.raltetix.news.yuanherb.home.model.BaoliaoServiceBean;
 import com.raltetix.news.yuanherb.home.model.TipOffClassBean;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussImageShowActivity;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.EditTextUtils;
 import com.raltetix.news.yuanherb.util.FileTypeUtil;
@@ -448,7 +447,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
         IntentFilter filter = new IntentFilter("BaoliaoReceiver");
         // The receiver is registered as not exported, so only this app's broadcasts reach it. It
         // is unregistered in onDetach.
-        ContextCompat.registerReceiver(getActivity(), serviceReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        getActivity().registerReceiver(serviceReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
 
         // The top padding keeps the form below the overlaid toolbar and status bar on a scrolling
         // home page. Toolbar type 0 with header tools adds the home toolbar height to a 40dp base;

@@ -77,8 +77,8 @@ import app.comment.presenter.CommentActionPresenter;
 
 import commentview.CommentView;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import register.view.WebBridge;
 

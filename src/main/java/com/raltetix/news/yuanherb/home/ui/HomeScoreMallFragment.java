@@ -59,8 +59,8 @@ import app.obrarex.presenter.ObraRexPresenterImpl;
 import obrarex.ObraRexView;
 import app.auth.OneKeyLoginHelper2;
 import click.ClickUtils;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import share.ShareHelper;
 import toast.ToastUtils;
 
@@ -306,8 +306,8 @@ public class HomeScoreMallFragment extends BaseFragment2
     @Override
     protected void initViews() {
         super.initViews();
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         img_close.setVisibility(View.GONE);
         webView.setWebViewClient(new HomeWebViewClient(context, activity));
@@ -482,7 +482,7 @@ public class HomeScoreMallFragment extends BaseFragment2
         Logger.debug(tag, tag + "-refreshLoginInfo-0:" + label.value);
         if (webView != null) {
             webView.loadUrl(buildPageUrl(), WebViewUtils.buildRefererHeader(webView.getUrl()));
-            EventBus.c().r(label);
+            EventBus.getDefault().removeStickyEvent(label);
         }
     }
 
@@ -550,7 +550,7 @@ public class HomeScoreMallFragment extends BaseFragment2
         if (null != presenter) {
             presenter.cancel();
         }
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import app.account2.UserAccountManager
 import app.adapter.UserCenterAdapter
 import app.auth.OneKeyLoginHelper2
 import click.ClickUtils
-import app.crypto.SignUtils
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils
 import app.epaper.presenter.EpaperNavigator
 import logging.GrayscaleUtils
 import logging.Logger
@@ -212,7 +212,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
         topView = headerView?.findViewById(R.id.top_view)//顶部占位
 
 
-        EventBus.c().q(this)
+        EventBus.getDefault().register(this)
         loginTv?.setOnClickListener(View.OnClickListener {
             if (!ClickUtils.isFastClick()) {
                 val intent = Intent()
@@ -1152,7 +1152,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
         // The adjusted account is written back as JSON.
         saveAccount(Gson().toJson(account))
 
-        EventBus.c().r(jiFenMessageEvent)
+        EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
 
     }
 
@@ -1175,7 +1175,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
                     prefs.put("user_id", account.getUid().toString())
                     prefs.put("login", Gson().toJson(account))
                     UserAccountManager.loggedIn = true
-                    EventBus.c().o(CommonHolder.AccountHolder(account))
+                    EventBus.getDefault().postSticky(CommonHolder.AccountHolder(account))
                     ToastUtils.show(getResources().getString(R.string.login_success))
                     dismissAuthDialog()
                     // The behaviour code "1" is committed for a first registration and "2" for any
@@ -1204,7 +1204,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
 
                 }
                 // This is posted for every hybrid login, whether or not it succeeded.
-                EventBus.c().o(CommonHolder.EnabledFlagHolder(true))
+                EventBus.getDefault().postSticky(CommonHolder.EnabledFlagHolder(true))
             }
         } else {
             // A null account ends every pending platform authorization and marks the user logged
@@ -1421,8 +1421,8 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
         if (authorizing) {
             // ACTION_USER_INFOR is the action that showUser in authorizePlatform reports back.
             if (action == Platform.ACTION_USER_INFOR) {
-                val reader = EventBus.c()
-                reader.l(CommonHolder(completeStatus, getResources().getString(R.string.auth_complete)))
+                val reader = EventBus.getDefault()
+                reader.post(CommonHolder(completeStatus, getResources().getString(R.string.auth_complete)))
                 var loginStatus: String?
                 if (QZone.NAME == plat.getName()) {
                     loginStatus = getResources().getString(R.string.ssdk_qq)
@@ -1433,8 +1433,8 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
                 } else {
                     loginStatus = plat.getName()
                 }
-                EventBus.c()
-                    .l(CommonHolder(loggingInStatus, getResources().getString(R.string.logining, loginStatus)))
+                EventBus.getDefault()
+                    .post(CommonHolder(loggingInStatus, getResources().getString(R.string.logining, loginStatus)))
             }
             Logger.d(logTag, "res===$res")
             Logger.d(logTag, "User Name===" + plat.getDb().getUserName())
@@ -1470,8 +1470,8 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
             wechatAuthorizing = false
             facebookAuthorizing = false
             dismissAuthDialog()
-            val reader = EventBus.c()
-            reader.l(CommonHolder(errorStatus, getResources().getString(R.string.auth_error)))
+            val reader = EventBus.getDefault()
+            reader.post(CommonHolder(errorStatus, getResources().getString(R.string.auth_error)))
         }
         t.printStackTrace()
     }
@@ -1488,8 +1488,8 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
             wechatAuthorizing = false
             facebookAuthorizing = false
             dismissAuthDialog()
-            val reader = EventBus.c()
-            reader.l(CommonHolder(cancelStatus, resources.getString(R.string.auth_cancel)))
+            val reader = EventBus.getDefault()
+            reader.post(CommonHolder(cancelStatus, resources.getString(R.string.auth_cancel)))
         }
     }
 
@@ -1502,8 +1502,8 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
         dismissAuthDialog()
         authorizing = false
         //注销EventBus事件通知
-        val reader = EventBus.c()
-        reader.t(this)
+        val reader = EventBus.getDefault()
+        reader.unregister(this)
     }
 
     override fun onResume() {
@@ -1546,7 +1546,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
             Logger.d(TAG, "$TAG-update user info")
             UserBehaviorManager.getInstance().fetchUserBaseInfo("" + account.getUid())
         }
-        EventBus.c().r(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
 

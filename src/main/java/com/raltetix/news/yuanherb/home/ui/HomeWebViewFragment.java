@@ -45,7 +45,7 @@ import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsViewPagerFragment;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import com.raltetix.news.yuanherb.newsdetail.LinkAndAdvDetailService;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicPublishActivity;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.ScreenUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -62,8 +62,8 @@ import com.youzan.androidsdkx5.YouzanBrowser;
 
 import app.account2.UserAccountManager;
 import app.account.WechatAuthHelper;
-import bus.EventHandler;
-import bus.EventHub;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 import callback.DataCallback;
 import click.ClickUtils;
 import app.pay.view.CompressCallback;
@@ -242,7 +242,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
                 {
                     ((HomeActivityNew)activity).goToHome(0);
                 } else {
-                    EventHub.getDefault().post(new CommonHolder.FlagHolder(true));
+                    EventBus.getDefault().post(new CommonHolder.FlagHolder(true));
                    activity.finish();
                 }
             }
@@ -575,8 +575,8 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 			img_close.setVisibility(View.GONE);
 		}
 
-		if (!EventHub.getDefault().isRegistered(this)) {
-			EventHub.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
 		}
 		if (!signRequired && column!=null) {
 			currentUrl = "https://h5.newsportal.example/api/".replace("api/", "") + "columnLink_detail?newsid=" + column.columnId + "_hyrb";
@@ -771,7 +771,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 		}
 	}
 
-	@EventHandler(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void listenerColumSwitch(CommonHolder.SizeHolder holder) {
 		if (!isInHomeActivity()) {
 			return;
@@ -788,7 +788,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 		}
 	}
 
-	@EventHandler(threadMode = ThreadMode.MAIN)
+	@Subscribe(threadMode = ThreadMode.MAIN)
 	  public void listenerHomeSelectFinish(CommonHolder.IntentHolder intentHolder) {
 		  if (intentHolder == null || intentHolder.intent == null) {
 			  return;
@@ -798,18 +798,18 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 		  }
 	  }
 
-	@EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void loginout(CommonHolder.MessageHolder messageHolder) {
-		EventHub.getDefault().removeStickyEvent(messageHolder);
+		EventBus.getDefault().removeStickyEvent(messageHolder);
 		logoutWebView();
 		if (StringUtils.isAuthUrl(currentUrl)) {
 			loadCurrentUrl();
 		}
 	}
 
-	@EventHandler(sticky = true, threadMode = ThreadMode.MAIN)
+	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void refreshLoginInfo(CommonHolder.LoginInfoHolder loginInfoHolder) {
-		EventHub.getDefault().removeStickyEvent(loginInfoHolder);
+		EventBus.getDefault().removeStickyEvent(loginInfoHolder);
 		if (StringUtils.isAuthUrl(currentUrl)) {
 			loadCurrentUrl();
 		}
@@ -1403,8 +1403,8 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 	public void onDestroy() {
 		releaseWebView(null, webView);
 		super.onDestroy();
-		if (EventHub.getDefault().isRegistered(this)) {
-			EventHub.getDefault().unregister(this);
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
 		}
 	}
 
@@ -1422,7 +1422,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 					selectedMediaList = PictureResult.fromIntent(data);
 					selectedImagePaths.clear();
 					for (LocalMedia selectedImage : (ArrayList<LocalMedia>) selectedMediaList) {
-						String imagePath = DeviceUtils.isPreferCompressed() ? selectedImage.z() : selectedImage.u();
+						String imagePath = DeviceUtils.isPreferCompressed() ? selectedImage.getAndroidQToPath() : selectedImage.getPath();
 						selectedImagePaths.add(imagePath);
 					}
 					uploadSelectedImages();
@@ -1435,9 +1435,9 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 						selectedVideoPaths.clear();
 						LocalMedia selectedImage = (LocalMedia) selectedVideoMediaList.get(0);
 						//处理路径
-						String videoPath = DeviceUtils.isPreferCompressed() ? selectedImage.z() : selectedImage.u();
+						String videoPath = DeviceUtils.isPreferCompressed() ? selectedImage.getAndroidQToPath() : selectedImage.getPath();
 						selectedVideoPaths.add(videoPath);
-						long videoSize =  selectedImage.A();
+						long videoSize =  selectedImage.getSize();
 						int limit = 100 * 1024 * 1024;
 						if (videoSize > limit) {
 							ToastUtils.show("视频不能大于" + 100 + "MB,请重新选择");

@@ -14,7 +14,7 @@ import app.account.WechatAuthHelper;
 import app.account2.UserAccountManager;
 import app.auth.OneKeyLoginHelper2;
 import app.callback2.WxSubscribeView;
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.crypto.WxSubMsgPresenter;
 
 import butterknife.BindView;
@@ -31,7 +31,7 @@ import com.raltetix.news.yuanherb.common.LocationColumnHelper;
 import com.raltetix.news.yuanherb.common.WebViewUtils;
 import com.raltetix.news.yuanherb.home.model.HomeWxResponse;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.InviteUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -45,8 +45,8 @@ import logging.Logger;
 
 import toast.ToastUtils;
 
-import yf.c_2;
-import yf.l_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -158,8 +158,8 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
         setStatusBar();
         flWebView.addView(webView);
         presenter = new WxSubMsgPresenter(this, this);
-        if (!c_2.c().j(this)) {
-            c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -189,7 +189,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
     protected void onDestroy() {
         onDestroyWebViewX5(flWebView, mWebView);
         super.onDestroy();
-        c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
         System.gc();
     }
 
@@ -333,7 +333,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
         }
     }
 
-    @l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getWxSubmsg(CommonHolder.QuadStringHolder wxSubmsgInfo) {
         if (wxSubmsgInfo != null) {
             subscribePending = false;
@@ -342,7 +342,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
             reserved = wxSubmsgInfo.url;
             scene = wxSubmsgInfo.date;
             sendSubscribeParams();
-            c_2.c().r(wxSubmsgInfo);
+            EventBus.getDefault().removeStickyEvent(wxSubmsgInfo);
         }
     }
 

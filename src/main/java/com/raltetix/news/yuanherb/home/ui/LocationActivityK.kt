@@ -35,8 +35,7 @@ import com.raltetix.news.yuanherb.welcome.beans.ColumnClassifyResponse.ColumnBea
 import logging.DeviceUtils
 import logging.Logger
 
-import yf.c_2
-
+import org.greenrobot.eventbus.EventBus
 /**
  * desc:更换城市activity
  */
@@ -51,7 +50,7 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
 
     /**
      * When true, the choice goes back to the caller through setResult(11052, ...) instead of being
-     * posted through c_2.c().o(...) and the cache.
+     * posted through EventBus.getDefault().postSticky(...) and the cache.
      */
     var fromNewLocationPage = false
     /**
@@ -297,8 +296,8 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
         }
         else {
 
-            c_2.c()
-                    .o(
+            EventBus.getDefault()
+                    .postSticky(
                             CommonHolder.FiveStringHolder(
                                     columnName,
                                     columnId,
@@ -309,8 +308,8 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
 
             // IdNameHolder is posted only for the bottom tab. This needs a numeric cid.
             if (clickFrom == "bottom_tab") {
-                c_2.c()
-                        .o(
+                EventBus.getDefault()
+                        .postSticky(
                                 CommonHolder.IdNameHolder(
                                         cid.toInt(),
                                         columnName
@@ -898,8 +897,8 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
 
                                     // Posted on every match, including when fromNewLocationPage is
                                     // true. This differs from OnLocationItemClick.
-                                    c_2.c()
-                                            .o(
+                                    EventBus.getDefault()
+                                            .postSticky(
                                                     CommonHolder.FiveStringHolder(
                                                             map["columnName"].toString(),
                                                             map["columnID"],
@@ -912,8 +911,8 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
                                         mCache.put("selectBottomID", map["columnID"])
 
                                         // The IdNameHolder needs a numeric cid.
-                                        c_2.c()
-                                                .o(
+                                        EventBus.getDefault()
+                                                .postSticky(
                                                         CommonHolder.IdNameHolder(
                                                                 cid.toInt(),
                                                                 "${map["columnName"]}"

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.callback2.SunColumnsView;
-import grayscale.GrayscaleUtils;
+import logging.GrayscaleUtils;
 import app.crypto.ColumnPresenter;
 
 import com.raltetix.news.yuanherb.R;
@@ -36,6 +36,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists the columns returned for columnId as a grid. Tapping one records it as selected, hands the
@@ -160,11 +161,11 @@ public class LocationSwitchActivity extends BaseActivity implements SunColumnsVi
                     // in mCache, under different keys, and only "bottom_tab" sends the extra
                     // IdNameHolder with columnId.
                     if (fromNewsList) {
-                        yf.c_2.c().o(new CommonHolder.FiveStringHolder(columnBean.columnName, "" + columnBean.columnID, clickFrom, "", columnBean.imgUrl));
+                        EventBus.getDefault().postSticky(new CommonHolder.FiveStringHolder(columnBean.columnName, "" + columnBean.columnID, clickFrom, "", columnBean.imgUrl));
 
                         if ("bottom_tab".equals(clickFrom)) {
                             mCache.put("selectBottomID", "" + columnBean.columnID);
-                            yf.c_2.c().o(new CommonHolder.IdNameHolder(columnId, columnBean.columnName));
+                            EventBus.getDefault().postSticky(new CommonHolder.IdNameHolder(columnId, columnBean.columnName));
                         } else if ("top_tab".equals(clickFrom)) {
                             mCache.put("selectTabID", "" + columnBean.columnID);
                         }

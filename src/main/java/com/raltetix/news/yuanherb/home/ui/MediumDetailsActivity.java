@@ -94,9 +94,9 @@ public class MediumDetailsActivity extends BaseActivity {
         // contentFragment is assigned above, before this runs, and the share listener reads that
         // same field later.
         getSupportFragmentManager()
-                .a()
-                .r(R.id.container, contentFragment)
-                .i();
+                .beginTransaction()
+                .replace(R.id.container, contentFragment)
+                .commitAllowingStateLoss();
     }
 
     @Override

@@ -47,7 +47,7 @@ import app.account2.UserAccountManager;
 import app.auth.OneKeyLoginHelper2;
 import app.callback.MsgListCallback;
 import click.ClickUtils;
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import logging.GrayscaleUtils;
 import logging.Logger;
 import app.listpresenter.UnReadMsgPresenter;
@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 public class MyInteractionActivity extends BaseActivity implements MsgListCallback {
     @BindView(R.id.toolbar)
@@ -625,7 +626,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
             presenter.cancelRequests();
         }
         CommonHolder.LoadingHolder event = new CommonHolder.LoadingHolder(askClicked);
-        yf.c_2.c().o(event);
+        EventBus.getDefault().postSticky(event);
 
     }
 
@@ -799,7 +800,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     CommonHolder.UserProfileHolder event = new CommonHolder.UserProfileHolder(accountInfo.getScores(), 0, accountInfo.getInviteNum(), interactionEntity,
                             accountInfo.getNickName(), accountInfo.getAddress(), accountInfo.getFaceUrl(), accountInfo.getUserDes(),
                             accountInfo.getUserCover(), accountInfo.getSex(), accountInfo.getUserReward(), accountInfo.getUserSubscribe());
-                    yf.c_2.c().o(event);
+                    EventBus.getDefault().postSticky(event);
                 }
             } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_topic_plus_detail)) {
                 Logger.d(TAG_LOG, TAG_LOG + "-has-mytipoffs");
@@ -809,7 +810,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     CommonHolder.UserProfileHolder event = new CommonHolder.UserProfileHolder(accountInfo.getScores(), 0, accountInfo.getInviteNum(), interactionEntity,
                             accountInfo.getNickName(), accountInfo.getAddress(), accountInfo.getFaceUrl(), accountInfo.getUserDes(),
                             accountInfo.getUserCover(), accountInfo.getSex(), accountInfo.getUserReward(), accountInfo.getUserSubscribe());
-                    yf.c_2.c().o(event);
+                    EventBus.getDefault().postSticky(event);
                 }
             } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_msg)) {
                 //我的消息

@@ -167,7 +167,7 @@ public class NavigationDrawerFragment extends Fragment {
      */
     public boolean isDrawerOpen() {
         // False until setUp has supplied the drawer layout.
-        return drawerLayout != null && drawerLayout.D(fragmentContainerView);
+        return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);
     }
 
     /***
@@ -176,7 +176,7 @@ public class NavigationDrawerFragment extends Fragment {
     public void closeDrawer() {
         // Does nothing when isDrawerOpen reports the drawer closed.
         if (isDrawerOpen()) {
-            drawerLayout.f(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
 
     }
@@ -189,7 +189,7 @@ public class NavigationDrawerFragment extends Fragment {
     public void openDrawer() {
         // Does nothing when isDrawerOpen reports the drawer open.
         if (!isDrawerOpen()) {
-            drawerLayout.M(fragmentContainerView);
+            drawerLayout.openDrawer(fragmentContainerView);
         }
 
     }
@@ -756,7 +756,7 @@ public class NavigationDrawerFragment extends Fragment {
         }else {
             drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
         }
-        drawerLayout.U(R.drawable.drawer_shadow, GravityCompat.START);
+        drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, GravityCompat.START);
         drawerToggle = new ActionBarDrawerToggle(getActivity(), drawerLayout, toolBar, R.string.navigation_drawer_open, R.string.navigation_drawer_close) {
             /***
              * Called when a drawer has settled in a completely open state
@@ -794,7 +794,7 @@ public class NavigationDrawerFragment extends Fragment {
 
             }
         };
-        drawerToggle.i(false);
+        drawerToggle.setDrawerIndicatorEnabled(false);
 
         if (toolBar != null) {
             // The toolbar navigation click is handled here and not left to the toggle.
@@ -802,7 +802,7 @@ public class NavigationDrawerFragment extends Fragment {
 
                 @Override
                 public void onClick(View v) {
-                    drawerLayout.M(fragmentContainerView);
+                    drawerLayout.openDrawer(fragmentContainerView);
                 }
             });
         }

@@ -67,7 +67,7 @@ public class NewsAgentActivity extends BaseActivity {
     @Override
     protected void initData() {
         setStatusBar();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         ConfigBean.ManaSDKBean manaSDKBean = readApp.configBean.OverallSetting.ManaSDK;
         if (manaSDKBean.mana_init_switch_flag && readApp.isAgreePrivacy) {
             fragment =  StreamPageUtils.createStreamListFragment(manaSDKBean.mana_recommend_key);
@@ -75,8 +75,8 @@ public class NewsAgentActivity extends BaseActivity {
             fragment = new BlankFragment();
         }
 
-        transaction.r(R.id.topic, fragment);
-        transaction.h();
+        transaction.replace(R.id.topic, fragment);
+        transaction.commit();
     }
 
     @Override

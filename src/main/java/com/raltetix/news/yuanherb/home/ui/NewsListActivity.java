@@ -99,19 +99,19 @@ public class NewsListActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (isBookCase && newColumn != null) {
             Fragment fragment = new HomeServiceBookCaseFragment();
             Bundle bundle = new Bundle();
             bundle.putSerializable("NewColumn", newColumn);
             fragment.setArguments(bundle);
-            transaction.r(R.id.layout_newslist_content, fragment);
+            transaction.replace(R.id.layout_newslist_content, fragment);
         } else if (readApp.configBean.FenceSetting.jrnshSetting.open_jrnsh_config && isReadHistoryBook) {
             Fragment fragment = new ReadHistoryFragment();
             Bundle bundle = new Bundle();
             bundle.putString("historyType", historyType);
             fragment.setArguments(bundle);
-            transaction.b(R.id.layout_newslist_content, fragment);
+            transaction.add(R.id.layout_newslist_content, fragment);
         } else {
             Fragment fragment = new NewsColumnListFragment();
             Bundle bundle = new Bundle();
@@ -120,9 +120,9 @@ public class NewsListActivity extends BaseActivity {
             bundle.putBoolean("audioList", !fromLabelList);
             bundle.putBoolean("fromLabelList", fromLabelList);
             fragment.setArguments(bundle);
-            transaction.r(R.id.layout_newslist_content, fragment);
+            transaction.replace(R.id.layout_newslist_content, fragment);
         }
-        transaction.i();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

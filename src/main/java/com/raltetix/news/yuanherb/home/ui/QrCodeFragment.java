@@ -28,13 +28,13 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 
 import toast.ToastUtils;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delegate {
 
@@ -96,13 +96,13 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
         if (mQRCodeView != null) {
             mQRCodeView.m();
         }
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onResume() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         super.onResume();
         if (mQRCodeView != null) {
@@ -219,7 +219,7 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
                                 com.raltetix.news.yuanherb.util.StringUtils.copyText(context.getApplicationContext(), result);
                             }
                         })
-                        .e0(new Snackbar.Callback() {
+                        .setCallback(new Snackbar.Callback() {
 
                             @Override
                             public void onDismissed(Snackbar snackbar, int event) {
@@ -235,7 +235,7 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
                                 super.onShown(snackbar);
                                 logging.Logger.d(tag, tag + "-SnackBar-onShown");
                             }
-                        }).R();
+                        }).show();
             }
         } catch (Exception exception) {
             exception.printStackTrace();
@@ -314,7 +314,7 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
             });
 
         }
-        EventBus.c().r(holder);
+        EventBus.getDefault().removeStickyEvent(holder);
 
     }
 }

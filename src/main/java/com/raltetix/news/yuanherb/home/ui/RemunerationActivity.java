@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import app.account2.UserAccountManager;
 import callback.DataCallback;
 import click.ClickUtils;
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.callback.BackClickListener;
 import app.callback.WebViewCallback;
 import logging.DeviceUtils;
@@ -298,9 +298,9 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
                 for (LocalMedia localMedia : selectedImageMedia) {
                     final String path;
                     if (DeviceUtils.useScopedStoragePath()) {
-                        path = localMedia.z();
+                        path = localMedia.getAndroidQToPath();
                     } else {
-                        path = localMedia.u();
+                        path = localMedia.getPath();
                     }
                     imagePaths.add(path);
                 }
@@ -316,14 +316,14 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
                     LocalMedia media = selectedMedia.get(0);
                     final String path;
                     if (DeviceUtils.useScopedStoragePath()) {
-                        path = media.z();
+                        path = media.getAndroidQToPath();
                     } else {
-                        path = media.u();
+                        path = media.getPath();
                     }
 
                     videoPaths.add(path);
                     // 检测视频大小
-                    if (media.A() > 104857600) {
+                    if (media.getSize() > 104857600) {
                         ToastUtils.show("视频不能大于" + 100 + "MB,请重新选择");
                         return;
                     }

@@ -74,23 +74,23 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ReportActivity extends WebViewBaseActivity implements BaseWebChromeClient.ReportActivityCallbacks, ImageUploadView {
-    @BindView(R.ViewIds.layout_error)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
-    @BindView(R.ViewIds.view_error_iv)
+    @BindView(R.id.view_error_iv)
     ImageView viewErrorIv;
-    @BindView(R.ViewIds.view_error_tv)
+    @BindView(R.id.view_error_tv)
     TypefaceTextView viewErrorTv;
-    @BindView(R.ViewIds.frame_layout)
+    @BindView(R.id.frame_layout)
     FrameLayout frameLayout;
-    @BindView(R.ViewIds.avloadingprogressbar)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView loadingView;
-    @BindView(R.ViewIds.img_left_navagation_back)
+    @BindView(R.id.img_left_navagation_back)
     ImageView img_left_navagation_back;
-    @BindView(R.ViewIds.toorbar_back_lay)
+    @BindView(R.id.toorbar_back_lay)
     LinearLayout toorbar_back_lay;
-    @BindView(R.ViewIds.baoliao_save)
+    @BindView(R.id.baoliao_save)
     TextView right_submit;
-    @BindView(R.ViewIds.tv_home_title)
+    @BindView(R.id.tv_home_title)
     TextView tv_home_title;
     public boolean isLoginReturn = false;
     public boolean mInited = false;
@@ -181,7 +181,7 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
         }
         super.setToolbarBackgroundColor(toolbarBg, true, readApp.isDarkMode ? getResources().getColor(R.color.title_text_color_dark) : Color.BLACK);
         mLineV.setBackgroundColor(readApp.isDarkMode ? getResources().getColor(R.color.item_divider_color_dark_2) : Color.parseColor("#ededed"));
-        super.setTopStatusBar(findViewById(R.ViewIds.status_bar_view), toolbarBg);
+        super.setTopStatusBar(findViewById(R.id.status_bar_view), toolbarBg);
 
         img_left_navagation_back.setImageDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back));
         img_left_navagation_back.setColorFilter(readApp.isDarkMode ? getResources().getColor(R.color.title_text_color_dark) : Color.BLACK);
@@ -356,7 +356,7 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
             for (Iterator it = selectedMedia.iterator(); it.hasNext(); ) {
                 LocalMedia localMediaInfo = (LocalMedia) it.next();
                 // The path accessor differs from Android Q onward.
-                String media = DeviceUtils.isAndroidQ() ? localMediaInfo.z() : localMediaInfo.u();
+                String media = DeviceUtils.isAndroidQ() ? localMediaInfo.getAndroidQToPath() : localMediaInfo.getPath();
                 selectedPaths.add(media);
             }
             startUpload();
@@ -552,9 +552,9 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
 
     }
 
-    @OnClick({R.ViewIds.baoliao_save})
+    @OnClick({R.id.baoliao_save})
     public void onViewClicked(View view) {
-        if (view.getId() == R.ViewIds.baoliao_save) {
+        if (view.getId() == R.id.baoliao_save) {
             // In state 1 a click does nothing. Only the page, through setTopTitle or
             // submitSuccess, moves the button into state 2 or 3.
             if (submitState == 2) {

@@ -37,7 +37,7 @@ import la.h_2;
 import logging.DeviceUtils;
 import logging.Logger;
 import ma.d_2;
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -194,11 +194,11 @@ public class ScanActivity extends BaseActivity {
         // The QR fragment receives the activity's intent extras as its arguments.
         if (null != scanQrCode) {
             scanMode = 1;
-            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
             qrCodeFragment = new QrCodeFragment();
             qrCodeFragment.setArguments(getIntent().getExtras());
-            mFragmentTransaction.r(R.id.scan_qrcode, qrCodeFragment);
-            mFragmentTransaction.h();
+            mFragmentTransaction.replace(R.id.scan_qrcode, qrCodeFragment);
+            mFragmentTransaction.commit();
         }
     }
 
@@ -248,12 +248,12 @@ public class ScanActivity extends BaseActivity {
                     // A new ArFragment is built on every switch into AR, with the intent extras as
                     // arguments. The current QR fragment is handed to the same transaction first.
                     if (null != scanAr) {
-                        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
-                        mFragmentTransaction.q(qrCodeFragment);
+                        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        mFragmentTransaction.remove(qrCodeFragment);
                         arFragment = new ArFragment();
                         arFragment.setArguments(getIntent().getExtras());
-                        mFragmentTransaction.r(R.id.scan_ar, arFragment);
-                        mFragmentTransaction.h();
+                        mFragmentTransaction.replace(R.id.scan_ar, arFragment);
+                        mFragmentTransaction.commit();
                     }
                 }
                 break;
@@ -280,12 +280,12 @@ public class ScanActivity extends BaseActivity {
                     // Mirrors the AR branch. arFragment keeps its reference after leaving AR,
                     // which is why onBackPressed also checks scanMode.
                     if (null != scanQrCode) {
-                        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
-                        mFragmentTransaction.q(arFragment);
+                        FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+                        mFragmentTransaction.remove(arFragment);
                         qrCodeFragment = new QrCodeFragment();
                         qrCodeFragment.setArguments(getIntent().getExtras());
-                        mFragmentTransaction.r(R.id.scan_qrcode, qrCodeFragment);
-                        mFragmentTransaction.i();
+                        mFragmentTransaction.replace(R.id.scan_qrcode, qrCodeFragment);
+                        mFragmentTransaction.commitAllowingStateLoss();
                     }
                 }
                 break;
@@ -359,12 +359,12 @@ public class ScanActivity extends BaseActivity {
      */
     public void ar() {
         if (null != scanAr) {
-            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
-            mFragmentTransaction.q(arFragment);
+            FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+            mFragmentTransaction.remove(arFragment);
             arFragment = new ArFragment();
             arFragment.setArguments(getIntent().getExtras());
-            mFragmentTransaction.r(R.id.scan_ar, arFragment);
-            mFragmentTransaction.i();
+            mFragmentTransaction.replace(R.id.scan_ar, arFragment);
+            mFragmentTransaction.commitAllowingStateLoss();
         }
     }
 
@@ -425,9 +425,9 @@ public class ScanActivity extends BaseActivity {
                     // used.
                     for (LocalMedia media : selectedMedia) {
                         if (DeviceUtils.useAndroidQPath()) {
-                            path = media.z();
+                            path = media.getAndroidQToPath();
                         } else {
-                            path = media.u();
+                            path = media.getPath();
                         }
                         selectedPaths.add(path);
                     }
@@ -435,7 +435,7 @@ public class ScanActivity extends BaseActivity {
                     // Only the first selected path is posted, with the flag true. An empty
                     // selection posts nothing.
                     if (selectedPaths.size() > 0) {
-                        c_2.c().o(new CommonHolder.CheckedTextHolder(true, selectedPaths.get(0)));
+                        EventBus.getDefault().postSticky(new CommonHolder.CheckedTextHolder(true, selectedPaths.get(0)));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

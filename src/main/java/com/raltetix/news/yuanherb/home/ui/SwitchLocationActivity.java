@@ -17,8 +17,8 @@ import com.raltetix.news.yuanherb.common.LocationColumnHelper;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.welcome.beans.ColumnClassifyResponse.ColumnsBean;
 
-import app.click.ClickUtils;
-import yf.c_2;
+import click.ClickUtils;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -92,7 +92,7 @@ public class SwitchLocationActivity extends BaseActivity {
                     ColumnsBean columnsBean = list.get(position);
                     // Picking the current column only closes the screen; no event is posted.
                     if (columnsBean.getColumnID() != locationColumn.columnID) {
-                        c_2.c().l(new CommonHolder.ColumnHolder(ColumnsBean.ColumnsBean2NewColumn(columnsBean)));
+                        EventBus.getDefault().post(new CommonHolder.ColumnHolder(ColumnsBean.ColumnsBean2NewColumn(columnsBean)));
                     }
                     finish();
                 }

@@ -74,8 +74,8 @@ import register.view.LoginView
 import toast.ToastUtils
 import click.ClickUtils
 import share.ServerConfig
-import utils.GrayscaleUtils
-import utils.Logger
+import logging.GrayscaleUtils
+import logging.Logger
 
 import kotlin.collections.Comparator
 

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import java.io.Serializable;
 
-import utils.Logger;
+import logging.Logger;
 
 public class XiaoELoginBean implements Serializable {
 

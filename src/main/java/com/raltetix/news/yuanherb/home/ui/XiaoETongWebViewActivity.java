@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import clicks.ClickUtils;
+import click.ClickUtils;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
@@ -28,8 +28,8 @@ import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.ScreenUtils;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import utils.GrayscaleUtils;
-import utils.Logger;
+import logging.GrayscaleUtils;
+import logging.Logger;
 
 /**
  * 小鹅通
@@ -138,10 +138,10 @@ public class XiaoETongWebViewActivity extends WebViewBaseActivity {
         // The fragment is created only here. pageIsDestroy reports true until then because
         // webViewFragment is null.
         webViewFragment = new XiaoETongWebViewFragment();
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         webViewFragment.setArguments(arguments);
-        ft.r(R.id.fl_home_webview_activity, webViewFragment);
-        ft.h();
+        ft.replace(R.id.fl_home_webview_activity, webViewFragment);
+        ft.commit();
 
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.account2.UserAccountManager;
-import auth.OneKeyLoginHelper;
+import app.auth.OneKeyLoginHelper2;
 import app.callback2.ResultCallback;
 import app.crypto.YouzanLoginPresenter;
 
@@ -311,7 +311,7 @@ public class YouZanBasicActivity extends BaseActivity implements
                     bundle.putBoolean("isYouzanLogin", true);
                     bundle.putBoolean("isYouzanFrom", true);
                     bundle.putInt("needForResult_FLAG", 17);
-                    new OneKeyLoginHelper(YouZanBasicActivity.this,
+                    new OneKeyLoginHelper2(YouZanBasicActivity.this,
                             mContext, bundle);
 
                 } else {

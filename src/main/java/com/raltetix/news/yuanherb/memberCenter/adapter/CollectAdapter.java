@@ -28,7 +28,7 @@ import com.raltetix.news.yuanherb.widget.CenteredImageSpan;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import grayscale.GrayscaleUtils;
+import logging.GrayscaleUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import app.account.WechatAuthHelper;
 import app.account2.UserAccountManager;
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.common.CommonUtils;

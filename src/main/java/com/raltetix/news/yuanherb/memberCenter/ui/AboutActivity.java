@@ -30,13 +30,13 @@ import logging.Logger;
  * the page clients below.
  */
 public class AboutActivity extends WebViewBaseActivity {
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.ViewIds.fl_about_us)
+    @BindView(R.id.fl_about_us)
     FrameLayout flAboutUs;
-    @BindView(R.ViewIds.avloadingprogressbar)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView avLoadingIndicatorView;
-    @BindView(R.ViewIds.blank_view)
+    @BindView(R.id.blank_view)
     View blank_view;
     @Override
     protected boolean ActivityIsBackUp() {

@@ -21,10 +21,10 @@ public class AboutActivity_ViewBinding implements Unbinder {
     this.activity = activity;
 
     // A required view that is missing or of the wrong type makes binding throw at once.
-    activity.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    activity.flAboutUs = Utils.findRequiredViewAsType(source, R.ViewIds.fl_about_us, "field 'flAboutUs'", FrameLayout.class);
-    activity.avLoadingIndicatorView = Utils.findRequiredViewAsType(source, R.ViewIds.avloadingprogressbar, "field 'avLoadingIndicatorView'", AVLoadingIndicatorView.class);
-    activity.blank_view = Utils.findRequiredView(source, R.ViewIds.blank_view, "field 'blank_view'");
+    activity.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    activity.flAboutUs = Utils.findRequiredViewAsType(source, R.id.fl_about_us, "field 'flAboutUs'", FrameLayout.class);
+    activity.avLoadingIndicatorView = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'avLoadingIndicatorView'", AVLoadingIndicatorView.class);
+    activity.blank_view = Utils.findRequiredView(source, R.id.blank_view, "field 'blank_view'");
   }
 
   @Override

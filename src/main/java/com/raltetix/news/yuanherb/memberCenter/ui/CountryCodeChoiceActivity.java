@@ -29,6 +29,7 @@ import java.util.Collections;
 import java.util.List;
 
 import x6.j_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Country or area code picker. The list is sorted by pinyin, and the chosen name and code are
@@ -36,13 +37,13 @@ import x6.j_2;
  */
 public class CountryCodeChoiceActivity extends BaseActivity {
 
-  @BindView(R.ViewIds.toolbar)
+  @BindView(R.id.toolbar)
   Toolbar toolbar;
-  @BindView(R.ViewIds.rv_country_code)
+  @BindView(R.id.rv_country_code)
   RecyclerView mRecyclerView;
-  @BindView(R.ViewIds.tv_current_country_code)
+  @BindView(R.id.tv_current_country_code)
   TextView tvCurrentCountryCode;
-  @BindView(R.ViewIds.zsidebar_country_code)
+  @BindView(R.id.zsidebar_country_code)
   ZSideBar mZSideBar;
   private PinyinConverter pinyinHelper;
   private PinyinComparator sortComparator;
@@ -123,9 +124,9 @@ public class CountryCodeChoiceActivity extends BaseActivity {
     countryCodeAdapter.setOnItemClickListener(new CountryCodeAdapter.OnItemClickListener() {
       @Override
       public void onItemClick(int position) {
-        // The tapped country's name and code are posted through yf.c_2.c().o before the activity
+        // The tapped country's name and code are posted through EventBus.getDefault().postSticky before the activity
         // closes.
-        yf.c_2.c().o(new CommonHolder.NamePairHolder(((CountryCodeMobel) countryCodeList.get(position)).getCountry(), ((CountryCodeMobel) countryCodeList.get(position)).getCode()));
+        EventBus.getDefault().postSticky(new CommonHolder.NamePairHolder(((CountryCodeMobel) countryCodeList.get(position)).getCountry(), ((CountryCodeMobel) countryCodeList.get(position)).getCode()));
         finish();
       }
     });

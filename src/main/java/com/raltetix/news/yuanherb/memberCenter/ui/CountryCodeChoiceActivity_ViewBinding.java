@@ -23,10 +23,10 @@ public class CountryCodeChoiceActivity_ViewBinding implements Unbinder {
 
     // Each view is required. A missing id or wrong type makes binding throw, so the layout must
     // contain all four.
-    activity.toolbar = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'toolbar'", Toolbar.class);
-    activity.mRecyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.rv_country_code, "field 'mRecyclerView'", RecyclerView.class);
-    activity.tvCurrentCountryCode = Utils.findRequiredViewAsType(source, R.ViewIds.tv_current_country_code, "field 'tvCurrentCountryCode'", TextView.class);
-    activity.mZSideBar = Utils.findRequiredViewAsType(source, R.ViewIds.zsidebar_country_code, "field 'mZSideBar'", ZSideBar.class);
+    activity.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    activity.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_country_code, "field 'mRecyclerView'", RecyclerView.class);
+    activity.tvCurrentCountryCode = Utils.findRequiredViewAsType(source, R.id.tv_current_country_code, "field 'tvCurrentCountryCode'", TextView.class);
+    activity.mZSideBar = Utils.findRequiredViewAsType(source, R.id.zsidebar_country_code, "field 'mZSideBar'", ZSideBar.class);
   }
 
   @Override

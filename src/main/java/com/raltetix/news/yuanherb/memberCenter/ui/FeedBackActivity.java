@@ -24,7 +24,7 @@ import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.base.BaseActivity;
 import com.raltetix.news.yuanherb.common.DeviceIdHelper;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
-import com.raltetix.news.yuanherb.util.BitmapUtil;
+import com.raltetix.news.yuanherb.util.BitmapUtils;
 import com.raltetix.news.yuanherb.util.EditTextUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -45,15 +45,15 @@ import toast.ToastUtils;
  */
 public class FeedBackActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mTitleTb;
-    @BindView(R.ViewIds.img_left_navagation_back)
+    @BindView(R.id.img_left_navagation_back)
     ImageView imgLeftNavagationBack;
-    @BindView(R.ViewIds.edt_feedback_content)
+    @BindView(R.id.edt_feedback_content)
     TypefaceEditText edtFeedbackContent;
-    @BindView(R.ViewIds.tv_feedback_wordnum)
+    @BindView(R.id.tv_feedback_wordnum)
     TypefaceTextView tvFeedbackWordnum;
-    @BindView(R.ViewIds.btn_feedback_commit)
+    @BindView(R.id.btn_feedback_commit)
     Button btnFeedbackCommit;
     private boolean submitting = false; // 是否正在提交，避免点多次提交按钮
     public Account account = null;//获取个人账号信息
@@ -127,7 +127,7 @@ public class FeedBackActivity extends BaseActivity {
         shape.setStroke(1, dialogColor);
         // The same pressed drawable is used for every pressed or focused state passed to
         // createSelector.
-        btnFeedbackCommit.setBackgroundDrawable(BitmapUtil.createSelector(this, shape, R.drawable.first_quick_customize_ok_press, R.drawable.first_quick_customize_ok_press, R.drawable.first_quick_customize_ok_press));
+        btnFeedbackCommit.setBackgroundDrawable(BitmapUtils.createSelector(this, shape, R.drawable.first_quick_customize_ok_press, R.drawable.first_quick_customize_ok_press, R.drawable.first_quick_customize_ok_press));
         EditTextUtils.setCursorColor(edtFeedbackContent, dialogColor);
     }
 
@@ -158,13 +158,13 @@ public class FeedBackActivity extends BaseActivity {
     }
 
 
-    @OnClick({R.ViewIds.img_left_navagation_back, R.ViewIds.btn_feedback_commit})
+    @OnClick({R.id.img_left_navagation_back, R.id.btn_feedback_commit})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.img_left_navagation_back:
+            case R.id.img_left_navagation_back:
                 onBackPressed();
                 break;
-            case R.ViewIds.btn_feedback_commit:
+            case R.id.btn_feedback_commit:
                 submitFeedback();
                 break;
         }
@@ -203,7 +203,7 @@ public class FeedBackActivity extends BaseActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         // The result of super is ignored. This always returns true.
         super.onOptionsItemSelected(item);
-        if (item.getItemId() == R.ViewIds.home) {
+        if (item.getItemId() == R.id.home) {
             if (submitting) {
                 ToastUtils.show(getString(R.string.baoliao_now_tijiao));
             } else {

@@ -44,7 +44,7 @@ import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import com.raltetix.news.yuanherb.memberCenter.beans.AccountBaseInfo;
 import com.raltetix.news.yuanherb.memberCenter.beans.SMSVerifyCodeBean;
 import com.raltetix.news.yuanherb.memberCenter.beans.ValidateCodeResponse;
-import com.raltetix.news.yuanherb.util.BitmapUtil;
+import com.raltetix.news.yuanherb.util.BitmapUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.LocationHelper;
 import com.raltetix.news.yuanherb.util.Md5Util;
@@ -94,7 +94,7 @@ import callback.DataCallback;
 
 import click.ClickUtils;
 
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 
 import logging.GrayscaleUtils;
 import logging.Logger;
@@ -849,7 +849,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         binDrawable.setColor(dialogColor);
         binDrawable.setCornerRadius(15);
         binDrawable.setStroke(1, dialogColor);
-        btnRegist.setBackgroundDrawable(BitmapUtil.createStateDrawable(this, binDrawable,
+        btnRegist.setBackgroundDrawable(BitmapUtils.createStateDrawable(this, binDrawable,
                 R.drawable.first_quick_customize_ok_press, R.drawable.first_quick_customize_ok_press,
                 R.drawable.first_quick_customize_ok_press));
         ((GradientDrawable) tvGetGode.getBackground()).setStroke(1, dialogColor);
@@ -1021,7 +1021,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                     }
                     dismissLoading();
                     account = getAccountInfo();
-                    if (!StringUtils.hasText(countryCode)) {
+                    if (!StringUtils.isEmpty(countryCode)) {
                         account.setCountryCode(countryCode);
                     }
 
@@ -1067,7 +1067,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        if (getAccountInfo() == null || (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.hasText(getAccountInfo().getMobile()))
+        if (getAccountInfo() == null || (getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile()))
         ) {
             if (ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                 ReaderApplication.getInstace().LoginOutClearCacheData(this);

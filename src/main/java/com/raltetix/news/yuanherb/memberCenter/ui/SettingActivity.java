@@ -56,23 +56,23 @@ import com.igexin.sdk.PushManager;
 import com.youzan.androidsdk.YouzanSDK;
 
 import app.news.UserLogoutHelper;
-import f0.DrawableCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import app.columntag.ColumnTagManager;
 import app.login.TaggedValue;
 import callback.DataCallback;
-import o8.DeviceUtils;
-import o8.GrayscaleUtils;
-import o8.Logger;
-import p3.ClickUtils;
+import logging.DeviceUtils;
+import logging.GrayscaleUtils;
+import logging.Logger;
+import click.ClickUtils;
 import app.bean.VideoItem;
 import app.api.ColumnRepository;
-import u2.CacheManager;
+import cache.CacheManager;
 import app.cache.GlideCacheManager;
 import app.account2.UserAccountManager;
 import app.auth.OneKeyLoginHelper2;
-import y9.ToastHelper;
-import yf.EventBus;
-import yf.Subscribe;
+import toast.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -246,7 +246,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     // "no new version" toast. The red dot is hidden after any check that does not
                     // throw.
                     if (!checkUpdate(true)) {
-                        ToastHelper.show("没有新版本");
+                        ToastUtils.show("没有新版本");
                     }
                     //remove update prompts
                     viewIsNewVersion.setVisibility(View.GONE);
@@ -257,7 +257,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             public void showUpdateError(ConfigCallBackBean Response) {
-                ToastHelper.show(getResources().getString(R.string.setting_update_error));
+                ToastUtils.show(getResources().getString(R.string.setting_update_error));
             }
         });
 
@@ -275,7 +275,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         // Code 1 is the value that clearCacheEvent checks before it deletes
                         // anything. The string argument is not read there.
-                        EventBus.c().l(new TaggedValue(
+                        EventBus.getDefault().post(new TaggedValue(
                                 1,
                                 getResources().getString(R.string.setting_clear_cache1)
                         ));
@@ -710,10 +710,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             //Attach solid color as button background
                             dialogColor, true, 0));
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(mContext);
-                    alertDialog.o(dialogView);
-                    alertDialog.d(false);
+                    alertDialog.setView(dialogView);
+                    alertDialog.setCancelable(false);
 
-                    olderDialog = alertDialog.a();
+                    olderDialog = alertDialog.create();
 
                     // Show dialog
                     olderDialog.show();
@@ -772,13 +772,13 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     //switch elder mode
     protected void switchOlderVersion(boolean isOlder){
         //custom toast layout for the selected mode
-        ToastHelper.setLayout(isOlder ? R.layout.older_toast_layout : R.layout.normal_toast_layout);
-        ToastHelper.setGravity(Gravity.BOTTOM, 0, DensityUtils.dp2px(this, 100));
+        ToastUtils.setLayout(isOlder ? R.layout.older_toast_layout : R.layout.normal_toast_layout);
+        ToastUtils.setGravity(Gravity.BOTTOM, 0, DensityUtils.dp2px(this, 100));
         mCache.put("olderVersion", "" + isOlder);
         readApp.olderVersion = isOlder;
 
         //notify the mode change
-        EventBus.c().o(new CommonHolder.ActivationHolder(isOlder));
+        EventBus.getDefault().postSticky(new CommonHolder.ActivationHolder(isOlder));
         //reset the interface layout
         setContentView(isOlder ? getContentViewLayoutOlderVersionID() : getContentViewLayoutID());
         initView();
@@ -788,7 +788,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     //save autoplay state and notify
     protected void setAutoPlay(boolean isAutoPlay) {
         PreferenceHelper.putString(mContext, "isautoplay_cache_", "" + isAutoPlay);
-        EventBus.c().o(new CommonHolder(630, isAutoPlay ? "开启自动播放" : "关闭自动播放"));
+        EventBus.getDefault().postSticky(new CommonHolder(630, isAutoPlay ? "开启自动播放" : "关闭自动播放"));
     }
 
     //decide whether pictures load depending on the network
@@ -908,8 +908,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // GradientDrawable.
         tagDrawable.setColor(dialogColor);
         //registration event bus
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         //night mode/daymode ui
@@ -1168,8 +1168,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 // confirmation follows and the whole app exits.
                                 if (!readApp.configBean.UserCenterSetting.is_need_login_into_app) {
                                     ReaderApplication.getInstace().LoginOutClearCacheData(SettingActivity.this);
-                                    EventBus.c().o(new CommonHolder.EnabledFlagHolder(true));
-                                    EventBus.c().o(new CommonHolder.MessageHolder("LoginOut"));
+                                    EventBus.getDefault().postSticky(new CommonHolder.EnabledFlagHolder(true));
+                                    EventBus.getDefault().postSticky(new CommonHolder.MessageHolder("LoginOut"));
                                     if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                         YouzanSDK.userLogout(mContext);
                                     }
@@ -1190,8 +1190,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                                 }
                                                 ReaderApplication.getInstace().LoginOutClearCacheData(SettingActivity.this);
 
-                                                EventBus.c().o(new CommonHolder.EnabledFlagHolder(true));
-                                                EventBus.c().o(new CommonHolder.MessageHolder("LoginOut"));
+                                                EventBus.getDefault().postSticky(new CommonHolder.EnabledFlagHolder(true));
+                                                EventBus.getDefault().postSticky(new CommonHolder.MessageHolder("LoginOut"));
                                                 if (readApp.isAgreePrivacy && readApp.configBean.OverallSetting.OthersSDK.youzan_sdk_init_switch) {
                                                     YouzanSDK.userLogout(mContext);
                                                 }
@@ -1241,7 +1241,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         //unregister event bus
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1353,7 +1353,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ToastHelper.show(getResources().getString(R.string.setting_clear_cache_success));
+                ToastUtils.show(getResources().getString(R.string.setting_clear_cache_success));
                 refreshCacheSize();
                 if (mysettingClearTv != null) {
                     mysettingClearTv.setText(cacheSizeText);

@@ -71,14 +71,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
     View view;
     // The quoted description only feeds the error message when the lookup fails. Keeping it equal
     // to the Java field name makes that message point to the right field.
-    target.mysettingClearTv = Utils.findRequiredViewAsType(source, R.ViewIds.mysetting_clear_tv, "field 'mysettingClearTv'", TypefaceTextView.class);
-    target.pushWiperswitch = Utils.findRequiredViewAsType(source, R.ViewIds.push_wiperswitch, "field 'pushWiperswitch'", SwitchCompat.class);
-    target.quiet_push_wiperswitch = Utils.findRequiredViewAsType(source, R.ViewIds.quiet_push_wiperswitch, "field 'quiet_push_wiperswitch'", SwitchCompat.class);
-    target.fonstsize = Utils.findRequiredViewAsType(source, R.ViewIds.fonstsize, "field 'fonstsize'", TypefaceTextView.class);
+    target.mysettingClearTv = Utils.findRequiredViewAsType(source, R.id.mysetting_clear_tv, "field 'mysettingClearTv'", TypefaceTextView.class);
+    target.pushWiperswitch = Utils.findRequiredViewAsType(source, R.id.push_wiperswitch, "field 'pushWiperswitch'", SwitchCompat.class);
+    target.quiet_push_wiperswitch = Utils.findRequiredViewAsType(source, R.id.quiet_push_wiperswitch, "field 'quiet_push_wiperswitch'", SwitchCompat.class);
+    target.fonstsize = Utils.findRequiredViewAsType(source, R.id.fonstsize, "field 'fonstsize'", TypefaceTextView.class);
     // Views with a click handler are looked up once as a plain View, so the same object can be
     // stored for unbind, cast into the target field and given the listener.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_setting_fontsize, "field 'btnSettingFontsize' and method 'onClick'");
-    target.btnSettingFontsize = Utils.castView(view, R.ViewIds.btn_setting_fontsize, "field 'btnSettingFontsize'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting_fontsize, "field 'btnSettingFontsize' and method 'onClick'");
+    target.btnSettingFontsize = Utils.castView(view, R.id.btn_setting_fontsize, "field 'btnSettingFontsize'", RelativeLayout.class);
     viewBtnSettingFontsize = view;
     // DebouncingOnClickListener drops a tap that comes in right after another one on any debounced
     // view, so a double tap cannot run the handler twice.
@@ -90,10 +90,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.btn_setting_quiet_push = Utils.findRequiredViewAsType(source, R.ViewIds.btn_setting_quiet_push, "field 'btn_setting_quiet_push'", RelativeLayout.class);
-    target.fontsizeset = Utils.findRequiredViewAsType(source, R.ViewIds.fontsizeset, "field 'fontsizeset'", TypefaceTextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_setting_push, "field 'btnSettingPush' and method 'onClick'");
-    target.btnSettingPush = Utils.castView(view, R.ViewIds.btn_setting_push, "field 'btnSettingPush'", RelativeLayout.class);
+    target.btn_setting_quiet_push = Utils.findRequiredViewAsType(source, R.id.btn_setting_quiet_push, "field 'btn_setting_quiet_push'", RelativeLayout.class);
+    target.fontsizeset = Utils.findRequiredViewAsType(source, R.id.fontsizeset, "field 'fontsizeset'", TypefaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting_push, "field 'btnSettingPush' and method 'onClick'");
+    target.btnSettingPush = Utils.castView(view, R.id.btn_setting_push, "field 'btnSettingPush'", RelativeLayout.class);
     viewBtnSettingPush = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,8 +101,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_setting_clean, "field 'btnSettingClean' and method 'onClick'");
-    target.btnSettingClean = Utils.castView(view, R.ViewIds.btn_setting_clean, "field 'btnSettingClean'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting_clean, "field 'btnSettingClean' and method 'onClick'");
+    target.btnSettingClean = Utils.castView(view, R.id.btn_setting_clean, "field 'btnSettingClean'", RelativeLayout.class);
     viewBtnSettingClean = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,8 +110,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_setting_feedback, "field 'btnSettingFeedback' and method 'onClick'");
-    target.btnSettingFeedback = Utils.castView(view, R.ViewIds.btn_setting_feedback, "field 'btnSettingFeedback'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting_feedback, "field 'btnSettingFeedback' and method 'onClick'");
+    target.btnSettingFeedback = Utils.castView(view, R.id.btn_setting_feedback, "field 'btnSettingFeedback'", RelativeLayout.class);
     viewBtnSettingFeedback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,9 +119,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.settingVersion = Utils.findRequiredViewAsType(source, R.ViewIds.setting_version, "field 'settingVersion'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_setting_mine, "field 'btnSettingMine' and method 'onClick'");
-    target.btnSettingMine = Utils.castView(view, R.ViewIds.btn_setting_mine, "field 'btnSettingMine'", RelativeLayout.class);
+    target.settingVersion = Utils.findRequiredViewAsType(source, R.id.setting_version, "field 'settingVersion'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting_mine, "field 'btnSettingMine' and method 'onClick'");
+    target.btnSettingMine = Utils.castView(view, R.id.btn_setting_mine, "field 'btnSettingMine'", RelativeLayout.class);
     viewBtnSettingMine = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,8 +129,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_setting_update, "field 'btnSettingUpdate' and method 'onClick'");
-    target.btnSettingUpdate = Utils.castView(view, R.ViewIds.btn_setting_update, "field 'btnSettingUpdate'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting_update, "field 'btnSettingUpdate' and method 'onClick'");
+    target.btnSettingUpdate = Utils.castView(view, R.id.btn_setting_update, "field 'btnSettingUpdate'", RelativeLayout.class);
     viewBtnSettingUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -138,12 +138,12 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.settingVersionUpdate = Utils.findRequiredViewAsType(source, R.ViewIds.setting_version_update, "field 'settingVersionUpdate'", TextView.class);
+    target.settingVersionUpdate = Utils.findRequiredViewAsType(source, R.id.setting_version_update, "field 'settingVersionUpdate'", TextView.class);
     // This view is only looked up, with no cast, so any view type in the layout is accepted under
     // this id.
-    target.viewIsNewVersion = Utils.findRequiredView(source, R.ViewIds.view_is_new_version, "field 'viewIsNewVersion'");
-    view = Utils.findRequiredView(source, R.ViewIds.rl_setting_tts, "field 'rlSettingTTS' and method 'onClick'");
-    target.rlSettingTTS = Utils.castView(view, R.ViewIds.rl_setting_tts, "field 'rlSettingTTS'", RelativeLayout.class);
+    target.viewIsNewVersion = Utils.findRequiredView(source, R.id.view_is_new_version, "field 'viewIsNewVersion'");
+    view = Utils.findRequiredView(source, R.id.rl_setting_tts, "field 'rlSettingTTS' and method 'onClick'");
+    target.rlSettingTTS = Utils.castView(view, R.id.rl_setting_tts, "field 'rlSettingTTS'", RelativeLayout.class);
     viewRlSettingTts = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,8 +154,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // The field name and the layout id differ here: rlScan is bound to btn_setting_scan, and
     // likewise tvLogout to setting_logout_tv below. Renaming one side means changing both the
     // lookup and the cast.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_setting_scan, "field 'rlScan' and method 'onClick'");
-    target.rlScan = Utils.castView(view, R.ViewIds.btn_setting_scan, "field 'rlScan'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting_scan, "field 'rlScan' and method 'onClick'");
+    target.rlScan = Utils.castView(view, R.id.btn_setting_scan, "field 'rlScan'", RelativeLayout.class);
     viewRlScan = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -163,8 +163,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.setting_logout_tv, "field 'tvLogout' and method 'onClick'");
-    target.tvLogout = Utils.castView(view, R.ViewIds.setting_logout_tv, "field 'tvLogout'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.setting_logout_tv, "field 'tvLogout' and method 'onClick'");
+    target.tvLogout = Utils.castView(view, R.id.setting_logout_tv, "field 'tvLogout'", TextView.class);
     viewTvLogout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -172,10 +172,10 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.setting_logout_cancellation, "field 'setting_logout_cancellation' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.setting_logout_cancellation, "field 'setting_logout_cancellation' and method 'onClick'");
     // This view is cast to TypefaceTextViewInCircle rather than a plain TextView, so the layout
     // must declare that widget class or a subclass of it.
-    target.setting_logout_cancellation = Utils.castView(view, R.ViewIds.setting_logout_cancellation, "field 'setting_logout_cancellation'", TypefaceTextViewInCircle.class);
+    target.setting_logout_cancellation = Utils.castView(view, R.id.setting_logout_cancellation, "field 'setting_logout_cancellation'", TypefaceTextViewInCircle.class);
     viewLogoutCancellation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,12 +184,12 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     // These rows and switches get no click listener here; only their references are set.
-    target.rlSettingNet = Utils.findRequiredViewAsType(source, R.ViewIds.setting_net_ray, "field 'rlSettingNet'", RelativeLayout.class);
-    target.setting_isautoplay_ray = Utils.findRequiredViewAsType(source, R.ViewIds.setting_isautoplay_ray, "field 'setting_isautoplay_ray'", RelativeLayout.class);
-    target.scSettingNet = Utils.findRequiredViewAsType(source, R.ViewIds.setting_net_sc, "field 'scSettingNet'", SwitchCompat.class);
-    target.setting_isautoplay_sc = Utils.findRequiredViewAsType(source, R.ViewIds.setting_isautoplay_sc, "field 'setting_isautoplay_sc'", SwitchCompat.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_setting_speech, "field 'rl_setting_speech' and method 'onClick'");
-    target.rl_setting_speech = Utils.castView(view, R.ViewIds.rl_setting_speech, "field 'rl_setting_speech'", RelativeLayout.class);
+    target.rlSettingNet = Utils.findRequiredViewAsType(source, R.id.setting_net_ray, "field 'rlSettingNet'", RelativeLayout.class);
+    target.setting_isautoplay_ray = Utils.findRequiredViewAsType(source, R.id.setting_isautoplay_ray, "field 'setting_isautoplay_ray'", RelativeLayout.class);
+    target.scSettingNet = Utils.findRequiredViewAsType(source, R.id.setting_net_sc, "field 'scSettingNet'", SwitchCompat.class);
+    target.setting_isautoplay_sc = Utils.findRequiredViewAsType(source, R.id.setting_isautoplay_sc, "field 'setting_isautoplay_sc'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.rl_setting_speech, "field 'rl_setting_speech' and method 'onClick'");
+    target.rl_setting_speech = Utils.castView(view, R.id.rl_setting_speech, "field 'rl_setting_speech'", RelativeLayout.class);
     viewRlSettingSpeech = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -197,9 +197,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.speech_language = Utils.findRequiredViewAsType(source, R.ViewIds.speech_language, "field 'speech_language'", TypefaceTextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_setting_protocol, "field 'btn_setting_protocol' and method 'onClick'");
-    target.btn_setting_protocol = Utils.castView(view, R.ViewIds.btn_setting_protocol, "field 'btn_setting_protocol'", RelativeLayout.class);
+    target.speech_language = Utils.findRequiredViewAsType(source, R.id.speech_language, "field 'speech_language'", TypefaceTextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting_protocol, "field 'btn_setting_protocol' and method 'onClick'");
+    target.btn_setting_protocol = Utils.castView(view, R.id.btn_setting_protocol, "field 'btn_setting_protocol'", RelativeLayout.class);
     viewBtnSettingProtocol = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -207,8 +207,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_setting_privacy, "field 'btn_setting_privacy' and method 'onClick'");
-    target.btn_setting_privacy = Utils.castView(view, R.ViewIds.btn_setting_privacy, "field 'btn_setting_privacy'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting_privacy, "field 'btn_setting_privacy' and method 'onClick'");
+    target.btn_setting_privacy = Utils.castView(view, R.id.btn_setting_privacy, "field 'btn_setting_privacy'", RelativeLayout.class);
     viewBtnSettingPrivacy = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -216,13 +216,13 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.btn_older_layout = Utils.findRequiredViewAsType(source, R.ViewIds.btn_older_layout, "field 'btn_older_layout'", RelativeLayout.class);
-    target.older_wiperswitch = Utils.findRequiredViewAsType(source, R.ViewIds.older_wiperswitch, "field 'older_wiperswitch'", SwitchCompat.class);
-    target.setting_isautoplay_smallvideo_sc = Utils.findRequiredViewAsType(source, R.ViewIds.setting_isautoplay_smallvideo_sc, "field 'setting_isautoplay_smallvideo_sc'", SwitchCompat.class);
-    target.setting_download_ray = Utils.findRequiredViewAsType(source, R.ViewIds.setting_download_ray, "field 'setting_download_ray'", RelativeLayout.class);
-    target.setting_download_sc = Utils.findRequiredViewAsType(source, R.ViewIds.setting_download_sc, "field 'setting_download_sc'", SwitchCompat.class);
-    view = Utils.findRequiredView(source, R.ViewIds.rl_setting_dark, "field 'rl_setting_dark' and method 'onClick'");
-    target.rl_setting_dark = Utils.castView(view, R.ViewIds.rl_setting_dark, "field 'rl_setting_dark'", RelativeLayout.class);
+    target.btn_older_layout = Utils.findRequiredViewAsType(source, R.id.btn_older_layout, "field 'btn_older_layout'", RelativeLayout.class);
+    target.older_wiperswitch = Utils.findRequiredViewAsType(source, R.id.older_wiperswitch, "field 'older_wiperswitch'", SwitchCompat.class);
+    target.setting_isautoplay_smallvideo_sc = Utils.findRequiredViewAsType(source, R.id.setting_isautoplay_smallvideo_sc, "field 'setting_isautoplay_smallvideo_sc'", SwitchCompat.class);
+    target.setting_download_ray = Utils.findRequiredViewAsType(source, R.id.setting_download_ray, "field 'setting_download_ray'", RelativeLayout.class);
+    target.setting_download_sc = Utils.findRequiredViewAsType(source, R.id.setting_download_sc, "field 'setting_download_sc'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.rl_setting_dark, "field 'rl_setting_dark' and method 'onClick'");
+    target.rl_setting_dark = Utils.castView(view, R.id.rl_setting_dark, "field 'rl_setting_dark'", RelativeLayout.class);
     viewRlSettingDark = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -230,9 +230,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.dark_tv = Utils.findRequiredViewAsType(source, R.ViewIds.dark_tv, "field 'dark_tv'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_user_layout, "field 'btn_user_layout' and method 'onClick'");
-    target.btn_user_layout = Utils.castView(view, R.ViewIds.btn_user_layout, "field 'btn_user_layout'", RelativeLayout.class);
+    target.dark_tv = Utils.findRequiredViewAsType(source, R.id.dark_tv, "field 'dark_tv'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_user_layout, "field 'btn_user_layout' and method 'onClick'");
+    target.btn_user_layout = Utils.castView(view, R.id.btn_user_layout, "field 'btn_user_layout'", RelativeLayout.class);
     viewBtnUserLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -240,8 +240,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_setting_permission, "field 'btn_setting_permission' and method 'onClick'");
-    target.btn_setting_permission = Utils.castView(view, R.ViewIds.btn_setting_permission, "field 'btn_setting_permission'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting_permission, "field 'btn_setting_permission' and method 'onClick'");
+    target.btn_setting_permission = Utils.castView(view, R.id.btn_setting_permission, "field 'btn_setting_permission'", RelativeLayout.class);
     viewBtnSettingPermission = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -249,9 +249,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.clientid = Utils.findRequiredViewAsType(source, R.ViewIds.clientid, "field 'clientid'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_setting_person_info_gather, "field 'btn_setting_person_info_gather' and method 'onClick'");
-    target.btn_setting_person_info_gather = Utils.castView(view, R.ViewIds.btn_setting_person_info_gather, "field 'btn_setting_person_info_gather'", RelativeLayout.class);
+    target.clientid = Utils.findRequiredViewAsType(source, R.id.clientid, "field 'clientid'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting_person_info_gather, "field 'btn_setting_person_info_gather' and method 'onClick'");
+    target.btn_setting_person_info_gather = Utils.castView(view, R.id.btn_setting_person_info_gather, "field 'btn_setting_person_info_gather'", RelativeLayout.class);
     viewBtnPersonInfoGather = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -259,8 +259,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.btn_setting_sdk_info_gather, "field 'btn_setting_sdk_info_gather' and method 'onClick'");
-    target.btn_setting_sdk_info_gather = Utils.castView(view, R.ViewIds.btn_setting_sdk_info_gather, "field 'btn_setting_sdk_info_gather'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_setting_sdk_info_gather, "field 'btn_setting_sdk_info_gather' and method 'onClick'");
+    target.btn_setting_sdk_info_gather = Utils.castView(view, R.id.btn_setting_sdk_info_gather, "field 'btn_setting_sdk_info_gather'", RelativeLayout.class);
     viewBtnSdkInfoGather = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

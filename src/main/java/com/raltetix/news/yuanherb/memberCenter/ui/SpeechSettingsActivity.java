@@ -18,7 +18,7 @@ import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lets the user choose the speech language, stored in mCache under "cache_speech_lanauage" as
@@ -26,17 +26,17 @@ import yf.c_2;
  */
 public class SpeechSettingsActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.right_ok_img1)
+    @BindView(R.id.right_ok_img1)
     ImageView right_ok_img1;
-    @BindView(R.ViewIds.right_ok_img2)
+    @BindView(R.id.right_ok_img2)
     ImageView right_ok_img2;
-    @BindView(R.ViewIds.ch_layout)
+    @BindView(R.id.ch_layout)
     LinearLayout ch_layout;
-    @BindView(R.ViewIds.en_layout)
+    @BindView(R.id.en_layout)
     LinearLayout en_layout;
-    @BindView(R.ViewIds.img_left_navagation_back)
+    @BindView(R.id.img_left_navagation_back)
     ImageView imgLeftNavagationBack;
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar mTitleTb;
     /*登录信息*/
     public Account account = null;
@@ -151,25 +151,25 @@ public class SpeechSettingsActivity extends BaseActivity {
      * Only these three ids reach this method. Each branch that picks a language sets both marks,
      * so exactly one stays visible.
      */
-    @OnClick({R.ViewIds.en_layout, R.ViewIds.img_left_navagation_back, R.ViewIds.ch_layout})
+    @OnClick({R.id.en_layout, R.id.img_left_navagation_back, R.id.ch_layout})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.img_left_navagation_back:
+            case R.id.img_left_navagation_back:
                 onBackPressed();
                 break;
-            case R.ViewIds.en_layout:
+            case R.id.en_layout:
                 // The code is stored before the TokenHolder goes out, with the same string in both
                 // places.
                 mCache.put("cache_speech_lanauage", "en_us");
                 right_ok_img1.setVisibility(View.GONE);
                 right_ok_img2.setVisibility(View.VISIBLE);
-                c_2.c().o(new CommonHolder.TokenHolder("en_us"));
+                EventBus.getDefault().postSticky(new CommonHolder.TokenHolder("en_us"));
                 break;
-            case R.ViewIds.ch_layout:
+            case R.id.ch_layout:
                 mCache.put("cache_speech_lanauage", "zh_cn");
                 right_ok_img1.setVisibility(View.VISIBLE);
                 right_ok_img2.setVisibility(View.GONE);
-                c_2.c().o(new CommonHolder.TokenHolder("zh_cn"));
+                EventBus.getDefault().postSticky(new CommonHolder.TokenHolder("zh_cn"));
                 break;
         }
     }

@@ -33,8 +33,8 @@ public class SpeechSettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.img_left_navagation_back, "field 'imgLeftNavagationBack' and method 'onClick'");
-    target.imgLeftNavagationBack = Utils.castView(view, R.ViewIds.img_left_navagation_back, "field 'imgLeftNavagationBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_left_navagation_back, "field 'imgLeftNavagationBack' and method 'onClick'");
+    target.imgLeftNavagationBack = Utils.castView(view, R.id.img_left_navagation_back, "field 'imgLeftNavagationBack'", ImageView.class);
     viewImgLeftNavagationBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,9 +42,9 @@ public class SpeechSettingsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mTitleTb = Utils.findRequiredViewAsType(source, R.ViewIds.toolbar, "field 'mTitleTb'", Toolbar.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ch_layout, "field 'ch_layout' and method 'onClick'");
-    target.ch_layout = Utils.castView(view, R.ViewIds.ch_layout, "field 'ch_layout'", LinearLayout.class);
+    target.mTitleTb = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mTitleTb'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.ch_layout, "field 'ch_layout' and method 'onClick'");
+    target.ch_layout = Utils.castView(view, R.id.ch_layout, "field 'ch_layout'", LinearLayout.class);
     viewChLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class SpeechSettingsActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.en_layout, "field 'en_layout' and method 'onClick'");
-    target.en_layout = Utils.castView(view, R.ViewIds.en_layout, "field 'en_layout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.en_layout, "field 'en_layout' and method 'onClick'");
+    target.en_layout = Utils.castView(view, R.id.en_layout, "field 'en_layout'", LinearLayout.class);
     viewEnLayout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class SpeechSettingsActivity_ViewBinding implements Unbinder {
     });
     // The two check marks are bound last. initView reads them, so the binding has to run before
     // it.
-    target.right_ok_img1 = Utils.findRequiredViewAsType(source, R.ViewIds.right_ok_img1, "field 'right_ok_img1'", ImageView.class);
-    target.right_ok_img2 = Utils.findRequiredViewAsType(source, R.ViewIds.right_ok_img2, "field 'right_ok_img2'", ImageView.class);
+    target.right_ok_img1 = Utils.findRequiredViewAsType(source, R.id.right_ok_img1, "field 'right_ok_img1'", ImageView.class);
+    target.right_ok_img2 = Utils.findRequiredViewAsType(source, R.id.right_ok_img2, "field 'right_ok_img2'", ImageView.class);
   }
 
   @Override

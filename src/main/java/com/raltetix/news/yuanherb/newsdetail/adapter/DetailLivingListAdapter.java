@@ -48,7 +48,7 @@ import com.raltetix.news.yuanherb.newsdetail.bean.LivingResponse;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailFragmentActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicPlusColumnDetailActivity;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;

@@ -26,7 +26,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
-import grayscale.GrayscaleUtils;
+import logging.GrayscaleUtils;
 
 /**
  * Horizontal strip of recommended sub-columns; tapping an item opens that column.

@@ -305,10 +305,10 @@ public class NewsDetailResponse implements Serializable {
         public static RelatedEntity objectFromData(String str, String jsonName) {
 
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = JSONObject.fromObject(str);
 
                 return new Gson().fromJson(jsonObject.getString(jsonName), RelatedEntity.class);
-            } catch (JSONException e) {
+            } catch (net.sf.json.JSONException e) {
                 e.printStackTrace();
             }
             return null;

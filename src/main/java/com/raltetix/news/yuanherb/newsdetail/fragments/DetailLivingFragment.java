@@ -41,19 +41,19 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import mb.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import nb.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.livedata.LivingPresenter;
 
 import app.views.news.LivingView;
 
-import y9.ToastUtils;
+import toast.ToastUtils;
 
-import o8.Logger;
+import logging.Logger;
 
-import yf.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class DetailLivingFragment extends AppBaseFragment implements LivingView, XRecyclerView.LoadingListener {
     @BindView(R.id.layout_living_list)
@@ -173,7 +173,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
         aid = arguments.getString("aid");
         realTimeRefresh = arguments.getBoolean("realTimeRefresh");
 
-        Logger.b("DetailLivingFragment aid ", aid);
+        Logger.d("DetailLivingFragment aid ", aid);
     }
 
     @Override
@@ -186,19 +186,19 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
         mdProLivingProgressbar.setIndicatorColor(dialogColor);
         v2.setVisibility(View.GONE);
 
-        refreshLayout.K(true);
-        header_view.z(dialogColor);
+        refreshLayout.setEnableRefresh(true);
+        header_view.setAccentColor(dialogColor);
 
         if(realTimeRefresh) {
-            refreshLayout.J(true);
-            refreshLayout.I(true);
+            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.setEnableLoadMore(true);
         }else{
-            refreshLayout.J(false);
+            refreshLayout.setEnableAutoLoadMore(false);
         }
-        refreshLayout.W(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 // Cleared first so a load-more request is never passed to the presenter as a pull
                 // refresh.
                 isPullRefreshing = false;
@@ -211,8 +211,8 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
 
                 // The network check comes before any flag or offset changes, so a failed attempt
                 // leaves paging state as it was.
-                if (!NetworkUtils.c(ReaderApplication.getInstace().getApplicationContext())) {
-                    ToastUtils.j(DetailLivingFragment.this.getResources().getString(R.string.base_check_net_setting));
+                if (!NetworkUtils.isConnected(ReaderApplication.getInstace().getApplicationContext())) {
+                    ToastUtils.show(DetailLivingFragment.this.getResources().getString(R.string.base_check_net_setting));
                     return;
                 }
 
@@ -234,12 +234,12 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
                 } else {
                     if (realTimeRefresh && newItemCount > 0){
                     }
-                    refreshlayout.a();
+                    refreshlayout.finishLoadMore();
                 }
             }
 
             @Override
-            public void b(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // The time of this refresh is stored in the preferences file named
                 // "ClassicsHeader".
                 SharedPreferences prefs = getContext().getSharedPreferences("ClassicsHeader", 0);
@@ -247,12 +247,12 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
                     prefs.edit().putLong("LAST_UPDATE_TIME", System.currentTimeMillis()).apply();
                 }
 
-                if (!NetworkUtils.c(ReaderApplication.getInstace().getApplicationContext())) {
-                    ToastUtils.j(DetailLivingFragment.this.getResources().getString(R.string.base_check_net_setting));
+                if (!NetworkUtils.isConnected(ReaderApplication.getInstace().getApplicationContext())) {
+                    ToastUtils.show(DetailLivingFragment.this.getResources().getString(R.string.base_check_net_setting));
                     // flag -1 goes out when there is no network.
                     livingEvent.flag = -1;
                     Logger.d(tag, tag + "--1--点击屏幕重新加载");
-                    EventBus.c().o(livingEvent);
+                    EventBus.getDefault().postSticky(livingEvent);
                     return;
                 }
 
@@ -330,8 +330,8 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
                                     livingRefreshPrompted = true;
                                     livingEvent.flag = 1;
                                     Logger.d(tag, tag + "---1--点击屏幕重新加载");
-                                    Logger.b("livingResponseEvent", livingEvent.toString());
-                                    EventBus.c().o(livingEvent);
+                                    Logger.d("livingResponseEvent", livingEvent.toString());
+                                    EventBus.getDefault().postSticky(livingEvent);
                                 }
                             } else {
                                 isSlidingDown = true;
@@ -469,19 +469,19 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
         // Load-more errors and real-time refresh errors keep the current list. Any other error
         // replaces it with the error layout and sends flag 0.
         if (isLoadMore) {
-            refreshLayout.c();
-            refreshLayout.a();
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
         } else if (isRefresh && realTimeRefresh) {
             if (xRecyclerView != null) {
-                refreshLayout.c();
-                refreshLayout.a();
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         } else {
             layout_error.setVisibility(View.VISIBLE);
             view_error_tv.setText(getResources().getString(R.string.str_not_data));
             xRecyclerView.setVisibility(View.GONE);
             livingEvent.flag = 0;
-            EventBus.c().o(livingEvent);
+            EventBus.getDefault().postSticky(livingEvent);
         }
     }
 
@@ -489,11 +489,11 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.layout_error) {
-            if (!NetworkUtils.c(ReaderApplication.getInstace().getApplicationContext())) {
-                ToastUtils.j(DetailLivingFragment.this.getResources().getString(R.string.base_check_net_setting));
+            if (!NetworkUtils.isConnected(ReaderApplication.getInstace().getApplicationContext())) {
+                ToastUtils.show(DetailLivingFragment.this.getResources().getString(R.string.base_check_net_setting));
                 livingEvent.flag = -1;
                 Logger.d(tag, tag + "--1--点击屏幕重新加载");
-                EventBus.c().o(livingEvent);
+                EventBus.getDefault().postSticky(livingEvent);
                 return;
             }
 
@@ -564,9 +564,9 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
                     // clears it. In real-time mode hasMore is always true.
                     hasMore = (list.size() == pageSize ? true : false);
                     if (!hasMore) {
-                        refreshLayout.I(false);
+                        refreshLayout.setEnableLoadMore(false);
                     } else {
-                        refreshLayout.I(true);
+                        refreshLayout.setEnableLoadMore(true);
                     }
                 }
 
@@ -644,17 +644,17 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
             if(isRefresh && !isInitialLoad) {
                 livingRefreshPrompted = false;
                 livingEvent.isFromFragmentRefresh = true;
-                EventBus.c().o(livingEvent);
+                EventBus.getDefault().postSticky(livingEvent);
             }
         }
 
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void getLiveExtParamsData(LiveExtParamsBean model) {
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -714,7 +714,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
         try {
             if (!realTimeRefresh) {
                 if (((LinearLayoutManager) xRecyclerView.getLayoutManager()).findFirstVisibleItemPosition() == 0) {
-                    refreshLayout.s();
+                    refreshLayout.autoRefresh();
                 } else {
                     xRecyclerView.scrollToPosition(0);
                 }
@@ -924,7 +924,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
             }
         }
 
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
     }
 
     /**
@@ -940,7 +940,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
                 previousList.addAll(dataList);
                 dataList.clear();
                 dataList.addAll(previousList);
-                refreshLayout.c();
+                refreshLayout.finishRefresh();
             }
         }
     }

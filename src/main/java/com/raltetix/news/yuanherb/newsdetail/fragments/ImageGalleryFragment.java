@@ -32,7 +32,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import logging.Logger;
 
-import q8.f_2;
+import com.github.chrisbanes.photoview.OnPhotoTapListener;
 
 /**
  * Shows one gallery image from the "imgGalleryUrl" argument. Still images go in a zoomable
@@ -64,9 +64,9 @@ public class ImageGalleryFragment extends AppBaseFragment {
 
    @Override
    protected void initView() {
-      this.imgDetailImageview.setOnPhotoTapListener(new f_2() {
+      this.imgDetailImageview.setOnPhotoTapListener(new OnPhotoTapListener() {
          @Override
-         public void a(ImageView view, float x, float y) {
+         public void onPhotoTap(ImageView view, float x, float y) {
             // A tap closes ImageGalleryActivityNew. Any other host is cast to
             // ImageGalleryActivity, so any other host activity throws ClassCastException.
             Activity activity = ImageGalleryFragment.this.activity;

@@ -115,8 +115,8 @@ public class NewSpecialColumnFragemnt extends BaseFragment implements ArticleVie
             neSpecialColumnFragemnt.setArguments(arguments);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction
-                    .b(R.id.special_columns_fragment, neSpecialColumnFragemnt);
-            transaction.i();
+                    .add(R.id.special_columns_fragment, neSpecialColumnFragemnt);
+            transaction.commitAllowingStateLoss();
         }
 
     }
@@ -137,8 +137,8 @@ public class NewSpecialColumnFragemnt extends BaseFragment implements ArticleVie
             neSpecialColumnFragemnt.setArguments(arguments);
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             transaction
-                    .b(R.id.special_columns_fragment, neSpecialColumnFragemnt);
-            transaction.i();
+                    .add(R.id.special_columns_fragment, neSpecialColumnFragemnt);
+            transaction.commitAllowingStateLoss();
         }
     }
 

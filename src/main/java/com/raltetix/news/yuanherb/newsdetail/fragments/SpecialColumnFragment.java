@@ -115,7 +115,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
 
         recyclerView.setLayoutManager(layoutManager);
         View topView = LayoutInflater.from(context).inflate(R.layout.special_column_header_view, null);
-        recyclerView.m(topView);
+        recyclerView.addHeaderView(topView);
         recyclerView.y(dialogColor, app.isDarkMode);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -243,7 +243,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
         //切换新老模式后重新设置adapter
         adapter = new RvNewsAdapter(getActivity(), dataList, 0, column, "", false, recyclerView, null, "专栏");
         recyclerView.setAdapter(adapter);
-        recyclerView.v();
+        recyclerView.refresh();
     }
 
     private void loadArticles(int recItemLast, String searchKeyWords, int liveFileLastNo, int rowNumberLast) {
@@ -361,9 +361,9 @@ public class SpecialColumnFragment extends AppBaseFragment {
 
                 }
                 // Runs even after a parse error, so the list is always refreshed and
-                // recyclerView.w() always runs.
+                // recyclerView.refreshComplete() always runs.
                 adapter.notifyDataSetChanged();
-                recyclerView.w();
+                recyclerView.refreshComplete();
             }
 
             @Override

@@ -3,7 +3,7 @@ package com.raltetix.news.yuanherb.newsdetail.model;
 import android.content.Context;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
-import com.raltetix.news.yuanherb.common.CachePaths;
+import com.raltetix.news.yuanherb.common.AppPaths;
 
 import java.io.File;
 
@@ -118,8 +118,8 @@ public class ArticleService {
                     String fileFouder = ReaderApplication.getInstace().getDir("files", Context.MODE_PRIVATE).getPath()
                             + "/" + columnId + "/";
                     // Writes over the file that may already have been reported.
-                    File file2 = CachePaths.saveStreamToFile(fileFouder, articleId + "_article.js", ((ResponseBody) response.body()).byteStream());
-                    String articalString = CachePaths.readFileToString(new File(fileFouder + articleId + "_article.js"));
+                    File file2 = AppPaths.saveStreamToFile(fileFouder, articleId + "_article.js", ((ResponseBody) response.body()).byteStream());
+                    String articalString = AppPaths.readFileToString(new File(fileFouder + articleId + "_article.js"));
                     Logger.d("AAA-article.json", "AAAA-AAAA-0:" + fileFouder + articleId + "_article.js");
                     Logger.d("AAA-article.json", "AAAA-AAAA-articalString:" + articalString);
                     // 确保文件存在才回调成功。
@@ -252,7 +252,7 @@ public class ArticleService {
                         String fileFouder = ReaderApplication.getInstace().getDir("files", Context.MODE_PRIVATE).getPath()
                                 + "/" + columnId + "/";
                         Logger.log("=======getNewsJsonFromServer=fileFouder=", "" + fileFouder);
-                        File file2 = CachePaths.saveStreamToFile(fileFouder, "article_" + articleId + ".js", ((ResponseBody) response.body()).byteStream());
+                        File file2 = AppPaths.saveStreamToFile(fileFouder, "article_" + articleId + ".js", ((ResponseBody) response.body()).byteStream());
                         // 确保文件存在才回调成功。
                         if (file2.exists() && callback != null) {
                             // Same key format as downloadArticle, so a marker set by either method

@@ -435,7 +435,7 @@ public class AskPoliticalFragment extends BaseFragment implements View.OnClickLi
         });
 
         // 设置头部的颜色
-        header_view.z(accentColor);
+        header_view.setAccentColor(accentColor);
 
         //刷新及加载监听
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -473,7 +473,7 @@ public class AskPoliticalFragment extends BaseFragment implements View.OnClickLi
                     }
                 } else {
                     ToastUtils.show(getResources().getString(R.string.network_error));
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
 
             }
@@ -541,7 +541,7 @@ public class AskPoliticalFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     protected void onFirstHide() {
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
     }
 
     //endregion
@@ -684,9 +684,9 @@ public class AskPoliticalFragment extends BaseFragment implements View.OnClickLi
         }
 
 
-        refreshLayout.I(loadMore);
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.setEnableLoadMore(loadMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -733,9 +733,9 @@ public class AskPoliticalFragment extends BaseFragment implements View.OnClickLi
             this.itemCount = myPoliticalAdapter.getItems().size();
         }
 
-        refreshLayout.I(loadMore);
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.setEnableLoadMore(loadMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
     }
 

@@ -45,9 +45,9 @@ import app.auth.OneKeyLoginHelper2;
 import app.political.PoliticalPresenter;
 import app.view.PoliticalView;
 
-import mb.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import nb.c_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import logging.Logger;
 
@@ -194,7 +194,7 @@ public class AskPoliticalListFragment extends BaseFragment implements View.OnCli
 
     public void scrollToTopAndRefresh() {
         lvPolitical.smoothScrollToPosition(0);
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
     }
 
 
@@ -293,10 +293,10 @@ public class AskPoliticalListFragment extends BaseFragment implements View.OnCli
             uid = "-1";
         }
         avloadingprogressbar.setIndicatorColor(primaryColor);
-        header_view.z(primaryColor);
-        refreshLayout.W(new c_2() {
+        header_view.setAccentColor(primaryColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if (NetworkUtils.isNetworkConnected(mContext)) {
                     Logger.d(logTag, logTag + "-onMyRefresh-");
                     // These flags make getPoliticalList replace the items instead of appending
@@ -311,12 +311,12 @@ public class AskPoliticalListFragment extends BaseFragment implements View.OnCli
                     }
                 } else {
                     ToastUtils.show(getResources().getString(R.string.network_error));
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                 }
             }
 
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 if (NetworkUtils.isNetworkConnected(mContext)) {
                     isRefreshing = false;
                     isLoadMore = true;
@@ -549,9 +549,9 @@ public class AskPoliticalListFragment extends BaseFragment implements View.OnCli
         } else {
             this.totalCount = adapter.getItems().size();
         }
-        refreshLayout.I(isOK);
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.setEnableLoadMore(isOK);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -600,9 +600,9 @@ public class AskPoliticalListFragment extends BaseFragment implements View.OnCli
         } else {
             this.totalCount = myAdapter.getItems().size();
         }
-        refreshLayout.I(isOK);
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.setEnableLoadMore(isOK);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

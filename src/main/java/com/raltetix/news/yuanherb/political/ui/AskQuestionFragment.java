@@ -78,9 +78,9 @@ import la.h_2;
 
 import callback.DataCallback;
 
-import utils.DeviceUtils;
-import utils.GrayscaleUtils;
-import utils.Logger;
+import logging.DeviceUtils;
+import logging.GrayscaleUtils;
+import logging.Logger;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -580,7 +580,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         for (int i = 0; i < imageMedia.size(); i++) {
             LocalMedia media = imageMedia.get(i);
             // The path source depends on isAndroidQ(): z() when true, u() otherwise.
-            String path = DeviceUtils.isAndroidQ() ? media.z() : media.u();
+            String path = DeviceUtils.isAndroidQ() ? media.getAndroidQToPath() : media.getPath();
             imagePaths.add(path);
         }
         if (imagePaths.contains("camera_default")) {
@@ -665,16 +665,16 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         // When isAndroidQ() is true, videoPath comes from z() and is the file uploadVideo sends.
         // The grid then holds a generated thumbnail instead of the video itself.
         if (!DeviceUtils.isAndroidQ() || videoMedia.size() <= 0) {
-            videoPath = videoMedia.get(0).u();
+            videoPath = videoMedia.get(0).getPath();
         } else {
-            videoPath = ((LocalMedia) videoMedia.get(0)).z();
+            videoPath = ((LocalMedia) videoMedia.get(0)).getAndroidQToPath();
         }
         // The thumbnail lookup takes the text after the last '/' of u() as a MediaStore id, e.g.
         // "x/y/42" gives 42. A non-numeric tail throws, and the catch below swallows it. The grid
         // then stays as it was while the counter still reads 1/1.
         if (DeviceUtils.isAndroidQ()) {
             try {
-                String videoStr = ((LocalMedia) videoMedia.get(0)).u();
+                String videoStr = ((LocalMedia) videoMedia.get(0)).getPath();
                 String[] arrays = videoStr.split("/");
                 String videoDATA = arrays[arrays.length - 1];
                 long VideoID = Long.valueOf(videoDATA);
@@ -717,7 +717,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
             }
         } else {
             videoPaths.clear();
-            videoPaths.add(videoMedia.get(0).u());
+            videoPaths.add(videoMedia.get(0).getPath());
             videoAdapter.notifyDataSetChanged();
         }
         political_attachments_video_size.setText("1/1");
@@ -1708,16 +1708,16 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                         if (DeviceUtils.isAndroidQ()) {
                             // audioPath falls back to x() when z() is blank. This stored path, not
                             // the grid entry, is what uploadAudio sends when isAndroidQ() is true.
-                            audioPath = audioMedia.get(0).z();
+                            audioPath = audioMedia.get(0).getAndroidQToPath();
                             if (StringUtils.isBlank(audioPath)) {
-                                audioPath = audioMedia.get(0).x();
+                                audioPath = audioMedia.get(0).getCompressPath();
                             }
                             Logger.debug("log", "AndroidQVideoPath:" + audioPath);
                             try {
                                 // This is the same thumbnail routine as for video, with the same
                                 // parsing of u() into an id. The result replaces the audio grid
                                 // and is refreshed through handler code 1.
-                                String videoStr = audioMedia.get(0).u();
+                                String videoStr = audioMedia.get(0).getPath();
                                 String[] arrays = videoStr.split("/");
                                 String videoDATA = arrays[arrays.length - 1];
                                 long VideoID = Long.valueOf(videoDATA);
@@ -1757,7 +1757,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                             // Only one audio file is kept: the grid is cleared and holds just the
                             // picked entry, matching the 1/1 counter.
                             audioPaths.clear();
-                            audioPaths.add(audioMedia.get(0).u());
+                            audioPaths.add(audioMedia.get(0).getPath());
                             audioAdapter.notifyDataSetChanged();
                         }
                         political_attachments_audio_size.setText("1/1");

@@ -25,7 +25,7 @@ import com.raltetix.news.yuanherb.common.ArticleNavigator;
 import com.raltetix.news.yuanherb.common.CommonParams;
 import com.raltetix.news.yuanherb.common.MapUtils;
 import com.raltetix.news.yuanherb.common.EventMessages;
-import com.raltetix.news.yuanherb.common.UserAgentUtils;
+import com.raltetix.news.yuanherb.common.WebViewUtils;
 import com.raltetix.news.yuanherb.home.ui.HomeActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsViewPagerFragment;
@@ -319,10 +319,10 @@ public class FlutterPoliticalFragment extends BaseLazyFragment implements Method
                 HashMap<Object, Object> params = new HashMap<>();
                 HashMap commonParamsMap = CommonParams.getCommonParams();
                 params.put("deviceID", (String) commonParamsMap.get("deviceID"));
-                params.put("userAgent", UserAgentUtils.getUserAgent());
+                params.put("userAgent", WebViewUtils.getUserAgent());
                 params.put("", (String) commonParamsMap.get(""));
                 String deviceID = (String) commonParamsMap.get("deviceID");
-                String userAgent = UserAgentUtils.getUserAgent();
+                String userAgent = WebViewUtils.getUserAgent();
                 String themeColor = ColorUtils.toHexString(Color.parseColor(theme.themeColor));
                 String appName =  hostContext.getResources().getString(R.string.app_name);
                 String para = (String) commonParamsMap.get("");
@@ -552,13 +552,13 @@ public class FlutterPoliticalFragment extends BaseLazyFragment implements Method
         super.onPause();
          try{
             if (flutterFragment != null) {
-                transaction.q(flutterFragment);
-                transaction.l(flutterFragment);
+                transaction.remove(flutterFragment);
+                transaction.detach(flutterFragment);
                 flutterFragment = null;
             }
             flutterFragment = new FlutterFragment();
             transaction = getChildFragmentManager().beginTransaction();
-            transaction.r(R.id.frame_layout, flutterFragment).h();
+            transaction.replace(R.id.frame_layout, flutterFragment).commit();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -570,8 +570,8 @@ public class FlutterPoliticalFragment extends BaseLazyFragment implements Method
         com.founder.common.util.LogUtils.debug("flutter", "onResume");
         try{
             if (transaction != null) {
-                transaction.q(flutterFragment);
-                transaction.l(flutterFragment);
+                transaction.remove(flutterFragment);
+                transaction.detach(flutterFragment);
                 flutterFragment = null;
             }
             flutterFragment = FlutterFragment.withCachedEngine("engine_id"+engineIdSuffix)
@@ -579,7 +579,7 @@ public class FlutterPoliticalFragment extends BaseLazyFragment implements Method
                     .build();
 
             transaction = getChildFragmentManager().beginTransaction();
-            transaction.r(R.id.frame_layout, flutterFragment).i();
+            transaction.replace(R.id.frame_layout, flutterFragment).commitAllowingStateLoss();
             FlutterEngine cachedEngine = FlutterEngineCache.getInstance().get("engine_id" + engineIdSuffix);
             GeneratedPluginRegistrant.registerWith(cachedEngine != null ? cachedEngine : flutterEngine);
             bindEngine(cachedEngine != null ? cachedEngine : flutterEngine, hostContext);

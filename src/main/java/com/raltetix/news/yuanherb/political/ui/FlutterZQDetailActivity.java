@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.l;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 
@@ -21,7 +21,7 @@ import com.raltetix.news.yuanherb.bean.NewColumn;
 import com.raltetix.news.yuanherb.common.ArticleNavigator;
 import com.raltetix.news.yuanherb.common.CommonParams;
 import com.raltetix.news.yuanherb.common.MapUtils;
-import com.raltetix.news.yuanherb.common.UserAgentUtils;
+import com.raltetix.news.yuanherb.common.WebViewUtils;
 import com.raltetix.news.yuanherb.home.ui.political.HomePoliticalDetailActivity;
 import com.raltetix.news.yuanherb.jifenMall.CreditActivity;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
@@ -53,7 +53,7 @@ public class FlutterZQDetailActivity extends BaseActivity implements j.c {
     io.flutter.embedding.engine.b flutterEngine;
     String flutterId;
     j methodChannel;
-    l fragmentTransaction;
+    FragmentTransaction fragmentTransaction;
 
     @BindView(R.id.flutter_details_view)
     FrameLayout flutter_details_view;
@@ -240,14 +240,14 @@ public class FlutterZQDetailActivity extends BaseActivity implements j.c {
                                         "deviceID"));
 
                 map.put("userAgent",
-                        UserAgentUtils.getUserAgent());
+                        WebViewUtils.getUserAgent());
                 map.put("",
                         cParams
                                 .get(""));
                 deviceId = cParams
                         .get(
                                 "deviceID");
-                userAgent = UserAgentUtils.getUserAgent();
+                userAgent = WebViewUtils.getUserAgent();
                 String themeColor = ColorUtils.toHexColor(Color.
                         parseColor(
                                 themeData.themeColor));// 当前主题色
@@ -476,11 +476,11 @@ public class FlutterZQDetailActivity extends BaseActivity implements j.c {
         super.onPause();
         try {
             if (flutterFragment != null) {
-                fragmentTransaction.q(flutterFragment);
+                fragmentTransaction.remove(flutterFragment);
             }
             flutterFragment = new g();
-            fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.r(R.id.flutter_details_view, flutterFragment).i();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.flutter_details_view, flutterFragment).commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -491,12 +491,12 @@ public class FlutterZQDetailActivity extends BaseActivity implements j.c {
         super.onResume();
         try {
             if (fragmentTransaction != null) {
-                fragmentTransaction.q(flutterFragment);
+                fragmentTransaction.remove(flutterFragment);
             }
             flutterEngine = io.flutter.embedding.engine.c.b().a("engine_id" + flutterId);
             flutterFragment = g.Y("engine_id" + flutterId).e(RenderMode.texture).a();
-            fragmentTransaction = getSupportFragmentManager().a();
-            fragmentTransaction.r(R.id.flutter_details_view, flutterFragment).h();
+            fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(R.id.flutter_details_view, flutterFragment).commit();
             methodChannel = new j(flutterEngine.i(), FlutterChannels.CHANNEL_NAME);
             methodChannel.e(this);
         } catch (Exception e) {

@@ -123,7 +123,7 @@ public class MyPoliticalListActivity extends BaseActivity implements MediaSelect
             bundle.putInt("anonymous",anonymous);
             bundle.putInt("agreement",agreement);
             questionFragment.setArguments(bundle);
-            getSupportFragmentManager().a().r(R.id.my_political_list, questionFragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.my_political_list, questionFragment).commit();
             img_right_galley.setVisibility(View.VISIBLE);
             img_right_galley.setText(getResources().getString(R.string.submit));
             img_right_galley.setOnClickListener(new View.OnClickListener() {
@@ -139,7 +139,7 @@ public class MyPoliticalListActivity extends BaseActivity implements MediaSelect
             bundle.putSerializable("column", column);
             bundle.putBoolean("isMyPolitical",isMyPolitical);
             parentFragment.setArguments(bundle);
-            getSupportFragmentManager().a().r(R.id.my_political_list, parentFragment).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.my_political_list, parentFragment).commit();
         }
     }
 

@@ -22,7 +22,7 @@ import com.raltetix.news.yuanherb.comment.bean.NewsComment;
 import com.raltetix.news.yuanherb.home.ui.ReportActivity;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.view.CircleImageView;

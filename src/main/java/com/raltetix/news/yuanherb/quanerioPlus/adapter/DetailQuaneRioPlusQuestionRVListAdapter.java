@@ -25,7 +25,7 @@ import com.raltetix.news.yuanherb.ThemeData;
 import com.raltetix.news.yuanherb.quanerioPlus.bean.QuaneRioPlusQuestListResponse;
 import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.common.PraiseCallback;
-import com.raltetix.news.yuanherb.util.BitmapUtil;
+import com.raltetix.news.yuanherb.util.BitmapUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
@@ -36,7 +36,7 @@ import com.raltetix.news.yuanherb.widget.MoreTextView2;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.request.ApiClient;
@@ -295,8 +295,8 @@ public class DetailQuaneRioPlusQuestionRVListAdapter extends RecyclerView.Adapte
             redId = R.drawable.great_image_cancle_gray;
         }
         Drawable greatImg = context.getResources().getDrawable(redId);
-        Bitmap tempBitmap = BitmapUtil.drawableToBitmap(greatImg);
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapUtil.tintBitmap(tempBitmap, dialogColor));
+        Bitmap tempBitmap = BitmapUtils.drawableToBitmap(greatImg);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(BitmapUtils.tintBitmap(tempBitmap, dialogColor));
         holder.imgQuanerioAnwserCancelImage.setImageDrawable(bitmapDrawable);
 
         holder.llQuanerioPlusAnswerGreat.setOnClickListener(new View.OnClickListener() {

@@ -22,16 +22,16 @@ import listener.MyAskBarListener;
 
 import toast.ToastUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists the user's follows with pull-to-refresh and load-more paging. Pages come back through
  * getMyQuaneRioFollowsList from the presenter.
  */
 public class MyQuaneRioFollowsListFragment extends BaseFragment implements MyAskBarListener, BaseFragment.BaseView {
-  @BindView(R.ViewIds.lv_my_quanerio_follows)
+  @BindView(R.id.lv_my_quanerio_follows)
   ListViewOfNews lvMyQuanerioFollows;
 
   private MyQuaneRioFollowsListAdatper adapter;

@@ -18,7 +18,7 @@ public class MyQuaneRioFollowsListFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.lvMyQuanerioFollows = Utils.findRequiredViewAsType(source, R.ViewIds.lv_my_quanerio_follows, "field 'lvMyQuanerioFollows'", ListViewOfNews.class);
+    target.lvMyQuanerioFollows = Utils.findRequiredViewAsType(source, R.id.lv_my_quanerio_follows, "field 'lvMyQuanerioFollows'", ListViewOfNews.class);
   }
 
   @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -42,19 +42,19 @@ import logging.Logger;
  */
 public class MyQuaneRioPlusActivity extends BaseActivity implements ViewPager.OnPageChangeListener, MyQuaneRioListener, MyQuaneRioView {
     private MyQuaneRioPagerAdapter pagerAdapter;
-    @BindView(R.ViewIds.my_quanerio_plus_recommend_list)
+    @BindView(R.id.my_quanerio_plus_recommend_list)
     FrameLayout myQuanerioPlusRecommendList;
-    @BindView(R.ViewIds.my_quanerio_data_list)
+    @BindView(R.id.my_quanerio_data_list)
     LinearLayout myQuanerioDataList;
-    @BindView(R.ViewIds.ll_my_quanerio_plus_loading)
+    @BindView(R.id.ll_my_quanerio_plus_loading)
     View llMyQuanerioPlusLoading;
-    @BindView(R.ViewIds.tv_my_quanerio_plus_question)
+    @BindView(R.id.tv_my_quanerio_plus_question)
     TextView tvMyQuanerioPlusQuestion;
-    @BindView(R.ViewIds.tv_my_quanerio_plus_follow)
+    @BindView(R.id.tv_my_quanerio_plus_follow)
     TextView tvMyQuanerioPlusFollow;
-    @BindView(R.ViewIds.my_quanerio_plus_question_follow)
+    @BindView(R.id.my_quanerio_plus_question_follow)
     LinearLayout myQuanerioPlusQuestionFollow;
-    @BindView(R.ViewIds.vp_my_quanerio_plus)
+    @BindView(R.id.vp_my_quanerio_plus)
     ViewPager vpMyQuanerioPlus;
     private String columnName;
     private int currentTab = 0;
@@ -161,7 +161,7 @@ public class MyQuaneRioPlusActivity extends BaseActivity implements ViewPager.On
         // no fragment to an activity that is going away.
         if (!isDestroyed() && !isFinishing()) {
             // put the recommended columns into the container
-            fragmentManager.a().r(R.ViewIds.my_quanerio_plus_recommend_list, fragment).h();
+            fragmentManager.beginTransaction().replace(R.id.my_quanerio_plus_recommend_list, fragment).commit();
         }
     }
 
@@ -191,7 +191,7 @@ public class MyQuaneRioPlusActivity extends BaseActivity implements ViewPager.On
         llMyQuanerioPlusLoading.setVisibility(View.GONE);
 
         // listen for page changes
-        vpMyQuanerioPlus.c(this);
+        vpMyQuanerioPlus.addOnPageChangeListener(this);
         // fragments must be filled before setAdapter, because the adapter takes its page count
         // from that list.
         initFragments();
@@ -274,15 +274,15 @@ public class MyQuaneRioPlusActivity extends BaseActivity implements ViewPager.On
     }
 
 
-    @OnClick({R.ViewIds.tv_my_quanerio_plus_question, R.ViewIds.tv_my_quanerio_plus_follow})
+    @OnClick({R.id.tv_my_quanerio_plus_question, R.id.tv_my_quanerio_plus_follow})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_my_quanerio_plus_question:
+            case R.id.tv_my_quanerio_plus_question:
                 // Styles the tab directly as well as moving the pager.
                 switchTab(0);
                 vpMyQuanerioPlus.setCurrentItem(0);
                 break;
-            case R.ViewIds.tv_my_quanerio_plus_follow:
+            case R.id.tv_my_quanerio_plus_follow:
                 switchTab(1);
                 vpMyQuanerioPlus.setCurrentItem(1);
                 break;
@@ -367,16 +367,16 @@ public class MyQuaneRioPlusActivity extends BaseActivity implements ViewPager.On
     /**
      * Page position maps straight to an index in fragments.
      */
-    private class MyQuaneRioPagerAdapter extends k_2 {
+    private class MyQuaneRioPagerAdapter extends FragmentStatePagerAdapter {
         // page count
         @Override
-        public int h() {
+        public int getCount() {
             return fragments.size();
         }
 
         // fragment for the given page
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -31,11 +31,11 @@ public class MyQuaneRioPlusActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.myQuanerioPlusRecommendList = Utils.findRequiredViewAsType(source, R.ViewIds.my_quanerio_plus_recommend_list, "field 'myQuanerioPlusRecommendList'", FrameLayout.class);
-    target.myQuanerioDataList = Utils.findRequiredViewAsType(source, R.ViewIds.my_quanerio_data_list, "field 'myQuanerioDataList'", LinearLayout.class);
-    target.llMyQuanerioPlusLoading = Utils.findRequiredView(source, R.ViewIds.ll_my_quanerio_plus_loading, "field 'llMyQuanerioPlusLoading'");
-    view = Utils.findRequiredView(source, R.ViewIds.tv_my_quanerio_plus_question, "field 'tvMyQuanerioPlusQuestion' and method 'onClick'");
-    target.tvMyQuanerioPlusQuestion = Utils.castView(view, R.ViewIds.tv_my_quanerio_plus_question, "field 'tvMyQuanerioPlusQuestion'", TextView.class);
+    target.myQuanerioPlusRecommendList = Utils.findRequiredViewAsType(source, R.id.my_quanerio_plus_recommend_list, "field 'myQuanerioPlusRecommendList'", FrameLayout.class);
+    target.myQuanerioDataList = Utils.findRequiredViewAsType(source, R.id.my_quanerio_data_list, "field 'myQuanerioDataList'", LinearLayout.class);
+    target.llMyQuanerioPlusLoading = Utils.findRequiredView(source, R.id.ll_my_quanerio_plus_loading, "field 'llMyQuanerioPlusLoading'");
+    view = Utils.findRequiredView(source, R.id.tv_my_quanerio_plus_question, "field 'tvMyQuanerioPlusQuestion' and method 'onClick'");
+    target.tvMyQuanerioPlusQuestion = Utils.castView(view, R.id.tv_my_quanerio_plus_question, "field 'tvMyQuanerioPlusQuestion'", TextView.class);
     questionView = view;
     // Both tabs forward to the same onClick, which branches on the view id. The debouncing
     // listener drops rapid repeat clicks.
@@ -45,8 +45,8 @@ public class MyQuaneRioPlusActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_my_quanerio_plus_follow, "field 'tvMyQuanerioPlusFollow' and method 'onClick'");
-    target.tvMyQuanerioPlusFollow = Utils.castView(view, R.ViewIds.tv_my_quanerio_plus_follow, "field 'tvMyQuanerioPlusFollow'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_my_quanerio_plus_follow, "field 'tvMyQuanerioPlusFollow' and method 'onClick'");
+    target.tvMyQuanerioPlusFollow = Utils.castView(view, R.id.tv_my_quanerio_plus_follow, "field 'tvMyQuanerioPlusFollow'", TextView.class);
     followView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,8 +54,8 @@ public class MyQuaneRioPlusActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.myQuanerioPlusQuestionFollow = Utils.findRequiredViewAsType(source, R.ViewIds.my_quanerio_plus_question_follow, "field 'myQuanerioPlusQuestionFollow'", LinearLayout.class);
-    target.vpMyQuanerioPlus = Utils.findRequiredViewAsType(source, R.ViewIds.vp_my_quanerio_plus, "field 'vpMyQuanerioPlus'", ViewPager.class);
+    target.myQuanerioPlusQuestionFollow = Utils.findRequiredViewAsType(source, R.id.my_quanerio_plus_question_follow, "field 'myQuanerioPlusQuestionFollow'", LinearLayout.class);
+    target.vpMyQuanerioPlus = Utils.findRequiredViewAsType(source, R.id.vp_my_quanerio_plus, "field 'vpMyQuanerioPlus'", ViewPager.class);
   }
 
   @Override

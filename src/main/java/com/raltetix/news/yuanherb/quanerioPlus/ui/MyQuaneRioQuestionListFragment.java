@@ -23,17 +23,17 @@ import java.util.List;
 import app.quanerio.MyQuaneRioPresenter;
 import askbarview.MyQuaneRioView;
 import logging.Logger;
-import util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Shows the question list handed over by the activity, with pull-to-refresh and load-more paging.
  */
 public class MyQuaneRioQuestionListFragment extends BaseFragment implements MyQuaneRioView, BaseFragment.BaseView {
-    @BindView(R.ViewIds.lv_my_quanerio_questions)
+    @BindView(R.id.lv_my_quanerio_questions)
     ListViewOfNews lvMyQuanerioQuestions;
-    @BindView(R.ViewIds.ll_my_quanerio_plus_no_data)
+    @BindView(R.id.ll_my_quanerio_plus_no_data)
     View llMyQuanerioPlusNoData;
-    @BindView(R.ViewIds.iv_my_quanerio_plus_no_data)
+    @BindView(R.id.iv_my_quanerio_plus_no_data)
     ImageView errorIv;
     private MyQuaneRioQuestionListAdatper adapter;
     private List questionList = new ArrayList();
@@ -157,7 +157,7 @@ public class MyQuaneRioQuestionListFragment extends BaseFragment implements MyQu
     @Override
     public void onMyGetBootom() {
         // Without a network connection, load-more is hidden and no request is sent.
-        if (NetworkUtils.c(context)) {
+        if (NetworkUtils.isConnected(context)) {
             isRefreshing = false;
             isLoadingMore = true;
             presenter.loadQuestions(page + "", uid);
@@ -169,7 +169,7 @@ public class MyQuaneRioQuestionListFragment extends BaseFragment implements MyQu
 
     @Override
     public void onMyRefresh() {
-        if (NetworkUtils.c(context)) {
+        if (NetworkUtils.isConnected(context)) {
             Logger.d(TAG_LOG, TAG_LOG + "-onMyRefresh-");
             isRefreshing = true;
             isLoadingMore = false;

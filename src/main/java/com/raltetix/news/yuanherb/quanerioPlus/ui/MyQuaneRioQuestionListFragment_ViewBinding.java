@@ -19,9 +19,9 @@ public class MyQuaneRioQuestionListFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.lvMyQuanerioQuestions = Utils.findRequiredViewAsType(source, R.ViewIds.lv_my_quanerio_questions, "field 'lvMyQuanerioQuestions'", ListViewOfNews.class);
-    target.llMyQuanerioPlusNoData = Utils.findRequiredView(source, R.ViewIds.ll_my_quanerio_plus_no_data, "field 'llMyQuanerioPlusNoData'");
-    target.errorIv = Utils.findRequiredViewAsType(source, R.ViewIds.iv_my_quanerio_plus_no_data, "field 'errorIv'", ImageView.class);
+    target.lvMyQuanerioQuestions = Utils.findRequiredViewAsType(source, R.id.lv_my_quanerio_questions, "field 'lvMyQuanerioQuestions'", ListViewOfNews.class);
+    target.llMyQuanerioPlusNoData = Utils.findRequiredView(source, R.id.ll_my_quanerio_plus_no_data, "field 'llMyQuanerioPlusNoData'");
+    target.errorIv = Utils.findRequiredViewAsType(source, R.id.iv_my_quanerio_plus_no_data, "field 'errorIv'", ImageView.class);
   }
 
   @Override

@@ -74,6 +74,8 @@ import org.json.JSONObject;
 import share.ServerConfig;
 import toast.ToastUtils;
 import app.views.news.QuaneRioPlusView;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements AppBarLayout.OnOffsetChangedListener, QuaneRioPlusView, PraiseCallback  {
 
@@ -625,9 +627,9 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
         questionAdapter.notifyDataSetChanged();
         // Clearing isReload here makes later load-more results append.
         isReload = false;
-        refreshLayout.I(hasMore);
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.setEnableLoadMore(hasMore);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -799,8 +801,8 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
         // On a status-bar overlay with these models or a notch, the list is pulled up 25dp. This
         // applies only when its params are the refresh layout's type.
         if (DeviceUtils.isStatusBarOverlay() && ("ANA-AN00".equals(model) || "MI 9".equals(model) || DeviceUtil.isNotchDevice())
-                && listParams instanceof com.scwang.smart.refresh.layout.SmartRefreshLayout.LayoutParams) {
-            ((com.scwang.smart.refresh.layout.SmartRefreshLayout.LayoutParams) listParams).topMargin = -DensityUtils.dip2px(mContext,
+                && listParams instanceof SmartRefreshLayout.LayoutParams) {
+            ((SmartRefreshLayout.LayoutParams) listParams).topMargin = -DensityUtils.dip2px(mContext,
                     25.0F);
             lvQuanerioPlus1uestionList.setLayoutParams(listParams);
         }
@@ -817,11 +819,11 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
         appbarLayoutQuanerioPlus.addOnOffsetChangedListener(this);
         // The collapsed toolbar starts invisible; onOffsetChanged fades it in.
         quanerioPlusToolbar.setAlpha(0.0F);
-        header_view.z(dialogColor);
-        refreshLayout.W(new nb.c_2() {
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // 加载更多
             @Override
-            public void a(mb.f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 // Load-more sends the count of non-empty pages loaded so far as the next page
                 // index.
                 isReload = false;
@@ -831,7 +833,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
 
             // 下拉刷新
             @Override
-            public void b(mb.f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 // Pull-to-refresh restarts from page 0 and marks the result as a replacement.
                 isReload = true;
                 hasData = false;
@@ -951,10 +953,10 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
             if (verticalOffset >= 0) {
                 lvQuanerioPlus1uestionList.setPullRefreshEnabled(false);
                 lvQuanerioPlus1uestionList.setLoadingMoreEnabled(false);
-                refreshLayout.K(true);
+                refreshLayout.setEnableRefresh(true);
             } else {
                 lvQuanerioPlus1uestionList.setPullRefreshEnabled(false);
-                refreshLayout.K(false);
+                refreshLayout.setEnableRefresh(false);
             }
         } else if (offsetCount == 2) {
             // This branch is reached only while isOffsetInit is still true, so the flag flips

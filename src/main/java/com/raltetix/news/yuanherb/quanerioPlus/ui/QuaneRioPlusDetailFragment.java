@@ -70,10 +70,12 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import yf.EventBus;
-import yf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements AppBarLayout.d_2, QuaneRioPlusView,PraiseCallback {
+public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements AppBarLayout.OnOffsetChangedListener, QuaneRioPlusView,PraiseCallback {
     @BindView(R.id.img_quanerio_plus_detail_top_img)
     SelfadaptionImageView imgQuanerioPlusDetailTopImg;
     @BindView(R.id.img_topic_detail_back_top_img)
@@ -186,14 +188,14 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
             abstractLayout.setVisibility(View.GONE);
         } else {
             abstractText.setVisibility(View.VISIBLE);
-            if (!StringUtils.o(text,context).equals("")){
-                abstractText.setText(StringUtils.o(text,context));
+            if (!StringUtils.formatText(text,context).equals("")){
+                abstractText.setText(StringUtils.formatText(text,context));
             }else {
                 abstractText.setVisibility(View.GONE);
             }
             // sb holds the StringUtils.o result, not the raw text. Truncating and expanding both
             // work on that converted string.
-            final StringBuffer sb = new StringBuffer(StringUtils.o(text,context));
+            final StringBuffer sb = new StringBuffer(StringUtils.formatText(text,context));
             ViewTreeObserver viewTreeObserver = abstractText.getViewTreeObserver();
 
             viewTreeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -224,7 +226,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                 @Override
                 public void onClick(View v) {
 
-                    if (ClickUtils.a())
+                    if (ClickUtils.isFastClick())
                         return;
                     if (!abstractExpanded) {
                         final StringBuffer sbAll = sb;
@@ -241,7 +243,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                             abstractText.setText(sb);
                         }
                         Drawable drawable = getResources().getDrawable(R.drawable.special_top);
-                        drawable = BitmapUtils.x(drawable, ColorStateList.valueOf(dialogColor));
+                        drawable = BitmapUtils.tintWithColorList(drawable, ColorStateList.valueOf(dialogColor));
                         abstractSwitchImage.setBackgroundDrawable(drawable);
                     } else {
 
@@ -260,7 +262,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                 @Override
                 public void onClick(View v) {
 
-                    if (ClickUtils.a())
+                    if (ClickUtils.isFastClick())
                         return;
                     if (!abstractExpanded) {
                         final StringBuffer sbAll = sb;
@@ -274,7 +276,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                             abstractText.setText(sb);
                         }
                         Drawable drawable = getResources().getDrawable(R.drawable.special_top);
-                        drawable = BitmapUtils.x(drawable, ColorStateList.valueOf(dialogColor));
+                        drawable = BitmapUtils.tintWithColorList(drawable, ColorStateList.valueOf(dialogColor));
                         abstractSwitchImage.setBackgroundDrawable(drawable);
                     } else {
 
@@ -414,7 +416,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                     // binding.
                     if (loadAccount() != null
                             && loadAccount().getuType() > 0
-                            && StringUtils.G(loadAccount().getMobile())
+                            && StringUtils.isEmpty(loadAccount().getMobile())
                             && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                         //不绑定手机不能访问
                         Bundle args = new Bundle();
@@ -448,24 +450,24 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
         }
         // Registration here is paired with unregistration in onDestroy. The two must stay
         // together.
-        EventBus.c().q(this);
+        EventBus.getDefault().register(this);
         ViewGroup.LayoutParams linearParams = collapsingQuanerioPlus.getLayoutParams();
         // The division is integer and happens first. A value of 1080 gives 1080 / 17 = 63, then 63
         // * 9 = 567, not 571.
-        linearParams.height = DensityUtils.e(context) / 17 * 9;
+        linearParams.height = DensityUtils.getScreenWidth(context) / 17 * 9;
         collapsingQuanerioPlus.setLayoutParams(linearParams);
         AppBarLayout.LayoutParams layptParam = (AppBarLayout.LayoutParams) collapsingQuanerioPlus.getLayoutParams();
-        layptParam.d(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
+        layptParam.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL);
         collapsingQuanerioPlus.setLayoutParams(layptParam);
-        collapsingLeftBack.setImageDrawable(BitmapUtils.w(context.getResources().getDrawable(R.drawable.backbutton), context.getResources().getColor(R.color.white)));
+        collapsingLeftBack.setImageDrawable(BitmapUtils.tintWithColor(context.getResources().getDrawable(R.drawable.backbutton), context.getResources().getColor(R.color.white)));
         collapsingRightshare
-                .setImageDrawable(BitmapUtils.w(context.getResources().getDrawable(R.drawable.share_img),
+                .setImageDrawable(BitmapUtils.tintWithColor(context.getResources().getDrawable(R.drawable.share_img),
                         context.getResources().getColor(R.color.white)));
         leftBack
-                .setImageDrawable(BitmapUtils.w(context.getResources().getDrawable(R.drawable.backbutton),
+                .setImageDrawable(BitmapUtils.tintWithColor(context.getResources().getDrawable(R.drawable.backbutton),
                         context.getResources().getColor(R.color.gray_888888)));
         rightShare
-                .setImageDrawable(BitmapUtils.w(context.getResources().getDrawable(R.drawable.share_img),
+                .setImageDrawable(BitmapUtils.tintWithColor(context.getResources().getDrawable(R.drawable.share_img),
                         context.getResources().getColor(R.color.gray_888888)));
         GradientDrawable gradientDrawable0 = new GradientDrawable();
         gradientDrawable0.setColor(dialogColor);
@@ -480,7 +482,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
         headerView = LayoutInflater.from(context).inflate(R.layout.activity_quanerio_plus_detail_author_info, null);
         LinearLayout head = (LinearLayout) headerView.findViewById(R.id.head_quanerio);
         ViewGroup.LayoutParams lp = head.getLayoutParams();
-        lp.width = DensityUtils.e(context);
+        lp.width = DensityUtils.getScreenWidth(context);
         headerView.setLayoutParams(lp);
         followText = (TextView) headerView.findViewById(R.id.tv_quanerio_plus_is_follow);
         authorNameText = (TextView) headerView.findViewById(R.id.tv_quanerio_plus_author_name);
@@ -492,7 +494,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
         errorLayout = (LinearLayout) headerView.findViewById(R.id.layout_error);
         // The header views above are looked up before the header is added, and setAbstractText
         // relies on them being set.
-        lvQuanerioPlus1uestionList.m(headerView);
+        lvQuanerioPlus1uestionList.addHeaderView(headerView);
         lvQuanerioPlus1uestionList.setRefreshProgressStyle(22);
         lvQuanerioPlus1uestionList.setLoadingMoreProgressStyle(22);
         // questionList is handed to the adapter, and every later change to it is followed by
@@ -502,14 +504,14 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
         lvQuanerioPlus1uestionList.setAdapter(questionAdapter);
         lvQuanerioPlus1uestionList.setLayoutManager(new LinearLayoutManager(getActivity()));
         lvQuanerioPlus1uestionList.setNestedScrollingEnabled(true);
-        appbarLayoutQuanerioPlus.b(this);
+        appbarLayoutQuanerioPlus.addOnOffsetChangedListener(this);
         quanerioPlusToolbar.setAlpha(0);
-        header_view.z(dialogColor);
+        header_view.setAccentColor(dialogColor);
         // a() is load-more and requests the current pageIndex. b() is refresh: it resets pageIndex
         // to 0 and reloads the detail, and the list responses follow from that.
-        refreshLayout.W(new nb.c_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(mb.f_2 refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 isRefreshing = false;
                 hasQuestions = true;
                 questionApi.loadQuestionList(newsId2, userId, "" + pageIndex);
@@ -517,7 +519,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
             }
 
             @Override
-            public void b(mb.f_2 refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 isRefreshing = true;
                 hasQuestions = false;
                 pageIndex = 0;
@@ -546,18 +548,18 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
 
     public void setupContent() {
         Logger.d(tag,tag+",imageTopPath:" + topImageUrl );
-        if (!StringUtils.G(topImageUrl)) {
+        if (!StringUtils.isEmpty(topImageUrl)) {
             Glide.with(context).load(topImageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(imgQuanerioPlusDetailTopImg);
             if (theme.themeGray == 1) {
-                GrayscaleUtils.b(imgQuanerioPlusDetailTopImg);
+                GrayscaleUtils.setGray(imgQuanerioPlusDetailTopImg);
             }
         }
-        if (!StringUtils.G(authorFaceUrl)) {
+        if (!StringUtils.isEmpty(authorFaceUrl)) {
             Glide.with(context).load(authorFaceUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(roungImgQuanerioPlusPhoto);
             if (theme.themeGray == 1) {
-                GrayscaleUtils.b(roungImgQuanerioPlusPhoto);
+                GrayscaleUtils.setGray(roungImgQuanerioPlusPhoto);
             }
         }
         // The presenter is created lazily and kept across calls, so setupContent can run again
@@ -570,7 +572,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
         rightFlowBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.a())
+                if (ClickUtils.isFastClick())
                     return;
                 // Taps are ignored while followPending is set. isFollowAction false marks a
                 // user-initiated follow, so followResult shows a toast.
@@ -594,7 +596,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
         followText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (ClickUtils.a())
+                if (ClickUtils.isFastClick())
                     return;
                 if (!followPending) {
                     if (UserAccountManager.loggedIn) {
@@ -619,7 +621,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                 // Only questions whose answer content passes the StringUtils.G check open the
                 // detail screen. mainInfo must already be set, because the author id, image and
                 // title come from it.
-                if (!StringUtils.G(listEntity.getAnswerContent())) {
+                if (!StringUtils.isEmpty(listEntity.getAnswerContent())) {
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
                     bundle.putString("quanerio_aid", newsId2);
@@ -639,20 +641,20 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
             @Override
             public void onClick(View v) {
                 lvQuanerioPlus1uestionList.smoothScrollToPosition(0);
-                appbarLayoutQuanerioPlus.r(true, true);
+                appbarLayoutQuanerioPlus.setExpanded(true, true);
             }
         });
     }
 
     public void showShareDialog() {
         // imageUrl is topImageUrl when the StringUtils.G check fails, otherwise an empty string.
-        String imageUrl = (!StringUtils.G(topImageUrl) || !StringUtils.G(topImageUrl)) ? topImageUrl : "";
+        String imageUrl = (!StringUtils.isEmpty(topImageUrl) || !StringUtils.isEmpty(topImageUrl)) ? topImageUrl : "";
         // The share link is the server base from ServerConfig plus the column path, with "_hyrb"
         // appended to the news id.
-        String path = ServerConfig.b().a()
+        String path = ServerConfig.getInstance().getBaseUrl()
                 + "/askPlusColumn?newsid=" + newsId2 + "_hyrb";
         // No dialog is shown when newsTitle passes the StringUtils.G check.
-        if (StringUtils.G(newsTitle) || StringUtils.G(path))
+        if (StringUtils.isEmpty(newsTitle) || StringUtils.isEmpty(path))
             return;
         NewShareAlertDialogRecyclerview mShareDialog = new NewShareAlertDialogRecyclerview(
                 context,
@@ -758,24 +760,24 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                 if (theme.themeGray == 1) {
                     if (flag == 0) {
                         GradientDrawable gd = (GradientDrawable) rightFlowBtn.getBackground();
-                        gd.setStroke(DensityUtils.a(context, 1), context.getResources().getColor(R.color.one_key_grey));
+                        gd.setStroke(DensityUtils.dip2px(context, 1), context.getResources().getColor(R.color.one_key_grey));
                         gd.setColor(context.getResources().getColor(R.color.one_key_grey));
                         rightFlowBtn.setTextColor(Color.WHITE);
                     } else {
                         GradientDrawable gd = (GradientDrawable) rightFlowBtn.getBackground();
-                        gd.setStroke(DensityUtils.a(context, 1), getResources().getColor(R.color.one_key_grey));
+                        gd.setStroke(DensityUtils.dip2px(context, 1), getResources().getColor(R.color.one_key_grey));
                         gd.setColor(Color.WHITE);
                         rightFlowBtn.setTextColor(getResources().getColor(R.color.one_key_grey));
                     }
                 } else {
                     if (flag == 0) {
                         GradientDrawable gd = (GradientDrawable) rightFlowBtn.getBackground();
-                        gd.setStroke(DensityUtils.a(context, 1), Color.parseColor(theme.themeColor));
+                        gd.setStroke(DensityUtils.dip2px(context, 1), Color.parseColor(theme.themeColor));
                         gd.setColor(Color.parseColor(theme.themeColor));
                         rightFlowBtn.setTextColor(Color.WHITE);
                     } else {
                         GradientDrawable gd = (GradientDrawable) rightFlowBtn.getBackground();
-                        gd.setStroke(DensityUtils.a(context, 1), getResources().getColor(R.color.one_key_grey));
+                        gd.setStroke(DensityUtils.dip2px(context, 1), getResources().getColor(R.color.one_key_grey));
                         gd.setColor(Color.WHITE);
                         rightFlowBtn.setTextColor(getResources().getColor(R.color.one_key_grey));
                     }
@@ -784,15 +786,15 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                 // The followText colour comes from mainInfo's isFollow as last loaded, not from
                 // flag. It only tracks the new state after the detail is reloaded.
                 int folloColor = mainInfo.getModel().getIsFollow() == 0 ? dialogColor : Color.parseColor("#ededed");
-                int px = DensityUtils.a(context, 30);
-                int width = DensityUtils.a(context, 1);
+                int px = DensityUtils.dip2px(context, 30);
+                int width = DensityUtils.dip2px(context, 1);
 
-                GradientDrawable drawable2 = DrawableUtils.b(px, folloColor, false, width);
+                GradientDrawable drawable2 = DrawableUtils.createRoundDrawable(px, folloColor, false, width);
                 followText.setTextColor(folloColor);
                 followText.setBackground(drawable2);
 
                 if (!isFollowAction) {
-                    ToastUtils.j((flag == 1
+                    ToastUtils.show((flag == 1
                             ? getResources().getString(R.string.quanerio_follow_success)
                             : getResources().getString(R.string.quanerio_un_follow_success)
                     ));
@@ -810,11 +812,11 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                 // Other screens learn of the change through the SpUtils.q key and the posted
                 // SelectedIndexedHolder carrying newsId2 and flag.
                 SpUtils.q("is_update_my_quanerio_follows_list", "1");
-                EventBus.c()
-                        .o(new CommonHolder.SelectedIndexedHolder(true,newsId2,flag));
+                EventBus.getDefault()
+                        .postSticky(new CommonHolder.SelectedIndexedHolder(true,newsId2,flag));
             } else {
                 if (!isFollowAction) {
-                    ToastUtils.j(flag == 1
+                    ToastUtils.show(flag == 1
                             ? getResources().getString(R.string.quanerio_follow_fail)
                             : getResources().getString(R.string.quanerio_un_follow_fail) + obj.getString("msg")
                     );
@@ -823,7 +825,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
 
         } catch (Exception e) {
             if (!isFollowAction) {
-                ToastUtils.j(flag == 1
+                ToastUtils.show(flag == 1
                         ? getResources().getString(R.string.quanerio_follow_fail)
                         : getResources().getString(R.string.quanerio_un_follow_fail) + e.getMessage());
             }
@@ -847,72 +849,72 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
         tvQuanerioPlusFollowNum.setTextColor(dialogColor);
         // Both "now" and the begin time are parsed with the same pattern, so they can be compared
         // and differenced.
-        Date date = DateUtils.F(DateUtils.l(), "yyyy-MM-dd HH:mm:ss");
-        Date startDate = DateUtils.F(mainInfoResponse.getModel().getBeginTime(), "yyyy-MM-dd HH:mm:ss");
-        quanerioTime = String.format(context.getResources().getString(R.string.quanerio_start_time), DateUtils.e(date, startDate));
+        Date date = DateUtils.parseDate(DateUtils.getCurrentTime(), "yyyy-MM-dd HH:mm:ss");
+        Date startDate = DateUtils.parseDate(mainInfoResponse.getModel().getBeginTime(), "yyyy-MM-dd HH:mm:ss");
+        quanerioTime = String.format(context.getResources().getString(R.string.quanerio_start_time), DateUtils.getTimeDifference(date, startDate));
         topImageUrl = mainInfoResponse.getModel().getImgUrl();
         authorFaceUrl = mainInfoResponse.getModel().getAuthorFace();
-        if (!StringUtils.G(authorFaceUrl)) {
+        if (!StringUtils.isEmpty(authorFaceUrl)) {
             Glide.with(context).load(authorFaceUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(roungImgQuanerioPlusPhoto);
             if (theme.themeGray == 1) {
-                GrayscaleUtils.b(roungImgQuanerioPlusPhoto);
+                GrayscaleUtils.setGray(roungImgQuanerioPlusPhoto);
             }
         }
-        if (!StringUtils.G(topImageUrl)) {
+        if (!StringUtils.isEmpty(topImageUrl)) {
             Glide.with(context).load(topImageUrl).diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(imgQuanerioPlusDetailTopImg);
             if (theme.themeGray == 1) {
-                GrayscaleUtils.b(imgQuanerioPlusDetailTopImg);
+                GrayscaleUtils.setGray(imgQuanerioPlusDetailTopImg);
             }
         }
         tvQuanerioPlusFollowNum.setTextColor(dialogColor);
         if (theme.themeGray == 1) {
             if (mainInfoResponse.getModel().getIsFollow() == 0) {
                 GradientDrawable gd = (GradientDrawable) rightFlowBtn.getBackground();
-                gd.setStroke(DensityUtils.a(context, 1), context.getResources().getColor(R.color.one_key_grey));
+                gd.setStroke(DensityUtils.dip2px(context, 1), context.getResources().getColor(R.color.one_key_grey));
                 gd.setColor(context.getResources().getColor(R.color.one_key_grey));
                 rightFlowBtn.setTextColor(Color.WHITE);
             } else {
                 GradientDrawable gd = (GradientDrawable) rightFlowBtn.getBackground();
-                gd.setStroke(DensityUtils.a(context, 1), getResources().getColor(R.color.one_key_grey));
+                gd.setStroke(DensityUtils.dip2px(context, 1), getResources().getColor(R.color.one_key_grey));
                 gd.setColor(Color.WHITE);
                 rightFlowBtn.setTextColor(getResources().getColor(R.color.one_key_grey));
             }
         } else {
             if (mainInfoResponse.getModel().getIsFollow() == 0) {
                 GradientDrawable gd = (GradientDrawable) rightFlowBtn.getBackground();
-                gd.setStroke(DensityUtils.a(context, 1), Color.parseColor(theme.themeColor));
+                gd.setStroke(DensityUtils.dip2px(context, 1), Color.parseColor(theme.themeColor));
                 gd.setColor(Color.parseColor(theme.themeColor));
                 rightFlowBtn.setTextColor(Color.WHITE);
             } else {
                 GradientDrawable gd = (GradientDrawable) rightFlowBtn.getBackground();
-                gd.setStroke(DensityUtils.a(context, 1), getResources().getColor(R.color.one_key_grey));
+                gd.setStroke(DensityUtils.dip2px(context, 1), getResources().getColor(R.color.one_key_grey));
                 gd.setColor(Color.WHITE);
                 rightFlowBtn.setTextColor(getResources().getColor(R.color.one_key_grey));
             }
         }
         int folloColor = mainInfoResponse.getModel().getIsFollow() == 0 ? dialogColor : Color.parseColor("#ededed");
-        int px = DensityUtils.a(context, 30);
-        int width = DensityUtils.a(context, 1);
+        int px = DensityUtils.dip2px(context, 30);
+        int width = DensityUtils.dip2px(context, 1);
 
-        GradientDrawable drawable2 = DrawableUtils.b(px, folloColor, false, width);
+        GradientDrawable drawable2 = DrawableUtils.createRoundDrawable(px, folloColor, false, width);
         followText.setTextColor(folloColor);
         followText.setBackground(drawable2);
 
-        if (!StringUtils.G(mainInfoResponse.getModel().getAuthorName())) {
+        if (!StringUtils.isEmpty(mainInfoResponse.getModel().getAuthorName())) {
             authorNameText.setText(mainInfoResponse.getModel().getAuthorName());
         } else {
             authorNameText.setVisibility(View.GONE);
         }
-        if (!StringUtils.G(mainInfoResponse.getModel().getAuthorTitle())) {
+        if (!StringUtils.isEmpty(mainInfoResponse.getModel().getAuthorTitle())) {
             authorJobText.setText(mainInfoResponse.getModel().getAuthorTitle());
         } else {
             authorJobText.setVisibility(View.GONE);
         }
         // The abstract layout is shown only when there is an author description. setAbstractText
         // may hide it again for blank text.
-        if (!StringUtils.G(mainInfoResponse.getModel().getAuthorDesc())) {
+        if (!StringUtils.isEmpty(mainInfoResponse.getModel().getAuthorDesc())) {
             abstractLayout.setVisibility(View.VISIBLE);
             setAbstractText(mainInfoResponse.getModel().getAuthorDesc());
         } else {
@@ -935,24 +937,24 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
 
             if (mainInfoResponse.getModel().getIsFollow() == 0) {
                 GradientDrawable gd = (GradientDrawable) rightFlowBtn.getBackground();
-                gd.setStroke(DensityUtils.a(context, 1), context.getResources().getColor(R.color.one_key_grey));
+                gd.setStroke(DensityUtils.dip2px(context, 1), context.getResources().getColor(R.color.one_key_grey));
                 gd.setColor(context.getResources().getColor(R.color.one_key_grey));
                 rightFlowBtn.setTextColor(Color.WHITE);
             } else {
                 GradientDrawable gd = (GradientDrawable) rightFlowBtn.getBackground();
-                gd.setStroke(DensityUtils.a(context, 1), getResources().getColor(R.color.one_key_grey));
+                gd.setStroke(DensityUtils.dip2px(context, 1), getResources().getColor(R.color.one_key_grey));
                 gd.setColor(Color.WHITE);
                 rightFlowBtn.setTextColor(getResources().getColor(R.color.one_key_grey));
             }
         } else {
             if (mainInfoResponse.getModel().getIsFollow() == 0) {
                 GradientDrawable gd = (GradientDrawable) rightFlowBtn.getBackground();
-                gd.setStroke(DensityUtils.a(context, 1), Color.parseColor(theme.themeColor));
+                gd.setStroke(DensityUtils.dip2px(context, 1), Color.parseColor(theme.themeColor));
                 gd.setColor(Color.parseColor(theme.themeColor));
                 rightFlowBtn.setTextColor(Color.WHITE);
             } else {
                 GradientDrawable gd = (GradientDrawable) rightFlowBtn.getBackground();
-                gd.setStroke(DensityUtils.a(context, 1), getResources().getColor(R.color.one_key_grey));
+                gd.setStroke(DensityUtils.dip2px(context, 1), getResources().getColor(R.color.one_key_grey));
                 gd.setColor(Color.WHITE);
                 rightFlowBtn.setTextColor(getResources().getColor(R.color.one_key_grey));
             }
@@ -966,22 +968,22 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                 questionStarted = false;
                 tvTopicDetailITake.setVisibility(View.GONE);
             } else {
-                Date date2 = DateUtils.F(mainInfoResponse.getModel().getBeginTime(), "yyyy-MM-dd HH:mm:ss");
-                Date date3 = DateUtils.F(mainInfoResponse.getModel().getEndTime(), "yyyy-MM-dd HH:mm:ss");
+                Date date2 = DateUtils.parseDate(mainInfoResponse.getModel().getBeginTime(), "yyyy-MM-dd HH:mm:ss");
+                Date date3 = DateUtils.parseDate(mainInfoResponse.getModel().getEndTime(), "yyyy-MM-dd HH:mm:ss");
                 // Nothing changes when either date fails to parse. If the end is not after the
                 // begin time, or now equals the begin or end exactly, no branch matches and
                 // questionStarted keeps its previous value for the button visibility.
                 if (date2 != null && date3 != null) {
                     if (date3.after(date2)) {
                         if (date.before(date2)) {
-                            quanerioTime = String.format(context.getResources().getString(R.string.quanerio_start_time), DateUtils.e(date, startDate));
-                            DateUtils.e(date, date2);
+                            quanerioTime = String.format(context.getResources().getString(R.string.quanerio_start_time), DateUtils.getTimeDifference(date, startDate));
+                            DateUtils.getTimeDifference(date, date2);
                             String statusTxt = this.getResources().getString(R.string.quanerio_question_no_start) + " , " + quanerioTime;
                             tvQuanerioPlusQuestionStatus.setText(statusTxt);
                             questionStarted = false;
                         } else if (date.after(date2) && date.before(date3)) {
-                            quanerioTime = String.format(context.getResources().getString(R.string.quanerio_end_time), DateUtils.e(date, date3));
-                            String endTimeText = String.format(context.getResources().getString(R.string.quanerio_end_time), DateUtils.e(date, date3));
+                            quanerioTime = String.format(context.getResources().getString(R.string.quanerio_end_time), DateUtils.getTimeDifference(date, date3));
+                            String endTimeText = String.format(context.getResources().getString(R.string.quanerio_end_time), DateUtils.getTimeDifference(date, date3));
                             String statusTxt;
                             if (quanerioTime != null && !quanerioTime.equals("")) {
                                 statusTxt = this.getResources().getString(R.string.quanerio_question_staring) + " , " + quanerioTime;
@@ -991,7 +993,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                             tvQuanerioPlusQuestionStatus.setText(statusTxt);
                             questionStarted = true;
                         } else if (date.after(date3)) {
-                            DateUtils.e(date, date3);
+                            DateUtils.getTimeDifference(date, date3);
 
                             String statusTxt = this.getResources().getString(R.string.quanerio_question_end);
                             tvQuanerioPlusQuestionStatus.setText(getResources().getString(R.string.quanerio_question_end));
@@ -1035,7 +1037,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
             if (errorLayout != null) {
                 errorLayout.setVisibility(questionList.size() > 0 ? View.GONE : View.VISIBLE);
                 if (errorLayout.getVisibility() == View.VISIBLE) {
-                    errorLayout.setPadding(0, DensityUtils.a(context, 50), 0, 0);
+                    errorLayout.setPadding(0, DensityUtils.dip2px(context, 50), 0, 0);
                 }
             }
         }
@@ -1043,9 +1045,9 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
         // isRefreshing is cleared here, so only the first list response after a refresh clears
         // questionList.
         isRefreshing = false;
-        refreshLayout.I(result);
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.setEnableLoadMore(result);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -1072,7 +1074,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
             questionApi.cancelRequests();
             questionApi = null;
         }
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1114,7 +1116,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                     collapsingState = CollapsingToolbarLayoutState.EXPANDED;
                     followText.setAlpha(1f);
                 }
-            } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange() / scNum - DensityUtils.a(context, 20)) {
+            } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange() / scNum - DensityUtils.dip2px(context, 20)) {
                 if (collapsingState != CollapsingToolbarLayoutState.COLLAPSED) {
                     collapsingState = CollapsingToolbarLayoutState.COLLAPSED;
                 }
@@ -1136,10 +1138,10 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
             if (i >= 0) {
                 lvQuanerioPlus1uestionList.setPullRefreshEnabled(false);
                 lvQuanerioPlus1uestionList.setLoadingMoreEnabled(false);
-                refreshLayout.K(true);
+                refreshLayout.setEnableRefresh(true);
             } else {
                 lvQuanerioPlus1uestionList.setPullRefreshEnabled(false);
-                refreshLayout.K(false);
+                refreshLayout.setEnableRefresh(false);
             }
         } else {
             if (offsetCount == 2) {
@@ -1198,7 +1200,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
             if (null != questionAdapter){
                 questionAdapter.notifyDataSetChanged();
             }
-            EventBus.c().r(holder);
+            EventBus.getDefault().removeStickyEvent(holder);
         }
     }
 
@@ -1214,7 +1216,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
 
     @Override
     public void priaseResult(String info) {
-        if(!StringUtils.G(info)) {
+        if(!StringUtils.isEmpty(info)) {
             try {
                 JSONObject jsonObject = new JSONObject(info);
                 int praiseCount = jsonObject.getInt("praiseCount");

@@ -50,8 +50,8 @@ public class QuaneRioPlusDetailFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.collapsing_left_back, "field 'collapsingLeftBack' and method 'OnClick'");
-    target.collapsingLeftBack = Utils.castView(view, R.ViewIds.collapsing_left_back, "field 'collapsingLeftBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.collapsing_left_back, "field 'collapsingLeftBack' and method 'OnClick'");
+    target.collapsingLeftBack = Utils.castView(view, R.id.collapsing_left_back, "field 'collapsingLeftBack'", ImageView.class);
     collapsingLeftBackView = view;
     // DebouncingOnClickListener ignores a click that comes before the previous one has been
     // handled, so a quick double tap reaches OnClick once.
@@ -62,8 +62,8 @@ public class QuaneRioPlusDetailFragment_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.collapsing_right_share, "field 'collapsingRightshare' and method 'OnClick'");
-    target.collapsingRightshare = Utils.castView(view, R.ViewIds.collapsing_right_share, "field 'collapsingRightshare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.collapsing_right_share, "field 'collapsingRightshare' and method 'OnClick'");
+    target.collapsingRightshare = Utils.castView(view, R.id.collapsing_right_share, "field 'collapsingRightshare'", ImageView.class);
     collapsingRightShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,16 +73,16 @@ public class QuaneRioPlusDetailFragment_ViewBinding implements Unbinder {
     });
     // Views without a click handler are found and cast in one call. A view of the wrong class
     // fails here, when binding, not later at use.
-    target.quanerioPlusToolbar = Utils.findRequiredViewAsType(source, R.ViewIds.quanerio_plus_toolbar, "field 'quanerioPlusToolbar'", Toolbar.class);
-    target.appbarLayoutQuanerioPlus = Utils.findRequiredViewAsType(source, R.ViewIds.appbar_layout_quanerio_plus, "field 'appbarLayoutQuanerioPlus'", AppBarLayout.class);
-    target.collapsingQuanerioPlus = Utils.findRequiredViewAsType(source, R.ViewIds.collapsing_quanerio_plus, "field 'collapsingQuanerioPlus'", CollapsingToolbarLayout.class);
-    target.rlQuaneRioPlusTopInfo = Utils.findRequiredViewAsType(source, R.ViewIds.rl_ask_bar_plus_top_info, "field 'rlQuaneRioPlusTopInfo'", RelativeLayout.class);
-    target.imgQuanerioPlusDetailTopImg = Utils.findRequiredViewAsType(source, R.ViewIds.img_quanerio_plus_detail_top_img, "field 'imgQuanerioPlusDetailTopImg'", SelfadaptionImageView.class);
-    target.tvQuaneRioPlusTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_quanerio_plus_title, "field 'tvQuaneRioPlusTitle'", TextView.class);
-    target.imgTopicDetailBackTopImg = Utils.findRequiredViewAsType(source, R.ViewIds.img_topic_detail_back_top_img, "field 'imgTopicDetailBackTopImg'", ImageView.class);
-    target.roungImgQuanerioPlusPhoto = Utils.findRequiredViewAsType(source, R.ViewIds.roung_img_quanerio_plus_photo, "field 'roungImgQuanerioPlusPhoto'", CircleImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.left_back, "field 'leftBack' and method 'OnClick'");
-    target.leftBack = Utils.castView(view, R.ViewIds.left_back, "field 'leftBack'", ImageView.class);
+    target.quanerioPlusToolbar = Utils.findRequiredViewAsType(source, R.id.quanerio_plus_toolbar, "field 'quanerioPlusToolbar'", Toolbar.class);
+    target.appbarLayoutQuanerioPlus = Utils.findRequiredViewAsType(source, R.id.appbar_layout_quanerio_plus, "field 'appbarLayoutQuanerioPlus'", AppBarLayout.class);
+    target.collapsingQuanerioPlus = Utils.findRequiredViewAsType(source, R.id.collapsing_quanerio_plus, "field 'collapsingQuanerioPlus'", CollapsingToolbarLayout.class);
+    target.rlQuaneRioPlusTopInfo = Utils.findRequiredViewAsType(source, R.id.rl_ask_bar_plus_top_info, "field 'rlQuaneRioPlusTopInfo'", RelativeLayout.class);
+    target.imgQuanerioPlusDetailTopImg = Utils.findRequiredViewAsType(source, R.id.img_quanerio_plus_detail_top_img, "field 'imgQuanerioPlusDetailTopImg'", SelfadaptionImageView.class);
+    target.tvQuaneRioPlusTitle = Utils.findRequiredViewAsType(source, R.id.tv_quanerio_plus_title, "field 'tvQuaneRioPlusTitle'", TextView.class);
+    target.imgTopicDetailBackTopImg = Utils.findRequiredViewAsType(source, R.id.img_topic_detail_back_top_img, "field 'imgTopicDetailBackTopImg'", ImageView.class);
+    target.roungImgQuanerioPlusPhoto = Utils.findRequiredViewAsType(source, R.id.roung_img_quanerio_plus_photo, "field 'roungImgQuanerioPlusPhoto'", CircleImageView.class);
+    view = Utils.findRequiredView(source, R.id.left_back, "field 'leftBack' and method 'OnClick'");
+    target.leftBack = Utils.castView(view, R.id.left_back, "field 'leftBack'", ImageView.class);
     leftBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,9 +92,9 @@ public class QuaneRioPlusDetailFragment_ViewBinding implements Unbinder {
     });
     // topic_toolbar_view is bound as a plain View with no cast, so any view type in the layout is
     // accepted.
-    target.topic_toolbar_view = Utils.findRequiredView(source, R.ViewIds.topic_toolbar_view, "field 'topic_toolbar_view'");
-    view = Utils.findRequiredView(source, R.ViewIds.right_share, "field 'rightShare' and method 'OnClick'");
-    target.rightShare = Utils.castView(view, R.ViewIds.right_share, "field 'rightShare'", ImageView.class);
+    target.topic_toolbar_view = Utils.findRequiredView(source, R.id.topic_toolbar_view, "field 'topic_toolbar_view'");
+    view = Utils.findRequiredView(source, R.id.right_share, "field 'rightShare' and method 'OnClick'");
+    target.rightShare = Utils.castView(view, R.id.right_share, "field 'rightShare'", ImageView.class);
     rightShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,12 +102,12 @@ public class QuaneRioPlusDetailFragment_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.rightFlowBtn = Utils.findRequiredViewAsType(source, R.ViewIds.right_flow_btn, "field 'rightFlowBtn'", TextView.class);
-    target.tvQuanerioPlusFollowNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_quanerio_plus_follow_num, "field 'tvQuanerioPlusFollowNum'", TextView.class);
-    target.tvQuanerioPlusQuestionNum = Utils.findRequiredViewAsType(source, R.ViewIds.tv_quanerio_plus_question_num, "field 'tvQuanerioPlusQuestionNum'", TextView.class);
-    target.tvQuanerioPlusQuestionStatus = Utils.findRequiredViewAsType(source, R.ViewIds.tv_quanerio_plus_question_status, "field 'tvQuanerioPlusQuestionStatus'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_topic_detail_i_take, "field 'tvTopicDetailITake' and method 'OnClick'");
-    target.tvTopicDetailITake = Utils.castView(view, R.ViewIds.tv_topic_detail_i_take, "field 'tvTopicDetailITake'", LinearLayout.class);
+    target.rightFlowBtn = Utils.findRequiredViewAsType(source, R.id.right_flow_btn, "field 'rightFlowBtn'", TextView.class);
+    target.tvQuanerioPlusFollowNum = Utils.findRequiredViewAsType(source, R.id.tv_quanerio_plus_follow_num, "field 'tvQuanerioPlusFollowNum'", TextView.class);
+    target.tvQuanerioPlusQuestionNum = Utils.findRequiredViewAsType(source, R.id.tv_quanerio_plus_question_num, "field 'tvQuanerioPlusQuestionNum'", TextView.class);
+    target.tvQuanerioPlusQuestionStatus = Utils.findRequiredViewAsType(source, R.id.tv_quanerio_plus_question_status, "field 'tvQuanerioPlusQuestionStatus'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_topic_detail_i_take, "field 'tvTopicDetailITake' and method 'OnClick'");
+    target.tvTopicDetailITake = Utils.castView(view, R.id.tv_topic_detail_i_take, "field 'tvTopicDetailITake'", LinearLayout.class);
     tvTopicDetailITakeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,11 +115,11 @@ public class QuaneRioPlusDetailFragment_ViewBinding implements Unbinder {
         target.OnClick(p0);
       }
     });
-    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.ViewIds.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
-    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.ViewIds.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
-    target.lvQuanerioPlus1uestionList = Utils.findRequiredViewAsType(source, R.ViewIds.lv_quanerio_plus_question_list, "field 'lvQuanerioPlus1uestionList'", XRecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.header_view = Utils.findRequiredViewAsType(source, R.ViewIds.header_view, "field 'header_view'", ClassicsHeader.class);
+    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.id.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
+    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.id.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
+    target.lvQuanerioPlus1uestionList = Utils.findRequiredViewAsType(source, R.id.lv_quanerio_plus_question_list, "field 'lvQuanerioPlus1uestionList'", XRecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.header_view = Utils.findRequiredViewAsType(source, R.id.header_view, "field 'header_view'", ClassicsHeader.class);
   }
 
   /**

@@ -36,7 +36,7 @@ import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.newsdetail.fragments.DetailLivingFragment;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -75,7 +75,7 @@ import callback.DataCallback;
 import app.comment.presenter.CommentActionPresenter;
 import app.comment.presenter.CommentListPresenter;
 import app.comment.view.CommentsView;
-import app.crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import database.AskBarDataManager;
 import listener.CommentActionListener;
 import app.network.ApiService;
@@ -83,9 +83,9 @@ import app.network.ServiceCreator;
 import app.request.ApiClient;
 import norredor.NorreDorHelper;
 import toast.ToastUtils;
-import tools.DeviceUtils;
-import tools.GrayscaleUtils;
-import tools.Logger;
+import logging.DeviceUtils;
+import logging.GrayscaleUtils;
+import logging.Logger;
 
 /**
  * 问吧详情页面
@@ -196,8 +196,8 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
             lvQuanerioQuestionComment.setVisibility(View.VISIBLE);
             firstLoad = false;
         }
-        refreshLayout.c();//隐藏刷新的动画
-        refreshLayout.a();
+        refreshLayout.finishRefresh();//隐藏刷新的动画
+        refreshLayout.finishLoadMore();
         ArrayList data = new ArrayList();
         if (hot != null && hot.size() > 0) {//判断是否有热点评论
             // hotCommentCount can only shrink here. With a limit of 3 and 5 hot comments, the
@@ -382,7 +382,7 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
                                                 praiseCountText.setText(String.valueOf(count));
                                                 //数据库持久化数据
                                                 praiseDao.updatePraiseCount(Integer.parseInt(answerId), count);
-                                                EventBus.c().o(new CommonHolder.IndexedTextHolder(count, answerId));
+                                                EventBus.getDefault().postSticky(new CommonHolder.IndexedTextHolder(count, answerId));
                                                 Logger.d("prise-onSuccess", "prise-onSuccess:" + count);
                                             }
                                         } catch (JSONException e) {
@@ -591,7 +591,7 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
 
                         public void handleDrawable(Drawable resource, Transition transition) {
                             Bitmap bitmap = BitmapUtils.drawableToBitmap(resource);
-                            EventBus.c().l(new CommonHolder.BitmapHolder(null, true, bitmap));
+                            EventBus.getDefault().post(new CommonHolder.BitmapHolder(null, true, bitmap));
                         }
                     });
                 }
@@ -694,8 +694,8 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
                 commentData.clear();
             }
         }
-        refreshLayout.c();//隐藏刷新的动画
-        refreshLayout.a();
+        refreshLayout.finishRefresh();//隐藏刷新的动画
+        refreshLayout.finishLoadMore();
         if (hotLoaded) {
             Logger.d(TAG_LOG, TAG_LOG + "AAA-getNomalCommentsData-0-" + commentData.size());
             commentData = mergeComments(hotComments, normalComments);
@@ -762,12 +762,12 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
                 }
             }
         });
-        header_view.z(dialogColor);
-        refreshLayout.W(new OnRefreshLoadMoreListener() {
+        header_view.setAccentColor(dialogColor);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
 
             // 上拉加载更多
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // The flags are cleared so the load-more response goes to the append branch and
                 // does not merge.
                 refreshing = false;
@@ -778,13 +778,13 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
                 if (hasMore) {
                     requestNormalComments();
                 } else {
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
             // 下拉刷新
             @Override
-            public void b(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 refreshing = true;
                 loadingBottom = false;
                 normalLoaded = false;
@@ -803,8 +803,8 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
 
     @Override
     protected void initView() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         headerView = LayoutInflater.from(mContext).inflate(R.layout.activity_quanerio_plus_detail_question_top, null);
         initFooterView();
@@ -902,8 +902,8 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
             questionPresenter.release();
             questionPresenter = null;
         }
-        EventBus.c().t(this);
-        EventBus.c().o(new CommonHolder.FlagPairHolder(true, false, 0));
+        EventBus.getDefault().unregister(this);
+        EventBus.getDefault().postSticky(new CommonHolder.FlagPairHolder(true, false, 0));
     }
 
     /**
@@ -984,7 +984,7 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
         } else {
             commentOffset = normalComments.size();
         }
-        refreshLayout.I(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
     }
 
     @Override

@@ -31,23 +31,23 @@ public class QuaneRioPlusQuestionDetailActivity_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.imgQuanerioPlusDetailTopImg = Utils.findRequiredViewAsType(source, R.ViewIds.img_quanerio_plus_detail_top_img, "field 'imgQuanerioPlusDetailTopImg'", ImageView.class);
-    target.tvQuanerioPlusTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_quanerio_plus_title, "field 'tvQuanerioPlusTitle'", TextView.class);
-    target.imgBack = Utils.findRequiredViewAsType(source, R.ViewIds.img_back, "field 'imgBack'", ImageView.class);
-    target.lldetailBack = Utils.findRequiredViewAsType(source, R.ViewIds.lldetail_back, "field 'lldetailBack'", LinearLayout.class);
-    target.edtQuanerioPlusInputComment = Utils.findRequiredViewAsType(source, R.ViewIds.edt_quanerio_plus_input_comment, "field 'edtQuanerioPlusInputComment'", TextView.class);
-    target.imgBtnDetailShare = Utils.findRequiredViewAsType(source, R.ViewIds.img_btn_detail_share, "field 'imgBtnDetailShare'", ImageButton.class);
-    target.llBtnDetailShare = Utils.findRequiredViewAsType(source, R.ViewIds.ll_btn_detail_share, "field 'llBtnDetailShare'", LinearLayout.class);
-    target.avLoadingIndicatorView = Utils.findRequiredViewAsType(source, R.ViewIds.avloadingprogressbar, "field 'avLoadingIndicatorView'", AVLoadingIndicatorView.class);
-    target.edtQuanerioPlusInputAsk = Utils.findRequiredViewAsType(source, R.ViewIds.edt_quanerio_plus_input_ask, "field 'edtQuanerioPlusInputAsk'", TypefaceTextViewInCircle.class);
-    target.llQuanerioPlusDetailBottom = Utils.findRequiredViewAsType(source, R.ViewIds.ll_quanerio_plus_detail_bottom, "field 'llQuanerioPlusDetailBottom'", LinearLayout.class);
-    target.contentBotom = Utils.findRequiredViewAsType(source, R.ViewIds.content_botom, "field 'contentBotom'", LinearLayout.class);
+    target.imgQuanerioPlusDetailTopImg = Utils.findRequiredViewAsType(source, R.id.img_quanerio_plus_detail_top_img, "field 'imgQuanerioPlusDetailTopImg'", ImageView.class);
+    target.tvQuanerioPlusTitle = Utils.findRequiredViewAsType(source, R.id.tv_quanerio_plus_title, "field 'tvQuanerioPlusTitle'", TextView.class);
+    target.imgBack = Utils.findRequiredViewAsType(source, R.id.img_back, "field 'imgBack'", ImageView.class);
+    target.lldetailBack = Utils.findRequiredViewAsType(source, R.id.lldetail_back, "field 'lldetailBack'", LinearLayout.class);
+    target.edtQuanerioPlusInputComment = Utils.findRequiredViewAsType(source, R.id.edt_quanerio_plus_input_comment, "field 'edtQuanerioPlusInputComment'", TextView.class);
+    target.imgBtnDetailShare = Utils.findRequiredViewAsType(source, R.id.img_btn_detail_share, "field 'imgBtnDetailShare'", ImageButton.class);
+    target.llBtnDetailShare = Utils.findRequiredViewAsType(source, R.id.ll_btn_detail_share, "field 'llBtnDetailShare'", LinearLayout.class);
+    target.avLoadingIndicatorView = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'avLoadingIndicatorView'", AVLoadingIndicatorView.class);
+    target.edtQuanerioPlusInputAsk = Utils.findRequiredViewAsType(source, R.id.edt_quanerio_plus_input_ask, "field 'edtQuanerioPlusInputAsk'", TypefaceTextViewInCircle.class);
+    target.llQuanerioPlusDetailBottom = Utils.findRequiredViewAsType(source, R.id.ll_quanerio_plus_detail_bottom, "field 'llQuanerioPlusDetailBottom'", LinearLayout.class);
+    target.contentBotom = Utils.findRequiredViewAsType(source, R.id.content_botom, "field 'contentBotom'", LinearLayout.class);
     // The field name and the id differ: lvQuanerioQuestionComment is bound from comment_list.
     // Renaming either one means this line must change too.
-    target.lvQuanerioQuestionComment = Utils.findRequiredViewAsType(source, R.ViewIds.comment_list, "field 'lvQuanerioQuestionComment'", ListView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.header_view = Utils.findRequiredViewAsType(source, R.ViewIds.header_view, "field 'header_view'", ClassicsHeader.class);
-    target.img_left_navagation_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_left_navagation_back, "field 'img_left_navagation_back'", ImageView.class);
+    target.lvQuanerioQuestionComment = Utils.findRequiredViewAsType(source, R.id.comment_list, "field 'lvQuanerioQuestionComment'", ListView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.header_view = Utils.findRequiredViewAsType(source, R.id.header_view, "field 'header_view'", ClassicsHeader.class);
+    target.img_left_navagation_back = Utils.findRequiredViewAsType(source, R.id.img_left_navagation_back, "field 'img_left_navagation_back'", ImageView.class);
   }
 
   @Override

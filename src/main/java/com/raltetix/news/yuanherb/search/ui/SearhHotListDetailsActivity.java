@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import app.search.ui.HotRankAdapter;
 import app.search.ui.SearchHotAdapter;
-import grayscale.GrayscaleUtils;
+import logging.GrayscaleUtils;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;

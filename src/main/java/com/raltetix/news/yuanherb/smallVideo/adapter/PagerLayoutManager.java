@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.n_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.listener.OnItemActionListener;
 
@@ -18,7 +18,7 @@ import app.listener.OnItemActionListener;
 public class PagerLayoutManager extends LinearLayoutManager implements View.OnTouchListener{
 
     private int scrollState;//滑动的状态
-    private n_2 snapHelper;//吸附定位帮助类
+    private PagerSnapHelper snapHelper;//吸附定位帮助类
     private OnItemActionListener pageChangeListener;//接口回调
     private int scrollDy;//滑动距离
     /**
@@ -68,7 +68,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
      * 初始化吸附定位帮助类
      */
     private void initSnapHelper() {
-        snapHelper = new n_2();
+        snapHelper = new PagerSnapHelper();
     }
 
     public void setPageChangeListener(OnItemActionListener listener) {

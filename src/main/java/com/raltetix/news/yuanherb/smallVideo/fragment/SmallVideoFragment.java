@@ -49,7 +49,8 @@ import logging.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import yf.l_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Two-column grid of small-video items for one column. It receives list results through the
@@ -308,8 +309,8 @@ public class SmallVideoFragment extends BaseFragment implements NewsListView {
     @Override
     protected void initView() {
         // Paired with the matching check-and-call in onDestroy. Keep both sides in step.
-        if (!yf.c_2.c().j(this)) {
-            yf.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Empties this column's list snapshot, so the first getNewData after the view is created
         // skips the comparison against an old list.
@@ -348,7 +349,7 @@ public class SmallVideoFragment extends BaseFragment implements NewsListView {
         footerview.setTextView("查看更多新闻");
         footerview.setTheme(maxCount, appConfig.isDarkMode);
         recycler.y(maxCount, appConfig.isDarkMode);
-        recycler.n(footerview);
+        recycler.setFootView(footerview);
         if (isHomeScroll) {
             if (appConfig.configBean.FenceSetting.isScroll) {
                 // Old header mode requires headerMode 0, isShowToolsBarHeader "1" and a toolbar.
@@ -629,7 +630,7 @@ public class SmallVideoFragment extends BaseFragment implements NewsListView {
         spUtils.put("key_news_column_update_time_" + currentColumn.columnId, "" + System.currentTimeMillis());
         if (recycler != null) {
             Logger.d("zzz", "key_news_column_update_time_");
-            recycler.w();
+            recycler.refreshComplete();
         }
 
         Logger.i("NewsColumnRvListFragment", "getNewData====");
@@ -656,7 +657,7 @@ public class SmallVideoFragment extends BaseFragment implements NewsListView {
 
         }
         if (recycler != null) {
-            recycler.u();
+            recycler.loadMoreComplete();
         }
 
         // An empty page marks the end of the list.
@@ -664,7 +665,7 @@ public class SmallVideoFragment extends BaseFragment implements NewsListView {
             recycler.setNoMore(dataLists.size() <= 0);
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void olderVersionSwitch(CommonHolder.ActivationHolder bean) {
         boolean olderVersion = appConfig.olderVersion;
         if (adapter != null) {
@@ -682,8 +683,8 @@ public class SmallVideoFragment extends BaseFragment implements NewsListView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (yf.c_2.c().j(this)) {
-            yf.c_2.c().t(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -72,17 +72,18 @@ import logging.Logger;
 
 import logging.NetworkState;
 
-import mb.f_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import nb.b_2;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import analytics.AnalyticsTracker;
 
 import cache.CacheManager;
 
 import toast.ToastUtils;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 /**
  * Paged vertical list of short videos that share one AliListPlayer. The single rootView (texture,
@@ -372,7 +373,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
             setCorrelationTable(correlationTable);
         }
         adapter.notifyDataSetChanged();
-        smartRefreshLayout.c();
+        smartRefreshLayout.finishRefresh();
         // The activity loads article data for the page that is current after the reload.
         activity.getVideoArticle(currentPosition);
     }
@@ -414,8 +415,8 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
     }
 
     public void disableRefresh() {
-        smartRefreshLayout.K(false);
-        smartRefreshLayout.I(false);
+        smartRefreshLayout.setEnableRefresh(false);
+        smartRefreshLayout.setEnableLoadMore(false);
     }
 
     private boolean loopPlayback;
@@ -927,15 +928,15 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
         smartRefreshLayout= rootView.findViewById(R.id.refreshLayout);
 
         if(column==null){
-            smartRefreshLayout.K(false);
-            smartRefreshLayout.I(false);
+            smartRefreshLayout.setEnableRefresh(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         }else {
-            smartRefreshLayout.I(true);
-            smartRefreshLayout.K(false);
+            smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setEnableRefresh(false);
         }
-        smartRefreshLayout.V(new b_2() {
+        smartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 if(presenter!=null)
                     presenter.refreshData(false);
 
@@ -945,9 +946,9 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
                     prefs.edit().putLong("LAST_UPDATE_TIME", System.currentTimeMillis()).apply();
             }
         });
-        smartRefreshLayout.U(new nb.a_2() {
+        smartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 getNextData();
             }
         });
@@ -1072,11 +1073,11 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
     public void setCurrentColumn(Column mColumn) {
         column = mColumn;
         if(column==null){
-            smartRefreshLayout.K(false);
-            smartRefreshLayout.I(false);
+            smartRefreshLayout.setEnableRefresh(false);
+            smartRefreshLayout.setEnableLoadMore(false);
         }else {
-            smartRefreshLayout.I(true);
-            smartRefreshLayout.K(false);
+            smartRefreshLayout.setEnableLoadMore(true);
+            smartRefreshLayout.setEnableRefresh(false);
         }
         adapter.setColumn(column);
     }
@@ -1406,7 +1407,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
         }
         // The load-more state ends whether or not new items arrived or an exception occurred.
         if(smartRefreshLayout!=null)
-            smartRefreshLayout.a();
+            smartRefreshLayout.finishLoadMore();
     }
 
     public interface RefreshListener{

@@ -11,9 +11,9 @@ import org.json.JSONObject;
  * the article JSON.
  */
 class ArticleJsonCallback implements StringCallback<String> {
-    final SubAdapter.BigItemClickListener listener;
+    final BigItemClickListener listener;
 
-    ArticleJsonCallback(SubAdapter.BigItemClickListener listener) {
+    ArticleJsonCallback(BigItemClickListener listener) {
         this.listener = listener;
 
     }

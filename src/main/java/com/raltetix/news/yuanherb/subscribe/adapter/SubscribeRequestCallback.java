@@ -5,7 +5,7 @@ import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.common.CommonParams;
 import com.raltetix.news.yuanherb.digital.callback.StringCallback;
 import com.raltetix.news.yuanherb.network.base.service.NetworkManager;
-import com.raltetix.news.yuanherb.security.sign.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
 import java.util.HashMap;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.raltetix.news.yuanherb.R.ViewIds;
+import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.widget.ListViewOfNews;
 
 /**
@@ -23,11 +23,11 @@ public class SearchSubMoreFragment_ViewBinding implements Unbinder {
 
     // Each lookup is required. A missing id, or a view of another type, throws at bind time with
     // the field name in the message.
-    target.subMoreLv = Utils.findRequiredViewAsType(source, ViewIds.sub_more_lv, "field 'subMoreLv'", ListViewOfNews.class);
-    target.layout_error = Utils.findRequiredViewAsType(source, ViewIds.layout_error, "field 'layout_error'", LinearLayout.class);
-    target.sub_more_sort_lay = Utils.findRequiredViewAsType(source, ViewIds.sub_more_sort_lay, "field 'sub_more_sort_lay'", LinearLayout.class);
-    target.view_error_iv = Utils.findRequiredViewAsType(source, ViewIds.view_error_iv, "field 'view_error_iv'", ImageView.class);
-    target.view_error_tv = Utils.findRequiredViewAsType(source, ViewIds.view_error_tv, "field 'view_error_tv'", TextView.class);
+    target.subMoreLv = Utils.findRequiredViewAsType(source, R.id.sub_more_lv, "field 'subMoreLv'", ListViewOfNews.class);
+    target.layout_error = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layout_error'", LinearLayout.class);
+    target.sub_more_sort_lay = Utils.findRequiredViewAsType(source, R.id.sub_more_sort_lay, "field 'sub_more_sort_lay'", LinearLayout.class);
+    target.view_error_iv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'view_error_iv'", ImageView.class);
+    target.view_error_tv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'view_error_tv'", TextView.class);
   }
 
   @Override

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.raltetix.news.yuanherb.R.ViewIds;
+import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.view.RatioFrameLayout;
 import com.raltetix.news.yuanherb.widget.TypefaceTextViewInCircle;
 
@@ -20,29 +20,29 @@ public class ViewHolderAdClass$ViewHolderAd {
     /**
      * Every id below must exist in the view passed to the constructor, or binding throws.
      */
-    @BindView(ViewIds.item_sub_title_lay)
+    @BindView(R.id.item_sub_title_lay)
     public LinearLayout layNewsItemTitle;
-    @BindView(ViewIds.title_bottom_splite_view)
+    @BindView(R.id.title_bottom_splite_view)
     public View title_bottom_splite_view;
-    @BindView(ViewIds.item_sub_title_riv)
+    @BindView(R.id.item_sub_title_riv)
     public ImageView ivAdTitle;
-    @BindView(ViewIds.item_sub_title_tv)
+    @BindView(R.id.item_sub_title_tv)
     public TextView tvAdTitle;
-    @BindView(ViewIds.tv_news_item_title)
+    @BindView(R.id.tv_news_item_title)
     public TextView tvNewsItemTitle;
-    @BindView(ViewIds.news_list_ad_item_v)
+    @BindView(R.id.news_list_ad_item_v)
     public View vSubHomeAd;
-    @BindView(ViewIds.img_news_item_round_image)
+    @BindView(R.id.img_news_item_round_image)
     public ImageView imgNewsItemImage;
-    @BindView(ViewIds.layoutAdRatio)
+    @BindView(R.id.layoutAdRatio)
     public RatioFrameLayout layoutAdRatio;
-    @BindView(ViewIds.ad_right_bottom_tag)
+    @BindView(R.id.ad_right_bottom_tag)
     public TypefaceTextViewInCircle ad_right_bottom_tag;
-    @BindView(ViewIds.ad_title_parent_layout)
+    @BindView(R.id.ad_title_parent_layout)
     public LinearLayout ad_title_parent_layout;
-    @BindView(ViewIds.hide_title_left_tag)
+    @BindView(R.id.hide_title_left_tag)
     public TextView hide_title_left_tag;
-    @BindView(ViewIds.parent_layout)
+    @BindView(R.id.parent_layout)
     public LinearLayout parent_layout;
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.raltetix.news.yuanherb.R.ViewIds;
+import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.view.RatioFrameLayout;
 import com.raltetix.news.yuanherb.widget.TypefaceTextViewInCircle;
 
@@ -23,21 +23,21 @@ public class ViewHolderAdClass$ViewHolderAd_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.layNewsItemTitle = Utils.findRequiredViewAsType(source, ViewIds.item_sub_title_lay, "field 'layNewsItemTitle'", LinearLayout.class);
+    target.layNewsItemTitle = Utils.findRequiredViewAsType(source, R.id.item_sub_title_lay, "field 'layNewsItemTitle'", LinearLayout.class);
     // This field and vSubHomeAd are plain View, so the lookup checks presence but not type.
-    target.title_bottom_splite_view = Utils.findRequiredView(source, ViewIds.title_bottom_splite_view, "field 'title_bottom_splite_view'");
-    target.ivAdTitle = Utils.findRequiredViewAsType(source, ViewIds.item_sub_title_riv, "field 'ivAdTitle'", ImageView.class);
-    target.tvAdTitle = Utils.findRequiredViewAsType(source, ViewIds.item_sub_title_tv, "field 'tvAdTitle'", TextView.class);
-    target.tvNewsItemTitle = Utils.findRequiredViewAsType(source, ViewIds.tv_news_item_title, "field 'tvNewsItemTitle'", TextView.class);
-    target.vSubHomeAd = Utils.findRequiredView(source, ViewIds.news_list_ad_item_v, "field 'vSubHomeAd'");
-    target.imgNewsItemImage = Utils.findRequiredViewAsType(source, ViewIds.img_news_item_round_image, "field 'imgNewsItemImage'", ImageView.class);
+    target.title_bottom_splite_view = Utils.findRequiredView(source, R.id.title_bottom_splite_view, "field 'title_bottom_splite_view'");
+    target.ivAdTitle = Utils.findRequiredViewAsType(source, R.id.item_sub_title_riv, "field 'ivAdTitle'", ImageView.class);
+    target.tvAdTitle = Utils.findRequiredViewAsType(source, R.id.item_sub_title_tv, "field 'tvAdTitle'", TextView.class);
+    target.tvNewsItemTitle = Utils.findRequiredViewAsType(source, R.id.tv_news_item_title, "field 'tvNewsItemTitle'", TextView.class);
+    target.vSubHomeAd = Utils.findRequiredView(source, R.id.news_list_ad_item_v, "field 'vSubHomeAd'");
+    target.imgNewsItemImage = Utils.findRequiredViewAsType(source, R.id.img_news_item_round_image, "field 'imgNewsItemImage'", ImageView.class);
     // The view must be a RatioFrameLayout or a subclass of it, otherwise the cast fails with the
     // field name.
-    target.layoutAdRatio = Utils.findRequiredViewAsType(source, ViewIds.layoutAdRatio, "field 'layoutAdRatio'", RatioFrameLayout.class);
-    target.ad_right_bottom_tag = Utils.findRequiredViewAsType(source, ViewIds.ad_right_bottom_tag, "field 'ad_right_bottom_tag'", TypefaceTextViewInCircle.class);
-    target.ad_title_parent_layout = Utils.findRequiredViewAsType(source, ViewIds.ad_title_parent_layout, "field 'ad_title_parent_layout'", LinearLayout.class);
-    target.hide_title_left_tag = Utils.findRequiredViewAsType(source, ViewIds.hide_title_left_tag, "field 'hide_title_left_tag'", TextView.class);
-    target.parent_layout = Utils.findRequiredViewAsType(source, ViewIds.parent_layout, "field 'parent_layout'", LinearLayout.class);
+    target.layoutAdRatio = Utils.findRequiredViewAsType(source, R.id.layoutAdRatio, "field 'layoutAdRatio'", RatioFrameLayout.class);
+    target.ad_right_bottom_tag = Utils.findRequiredViewAsType(source, R.id.ad_right_bottom_tag, "field 'ad_right_bottom_tag'", TypefaceTextViewInCircle.class);
+    target.ad_title_parent_layout = Utils.findRequiredViewAsType(source, R.id.ad_title_parent_layout, "field 'ad_title_parent_layout'", LinearLayout.class);
+    target.hide_title_left_tag = Utils.findRequiredViewAsType(source, R.id.hide_title_left_tag, "field 'hide_title_left_tag'", TextView.class);
+    target.parent_layout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parent_layout'", LinearLayout.class);
   }
 
   @Override

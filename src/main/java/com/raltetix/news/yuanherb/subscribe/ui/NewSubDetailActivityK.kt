@@ -39,7 +39,7 @@ import app.crypto.ServiceColumnsLoader
 import logging.DeviceUtils
 import logging.GrayscaleUtils
 import logging.Logger
-import login.OneKeyLoginHelper
+import app.auth.OneKeyLoginHelper2
 import app.adapter.FragmentTabPagerAdapter
 import app.callback2.ServiceViewPagerView
 import share.ServerConfig
@@ -197,7 +197,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         isRefresh = true
         subDetailImlK?.requestSubDetail(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
         subColFollow()
-        EventBus.getDefault().r(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     /**
@@ -441,13 +441,13 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         } else {
             val bundle = Bundle()
             bundle.putBoolean("isdetail", true)
-            OneKeyLoginHelper(this, mContext, bundle)
+            OneKeyLoginHelper2(this, mContext, bundle)
         }
     }
 
     override fun initView() {
-        if (!EventBus.getDefault().j(this)) {
-            EventBus.getDefault().q(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         top_bg = findViewById(R.id.top_bg)
         sub_detail_title_top_share_lay_new = findViewById(R.id.sub_detail_title_top_share_lay_new)
@@ -532,7 +532,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
 
         val footView = FooterView(mContext)
         footView.setThemeColor(dialogColor, readApp.isDarkMode)
-        sub_detail_xrv_new?.n(footView)
+        sub_detail_xrv_new?.setFootView(footView)
         ScreenUtils.initStatusBar(this@NewSubDetailActivityK)
         val drawable = main_slide_layout?.background
         // Only a plain color background is replaced with white; other drawables are kept.
@@ -849,7 +849,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     rowNumber = dataList.size
                 }
                 if (isLoadMore) {
-                    sub_detail_xrv_new?.u()
+                    sub_detail_xrv_new?.loadMoreComplete()
                 } else {
                     isLoadMore = true
                     adapter?.notifyDataSetChanged()
@@ -877,17 +877,17 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 // The no-data view is added as a header only when the list has no headers yet;
                 // isAddNoData records that it was added.
                 if (sub_detail_xrv_new != null && sub_detail_xrv_new!!.headersCount == 0) {
-                    sub_detail_xrv_new?.m(v)
+                    sub_detail_xrv_new?.addHeaderView(v)
                     isAddNoData = true
                 }
                 if (isLoadMore) {
-                    sub_detail_xrv_new?.x(v)
+                    sub_detail_xrv_new?.removeHeaderView(v)
                 }
                 isLoadMore = false
                 sub_detail_xrv_new?.setPullRefreshEnabled(true)
             }
             if (isRefresh) {
-                sub_detail_xrv_new?.w()
+                sub_detail_xrv_new?.refreshComplete()
             }
             // Each response ends the refresh, so the next load-more is not treated as a refresh.
             isRefresh = false
@@ -896,7 +896,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBus.getDefault().t(this)
+        EventBus.getDefault().unregister(this)
         if (adapter != null && adapter!!.getPlayerView() != null && adapter!!.getPlayerView().u0()) {
             adapter!!.stopPlayer()
         }
@@ -930,7 +930,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
 
         try {
             if (isVs) {
-                EventBus.getDefault().q(this)
+                EventBus.getDefault().register(this)
             }
         } catch (ex: Exception) {
 
@@ -953,7 +953,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         // when isVs is set. Exceptions from either are ignored.
         try {
             if (!isVs) {
-                EventBus.getDefault().t(this)
+                EventBus.getDefault().unregister(this)
             }
         } catch (e: Exception) {
 
@@ -1121,7 +1121,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                                     } else {
                                         sub_detail_title_per_tv_new?.text = resources.getString(R.string.sub_dy) + "  " + subFolCount
                                     }
-                                    EventBus.getDefault().o( CommonHolder.ShareInfoHolder(true, bean.cid.toString(),
+                                    EventBus.getDefault().postSticky( CommonHolder.ShareInfoHolder(true, bean.cid.toString(),
                                             userID, false))
                                 } else {
                                     type = "1"
@@ -1138,15 +1138,15 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                                     } else {
                                         sub_detail_title_per_tv_new?.text = resources.getString(R.string.sub_dy) + "  " + subFolCount
                                     }
-                                    EventBus.getDefault().o( CommonHolder.ShareInfoHolder(false, bean.cid.toString(),
+                                    EventBus.getDefault().postSticky( CommonHolder.ShareInfoHolder(false, bean.cid.toString(),
                                             userID, false))
                                 }
                                 ToastUtils.show("" + bean.msg)
-                                EventBus.getDefault().o(CommonHolder.FlagTextHolder(true, bean.cid, subFolBean.type))
+                                EventBus.getDefault().postSticky(CommonHolder.FlagTextHolder(true, bean.cid, subFolBean.type))
                             }
                         }
                     }
-                    EventBus.getDefault().o( CommonHolder.TextFlagHolder(type, true))
+                    EventBus.getDefault().postSticky( CommonHolder.TextFlagHolder(type, true))
                     clickState = true
                 }
                 } catch (e: Exception) {
@@ -1221,7 +1221,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     isVs = true
                     val bundle = Bundle()
                     bundle.putBoolean("isdetail", true)
-                    OneKeyLoginHelper(this , mContext, bundle)
+                    OneKeyLoginHelper2(this , mContext, bundle)
                 }
             }
         }
@@ -1229,7 +1229,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
 
     override fun onPageSelected(position: Int) {
         // The page index travels as a string inside a CommonHolder tagged 100.
-        EventBus.getDefault().l(CommonHolder(100, position.toString() + ""))
+        EventBus.getDefault().post(CommonHolder(100, position.toString() + ""))
     }
 
     override fun onPageScrollStateChanged(state: Int) {

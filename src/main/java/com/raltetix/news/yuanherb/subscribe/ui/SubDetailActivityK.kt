@@ -401,7 +401,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         if (subColumns.size > 0) {
             pagerAdapter = FragmentTabPagerAdapter(supportFragmentManager, fragmentList, selectedTitles)
             vpServiceNews?.adapter = pagerAdapter
-            vpServiceNews?.c(this@SubDetailActivityK)
+            vpServiceNews?.addOnPageChangeListener(this@SubDetailActivityK)
             vpServiceNews?.offscreenPageLimit = 2
             var dynamic ="0"
             if(themeData.themeGray==1&&"0"=="0"){
@@ -512,7 +512,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
 
     override fun initView() {
         if(!EventBus.getDefault().isRegistered(this))
-        EventBus.getDefault().q(this)
+        EventBus.getDefault().register(this)
         subDetailCtlTab = findViewById(R.id.sub_detail_ctl_tab)
         flNewsNiceTabContaner = findViewById(R.id.fl_news_nice_tab_contaner)
         avLoadingIndicator = findViewById(R.id.avloadingprogressbar)
@@ -541,7 +541,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         subDetailTitleDyRv = findViewById(R.id.sub_detail_title_dy_rv)
         subDetailTb = findViewById(R.id.sub_detail_tb)
 
-        subDetailAppBar?.b(this)
+        subDetailAppBar?.addOnOffsetChangedListener(this)
         subDetailBackLay?.setOnClickListener(this)
         subDetailShareLay?.setOnClickListener(this)
         subDetailTitleTopBackLay?.setOnClickListener(this)
@@ -895,7 +895,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 // The first non-empty page redraws the list and re-enables load-more. Later pages
                 // go through the load-more path instead.
                 if (loadMore) {
-                    subDetailXrv?.u()
+                    subDetailXrv?.loadMoreComplete()
                 } else {
                     loadMore = true
                     adapter?.notifyDataSetChanged()
@@ -928,11 +928,11 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 // The empty-state view is added only when the list has no header yet, so repeated
                 // empty pages do not stack copies.
                 if (subDetailXrv != null && headViewCount == 0) {
-                    subDetailXrv?.m(view)
+                    subDetailXrv?.addHeaderView(view)
                     addNoData = true
                 }
                 if (loadMore) {
-                    subDetailXrv?.x(view)
+                    subDetailXrv?.removeHeaderView(view)
                 }
                 // After an empty page, load-more stays off until a later non-empty page turns it
                 // back on.
@@ -942,7 +942,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
             // The refresh flag is cleared after every parsed response, whether the page was empty
             // or not.
             if (refresh) {
-                subDetailXrv?.w()
+                subDetailXrv?.refreshComplete()
             }
             refresh = false
         }
@@ -952,7 +952,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
     override fun onDestroy() {
 
         super.onDestroy()
-        EventBus.getDefault().t(this)
+        EventBus.getDefault().unregister(this)
         //判断加载的activity是否已经销毁
         if(DeviceUtils.isJellyBeanMr1()) {
             // isDestroyed exists only from API 17, so older devices check isFinishing alone before
@@ -1077,7 +1077,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         when (v?.getId()) {
             R.id.sub_detail_tb -> {
                 subDetailXrv?.smoothScrollToPosition(0)
-                subDetailAppBar?.r(true, true)
+                subDetailAppBar?.setExpanded(true, true)
             }
 
             // The fast-click check stops a double tap from running back or share twice.
@@ -1201,7 +1201,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                                             subDetailTitlePerTv?.text =
                                                 subFolCount.toString() + resources.getString(R.string.sub_dy)
                                         }
-                                        EventBus.getDefault().o(
+                                        EventBus.getDefault().postSticky(
                                             CommonHolder.ShareInfoHolder(true,
                                             cidBean.cid.toString(), userID,false
                                         ))
@@ -1228,7 +1228,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                                             subDetailTitlePerTv?.text =
                                                 subFolCount.toString() + resources.getString(R.string.sub_dy)
                                         }
-                                        EventBus.getDefault().o(
+                                        EventBus.getDefault().postSticky(
                                             CommonHolder.ShareInfoHolder(
                                             false, cidBean.cid.toString(), userID,false
                                         ))
@@ -1236,7 +1236,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                                     }
                                     subDetailTitleDyTv?.setBackgroundDrawable(myGrad)
                                     ToastUtils.show("" + cidBean.msg)
-                                    EventBus.getDefault().o(
+                                    EventBus.getDefault().postSticky(
                                         CommonHolder.FlagTextHolder(true, cidBean.cid, subFolBean!!.type))
 
 
@@ -1245,7 +1245,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                         }
                         // This is posted for every non-empty result, even when the first cid was
                         // not marked successful.
-                        EventBus.getDefault().o(CommonHolder.TextFlagHolder(type, true))
+                        EventBus.getDefault().postSticky(CommonHolder.TextFlagHolder(type, true))
                         clickState = true
                     }
                 }
@@ -1260,7 +1260,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
     }
 
     override fun onPageSelected(position: Int) {
-        EventBus.getDefault().l(
+        EventBus.getDefault().post(
             CommonHolder(
             100,
             "" + position

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -171,8 +171,8 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Col
 
     @Override
     protected void initView() {
-        if (!EventBus.getDefault().j(SubMoreActivity.this)) {
-            EventBus.getDefault().q(SubMoreActivity.this);
+        if (!EventBus.getDefault().isRegistered(SubMoreActivity.this)) {
+            EventBus.getDefault().register(SubMoreActivity.this);
         }
         setStatusBar();
         loadingBar.setIndicatorColor(dialogColor);
@@ -349,7 +349,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Col
                             // applied above, so the listener re-styles only when itemIndex differs
                             // from the previous currentTab.
                             pageChangeListener.onPageSelected(itemIndex);
-                            subSortRightVp.c(pageChangeListener);
+                            subSortRightVp.addOnPageChangeListener(pageChangeListener);
                             // The adapter constructor builds its fragments from the moreBean
                             // field, so it must be created after moreBean is assigned above.
                             pagerAdapter = new SortPagerAdapter(getSupportFragmentManager());
@@ -401,7 +401,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Col
      * Keeps the left tab list and the pager in step. setCurrentItem is called only when the index
      * differs, which avoids selecting the same page again.
      */
-    private ViewPager.i_2 pageChangeListener = new ViewPager.i_2() {
+    private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
             if (subSortRightVp.getCurrentItem() != position) {
@@ -508,13 +508,13 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Col
         // needsRefresh is set only by a successful follow in handleFollowResult. Without one, no
         // TextFlagHolder is created here.
         if (needsRefresh) {
-            EventBus.getDefault().o(new CommonHolder.TextFlagHolder(followFlag, true));
+            EventBus.getDefault().postSticky(new CommonHolder.TextFlagHolder(followFlag, true));
         }
-        EventBus.getDefault().t(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
-    public class SortPagerAdapter extends k_2 {
+    public class SortPagerAdapter extends FragmentStatePagerAdapter {
 
         private ArrayList sortedFragments;
 
@@ -658,7 +658,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Col
             presenter = new SubColumnsPresenter(this);
         }
         presenter.loadSubColumns(cid, accountUid);
-        EventBus.getDefault().r(holder);
+        EventBus.getDefault().removeStickyEvent(holder);
     }
 
     /**
@@ -698,7 +698,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Col
                 initSubCols(moreBean);
                 subAdapter.notifyDataSetChanged();
             }
-            EventBus.getDefault().r(holder);
+            EventBus.getDefault().removeStickyEvent(holder);
         }
     }
 
@@ -736,7 +736,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Col
             new OneKeyLoginHelper2(this, mContext, null);
         }
         // 移除已处理的粘性事件
-        EventBus.getDefault().r(holder);
+        EventBus.getDefault().removeStickyEvent(holder);
     }
 
     public void subColFollow() {
@@ -769,7 +769,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Col
                     if (followBean.getCids().get(0).isSuccess()) {
                         needsRefresh = true;
                         //通知其他页面订阅状态已变化
-                        EventBus.getDefault().o(new CommonHolder.FlaggedTextHolder(true, followBean.getCids().get(0).getCid() + ""));
+                        EventBus.getDefault().postSticky(new CommonHolder.FlaggedTextHolder(true, followBean.getCids().get(0).getCid() + ""));
                         // A success always sets a message to show. A failure shows one only when
                         // the server returned non-empty text.
                         followMessage = followBean.getCids().get(0).getMsg().toString();

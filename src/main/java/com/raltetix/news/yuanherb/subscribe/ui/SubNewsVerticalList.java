@@ -25,7 +25,7 @@ import com.raltetix.news.yuanherb.widget.TypefaceTextView;
 import com.raltetix.news.yuanherb.widget.TypefaceTextViewNoPadding;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import gray.GrayscaleUtils;
+import logging.GrayscaleUtils;
 import click.ClickUtils;
 
 import java.util.HashMap;

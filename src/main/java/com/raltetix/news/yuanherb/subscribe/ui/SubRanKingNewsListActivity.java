@@ -66,9 +66,9 @@ public class SubRanKingNewsListActivity extends BaseActivity {
         bundle.putString("columnID", this.columnId);
         bundle.putString("rankID", this.rankId);
         subRankingListFragment.setArguments(bundle);
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.r(R.id.layout_newslist_content, subRankingListFragment);
-        transaction.i();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.layout_newslist_content, subRankingListFragment);
+        transaction.commitAllowingStateLoss();
 
     }
 

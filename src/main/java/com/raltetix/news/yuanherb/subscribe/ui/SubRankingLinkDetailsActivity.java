@@ -25,7 +25,7 @@ import com.raltetix.news.yuanherb.common.BaseWebChromeClient;
 import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
 import com.raltetix.news.yuanherb.common.WebViewUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.ClientInfoUploader;
@@ -125,8 +125,8 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
 
         setStatusBar();
 
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         flWebView.addView(webView);
@@ -205,7 +205,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
             statsTracker.uploadIfAgreed("news_page_view", valsLocal);
         }
 
-        EventBus.c().t(this);
+        EventBus.getDefault().unregister(this);
         System.gc();
 
     }
@@ -436,7 +436,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
             }
         }
 
-        EventBus.c().r(shareInfoHolder);
+        EventBus.getDefault().removeStickyEvent(shareInfoHolder);
 
     }
 

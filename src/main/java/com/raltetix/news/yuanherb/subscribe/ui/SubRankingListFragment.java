@@ -42,21 +42,21 @@ import app.views.column.SubColumnListView;
 public class SubRankingListFragment extends BaseFragment implements BaseFragment.BaseView, View.OnClickListener, SubColumnListView {
 
 
-    @BindView(R.ViewIds.list_layout)
+    @BindView(R.id.list_layout)
     ListViewOfNews list_layout;
     private SubNewsRankingListAdatper adapter;
     private RankingPresenter presenter;
     private ThemeData theme = (ThemeData) ReaderApplication.applicationContext;
-    @BindView(R.ViewIds.avloadingprogressbar)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView avloadingprogressbar;
     //文章列表错误布局
-    @BindView(R.ViewIds.layout_error)
+    @BindView(R.id.layout_error)
     LinearLayout layout_error;
-    @BindView(R.ViewIds.view_error_tv)
+    @BindView(R.id.view_error_tv)
     TypefaceTextView view_error_tv;
-    @BindView(R.ViewIds.lv_date)
+    @BindView(R.id.lv_date)
     TypefaceTextView date_screening;
-    @BindView(R.ViewIds.header_layout)
+    @BindView(R.id.header_layout)
     RelativeLayout header_layout;
     /**
      * Sent with every phase-list and ranking-list request this fragment makes.
@@ -75,7 +75,7 @@ public class SubRankingListFragment extends BaseFragment implements BaseFragment
      */
     int selectedIndex=-1;
     int defaultIndex=0;
-    @BindView(R.ViewIds.down_icon)
+    @BindView(R.id.down_icon)
     ImageView down_icon;
 
 
@@ -106,10 +106,10 @@ public class SubRankingListFragment extends BaseFragment implements BaseFragment
         WindowManager.LayoutParams params = dialog.getWindow().getAttributes();
         params.height = (int) (margin.screenHeight * 0.3);
         dialog.getWindow().setAttributes(params);
-        final TypefaceTextView cancel = (TypefaceTextView) view.findViewById(R.ViewIds.dialog_cancel);
-        final TypefaceTextView ok = (TypefaceTextView) view.findViewById(R.ViewIds.dialog_ok);
-        final WheelView wheelView = (WheelView) view.findViewById(R.ViewIds.wheelListview);
-        TypefaceTextView titleTV=(TypefaceTextView) view.findViewById(R.ViewIds.dialog_title);
+        final TypefaceTextView cancel = (TypefaceTextView) view.findViewById(R.id.dialog_cancel);
+        final TypefaceTextView ok = (TypefaceTextView) view.findViewById(R.id.dialog_ok);
+        final WheelView wheelView = (WheelView) view.findViewById(R.id.wheelListview);
+        TypefaceTextView titleTV=(TypefaceTextView) view.findViewById(R.id.dialog_title);
         titleTV.setText(title);
         ok.setTextColor(maxCount);
         // With offset 1, the index reported to onSelected is one more than the list position.
@@ -320,7 +320,7 @@ public class SubRankingListFragment extends BaseFragment implements BaseFragment
     @Override
     public void onClick(View v) {
         // Tapping the error layout retries the ranking list with the current rankType and rankId.
-        if (v.getId() == R.ViewIds.layout_error) {
+        if (v.getId() == R.id.layout_error) {
             if(presenter!=null) {
                 presenter.loadRankList(rankType,rankId);
             }

@@ -23,13 +23,13 @@ public class SubRankingListFragment_ViewBinding implements Unbinder {
   public SubRankingListFragment_ViewBinding(SubRankingListFragment target, View source) {
     this.target = target;
 
-    target.list_layout = Utils.findRequiredViewAsType(source, R.ViewIds.list_layout, "field 'list_layout'", ListViewOfNews.class);
-    target.avloadingprogressbar = Utils.findRequiredViewAsType(source, R.ViewIds.avloadingprogressbar, "field 'avloadingprogressbar'", AVLoadingIndicatorView.class);
-    target.layout_error = Utils.findRequiredViewAsType(source, R.ViewIds.layout_error, "field 'layout_error'", LinearLayout.class);
-    target.view_error_tv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_tv, "field 'view_error_tv'", TypefaceTextView.class);
-    target.date_screening = Utils.findRequiredViewAsType(source, R.ViewIds.lv_date, "field 'date_screening'", TypefaceTextView.class);
-    target.down_icon = Utils.findRequiredViewAsType(source, R.ViewIds.down_icon, "field 'down_icon'", ImageView.class);
-    target.header_layout = Utils.findRequiredViewAsType(source, R.ViewIds.header_layout, "field 'header_layout'", RelativeLayout.class);
+    target.list_layout = Utils.findRequiredViewAsType(source, R.id.list_layout, "field 'list_layout'", ListViewOfNews.class);
+    target.avloadingprogressbar = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'avloadingprogressbar'", AVLoadingIndicatorView.class);
+    target.layout_error = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layout_error'", LinearLayout.class);
+    target.view_error_tv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'view_error_tv'", TypefaceTextView.class);
+    target.date_screening = Utils.findRequiredViewAsType(source, R.id.lv_date, "field 'date_screening'", TypefaceTextView.class);
+    target.down_icon = Utils.findRequiredViewAsType(source, R.id.down_icon, "field 'down_icon'", ImageView.class);
+    target.header_layout = Utils.findRequiredViewAsType(source, R.id.header_layout, "field 'header_layout'", RelativeLayout.class);
   }
 
   @Override

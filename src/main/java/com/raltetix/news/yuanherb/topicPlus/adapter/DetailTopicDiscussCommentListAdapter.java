@@ -38,7 +38,7 @@ import com.raltetix.news.yuanherb.util.ScreenUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.view.CircleImageView;
 import com.raltetix.news.yuanherb.widget.DrawableItemDecoration;
 import com.raltetix.news.yuanherb.widget.MyRecycelView;

@@ -51,7 +51,7 @@ import com.raltetix.news.yuanherb.topicPlus.bean.TopicDetailMainInfoResponse;
 import com.raltetix.news.yuanherb.topicPlus.bean.TopicImageBean;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailFragmentActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussImageShowActivity;
-import com.raltetix.news.yuanherb.util.BitmapUtil;
+import com.raltetix.news.yuanherb.util.BitmapUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
@@ -151,14 +151,14 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
         if (theme != null && !StringUtils.isEmpty(theme.placeholderImg)
                 && new File(AppPaths.imageDir + "/" + "bitmap_md54.png").exists()) {
             //这里添加一重获取占位图的逻辑
-            placeholder54 = new BitmapDrawable(BitmapUtil.decodeFile(AppPaths.imageDir + "/" + "bitmap_md54.png"));
+            placeholder54 = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/" + "bitmap_md54.png"));
         } else {
             placeholder54 = context.getResources().getDrawable(R.drawable.holder_54);
         }
         if (theme != null && !StringUtils.isEmpty(theme.placeholderImg)
                 && new File(AppPaths.imageDir + "/" + "bitmap_md21.png").exists()) {
             //这里添加一重获取占位图的逻辑
-            placeholder21 = new BitmapDrawable(BitmapUtil.decodeFile(AppPaths.imageDir + "/" + "bitmap_md21.png"));
+            placeholder21 = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/" + "bitmap_md21.png"));
         } else {
             placeholder21 = context.getResources().getDrawable(R.drawable.holder_21);
         }
@@ -166,7 +166,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
         if (theme != null && !StringUtils.isEmpty(theme.placeholderImg)
                 && new File(AppPaths.imageDir + "/" + "bitmap_md11.png").exists()) {
             //这里添加一重获取占位图的逻辑
-            placeholderBig11 = new BitmapDrawable(BitmapUtil.decodeFile(AppPaths.imageDir + "/" + "bitmap_md11.png"));
+            placeholderBig11 = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/" + "bitmap_md11.png"));
         } else {
             placeholderBig11 = context.getResources().getDrawable(R.drawable.holder_big_11);
         }
@@ -174,7 +174,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
         if (theme != null && !StringUtils.isEmpty(theme.placeholderImg)
                 && new File(AppPaths.imageDir + "/" + "bitmap_md32.png").exists()) {
             //这里添加一重获取占位图的逻辑
-            placeholder32 = new BitmapDrawable(BitmapUtil.decodeFile(AppPaths.imageDir + "/" + "bitmap_md32.png"));
+            placeholder32 = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/" + "bitmap_md32.png"));
         } else {
             placeholder32 = context.getResources().getDrawable(R.drawable.holder_32);
         }
@@ -212,14 +212,14 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
         if (theme != null && !StringUtils.isEmpty(theme.placeholderImg)
                 && new File(AppPaths.imageDir + "/" + "bitmap_md54.png").exists()) {
             //这里添加一重获取占位图的逻辑
-            placeholder54 = new BitmapDrawable(BitmapUtil.decodeFile(AppPaths.imageDir + "/" + "bitmap_md54.png"));
+            placeholder54 = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/" + "bitmap_md54.png"));
         } else {
             placeholder54 = context.getResources().getDrawable(R.drawable.holder_54);
         }
         if (theme != null && !StringUtils.isEmpty(theme.placeholderImg)
                 && new File(AppPaths.imageDir + "/" + "bitmap_md21.png").exists()) {
             //这里添加一重获取占位图的逻辑
-            placeholder21 = new BitmapDrawable(BitmapUtil.decodeFile(AppPaths.imageDir + "/" + "bitmap_md21.png"));
+            placeholder21 = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/" + "bitmap_md21.png"));
         } else {
             placeholder21 = context.getResources().getDrawable(R.drawable.holder_21);
         }
@@ -227,7 +227,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
         if (theme != null && !StringUtils.isEmpty(theme.placeholderImg)
                 && new File(AppPaths.imageDir + "/" + "bitmap_md11.png").exists()) {
             //这里添加一重获取占位图的逻辑
-            placeholderBig11 = new BitmapDrawable(BitmapUtil.decodeFile(AppPaths.imageDir + "/" + "bitmap_md11.png"));
+            placeholderBig11 = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/" + "bitmap_md11.png"));
         } else {
             placeholderBig11 = context.getResources().getDrawable(R.drawable.holder_big_11);
         }
@@ -235,7 +235,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
         if (theme != null && !StringUtils.isEmpty(theme.placeholderImg)
                 && new File(AppPaths.imageDir + "/" + "bitmap_md32.png").exists()) {
             //这里添加一重获取占位图的逻辑
-            placeholder32 = new BitmapDrawable(BitmapUtil.decodeFile(AppPaths.imageDir + "/" + "bitmap_md32.png"));
+            placeholder32 = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/" + "bitmap_md32.png"));
         } else {
             placeholder32 = context.getResources().getDrawable(R.drawable.holder_32);
         }

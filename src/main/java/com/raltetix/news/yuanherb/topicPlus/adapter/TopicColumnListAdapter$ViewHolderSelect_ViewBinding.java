@@ -19,8 +19,8 @@ public class TopicColumnListAdapter$ViewHolderSelect_ViewBinding implements Unbi
       View source) {
     this.target = target;
 
-    target.title = Utils.findRequiredViewAsType(source, R.ViewIds.title, "field 'title'", TextView.class);
-    target.select_view = Utils.findRequiredViewAsType(source, R.ViewIds.select_view, "field 'select_view'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.select_view = Utils.findRequiredViewAsType(source, R.id.select_view, "field 'select_view'", TextView.class);
   }
 
   @Override

@@ -21,14 +21,14 @@ public class TopicColumnListAdapter$ViewHolder_ViewBinding implements Unbinder {
   public TopicColumnListAdapter$ViewHolder_ViewBinding(TopicColumnListAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.topicGZtv = Utils.findRequiredViewAsType(source, R.ViewIds.topic_item_tv_gz, "field 'topicGZtv'", TextView.class);
-    target.topicGZTop = Utils.findRequiredViewAsType(source, R.ViewIds.topic_item_tv_top, "field 'topicGZTop'", TextView.class);
-    target.topicCYtv = Utils.findRequiredViewAsType(source, R.ViewIds.topic_item_tv_cy, "field 'topicCYtv'", TextView.class);
-    target.topicGZbtn = Utils.findRequiredViewAsType(source, R.ViewIds.topic_item_btn_gz, "field 'topicGZbtn'", TextView.class);
-    target.topictitle = Utils.findRequiredViewAsType(source, R.ViewIds.topic_item_tv_title, "field 'topictitle'", TextView.class);
-    target.topicUrl = Utils.findRequiredViewAsType(source, R.ViewIds.topic_item_iv, "field 'topicUrl'", ImageView.class);
-    target.topicFramLayout = Utils.findRequiredViewAsType(source, R.ViewIds.topic_item_rfl, "field 'topicFramLayout'", RatioFrameLayout.class);
-    target.topicView = Utils.findRequiredView(source, R.ViewIds.topic_item_view, "field 'topicView'");
+    target.topicGZtv = Utils.findRequiredViewAsType(source, R.id.topic_item_tv_gz, "field 'topicGZtv'", TextView.class);
+    target.topicGZTop = Utils.findRequiredViewAsType(source, R.id.topic_item_tv_top, "field 'topicGZTop'", TextView.class);
+    target.topicCYtv = Utils.findRequiredViewAsType(source, R.id.topic_item_tv_cy, "field 'topicCYtv'", TextView.class);
+    target.topicGZbtn = Utils.findRequiredViewAsType(source, R.id.topic_item_btn_gz, "field 'topicGZbtn'", TextView.class);
+    target.topictitle = Utils.findRequiredViewAsType(source, R.id.topic_item_tv_title, "field 'topictitle'", TextView.class);
+    target.topicUrl = Utils.findRequiredViewAsType(source, R.id.topic_item_iv, "field 'topicUrl'", ImageView.class);
+    target.topicFramLayout = Utils.findRequiredViewAsType(source, R.id.topic_item_rfl, "field 'topicFramLayout'", RatioFrameLayout.class);
+    target.topicView = Utils.findRequiredView(source, R.id.topic_item_view, "field 'topicView'");
   }
 
   @Override

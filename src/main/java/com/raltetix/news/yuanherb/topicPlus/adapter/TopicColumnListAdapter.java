@@ -180,7 +180,7 @@ public class TopicColumnListAdapter extends ThemedListAdapter {
                 convertView.setTag(selectHodeler);
                 // The view type is kept under its own key, so it sits beside the holder tag
                 // without replacing it.
-                convertView.setTag(R.ViewIds.WHAT_TYPE_TAG, type);
+                convertView.setTag(R.id.WHAT_TYPE_TAG, type);
             } else {
                 switch (type) {//0为普通样式; 1为大图样式
                     case VIEW_TYPE_NORMAL:
@@ -192,7 +192,7 @@ public class TopicColumnListAdapter extends ThemedListAdapter {
                 }
                 holder = new ViewHolder(convertView);
                 convertView.setTag(holder);
-                convertView.setTag(R.ViewIds.WHAT_TYPE_TAG, type);
+                convertView.setTag(R.id.WHAT_TYPE_TAG, type);
             }
         }
 
@@ -344,21 +344,21 @@ public class TopicColumnListAdapter extends ThemedListAdapter {
 
 
     static class ViewHolder {
-        @BindView(R.ViewIds.topic_item_tv_gz)
+        @BindView(R.id.topic_item_tv_gz)
         TextView topicGZtv;
-        @BindView(R.ViewIds.topic_item_tv_top)
+        @BindView(R.id.topic_item_tv_top)
         TextView topicGZTop;
-        @BindView(R.ViewIds.topic_item_tv_cy)
+        @BindView(R.id.topic_item_tv_cy)
         TextView topicCYtv;
-        @BindView(R.ViewIds.topic_item_btn_gz)
+        @BindView(R.id.topic_item_btn_gz)
         TextView topicGZbtn;
-        @BindView(R.ViewIds.topic_item_tv_title)
+        @BindView(R.id.topic_item_tv_title)
         TextView topictitle;
-        @BindView(R.ViewIds.topic_item_iv)
+        @BindView(R.id.topic_item_iv)
         ImageView topicUrl;
-        @BindView(R.ViewIds.topic_item_rfl)
+        @BindView(R.id.topic_item_rfl)
         RatioFrameLayout topicFramLayout;
-        @BindView(R.ViewIds.topic_item_view)
+        @BindView(R.id.topic_item_view)
         View topicView;
 
         ViewHolder(View view) {
@@ -367,9 +367,9 @@ public class TopicColumnListAdapter extends ThemedListAdapter {
     }
 
     static class ViewHolderSelect {
-        @BindView(R.ViewIds.title)
+        @BindView(R.id.title)
         TextView title;
-        @BindView(R.ViewIds.select_view)
+        @BindView(R.id.select_view)
         TextView select_view;
 
         ViewHolderSelect(View view) {

@@ -19,7 +19,7 @@ public class TopicDetailDiscussAdapter$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.imgTopicDiscussThree1Pic = Utils.findRequiredViewAsType(source, R.ViewIds.img_topic_discuss_three_1_pic, "field 'imgTopicDiscussThree1Pic'", ImageView.class);
+    target.imgTopicDiscussThree1Pic = Utils.findRequiredViewAsType(source, R.id.img_topic_discuss_three_1_pic, "field 'imgTopicDiscussThree1Pic'", ImageView.class);
   }
 
   @Override

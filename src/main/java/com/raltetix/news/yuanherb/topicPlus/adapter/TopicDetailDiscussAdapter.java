@@ -134,7 +134,7 @@ public class TopicDetailDiscussAdapter extends RecyclerView.Adapter {
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {
-        @BindView(R.ViewIds.img_topic_discuss_three_1_pic)
+        @BindView(R.id.img_topic_discuss_three_1_pic)
         ImageView imgTopicDiscussThree1Pic;
 
         ViewHolder(View itemView) {

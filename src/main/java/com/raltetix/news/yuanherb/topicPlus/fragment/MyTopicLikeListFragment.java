@@ -71,7 +71,7 @@ public class MyTopicLikeListFragment extends AppBaseFragment implements XRecycle
         footerView.applyTheme(dialogColor, app.isDarkMode);
         loadingView.setIndicatorColor(dialogColor);
         recyclerview.y(dialogColor, app.isDarkMode);
-        recyclerview.n(footerView);
+        recyclerview.setFootView(footerView);
         // The top header is made visible only for page type 0; for page type 1 it is left as the
         // layout defines it.
         if (pageType == 0){
@@ -106,7 +106,7 @@ public class MyTopicLikeListFragment extends AppBaseFragment implements XRecycle
 
     @Override
     public void showTopics(ArrayList list, String errorMsg) {
-        recyclerview.u();
+        recyclerview.loadMoreComplete();
         // A null or empty page changes nothing and shows no error.
         if (list != null && list.size() > 0) {
             dataList.addAll(list);
@@ -122,7 +122,7 @@ public class MyTopicLikeListFragment extends AppBaseFragment implements XRecycle
         // this new list.
         dataList = list;
         loadingView.setVisibility(View.GONE);
-        recyclerview.w();
+        recyclerview.refreshComplete();
         if (list != null && list.size() > 0) {
             if(null != adapter) {
                 adapter.resetData(dataList);
@@ -154,8 +154,8 @@ public class MyTopicLikeListFragment extends AppBaseFragment implements XRecycle
         // Results can arrive after the views were unbound or the fragment detached; in that case
         // the error view is skipped.
         if (!isDetached() && !isRemoving() && isAdded() && null != loadingView && null != layout_error && null != view_error_tv){
-            recyclerview.w();
-            recyclerview.u();
+            recyclerview.refreshComplete();
+            recyclerview.loadMoreComplete();
             loadingView.setVisibility(View.GONE);
             layout_error.setVisibility(View.VISIBLE);
             // The same fixed text is shown whatever errorMsg holds.

@@ -44,13 +44,13 @@ import app.request.ApiClient;
 import share.ServerConfig;
 import norredor.NorreDorHelper;
 import toast.ToastUtils;
-import toolkit.DeviceUtils;
-import toolkit.GrayscaleUtils;
-import toolkit.Logger;
+import logging.DeviceUtils;
+import logging.GrayscaleUtils;
+import logging.Logger;
 import app.publish.TopicDetailPresenter;
 import app.publish.TopicFollowPresenter;
 import app.topic.view.TopicDiscussContentView;
-import yf.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import butterknife.BindView;
 
@@ -63,7 +63,7 @@ import com.raltetix.news.yuanherb.bean.Column;
 import com.raltetix.news.yuanherb.comment.bean.CommentDeleteMsg;
 import com.raltetix.news.yuanherb.comment.bean.CommentMsg;
 import com.raltetix.news.yuanherb.comment.bean.NewsComment;
-import com.raltetix.news.yuanherb.common.CachePaths;
+import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.common.OssImageHelper;
 import com.raltetix.news.yuanherb.common.OssImageInfoCommon.OssImageInfoBean;
@@ -79,7 +79,7 @@ import com.raltetix.news.yuanherb.topicPlus.bean.TopicDiscussContentResponse;
 import com.raltetix.news.yuanherb.topicPlus.bean.TopicImageBean;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussImageShowActivity;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
@@ -109,6 +109,9 @@ import java.util.List;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 类描述:讨论详情
@@ -512,8 +515,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             window.getDecorView().setSystemUiVisibility(1280);
         }
         statusBarHeight = app.staBarHeight;
-        if (!yf.c_2.c().j(this)) {
-            yf.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // The configured theme color replaces the one in themeData only when present.
         if(ReaderApplication.getInstace().configresponse.theme.themeColor != null) {
@@ -523,8 +526,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         // The cached placeholder file is used only when the theme names a placeholder image and
         // the file exists. Otherwise holder_21 is used.
         if(themeData != null && !StringUtils.isEmpty(themeData.placeholderImg)
-                && new File(CachePaths.cachePath + "/bitmap_md21.png").exists()) {
-            placeholderDrawable = new BitmapDrawable(BitmapUtils.decodeFile(CachePaths.cachePath + "/bitmap_md21.png"));
+                && new File(AppPaths.cachePath + "/bitmap_md21.png").exists()) {
+            placeholderDrawable = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.cachePath + "/bitmap_md21.png"));
         } else {
             placeholderDrawable = context.getResources().getDrawable(R.drawable.holder_21);
         }
@@ -891,11 +894,11 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             discussPresenter.release();
             discussPresenter = null;
         }
-        yf.c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
 
         releasePlayer();
         if(hasPraised && null != discussContent) {
-            yf.c_2.c().o(new CommonHolder.ColorHolder(discussId, praiseCount, commentCount));
+            EventBus.getDefault().postSticky(new CommonHolder.ColorHolder(discussId, praiseCount, commentCount));
         }
     }
 
@@ -971,28 +974,28 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             }
         });
 
-        this.header_view.z(dialogColor);
+        this.header_view.setAccentColor(dialogColor);
         // One callback loads the next page, but only while hasMore is true. The other performs a
         // full reload. Both clear the join flags first.
-        this.refreshLayout.W(new nb.c_2() {
+        this.refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(mb.f_2 layout) {
+            public void onLoadMore(RefreshLayout layout) {
                 TopicDiscussDetailFragment.this.isRefreshing = false;
                 TopicDiscussDetailFragment.this.isLoadingMore = true;
                 normalLoaded = false;
                 hotLoaded = false;
-                // With no further pages, no request is made and the layout's a() is called
+                // With no further pages, no request is made and the layout's finishLoadMore() is called
                 // straight away.
                 if (TopicDiscussDetailFragment.this.hasMore) {
                     TopicDiscussDetailFragment.this.loadNormalComments();
                 } else {
-                    layout.a();
+                    layout.finishLoadMore();
                 }
 
             }
 
             @Override
-            public void b(mb.f_2 layout) {
+            public void onRefresh(RefreshLayout layout) {
                 TopicDiscussDetailFragment.this.isRefreshing = true;
                 TopicDiscussDetailFragment.this.isLoadingMore = false;
                 normalLoaded = false;
@@ -1032,7 +1035,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
         }else {
             commentOffset = normalCommentData.size();
         }
-        this.refreshLayout.I(hasMoreData);
+        this.refreshLayout.setEnableLoadMore(hasMoreData);
     }
 
     /**
@@ -1698,8 +1701,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             commentAdapter.clearComments();
             errorLayout.setVisibility(View.VISIBLE);
         }
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
     }
     /**
@@ -1771,7 +1774,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
      * After a comment is posted, only the comment lists are reloaded. Unlike reloadData, the
      * discussion detail is not fetched again.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentMsg msg) {
         this.isRefreshing = true;
         this.isLoadingMore = false;
@@ -1784,7 +1787,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
      * After a delete attempt, the result is shown as a toast and the comment lists are reloaded
      * whether or not the delete succeeded.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void CommentMsg(CommentDeleteMsg msg) {
         if (msg.isSuccess()) {
             ToastUtils.show("删除成功");

@@ -25,22 +25,22 @@ import app.topic.view.TopicDiscussListView;
 
 import java.util.ArrayList;
 
-import log.Logger;
+import logging.Logger;
 
 import toast.ToastUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 我的话题评论
  */
 public class MyTopicDiscussFragment extends BaseFragment implements TopicDiscussListView, BaseFragment.BaseView {
-    @BindView(R.ViewIds.lv_my_topic_discuss)
+    @BindView(R.id.lv_my_topic_discuss)
     ListViewOfNews lvMyTopicDiscuss;
-    @BindView(R.ViewIds.ll_my_topic_discuss_no_data)
+    @BindView(R.id.ll_my_topic_discuss_no_data)
     View llMyTopicDiscussNoData;
-    @BindView(R.ViewIds.iv_my_topic_discuss_no_data)
+    @BindView(R.id.iv_my_topic_discuss_no_data)
     ImageView errorIv;
     private MyTopicDiscussListAdatper adapter;
 

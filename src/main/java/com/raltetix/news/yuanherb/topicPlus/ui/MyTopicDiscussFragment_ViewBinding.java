@@ -16,9 +16,9 @@ public class MyTopicDiscussFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is required, so a layout without the id fails here at bind time.
-    target.lvMyTopicDiscuss = Utils.findRequiredViewAsType(source, R.ViewIds.lv_my_topic_discuss, "field 'lvMyTopicDiscuss'", ListViewOfNews.class);
-    target.llMyTopicDiscussNoData = Utils.findRequiredView(source, R.ViewIds.ll_my_topic_discuss_no_data, "field 'llMyTopicDiscussNoData'");
-    target.errorIv = Utils.findRequiredViewAsType(source, R.ViewIds.iv_my_topic_discuss_no_data, "field 'errorIv'", ImageView.class);
+    target.lvMyTopicDiscuss = Utils.findRequiredViewAsType(source, R.id.lv_my_topic_discuss, "field 'lvMyTopicDiscuss'", ListViewOfNews.class);
+    target.llMyTopicDiscussNoData = Utils.findRequiredView(source, R.id.ll_my_topic_discuss_no_data, "field 'llMyTopicDiscussNoData'");
+    target.errorIv = Utils.findRequiredViewAsType(source, R.id.iv_my_topic_discuss_no_data, "field 'errorIv'", ImageView.class);
   }
 
   @Override

@@ -23,23 +23,23 @@ import com.raltetix.news.yuanherb.widget.ListViewOfNews;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import log.Logger;
+import logging.Logger;
 
 import toast.ToastUtils;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 我的话题 我的关注
  */
 public class MyTopicFollowFragment extends BaseFragment implements TopicFollowView, BaseFragment.BaseView {
-    @BindView(R.ViewIds.lv_my_topic_follow)
+    @BindView(R.id.lv_my_topic_follow)
     ListViewOfNews lvMyTopicFollow;
     /**
      * This uses the same id as the discuss fragment's no-data view, bound here as a LinearLayout.
      */
-    @BindView(R.ViewIds.ll_my_topic_discuss_no_data)
+    @BindView(R.id.ll_my_topic_discuss_no_data)
     LinearLayout ll_my_topic_discuss_no_data;
     private TopicColumnListAdapter adapter;
 

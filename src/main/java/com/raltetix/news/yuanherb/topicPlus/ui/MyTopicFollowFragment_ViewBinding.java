@@ -16,8 +16,8 @@ public class MyTopicFollowFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup is required, so a layout without the id fails here at bind time.
-    target.lvMyTopicFollow = Utils.findRequiredViewAsType(source, R.ViewIds.lv_my_topic_follow, "field 'lvMyTopicFollow'", ListViewOfNews.class);
-    target.ll_my_topic_discuss_no_data = Utils.findRequiredViewAsType(source, R.ViewIds.ll_my_topic_discuss_no_data, "field 'll_my_topic_discuss_no_data'", LinearLayout.class);
+    target.lvMyTopicFollow = Utils.findRequiredViewAsType(source, R.id.lv_my_topic_follow, "field 'lvMyTopicFollow'", ListViewOfNews.class);
+    target.ll_my_topic_discuss_no_data = Utils.findRequiredViewAsType(source, R.id.ll_my_topic_discuss_no_data, "field 'll_my_topic_discuss_no_data'", LinearLayout.class);
   }
 
   @Override

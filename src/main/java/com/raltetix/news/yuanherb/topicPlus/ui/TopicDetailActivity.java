@@ -49,9 +49,9 @@ import logging.DeviceUtils;
 import logging.GrayscaleUtils;
 import logging.Logger;
 
-import mb.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
-import nb.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import click.ClickUtils;
 
@@ -59,8 +59,8 @@ import share.ServerConfig;
 
 import toast.ToastUtils;
 
-import yf.EventBus;
-import yf.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
@@ -74,7 +74,7 @@ import com.raltetix.news.yuanherb.common.PraiseCallback;
 import com.raltetix.news.yuanherb.topicPlus.adapter.TopicColumnDetailRvAdapter;
 import com.raltetix.news.yuanherb.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.raltetix.news.yuanherb.topicPlus.bean.TopicDetailMainInfoResponse;
-import com.raltetix.news.yuanherb.util.BitmapUtil;
+import com.raltetix.news.yuanherb.util.BitmapUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
@@ -882,7 +882,7 @@ public class TopicDetailActivity extends BaseActivity
             setRestrictErrorVisible(true);
         }
 
-        header_view.z(dialogColor);
+        header_view.setAccentColor(dialogColor);
 
         lvTopicDiscussList.setPullRefreshEnabled(false);
         lvTopicDiscussList.setLoadingMoreEnabled(false);
@@ -890,7 +890,7 @@ public class TopicDetailActivity extends BaseActivity
                 new OnRefreshLoadMoreListener() {
                     // 加载更多
                     @Override
-                    public void a(RefreshLayout refreshlayout) {
+                    public void onLoadMore(RefreshLayout refreshlayout) {
 
                         // Load more asks for pageIndex as it stands. setTopicDetailDiscussListData
                         // raises it after each non-empty page, so it always names the next page.
@@ -901,7 +901,7 @@ public class TopicDetailActivity extends BaseActivity
 
                     // 刷新
                     @Override
-                    public void b(RefreshLayout refreshlayout) {
+                    public void onRefresh(RefreshLayout refreshlayout) {
 
                         // Refresh starts again at page 0 and refetches the topic info.
                         // isRefreshing makes the next list result replace discussList instead of
@@ -957,12 +957,12 @@ public class TopicDetailActivity extends BaseActivity
                 getResources().getDrawable(R.drawable.ic_img_detail_bottom_share_nomal); // 未选中
         // The share button uses the untinted icon for its normal state and the dialogColor-tinted
         // copy for the other three states passed.
-        Bitmap bsnom = BitmapUtil.drawableToBitmap(normal);
-        Bitmap bsnom11 = BitmapUtil.tintBitmap(bsnom, dialogColor);
+        Bitmap bsnom = BitmapUtils.drawableToBitmap(normal);
+        Bitmap bsnom11 = BitmapUtils.tintBitmap(bsnom, dialogColor);
         @SuppressWarnings("deprecation")
         Drawable d = new BitmapDrawable(bsnom11);
         Drawable StateListBg =
-                BitmapUtil.createStateDrawable(
+                BitmapUtils.createStateDrawable(
                         mContext, getResources().getDrawable(R.drawable.ic_img_detail_bottom_share_nomal), d, d, d);
         imgBtnDetailShare.setBackgroundDrawable(StateListBg);
 
@@ -1026,10 +1026,10 @@ public class TopicDetailActivity extends BaseActivity
         bgTopicFollowBtn.setColor(dialogColor);
         bgTopicFollowBtn.setCornerRadii(new float[] {80, 80, 80, 80, 80, 80, 80, 80});
         tvTopicDetailITake.setBackgroundDrawable(bgTopicFollowBtn);
-        collapsingLeftBack.setImageDrawable(BitmapUtil.tintImgWithColor(mContext.getResources().getDrawable(R.drawable.backbutton), mContext.getResources().getColor(R.color.white)));
-        collapsingRightshare.setImageDrawable(BitmapUtil.tintImgWithColor(mContext.getResources().getDrawable(R.drawable.share_img), mContext.getResources().getColor(R.color.white)));
-        leftBack.setImageDrawable(BitmapUtil.tintImgWithColor(mContext.getResources().getDrawable(R.drawable.backbutton), mContext.getResources().getColor(R.color.gray_888888)));
-        rightShare.setImageDrawable(BitmapUtil.tintImgWithColor(mContext.getResources().getDrawable(R.drawable.share_img), mContext.getResources().getColor(R.color.gray_888888)));
+        collapsingLeftBack.setImageDrawable(BitmapUtils.tintImgWithColor(mContext.getResources().getDrawable(R.drawable.backbutton), mContext.getResources().getColor(R.color.white)));
+        collapsingRightshare.setImageDrawable(BitmapUtils.tintImgWithColor(mContext.getResources().getDrawable(R.drawable.share_img), mContext.getResources().getColor(R.color.white)));
+        leftBack.setImageDrawable(BitmapUtils.tintImgWithColor(mContext.getResources().getDrawable(R.drawable.backbutton), mContext.getResources().getColor(R.color.gray_888888)));
+        rightShare.setImageDrawable(BitmapUtils.tintImgWithColor(mContext.getResources().getDrawable(R.drawable.share_img), mContext.getResources().getColor(R.color.gray_888888)));
 
         inflatedView = LayoutInflater.from(mContext).inflate(R.layout.topic_item, null);
         topicItemView = inflatedView.findViewById(R.id.topic_item_view);
@@ -1042,7 +1042,7 @@ public class TopicDetailActivity extends BaseActivity
         abstractSwitchImg = (ImageView) inflatedView.findViewById(R.id.topic_img_switch);
 
         if (topicTop != 0) {
-            lvTopicDiscussList.m(inflatedView);
+            lvTopicDiscussList.addHeaderView(inflatedView);
         }
 
         int[] wxc = PipUtils.getSizes(lvTopicDiscussList);
@@ -1124,7 +1124,7 @@ public class TopicDetailActivity extends BaseActivity
     }
 
     public void isUpdateTopicList(boolean isUpdate) {
-        refreshLayout.s();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -1574,7 +1574,7 @@ public class TopicDetailActivity extends BaseActivity
                                         abstractText.setText(stringBuffer);
                                     }
                                     Drawable backGroundColorDrawable =
-                                            BitmapUtil.tintDrawable(getResources().getDrawable(R.drawable.special_top),
+                                            BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.special_top),
                                                     ColorStateList.valueOf(dialogColor));
                                     abstractSwitchImg.setBackgroundDrawable(
                                             backGroundColorDrawable);
@@ -1615,7 +1615,7 @@ public class TopicDetailActivity extends BaseActivity
                                         abstractText.setText(stringBuffer);
                                     }
                                     Drawable backGroundColorDrawable =
-                                            BitmapUtil.tintDrawable(getResources().getDrawable(R.drawable.special_top),
+                                            BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.special_top),
                                                     ColorStateList.valueOf(dialogColor));
                                     abstractSwitchImg.setBackgroundDrawable(
                                             backGroundColorDrawable);
@@ -1678,7 +1678,7 @@ public class TopicDetailActivity extends BaseActivity
             if (isRefreshing) {
                 if (noDataView != null) {
                     noDataView.setVisibility(View.GONE);
-                    lvTopicDiscussList.x(noDataView);
+                    lvTopicDiscussList.removeHeaderView(noDataView);
                 }
             }
         } else {
@@ -1712,9 +1712,9 @@ public class TopicDetailActivity extends BaseActivity
         if (orignalLen > 0 && !isRefreshing) {
             lvTopicDiscussList.scrollToPosition(orignalLen - 1);
         }
-        refreshLayout.c();
-        refreshLayout.a();
-        refreshLayout.I(isEnd);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
+        refreshLayout.setEnableLoadMore(isEnd);
         // Cleared last so that the clear and no-data checks above still see the refresh.
         isRefreshing = false;
     }

@@ -43,7 +43,7 @@ import com.raltetix.news.yuanherb.common.OssImageInfoCommon.OssImageInfoBean;
 import com.raltetix.news.yuanherb.common.OssImageInfoCommon.OssImageInfoCallback;
 import com.raltetix.news.yuanherb.common.OssImageInfoCommon.OssImageInfoFetcher;
 import com.raltetix.news.yuanherb.common.RatioConfig;
-import com.raltetix.news.yuanherb.common.UserAgentUtils;
+import com.raltetix.news.yuanherb.common.WebViewUtils;
 import com.raltetix.news.yuanherb.topicPlus.adapter.DetailTopicDiscussCommentListAdapter;
 import com.raltetix.news.yuanherb.topicPlus.adapter.TopicDetailDiscussAdapter;
 import com.raltetix.news.yuanherb.topicPlus.bean.TopicDiscussContentResponse;
@@ -75,21 +75,21 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import account.LoginState;
-import auth.LoginHelper;
+import app.auth.OneKeyLoginHelper2;
 import callback.DataCallback;
 import app.comment.presenter.CommentActionPresenter;
 import app.comment.presenter.CommentListPresenter;
 import app.comment.view.CommentsView;
 import share.ServerConfig;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import logging.DeviceUtils;
 import logging.GrayscaleUtils;
 import logging.Logger;
 import app.monitor.MonitorTimer;
 import praise.PraiseStore;
-import refreshapi.RefreshLayout;
-import refreshlistener.OnRefreshLoadMoreListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.request.ApiClient;
 import toast.ToastUtils;
 import app.publish.TopicDetailPresenter;
@@ -467,8 +467,8 @@ public class TopicDiscussDetailActivity
             commentAdapter.clearData();
             emptyLayout.setVisibility(View.VISIBLE);
         }
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -625,7 +625,7 @@ public class TopicDiscussDetailActivity
                 // Not logged in, with anonymous comments disabled in config: open login.
                 if (!LoginState.isLogin
                         && !readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
-                    new LoginHelper(TopicDiscussDetailActivity.this, mContext, null);
+                    new OneKeyLoginHelper2(TopicDiscussDetailActivity.this, mContext, null);
                 } else if (getAccountInfo() != null
                         && getAccountInfo().getuType() > 0
                         && StringUtils.isEmpty(getAccountInfo().getMobile())
@@ -634,7 +634,7 @@ public class TopicDiscussDetailActivity
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isBingPhone", true);
                     bundle.putBoolean("isChangePhone", false);
-                    new LoginHelper(TopicDiscussDetailActivity.this, mContext, bundle, true);
+                    new OneKeyLoginHelper2(TopicDiscussDetailActivity.this, mContext, bundle, true);
                 } else {
                     // A comment id of 0 opens the sheet for the post itself; onItemClick passes
                     // the tapped comment's id to reply to it.
@@ -659,7 +659,7 @@ public class TopicDiscussDetailActivity
                 lvTopicDiscussContent.smoothScrollToPosition(0);
             }
         });
-        header_view.z(dialogColor);
+        header_view.setAccentColor(dialogColor);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout layout) {
@@ -673,7 +673,7 @@ public class TopicDiscussDetailActivity
                 if (hasMore) {
                     loadNormalComments();
                 } else {
-                    layout.a();
+                    layout.finishLoadMore();
                 }
             }
 
@@ -900,7 +900,7 @@ public class TopicDiscussDetailActivity
         } else {
             commentOffset = normalComments.size();
         }
-        refreshLayout.I(hasMoreData);
+        refreshLayout.setEnableLoadMore(hasMoreData);
     }
 
     @Override
@@ -925,7 +925,7 @@ public class TopicDiscussDetailActivity
             // has no config.
             playerConfig.mNetworkTimeout = 30000;
             playerConfig.mNetworkRetryCount = 5;
-            playerConfig.mUserAgent = UserAgentUtils.getUserAgent();
+            playerConfig.mUserAgent = WebViewUtils.getUserAgent();
             view.setPlayerConfig(playerConfig);
         }
         source.setTitle(title);

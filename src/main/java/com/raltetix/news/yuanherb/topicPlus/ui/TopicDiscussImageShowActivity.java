@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.k_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -124,7 +124,7 @@ public class TopicDiscussImageShowActivity extends BaseActivity implements ViewP
         // The adapter must be set before this. The index comes from the "current_image_positon"
         // extra.
         vpTopicDiscussImageshow.setCurrentItem(currentPosition);
-        vpTopicDiscussImageshow.c(this);
+        vpTopicDiscussImageshow.addOnPageChangeListener(this);
     }
 
     private void buildFragments() {
@@ -189,7 +189,7 @@ public class TopicDiscussImageShowActivity extends BaseActivity implements ViewP
 
     }
 
-    private class ImagePagerAdapter extends k_2 {
+    private class ImagePagerAdapter extends FragmentStatePagerAdapter {
 
         private ArrayList fragmentList = new ArrayList();
 
@@ -202,12 +202,12 @@ public class TopicDiscussImageShowActivity extends BaseActivity implements ViewP
          * Returns the prebuilt fragment for this position; no new fragment is created per call.
          */
         @Override
-        public Fragment y(int position) {
+        public Fragment getItem(int position) {
             return (Fragment) fragmentList.get(position);
         }
 
         @Override
-        public int h() {
+        public int getCount() {
             return fragmentList.size();
         }
 
@@ -215,7 +215,7 @@ public class TopicDiscussImageShowActivity extends BaseActivity implements ViewP
          * Empty override, so nothing runs for this call.
          */
         @Override
-        public void e(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
         }
     }
 }

@@ -63,7 +63,7 @@ public class TopicPlusColumnDetailActivity extends BaseActivity {
 		setStatusBar();
 
 		FragmentManager fm = getSupportFragmentManager();
-		FragmentTransaction transaction = fm.a();
+		FragmentTransaction transaction = fm.beginTransaction();
 
 		Bundle bundle = new Bundle();
 		detailFragment = new TopicPlusColumnDetailRvFragment();
@@ -74,8 +74,8 @@ public class TopicPlusColumnDetailActivity extends BaseActivity {
 		bundle.putString("topicID", column.columnID + "");
 		bundle.putInt("topicDetailType", topicDetailType);
 		detailFragment.setArguments(bundle);
-		transaction.r(R.id.topic, detailFragment);
-		transaction.h();
+		transaction.replace(R.id.topic, detailFragment);
+		transaction.commit();
 	}
 
 

@@ -13,7 +13,7 @@ public class TopicPlusColumnDetailFragment_ViewBinding implements Unbinder {
   public TopicPlusColumnDetailFragment_ViewBinding(TopicPlusColumnDetailFragment target, View source) {
     // Throws, naming field 'btnRefresh', if btn_refresh is missing from source or is not a
     // TypefaceButton.
-    TypefaceButton button = Utils.findRequiredViewAsType(source, R.ViewIds.btn_refresh, "field 'btnRefresh'", TypefaceButton.class);
+    TypefaceButton button = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'btnRefresh'", TypefaceButton.class);
     throw null;
   }
 

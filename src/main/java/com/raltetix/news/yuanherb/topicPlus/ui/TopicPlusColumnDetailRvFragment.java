@@ -82,7 +82,7 @@ import pip.PipUtils;
 import logging.DeviceUtils;
 import logging.GrayscaleUtils;
 import logging.Logger;
-import clickutil.ClickUtils;
+import click.ClickUtils;
 import share.ServerConfig;
 import toast.ToastUtils;
 
@@ -658,7 +658,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        header_view.z(dialogColor);
+        header_view.setAccentColor(dialogColor);
         // The XRecyclerView's own refresh and load more are disabled; the SmartRefreshLayout
         // drives both.
         topicDetailFragment.setPullRefreshEnabled(false);
@@ -690,7 +690,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                     discussPresenter.loadTopicInfo(topicId, loadAccount() != null ? loadAccount().getUid() + "" : "", pageIndex + "");
                 }else {
                     ToastUtils.show(getResources().getString(R.string.network_error));
-                    refreshLayout.c();
+                    refreshLayout.finishRefresh();
                     discussAdapter.releasePlayer();
                 }
             }
@@ -730,7 +730,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
         // Set optimistically before the ad request. The ad callback clears it when there is
         // nothing to show or the request fails.
         hasAdv = true;
-        topicDetailFragment.m(headerItemView);
+        topicDetailFragment.addHeaderView(headerItemView);
 
         topicDetailFragment.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -1560,9 +1560,9 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
         isPullRefresh = false;
         isLoadMore = false;
         tvTopicDetailITake.setVisibility(View.VISIBLE);
-        refreshLayout.I(success);
-        refreshLayout.c();
-        refreshLayout.a();
+        refreshLayout.setEnableLoadMore(success);
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
 
     }
 

@@ -26,17 +26,17 @@ public class TopicPlusColumnDetailRvFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Each lookup throws, naming the field, if the ID is absent or the view is of another class.
-    target.avloadingprogressbar = Utils.findRequiredViewAsType(source, R.ViewIds.avloadingprogressbar, "field 'avloadingprogressbar'", AVLoadingIndicatorView.class);
-    target.tvTopicDetailITake = Utils.findRequiredViewAsType(source, R.ViewIds.tv_topic_detail_i_take, "field 'tvTopicDetailITake'", LinearLayout.class);
-    target.video_layout = Utils.findRequiredViewAsType(source, R.ViewIds.video_layout, "field 'video_layout'", RelativeLayout.class);
-    target.join_tv = Utils.findRequiredViewAsType(source, R.ViewIds.join_tv, "field 'join_tv'", TextView.class);
-    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.ViewIds.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
-    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.ViewIds.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
-    target.share_layout = Utils.findRequiredViewAsType(source, R.ViewIds.share_layout, "field 'share_layout'", ScrollFloatinigButton.class);
+    target.avloadingprogressbar = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'avloadingprogressbar'", AVLoadingIndicatorView.class);
+    target.tvTopicDetailITake = Utils.findRequiredViewAsType(source, R.id.tv_topic_detail_i_take, "field 'tvTopicDetailITake'", LinearLayout.class);
+    target.video_layout = Utils.findRequiredViewAsType(source, R.id.video_layout, "field 'video_layout'", RelativeLayout.class);
+    target.join_tv = Utils.findRequiredViewAsType(source, R.id.join_tv, "field 'join_tv'", TextView.class);
+    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.id.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
+    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.id.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
+    target.share_layout = Utils.findRequiredViewAsType(source, R.id.share_layout, "field 'share_layout'", ScrollFloatinigButton.class);
     // The field name differs from the ID. Only comment_list decides which view is bound.
-    target.topicDetailFragment = Utils.findRequiredViewAsType(source, R.ViewIds.comment_list, "field 'topicDetailFragment'", XRecyclerView.class);
-    target.refreshLayout = Utils.findRequiredViewAsType(source, R.ViewIds.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.header_view = Utils.findRequiredViewAsType(source, R.ViewIds.header_view, "field 'header_view'", ClassicsHeader.class);
+    target.topicDetailFragment = Utils.findRequiredViewAsType(source, R.id.comment_list, "field 'topicDetailFragment'", XRecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.header_view = Utils.findRequiredViewAsType(source, R.id.header_view, "field 'header_view'", ClassicsHeader.class);
   }
 
   @Override

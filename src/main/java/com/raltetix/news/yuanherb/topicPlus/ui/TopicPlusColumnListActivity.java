@@ -47,7 +47,7 @@ public class TopicPlusColumnListActivity extends BaseActivity {
     @Override
     protected void initData() {
         setStatusBar();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         fragment = new TopicPlusColumnListFragment();
         // The fragment gets the converted bean under the same "column" key, not the NewColumn
@@ -56,8 +56,8 @@ public class TopicPlusColumnListActivity extends BaseActivity {
         // Always passes true here, whatever isAddTopImage held in the incoming extras.
         bundle.putBoolean("isAddTopImage", true);
         fragment.setArguments(bundle);
-        transaction.r(R.ViewIds.topic, fragment);
-        transaction.h();
+        transaction.replace(R.id.topic, fragment);
+        transaction.commit();
     }
 
     @Override

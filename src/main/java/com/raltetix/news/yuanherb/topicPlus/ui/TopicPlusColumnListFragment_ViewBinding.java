@@ -28,12 +28,12 @@ public class TopicPlusColumnListFragment_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.topicListFragment = Utils.findRequiredViewAsType(source, R.ViewIds.topic_list_fragment, "field 'topicListFragment'", ListViewOfNews.class);
-    target.btnRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.btn_refresh, "field 'btnRefresh'", Button.class);
+    target.topicListFragment = Utils.findRequiredViewAsType(source, R.id.topic_list_fragment, "field 'topicListFragment'", ListViewOfNews.class);
+    target.btnRefresh = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'btnRefresh'", Button.class);
     View view;
     // One lookup serves both the field and the click handler, so the error text names both.
-    view = Utils.findRequiredView(source, R.ViewIds.layout_error, "field 'layoutError' and method 'onClick'");
-    target.layoutError = Utils.castView(view, R.ViewIds.layout_error, "field 'layoutError'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_error, "field 'layoutError' and method 'onClick'");
+    target.layoutError = Utils.castView(view, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
     layoutErrorView = view;
     // The debouncing listener drops rapid repeat clicks, so onClick does not fire twice for one
     // tap.
@@ -44,11 +44,11 @@ public class TopicPlusColumnListFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.errorIv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_iv, "field 'errorIv'", ImageView.class);
-    target.proNewslist = Utils.findRequiredViewAsType(source, R.ViewIds.avloadingprogressbar, "field 'proNewslist'", AVLoadingIndicatorView.class);
-    target.parent_layout = Utils.findRequiredViewAsType(source, R.ViewIds.parent_layout, "field 'parent_layout'", FrameLayout.class);
-    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.ViewIds.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
-    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.ViewIds.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
+    target.errorIv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'errorIv'", ImageView.class);
+    target.proNewslist = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'proNewslist'", AVLoadingIndicatorView.class);
+    target.parent_layout = Utils.findRequiredViewAsType(source, R.id.parent_layout, "field 'parent_layout'", FrameLayout.class);
+    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.id.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
+    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.id.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
   }
 
   @Override

@@ -100,6 +100,8 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONObject;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for writing a topic post with either pictures or one video. A non-null discussBean means
@@ -529,8 +531,8 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                                             finish();
                                         }
                                     });
-                                    builder.o(bottomlayout);
-                                    progressAlertDialog = builder.a();
+                                    builder.setView(bottomlayout);
+                                    progressAlertDialog = builder.create();
                                     // The dialog cannot be dismissed by touch or back, so only
                                     // Cancel or Upload close it. Both paths keep the shared flags
                                     // and the notifier state consistent.
@@ -702,9 +704,9 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                             for (LocalMedia media : (ArrayList<LocalMedia>) selectedPictures) {
                                 String path;
                                 if (DeviceUtils.isAndroidQ()) {//android10
-                                    path = media.z();
+                                    path = media.getAndroidQToPath();
                                 } else {
-                                    path = media.u();
+                                    path = media.getPath();
                                 }
                                 inComingDataList.add(path);
                             }
@@ -712,7 +714,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                             for (int i = 0; i < inComingDataList.size(); i++) {
                                 String imagePath = inComingDataList.get(i);
                                 mediaPathList.add(imagePath);
-                                mDataListName.add(((LocalMedia) selectedPictures.get(i)).j());
+                                mDataListName.add(((LocalMedia) selectedPictures.get(i)).getFileName());
                             }
                             // Counted before the camera placeholder is appended, so it holds only
                             // real pictures.
@@ -740,13 +742,13 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                         selectedVideos = la.h_2.e(data);
                         LocalMedia media = (LocalMedia) selectedVideos.get(0);
                         if (DeviceUtils.isAndroidQ()) {
-                            videoPath = media.z();
+                            videoPath = media.getAndroidQToPath();
                         } else {
-                            videoPath = media.u();
+                            videoPath = media.getPath();
                         }
                         mediaType = TYPE_VIDEO;
                         try {
-                            String[] paths = media.u().split("/");
+                            String[] paths = media.getPath().split("/");
                             Bitmap thumbnail2 = null;
                             // Resolution is one second, so two picks within the same second write
                             // the same thumbnail file name.
@@ -955,8 +957,8 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
         setSwipeBackEnable(false);
         tv_baoliao2.setText(OssUploadClient.getInstance().getUploadTipText());
         topicFollowPresenter = new TopicFollowPresenter(this);
-        if (!yf.c_2.c().j(this)) {
-            yf.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         setTopStatusBar(findViewById(R.id.status_bar_view));
         setupNavigationBarBehavior(parent_layout);
@@ -1172,7 +1174,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                             // 1, and the screen closes. Whatever the outcome, the dialog is
                             // dismissed and an EnabledTextHolder for this topic is sent.
                             if (success) {
-                                yf.c_2.c().l(new CommonHolder.ConfirmHolder(true, StringUtils.isEmpty(msg) ? mContext.getResources().getString(R.string.topic_submint_success) : msg, true));
+                                EventBus.getDefault().post(new CommonHolder.ConfirmHolder(true, StringUtils.isEmpty(msg) ? mContext.getResources().getString(R.string.topic_submint_success) : msg, true));
                                 String uid = getAccountInfo().getUid() + "";
                                 if (topicFollowPresenter != null) {
                                     topicFollowPresenter.followTopic(uid, topicId + "", 1);
@@ -1185,7 +1187,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
 
                     }
                     dimissMdDialog(true);
-                    yf.c_2.c().o(new CommonHolder.EnabledTextHolder(true, topicId));
+                    EventBus.getDefault().postSticky(new CommonHolder.EnabledTextHolder(true, topicId));
 
                 }
             });
@@ -1290,7 +1292,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
     @Override
     public void onDestroy() {
         super.onDestroy();
-        yf.c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
         if (topicReceiver != null) {
             unregisterReceiver(topicReceiver);
         }
@@ -1298,7 +1300,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
         discussPresenter.detach();
     }
 
-    @yf.l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void VideoUploadMessageEvent(CommonHolder.DualFlagTextHolder dualFlagTextHolder) {
         finish();
     }
@@ -1405,8 +1407,8 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.o(bottomlayout);
-        progressAlertDialog = builder.a();
+        builder.setView(bottomlayout);
+        progressAlertDialog = builder.create();
         progressAlertDialog.show();
         progressAlertDialog.getWindow().setLayout(DensityUtils.dip2px(mContext, 300F), ViewGroup.LayoutParams.WRAP_CONTENT);
     }

@@ -244,7 +244,7 @@ public class TvCastDetailsActivity extends BaseActivity {
      */
     private void addChildFragment() {
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         if (column.columnShowStyle == 3) {
             currentFragment = new TvCastBannerFragment();
@@ -266,8 +266,8 @@ public class TvCastDetailsActivity extends BaseActivity {
         // The container id and the tag both come from the column id. For example, column 57 gives
         // container id 57 and tag "57".
         tvcast_child_con.setId(column.getColumnID());
-        fragmentTransaction.s(tvcast_child_con.getId(), currentFragment, "" + column.getColumnID());
-        fragmentTransaction.i();
+        fragmentTransaction.replace(tvcast_child_con.getId(), currentFragment, "" + column.getColumnID());
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -282,11 +282,11 @@ public class TvCastDetailsActivity extends BaseActivity {
                         ((TvCastParentFragment) currentFragment).liveFragment.releasePlayer();
 
                         FragmentManager fm = currentFragment.getChildFragmentManager();
-                        FragmentTransaction fragmentTransaction = fm.a();
-                        fragmentTransaction.l(((TvCastParentFragment) currentFragment).liveFragment);
-                        fragmentTransaction.q(((TvCastParentFragment) currentFragment).liveFragment);
-                        fragmentTransaction.i();
-                        fm.c();
+                        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                        fragmentTransaction.detach(((TvCastParentFragment) currentFragment).liveFragment);
+                        fragmentTransaction.remove(((TvCastParentFragment) currentFragment).liveFragment);
+                        fragmentTransaction.commitAllowingStateLoss();
+                        fm.executePendingTransactions();
                         if(!readApp.isInPictureInPictureMode) {
                             ((TvCastParentFragment) currentFragment).liveFragment = null;
                         }
@@ -316,11 +316,11 @@ public class TvCastDetailsActivity extends BaseActivity {
                 if (((TvCastParentFragment) currentFragment).childListFragment != null) {
                     ((TvCastParentFragment) currentFragment).childListFragment.release();
                         FragmentManager fm = currentFragment.getChildFragmentManager();
-                        FragmentTransaction fragmentTransaction = fm.a();
-                        fragmentTransaction.l(((TvCastParentFragment) currentFragment).childListFragment);
-                        fragmentTransaction.q(((TvCastParentFragment) currentFragment).childListFragment);
-                        fragmentTransaction.i();
-                        fm.c();
+                        FragmentTransaction fragmentTransaction = fm.beginTransaction();
+                        fragmentTransaction.detach(((TvCastParentFragment) currentFragment).childListFragment);
+                        fragmentTransaction.remove(((TvCastParentFragment) currentFragment).childListFragment);
+                        fragmentTransaction.commitAllowingStateLoss();
+                        fm.executePendingTransactions();
                     if(!readApp.isInPictureInPictureMode) {
                         ((TvCastParentFragment) currentFragment).childListFragment = null;
                     }

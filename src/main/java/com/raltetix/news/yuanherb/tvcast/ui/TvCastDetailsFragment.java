@@ -57,9 +57,9 @@ import app.pip.PipActionFactory;
 import app.pip.PipBuilderFactory;
 import app.layout.util.AudioPlayer;
 import tvcast.presenter.ProgrammePresenter;
-import tools.DeviceUtils;
-import tools.GrayscaleUtils;
-import tools.Logger;
+import logging.DeviceUtils;
+import logging.GrayscaleUtils;
+import logging.Logger;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
@@ -73,7 +73,7 @@ import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsViewPagerFragment;
 import com.raltetix.news.yuanherb.tvcast.bean.CastPlayerDataBean;
 import com.raltetix.news.yuanherb.tvcast.bean.TvcastProgrammeBean;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
@@ -103,7 +103,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class TvCastDetailsFragment extends AppBaseFragment implements NewsListView, ViewPager.OnPageChangeListener, SunColumnsView {
     @BindView(R.id.date_check_group)
@@ -713,10 +713,10 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
                 if (pageFragments != null && pageFragments.size() > 0) {
 
                     for (int i = 0; i < pageFragments.size(); i++) {
-                        FragmentTransaction fragmentTransaction = childFragmentManager.a();
-                        fragmentTransaction.q((Fragment)pageFragments.get(i));
-                        fragmentTransaction.i();
-                        childFragmentManager.c();
+                        FragmentTransaction fragmentTransaction = childFragmentManager.beginTransaction();
+                        fragmentTransaction.remove((Fragment)pageFragments.get(i));
+                        fragmentTransaction.commitAllowingStateLoss();
+                        childFragmentManager.executePendingTransactions();
                     }
                 }
             }
@@ -727,7 +727,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
         }
         pageFragments.clear();
 
-        viewpager.c(this);
+        viewpager.addOnPageChangeListener(this);
 
         // There are always three pages, in date-button order: 0 is the day before yesterday, 1 is
         // yesterday, 2 is today.
@@ -941,7 +941,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
             urlSource.setTitle(titleName);
             playerView.setUrlSource(urlSource, isWiFi);
         }
-        c_2.c().l(new CommonHolder.NotifyHolder(true, ""));
+        EventBus.getDefault().post(new CommonHolder.NotifyHolder(true, ""));
     }
 
 

@@ -25,7 +25,7 @@ import com.raltetix.news.yuanherb.welcome.beans.ColumnClassifyResponse;
 import com.raltetix.news.yuanherb.widget.ListViewOfNews;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import device.DeviceUtils;
+import logging.DeviceUtils;
 
 import tvcast.ColumnsAdapter;
 

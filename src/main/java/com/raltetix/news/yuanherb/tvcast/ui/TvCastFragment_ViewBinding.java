@@ -20,10 +20,10 @@ public class TvCastFragment_ViewBinding implements Unbinder {
   public TvCastFragment_ViewBinding(TvCastFragment target, View source) {
     this.target = target;
 
-    target.layout_error = Utils.findRequiredViewAsType(source, R.ViewIds.layout_error, "field 'layout_error'", LinearLayout.class);
-    target.loading_layout = Utils.findRequiredViewAsType(source, R.ViewIds.loading_layout, "field 'loading_layout'", LinearLayout.class);
-    target.avloadingprogressbar = Utils.findRequiredViewAsType(source, R.ViewIds.avloadingprogressbar, "field 'avloadingprogressbar'", AVLoadingIndicatorView.class);
-    target.listView = Utils.findRequiredViewAsType(source, R.ViewIds.listView, "field 'listView'", ListViewOfNews.class);
+    target.layout_error = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layout_error'", LinearLayout.class);
+    target.loading_layout = Utils.findRequiredViewAsType(source, R.id.loading_layout, "field 'loading_layout'", LinearLayout.class);
+    target.avloadingprogressbar = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'avloadingprogressbar'", AVLoadingIndicatorView.class);
+    target.listView = Utils.findRequiredViewAsType(source, R.id.listView, "field 'listView'", ListViewOfNews.class);
   }
 
   @Override

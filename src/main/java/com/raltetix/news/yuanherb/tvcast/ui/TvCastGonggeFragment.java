@@ -40,13 +40,13 @@ import logging.Logger;
  * or showError.
  */
 public class TvCastGonggeFragment extends AppBaseFragment implements SunColumnsView {
-    @BindView(R.ViewIds.layout_error)
+    @BindView(R.id.layout_error)
     LinearLayout layout_error;
-    @BindView(R.ViewIds.loading_layout)
+    @BindView(R.id.loading_layout)
     LinearLayout loading_layout;
-    @BindView(R.ViewIds.avloadingprogressbar)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView avloadingprogressbar;
-    @BindView(R.ViewIds.tv_recyclerView)
+    @BindView(R.id.tv_recyclerView)
     XRecyclerView tvRecyclerView;
     /**
      * True while the list cannot scroll further up. Updated when scroll state changes and consumed
@@ -263,7 +263,7 @@ public class TvCastGonggeFragment extends AppBaseFragment implements SunColumnsV
                 // loaded.
                 if (columnId < 0) {
                     isRefreshing = false;
-                    tvRecyclerView.w();
+                    tvRecyclerView.refreshComplete();
                 } else {
                     isRefreshing = true;
                     loadColumn(columnId);
@@ -435,10 +435,10 @@ public class TvCastGonggeFragment extends AppBaseFragment implements SunColumnsV
             columns.addAll(list);
             adapter.addItems(columns);
             isRefreshing = false;
-            tvRecyclerView.w();
+            tvRecyclerView.refreshComplete();
         }else {
             isRefreshing = false;
-            tvRecyclerView.w();
+            tvRecyclerView.refreshComplete();
         }
         // Whichever branch ran, an empty column list ends on the error view; otherwise the list is
         // shown and the error view hidden.

@@ -486,7 +486,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
 
         FooterView footerView = new FooterView(context);
         footerView.setTextView("查看更多新闻");
-        videoRecyclerView.n(footerView);
+        videoRecyclerView.setFootView(footerView);
         videoRecyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -907,7 +907,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
         if (playerView != null) {
             // Resuming requires Wi-Fi or permission to play on mobile data. After completion it
             // takes the I0 path instead of f1.
-            if (themeData.isWiFi || NetworkState.getInstance().allowMobilePlay) {
+            if (themeData.isWiFi || NetworkState.getInstance().mobilePlayAllowed) {
                 if (isCompleted) {
                     playerView.I0();
                 } else {
@@ -1329,7 +1329,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
 
         if (videoRecyclerView != null) {
             Logger.v("zzz", "key_news_column_update_time_");
-            videoRecyclerView.w();
+            videoRecyclerView.refreshComplete();
         }
     }
 
@@ -1377,7 +1377,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements Tvcas
 
 
         if (videoRecyclerView != null) {
-            videoRecyclerView.u();
+            videoRecyclerView.loadMoreComplete();
         }
 
         if (videoRecyclerView != null) {

@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 弹框菜单
@@ -115,14 +116,14 @@ public class TvMeunDialogActivity extends AppCompatActivity implements NewsListV
 
     // 初始化控件
     private void initViews() {
-        rightNoDataTv = (TextView) findViewById(R.ViewIds.right_no_data_tv);
-        leftDateRecyclerView = (RecyclerView) findViewById(R.ViewIds.left_date_recyclerview);
-        right_menu_recyclerview = (ListView) findViewById(R.ViewIds.right_menu_recyclerview);
-        menuTv = (TextView) findViewById(R.ViewIds.menu_tv);
-        topLayout = (RelativeLayout) findViewById(R.ViewIds.top_layout);
-        rightCloseIcon = (ImageView) findViewById(R.ViewIds.right_close_icon);
-        splitView = findViewById(R.ViewIds.splite_view);
-        splitView2 = findViewById(R.ViewIds.splite_view2);
+        rightNoDataTv = (TextView) findViewById(R.id.right_no_data_tv);
+        leftDateRecyclerView = (RecyclerView) findViewById(R.id.left_date_recyclerview);
+        right_menu_recyclerview = (ListView) findViewById(R.id.right_menu_recyclerview);
+        menuTv = (TextView) findViewById(R.id.menu_tv);
+        topLayout = (RelativeLayout) findViewById(R.id.top_layout);
+        rightCloseIcon = (ImageView) findViewById(R.id.right_close_icon);
+        splitView = findViewById(R.id.splite_view);
+        splitView2 = findViewById(R.id.splite_view2);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         leftDateRecyclerView.setLayoutManager(manager);
 
@@ -234,7 +235,7 @@ public class TvMeunDialogActivity extends AppCompatActivity implements NewsListV
                 // This is updated before the holder is built, so the holder carries the picked
                 // item's file id.
                 currentPlayingMenuId = item.getFileId();
-                yf.c_2.c().l(new CommonHolder.TvProgrammeHolder((ArrayList<TvcastProgrammeBean.SvaListBean>) programmeList,item,hasVip,columnId,currentPlayingMenuId,position,currentPlayingDate));
+                EventBus.getDefault().post(new CommonHolder.TvProgrammeHolder((ArrayList<TvcastProgrammeBean.SvaListBean>) programmeList,item,hasVip,columnId,currentPlayingMenuId,position,currentPlayingDate));
                 finish();
             }
         });

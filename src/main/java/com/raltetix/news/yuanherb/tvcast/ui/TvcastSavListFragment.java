@@ -39,13 +39,13 @@ import java.util.List;
  */
 public class TvcastSavListFragment extends AppBaseFragment implements NewsListView,
         ListViewOfNews.OnRefreshListener {
-    @BindView(R.ViewIds.sav_listview)
+    @BindView(R.id.sav_listview)
     ListViewOfNews sav_listview;
-    @BindView(R.ViewIds.layout_error)
+    @BindView(R.id.layout_error)
     LinearLayout layout_error;
-    @BindView(R.ViewIds.view_error_tv)
+    @BindView(R.id.view_error_tv)
     TypefaceTextView view_error_tv;
-    @BindView(R.ViewIds.view_error_iv)
+    @BindView(R.id.view_error_iv)
     ImageView view_error_iv;
 
     private ArrayList<TvcastProgrammeBean> columnList;
@@ -467,7 +467,7 @@ public class TvcastSavListFragment extends AppBaseFragment implements NewsListVi
         super.onHiddenChanged(hidden);
     }
 
-    @OnClick(R.ViewIds.layout_error)
+    @OnClick(R.id.layout_error)
     public void onViewClicked() {
         loadSelectedProgramme();
     }

@@ -21,11 +21,11 @@ public class TvcastSavListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.sav_listview = Utils.findRequiredViewAsType(source, R.ViewIds.sav_listview, "field 'sav_listview'", ListViewOfNews.class);
+    target.sav_listview = Utils.findRequiredViewAsType(source, R.id.sav_listview, "field 'sav_listview'", ListViewOfNews.class);
     // layout_error is both a bound field and the click target. The view is kept so unbind can
     // detach its listener.
-    view = Utils.findRequiredView(source, R.ViewIds.layout_error, "field 'layout_error' and method 'onViewClicked'");
-    target.layout_error = Utils.castView(view, R.ViewIds.layout_error, "field 'layout_error'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_error, "field 'layout_error' and method 'onViewClicked'");
+    target.layout_error = Utils.castView(view, R.id.layout_error, "field 'layout_error'", LinearLayout.class);
     layoutErrorView = view;
     // The debouncing listener filters rapid repeat taps, so one tap on the error layout triggers
     // one reload.
@@ -35,8 +35,8 @@ public class TvcastSavListFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.view_error_tv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_tv, "field 'view_error_tv'", TypefaceTextView.class);
-    target.view_error_iv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_iv, "field 'view_error_iv'", ImageView.class);
+    target.view_error_tv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'view_error_tv'", TypefaceTextView.class);
+    target.view_error_iv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'view_error_iv'", ImageView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.newsdetail.LinkAndAdvDetailService;
 import com.raltetix.news.yuanherb.newsdetail.bean.NewsDetailResponse;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.widget.TypefaceTextView;
 

@@ -7,9 +7,9 @@ import app.callback2.NewsListView;
 
 /**
  * Abstract base for a video grid screen. Subclasses must supply the NewsListView callbacks and the
- * XRecyclerView.d_2 callbacks.
+ * XRecyclerView.LoadingListener callbacks.
  */
 public abstract class VideoBoxGridFragment
         extends AppBaseFragment
-        implements NewsListView, XRecyclerView.d_2 {
+        implements NewsListView, XRecyclerView.LoadingListener {
 }

@@ -2,7 +2,7 @@ package com.raltetix.news.yuanherb.welcome.beans;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.ThemeData;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -45,7 +45,7 @@ import com.raltetix.news.yuanherb.home.model.SplashBean;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -94,20 +94,21 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import jg.h_2;
-import jg.i_2;
+import rx.Subscriber;
+import rx.Subscription;
 
 import logging.DeviceUtils;
 import logging.GrayscaleUtils;
 import logging.Logger;
 
-import app.functions.f_2;
+import rx.functions.Func1;
 
 import pl.droidsonroids.gif.GifImageView;
 
 import splash.SplashView;
 
 import toast.ToastUtils;
+import org.greenrobot.eventbus.EventBus;
 
 public class SplashActivity extends WebViewBaseActivity implements SplashView, SceneRestorable {
 
@@ -133,7 +134,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
     }
 
 
-    private i_2 countdownSubscription;
+    private Subscription countdownSubscription;
 
     private void startCountdown(int second, final boolean isShowSecond) {
         Logger.d(TAG_LOG,"" + TAG_LOG + ",video-duration:" + second);
@@ -146,9 +147,9 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
             btnSplashSkip.setVisibility(View.VISIBLE);
             btnSplashSkip.setAnimation(animation);
             final int durationSec = second;
-            countdownSubscription = jg.c_2.d(0, 1, TimeUnit.SECONDS)
-                    .h(lg.a_2.b())
-                    .g(new f_2<Long, Integer>() {
+            countdownSubscription = rx.Observable.interval(0, 1, TimeUnit.SECONDS)
+                    .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                    .map(new Func1<Long, Integer>() {
                         @Override
                         public Integer call(Long integer) {
                             // The tick is subtracted from the duration. With second = 5, the ticks
@@ -156,8 +157,8 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                             return durationSec - integer.intValue();
                         }
                     })
-                    .t(durationSec + 1)
-                    .p(new h_2<Integer>() {
+                    .take(durationSec + 1)
+                    .subscribe(new Subscriber<Integer>() {
 
                         @Override
                         public void onCompleted() {
@@ -1672,7 +1673,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                         if (isUserSubscribe != null)
                             splashBean.setIsUserSubscribe(isUserSubscribe);
 
-                        yf.c_2.c().l(splashBean);
+                        EventBus.getDefault().post(splashBean);
 
                         Bundle extras = new Bundle();
                         if (splashBean != null) {

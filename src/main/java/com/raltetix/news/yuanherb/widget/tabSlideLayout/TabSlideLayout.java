@@ -42,7 +42,7 @@ import listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
-import logger.Logger;
+import logging.Logger;
 
 /**
  * A horizontally scrolling tab strip bound to a ViewPager. All tab views live in the single

@@ -105,7 +105,7 @@ public class EpapaerActivity extends BaseFragmentActivity {
 
     @Override
     protected void initData() {
-        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = this.getSupportFragmentManager().beginTransaction();
         Fragment epaperFragment;
         if (ReaderApplication.getInstace().configBean.EpaperSetting.epaper_style == 1) {
             epaperFragment = new EpaperFragment();
@@ -123,8 +123,8 @@ public class EpapaerActivity extends BaseFragmentActivity {
                 b.putSerializable("showPaper", serializable);
             }
             epaperFragment.setArguments(b);
-            fragmentTransaction.r(R.id.fl_epager_content, epaperFragment);
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.fl_epager_content, epaperFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             // Any style other than 1 uses the calendar fragment, which gets no ColumnLvPosition.
             epaperFragment = new calendar.EpaperFragment();
@@ -133,8 +133,8 @@ public class EpapaerActivity extends BaseFragmentActivity {
             b.putBoolean("isHomeLeft", (boolean) b.get("isHomeLeft"));
             b.putBoolean("isBackVisible", (boolean) b.get("isBackVisible"));
             epaperFragment.setArguments(b);
-            fragmentTransaction.r(R.id.fl_epager_content, epaperFragment);
-            fragmentTransaction.i();
+            fragmentTransaction.replace(R.id.fl_epager_content, epaperFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
     }
 

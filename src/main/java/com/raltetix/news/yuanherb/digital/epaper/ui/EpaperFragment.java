@@ -30,7 +30,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.j_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.raltetix.news.yuanherb.R;
@@ -58,7 +58,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import app.account2.UserAccountManager;
 import app.epaper.adapter2.EditionListAdapter;
-import base.BaseFragment;
+import com.raltetix.news.yuanherb.base.BaseFragment;
 import app.calendar.CalendarUtils;
 import app.calendar.EPaperListFragment;
 import callback.RequestHandle;
@@ -134,7 +134,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
 
     private int lastPageIndex, firstPageIndex;
 
-    public class EpaperPagerAdapter extends j_2 {
+    public class EpaperPagerAdapter extends FragmentPagerAdapter {
         ArrayList fragments;
 
         public EpaperPagerAdapter(FragmentManager fragmentManager, ArrayList fragments) {
@@ -566,7 +566,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
 
                                 datePickerText.setText(date.getDate()[0] + "." + month2 + "." + day2);
                                 dateChanged = true;
-                                EventBus.getDefault().o(new CommonHolder.ToggleFlagHolder(true));
+                                EventBus.getDefault().postSticky(new CommonHolder.ToggleFlagHolder(true));
                                 // The part before the colon is kept and only the date is replaced,
                                 // so "<bid>:<old>" becomes "<bid>:yyyy-MM-dd".
                                 curLayoutDate = split1[0] + ":" + datestr;
@@ -903,7 +903,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
                         layoutFragment.layoutKey = curLayoutDate;
                     }
                     EventBus.getDefault()
-                            .o(new CommonHolder.ToggleFlagHolder(true));
+                            .postSticky(new CommonHolder.ToggleFlagHolder(true));
                     Logger.d("onActivityResult", "onActivityResult-curLayoutIdAndDate:" + curLayoutDate);
                     loadEpaper(curLayoutDate);
                 } catch (Exception ex) {

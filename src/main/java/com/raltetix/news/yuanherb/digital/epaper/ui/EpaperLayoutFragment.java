@@ -45,13 +45,13 @@ import java.util.List;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import base.BaseFragment;
+import com.raltetix.news.yuanherb.base.BaseFragment;
 import callback.DataCallback;
 import callback.EPaperRepository;
 import app.calendar.EpaperFragment;
 import logging.GrayscaleUtils;
 import logging.Logger;
-import util.ClickUtils;
+import click.ClickUtils;
 
 public class EpaperLayoutFragment extends BaseFragment {
 

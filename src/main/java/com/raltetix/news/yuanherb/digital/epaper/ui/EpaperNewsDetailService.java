@@ -97,9 +97,9 @@ import detailview.NewsDetailView;
 import app.auth.OneKeyLoginHelper2;
 import share.ServerConfig;
 import toast.ToastUtils;
-import toolkit.DeviceUtils;
-import toolkit.GrayscaleUtils;
-import toolkit.Logger;
+import logging.DeviceUtils;
+import logging.GrayscaleUtils;
+import logging.Logger;
 import app.bean.ArticleDetail;
 import app.account.WechatAuthHelper;
 
@@ -786,8 +786,8 @@ public class EpaperNewsDetailService extends Service {
             startTimeSeconds = System.currentTimeMillis() / 1000;
             Intent serviceIntent = new Intent(this, EpaperNewsDetailService.class);
             startService(serviceIntent);
-            if (!EventBus.c().j(this)) {
-                EventBus.c().q(this);
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
 
 
@@ -1016,7 +1016,7 @@ public class EpaperNewsDetailService extends Service {
 
                             }
 
-                            EventBus.c().o(new NewsDetailItem(newsId, 0, "from_epaper", newsTitle, Integer.parseInt(index), detailImgBeanArray));
+                            EventBus.getDefault().postSticky(new NewsDetailItem(newsId, 0, "from_epaper", newsTitle, Integer.parseInt(index), detailImgBeanArray));
 
                             intent.putExtra("columnFullName", columnFullName);
                             intent.putExtra("news_id", newsId);
@@ -1656,7 +1656,7 @@ public class EpaperNewsDetailService extends Service {
                 speechSynthesizer.destroy();
             }
 
-            EventBus.c().t(this);
+            EventBus.getDefault().unregister(this);
 
             Intent serviceIntent = new Intent(this, EpaperNewsDetailService.class);
             stopService(serviceIntent);

@@ -25,15 +25,15 @@ import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import callback.DataCallback;
 import callback.EPaperRepository;
 
-import base.BaseFragment;
+import com.raltetix.news.yuanherb.base.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-import common.ClickUtils;
-import utils.ToastUtils;
+import click.ClickUtils;
+import toast.ToastUtils;
 
 public class PerEpaperFragment extends BaseFragment {
     private long epaperId;

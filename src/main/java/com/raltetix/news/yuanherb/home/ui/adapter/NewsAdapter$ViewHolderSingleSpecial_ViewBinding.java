@@ -19,7 +19,7 @@ public class NewsAdapter$ViewHolderSingleSpecial_ViewBinding implements Unbinder
     this.target = target;
 
     // ll_gallery must exist as a LinearLayout, or binding throws when the holder is created.
-    target.layoutGallery = Utils.findRequiredViewAsType(source, R.ViewIds.ll_gallery, "field 'layoutGallery'", LinearLayout.class);
+    target.layoutGallery = Utils.findRequiredViewAsType(source, R.id.ll_gallery, "field 'layoutGallery'", LinearLayout.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ public class NewsAdapter$ViewHolderSingleSub_ViewBinding implements Unbinder {
 
     // Each lookup throws if its id is absent or has another widget type, so the layout must keep
     // all three ids.
-    target.itemSingleSubTitleCiv = Utils.findRequiredViewAsType(source, R.ViewIds.item_single_sub_title_civ, "field 'itemSingleSubTitleCiv'", ImageView.class);
-    target.singleSubTv = Utils.findRequiredViewAsType(source, R.ViewIds.item_single_sub_title_tv, "field 'singleSubTv'", TypefaceTextView.class);
-    target.singleSubMore = Utils.findRequiredViewAsType(source, R.ViewIds.rl_news_item_single_subscribe_more, "field 'singleSubMore'", RelativeLayout.class);
+    target.itemSingleSubTitleCiv = Utils.findRequiredViewAsType(source, R.id.item_single_sub_title_civ, "field 'itemSingleSubTitleCiv'", ImageView.class);
+    target.singleSubTv = Utils.findRequiredViewAsType(source, R.id.item_single_sub_title_tv, "field 'singleSubTv'", TypefaceTextView.class);
+    target.singleSubMore = Utils.findRequiredViewAsType(source, R.id.rl_news_item_single_subscribe_more, "field 'singleSubMore'", RelativeLayout.class);
   }
 
   @Override

@@ -18,10 +18,10 @@ public class NewsAdapter$ViewHolderSpecial_ViewBinding implements Unbinder {
 
     // All four views are required. A missing id or a mismatched type fails when the holder is
     // built, not on first use.
-    target.tvSpecialNum = Utils.findRequiredViewAsType(source, R.ViewIds.news_special_item_num_tv, "field 'tvSpecialNum'", TextView.class);
-    target.tvSpecialTitle = Utils.findRequiredViewAsType(source, R.ViewIds.news_special_item_title_tv, "field 'tvSpecialTitle'", TextView.class);
-    target.tvSpecialMore = Utils.findRequiredViewAsType(source, R.ViewIds.news_special_item_more_tv, "field 'tvSpecialMore'", TextView.class);
-    target.imgBj = Utils.findRequiredViewAsType(source, R.ViewIds.img_bj, "field 'imgBj'", ImageView.class);
+    target.tvSpecialNum = Utils.findRequiredViewAsType(source, R.id.news_special_item_num_tv, "field 'tvSpecialNum'", TextView.class);
+    target.tvSpecialTitle = Utils.findRequiredViewAsType(source, R.id.news_special_item_title_tv, "field 'tvSpecialTitle'", TextView.class);
+    target.tvSpecialMore = Utils.findRequiredViewAsType(source, R.id.news_special_item_more_tv, "field 'tvSpecialMore'", TextView.class);
+    target.imgBj = Utils.findRequiredViewAsType(source, R.id.img_bj, "field 'imgBj'", ImageView.class);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class NewsAdapter$ViewHolderSubColumn_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.layoutGallery = Utils.findRequiredViewAsType(source, R.ViewIds.ll_gallery, "field 'layoutGallery'", LinearLayout.class);
+    target.layoutGallery = Utils.findRequiredViewAsType(source, R.id.ll_gallery, "field 'layoutGallery'", LinearLayout.class);
   }
 
   @Override

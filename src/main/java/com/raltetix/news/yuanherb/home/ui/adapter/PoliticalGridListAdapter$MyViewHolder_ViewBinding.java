@@ -19,10 +19,10 @@ public class PoliticalGridListAdapter$MyViewHolder_ViewBinding implements Unbind
 
     // All four ids must exist in the inflated item layout with these types, or the MyViewHolder
     // constructor throws.
-    target.imgHomePoliticalItemHead = Utils.findRequiredViewAsType(source, R.ViewIds.img_home_political_item_head, "field 'imgHomePoliticalItemHead'", ImageView.class);
-    target.tvHomePoliName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_poli_name, "field 'tvHomePoliName'", TextView.class);
-    target.tvHomePoliJob = Utils.findRequiredViewAsType(source, R.ViewIds.tv_home_poli_job, "field 'tvHomePoliJob'", TextView.class);
-    target.shadow_layout = Utils.findRequiredViewAsType(source, R.ViewIds.shadow_layout, "field 'shadow_layout'", ShadowLayout.class);
+    target.imgHomePoliticalItemHead = Utils.findRequiredViewAsType(source, R.id.img_home_political_item_head, "field 'imgHomePoliticalItemHead'", ImageView.class);
+    target.tvHomePoliName = Utils.findRequiredViewAsType(source, R.id.tv_home_poli_name, "field 'tvHomePoliName'", TextView.class);
+    target.tvHomePoliJob = Utils.findRequiredViewAsType(source, R.id.tv_home_poli_job, "field 'tvHomePoliJob'", TextView.class);
+    target.shadow_layout = Utils.findRequiredViewAsType(source, R.id.shadow_layout, "field 'shadow_layout'", ShadowLayout.class);
   }
 
   @Override

@@ -42,13 +42,13 @@ public class PoliticalGridListAdapter extends RecyclerView.Adapter {
 
     class MyViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(R.ViewIds.img_home_political_item_head)
+        @BindView(R.id.img_home_political_item_head)
         ImageView imgHomePoliticalItemHead;
-        @BindView(R.ViewIds.tv_home_poli_name)
+        @BindView(R.id.tv_home_poli_name)
         TextView tvHomePoliName;
-        @BindView(R.ViewIds.tv_home_poli_job)
+        @BindView(R.id.tv_home_poli_job)
         TextView tvHomePoliJob;
-        @BindView(R.ViewIds.shadow_layout)
+        @BindView(R.id.shadow_layout)
         ShadowLayout shadow_layout;
 
         public MyViewHolder(View view) {

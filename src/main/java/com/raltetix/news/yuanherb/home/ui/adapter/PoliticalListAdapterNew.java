@@ -28,10 +28,10 @@ import com.raltetix.news.yuanherb.ThemeData;
 import com.raltetix.news.yuanherb.bean.Column;
 import com.raltetix.news.yuanherb.bean.NewColumn;
 import com.raltetix.news.yuanherb.common.ListDataUtils;
-import com.raltetix.news.yuanherb.common.CachePaths;
+import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.common.ArticleUtils;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
-import com.raltetix.news.yuanherb.util.BitmapUtil;
+import com.raltetix.news.yuanherb.util.BitmapUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.widget.DrawableItemDecoration;
@@ -100,14 +100,14 @@ public class PoliticalListAdapterNew extends RecyclerView.Adapter {
 
         // The cached placeholder is used only when the theme names a placeholder image and the
         // decoded file is on disk. Otherwise the bundled drawable is used.
-        if (themeData != null && !StringUtils.isEmpty(themeData.placeholderImg) && new File(CachePaths.placeholderDir + "/bitmap_md31.png").exists()) {
-            defaultHolderDrawable = new BitmapDrawable(BitmapUtil.decodeFile(CachePaths.placeholderDir + "/bitmap_md31.png"));
+        if (themeData != null && !StringUtils.isEmpty(themeData.placeholderImg) && new File(AppPaths.placeholderDir + "/bitmap_md31.png").exists()) {
+            defaultHolderDrawable = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.placeholderDir + "/bitmap_md31.png"));
         } else {
             defaultHolderDrawable = context.getResources().getDrawable(R.drawable.holder_31);
         }
 
-        if (themeData != null && !StringUtils.isEmpty(themeData.placeholderImg) && new File(CachePaths.placeholderDir + "/bitmap_md34.png").exists()) {
-            defaultHeadDrawable = new BitmapDrawable(BitmapUtil.decodeFile(CachePaths.placeholderDir + "/bitmap_md34.png"));
+        if (themeData != null && !StringUtils.isEmpty(themeData.placeholderImg) && new File(AppPaths.placeholderDir + "/bitmap_md34.png").exists()) {
+            defaultHeadDrawable = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.placeholderDir + "/bitmap_md34.png"));
         } else {
             defaultHeadDrawable = context.getResources().getDrawable(R.drawable.new_home_political_head);
         }

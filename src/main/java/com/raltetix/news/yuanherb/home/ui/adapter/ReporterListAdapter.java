@@ -46,7 +46,7 @@ import logging.Logger;
 
 import toast.ToastUtils;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -245,7 +245,7 @@ public class ReporterListAdapter extends RecyclerView.Adapter {
                                     notifyDataSetChanged();
                                     // Posts the reporter id on the event dispatcher after the
                                     // state change.
-                                    EventDispatcher.getInstance().post(new CommonHolder.NameHolder(""+reportBean.getReportId()));
+                                    EventBus.getDefault().post(new CommonHolder.NameHolder(""+reportBean.getReportId()));
                                 }catch (Exception e){
                                     Logger.d("JSON", "JSON:" + e.getMessage());
                                     // Errors thrown while handling the result go to onFailure3,

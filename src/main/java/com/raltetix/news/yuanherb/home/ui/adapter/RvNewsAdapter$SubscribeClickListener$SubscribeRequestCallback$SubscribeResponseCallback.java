@@ -13,7 +13,7 @@ import java.util.List;
 
 import callback.DataCallback;
 
-import event.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 import toast.ToastUtils;
 
@@ -95,8 +95,8 @@ class RvNewsAdapter$SubscribeClickListener$SubscribeRequestCallback$SubscribeRes
                         ToastUtils.show(cidsBean.getMsg() + "");
                         // Two events are posted per successful cid. The first carries the type of
                         // the original click, the second the cid and the type from the response.
-                        EventCenter.getDefault().post(new CommonHolder.TextFlagHolder(requestCallback.type, true));
-                        EventCenter.getDefault().post(new CommonHolder.FlagTextHolder(true, cidsBean.getCid(), data.getType()));
+                        EventBus.getDefault().post(new CommonHolder.TextFlagHolder(requestCallback.type, true));
+                        EventBus.getDefault().post(new CommonHolder.FlagTextHolder(true, cidsBean.getCid(), data.getType()));
                     } else {
                         // 如果订阅失败，恢复bean状态并重新触发点击
                         bean.setIsSubscribed(!bean.isSubscribed());

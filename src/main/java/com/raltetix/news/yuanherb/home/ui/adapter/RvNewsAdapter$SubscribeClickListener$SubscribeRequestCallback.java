@@ -1,6 +1,6 @@
 package com.raltetix.news.yuanherb.home.ui.adapter;
 
-import crypto.SignUtils;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.request.ApiClient;
 
 import com.raltetix.news.yuanherb.common.ApiUrls;

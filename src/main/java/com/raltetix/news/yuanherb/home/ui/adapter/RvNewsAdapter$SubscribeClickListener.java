@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.account2.UserAccountManager;
-import auth.OneKeyLoginHelper;
+import app.auth.OneKeyLoginHelper2;
 import app.request.ApiClient;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
@@ -46,7 +46,7 @@ class RvNewsAdapter$SubscribeClickListener implements View.OnClickListener {
                 Bundle mExtras = new Bundle();
                 mExtras.putBoolean("isBingPhone", true);
                 mExtras.putBoolean("isChangePhone", false);
-                new OneKeyLoginHelper(adapter.activity, adapter.context, mExtras,true);
+                new OneKeyLoginHelper2(adapter.activity, adapter.context, mExtras,true);
                 return;
             }
             // Requires getAccountInfo to be non-null whenever loggedIn is true; a null account
@@ -72,7 +72,7 @@ class RvNewsAdapter$SubscribeClickListener implements View.OnClickListener {
         } else {
             // When not logged in, login is opened instead, using the constructor without the
             // trailing flag.
-            new OneKeyLoginHelper(adapter.activity, adapter.context, null);
+            new OneKeyLoginHelper2(adapter.activity, adapter.context, null);
         }
     }
 }

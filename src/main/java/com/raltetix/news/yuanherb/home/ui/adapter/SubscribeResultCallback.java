@@ -13,7 +13,7 @@ import callback.DataCallback;
 
 import toast.ToastUtils;
 
-import yf.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the reply to the subscribe request and restyles the clicked button. It keeps the nonce
@@ -85,8 +85,8 @@ class SubscribeResultCallback implements DataCallback {
                         ToastUtils.showToast(((FolSubscribeBean.CidsBean) objectFromData.getCids().get(i)).getMsg() + "");
                         // After a success two events are posted: one carries the request type, the
                         // other the cid and the reply type.
-                        c_2.c().o(new CommonHolder.TextFlagHolder(this.requestCallback.type, true));
-                        c_2.c().o(new CommonHolder.FlagTextHolder(true, ((FolSubscribeBean.CidsBean) objectFromData.getCids().get(i)).getCid(), objectFromData.getType()));
+                        EventBus.getDefault().postSticky(new CommonHolder.TextFlagHolder(this.requestCallback.type, true));
+                        EventBus.getDefault().postSticky(new CommonHolder.FlagTextHolder(true, ((FolSubscribeBean.CidsBean) objectFromData.getCids().get(i)).getCid(), objectFromData.getType()));
                     } else {
                         // A failed entry shows its own message, or a fixed fallback text when that
                         // message is empty.

@@ -83,8 +83,8 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 新闻列表数据
@@ -555,7 +555,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
         recyclerView.setNestedScrollingEnabled(true);
         recyclerView.setLoadingListener(this);
         FooterView footerView = new FooterView(context);
-        recyclerView.n(footerView);
+        recyclerView.setFootView(footerView);
         loadingIndicator.setIndicatorColor(dialogColor);
         recyclerView.y(dialogColor, app.isDarkMode);
         footerView.setColor(dialogColor, app.isDarkMode);
@@ -1159,7 +1159,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
         SpUtils.put("key_news_column_update_time_" + currentColumn.columnId, System.currentTimeMillis() + "");
         if (recyclerView != null) {
             Logger.w("zzz", "key_news_column_update_time_");
-            recyclerView.w();
+            recyclerView.refreshComplete();
 
         }
         Logger.i("NewsColumnRvListFragment", "getNewData" + "====");
@@ -1170,7 +1170,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
     public void getNextData(int pageSize, ArrayList data_lists) {
         Date enddt = new Date(System.currentTimeMillis());
         if (recyclerView != null) {
-            recyclerView.u();
+            recyclerView.loadMoreComplete();
         }
         if (data_lists.size() > 0) {
             Logger.d(tag, tag + "-getNextData-" + data_lists.size());

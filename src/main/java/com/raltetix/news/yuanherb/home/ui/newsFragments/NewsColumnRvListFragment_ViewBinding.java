@@ -19,8 +19,8 @@ public class NewsColumnRvListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails with an exception if source lacks this id or the view there is not a LinearLayout.
-    target.rvlist_linearlayout = Utils.findRequiredViewAsType(source, R.ViewIds.rvlist_linearlayout, "field 'rvlist_linearlayout'", LinearLayout.class);
-    target.fl_newslist_fragment = Utils.findRequiredViewAsType(source, R.ViewIds.fl_newslist_fragment, "field 'fl_newslist_fragment'", FrameLayout.class);
+    target.rvlist_linearlayout = Utils.findRequiredViewAsType(source, R.id.rvlist_linearlayout, "field 'rvlist_linearlayout'", LinearLayout.class);
+    target.fl_newslist_fragment = Utils.findRequiredViewAsType(source, R.id.fl_newslist_fragment, "field 'fl_newslist_fragment'", FrameLayout.class);
   }
 
   @Override

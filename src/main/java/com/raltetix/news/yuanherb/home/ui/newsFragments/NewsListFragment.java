@@ -9,6 +9,6 @@ import app.callback2.SunColumnsView;
 /**
  * Declares nothing itself; concrete subclasses must provide all three interfaces' methods.
  */
-public abstract class NewsListFragment extends AppBaseFragment implements NewsListView, SunColumnsView, XRecyclerView.d_2 {
+public abstract class NewsListFragment extends AppBaseFragment implements NewsListView, SunColumnsView, XRecyclerView.LoadingListener {
 
 }

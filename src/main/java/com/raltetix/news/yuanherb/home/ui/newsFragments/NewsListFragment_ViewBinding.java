@@ -11,7 +11,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 public class NewsListFragment_ViewBinding implements Unbinder {
   public NewsListFragment_ViewBinding(final NewsListFragment target, View source) {
     // Throws if avloadingprogressbar is absent from source or is not an AVLoadingIndicatorView.
-    AVLoadingIndicatorView loadingIndicatorView = Utils.findRequiredViewAsType(source, R.ViewIds.avloadingprogressbar, "field 'loadingIndicatorView'", AVLoadingIndicatorView.class);
+    AVLoadingIndicatorView loadingIndicatorView = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'loadingIndicatorView'", AVLoadingIndicatorView.class);
     throw null;
   }
 

@@ -39,14 +39,14 @@ public class NewsViewPagerFragment_ViewBinding implements Unbinder {
   public NewsViewPagerFragment_ViewBinding(final NewsViewPagerFragment target, View source) {
     this.target = target;
 
-    target.vpNews = Utils.findRequiredViewAsType(source, R.ViewIds.vp_news, "field 'vpNews'", ViewPagerSlide.class);
-    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.ViewIds.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
-    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.ViewIds.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
-    target.layoutVoice = Utils.findRequiredViewAsType(source, R.ViewIds.layout_voice, "field 'layoutVoice'", LinearLayout.class);
+    target.vpNews = Utils.findRequiredViewAsType(source, R.id.vp_news, "field 'vpNews'", ViewPagerSlide.class);
+    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.id.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
+    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.id.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
+    target.layoutVoice = Utils.findRequiredViewAsType(source, R.id.layout_voice, "field 'layoutVoice'", LinearLayout.class);
     // One lookup feeds both the typed field and the listener; castView throws if the view is not
     // an ImageView.
-    View view = Utils.findRequiredView(source, R.ViewIds.icon_iv_voice, "field 'voiceImage' and method 'onClick'");
-    target.voiceImage = Utils.castView(view, R.ViewIds.icon_iv_voice, "field 'voiceImage'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.icon_iv_voice, "field 'voiceImage' and method 'onClick'");
+    target.voiceImage = Utils.castView(view, R.id.icon_iv_voice, "field 'voiceImage'", ImageView.class);
     voiceImageView = view;
     // DebouncingOnClickListener ignores clicks that arrive before its posted re-enable runs, so a
     // rapid double tap reaches onClick once.
@@ -56,9 +56,9 @@ public class NewsViewPagerFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.voiceBtnPlayPause = Utils.findRequiredViewAsType(source, R.ViewIds.voice_btn_play_pause, "field 'voiceBtnPlayPause'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.voice_tv_acticletitle, "field 'tvTitle' and method 'onClick'");
-    target.tvTitle = Utils.castView(view, R.ViewIds.voice_tv_acticletitle, "field 'tvTitle'", TypefaceTextView.class);
+    target.voiceBtnPlayPause = Utils.findRequiredViewAsType(source, R.id.voice_btn_play_pause, "field 'voiceBtnPlayPause'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.voice_tv_acticletitle, "field 'tvTitle' and method 'onClick'");
+    target.tvTitle = Utils.castView(view, R.id.voice_tv_acticletitle, "field 'tvTitle'", TypefaceTextView.class);
     titleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,10 +66,10 @@ public class NewsViewPagerFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.audioProgressBar = Utils.findRequiredViewAsType(source, R.ViewIds.audioProgressBar, "field 'audioProgressBar'", ProgressBar.class);
-    target.imgFloatingHomeMsg = Utils.findRequiredViewAsType(source, R.ViewIds.img_Floating_home_msg, "field 'imgFloatingHomeMsg'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.btn_check_home_location, "field 'btn_check_home_location' and method 'onClick'");
-    target.btn_check_home_location = Utils.castView(view, R.ViewIds.btn_check_home_location, "field 'btn_check_home_location'", Button.class);
+    target.audioProgressBar = Utils.findRequiredViewAsType(source, R.id.audioProgressBar, "field 'audioProgressBar'", ProgressBar.class);
+    target.imgFloatingHomeMsg = Utils.findRequiredViewAsType(source, R.id.img_Floating_home_msg, "field 'imgFloatingHomeMsg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_check_home_location, "field 'btn_check_home_location' and method 'onClick'");
+    target.btn_check_home_location = Utils.castView(view, R.id.btn_check_home_location, "field 'btn_check_home_location'", Button.class);
     homeLocationButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public class NewsViewPagerFragment_ViewBinding implements Unbinder {
       }
     });
     // These two views have no fragment field; only this class keeps them, for unbind().
-    view = Utils.findRequiredView(source, R.ViewIds.voice_layout_controller, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.voice_layout_controller, "method 'onClick'");
     voiceLayoutControllerView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public class NewsViewPagerFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.voice_layout_controller_play_pause, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.voice_layout_controller_play_pause, "method 'onClick'");
     voiceLayoutPlayPauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public class NewsViewPagerFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.voice_layout_item, "method 'onTouchEvent'");
+    view = Utils.findRequiredView(source, R.id.voice_layout_item, "method 'onTouchEvent'");
     voiceLayoutItemView = view;
     // The result of onTouchEvent is returned as is; true consumes the event, so the view's own
     // handling never sees it.

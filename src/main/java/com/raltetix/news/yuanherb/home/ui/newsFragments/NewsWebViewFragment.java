@@ -49,7 +49,7 @@ import com.raltetix.news.yuanherb.home.ui.service.HomeServiceViewPagerNewsListAc
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import com.raltetix.news.yuanherb.newsdetail.LinkAndAdvDetailService;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicPublishActivity;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.widget.NewShareAlertDialogRecyclerview;
@@ -72,8 +72,8 @@ import logging.Logger;
 import click.ClickUtils;
 import stats.ShareStatistics;
 import toast.ToastUtils;
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -97,21 +97,21 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class NewsWebViewFragment extends BaseFragment2 implements CompressCallback, ImageUploadView {
-    @BindView(R.ViewIds.fl_news_webview)
+    @BindView(R.id.fl_news_webview)
     FrameLayout flNewsWebview;
-    @BindView(R.ViewIds.img_close)
+    @BindView(R.id.img_close)
     ImageView img_close;
-    @BindView(R.ViewIds.img_share)
+    @BindView(R.id.img_share)
     ImageView img_share;
-    @BindView(R.ViewIds.imgbtn_webview_back)
+    @BindView(R.id.imgbtn_webview_back)
     ImageView imgbtnWebviewBack;
-    @BindView(R.ViewIds.layout_column_restrict_error)
+    @BindView(R.id.layout_column_restrict_error)
     LinearLayout layout_column_restrict_error;
-    @BindView(R.ViewIds.layout_content)
+    @BindView(R.id.layout_content)
     RelativeLayout layout_content;
-    @BindView(R.ViewIds.pro_newslist)
+    @BindView(R.id.pro_newslist)
     MaterialProgressBar proNewslist;
-    @BindView(R.ViewIds.restrict_error_tv)
+    @BindView(R.id.restrict_error_tv)
     TextView restrict_error_tv;
     private boolean clearHistoryOnLoad;
     public String acceptType;
@@ -300,7 +300,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                 if (ClickUtils.isFastClick()) {
                     return true;
                 }
-                new PayHelper(NewsWebViewFragment.this.activity, NewsWebViewFragment.this.activity.findViewById(R.ViewIds.linkandadvdetail_ll), NewsWebViewFragment.this).onPayResult(url);
+                new PayHelper(NewsWebViewFragment.this.activity, NewsWebViewFragment.this.activity.findViewById(R.id.linkandadvdetail_ll), NewsWebViewFragment.this).onPayResult(url);
                 return true;
             } else if (!StringUtils.isWebLink(url)) {
                 return true;
@@ -905,7 +905,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                 while (it.hasNext()) {
                     LocalMedia media = it.next();
                     ArrayList arrayList = this.selectedImagePaths;
-                    arrayList.add(DeviceUtils.isAndroidQ() ? media.z() : media.getPath());
+                    arrayList.add(DeviceUtils.isAndroidQ() ? media.getAndroidQToPath() : media.getPath());
                 }
                 uploadSelectedImages();
             }
@@ -917,7 +917,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
             } else {
                 this.selectedVideoPaths.clear();
                 LocalMedia media2 = (LocalMedia) this.selectedVideos.get(0);
-                this.selectedVideoPaths.add(DeviceUtils.isAndroidQ() ? media2.z() : media2.getPath());
+                this.selectedVideoPaths.add(DeviceUtils.isAndroidQ() ? media2.getAndroidQToPath() : media2.getPath());
                 if (media2.getSize() > 104857600) {
                     ToastUtils.show("视频不能大于" + 100 + "MB,请重新选择");
                     return;
@@ -931,9 +931,9 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
     @OnClick({2131297682, 2131297548, 2131297609})
     public void onClick(View view) {
         int id = view.getId();
-        if (id != R.ViewIds.img_close) {
-            if (id != R.ViewIds.img_share) {
-                if (id == R.ViewIds.imgbtn_webview_back && this.webView.canGoBack()) {
+        if (id != R.id.img_close) {
+            if (id != R.id.img_share) {
+                if (id == R.id.imgbtn_webview_back && this.webView.canGoBack()) {
                     this.webView.goBack();
                 }
             } else {

@@ -28,13 +28,13 @@ public class NewsWebViewFragment_ViewBinding implements Unbinder {
   public NewsWebViewFragment_ViewBinding(final NewsWebViewFragment target, View source) {
     this.target = target;
 
-    target.flNewsWebview = Utils.findRequiredViewAsType(source, R.ViewIds.fl_news_webview, "field 'flNewsWebview'", FrameLayout.class);
-    target.proNewslist = Utils.findRequiredViewAsType(source, R.ViewIds.pro_newslist, "field 'proNewslist'", MaterialProgressBar.class);
-    target.layout_content = Utils.findRequiredViewAsType(source, R.ViewIds.layout_content, "field 'layout_content'", RelativeLayout.class);
+    target.flNewsWebview = Utils.findRequiredViewAsType(source, R.id.fl_news_webview, "field 'flNewsWebview'", FrameLayout.class);
+    target.proNewslist = Utils.findRequiredViewAsType(source, R.id.pro_newslist, "field 'proNewslist'", MaterialProgressBar.class);
+    target.layout_content = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layout_content'", RelativeLayout.class);
     // Field and listener share one lookup; castView throws if imgbtn_webview_back is not an
     // ImageView.
-    View view = Utils.findRequiredView(source, R.ViewIds.imgbtn_webview_back, "field 'imgbtnWebviewBack' and method 'onClick'");
-    target.imgbtnWebviewBack = Utils.castView(view, R.ViewIds.imgbtn_webview_back, "field 'imgbtnWebviewBack'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.imgbtn_webview_back, "field 'imgbtnWebviewBack' and method 'onClick'");
+    target.imgbtnWebviewBack = Utils.castView(view, R.id.imgbtn_webview_back, "field 'imgbtnWebviewBack'", ImageView.class);
     backButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class NewsWebViewFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.img_close, "field 'img_close' and method 'onClick'");
-    target.img_close = Utils.castView(view, R.ViewIds.img_close, "field 'img_close'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_close, "field 'img_close' and method 'onClick'");
+    target.img_close = Utils.castView(view, R.id.img_close, "field 'img_close'", ImageView.class);
     closeButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -51,8 +51,8 @@ public class NewsWebViewFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.img_share, "field 'img_share' and method 'onClick'");
-    target.img_share = Utils.castView(view, R.ViewIds.img_share, "field 'img_share'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.img_share, "field 'img_share' and method 'onClick'");
+    target.img_share = Utils.castView(view, R.id.img_share, "field 'img_share'", ImageView.class);
     shareButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -61,8 +61,8 @@ public class NewsWebViewFragment_ViewBinding implements Unbinder {
       }
     });
     // Both restrict-error views are required, so binding fails unless the layout contains them.
-    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.ViewIds.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
-    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.ViewIds.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
+    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.id.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
+    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.id.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
   }
 
   @Override

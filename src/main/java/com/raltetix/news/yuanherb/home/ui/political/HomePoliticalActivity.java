@@ -82,14 +82,14 @@ public class HomePoliticalActivity extends BaseActivity {
 
     @Override
     protected void setupFragment() {
-        FragmentTransaction ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         HomePoliticalFragment fragment = new HomePoliticalFragment();
         Bundle data = new Bundle();
         data.putInt("thisAttID",attId);
         data.putString("theParentColumnName",parentColumnName);
         fragment.setArguments(data);
-        ft.r(R.id.fl_political_container, fragment);
-        ft.h();
+        ft.replace(R.id.fl_political_container, fragment);
+        ft.commit();
     }
 
     @OnClick({R.id.img_left_navagation_back})

@@ -32,14 +32,14 @@ import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.base.NewsListBaseActivity;
 import com.raltetix.news.yuanherb.bean.ExchangeColumnBean;
 import com.raltetix.news.yuanherb.bean.NewColumn;
-import com.raltetix.news.yuanherb.common.CachePaths;
+import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.common.ListDataUtils;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
 import com.raltetix.news.yuanherb.subscribe.adapter.SubAdapter;
 import com.raltetix.news.yuanherb.subscribe.bean.SubAdapterParamsBean;
-import com.raltetix.news.yuanherb.util.BitmapUtil;
-import com.raltetix.news.yuanherb.util.CommonParams;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.util.BitmapUtils;
+import com.raltetix.news.yuanherb.common.CommonParams;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -267,8 +267,8 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
             // A cached placeholder file is used only when the theme defines a placeholder image
             // and the file exists. Otherwise the bundled head drawable is used.
             if (themeData != null && !StringUtils.isEmpty(themeData.placeholderImg)) {
-                if (new File(CachePaths.imageDir + "/" + "bitmap_md34.png").exists()) {
-                    Bitmap ariticleCmmontTitleTechnewsBimap = BitmapUtil.getBitmapFromFile(CachePaths.imageDir + "/" + "bitmap_md34.png");
+                if (new File(AppPaths.imageDir + "/" + "bitmap_md34.png").exists()) {
+                    Bitmap ariticleCmmontTitleTechnewsBimap = BitmapUtils.getBitmapFromFile(AppPaths.imageDir + "/" + "bitmap_md34.png");
                     headDrawable = new BitmapDrawable(ariticleCmmontTitleTechnewsBimap);
                 } else {
                     headDrawable = mContext.getResources().getDrawable(R.drawable.new_home_political_head);

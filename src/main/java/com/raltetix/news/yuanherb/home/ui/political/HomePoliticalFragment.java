@@ -55,22 +55,22 @@ import toast.ToastUtils;
  */
 public class HomePoliticalFragment extends AppBaseFragment {
 
-    @BindView(R.ViewIds.tv_area_political)
+    @BindView(R.id.tv_area_political)
     TextView tvAreaPolitical;
 
-    @BindView(R.ViewIds.btn_refresh)
+    @BindView(R.id.btn_refresh)
     Button btnRefresh;
-    @BindView(R.ViewIds.layout_error)
+    @BindView(R.id.layout_error)
     LinearLayout layoutError;
-    @BindView(R.ViewIds.list_layout)
+    @BindView(R.id.list_layout)
     LinearLayout list_layout;
-    @BindView(R.ViewIds.view_error_tv)
+    @BindView(R.id.view_error_tv)
     TextView view_error_tv;
-    @BindView(R.ViewIds.view_error_iv)
+    @BindView(R.id.view_error_iv)
     ImageView errorIv;
-    @BindView(R.ViewIds.avloadingprogressbar)
+    @BindView(R.id.avloadingprogressbar)
     AVLoadingIndicatorView contentInitProgressbar;
-    @BindView(R.ViewIds.recyclerView)
+    @BindView(R.id.recyclerView)
     XRecyclerView recyclerView;
 
     /**
@@ -359,7 +359,7 @@ public class HomePoliticalFragment extends AppBaseFragment {
                     }
                 }
                 if (contentInitProgressbar != null) {
-                    recyclerView.w();
+                    recyclerView.refreshComplete();
                     contentInitProgressbar.setVisibility(View.GONE);
                 }
             }
@@ -379,7 +379,7 @@ public class HomePoliticalFragment extends AppBaseFragment {
                     contentInitProgressbar.setVisibility(View.GONE);
                 }
                 if (recyclerView != null) {
-                    recyclerView.w();
+                    recyclerView.refreshComplete();
                 }
             }
         });
@@ -537,13 +537,13 @@ public class HomePoliticalFragment extends AppBaseFragment {
                     loadColumnInfo();
                 } else {
                     ToastUtils.showShort(getResources().getString(R.string.network_error));
-                    recyclerView.w();
+                    recyclerView.refreshComplete();
                 }
             }
 
             @Override
             public void onLoadMore() {
-                recyclerView.u();
+                recyclerView.loadMoreComplete();
             }
 
         });
@@ -554,7 +554,7 @@ public class HomePoliticalFragment extends AppBaseFragment {
         FooterView footerView = new FooterView(context);
         footerView.setThemeColor(ReaderApplication.getInstace().getThemeColor(true), app.isDarkMode);
         recyclerView.y(ReaderApplication.getInstace().getThemeColor(true), app.isDarkMode);
-        recyclerView.n(footerView);
+        recyclerView.setFootView(footerView);
     }
 
     @Override

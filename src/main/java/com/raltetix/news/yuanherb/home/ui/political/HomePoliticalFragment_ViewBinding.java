@@ -19,14 +19,14 @@ public class HomePoliticalFragment_ViewBinding implements Unbinder {
     public HomePoliticalFragment_ViewBinding(HomePoliticalFragment target, View source) {
         this.target = target;
 
-        target.tvAreaPolitical = Utils.findRequiredViewAsType(source, R.ViewIds.tv_area_political, "field 'tvAreaPolitical'", TextView.class);
-        target.btnRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.btn_refresh, "field 'btnRefresh'", Button.class);
-        target.layoutError = Utils.findRequiredViewAsType(source, R.ViewIds.layout_error, "field 'layoutError'", LinearLayout.class);
-        target.list_layout = Utils.findRequiredViewAsType(source, R.ViewIds.list_layout, "field 'list_layout'", LinearLayout.class);
-        target.view_error_tv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_tv, "field 'view_error_tv'", TextView.class);
-        target.errorIv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_iv, "field 'errorIv'", ImageView.class);
-        target.contentInitProgressbar = Utils.findRequiredViewAsType(source, R.ViewIds.avloadingprogressbar, "field 'contentInitProgressbar'", AVLoadingIndicatorView.class);
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recyclerView, "field 'recyclerView'", XRecyclerView.class);
+        target.tvAreaPolitical = Utils.findRequiredViewAsType(source, R.id.tv_area_political, "field 'tvAreaPolitical'", TextView.class);
+        target.btnRefresh = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'btnRefresh'", Button.class);
+        target.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
+        target.list_layout = Utils.findRequiredViewAsType(source, R.id.list_layout, "field 'list_layout'", LinearLayout.class);
+        target.view_error_tv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'view_error_tv'", TextView.class);
+        target.errorIv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'errorIv'", ImageView.class);
+        target.contentInitProgressbar = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'contentInitProgressbar'", AVLoadingIndicatorView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", XRecyclerView.class);
     }
 
     /**

@@ -23,11 +23,11 @@ import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.ThemeData;
 import com.raltetix.news.yuanherb.base.NewsListBaseActivity;
 import com.raltetix.news.yuanherb.bean.NewColumn;
-import com.raltetix.news.yuanherb.common.CachePaths;
+import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.common.ArticleUtils;
 import com.raltetix.news.yuanherb.home.model.ListResponse;
-import com.raltetix.news.yuanherb.util.BitmapUtil;
+import com.raltetix.news.yuanherb.util.BitmapUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.GsonUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
@@ -323,8 +323,8 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
                                 // The cached placeholder bitmap is used only when the theme names
                                 // a placeholder and the file is already in the cache dir.
                                 // Otherwise the bundled drawable is used.
-                                if (theme != null && !StringUtils.isBlank(theme.placeholderImg) && new File(CachePaths.cacheDir + "/bitmap_md43.png").exists()) {
-                                    topDrawable = new BitmapDrawable(BitmapUtil.decodeBitmap(CachePaths.cacheDir + "/bitmap_md43.png"));
+                                if (theme != null && !StringUtils.isBlank(theme.placeholderImg) && new File(AppPaths.cacheDir + "/bitmap_md43.png").exists()) {
+                                    topDrawable = new BitmapDrawable(BitmapUtils.decodeBitmap(AppPaths.cacheDir + "/bitmap_md43.png"));
                                 } else {
                                     topDrawable = mContext.getResources().getDrawable(R.drawable.holder_big_52);
                                 }
@@ -514,14 +514,14 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
 
             // The placeholders are chosen again for every row, decoding the cached file when one
             // is present.
-            if (theme != null && !StringUtils.isBlank(theme.placeholderImg) && new File(CachePaths.cacheDir + "/bitmap_md31.png").exists()) {
-                itemDrawable = new BitmapDrawable(BitmapUtil.decodeBitmap(CachePaths.cacheDir + "/bitmap_md31.png"));
+            if (theme != null && !StringUtils.isBlank(theme.placeholderImg) && new File(AppPaths.cacheDir + "/bitmap_md31.png").exists()) {
+                itemDrawable = new BitmapDrawable(BitmapUtils.decodeBitmap(AppPaths.cacheDir + "/bitmap_md31.png"));
             } else {
                 itemDrawable = mContext.getResources().getDrawable(R.drawable.holder_31);
             }
 
-            if (theme != null && !StringUtils.isBlank(theme.placeholderImg) && new File(CachePaths.cacheDir + "/bitmap_md34.png").exists()) {
-                itemHeadDrawable = new BitmapDrawable(BitmapUtil.decodeBitmap(CachePaths.cacheDir + "/bitmap_md34.png"));
+            if (theme != null && !StringUtils.isBlank(theme.placeholderImg) && new File(AppPaths.cacheDir + "/bitmap_md34.png").exists()) {
+                itemHeadDrawable = new BitmapDrawable(BitmapUtils.decodeBitmap(AppPaths.cacheDir + "/bitmap_md34.png"));
             } else {
                 itemHeadDrawable = mContext.getResources().getDrawable(R.drawable.new_home_political_head);
             }

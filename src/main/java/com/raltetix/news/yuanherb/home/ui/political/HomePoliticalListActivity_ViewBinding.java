@@ -22,11 +22,11 @@ public class HomePoliticalListActivity_ViewBinding implements Unbinder {
     public HomePoliticalListActivity_ViewBinding(HomePoliticalListActivity target, View source) {
         this.target = target;
 
-        target.lvHomePoliticalNewlist = Utils.findRequiredViewAsType(source, R.ViewIds.lv_home_political_newlist, "field 'lvHomePoliticalNewlist'", ListViewOfNews.class);
-        target.tvAreaPolitical = Utils.findRequiredViewAsType(source, R.ViewIds.tv_area_political, "field 'tvAreaPolitical'", TextView.class);
-        target.btnRefresh = Utils.findRequiredViewAsType(source, R.ViewIds.btn_refresh, "field 'btnRefresh'", Button.class);
-        target.layoutError = Utils.findRequiredViewAsType(source, R.ViewIds.layout_error, "field 'layoutError'", LinearLayout.class);
-        target.contentInitProgressbar = Utils.findRequiredViewAsType(source, R.ViewIds.avloadingprogressbar, "field 'contentInitProgressbar'", AVLoadingIndicatorView.class);
+        target.lvHomePoliticalNewlist = Utils.findRequiredViewAsType(source, R.id.lv_home_political_newlist, "field 'lvHomePoliticalNewlist'", ListViewOfNews.class);
+        target.tvAreaPolitical = Utils.findRequiredViewAsType(source, R.id.tv_area_political, "field 'tvAreaPolitical'", TextView.class);
+        target.btnRefresh = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'btnRefresh'", Button.class);
+        target.layoutError = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
+        target.contentInitProgressbar = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'contentInitProgressbar'", AVLoadingIndicatorView.class);
     }
 
     /**

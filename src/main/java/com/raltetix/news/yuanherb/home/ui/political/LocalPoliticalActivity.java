@@ -21,7 +21,7 @@ import com.raltetix.news.yuanherb.base.BaseActivity;
 import com.raltetix.news.yuanherb.base.BaseAppCompatActivity;
 import com.raltetix.news.yuanherb.bean.NewColumn;
 import com.raltetix.news.yuanherb.common.AppPaths;
-import com.raltetix.news.yuanherb.util.BitmapUtil;
+import com.raltetix.news.yuanherb.util.BitmapUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.beans.ColumnsResponse;
@@ -92,7 +92,7 @@ public class LocalPoliticalActivity extends BaseActivity {
         // The cached placeholder is used only when the theme names a placeholder image and the
         // cached file exists. Otherwise the bundled 16:9 drawable is used.
         if (this.themeData != null && !StringUtils.isEmpty(this.themeData.placeholderImg) && (new File(AppPaths.cachePath + "/bitmap_md169.png")).exists()) {
-            placeholderDrawable = new BitmapDrawable(BitmapUtil.loadBitmap(AppPaths.cachePath + "/bitmap_md169.png"));
+            placeholderDrawable = new BitmapDrawable(BitmapUtils.loadBitmap(AppPaths.cachePath + "/bitmap_md169.png"));
         } else {
             placeholderDrawable = mContext.getResources().getDrawable(R.drawable.holder_big_169);
         }

@@ -18,7 +18,7 @@ public class LocalPoliticalDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // Throws if the id is missing or the view is not a FrameLayout.
-    target.flLocalPoliticalDetailContaner = Utils.findRequiredViewAsType(source, R.ViewIds.fl_local_political_detail_contaner, "field 'flLocalPoliticalDetailContaner'", FrameLayout.class);
+    target.flLocalPoliticalDetailContaner = Utils.findRequiredViewAsType(source, R.id.fl_local_political_detail_contaner, "field 'flLocalPoliticalDetailContaner'", FrameLayout.class);
   }
 
   @Override

@@ -14,8 +14,8 @@ import com.raltetix.news.yuanherb.ThemeData;
 import com.raltetix.news.yuanherb.base.BaseActivity;
 import com.raltetix.news.yuanherb.bean.NewColumn;
 import com.raltetix.news.yuanherb.common.AppPaths;
-import com.raltetix.news.yuanherb.util.BitmapUtil;
-import com.raltetix.news.yuanherb.util.CommonParams;
+import com.raltetix.news.yuanherb.util.BitmapUtils;
+import com.raltetix.news.yuanherb.common.CommonParams;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -23,7 +23,7 @@ import com.bumptech.glide.Glide;
 
 import java.io.File;
 
-import grayscale.GrayscaleUtils;
+import logging.GrayscaleUtils;
 
 /**
  * Shows the profile of the column passed in the extras: head image, name, optional description and
@@ -32,17 +32,17 @@ import grayscale.GrayscaleUtils;
 public class PoliticalUserDetailActivity extends BaseActivity {
 
 
-    @BindView(R.ViewIds.img_home_political_item_head)
+    @BindView(R.id.img_home_political_item_head)
     ImageView imgHomePoliticalItemHead;
-    @BindView(R.ViewIds.tv_political_detail_name)
+    @BindView(R.id.tv_political_detail_name)
     TextView tvPoliticalDetailName;
-    @BindView(R.ViewIds.tv_political_detail_des_top)
+    @BindView(R.id.tv_political_detail_des_top)
     TextView tvPoliticalDetailDesTop;
-    @BindView(R.ViewIds.tv_political_detail_jop)
+    @BindView(R.id.tv_political_detail_jop)
     TextView tvPoliticalDetailJop;
-    @BindView(R.ViewIds.img_special_back)
+    @BindView(R.id.img_special_back)
     ImageView img_special_back;
-    @BindView(R.ViewIds.v_political_content)
+    @BindView(R.id.v_political_content)
     View vPoliticalContent;
 
 
@@ -53,7 +53,7 @@ public class PoliticalUserDetailActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        setupNavigationBarBehavior(findViewById(R.ViewIds.ll_political_view));
+        setupNavigationBarBehavior(findViewById(R.id.ll_political_view));
 
         img_special_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class PoliticalUserDetailActivity extends BaseActivity {
                 // Uses the cached theme placeholder only if the theme names a placeholder and the
                 // cached file exists. Otherwise it falls back to the bundled head drawable.
                 if(themeData!=null&&!StringUtils.isEmpty(themeData.placeholderImg)&&new File(AppPaths.cacheDir + "/bitmap_md34.png").exists()) {
-                    headDrawable=new BitmapDrawable(BitmapUtil.decodeFile(AppPaths.cacheDir + "/bitmap_md34.png"));
+                    headDrawable=new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.cacheDir + "/bitmap_md34.png"));
                 } else {
                     headDrawable=mContext.getResources().getDrawable(R.drawable.new_home_political_head);
                 }

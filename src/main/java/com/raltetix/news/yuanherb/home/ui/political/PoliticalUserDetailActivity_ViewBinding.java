@@ -19,13 +19,13 @@ public class PoliticalUserDetailActivity_ViewBinding implements Unbinder {
   public PoliticalUserDetailActivity_ViewBinding(PoliticalUserDetailActivity target, View source) {
     this.target = target;
 
-    target.imgHomePoliticalItemHead = Utils.findRequiredViewAsType(source, R.ViewIds.img_home_political_item_head, "field 'imgHomePoliticalItemHead'", ImageView.class);
-    target.tvPoliticalDetailName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_political_detail_name, "field 'tvPoliticalDetailName'", TextView.class);
-    target.tvPoliticalDetailDesTop = Utils.findRequiredViewAsType(source, R.ViewIds.tv_political_detail_des_top, "field 'tvPoliticalDetailDesTop'", TextView.class);
-    target.tvPoliticalDetailJop = Utils.findRequiredViewAsType(source, R.ViewIds.tv_political_detail_jop, "field 'tvPoliticalDetailJop'", TextView.class);
-    target.img_special_back = Utils.findRequiredViewAsType(source, R.ViewIds.img_special_back, "field 'img_special_back'", ImageView.class);
+    target.imgHomePoliticalItemHead = Utils.findRequiredViewAsType(source, R.id.img_home_political_item_head, "field 'imgHomePoliticalItemHead'", ImageView.class);
+    target.tvPoliticalDetailName = Utils.findRequiredViewAsType(source, R.id.tv_political_detail_name, "field 'tvPoliticalDetailName'", TextView.class);
+    target.tvPoliticalDetailDesTop = Utils.findRequiredViewAsType(source, R.id.tv_political_detail_des_top, "field 'tvPoliticalDetailDesTop'", TextView.class);
+    target.tvPoliticalDetailJop = Utils.findRequiredViewAsType(source, R.id.tv_political_detail_jop, "field 'tvPoliticalDetailJop'", TextView.class);
+    target.img_special_back = Utils.findRequiredViewAsType(source, R.id.img_special_back, "field 'img_special_back'", ImageView.class);
     // Kept as a plain View with no cast, because the activity only sets its top padding.
-    target.vPoliticalContent = Utils.findRequiredView(source, R.ViewIds.v_political_content, "field 'vPoliticalContent'");
+    target.vPoliticalContent = Utils.findRequiredView(source, R.id.v_political_content, "field 'vPoliticalContent'");
   }
 
   @Override

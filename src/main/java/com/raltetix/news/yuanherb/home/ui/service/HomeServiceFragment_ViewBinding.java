@@ -27,12 +27,12 @@ public class HomeServiceFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.wwHomeService = Utils.findRequiredViewAsType(source, R.ViewIds.ww_home_service, "field 'wwHomeService'", RecyclerView.class);
-    target.contentInitProgressbar = Utils.findRequiredViewAsType(source, R.ViewIds.avloadingprogressbar, "field 'contentInitProgressbar'", AVLoadingIndicatorView.class);
+    target.wwHomeService = Utils.findRequiredViewAsType(source, R.id.ww_home_service, "field 'wwHomeService'", RecyclerView.class);
+    target.contentInitProgressbar = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'contentInitProgressbar'", AVLoadingIndicatorView.class);
     // A single lookup serves both the field and the click handler, and the description names both
     // for the missing-view error.
-    view = Utils.findRequiredView(source, R.ViewIds.layout_error, "field 'layoutError' and method 'onClick'");
-    target.layoutError = Utils.castView(view, R.ViewIds.layout_error, "field 'layoutError'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_error, "field 'layoutError' and method 'onClick'");
+    target.layoutError = Utils.castView(view, R.id.layout_error, "field 'layoutError'", LinearLayout.class);
     layoutErrorView = view;
     // The debouncing listener swallows rapid repeat taps, so a retry tap does not fire onClick
     // twice.
@@ -42,9 +42,9 @@ public class HomeServiceFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.errorIv = Utils.findRequiredViewAsType(source, R.ViewIds.view_error_iv, "field 'errorIv'", ImageView.class);
-    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.ViewIds.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
-    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.ViewIds.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
+    target.errorIv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'errorIv'", ImageView.class);
+    target.layout_column_restrict_error = Utils.findRequiredViewAsType(source, R.id.layout_column_restrict_error, "field 'layout_column_restrict_error'", LinearLayout.class);
+    target.restrict_error_tv = Utils.findRequiredViewAsType(source, R.id.restrict_error_tv, "field 'restrict_error_tv'", TextView.class);
   }
 
   @Override

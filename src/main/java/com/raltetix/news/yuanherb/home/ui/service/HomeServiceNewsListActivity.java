@@ -18,8 +18,8 @@ import app.callback2.ServiceColumnView;
 import app.auth.OneKeyLoginHelper2;
 import app.crypto.ServiceListPresenter;
 import toast.ToastUtils;
-import tools.DeviceUtils;
-import tools.Logger;
+import logging.DeviceUtils;
+import logging.Logger;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -35,8 +35,8 @@ import com.raltetix.news.yuanherb.common.ListDataUtils;
 import com.raltetix.news.yuanherb.home.ui.adapter.NewsAdapter;
 import com.raltetix.news.yuanherb.subscribe.adapter.SubAdapter;
 import com.raltetix.news.yuanherb.subscribe.bean.SubAdapterParamsBean;
-import com.raltetix.news.yuanherb.util.BitmapUtil;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.util.BitmapUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.ScreenUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -177,11 +177,11 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
         if (themeData.themeGray == 1) {
             ScreenUtils.setStatusBarColor(this, dialogColor);
         }
-        img_right_share.setImageDrawable(BitmapUtil.tint(mContext.getResources()
+        img_right_share.setImageDrawable(BitmapUtils.tint(mContext.getResources()
                 .getDrawable(R.drawable.new_share_btn_icon), iconColor));
-        img_left_navagation_back.setImageDrawable(BitmapUtil.tint(mContext.getResources()
+        img_left_navagation_back.setImageDrawable(BitmapUtils.tint(mContext.getResources()
                 .getDrawable(R.drawable.new_title_imagebtn_back), iconColor));
-        img_left_close.setImageDrawable(BitmapUtil.tint(mContext.getResources()
+        img_left_close.setImageDrawable(BitmapUtils.tint(mContext.getResources()
                 .getDrawable(R.drawable.icon_close), iconColor));
         img_left_navagation_back.setBackground(null);
         img_right_share.setBackground(null);

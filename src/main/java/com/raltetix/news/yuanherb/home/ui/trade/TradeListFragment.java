@@ -125,7 +125,7 @@ public class TradeListFragment extends BaseFragment implements NewsListView, XRe
                 moneyTextView.setText("金额");
                 timeTextView.setText("时间");
             }
-            xRecyclerView.m(headerLayout);
+            xRecyclerView.addHeaderView(headerLayout);
 
             adapter = new TradeAdapter(
                     parentColumnId,
@@ -297,7 +297,7 @@ public class TradeListFragment extends BaseFragment implements NewsListView, XRe
         SpUtils.put("key_news_column_update_time_" + column.columnId, System.currentTimeMillis() + "");
         if (xRecyclerView != null) {
             Logger.warn("zzz", "key_news_column_update_time_");
-            xRecyclerView.w();
+            xRecyclerView.refreshComplete();
         }
 
         Logger.info("TradeListFragment", "getNewData====");
@@ -310,7 +310,7 @@ public class TradeListFragment extends BaseFragment implements NewsListView, XRe
     public void getNextData(int hasMore, ArrayList newsList) {
 
         if (xRecyclerView != null) {
-            xRecyclerView.u();
+            xRecyclerView.loadMoreComplete();
         }
 
         if (newsList.size() > 0) {

@@ -1,0 +1,45 @@
+package http;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * The OkHttp clients behind the app's Retrofit services: 30 s connect and read timeouts, and
+ * with params every entry is sent as a request header on each call.
+ */
+public class SignUtils {
+
+    private static OkHttpClient.Builder builder() {
+        return new OkHttpClient.Builder()
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS);
+    }
+
+    public static OkHttpClient createClient() {
+        return builder().build();
+    }
+
+    public static OkHttpClient createClientWithParams(HashMap params) {
+        final Map<Object, Object> headers = new HashMap<Object, Object>(params);
+        return builder().addInterceptor(new Interceptor() {
+            @Override
+            public Response intercept(Chain chain) throws IOException {
+                Request.Builder request = chain.request().newBuilder();
+                for (Map.Entry<Object, Object> e : headers.entrySet()) {
+                    if (e.getKey() != null && e.getValue() != null) {
+                        request.header(String.valueOf(e.getKey()), String.valueOf(e.getValue()));
+                    }
+                }
+                return chain.proceed(request.build());
+            }
+        }).build();
+    }
+}
