@@ -161,7 +161,7 @@ public class AdDialog implements AdDataCallback {
     }
 
     @Override
-    public void onDataLoaded(Object data, String columnId) {
+    public void onFailure(Object data, String columnId) {
         onAdLoaded((String) data, columnId);
     }
 

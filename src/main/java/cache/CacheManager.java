@@ -138,6 +138,10 @@ public class CacheManager {
         write(key, list == null ? null : new ArrayList<Object>(list), 0);
     }
 
+    public void saveColumnList(String key, List<?> list) {
+        putList(key, list);
+    }
+
     public String getAsString(String key) {
         Object value = read(key);
         return value instanceof String ? (String) value : null;

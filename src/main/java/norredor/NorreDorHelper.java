@@ -683,7 +683,7 @@ public class NorreDorHelper {
      * server's data.
      */
     public void showConfirmDeleteDialog(Context context, boolean isCircle, String postId, DataCallback callback) {
-        MaterialDialog materialDialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_social_delete_layout, false).cancelable(true).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
+        MaterialDialog materialDialog = new MaterialDialog.MaterialDialogBuilder(context).customView(R.layout.dialog_social_delete_layout, false).cancelable(true).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
         if (materialDialog.getWindow() != null) {
             materialDialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.md_transparent));
             WindowManager.LayoutParams params = materialDialog.getWindow().getAttributes();
@@ -810,7 +810,7 @@ public class NorreDorHelper {
      * "success" after a toast.
      */
     public void showDeleteMessageDialog(Context context, String noticeId, String noticeType, DataCallback callback) {
-        MaterialDialog materialDialog = new MaterialDialog.Builder(context).customView(R.layout.dialog_social_delete_layout, false).cancelable(true).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
+        MaterialDialog materialDialog = new MaterialDialog.MaterialDialogBuilder(context).customView(R.layout.dialog_social_delete_layout, false).cancelable(true).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
         if (materialDialog.getWindow() != null) {
             materialDialog.getWindow().setBackgroundDrawable(context.getResources().getDrawable(R.drawable.md_transparent));
             WindowManager.LayoutParams params = materialDialog.getWindow().getAttributes();

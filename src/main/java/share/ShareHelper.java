@@ -94,7 +94,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 	}
 
 	public static void showOpenAppDialog(final Context context, final String packageName, final String appName) {
-		final MaterialDialog dialog = new MaterialDialog.Builder(context)
+		final MaterialDialog dialog = new MaterialDialog.MaterialDialogBuilder(context)
 				.customView(R.layout.goto_mini_appview, false).cancelable(false)
 				.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
 				.build();
@@ -272,7 +272,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 			}
 			return;
 		}
-		final MaterialDialog dialog = new MaterialDialog.Builder(context)
+		final MaterialDialog dialog = new MaterialDialog.MaterialDialogBuilder(context)
 				.customView(R.layout.goto_mini_appview, false).cancelable(false)
 				.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
 				.build();

@@ -209,7 +209,7 @@ public class UserAccountManager {
     private void showLoadingDialog(Context context,String msg){
         // Replaces the previous dialog reference on each call, so dismissLoadingDialog() only
         // closes the latest one.
-        loadingDialog = new MaterialDialog.Builder(context).e(msg).c(false).B(ReaderApplication.getInstace().dialogColor).progress(true, 0).b(false).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).w();
+        loadingDialog = new MaterialDialog.MaterialDialogBuilder(context).content(msg).cancelable(false).widgetColor(ReaderApplication.getInstace().dialogColor).progress(true, 0).canceledOnTouchOutside(false).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
     }
 
     private String getUserBindUrl() {

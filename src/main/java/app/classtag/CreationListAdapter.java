@@ -29,7 +29,7 @@ import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.ThemeData;
 import com.raltetix.news.yuanherb.audio.bean.AudioArticleBean;
-import com.raltetix.news.yuanherb.common.UserInfoCache;
+import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.creation.fragment.CreationListFragment;
 import com.raltetix.news.yuanherb.creation.views.CreateBigItemHolder;
 import com.raltetix.news.yuanherb.creation.views.CreateNormalItemHolder;
@@ -38,10 +38,10 @@ import com.raltetix.news.yuanherb.creation.views.PublishCreationActivity;
 import com.raltetix.news.yuanherb.creation.views.PublishCreationActivityOld;
 import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
 import com.raltetix.news.yuanherb.socialHub.bean.DynamicSocialListBean;
-import com.raltetix.news.yuanherb.util.TextCheckUtils;
-import com.raltetix.news.yuanherb.util.TimeFormatUtils;
+import com.raltetix.news.yuanherb.util.StringUtils;
+import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
-import com.raltetix.news.yuanherb.util.RoundDrawableUtils;
+import com.raltetix.news.yuanherb.util.DrawableUtils;
 import com.raltetix.news.yuanherb.videoPlayer.ui.VideoDetailsActivity;
 import com.raltetix.news.yuanherb.widget.NewShareAlertDialogRecyclerview;
 import com.bumptech.glide.Glide;
@@ -144,7 +144,7 @@ public class CreationListAdapter extends RecyclerView.Adapter {
         if (show) {
             auditHint.setVisibility(View.VISIBLE);
             auditHint.setText(text);
-            auditHint.setBackground(RoundDrawableUtils.createRoundDrawable(DensityUtils.dip2px(context, 2), Color.parseColor("#F6F6F6"), true, 0));
+            auditHint.setBackground(DrawableUtils.createRoundDrawable(DensityUtils.dip2px(context, 2), Color.parseColor("#F6F6F6"), true, 0));
         } else {
             auditHint.setVisibility(View.GONE);
         }
@@ -228,9 +228,9 @@ public class CreationListAdapter extends RecyclerView.Adapter {
                 profileOpener.openUserProfile(context, userInfo.uid, 4, 0);
             }
         });
-        nick_name.setText(TextCheckUtils.isBlank(userInfo.nickName) ? "注销用户" : userInfo.nickName);
+        nick_name.setText(StringUtils.isBlank(userInfo.nickName) ? "注销用户" : userInfo.nickName);
         user_publish_time.setText("" + timeDesc);
-        String uid = (String) UserInfoCache.getUserInfoMap().get("uid");
+        String uid = (String) ApiUrls.getUserInfoMap().get("uid");
         // On the viewer's own items the follow button is INVISIBLE rather than GONE, so the header
         // keeps its layout space.
         if (uid.equals(userInfo.uid)) {
@@ -245,7 +245,7 @@ public class CreationListAdapter extends RecyclerView.Adapter {
                 followColor = context.getResources().getColor(R.color.gray_999999);
             }
 
-            GradientDrawable followBg = RoundDrawableUtils.createRoundDrawable(DensityUtils.dip2px(context, 20), followColor, false, DensityUtils.dip2px(context, 1));
+            GradientDrawable followBg = DrawableUtils.createRoundDrawable(DensityUtils.dip2px(context, 20), followColor, false, DensityUtils.dip2px(context, 1));
             follow_tv.setTextColor(followColor);
             follow_tv.setText("0".equals(isFollow) ? "关注" : "已关注");
             follow_layout.setBackground(followBg);
@@ -376,12 +376,12 @@ public class CreationListAdapter extends RecyclerView.Adapter {
                 // other strings go through formatTime. A null or empty time is passed through
                 // unchanged.
                 if (publishTime.contains("T") && publishTime.endsWith("Z")) {
-                    publishTime = TimeFormatUtils.formatUtcTime(publishTime, fmt);
+                    publishTime = DateUtils.formatUtcTime(publishTime, fmt);
                 } else {
-                    publishTime = TimeFormatUtils.formatTime(publishTime, fmt);
+                    publishTime = DateUtils.formatTime(publishTime, fmt);
                 }
             } else {
-                publishTime = TimeFormatUtils.formatFriendlyTime(publishTime);
+                publishTime = DateUtils.formatFriendlyTime(publishTime);
             }
         }
 
@@ -390,9 +390,9 @@ public class CreationListAdapter extends RecyclerView.Adapter {
         int defaultImage = 0;//有些条目的图片使用默认图片，设为0，图片不发生变化
         // An empty setting keeps ratio 1.3334 and placeholder 0, so the image is left unchanged.
         // "1.3334" uses holder_43. Any other value uses holder_169 and becomes the ratio.
-        if (TextCheckUtils.isEmpty(leftImageShowNormalRatio)) {
+        if (StringUtils.isEmpty(leftImageShowNormalRatio)) {
             defaultImage = 0;
-        } else if (TextCheckUtils.isEmpty(leftImageShowNormalRatio) || "1.3334".equals(leftImageShowNormalRatio)) {
+        } else if (StringUtils.isEmpty(leftImageShowNormalRatio) || "1.3334".equals(leftImageShowNormalRatio)) {
             defaultImage = R.drawable.holder_43;
         } else {
             defaultImage = R.drawable.holder_169;
@@ -401,7 +401,7 @@ public class CreationListAdapter extends RecyclerView.Adapter {
             ratio = Float.valueOf(leftImageShowNormalRatio);
         }
         String auditable = "审核提醒：" + bean.getAuditResult();
-        boolean showAuditResult = !TextCheckUtils.isEmpty(bean.getAuditResult());
+        boolean showAuditResult = !StringUtils.isEmpty(bean.getAuditResult());
 
         // Status 0 gets an outlined gray label, 1 a solid theme-color label, 5 a solid gray label,
         // and 10 no label. Any other code leaves the text empty and the colors zero.
@@ -423,7 +423,7 @@ public class CreationListAdapter extends RecyclerView.Adapter {
         } else if (bean.getStatus() == 10) {
             statusText = "草稿";
         }
-        GradientDrawable bg = RoundDrawableUtils.createRoundDrawable(DensityUtils.dip2px(context, 2), oBgColor, oBgSolid, oBgStroke);
+        GradientDrawable bg = DrawableUtils.createRoundDrawable(DensityUtils.dip2px(context, 2), oBgColor, oBgSolid, oBgStroke);
 
         // Counts come before the label, so 25 clicks give "25阅读".
         String readCount = bean.getCountClick() + "阅读";
@@ -729,7 +729,7 @@ public class CreationListAdapter extends RecyclerView.Adapter {
         LinearLayout revocation = (LinearLayout) view.findViewById(R.id.revocation);
         View revocation_line1 = view.findViewById(R.id.revocation_line1);
 
-        GradientDrawable bg = RoundDrawableUtils.createRoundDrawable(DensityUtils.dip2px(context, 10), context.getResources().getColor(ReaderApplication.getInstace().isDarkMode ? R.color.card_bg_color_dark : R.color.card_bg_color_light), true, 0);
+        GradientDrawable bg = DrawableUtils.createRoundDrawable(DensityUtils.dip2px(context, 10), context.getResources().getColor(ReaderApplication.getInstace().isDarkMode ? R.color.card_bg_color_dark : R.color.card_bg_color_light), true, 0);
         top_button_layout.setBackground(bg);
         cancle.setBackground(bg);
         final AudioArticleBean item = (AudioArticleBean) items.get(position);
@@ -755,10 +755,10 @@ public class CreationListAdapter extends RecyclerView.Adapter {
         }
         if (fragment != null) {
             String originUid = fragment.originUid;
-            String uid = (String) UserInfoCache.getUserInfoMap().get("uid");
+            String uid = (String) ApiUrls.getUserInfoMap().get("uid");
             // When originUid is non-blank and differs from the viewer, delete, change and revoke
             // are hidden. Only cancel and share remain, and share only if the status allows it.
-            if (!uid.equals(originUid) && !TextCheckUtils.isBlank(originUid)) {
+            if (!uid.equals(originUid) && !StringUtils.isBlank(originUid)) {
                 delete.setVisibility(View.GONE);
                 divide_line1.setVisibility(View.GONE);
                 change.setVisibility(View.GONE);
@@ -840,7 +840,7 @@ public class CreationListAdapter extends RecyclerView.Adapter {
                     dialog.dismiss();
                 }
                 // The share image falls back to pic1 when no share picture is set.
-                NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(context, item.getTitle(), item.getColumnID(), item.getColumnName(), item.getAbstractX(), "13", "0", !TextCheckUtils.isEmpty(item.getSharePic()) ? item.getSharePic() : item.getPic1(), "", item.getFileID() + "", item.getLinkID() + "", null, null);
+                NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(context, item.getTitle(), item.getColumnID(), item.getColumnName(), item.getAbstractX(), "13", "0", !StringUtils.isEmpty(item.getSharePic()) ? item.getSharePic() : item.getPic1(), "", item.getFileID() + "", item.getLinkID() + "", null, null);
 
                 shareDialog.showShareDialog((Activity) context, false, 10);
                 shareDialog.setTargetType("13");

@@ -43,7 +43,7 @@ import app.column.adv.ColumnAdvLoader;
 
 import callback.DataCallback;
 
-import resultcallback.AdDataCallback;
+import listener.AdDataCallback;
 
 import logging.Logger;
 

@@ -48,7 +48,7 @@ import callback.DataCallback;
 import app.column.adv.ColumnAdvLoader;
 import logging.Logger;
 import app.auth.OneKeyLoginHelper2;
-import netcallback.AdDataCallback;
+import listener.AdDataCallback;
 import pager.ContentPagerAdapter;
 import app.activity.presenter.ActivityPresenter;
 
@@ -401,7 +401,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
         }
 
         @Override
-        public void onFail(Object failResultData, String requestUrl) {
+        public void onFailure(Object failResultData, String requestUrl) {
         }
       });
       adv_layout.expanded = false;

@@ -21,7 +21,6 @@ import com.raltetix.news.yuanherb.audio.manager.AudioPlayerManager;
 import com.raltetix.news.yuanherb.base.BaseActivity;
 import com.raltetix.news.yuanherb.common.WebViewUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
-import com.raltetix.news.yuanherb.util.NetworkStatusUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.widget.VolumeMonitor;
 import com.bravizo.model.widget.AliyunVodPlayerView;
@@ -377,8 +376,8 @@ public class VideoBraviZoViewActivity extends BaseActivity {
                     // Message 1 acts only while resumed, and only when the network is reported
                     // available but this activity is not connected.
                     if (!isPaused) {
-                        if (NetworkStatusUtils.isNetworkAvailable()) {
-                            if (!NetworkStatusUtils.isConnected(VideoBraviZoViewActivity.this)) {
+                        if (NetworkUtils.isNetworkAvailable()) {
+                            if (!NetworkUtils.isConnected(VideoBraviZoViewActivity.this)) {
                                 scheduleReconnect();
                             }
                         }

@@ -6,7 +6,6 @@ import android.view.View;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 
-import cache.CacheHelper;
 import cache.CacheManager;
 import logging.Logger;
 import view.BaseView;
@@ -18,13 +17,13 @@ public abstract class AccountFragment extends LazyLoadFragment implements BaseVi
      * 账户对象
      */
     public Account accountInfo;
-    public CacheHelper cacheHelper = null;
+    public CacheManager cacheHelper = null;
 
     public AccountFragment() {
         super();
         application = null;
         sharedPrefs = CacheManager.getInstance(ReaderApplication.applicationContext);
-        cacheHelper = CacheHelper.getInstance(ReaderApplication.applicationContext);
+        cacheHelper = CacheManager.getInstance(ReaderApplication.applicationContext);
     }
 
 

@@ -575,9 +575,9 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             mCache.put("update_dialog_clicked", "1");
         }
         if (null == materialDialog) {
-            materialDialog = new MaterialDialog.Builder(this)
+            materialDialog = new MaterialDialog.MaterialDialogBuilder(this)
                     .customView(R.layout.close_app_custom_view, false)
-                    .c(false)
+                    .cancelable(false)
                     .typeface(ReaderApplication.getInstace().getTypeface(),
                             ReaderApplication.getInstace().getTypeface())
                     .show();
@@ -696,12 +696,12 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             if (isUpdate && maybeLater) {
                 mCache.put("update_local_version", newVersion);
                 EventBus.getDefault().postSticky(new UpdateAdvBean(true));
-                materialDialog = new MaterialDialog.Builder(this)
-                        .customView(R.layout.home_update_custom_view, false).c(false)
+                materialDialog = new MaterialDialog.MaterialDialogBuilder(this)
+                        .customView(R.layout.home_update_custom_view, false).cancelable(false)
                         .typeface(ReaderApplication.getInstace().getTypeface(),
                                 ReaderApplication.getInstace().getTypeface())
                         .show();
-                View window = materialDialog.j();
+                View window = materialDialog.getCustomView();
                 Window materialWindow = materialDialog.getWindow();
                 if (null != materialWindow)
                     materialWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.md_transparent));
@@ -2036,8 +2036,8 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
     }
 
     public void cancelAction() {
-        new MaterialDialog.Builder(this)
-                .e(getString(R.string.base_activity_dialog_title))
+        new MaterialDialog.MaterialDialogBuilder(this)
+                .content(getString(R.string.base_activity_dialog_title))
                 .positiveText(getString(R.string.base_sure))
                 .positiveColor(dialogColor)
                 .negativeText(getString(R.string.base_cancle))
@@ -2620,8 +2620,8 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
     public void showCloseAppDialog() {
         if (null == materialDialog) {
-            materialDialog = new MaterialDialog.Builder(this)
-                    .customView(R.layout.close_app_custom_view, false).c(false)
+            materialDialog = new MaterialDialog.MaterialDialogBuilder(this)
+                    .customView(R.layout.close_app_custom_view, false).cancelable(false)
                     .typeface(ReaderApplication.getInstace().getTypeface(),
                             ReaderApplication.getInstace().getTypeface())
                     .show();
@@ -2633,7 +2633,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         if (null != materialWindow)
             materialWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.md_transparent));
 
-        View window = materialDialog.j();
+        View window = materialDialog.getCustomView();
         if (window != null) {
 
             TextView tvTitle = (TypefaceTextView) window.findViewById(R.id.tv_title);
@@ -2784,8 +2784,8 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             return;
         }
 
-        materialPrivacyDialog = new MaterialDialog.Builder(this)
-                .customView(R.layout.check_privacy_custom_view, false).c(false)
+        materialPrivacyDialog = new MaterialDialog.MaterialDialogBuilder(this)
+                .customView(R.layout.check_privacy_custom_view, false).cancelable(false)
                 .typeface(ReaderApplication.getInstace().getTypeface(),
                         ReaderApplication.getInstace().getTypeface())
                 .show();
@@ -2793,7 +2793,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         final Window materialWindow = materialPrivacyDialog.getWindow();
         if (null != materialWindow)
             materialWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.md_transparent));
-        View window = materialPrivacyDialog.j();
+        View window = materialPrivacyDialog.getCustomView();
         if (window != null) {
             final LinearLayout buttonLayout = (LinearLayout) window.findViewById(R.id.button_layout);
             TypefaceTextView tvTitle = window.findViewById(R.id.tv_privacy_title);
@@ -2875,8 +2875,8 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
     public void showPermissionDialog(String text, DataCallback d, String... permission) {
         if (ContextCompat.checkSelfPermission(this, permission[0]) == PackageManager.PERMISSION_DENIED) {
-            MaterialDialog dialog = new MaterialDialog.Builder(this).customView(R.layout.request_permission_dialog_view, false)
-                    .c(false).typeface(ReaderApplication.getInstace().getTypeface(),
+            MaterialDialog dialog = new MaterialDialog.MaterialDialogBuilder(this).customView(R.layout.request_permission_dialog_view, false)
+                    .cancelable(false).typeface(ReaderApplication.getInstace().getTypeface(),
                             ReaderApplication.getInstace().getTypeface()).show();
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(this.readApp.isDarkMode ? R.color.black : R.color.gray_999999));
@@ -2885,7 +2885,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 lp.height = this.readApp.screenHeight;
                 dialog.getWindow().setAttributes(lp);
             }
-            View view = dialog.j();
+            View view = dialog.getCustomView();
             if (view != null) {
                 TypefaceTextView tvText = (TypefaceTextView) view.findViewById(R.id.permission_content);
                 tvText.setText(text + "");
@@ -3246,7 +3246,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
     public void showTenantExpireDialog(String errorCode) {
         if (null == materialDialog) {
-            materialDialog = new MaterialDialog.Builder(this).customView(R.layout.close_app_custom_view2, false).c(false).typeface(ReaderApplication.getInstace().getTypeface(),
+            materialDialog = new MaterialDialog.MaterialDialogBuilder(this).customView(R.layout.close_app_custom_view2, false).cancelable(false).typeface(ReaderApplication.getInstace().getTypeface(),
                     ReaderApplication.getInstace().getTypeface()).show();
         } else {
             materialDialog.show();
@@ -3258,7 +3258,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             lp.width = (int) (readApp.screenWidth * 0.75);
             materialWindow.setAttributes(lp);
         }
-        View window = materialDialog.j();
+        View window = materialDialog.getCustomView();
         if (window != null) {
             TextView tvTitle = (TypefaceTextView) window.findViewById(R.id.tv_title);
             TypefaceTextView tvContent = (TypefaceTextView) window.findViewById(R.id.tv_content);

@@ -113,10 +113,10 @@ public abstract class PermissionActivity extends BaseAppCompatActivity implement
         if (!ReaderApplication.getInstace().configBean.OverallSetting.isAuthorityDenied) {
             ToastUtils.show(msg);
         } else {
-            dialog = new MaterialDialog.Builder(this)
-                    .u(getString(R.string.setting))
-                    .s(readApp.dialogColor)
-                    .r(new MaterialDialog.SingleButtonCallback() {
+            dialog = new MaterialDialog.MaterialDialogBuilder(this)
+                    .negativeText(getString(R.string.setting))
+                    .negativeColor(readApp.dialogColor)
+                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             // Opens this app's system details page, where the user can grant
@@ -128,25 +128,25 @@ public abstract class PermissionActivity extends BaseAppCompatActivity implement
                             startActivityForResult(intent, REQUEST_APP_SETTINGS);
                         }
                     })
-                    .o(R.string.cancel)
-                    .m(Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color))
-                    .q(new MaterialDialog.SingleButtonCallback() {
+                    .positiveText(R.string.cancel)
+                    .positiveColor(Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
 
                         }
                     })
-                    .b(false)
-                    .e(msg).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                    .w();
+                    .canceledOnTouchOutside(false)
+                    .content(msg).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                    .show();
             // In the larger-text mode, title, content and both buttons switch to the _older
             // dimensions; each is resized only if it is non-null.
             if (readApp.olderVersion) {
-                if (dialog.p() != null) {
-                    dialog.p().setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.dialog_title_size_older));
+                if (dialog.getTitleView() != null) {
+                    dialog.getTitleView().setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.dialog_title_size_older));
                 }
-                if (dialog.h() != null) {
-                    dialog.h().setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.dialog_content_size_older));
+                if (dialog.getContentView() != null) {
+                    dialog.getContentView().setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.dialog_content_size_older));
                 }
                 if (dialog.getActionButton(DialogAction.NEGATIVE) != null) {
                     dialog.getActionButton(DialogAction.NEGATIVE).setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dialog_button_size_older));

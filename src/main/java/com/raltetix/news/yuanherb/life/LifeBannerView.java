@@ -209,7 +209,7 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
         rollPager.setVisibility(View.VISIBLE);
         screenWidth = CommonParams.getScreenWidth(context);
 
-        rollPager.getViewPager().c(this);
+        rollPager.getViewPager().addOnPageChangeListener(this);
         rollPager.getViewPager().setOffscreenPageLimit(1);
         rollPager.setPlayDelay(0);
         // A single page cannot be swiped.

@@ -40,7 +40,7 @@ import com.bumptech.glide.request.target.Target;
 import java.util.ArrayList;
 import java.util.List;
 
-import banner.BannerLoopAdapter;
+import rollviewpager.LoopPagerAdapter;
 import click.ClickUtils;
 import logging.GrayscaleUtils;
 
@@ -413,7 +413,7 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
     /**
      * 可以左右滚动，每页显示两个专题
      */
-    private class TwoItemAdapter extends BannerLoopAdapter {
+    private class TwoItemAdapter extends LoopPagerAdapter {
         ArrayList items = new ArrayList();
         private ArrayList groups = new ArrayList();
 
@@ -492,7 +492,7 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
     /**
      * 可以左右滚动，每页显示一个或两个专题
      */
-    private class Type12Adapter extends BannerLoopAdapter {
+    private class Type12Adapter extends LoopPagerAdapter {
         ArrayList items = new ArrayList();
         private ArrayList groups = new ArrayList();
         private int cursor;
@@ -610,7 +610,7 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
     /**
      * 可以左右滚动，每页显示三个或四个专题
      */
-    private class FourItemAdapter extends BannerLoopAdapter {
+    private class FourItemAdapter extends LoopPagerAdapter {
         ArrayList items = new ArrayList();
         private ArrayList groups = new ArrayList();
 

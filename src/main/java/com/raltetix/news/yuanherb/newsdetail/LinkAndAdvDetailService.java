@@ -108,8 +108,8 @@ import java.util.List;
 import java.util.Map;
 
 import mediaselect.MediaResults;
-import mediaselect.MediaSelectListener;
-import mediaselect.MediaSelector;
+import picker.MediaSelectListener;
+import picker.PickerResult;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -1000,7 +1000,7 @@ public class LinkAndAdvDetailService extends Service {
 
                 imagePaths.clear();
                 for (LocalMedia localImage : pickedImages) {
-                    String imgUrl = DeviceUtils.isAndroidQ() ? localImage.getAndroidQToPath() : localImage.getPath();
+                    String imgUrl = DeviceUtils.isAndroidQ() ? localImage.getSandboxPath() : localImage.getPath();
                     imagePaths.add(imgUrl);
                 }
 
@@ -1014,7 +1014,7 @@ public class LinkAndAdvDetailService extends Service {
                 if (pickedMedia != null && pickedMedia.size() > 0) {
                     videoPaths.clear();
                     LocalMedia media = pickedMedia.get(0);
-                    String videoUrl = DeviceUtils.isAndroidQ() ? media.getAndroidQToPath() : media.getPath();
+                    String videoUrl = DeviceUtils.isAndroidQ() ? media.getSandboxPath() : media.getPath();
                     videoPaths.add(videoUrl);
 
                     if (media.getSize() > 100 * 1024 * 1024) {
@@ -1031,7 +1031,7 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         @Override
-        public void onSelectFinish(MediaSelector.SelectResult result) {
+        public void onSelectFinish(PickerResult.PickedMedia result) {
             onActivityResult(acceptTypeT.contains("video") ? 909 : 188, Activity.RESULT_OK, result.data);
         }
 
@@ -1788,19 +1788,19 @@ public class LinkAndAdvDetailService extends Service {
                     case 1: {
                         String msgText = (String) msg.obj;
                         if (progressDialog == null) {
-                            MaterialDialog.e_2 builder = new MaterialDialog.e_2(mContext);
-                            progressDialog = builder.e(msgText)
-                                    .c(false)
-                                    .B(dialogColor)
-                                    .v(true, 0)
-                                    .z(ReaderApplication.getInstace().getTypeface(),
+                            MaterialDialog.MaterialDialogBuilder builder = new MaterialDialog.MaterialDialogBuilder(mContext);
+                            progressDialog = builder.content(msgText)
+                                    .cancelable(false)
+                                    .widgetColor(dialogColor)
+                                    .progress(true, 0)
+                                    .typeface(ReaderApplication.getInstace().getTypeface(),
                                             ReaderApplication.getInstace().getTypeface())
-                                    .w();
+                                    .show();
                             progressDialog.setCancelable(false);
                         } else {
-                            progressDialog.v(msgText);
+                            progressDialog.setContent(msgText);
                             if (!progressDialog.isShowing() && !isDestroyed()) {
-                                progressDialog.z(activityRef.get());
+                                progressDialog.showIn(activityRef.get());
                             }
                         }
                     } break;

@@ -58,7 +58,6 @@ import com.raltetix.news.yuanherb.util.ScreenUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.ViewAnimator;
 import com.raltetix.news.yuanherb.welcome.presenter.ClientInfoUploader;
-import com.raltetix.news.yuanherb.widget.ContentFilter;
 import com.raltetix.news.yuanherb.widget.NewShareAlertDialogRecyclerview;
 import com.bravizo.model.interfaces.ViewAction;
 import com.bravizo.model.widget.AliyunVodPlayerView;
@@ -1198,7 +1197,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
                 if (!des_tv.getText().toString().equals(content)) {
                     if (!StringUtils.isBlank(content)) {
 
-                        content = ContentFilter.filterContent(content);
+                        content = StringUtils.getPlainText(content);
                         des_tv.setText(content);//简介
                         des_tv.setTextColor(Color.parseColor("#ffffff"));
                     } else {

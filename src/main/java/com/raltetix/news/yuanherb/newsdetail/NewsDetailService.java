@@ -124,10 +124,10 @@ import pay.popup.PayUserListPopup;
 import app.presenter.NewsDetailPresenter;
 import share.ServerConfig;
 import norredor.NorreDorHelper;
-import statusbar.StatusBarHelper;
+import com.raltetix.news.yuanherb.util.ScreenUtils;
 import toast.ToastUtils;
 import app.account2.UserAccountManager;
-import view.AudioListener;
+import audio.AudioListener;
 import view.NewsDetailView;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -902,7 +902,7 @@ public class NewsDetailService extends Service {
                                 @Override
                                 public void run() {
                                     if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                                        StatusBarHelper.setStatusBarColor(NewsDetailActivity.this, 0xFF000000);
+                                        ScreenUtils.setStatusBarColor(NewsDetailActivity.this, 0xFF000000);
                                     }
                                 }
                             }, 500);
@@ -2214,7 +2214,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        public void initAudioList(boolean isPost, ArrayList<HashMap<String, String>> map) {
+        public void initAudioList(boolean isPost, ArrayList map) {
 
         }
 
@@ -2353,14 +2353,14 @@ public class NewsDetailService extends Service {
         }
 
         public void showPayDialog() {
-            final MaterialDialog payDialog = new MaterialDialog.Builder(mContext)
-                    .customView(R.layout.home_pay_view2, false).c(false)
-                    .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).w();
+            final MaterialDialog payDialog = new MaterialDialog.MaterialDialogBuilder(mContext)
+                    .customView(R.layout.home_pay_view2, false).cancelable(false)
+                    .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
             praiseAmount = detailResponse != null ? detailResponse.praiseAmount : "";
             if (payDialog.getWindow() != null) {
                 payDialog.getWindow().setBackgroundDrawable(getResources().getDrawable(R.drawable.md_transparent));
             }
-            View customView = payDialog.j();
+            View customView = payDialog.getCustomView();
             if (customView != null) {
                 ImageView payIv = (ImageView) customView.findViewById(R.id.pay_view_iv);
                 TextView amountTv2 = (EditText) customView.findViewById(R.id.pay_view_amount_tv2);

@@ -855,7 +855,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                                 if (i == 0) {
                                     LocalMedia media = (LocalMedia) list.get(0);
                                     String path = media.getPath();
-                                    String transcodePath = media.getAndroidQToPath();
+                                    String transcodePath = media.getSandboxPath();
                                     String compressPath = media.getCompressPath();
                                     String cutPath = media.getCutPath();
                                     if (forceVideo) {

@@ -44,6 +44,8 @@ import com.raltetix.news.yuanherb.widget.GlideImageLoader;
 import com.raltetix.news.yuanherb.widget.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 
 import app.publish.PostPublisher;
 import norredor.NorreDorPresenter;
@@ -54,12 +56,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 
-import la.h_2;
 
 import logging.DeviceUtils;
 import logging.GrayscaleUtils;
 
-import ma.d_2;
 
 import base.BaseView;
 
@@ -446,24 +446,24 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
                     // The request code is 188 for the header and 189 for the background. It must
                     // match the codes checked in onActivityResult. SelectTypeOption gets 1 for the
                     // header and 2 for the background.
-                    h_2.a(CreateSocialActivity.this)
-                            .g(d_2.c())
-                            .w(OssUploadClient.getInstance().getImageMaxSize())
-                            .m(GlideImageLoader.getInstance())
-                            .o(1)
-                            .q(1)
-                            .n(4)
-                            .y(1)
-                            .g(true)
-                            .h(true)
-                            .c(false)
-                            .i(true)
-                            .r(DeviceUtils.getSelectorStyle(mContext))
-                            .j(new FileTypeUtil.PictureTypeOption())
-                            .k(new FileTypeUtil.SelectTypeOption(type == 0 ? 1 : 2, 1))
-                            .u(new FileTypeUtil.FileTypeFilter())
-                            .d(false)
-                            .a(type == 0 ? 188 : 189);//结果回调onActivityResult
+                    PictureSelector.create(CreateSocialActivity.this)
+                            .openGallery(SelectMimeType.ofImage())
+                            .setSelectMaxFileSize(OssUploadClient.getInstance().getImageMaxSize())
+                            .setImageEngine(GlideImageLoader.getInstance())
+                            .setMaxSelectNum(1)
+                            .setMinSelectNum(1)
+                            .setImageSpanCount(4)
+                            .setSelectionMode(1)
+                            .isPreviewImage(true)
+                            .isPreviewVideo(true)
+                            .isDisplayCamera(false)
+                            .isSyncWidthAndHeight(true)
+                            .setOutputCameraDir(DeviceUtils.getSelectorStyle(mContext))
+                            .setCompressEngine(new FileTypeUtil.PictureTypeOption())
+                            .setCropEngine(new FileTypeUtil.SelectTypeOption(type == 0 ? 1 : 2, 1))
+                            .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                            .isGif(false)
+                            .forResult(type == 0 ? 188 : 189);//结果回调onActivityResult
                 }
             }
         }, AppPaths.getPermissions());
@@ -782,11 +782,11 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
         // slot.
         if (requestCode == 188 || requestCode == 189) {
             if (data != null) {
-                selectedMedia = h_2.e(data);
+                selectedMedia = PictureSelector.obtainSelectorList(data);
                 for (LocalMedia media : selectedMedia) {
                     String filePath = "";
                     if (DeviceUtils.isAndroidQ()) {
-                        filePath = media.getAndroidQToPath();
+                        filePath = media.getSandboxPath();
                     } else {
                         filePath = media.getPath();
                     }
@@ -827,18 +827,18 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
                         // replace its text and show it again if it was dismissed, as long as the
                         // activity is not destroyed.
                         if (progressDialog == null) {
-                            progressDialog = new MaterialDialog.Builder(mContext)
-                                    .e(tipString)
-                                    .c(false)
-                                    .B(dialogColor)
-                                    .v(true, 0)
-                                    .z(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                                    .w();
+                            progressDialog = new MaterialDialog.MaterialDialogBuilder(mContext)
+                                    .content(tipString)
+                                    .cancelable(false)
+                                    .widgetColor(dialogColor)
+                                    .progress(true, 0)
+                                    .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                                    .show();
                             progressDialog.setCancelable(false);
                         } else {
-                            progressDialog.v(tipString);
+                            progressDialog.setContent(tipString);
                             if (!progressDialog.isShowing() && !isDestroyed()) {
-                                progressDialog.z((Activity) activityRef.get());
+                                progressDialog.showIn((Activity) activityRef.get());
                             }
                         }
                         break;

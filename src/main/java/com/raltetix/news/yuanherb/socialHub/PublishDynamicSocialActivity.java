@@ -89,6 +89,9 @@ import com.raltetix.news.yuanherb.widget.materialdialogs.MaterialDialog;
 import com.raltetix.news.yuanherb.widget.GlideImageLoader;
 import com.google.android.flexbox.FlexboxLayoutManager;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -630,22 +633,22 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                 if (result) {
                     // Request code 188 is handled in onActivityResult, where the picked images
                     // rebuild the grid.
-                    la.h_2.a(PublishDynamicSocialActivity.this)
-                            .g(ma.d_2.c())
-                            .w(OssUploadClient.getInstance().getImageLimit())
-                            .m(GlideImageLoader.getInstance())
-                            .o(9)
-                            .q(1)
-                            .n(4)
-                            .y(2)
-                            .g(true)
-                            .c(false)
-                            .i(true)
-                            .r(DeviceUtils.getSelectorStyle(mContext))
-                            .u(new FileTypeUtil.FileTypeFilter())
-                            .d(false)
-                            .x(selectedMedia)
-                            .a(188);
+                    PictureSelector.create(PublishDynamicSocialActivity.this)
+                            .openGallery(SelectMimeType.ofImage())
+                            .setSelectMaxFileSize(OssUploadClient.getInstance().getImageLimit())
+                            .setImageEngine(GlideImageLoader.getInstance())
+                            .setMaxSelectNum(9)
+                            .setMinSelectNum(1)
+                            .setImageSpanCount(4)
+                            .setSelectionMode(2)
+                            .isPreviewImage(true)
+                            .isDisplayCamera(false)
+                            .isSyncWidthAndHeight(true)
+                            .setOutputCameraDir(DeviceUtils.getSelectorStyle(mContext))
+                            .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                            .isGif(false)
+                            .setSelectedData(selectedMedia)
+                            .forResult(188);
                 }
             }
         }, AppPaths.mediaPermissions());
@@ -669,24 +672,24 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                     }
                     // Request code 909 is handled in onActivityResult. The duration limit passed
                     // here is the configured minutes times 60, so 3 minutes gives 180.
-                    la.h_2.a(PublishDynamicSocialActivity.this)
-                            .g(ma.d_2.d())
-                            .m(GlideImageLoader.getInstance())
-                            .o(1)
-                            .q(1)
-                            .n(4)
-                            .y(1)
-                            .s(ma.c_2.q())
-                            .h(true)
-                            .c(false)
-                            .i(true)
-                            .r(DeviceUtils.getSelectorStyle(mContext))
-                            .u(new FileTypeUtil.FileTypeFilter())
-                            .d(false)
-                            .x(selectedVideoMedia)
-                            .w(OssUploadClient.getInstance().getVideoLimit())
-                            .v(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
-                            .a(909);
+                    PictureSelector.create(PublishDynamicSocialActivity.this)
+                            .openGallery(SelectMimeType.ofVideo())
+                            .setImageEngine(GlideImageLoader.getInstance())
+                            .setMaxSelectNum(1)
+                            .setMinSelectNum(1)
+                            .setImageSpanCount(4)
+                            .setSelectionMode(1)
+                            .setQueryOnlyMimeType(PictureMimeType.ofMP4())
+                            .isPreviewVideo(true)
+                            .isDisplayCamera(false)
+                            .isSyncWidthAndHeight(true)
+                            .setOutputCameraDir(DeviceUtils.getSelectorStyle(mContext))
+                            .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                            .isGif(false)
+                            .setSelectedData(selectedVideoMedia)
+                            .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoLimit())
+                            .setSelectMaxDurationSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
+                            .forResult(909);
                 }
             }
         }, AppPaths.mediaPermissions());
@@ -1612,16 +1615,16 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                             // selection. With it, the new images are appended to the current
                             // selection.
                             if (!isTakePhoto) {
-                                selectedMedia = la.h_2.e(data);
+                                selectedMedia = PictureSelector.obtainSelectorList(data);
                             } else {
-                                selectedMedia.addAll(la.h_2.e(data));
+                                selectedMedia.addAll(PictureSelector.obtainSelectorList(data));
                             }
                             mediaType = TYPE_PICTURE;
                             if (inComingDataList != null) {
                                 inComingDataList.clear();
                                 picSizeList.clear();
                                 for (LocalMedia media : selectedMedia) {
-                                    String path = DeviceUtils.isAndroidQ() ? media.getAndroidQToPath() : media.getPath();
+                                    String path = DeviceUtils.isAndroidQ() ? media.getSandboxPath() : media.getPath();
 
                                     int widthMedia = media.getWidth();
                                     int widthMediaFinal = widthMedia;
@@ -1669,10 +1672,10 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                         break;
                     case 909:
                         if (data != null) {
-                            selectedVideoMedia = la.h_2.e(data);
+                            selectedVideoMedia = PictureSelector.obtainSelectorList(data);
                             LocalMedia media = selectedVideoMedia.get(0);
                             if (DeviceUtils.isAndroidQ()) {
-                                videoPath = media.getAndroidQToPath();
+                                videoPath = media.getSandboxPath();
                             } else {
                                 videoPath = media.getPath();
                             }

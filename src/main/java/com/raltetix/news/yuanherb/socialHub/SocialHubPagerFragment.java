@@ -23,7 +23,7 @@ import app.auth.OneKeyLoginHelper2;
 import app.column.adv.ColumnAdvLoader;
 import app.norredor.NorreDorPresenter2;
 import callback.DataCallback;
-import adcallback.AdDataCallback;
+import listener.AdDataCallback;
 import pager.ContentPagerAdapter;
 import logging.GrayscaleUtils;
 import logging.Logger;

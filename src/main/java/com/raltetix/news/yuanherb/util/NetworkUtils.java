@@ -28,6 +28,11 @@ public class NetworkUtils {
         return info != null && info.isConnected();
     }
 
+    /** The application's network state (see logging.DeviceUtils.isNetworkAvailable). */
+    public static boolean isNetworkAvailable() {
+        return logging.DeviceUtils.isNetworkAvailable();
+    }
+
     public static boolean isConnected(Context context) {
         return isNetworkAvailable(context);
     }

@@ -847,6 +847,26 @@ public class StringUtils {
         return list;
     }
 
+    public static String convertText(String html, Context context) {
+        return getPlainText(html);
+    }
+
+    public static boolean isEmptyUrl(CharSequence url) {
+        return isBlank(url);
+    }
+
+    public static boolean isJifenMallUrl(String url) {
+        return isMaileJifenUrl(url);
+    }
+
+    public static void openJifenMallUrl(String url, Context context, boolean newTask, DataCallback callback) {
+        openUrl(url, context, newTask, callback);
+    }
+
+    public static boolean handleInnerLink(String url, Context context, boolean newTask) {
+        return handleSpecialUrl(url, context, newTask);
+    }
+
     public static boolean isHybridUrl(String url) {
         return has(url, "hybrid");
     }

@@ -15,12 +15,14 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.luck.picture.lib.engine.ImageEngine;
+import com.luck.picture.lib.interfaces.OnCallbackListener;
 
 /**
  * Lazily created singleton wrapping Glide. Every load is skipped when the context's activity is
  * finishing or destroyed.
  */
-public class GlideImageLoader implements pa.c_2 {
+public class GlideImageLoader implements ImageEngine {
     private static GlideImageLoader instance = null;
     private GlideImageLoader() { }
 
@@ -63,7 +65,8 @@ public class GlideImageLoader implements pa.c_2 {
         }
     }
 
-    public void a(Context context, String url, ImageView imageView) {
+    @Override
+    public void loadImage(Context context, String url, ImageView imageView) {
         if (canLoad(context)) {
             Glide.with(context).load(url).into(imageView);
         }
@@ -72,7 +75,8 @@ public class GlideImageLoader implements pa.c_2 {
     /**
      * Unlike the load methods, this does not check canLoad before calling Glide.with.
      */
-    public void b(Context context) {
+    @Override
+    public void pauseRequests(Context context) {
         Glide.with(context).pauseRequests();
     }
 
@@ -80,20 +84,20 @@ public class GlideImageLoader implements pa.c_2 {
      * Decodes at most maxWidth by maxHeight. The callback gets the bitmap on success and null on
      * failure, and is not called when the load is skipped.
      */
-    public void c(final Context context, String url, int maxWidth, int maxHeight, final sa.c_2 callback) {
+    public void loadImageBitmap(final Context context, String url, int maxWidth, int maxHeight, final OnCallbackListener<Bitmap> callback) {
         if (canLoad(context)) {
             Glide.with(context).asBitmap().override(maxWidth, maxHeight).load(url).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     if (callback != null) {
-                        callback.a(resource);
+                        callback.onCall(resource);
                     }
                 }
 
                 @Override
                 public void onLoadFailed(Drawable errorDrawable) {
                     if (callback != null) {
-                        callback.a(null);
+                        callback.onCall(null);
                     }
                 }
 
@@ -104,11 +108,23 @@ public class GlideImageLoader implements pa.c_2 {
         }
     }
 
-    public void d(Context context) {
+    /**
+     * Preview load: decodes at most maxWidth by maxHeight straight into the view.
+     */
+    @Override
+    public void loadImage(Context context, ImageView imageView, String url, int maxWidth, int maxHeight) {
+        if (canLoad(context)) {
+            Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView);
+        }
+    }
+
+    @Override
+    public void resumeRequests(Context context) {
         Glide.with(context).resumeRequests();
     }
 
-    public void e(final Context context, String url, final ImageView imageView) {
+    @Override
+    public void loadAlbumCover(final Context context, String url, final ImageView imageView) {
         if (canLoad(context)) {
             // The 180×180 override is scaled by sizeMultiplier 0.5, so about 90×90 pixels are
             // decoded.
@@ -126,7 +142,8 @@ public class GlideImageLoader implements pa.c_2 {
     /**
      * Loads a 200×200 center-cropped image with the shared placeholder.
      */
-    public void f(Context context, String url, ImageView imageView) {
+    @Override
+    public void loadGridImage(Context context, String url, ImageView imageView) {
         if (canLoad(context)) {
             Glide.with(context).load(url).override(200, 200).centerCrop().placeholder(R.drawable.ps_image_placeholder).into(imageView);
         }

@@ -25,7 +25,7 @@ import com.raltetix.news.yuanherb.widget.RollViewPager.RollPagerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import pager.BannerLoopAdapter;
+import rollviewpager.LoopPagerAdapter;
 
 /**
  * Horizontal banner of article cards on a RollPagerView, with a row of dot indicators below it
@@ -177,7 +177,7 @@ public class GlobalRecBannerView extends LinearLayout implements ViewPager.OnPag
                 .findViewById(R.id.viewpager);
         pager.setVisibility(VISIBLE);
         screenWidth = ScreenUtils.getScreenWidth(context);
-        pager.getViewPager().c(this);
+        pager.getViewPager().addOnPageChangeListener(this);
         // Keeps one page on each side of the current page alive.
         pager.getViewPager().setOffscreenPageLimit(1);
 
@@ -360,7 +360,7 @@ public class GlobalRecBannerView extends LinearLayout implements ViewPager.OnPag
 
     }
 
-    private class Type1PagerAdapter extends BannerLoopAdapter {
+    private class Type1PagerAdapter extends LoopPagerAdapter {
 
         List articles = new ArrayList();
 
@@ -593,7 +593,7 @@ public class GlobalRecBannerView extends LinearLayout implements ViewPager.OnPag
      * Same paging and sizing scheme as Type1PagerAdapter, but it uses the
      * global_banner_type234_layout cards at the wide ratio. Clicks do not change the title colour.
      */
-    private class Type234PagerAdapter extends BannerLoopAdapter {
+    private class Type234PagerAdapter extends LoopPagerAdapter {
 
         List articles = new ArrayList();
         private int selectedIndex ;

@@ -35,7 +35,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import callback.FlaggedCallback;
 import app.request.ApiClient;
-import storage.PreferenceStore;
+import cache.CacheManager;
 import logging.GrayscaleUtils;
 
 import com.raltetix.news.yuanherb.R;
@@ -159,7 +159,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
     private int topMarginPx;
     private float marginSize;
     private boolean isFollowBanner;
-    private PreferenceStore preferenceStore = PreferenceStore.getInstance(ReaderApplication.applicationContext);
+    private CacheManager preferenceStore = CacheManager.getInstance(ReaderApplication.applicationContext);
     private ThemeData themeData = ((ThemeData) ReaderApplication.applicationContext);
     boolean isCompact;
     ArrayList articleList;

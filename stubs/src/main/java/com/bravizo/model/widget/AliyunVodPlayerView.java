@@ -160,12 +160,15 @@ public class AliyunVodPlayerView extends RelativeLayout {
 
     // Fields the callers read or set, under both of their names.
     public long v;
+    public long x;
     public long currentPosition;
     public boolean x1;
     public boolean isLive;
     public boolean q;
     public boolean inSeek;
     public UrlSource z;
+    public UrlSource B;
+    public UrlSource urlSource;
     public final ControlView f;
     public final ControlView controlView;
     public boolean L4;
@@ -362,13 +365,13 @@ public class AliyunVodPlayerView extends RelativeLayout {
     }
 
     private void setPosition(long position) {
-        v = currentPosition = position;
+        v = x = currentPosition = position;
     }
 
     // ---- source and playback ----
 
     public void setUrlSource(UrlSource source, boolean isNetUrl) {
-        z = source;
+        z = B = urlSource = source;
         if (source != null && source.getUri() != null) {
             String uri = source.getUri();
             x1 = isLive = isLive || uri.startsWith("rtmp") || uri.startsWith("artc");

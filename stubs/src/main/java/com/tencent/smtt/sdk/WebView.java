@@ -38,7 +38,6 @@ public class WebView extends FrameLayout {
 
     private final android.webkit.WebView system;
     private final WebSettings settings;
-    private WebViewClient webViewClient;
     private WebChromeClient webChromeClient;
 
     public WebView(Context context) {
@@ -62,11 +61,6 @@ public class WebView extends FrameLayout {
         settings = new WebSettings(system.getSettings());
     }
 
-    /** The platform WebView that does the work. */
-    public android.webkit.WebView getView() {
-        return system;
-    }
-
     /** Null: the X5 core is never loaded. */
     public IX5WebViewExtension getX5WebViewExtension() {
         return null;
@@ -81,12 +75,7 @@ public class WebView extends FrameLayout {
     }
 
     public void setWebViewClient(WebViewClient client) {
-        webViewClient = client;
         system.setWebViewClient(client == null ? new android.webkit.WebViewClient() : new SystemClients.ViewClient(this, client));
-    }
-
-    public WebViewClient getWebViewClient() {
-        return webViewClient;
     }
 
     public void setWebChromeClient(WebChromeClient client) {

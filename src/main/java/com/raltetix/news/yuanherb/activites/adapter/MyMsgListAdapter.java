@@ -22,7 +22,7 @@ import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.activites.bean.MsgListBean;
 import com.raltetix.news.yuanherb.util.DensityUtils;
-import com.raltetix.news.yuanherb.widget.ContentFilter;
+import com.raltetix.news.yuanherb.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -96,7 +96,7 @@ public class MyMsgListAdapter extends RecyclerView.Adapter{
 					content = split[0]+"。";
 				}
 			}
-			String filtered = ContentFilter.filter(content);
+			String filtered = StringUtils.getPlainText(content);
 			// For msgType 8 and 9, spaces and exact "<br/>" tags become &nbsp; before HTML
 			// parsing, so fromHtml keeps them as spaces instead of collapsing them or breaking
 			// lines. toString drops any styling.

@@ -54,7 +54,7 @@ import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import requestcallback.AdDataCallback;
+import listener.AdDataCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -76,7 +76,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import app.view.ObraRexView;
 import app.view.PoliticalView;
-import listener.AudioListener;
+import audio.AudioListener;
 import app.account.WechatAuthHelper;
 import app.account2.UserAccountManager;
 import app.auth.OneKeyLoginHelper2;
@@ -293,7 +293,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 
 	}
 	@Override
-	public void initAudioList(boolean isGetAllContent, ArrayList<HashMap<String,String>> audios) {
+	public void initAudioList(boolean isGetAllContent, ArrayList audios) {
 
 	}
 

@@ -53,8 +53,7 @@ import app.creation.CreationNavigator;
 import callback.DataCallback;
 import logging.GrayscaleUtils;
 import logging.DeviceUtils;
-import com.raltetix.news.yuanherb.smallVideo.util.NavBarUtils;
-import viewutil.PipUtils;
+import pip.PipUtils;
 
 /**
  * Screen with two modes chosen by the "isDraft" extra. Normally it shows the creation stats, the
@@ -404,7 +403,7 @@ public class CreationUserActivity extends BaseActivity {
                         int[] locations = PipUtils.getLocation(frameLayout);
                         if (locations.length == 2) {
                             int top = locations[1];
-                            int bottom = NavBarUtils.getNavigationBarHeight(mContext);
+                            int bottom = ScreenUtils.getNavigationBarHeight(mContext);
                             if (bottom <= 0) bottom = DensityUtils.dp2px(mContext, 30);
                             int height = readApp.screenHeight - top - bottom;
                             ViewGroup.LayoutParams params = frameLayout.getLayoutParams();
@@ -471,8 +470,8 @@ public class CreationUserActivity extends BaseActivity {
             return;
         }
         if (dialog == null) {
-            dialog = new MaterialDialog.Builder(mContext).customView(R.layout.creation_type_picker_layout, false)
-                    .c(true)
+            dialog = new MaterialDialog.MaterialDialogBuilder(mContext).customView(R.layout.creation_type_picker_layout, false)
+                    .cancelable(true)
                     .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
                     .show();
             View dialogView = dialog.getCustomView();

@@ -61,6 +61,11 @@ import com.raltetix.news.yuanherb.widget.materialdialogs.MaterialDialog;
 import com.raltetix.news.yuanherb.widget.GlideImageLoader;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.basic.IBridgePictureBehavior;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -82,13 +87,10 @@ import java.util.LinkedHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import la.b_2;
-import la.h_2;
 
 import logging.DeviceUtils;
 import logging.Logger;
 
-import ma.d_2;
 
 import click.ClickUtils;
 
@@ -105,7 +107,7 @@ import org.greenrobot.eventbus.Subscribe;
  * 创作发布页
  */
 public class PublishCreationActivity extends BaseActivity implements
-        b_2 {
+        IBridgePictureBehavior {
     @BindView(R.id.left_back)
     ImageView left_back;
     @BindView(R.id.single_image)
@@ -681,21 +683,21 @@ public class PublishCreationActivity extends BaseActivity implements
                     @Override
                     public void onResult(boolean result) {
                         if (result) {
-                            h_2.a(PublishCreationActivity.this)
-                                    .g(d_2.c())
-                                    .m(GlideImageLoader.getInstance())
-                                    .w(OssUploadClient.getInstance().imageSelectStyle())
-                                    .o(1)
-                                    .q(1)
-                                    .n(4)
-                                    .y(1)
-                                    .g(true)
-                                    .h(true)
-                                    .c(false)
-                                    .i(true)
-                                    .u(new FileTypeUtil.FileTypeFilter())
-                                    .d(false)
-                                    .a(188);
+                            PictureSelector.create(PublishCreationActivity.this)
+                                    .openGallery(SelectMimeType.ofImage())
+                                    .setImageEngine(GlideImageLoader.getInstance())
+                                    .setSelectMaxFileSize(OssUploadClient.getInstance().imageSelectStyle())
+                                    .setMaxSelectNum(1)
+                                    .setMinSelectNum(1)
+                                    .setImageSpanCount(4)
+                                    .setSelectionMode(1)
+                                    .isPreviewImage(true)
+                                    .isPreviewVideo(true)
+                                    .isDisplayCamera(false)
+                                    .isSyncWidthAndHeight(true)
+                                    .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                                    .isGif(false)
+                                    .forResult(188);
                         }
                     }
                 }, AppPaths.mediaPermissions());
@@ -808,10 +810,10 @@ public class PublishCreationActivity extends BaseActivity implements
 					@Override
 					public void onResult(boolean result) {
 						if (result) {
-							h_2.a(PublishCreationActivity.this)
-									.f(d_2.c())
-									.u(new FileTypeUtil.FileTypeFilter())
-									.a(188);
+							PictureSelector.create(PublishCreationActivity.this)
+									.openCamera(SelectMimeType.ofImage())
+									.setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+									.forResultActivity(188);
 						}
 					}
 				}, "android.permission.CAMERA");
@@ -826,25 +828,25 @@ public class PublishCreationActivity extends BaseActivity implements
             @Override
             public void onResult(boolean result) {
                 if (result) {
-                    h_2.a(PublishCreationActivity.this)
-                            .g(d_2.d())
-                            .w(OssUploadClient.getInstance().videoSelectStyle())
-                            .v(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
-                            .m(GlideImageLoader.getInstance())
-                            .o(1)
-                            .q(1)
-                            .n(4)
-                            .y(1)
-                            .s(ma.c_2.q())
-                            .h(true)
-                            .c(false)
-                            .i(true)
-                            .r(DeviceUtils.getOutputDir(mContext))
-                            .j(new FileTypeUtil.PictureTypeOption())
-                            .u(new FileTypeUtil.FileTypeFilter())
-                            .d(false)
-                            .x(selectedMedia)
-                            .a(909);
+                    PictureSelector.create(PublishCreationActivity.this)
+                            .openGallery(SelectMimeType.ofVideo())
+                            .setSelectMaxFileSize(OssUploadClient.getInstance().videoSelectStyle())
+                            .setSelectMaxDurationSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
+                            .setImageEngine(GlideImageLoader.getInstance())
+                            .setMaxSelectNum(1)
+                            .setMinSelectNum(1)
+                            .setImageSpanCount(4)
+                            .setSelectionMode(1)
+                            .setQueryOnlyMimeType(PictureMimeType.ofMP4())
+                            .isPreviewVideo(true)
+                            .isDisplayCamera(false)
+                            .isSyncWidthAndHeight(true)
+                            .setOutputCameraDir(DeviceUtils.getOutputDir(mContext))
+                            .setCompressEngine(new FileTypeUtil.PictureTypeOption())
+                            .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                            .isGif(false)
+                            .setSelectedData(selectedMedia)
+                            .forResult(909);
                 }
             }
         }, AppPaths.mediaPermissions());
@@ -987,24 +989,24 @@ public class PublishCreationActivity extends BaseActivity implements
 
     // 选择图片对话框
     public void selectedImage(String imagePath, final int imageSlot) {
-        MaterialDialog.e_2 mdBuilder = new MaterialDialog.e_2(mContext);
+        MaterialDialog.MaterialDialogBuilder mdBuilder = new MaterialDialog.MaterialDialogBuilder(mContext);
         if (!StringUtils.isEmpty(imagePath)) {
             // 网络图片,替换图片和删除图片
             if (imagePath.startsWith("https") || imagePath.startsWith("http")) {
                 imageSourceType = 0;
-                mdBuilder.j(deleteOptions);
+                mdBuilder.items(deleteOptions);
             } else {
                 imageSourceType = 1;
-                mdBuilder.j(recropOptions);
+                mdBuilder.items(recropOptions);
             }
         } else {
             // 本地选择和拍照
             imageSourceType = 2;
-            mdBuilder.j(pickOptions);
+            mdBuilder.items(pickOptions);
         }
-        mdBuilder.k(new MaterialDialog.f_2() {
+        mdBuilder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public void a(MaterialDialog dialog, View itemView, int
+            public void onSelection(MaterialDialog dialog, View itemView, int
                     position, CharSequence itemString) {
                 // currentImageSlot is set only when a dialog item is chosen. The pick, photo, crop
                 // and ratio results that arrive later all read it, so it must not change while one
@@ -1045,7 +1047,7 @@ public class PublishCreationActivity extends BaseActivity implements
                 }
             }
         });
-        mdBuilder.w();
+        mdBuilder.show();
     }
 
     // 是否为单大图模式
@@ -1083,13 +1085,13 @@ public class PublishCreationActivity extends BaseActivity implements
             setSlotImage(cropperPicPath, false);
         } else if (requestCode == 188) {
             if (data != null) {
-                ArrayList cropImg = h_2.e(data);
+                ArrayList cropImg = PictureSelector.obtainSelectorList(data);
                 // Exactly one picked item is accepted; an empty list or several items leave
                 // everything unchanged. The first path accessor is preferred and the second is
                 // used only when the first is blank.
                 if (cropImg != null && cropImg.size() == 1) {
                     LocalMedia media = (LocalMedia) cropImg.get(0);
-                    String cropPicPath = media.getAndroidQToPath();
+                    String cropPicPath = media.getSandboxPath();
                     if (StringUtils.isBlank(cropPicPath)) {
                         cropPicPath = media.getCompressPath();
                     }
@@ -1131,7 +1133,7 @@ public class PublishCreationActivity extends BaseActivity implements
     private void handleVideoPicked(Intent data, ArrayList result) {
         // 选择结果回调
         if (data != null) {
-            selectedMedia = h_2.e(data);
+            selectedMedia = PictureSelector.obtainSelectorList(data);
         } else if (result != null)
             selectedMedia = result;
         if (selectedMedia == null)
@@ -1143,7 +1145,7 @@ public class PublishCreationActivity extends BaseActivity implements
 
         // 先将封面存成临时图片
         if (DeviceUtils.isAndroidQ()) {
-            videoFilePath = ((LocalMedia) selectedMedia.get(0)).getAndroidQToPath();
+            videoFilePath = ((LocalMedia) selectedMedia.get(0)).getSandboxPath();
         } else {
             videoFilePath = ((LocalMedia) selectedMedia.get(0)).getPath();
         }
@@ -1162,14 +1164,14 @@ public class PublishCreationActivity extends BaseActivity implements
                     .format(new Date());
 
             // 提供加载框
-            loadingDialog = new MaterialDialog.e_2(this)
-                    .v(true, 0)
-                    .y(getString(R.string.uploadfile_waiting_title))
-                    .B(dialogColor)
-                    .c(false)
+            loadingDialog = new MaterialDialog.MaterialDialogBuilder(this)
+                    .progress(true, 0)
+                    .title(getString(R.string.uploadfile_waiting_title))
+                    .widgetColor(dialogColor)
+                    .cancelable(false)
                     .e("正在生成缩略图...")
-                    .z(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                    .a();
+                    .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                    .build();
             loadingDialog.setCanceledOnTouchOutside(false);
             loadingDialog.setCancelable(false);
             loadingDialog.show();
@@ -1369,10 +1371,10 @@ public class PublishCreationActivity extends BaseActivity implements
             return;
         }
 
-        final MaterialDialog dialog = new MaterialDialog.e_2(mContext)
-                .c(true)
-                .f(R.layout.publish_artical_ok_dialog, false)
-                .w();
+        final MaterialDialog dialog = new MaterialDialog.MaterialDialogBuilder(mContext)
+                .cancelable(true)
+                .customView(R.layout.publish_artical_ok_dialog, false)
+                .show();
         if (dialog.getWindow() != null) {
             GradientDrawable shape = DrawableUtils.createShape(
                     DensityUtils.dp2px(mContext, 16),
@@ -1382,7 +1384,7 @@ public class PublishCreationActivity extends BaseActivity implements
                     0);
             dialog.getWindow().setBackgroundDrawable(shape);
         }
-        View view = dialog.j();
+        View view = dialog.getCustomView();
         if (view != null) {
             TextView tv_publish_top_title = (TextView) view.findViewById(R.id.tv_publish_top_title);
             TextView tv_artical_title = (TextView) view.findViewById(R.id.tv_artical_title);
@@ -1754,8 +1756,8 @@ public class PublishCreationActivity extends BaseActivity implements
 
     //图片选择器返回
     @Override
-    public void onSelectFinish(la.c_2.j_2 popEvent) {
+    public void onSelectFinish(PictureCommonFragment.SelectorResult popEvent) {
         // 进行选择回调,和原有逻辑保持一致
-        onActivityResult(188, -1, popEvent.b);
+        onActivityResult(188, -1, popEvent.mResultData);
     }
 }

@@ -62,6 +62,10 @@ import com.raltetix.news.yuanherb.widget.GlideImageLoader;
 import com.raltetix.news.yuanherb.widget.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.basic.IBridgePictureBehavior;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -74,11 +78,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.regex.Pattern;
 
-import la.b_2;
-import la.c_2;
-import la.h_2;
 
-import ma.d_2;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -93,7 +93,7 @@ import richeditor.RichEditor3;
  * through EventBus. The article is published or saved as a server draft. Leaving a new article
  * with unsaved input offers to keep a local draft.
  */
-public class PublishCreationActivityOld extends BaseActivity implements b_2 {
+public class PublishCreationActivityOld extends BaseActivity implements IBridgePictureBehavior {
 
     @BindView(R.id.dash)
     ImageView dash;
@@ -470,7 +470,7 @@ public class PublishCreationActivityOld extends BaseActivity implements b_2 {
         // mutate gives this view its own drawable state, so later changes don't reach other users
         // of the same resource.
         add_icon.setImageDrawable(getResources().getDrawable(R.drawable.custom_column).mutate());
-        fa_artical_operation.t(true);
+        fa_artical_operation.setClosedOnTouchOutside(true);
 
         singleImageRatio = readApp.configBean.NewsListSetting.leftImageShowNormalRatio;
         if (!StringUtils.isBlank(singleImageRatio)) {
@@ -764,22 +764,22 @@ public class PublishCreationActivityOld extends BaseActivity implements b_2 {
             @Override
             public void onResult(boolean granted) {
                 if (granted) {
-                    h_2
-                            .a(PublishCreationActivityOld.this)
-                            .g(d_2.c())
-                            .m(GlideImageLoader.getInstance())
-                            .w(OssUploadClient.getInstance().getImageMaxSize())//设置最大图片体积
-                            .o(1)
-                            .q(1)
-                            .n(4)
-                            .y(1)
-                            .g(true)
-                            .h(true)
-                            .c(false)
-                            .i(true)
-                            .u(new FileTypeUtil.FileTypeFilter())
-                            .d(false)
-                            .a(188);
+                    PictureSelector
+                            .create(PublishCreationActivityOld.this)
+                            .openGallery(SelectMimeType.ofImage())
+                            .setImageEngine(GlideImageLoader.getInstance())
+                            .setSelectMaxFileSize(OssUploadClient.getInstance().getImageMaxSize())//设置最大图片体积
+                            .setMaxSelectNum(1)
+                            .setMinSelectNum(1)
+                            .setImageSpanCount(4)
+                            .setSelectionMode(1)
+                            .isPreviewImage(true)
+                            .isPreviewVideo(true)
+                            .isDisplayCamera(false)
+                            .isSyncWidthAndHeight(true)
+                            .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                            .isGif(false)
+                            .forResult(188);
                 }
             }
         }, AppPaths.getMediaPermissions());
@@ -791,20 +791,20 @@ public class PublishCreationActivityOld extends BaseActivity implements b_2 {
             @Override
             public void onResult(boolean granted) {
                 if (granted) {
-                    h_2.a(PublishCreationActivityOld.this)
-                            .f(d_2.c())
-                            .u(new FileTypeUtil.FileTypeFilter())
-                            .a(188);//结果回调onActivityResult code
+                    PictureSelector.create(PublishCreationActivityOld.this)
+                            .openCamera(SelectMimeType.ofImage())
+                            .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                            .forResultActivity(188);//结果回调onActivityResult code
                 }
             }
         }, Manifest.permission.CAMERA);
     }
 
     @Override
-    public void onSelectFinish(c_2.j_2 result) {
+    public void onSelectFinish(PictureCommonFragment.SelectorResult result) {
         // Picker results from this callback go through onActivityResult under the same request
         // code 188 that pickMedia and takePhotos use. Both paths therefore end in one branch.
-        onActivityResult(188, RESULT_OK, result.b);
+        onActivityResult(188, RESULT_OK, result.mResultData);
     }
 
     /**
@@ -812,22 +812,22 @@ public class PublishCreationActivityOld extends BaseActivity implements b_2 {
      * only when an item is chosen. The menu offered depends on the path.
      */
     public void selectedImage(String imgPath, int type) {
-        MaterialDialog.Builder builder = new MaterialDialog.Builder(mContext);
+        MaterialDialog.MaterialDialogBuilder builder = new MaterialDialog.MaterialDialogBuilder(mContext);
         if (!StringUtils.isEmpty(imgPath)) {
             // A path starting with http is a remote image with no local source, so re-cropping is
             // not offered. Any other non-empty path is treated as a local file.
             if (!imgPath.startsWith("https") && !imgPath.startsWith("http")) {
                 selectMenuType = 1;
-                builder.j(reselectMenuItems);
+                builder.items(reselectMenuItems);
             } else {
                 selectMenuType = 0;
-                builder.j(existingImageMenuItems);
+                builder.items(existingImageMenuItems);
             }
         } else {
             selectMenuType = 2;
-            builder.j(emptyImageMenuItems);
+            builder.items(emptyImageMenuItems);
         }
-        builder.k(new MaterialDialog.ListCallback() {
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
             public void onSelection(MaterialDialog dialog, View view, int position, CharSequence color) {
                 // The slot is taken when an item is chosen, not when the dialog opens. The crop,
@@ -867,7 +867,7 @@ public class PublishCreationActivityOld extends BaseActivity implements b_2 {
                 }
             }
         });
-        builder.w();
+        builder.show();
     }
 
     @OnClick({R.id.single_image_layout, R.id.three_image1, R.id.three_image2, R.id.three_image3, R.id.button_publish, R.id.button_save, R.id.topic_tv, R.id.topic_delete, R.id.topic_layout, R.id.article_content_hint, R.id.left_back})
@@ -1010,12 +1010,12 @@ public class PublishCreationActivityOld extends BaseActivity implements b_2 {
             }
         } else if (requestCode == 188) {
             if (data != null) {
-                ArrayList<LocalMedia> mediaResultArrayList = h_2.e(data);
+                ArrayList<LocalMedia> mediaResultArrayList = PictureSelector.obtainSelectorList(data);
                 // Only a result with exactly one item is used. An empty or multi-item list is
                 // dropped without any message.
                 if (mediaResultArrayList != null && mediaResultArrayList.size() == 1) {
                     for (LocalMedia localMedia : mediaResultArrayList) {
-                        String localPath = localMedia.getAndroidQToPath();
+                        String localPath = localMedia.getSandboxPath();
                         if (StringUtils.isBlank(localPath)) {
                             localPath = localMedia.getCompressPath();
                         }
@@ -1101,12 +1101,12 @@ public class PublishCreationActivityOld extends BaseActivity implements b_2 {
             return;
         }
         View view;
-        MaterialDialog publishDialog = new MaterialDialog.Builder(mContext).c(true).f(R.layout.publish_artical_ok_dialog, false).w();
+        MaterialDialog publishDialog = new MaterialDialog.MaterialDialogBuilder(mContext).cancelable(true).customView(R.layout.publish_artical_ok_dialog, false).show();
         if (publishDialog.getWindow() != null) {
             GradientDrawable bg = DrawableUtils.createRoundDrawable(DensityUtils.dip2px(mContext, 16), getResources().getColor(readApp.isDarkMode ? R.color.card_bg_color_dark : R.color.white_light), true, 0);
             publishDialog.getWindow().setBackgroundDrawable(bg);
         }
-        view = publishDialog.j();
+        view = publishDialog.getCustomView();
         if (view != null) {
             TextView pup_top_title = view.findViewById(R.id.tv_publish_top_title);
             TextView tv_artical_title = view.findViewById(R.id.tv_artical_title);

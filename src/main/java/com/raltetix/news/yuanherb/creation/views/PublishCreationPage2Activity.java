@@ -52,6 +52,10 @@ import com.raltetix.news.yuanherb.widget.GlideImageLoader;
 import com.raltetix.news.yuanherb.widget.materialdialogs.MaterialDialog;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.basic.IBridgePictureBehavior;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
@@ -79,9 +83,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import la.h_2;
 
-import ma.d_2;
 
 import org.apache.commons.lang.StringEscapeUtils;
 import org.greenrobot.eventbus.ThreadMode;
@@ -92,7 +94,7 @@ import richeditor.RichEditor3;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class PublishCreationPage2Activity extends BaseActivity implements la.b_2 {
+public class PublishCreationPage2Activity extends BaseActivity implements IBridgePictureBehavior {
 
 
     @BindView(R.id.top_parent_layout)
@@ -338,7 +340,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
         // mutate() gives this view its own drawable state, so later changes to it do not reach
         // other users of the same resource.
         add_icon.setImageDrawable(getResources().getDrawable(R.drawable.custom_column).mutate());
-        fa_artical_operation.t(true);
+        fa_artical_operation.setClosedOnTouchOutside(true);
 
         // The single-image frame is 100 dp wide, or 120 dp in the older-user layout, and its
         // height is width / ratio. For example, ratio 1.5 at density 3 gives 300 px × 200 px. A
@@ -727,20 +729,20 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
             public void onResult(boolean allPermissionsGranted) {
                 if (!allPermissionsGranted)
                     return;
-                h_2.a(PublishCreationPage2Activity.this)
-                        .g(d_2.c())
-                        .m(GlideImageLoader.getInstance())
-                        .w(OssUploadClient.getInstance().getImageMaxSize())
-                        .o(1)
-                        .q(1).n(4)
-                        .y(1)
-                        .g(true)
-                        .h(true)
-                        .c(false)
-                        .i(true)
-                        .u(new FileTypeUtil.FileTypeFilter())
-                        .d(false)
-                        .a(188);
+                PictureSelector.create(PublishCreationPage2Activity.this)
+                        .openGallery(SelectMimeType.ofImage())
+                        .setImageEngine(GlideImageLoader.getInstance())
+                        .setSelectMaxFileSize(OssUploadClient.getInstance().getImageMaxSize())
+                        .setMaxSelectNum(1)
+                        .setMinSelectNum(1).setImageSpanCount(4)
+                        .setSelectionMode(1)
+                        .isPreviewImage(true)
+                        .isPreviewVideo(true)
+                        .isDisplayCamera(false)
+                        .isSyncWidthAndHeight(true)
+                        .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                        .isGif(false)
+                        .forResult(188);
             }
         }, PermissionHelper.getMediaPermissions());
     }
@@ -1011,10 +1013,10 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
             ToastUtils.show("正在上传，请稍后");
             return;
         }
-        publishDialog = new MaterialDialog.e_2(mContext)
-                .c(true)
-                .f(R.layout.publish_artical_ok_dialog, false)
-                .w();
+        publishDialog = new MaterialDialog.MaterialDialogBuilder(mContext)
+                .cancelable(true)
+                .customView(R.layout.publish_artical_ok_dialog, false)
+                .show();
         if (publishDialog.getWindow() != null) {
             int cornerRadius = DensityUtils.dp2px(mContext, 16); // 设置圆角半径
             GradientDrawable d = DrawableUtils.createRoundedDrawable(cornerRadius,
@@ -1023,7 +1025,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
 
             publishDialog.getWindow().setBackgroundDrawable(d);
         }
-        View centerView = publishDialog.j();
+        View centerView = publishDialog.getCustomView();
         if (centerView != null) {
             TextView tv_publish_top_title = centerView.findViewById(R.id.tv_publish_top_title);
             View line1 = centerView.findViewById(R.id.line1);
@@ -1458,10 +1460,10 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
 
             replaceSelectedImage(path, false);
         } else if (requestCode == 188 && data != null) {
-            ArrayList selectList = h_2.e(data);
+            ArrayList selectList = PictureSelector.obtainSelectorList(data);
             if (selectList != null && selectList.size() == 1) {
                 LocalMedia localMedia = (LocalMedia) selectList.get(0);
-                String path = localMedia.getAndroidQToPath();
+                String path = localMedia.getSandboxPath();
                 if (StringUtils.isBlank(path)) {
                     path = localMedia.getCompressPath();
                 }
@@ -1546,22 +1548,22 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
         // The menu depends on the current path. An http(s) URL gets the menu without re-crop,
         // because there is no local source to crop. A local path gets the full menu. An empty slot
         // gets only pick and camera.
-        MaterialDialog.e_2 builder = new MaterialDialog.e_2(mContext);
+        MaterialDialog.MaterialDialogBuilder builder = new MaterialDialog.MaterialDialogBuilder(mContext);
         if (!StringUtils.isEmpty(path)) {
             if (path.startsWith("https") || path.startsWith("http")) { //网络图片
                 selectionType = 0;
-                builder.j(threeImageOptions);
+                builder.items(threeImageOptions);
             } else { //本地图片
                 selectionType = 1;
-                builder.j(fullImageOptions);
+                builder.items(fullImageOptions);
             }
         } else {//未选择图片
             selectionType = 2;
-            builder.j(singleImageOptions);
+            builder.items(singleImageOptions);
         }
-        builder.k(new MaterialDialog.f_2() {
+        builder.itemsCallback(new MaterialDialog.ListCallback() {
             @Override
-            public void a(MaterialDialog materialDialog, View view, int pos, CharSequence charSequence) {
+            public void onSelection(MaterialDialog materialDialog, View view, int pos, CharSequence charSequence) {
                 // imageSlot is set only when an item is chosen, so the later picker, camera, crop
                 // or delete result applies to the slot that was tapped.
                 imageSlot = slot;
@@ -1600,7 +1602,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
                 }
             }
         });
-        builder.w();
+        builder.show();
     }
 
     /**
@@ -1615,10 +1617,10 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
             public void onResult(boolean allPermissionsGranted) {
                 if (!allPermissionsGranted)
                     return;
-                h_2.a(PublishCreationPage2Activity.this)
-                        .f(d_2.c())
-                        .u(new FileTypeUtil.FileTypeFilter())
-                        .a(188);
+                PictureSelector.create(PublishCreationPage2Activity.this)
+                        .openCamera(SelectMimeType.ofImage())
+                        .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                        .forResultActivity(188);
             }
         }, "android.permission.CAMERA");
     }
@@ -1703,10 +1705,10 @@ public class PublishCreationPage2Activity extends BaseActivity implements la.b_2
     }
 
     @Override
-    public void onSelectFinish(la.c_2.j_2 pickedMedia) {
+    public void onSelectFinish(PictureCommonFragment.SelectorResult pickedMedia) {
         // A selection delivered here is passed through onActivityResult with code 188, so both
         // delivery paths share one handler.
-        onActivityResult(188, RESULT_OK, pickedMedia.b);
+        onActivityResult(188, RESULT_OK, pickedMedia.mResultData);
     }
 
 

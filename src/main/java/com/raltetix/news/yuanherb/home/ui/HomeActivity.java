@@ -132,7 +132,6 @@ import com.raltetix.news.yuanherb.util.DrawableUtils;
 import ads.AdDialog;
 import ads.AdvManager;
 import app.column.adv.ColumnAdvLoader;
-import yf.c_2;
 import android.content.pm.ApplicationInfo;
 import com.raltetix.news.yuanherb.common.AppWebViewClient;
 import com.raltetix.news.yuanherb.jifenMall.CreditActivity;
@@ -167,7 +166,6 @@ import callback.DataCallback;
 import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
 import com.google.gson.Gson;
-import androidx.fragment.app.l_2;
 import com.raltetix.news.yuanherb.newsdetail.LinkAndAdvDetailService;
 import androidx.annotation.NonNull;
 import com.bumptech.glide.Priority;
@@ -225,7 +223,6 @@ import com.raltetix.news.yuanherb.activity.HelpActivity;
 import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 import java.util.Map;
 import com.raltetix.news.yuanherb.util.BitmapUtil;
-import events.EventDispatcher;
 import android.view.Gravity;
 import com.raltetix.news.yuanherb.common.BaseWebChromeClient;
 import com.raltetix.news.yuanherb.util.StatusBarUtil;
@@ -717,7 +714,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (this.currentIndex == 0)
                     UserBehaviorManager.getInstance().fetchUserBaseInfo("" + readApp.getAccountInfo().getUid());
             }
-            yf.c_2.c().o(new CommonHolder.AccountHolder(account));
+            EventBus.getDefault().postSticky(new CommonHolder.AccountHolder(account));
         } else {
             // A missing or unsuccessful account clears the cached login data instead of keeping
             // stale state. The static login flags are not set on this path.
@@ -1067,11 +1064,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         String columnStyle = column.columnStyle;
         // 设置Toolbar的值
         setToolBarShowContent(column);
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // hideFragments works on the same transaction before any branch adds to it, so its changes
         // and the shown column go through together.
         hideFragments(transaction);
-        EventBus.c().l(new CommonHolder.SizeHolder(parentId, index));
+        EventBus.getDefault().post(new CommonHolder.SizeHolder(parentId, index));
 
         // "0" is used for every style except 新闻icon. 新闻icon gives "1", or "2" when
         // currentColumnName is "1" and index is 0. currentColumnName must be non-null for 新闻icon
@@ -1089,13 +1086,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // entry is dropped. Returning to that column then builds a new NewsViewPagerFragment
         // instead of reusing the old one.
         if (index != 0 && LocationColumnPos == 0 && !isLocationDataUpdated && columnOrderMap.size() > 0 && ReaderApplication.homeLocationColumn != null) {
-            List fragmentList = fragmentManager.h();
+            List fragmentList = fragmentManager.getFragments();
             for (int i = 0; i < fragmentList.size(); i++) {
                 Fragment others_with_tag = (Fragment) fragmentList.get(i);
                 // Tags are compared case-insensitively against the location column id, and only
                 // the first match is handled. Fragments added without a tag are skipped.
                 if (null != ReaderApplication.homeLocationColumn && null != others_with_tag.getTag() && others_with_tag.getTag().equalsIgnoreCase(ReaderApplication.homeLocationColumn.getColumnID() + "")) {
-                    transaction.q(others_with_tag);
+                    transaction.remove(others_with_tag);
                     break;
                 }
             }
@@ -1108,7 +1105,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
                 // onShownAgain is called only on reuse; a newly created fragment does not receive
                 // it.
-                transaction.u((Fragment) columnOrderMap.get(key));
+                transaction.show((Fragment) columnOrderMap.get(key));
                 ((NewsViewPagerFragment) columnOrderMap.get(key)).onShownAgain();
             } else {
                 NewsViewPagerFragment fragment;
@@ -1129,7 +1126,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
                 bundle.putSerializable("column", column);
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 // The map entry is written as soon as the fragment is created. This is what lets
                 // the next call for the same key take the reuse path.
                 columnOrderMap.put(key, fragment);
@@ -1145,7 +1142,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if ("活动".equalsIgnoreCase(column.columnStyle)) {
             if (activitiesFragments.get(key) != null) {
-                transaction.u((Fragment) activitiesFragments.get(key));
+                transaction.show((Fragment) activitiesFragments.get(key));
             } else {
                 ActivitesViewPagerFragment fragment;
                 // This pattern repeats in most branches. The host views are passed only when
@@ -1173,12 +1170,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isLvOneColumn",true); //是否属于主列表一级分类
                 fragment.setArguments(bundle); // 传递fragment
                 activitiesFragments.put(key, fragment);
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
             }
         } else if ("地方".equalsIgnoreCase(column.columnStyle)) {
             // 地方 fragments never get the host views. spanCount comes from lifeColumnRowNum.
             if (columnCacheMap.get(key) != null) {
-                transaction.u((Fragment) columnCacheMap.get(key));
+                transaction.show((Fragment) columnCacheMap.get(key));
             } else {
                 LocalFragment fragment = new LocalFragment();
                 Bundle bundle = new Bundle();
@@ -1193,13 +1190,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("currentIndex", index);
                 fragment.setArguments(bundle); // 传递fragment
                 columnCacheMap.put(key, fragment);
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
             }
         } else if ("读报".equalsIgnoreCase(columnStyle)) {
             //数字阅读
             if (readApp.configBean.EpaperSetting.epaper_style == 1) {
                 if (columnViewMap.get(key) != null) {
-                    transaction.u((Fragment) columnViewMap.get(key));
+                    transaction.show((Fragment) columnViewMap.get(key));
                 } else {
                     EpaperFragment2 fragment = new EpaperFragment2();
                     Bundle bundle = new Bundle();
@@ -1213,12 +1210,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putSerializable("column", column);
                     fragment.setArguments(bundle); // 传递fragment
                     columnViewMap.put(key, fragment);
-                    transaction.c(R.id.container, fragment, tag);
+                    transaction.add(R.id.container, fragment, tag);
                     currentFragmentKey = tag;
                 }
             } else {
                 if (columnLinkMap.get(key) != null) {
-                    transaction.u((Fragment) columnLinkMap.get(key));
+                    transaction.show((Fragment) columnLinkMap.get(key));
                 } else {
                     EpaperFragment fragment;
                     if (readApp.configBean.FenceSetting.isScroll && index == 0 && readApp.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")) {
@@ -1235,7 +1232,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putString("columnId", key);
                     fragment.setArguments(bundle); // 传递fragment
                     columnLinkMap.put(key, fragment);
-                    transaction.c(R.id.container, fragment, tag);
+                    transaction.add(R.id.container, fragment, tag);
                     currentFragmentKey = tag;
                 }
             }
@@ -1244,7 +1241,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         } else if ("服务".equalsIgnoreCase(column.columnStyle)) {
 
             if (columnSignMap.get(key) != null) {
-                transaction.u((Fragment) columnSignMap.get(key));
+                transaction.show((Fragment) columnSignMap.get(key));
             } else {
                 HomeServiceFragment fragment;
                 if (readApp.configBean.FenceSetting.isScroll) {
@@ -1264,12 +1261,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // and the receiver must read that key. 服务 alone sends isHomeScroll false.
                 bundle.putSerializable("Column", Column.NewColumn2ColumnBean(column));
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 columnSignMap.put(key, fragment);
             }
         } else if ("服务分类".equalsIgnoreCase(column.columnStyle)) {
             if (columnBadgeMap.get(key) != null) {
-                transaction.u((Fragment) columnBadgeMap.get(key));
+                transaction.show((Fragment) columnBadgeMap.get(key));
             } else {
                 ColumnServiceFragment fragment;
                 if (readApp.configBean.FenceSetting.isScroll) {
@@ -1287,12 +1284,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("thisAttID", currentColumnId);
                 bundle.putSerializable("Column", Column.NewColumn2ColumnBean(column));
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 columnBadgeMap.put(key, fragment);
             }
         } else if ("书架".equalsIgnoreCase(column.columnStyle)) {
             if (bookCaseFragments.get(key) != null) {
-                transaction.u((Fragment) bookCaseFragments.get(key));
+                transaction.show((Fragment) bookCaseFragments.get(key));
             } else {
                 HomeServiceBookCaseFragment fragment = null;
                 if (readApp.configBean.FenceSetting.isScroll) {
@@ -1311,7 +1308,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // The book case fragment reads the column under "NewColumn", not "column".
                 bundle.putSerializable("NewColumn", column);
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 bookCaseFragments.put(key, fragment);
             }
         } else if ("外链".equalsIgnoreCase(column.columnStyle)) {
@@ -1336,7 +1333,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             if (isYouZan) {
                 if (columnGroupMap.get(key) != null) {
-                    transaction.u((Fragment) columnGroupMap.get(key));
+                    transaction.show((Fragment) columnGroupMap.get(key));
                 } else {
                     YouzanFragment fragment;
                     if (readApp.configBean.FenceSetting.isScroll) {
@@ -1356,7 +1353,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putString("url", column.linkUrl);
                     bundle.putString("isYouZan", column.keyword);
                     fragment.setArguments(bundle); // 传递fragment
-                    transaction.c(R.id.container, fragment, tag);
+                    transaction.add(R.id.container, fragment, tag);
                     columnGroupMap.put(key, fragment);
                 }
             } else { // 其他
@@ -1364,13 +1361,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // any fragment exists for this key, it is reused, and later changes to linkUrl or
                 // keyword do not rebuild it.
                 if (columnErrorMap.get(key) != null) {
-                    transaction.u((Fragment) columnErrorMap.get(key));
+                    transaction.show((Fragment) columnErrorMap.get(key));
                 } else if (columnRefreshMap.get(key) != null) {
-                    transaction.u((Fragment) columnRefreshMap.get(key));
+                    transaction.show((Fragment) columnRefreshMap.get(key));
                 } else if (columnExtraMap.get(key) != null) {
-                    transaction.u((Fragment) columnExtraMap.get(key));
+                    transaction.show((Fragment) columnExtraMap.get(key));
                 } else if (columnTitleMap.get(key) != null) {
-                    transaction.u((Fragment) columnTitleMap.get(key));
+                    transaction.show((Fragment) columnTitleMap.get(key));
                 } else if (column.linkUrl.contains("askPlusColumn")) { // 问答+
                     try {
                         String linkUrl = column.linkUrl;
@@ -1401,7 +1398,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         bundle.putSerializable("column", column);
                         bundle.putString("news_title", column.columnName);
                         fragment.setArguments(bundle); // 传递fragment
-                        transaction.c(R.id.container, fragment, tag);
+                        transaction.add(R.id.container, fragment, tag);
                         columnRefreshMap.put(key, fragment);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1427,7 +1424,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         bundle.putString("url", column.linkUrl);
                         bundle.putString("isYouZan", column.keyword);
                         fragment.setArguments(bundle); // 传递fragment
-                        transaction.c(R.id.container, fragment, tag);
+                        transaction.add(R.id.container, fragment, tag);
                         // The fallback web view goes into columnErrorMap, which is checked first
                         // above. Later visits reuse the web view and do not retry the
                         // askPlusColumn parse.
@@ -1517,7 +1514,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             bundle.putBoolean("isHome", true);
                             bundle.putString("topicTitle", column.fullColumn);
                             fragment.setArguments(bundle); // 传递fragment
-                            transaction.c(R.id.container, fragment, tag);
+                            transaction.add(R.id.container, fragment, tag);
                             columnExtraMap.put(key, fragment);
                         } else {
                             TopicPlusColumnDetailRvFragment fragment;
@@ -1539,7 +1536,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             bundle.putBoolean("isWebLink", true);
                             bundle.putString("topicTitle", column.fullColumn);
                             fragment.setArguments(bundle); // 传递fragment
-                            transaction.c(R.id.container, fragment, tag);
+                            transaction.add(R.id.container, fragment, tag);
                             columnTitleMap.put(key, fragment);
                         }
                     } catch (Exception e) {
@@ -1566,7 +1563,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         bundle.putString("url", column.linkUrl);
                         bundle.putString("isYouZan", column.keyword);
                         fragment.setArguments(bundle); // 传递fragment
-                        transaction.c(R.id.container, fragment, tag);
+                        transaction.add(R.id.container, fragment, tag);
                         columnErrorMap.put(key, fragment);
                     }
                 } else {
@@ -1590,7 +1587,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putString("url", column.linkUrl);
                     bundle.putString("isYouZan", column.keyword);
                     fragment.setArguments(bundle); // 传递fragment
-                    transaction.c(R.id.container, fragment, tag);
+                    transaction.add(R.id.container, fragment, tag);
                     columnErrorMap.put(key, fragment);
                     // Only this plain-link branch updates readApp.linkColumnFragment. The isYouZan
                     // branch and the two parse fallbacks leave it unchanged.
@@ -1606,9 +1603,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         } else if ("报料".equalsIgnoreCase(columnStyle)) {
             // 如果有值
             if (baoliaoListFragments.get(key) != null) {
-                transaction.u((Fragment) baoliaoListFragments.get(key));
+                transaction.show((Fragment) baoliaoListFragments.get(key));
             } else if (columnChildMap.get(key) != null) {
-                transaction.u((Fragment) columnChildMap.get(key));
+                transaction.show((Fragment) columnChildMap.get(key));
             } else {
                 int tipOffType = column.tipOffType;
                 // tipOffType 1 or 3 creates HomeBaoliaoFragment in columnChildMap; any other value
@@ -1633,7 +1630,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putString("theParentColumnName", columnName); // 当前id对应的栏目名称
                     bundle.putSerializable("column", column);
                     baoliaoFragment.setArguments(bundle); // 传递fragment
-                    transaction.c(R.id.container, baoliaoFragment, tag);
+                    transaction.add(R.id.container, baoliaoFragment, tag);
                     columnChildMap.put(key, baoliaoFragment);
                 } else {
                     BaoliaoListFragment baoliaoListFragment;
@@ -1653,7 +1650,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putInt("tipOffType", column.tipOffType);
                     bundle.putString("theParentColumnName", column.columnName);
                     baoliaoListFragment.setArguments(bundle); // 传递fragment
-                    transaction.c(R.id.container, baoliaoListFragment, tag);
+                    transaction.add(R.id.container, baoliaoListFragment, tag);
                     baoliaoListFragments.put(key, baoliaoListFragment);
                 }
             }
@@ -1661,7 +1658,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // 音频
         } else if ("音频".equalsIgnoreCase(column.columnStyle)) {
             if (audioFragments.get(key) != null) {
-                transaction.u((Fragment) audioFragments.get(key));
+                transaction.show((Fragment) audioFragments.get(key));
             } else {
                 AudioListFragment audioListFragment;
                 if (readApp.configBean.FenceSetting.isScroll) {
@@ -1679,7 +1676,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("columnID", key);
                 bundle.putSerializable("column", column);
                 audioListFragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, audioListFragment, tag);
+                transaction.add(R.id.container, audioListFragment, tag);
                 audioFragments.put(key, audioListFragment);
             }
 
@@ -1688,7 +1685,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 
             if (columnDataMap.get(key) != null) {
-                transaction.u((Fragment) columnDataMap.get(key));
+                transaction.show((Fragment) columnDataMap.get(key));
             } else {
                 NewsColumnListFragment fragment;
                 if (readApp.configBean.FenceSetting.isScroll) {
@@ -1704,7 +1701,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isHomeScroll", true); // 传递首页滑动标记
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 columnDataMap.put(key, fragment);
             }
             if (!((NewsColumnListFragment) columnDataMap.get(key)).isHidden()) {
@@ -1712,7 +1709,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if ("政情".equalsIgnoreCase(columnStyle)) {
             if (politicalTabFragments.get(key) != null) {
-                transaction.u((Fragment) politicalTabFragments.get(key));
+                transaction.show((Fragment) politicalTabFragments.get(key));
             } else {
                 HomePoliticalTabFragment fragment = new HomePoliticalTabFragment();
                 Bundle bundle = new Bundle();
@@ -1721,17 +1718,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("theParentColumnName", columnName);
                 bundle.putBoolean("isLv1Column", true);
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 politicalTabFragments.put(key, fragment);
             }
         } else if ("积分商城".equalsIgnoreCase(columnStyle)) {
 
             if (columnViewMap2.get(key) != null) {
-                transaction.u((Fragment) columnViewMap2.get(key));
+                transaction.show((Fragment) columnViewMap2.get(key));
                 // The refresh event is posted only when an existing score mall fragment is reused
                 // and shouldRefreshScoreMall agrees. A newly created one gets no event.
                 if (shouldRefreshScoreMall()) {
-                    EventBus.c().o(new CommonHolder.EnabledFlagHolder(true));
+                    EventBus.getDefault().postSticky(new CommonHolder.EnabledFlagHolder(true));
                 }
             } else {
                 HomeScoreMallFragment fragment;
@@ -1753,7 +1750,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("url", column.linkUrl);
                 bundle.putString("columnName", column.columnName);
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 columnViewMap2.put(key, fragment);
             }
             // These visibility changes run on every visit to the score mall, new or reused.
@@ -1770,7 +1767,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             //问答+
         } else if ("问答+".equalsIgnoreCase(columnStyle)) {
             if (quaneRioFragments.get(key) != null) {
-                transaction.u((Fragment) quaneRioFragments.get(key));
+                transaction.show((Fragment) quaneRioFragments.get(key));
             } else {
                 QuaneRioPlusColumnListFragment fragment;
                 if (readApp.configBean.FenceSetting.isScroll) {
@@ -1786,7 +1783,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isHomeScroll", true); // 传递首页滑动标记
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 quaneRioFragments.put(key, fragment);
             }
             if (!((QuaneRioPlusColumnListFragment) quaneRioFragments.get(key)).isHidden()) {
@@ -1797,7 +1794,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         } else if ("话题+".equalsIgnoreCase(columnStyle)) {
 
             if (columnMarkMap.get(key) != null) {
-                transaction.u((Fragment) columnMarkMap.get(key));
+                transaction.show((Fragment) columnMarkMap.get(key));
             } else {
                 TopicPlusColumnListFragment fragment;
                 if (readApp.configBean.FenceSetting.isScroll) {
@@ -1814,7 +1811,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("topicDetailType", column.getTopicDetailType());
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 columnMarkMap.put(key, fragment);
             }
             if (!((TopicPlusColumnListFragment) columnMarkMap.get(key)).isHidden()) {
@@ -1823,7 +1820,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         } else if ("话题详情".equals(columnStyle)) {
 
             if (topicDetailFragments.get(key) != null) {
-                transaction.u((Fragment) topicDetailFragments.get(key));
+                transaction.show((Fragment) topicDetailFragments.get(key));
             } else {
                 TopicPlusColumnDetailRvFragment fragment;
                 if (readApp.configBean.FenceSetting.isScroll) {
@@ -1847,7 +1844,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 topicDetailFragments.put(key, fragment);
             }
             if (!((TopicPlusColumnDetailRvFragment) topicDetailFragments.get(key)).isHidden()) {
@@ -1862,14 +1859,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // Each reuse posts a RefreshHolder before the cached user center fragment is used. All
             // three maps are checked because the type created depends on config at creation time.
             if (columnBadgeMap2.get(key) != null) { // UserCenterFragment2
-                EventBus.c().o(new CommonHolder.RefreshHolder(true));
-                transaction.u((Fragment) columnBadgeMap2.get(key));
+                EventBus.getDefault().postSticky(new CommonHolder.RefreshHolder(true));
+                transaction.show((Fragment) columnBadgeMap2.get(key));
             } else if (columnLinkMap2.get(key) != null) {
-                EventBus.c().o(new CommonHolder.RefreshHolder(true));
-                transaction.u((Fragment) columnLinkMap2.get(key));
+                EventBus.getDefault().postSticky(new CommonHolder.RefreshHolder(true));
+                transaction.show((Fragment) columnLinkMap2.get(key));
             } else if (columnSignMap2.get(key) != null) {
-                EventBus.c().o(new CommonHolder.RefreshHolder(true));
-                transaction.u((Fragment) columnSignMap2.get(key));
+                EventBus.getDefault().postSticky(new CommonHolder.RefreshHolder(true));
+                transaction.show((Fragment) columnSignMap2.get(key));
             } else {
                 // open_jrnsh_config wins over bottom_user_center_style. The chosen instance is
                 // kept in a public field as well as in its map.
@@ -1878,7 +1875,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                     userCenterFragmentK2.setArguments(bundle); // 传递fragment
-                    transaction.c(R.id.container, userCenterFragmentK2, tag);
+                    transaction.add(R.id.container, userCenterFragmentK2, tag);
                     columnSignMap2.put(key, userCenterFragmentK2);
                 } else {
                     if (readApp.configBean.TopNewSetting.bottom_user_center_style == 0) {
@@ -1886,14 +1883,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                         userCenterFragmentK.setArguments(bundle); // 传递fragment
-                        transaction.c(R.id.container, userCenterFragmentK, tag);
+                        transaction.add(R.id.container, userCenterFragmentK, tag);
                         columnBadgeMap2.put(key, userCenterFragmentK);
                     } else {
                         userCenterFragmentKNew = new UserCenterFragment();
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                         userCenterFragmentKNew.setArguments(bundle); // 传递fragment
-                        transaction.c(R.id.container, userCenterFragmentKNew, tag);
+                        transaction.add(R.id.container, userCenterFragmentKNew, tag);
                         columnLinkMap2.put(key, userCenterFragmentKNew);
                     }
                 }
@@ -1905,7 +1902,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
              * */
         } else if ("专栏".equalsIgnoreCase(columnStyle)) {
             if (columnHintMap2.get(key) != null) {
-                transaction.u((Fragment) columnHintMap2.get(key));
+                transaction.show((Fragment) columnHintMap2.get(key));
             } else {
                 // 专栏 fragments never get the host views. specialTitle and abstract are always sent
                 // empty.
@@ -1926,7 +1923,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putString("share_pic", column.getImgUrl());
 
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 columnHintMap2.put(key, fragment);
             }
 
@@ -1935,7 +1932,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
              * */
         } else if ("订阅".equalsIgnoreCase(columnStyle)) {
             if (columnMetaMap.get(key) != null) {
-                transaction.u((Fragment) columnMetaMap.get(key));
+                transaction.show((Fragment) columnMetaMap.get(key));
             } else {
                 SubListFragment fragment;
                 if (readApp.configBean.FenceSetting.isScroll) {
@@ -1951,7 +1948,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("isHomeScroll", true); // 传递首页滑动标记
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 columnMetaMap.put(key, fragment);
             }
             if (!((SubListFragment) columnMetaMap.get(key)).isHidden()) {
@@ -1968,7 +1965,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // becomes "2".
             if (0 == politicsType) {
                 if (askPoliticalParentFragments.get(key) != null) {
-                    transaction.u((Fragment) askPoliticalParentFragments.get(key));
+                    transaction.show((Fragment) askPoliticalParentFragments.get(key));
                 } else {
                     AskPoliticalParentFragment fragment;
                     if (readApp.configBean.FenceSetting.isScroll) {
@@ -1993,12 +1990,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putSerializable("column", column);
 
                     fragment.setArguments(bundle); // 传递fragment
-                    transaction.c(R.id.container, fragment, tag);
+                    transaction.add(R.id.container, fragment, tag);
                     askPoliticalParentFragments.put(key, fragment);
                 }
             } else { // 问政列表
                 if (askPoliticalListFragments.get(key) != null) {
-                    transaction.u((Fragment) askPoliticalListFragments.get(key));
+                    transaction.show((Fragment) askPoliticalListFragments.get(key));
                 } else {
                     boolean isShowAskPoliticalButton = false;
                     String politicsTypeStr = politicsType + "";
@@ -2036,7 +2033,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     bundle.putBoolean("isMyPolitical", false);
                     bundle.putBoolean("isShowAskPoliticalButton", isShowAskPoliticalButton);
                     fragment.setArguments(bundle); // 传递fragment
-                    transaction.c(R.id.container, fragment, tag);
+                    transaction.add(R.id.container, fragment, tag);
                     askPoliticalListFragments.put(key, fragment);
                 }
             }
@@ -2050,7 +2047,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // currentColumn must be non-null here. The title is cleared only when the fragment is
             // first created.
             if (columnIndexMap.get(key) != null) {
-                transaction.u((Fragment) columnIndexMap.get(key));
+                transaction.show((Fragment) columnIndexMap.get(key));
             } else {
                 // 设置Title TAG
                 titleTextView.setText("");
@@ -2071,7 +2068,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(currentColumn));
                 bundle.putString("clickFrom", "bottom_tab");
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 columnIndexMap.put(key, fragment);
             }
             if (!((NewsColumnListFragment) columnIndexMap.get(key)).isHidden()) {
@@ -2080,7 +2077,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         } else if ("人民日报推荐".equalsIgnoreCase(columnStyle)) {
             if (columnSlotMap.get(key) != null) {
-                transaction.u((Fragment) columnSlotMap.get(key));
+                transaction.show((Fragment) columnSlotMap.get(key));
             } else {
                 ConfigBean.ManaSDKBean manaSDKBean = readApp.configBean.OverallSetting.ManaSDK;
                 // The stream fragment is created only when both the SDK switch and privacy
@@ -2090,11 +2087,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (manaSDKBean.mana_init_switch_flag
                         && readApp.isAgreePrivacy) {
                     StreamFragment fragment = StreamPageUtils.createStreamListFragment(manaSDKBean.mana_recommend_key);
-                    transaction.c(R.id.container, fragment, tag);
+                    transaction.add(R.id.container, fragment, tag);
                     columnSlotMap.put(key, fragment);
                 } else {
                     BlankFragment blankFragment = new BlankFragment();
-                    transaction.c(R.id.container, blankFragment, tag);
+                    transaction.add(R.id.container, blankFragment, tag);
                     columnSlotMap.put(key, blankFragment);
                 }
             }
@@ -2102,7 +2099,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         } else if ("视频".equalsIgnoreCase(columnStyle)) {
 
             if (columnPosMap.get(key) != null) {
-                transaction.u((Fragment) columnPosMap.get(key));
+                transaction.show((Fragment) columnPosMap.get(key));
             } else {
                 NewsColumnRvListFragment fragment;
                 if (readApp.configBean.FenceSetting.isScroll) {
@@ -2122,12 +2119,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // When currentColumn is null, an empty parent name is sent.
                 bundle.putString("thisParentColumnName", currentColumn != null ? currentColumn.getColumnName() : "");
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 columnPosMap.put(key, fragment);
             }
         } else if ("小视频".equalsIgnoreCase(columnStyle)) {
             if (columnIndexMap2.get(key) != null) {
-                transaction.u((Fragment) columnIndexMap2.get(key));
+                transaction.show((Fragment) columnIndexMap2.get(key));
             } else {
                 SmallVideoFragment fragment;
                 if (readApp.configBean.FenceSetting.isScroll) {
@@ -2145,13 +2142,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putBoolean("videoPlayer", true);
                 bundle.putInt("TopCount", 0);
                 fragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, fragment, tag);
+                transaction.add(R.id.container, fragment, tag);
                 columnIndexMap2.put(key, fragment);
             }
 
         } else if ("电视".equalsIgnoreCase(columnStyle) || "广播".equalsIgnoreCase(columnStyle)) {
             if (columnCodeMap.get(key) != null) {
-                transaction.u((Fragment) columnCodeMap.get(key));
+                transaction.show((Fragment) columnCodeMap.get(key));
             } else {
                 TvCastParentFragment tvCastParentFragment;
                 if (readApp.configBean.FenceSetting.isScroll) {
@@ -2174,18 +2171,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 bundle.putInt("currentIndex", index);
                 bundle.putSerializable("column", column);
                 tvCastParentFragment.setArguments(bundle); // 传递fragment
-                transaction.c(R.id.container, tvCastParentFragment, tag);
+                transaction.add(R.id.container, tvCastParentFragment, tag);
                 columnCodeMap.put(key, tvCastParentFragment);
             }
         }
         // If columnStyle matched no branch, no fragment was chosen or created for this column, but
         // the transaction prepared above still goes through this step, together with whatever
         // hideFragments queued on it.
-        transaction.i();
+        transaction.commitAllowingStateLoss();
 
         // resumeVisibleColumnFragments and tracking run only when this returns true. The result is
         // logged either way.
-        boolean isCommit = fragmentManager.c();
+        boolean isCommit = fragmentManager.executePendingTransactions();
         Logger.info(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-isCommit:" + isCommit);
         if (isCommit) {
             resumeVisibleColumnFragments();
@@ -2720,9 +2717,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     // Local-style columns also carry the child column id, so childColumn is read
                     // without a null check and must be set.
                     if ("本地".equalsIgnoreCase(listFragment.column.columnStyle)) {
-                        c_2.c().o(new CommonHolder.FlagTextPairHolder(true, "" + listFragment.column.columnId, "" + listFragment.childColumn.columnId));
+                        EventBus.getDefault().postSticky(new CommonHolder.FlagTextPairHolder(true, "" + listFragment.column.columnId, "" + listFragment.childColumn.columnId));
                     } else {
-                        c_2.c().o(new CommonHolder.FlagTextPairHolder(true, "" + listFragment.column.columnId));
+                        EventBus.getDefault().postSticky(new CommonHolder.FlagTextPairHolder(true, "" + listFragment.column.columnId));
                     }
                 } else if (f instanceof QuaneRioPlusColumnListFragment && f.isAdded() && f.isVisible()) {
                     Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-onResume-1-" + column.columnName + ",isVisible:" + fragment.isVisible());
@@ -2730,42 +2727,42 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     // A visible ask-bar fragment with no column posts nothing, but the loop still
                     // reaches the break below, so later columns are not checked.
                     if (listFragment.column != null) {
-                        c_2.c().o(new CommonHolder.FlagTextPairHolder(true, "" + listFragment.column.columnId));
+                        EventBus.getDefault().postSticky(new CommonHolder.FlagTextPairHolder(true, "" + listFragment.column.columnId));
                     }
                 } else if (f instanceof TopicPlusColumnListFragment && f.isAdded() && f.isVisible()) {
                     Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-onResume-2-" + column.columnName + ",isVisible:" + fragment.isVisible());
                     TopicPlusColumnListFragment topicFragment1 = (TopicPlusColumnListFragment) f;
-                    c_2.c().o(new CommonHolder.FlagTextPairHolder(true, "" + topicFragment1.column.columnId));
+                    EventBus.getDefault().postSticky(new CommonHolder.FlagTextPairHolder(true, "" + topicFragment1.column.columnId));
                 } else if (f instanceof TopicPlusColumnDetailRvFragment && f.isAdded() && f.isVisible()) {
                     TopicPlusColumnDetailRvFragment topicDetailFragment1 = (TopicPlusColumnDetailRvFragment) f;
-                    c_2.c().o(new CommonHolder.FlagTextPairHolder(true, "" + topicDetailFragment1.column.columnId));
+                    EventBus.getDefault().postSticky(new CommonHolder.FlagTextPairHolder(true, "" + topicDetailFragment1.column.columnId));
                 } else if (f instanceof TopicPlusColumnDetailRvFragment && f.isAdded() && f.isVisible()) {
                     TopicPlusColumnDetailRvFragment topicDetailFragment1 = (TopicPlusColumnDetailRvFragment) f;
-                    c_2.c().o(new CommonHolder.FlagTextPairHolder(true, "" + topicDetailFragment1.column.columnId));
+                    EventBus.getDefault().postSticky(new CommonHolder.FlagTextPairHolder(true, "" + topicDetailFragment1.column.columnId));
                 } else if (f instanceof SubListFragment && f.isAdded() && f.isVisible()) {
-                    c_2.c().o(new CommonHolder.FlagTextPairHolder(true, "" + ((SubListFragment) f).getColumn().columnId));
+                    EventBus.getDefault().postSticky(new CommonHolder.FlagTextPairHolder(true, "" + ((SubListFragment) f).getColumn().columnId));
                 } else {
                     continue;
                 }
             } else if (newsListFragment != null && newsListFragment.isVisible()) {
                 Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-onResume-1-" + column.columnName + ",isVisible:" + newsListFragment.isVisible());
-                c_2.c().o(new CommonHolder.FlagTextPairHolder(true, "" + newsListFragment.column.columnId));
+                EventBus.getDefault().postSticky(new CommonHolder.FlagTextPairHolder(true, "" + newsListFragment.column.columnId));
             } else if (quaneRioFragment != null && quaneRioFragment.isVisible()) {
                 Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-onResume-2-" + column.columnName + ",isVisible:" + quaneRioFragment.isVisible());
                 if (quaneRioFragment.column != null) {
-                    c_2.c().o(new CommonHolder.FlagTextPairHolder(true, "" + quaneRioFragment.column.columnId));
+                    EventBus.getDefault().postSticky(new CommonHolder.FlagTextPairHolder(true, "" + quaneRioFragment.column.columnId));
                 }
             } else if (topicFragment != null && topicFragment.isVisible()) {
                 Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-onResume-3-" + column.columnName + ",isVisible:" + topicFragment.isVisible());
-                c_2.c().o(new CommonHolder.FlagTextPairHolder(true, "" + topicFragment.column.columnId));
+                EventBus.getDefault().postSticky(new CommonHolder.FlagTextPairHolder(true, "" + topicFragment.column.columnId));
             } else if (topicDetailRvFragment != null && topicDetailRvFragment.isVisible()) {
-                c_2.c().o(new CommonHolder.FlagTextPairHolder(true, "" + topicDetailRvFragment.column.columnId));
+                EventBus.getDefault().postSticky(new CommonHolder.FlagTextPairHolder(true, "" + topicDetailRvFragment.column.columnId));
             } else if (subscribeFragment != null && subscribeFragment.isVisible()) {
-                c_2.c().o(new CommonHolder.FlagTextPairHolder(true, "" + subscribeFragment.getColumn().columnId));
+                EventBus.getDefault().postSticky(new CommonHolder.FlagTextPairHolder(true, "" + subscribeFragment.getColumn().columnId));
             } else if (extFragment != null && extFragment.isVisible() && extFragment.childColumn != null) {
                 // Unlike the other branches, this one needs a child column, because both ids go
                 // into the holder.
-                c_2.c().o(new CommonHolder.FlagTextPairHolder(true, "" + extFragment.column.columnId, "" + extFragment.childColumn.columnId));
+                EventBus.getDefault().postSticky(new CommonHolder.FlagTextPairHolder(true, "" + extFragment.column.columnId, "" + extFragment.childColumn.columnId));
             } else {
                 continue;
             }
@@ -2882,7 +2879,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     private void toggleShequMode() {
         if (backKeyMode == 0) {
             shequWebLayout.setVisibility(View.VISIBLE);
-            c_2.c().l(new CommonHolder.EnabledHolder(true));
+            EventBus.getDefault().post(new CommonHolder.EnabledHolder(true));
             shequ.setVisibility(View.VISIBLE);
             rota3DSwithView.setStop(false);
             rota3DSwithView.l();
@@ -2892,7 +2889,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             backKeyMode = 1;
         } else {
-            c_2.c().l(new CommonHolder.EnabledHolder(false));
+            EventBus.getDefault().post(new CommonHolder.EnabledHolder(false));
             shequWebLayout.setVisibility(View.GONE);
             shequ.setVisibility(View.GONE);
             if (home_webview != null) {
@@ -4866,115 +4863,115 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * For each column in the shared items list, each map that holds a fragment for that column's
      * ID passes it to t. columnParentMap goes through q, and all the others go through o.
      */
-    public void hideFragments(l_2 t) {
+    public void hideFragments(FragmentTransaction t) {
         for (int i = 0; i < LocationColumnHelper.getInstance().items.size(); i++) {
             // Every map is keyed by the column ID as a String. Looking up with the int ID would
             // never match.
             String key = "" + LocationColumnHelper.getInstance().items.get(i).columnID;
             if (columnOrderMap.get(key) != null) {
-                t.o((Fragment) columnOrderMap.get(key));
+                t.hide((Fragment) columnOrderMap.get(key));
             }
             if (columnParentMap.get(key) != null) {
-                t.q((Fragment) columnParentMap.get(key));
+                t.remove((Fragment) columnParentMap.get(key));
             }
             if (columnStateMap.get(key) != null) {
-                t.o((Fragment) columnStateMap.get(key));
+                t.hide((Fragment) columnStateMap.get(key));
             }
             if (columnIconMap.get(key) != null) {
-                t.o((Fragment) columnIconMap.get(key));
+                t.hide((Fragment) columnIconMap.get(key));
             }
             if (columnCacheMap.get(key) != null) {
-                t.o((Fragment) columnCacheMap.get(key));
+                t.hide((Fragment) columnCacheMap.get(key));
             }
             if (activitiesFragments.get(key) != null) {
-                t.o((Fragment) activitiesFragments.get(key));
+                t.hide((Fragment) activitiesFragments.get(key));
             }
             if (columnLoadedMap.get(key) != null) {
-                t.o((Fragment) columnLoadedMap.get(key));
+                t.hide((Fragment) columnLoadedMap.get(key));
             }
             if (columnRefreshMap.get(key) != null) {
-                t.o((Fragment) columnRefreshMap.get(key));
+                t.hide((Fragment) columnRefreshMap.get(key));
             }
             if (columnExtraMap.get(key) != null) {
-                t.o((Fragment) columnExtraMap.get(key));
+                t.hide((Fragment) columnExtraMap.get(key));
             }
             if (columnTitleMap.get(key) != null) {
-                t.o((Fragment) columnTitleMap.get(key));
+                t.hide((Fragment) columnTitleMap.get(key));
             }
             if (askPlusDetailFragments.get(key) != null) {
-                t.o((Fragment) askPlusDetailFragments.get(key));
+                t.hide((Fragment) askPlusDetailFragments.get(key));
             }
             if (columnGroupMap.get(key) != null) {
-                t.o((Fragment) columnGroupMap.get(key));
+                t.hide((Fragment) columnGroupMap.get(key));
             }
             if (columnChildMap.get(key) != null) {
-                t.o((Fragment) columnChildMap.get(key));
+                t.hide((Fragment) columnChildMap.get(key));
             }
             if (baoliaoListFragments.get(key) != null) {
-                t.o((Fragment) baoliaoListFragments.get(key));
+                t.hide((Fragment) baoliaoListFragments.get(key));
             }
             if (audioFragments.get(key) != null) {
-                t.o((Fragment) audioFragments.get(key));
+                t.hide((Fragment) audioFragments.get(key));
             }
             if (newsListFragments.get(key) != null) {
-                t.o((Fragment) newsListFragments.get(key));
+                t.hide((Fragment) newsListFragments.get(key));
             }
             if (columnDataMap.get(key) != null) {
-                t.o((Fragment) columnDataMap.get(key));
+                t.hide((Fragment) columnDataMap.get(key));
             }
             if (columnViewMap.get(key) != null) {
-                t.o((Fragment) columnViewMap.get(key));
+                t.hide((Fragment) columnViewMap.get(key));
             }
             if (quaneRioFragments.get(key) != null) {
-                t.o((Fragment) quaneRioFragments.get(key));
+                t.hide((Fragment) quaneRioFragments.get(key));
             }
             if (columnMarkMap.get(key) != null) {
-                t.o((Fragment) columnMarkMap.get(key));
+                t.hide((Fragment) columnMarkMap.get(key));
             }
             if (columnBadgeMap.get(key) != null) {
-                t.o((Fragment) columnBadgeMap.get(key));
+                t.hide((Fragment) columnBadgeMap.get(key));
             }
             if (columnSignMap.get(key) != null) {
-                t.o((Fragment) columnSignMap.get(key));
+                t.hide((Fragment) columnSignMap.get(key));
             }
             if (columnLinkMap.get(key) != null) {
-                t.o((Fragment) columnLinkMap.get(key));
+                t.hide((Fragment) columnLinkMap.get(key));
             }
             if (columnHintMap.get(key) != null) {
-                t.o((Fragment) columnHintMap.get(key));
+                t.hide((Fragment) columnHintMap.get(key));
             }
             if (columnMetaMap.get(key) != null) {
-                t.o((Fragment) columnMetaMap.get(key));
+                t.hide((Fragment) columnMetaMap.get(key));
             }
             if (columnExtMap.get(key) != null) {
-                t.o((Fragment) columnExtMap.get(key));
+                t.hide((Fragment) columnExtMap.get(key));
             }
             if (topicDetailFragments.get(key) != null) {
-                t.o((Fragment) topicDetailFragments.get(key));
+                t.hide((Fragment) topicDetailFragments.get(key));
             }
             if (columnSlotMap.get(key) != null) {
-                t.o((Fragment) columnSlotMap.get(key));
+                t.hide((Fragment) columnSlotMap.get(key));
             }
             if (columnIndexMap.get(key) != null) {
-                t.o((Fragment) columnIndexMap.get(key));
+                t.hide((Fragment) columnIndexMap.get(key));
             }
             if (columnPosMap.get(key) != null) {
-                t.o((Fragment) columnPosMap.get(key));
+                t.hide((Fragment) columnPosMap.get(key));
             }
             if (columnCodeMap.get(key) != null) {
-                t.o((Fragment) columnCodeMap.get(key));
+                t.hide((Fragment) columnCodeMap.get(key));
             }
             if (askPoliticalListFragments.get(key) != null) {
-                t.o((Fragment) askPoliticalListFragments.get(key));
+                t.hide((Fragment) askPoliticalListFragments.get(key));
             }
             if (askPoliticalParentFragments.get(key) != null) {
-                t.o((Fragment) askPoliticalParentFragments.get(key));
+                t.hide((Fragment) askPoliticalParentFragments.get(key));
             }
             if (columnErrorMap.get(key) != null) {
-                t.o((Fragment) columnErrorMap.get(key));
+                t.hide((Fragment) columnErrorMap.get(key));
             }
             if (bookCaseFragments.get(key) != null) {
-                t.o((Fragment) bookCaseFragments.get(key));
+                t.hide((Fragment) bookCaseFragments.get(key));
             }
         }
     }
@@ -7373,8 +7370,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (savedInstanceState != null) {
             currentColumn = (NewColumn) savedInstanceState.getSerializable("currentColumn");
         }
-        if (!yf.c_2.c().j(this))
-            yf.c_2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -7406,7 +7403,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         ColumnRepository.getInstance().clear();
         ComponentCleaner.release(this, 1);
         ComponentCleaner.release(this, 2);
-        yf.c_2.c().t(this);
+        EventBus.getDefault().unregister(this);
 
         SessionHelper.clear();
         PlaybackEventDispatcher.reset();
@@ -8204,7 +8201,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 // The true flag tells listeners the panel has finished opening; the hide listener
                 // posts the same event with false.
-                EventDispatcher.getDefault().post(new CommonHolder.ToggleTextHolder("广播电视", true, currentIndex, pageIndex));
+                EventBus.getDefault().post(new CommonHolder.ToggleTextHolder("广播电视", true, currentIndex, pageIndex));
 
                 // The subscribe badge background is hidden while the panel is open and restored
                 // when it closes. This happens only with an unread reply, display mode "0" and a
@@ -8250,7 +8247,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (getCurrentNewsViewPagerFragment() != null) {
                     pageIndex = getCurrentNewsViewPagerFragment().getCurrentPosition();
                 }
-                EventDispatcher.getDefault().post(new CommonHolder.ToggleTextHolder("广播电视", false, currentIndex, pageIndex));
+                EventBus.getDefault().post(new CommonHolder.ToggleTextHolder("广播电视", false, currentIndex, pageIndex));
 
                 if (hasUnreadReply && columnDisplayMode.equals("0")) {
                     if (UserAccountManager.loggedIn) {
@@ -8837,11 +8834,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         NewsViewPagerFragment f = (NewsViewPagerFragment) columnOrderMap.get(ReaderApplication.homeCurrentLocationId + "");
         if (f != null && f.isAdded()) {
-            transaction.q(f);
+            transaction.remove(f);
             f.onDestroy();
         }
         columnOrderMap.remove(ReaderApplication.homeCurrentLocationId + "");
-        transaction.i();
+        transaction.commitAllowingStateLoss();
         ReaderApplication.homeCurrentLocationId = column.columnID;
         updateBadgeCount(ReaderApplication.homeCurrentLocationId);
     }

@@ -87,7 +87,6 @@ import com.bumptech.glide.request.transition.Transition;
 import logging.GrayscaleUtils;
 import logging.Logger;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.l_2;
 import newspaper.NewspaperFragment;
 import app.home.service.ColumnServiceFragment;
 import app.subscribe.ui.SubListFragment;
@@ -235,7 +234,6 @@ import com.raltetix.news.yuanherb.userCenter.UserCenterActivity;
 import com.shuwen.analytics.SHWAnalytics;
 import app.account2.ShutUpDialogManager;
 import app.epaper.presenter.EpaperNavigator;
-import events.EventDispatcher;
 import executor.AsyncExecutor;
 import lifecycle.ActivityResources;
 import logging.NetworkState;
@@ -262,7 +260,6 @@ import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import com.raltetix.news.yuanherb.common.EventMessages;
 import delay.DelayedRunner;
-import yf.c_2;
 import android.graphics.Typeface;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -1881,7 +1878,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 }
             }
 
-            yf.c_2.c().o(new CommonHolder.AccountHolder(this.account));
+            EventBus.getDefault().postSticky(new CommonHolder.AccountHolder(this.account));
             return;
         }
         this.readApp.LoginOutClearCacheData(this);
@@ -1987,12 +1984,12 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
 
         setToolBarShowContent(column);
 
-        final l_2 fragmentTransaction = fragmentManager.a();
+        final FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         hideFragments(fragmentTransaction, false);
         // The (oldPos, position) event is handed on before the transaction is finished, so
         // receivers run while the previous column's fragment state is still in place.
-        yf.c_2.c().l(new MessageEvents.SizeHolder(oldPos, position));
+        EventBus.getDefault().post(new MessageEvents.SizeHolder(oldPos, position));
 
         // Reselecting the current tab records no score behaviour.
         if (oldPos != position) {
@@ -2023,14 +2020,14 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         // with fresh arguments. Only the first matching tag is handled.
         if (position != 0 && LocationColumnPos == 0 && !homeLocationSet) {
             if (fragmentCache.size() > 0 && ReaderApplication.homeLocationColumn != null) {
-                List<Fragment> fragments = fragmentManager.h();
+                List<Fragment> fragments = fragmentManager.getFragments();
                 for (int i = 0; i < fragments.size(); i++) {
                     Fragment fragment = fragments.get(i);
                     // Fragments added without a tag return null here and are skipped. The match
                     // ignores case, although tags in this class are decimal column IDs.
                     if (ReaderApplication.homeLocationColumn != null && fragment.getTag() != null && fragment.getTag()
                             .equalsIgnoreCase("" + ReaderApplication.homeLocationColumn.getColumnID())) {
-                        fragmentTransaction.q(fragment);
+                        fragmentTransaction.remove(fragment);
                         break;
                     }
                 }
@@ -2043,7 +2040,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         {
             if ("社圈".equalsIgnoreCase(column.columnStyle)) {
                 if (socialHubCache.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) socialHubCache.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) socialHubCache.get(columnIdNew));
                 } else {
                     SocialHubPagerFragment fragment = new SocialHubPagerFragment();
                     Bundle args = new Bundle();
@@ -2054,12 +2051,12 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
 
                     fragment.setArguments(args);
                     socialHubCache.put(columnIdNew, fragment);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                 }
             } else if ("新闻".equalsIgnoreCase(style_name) || "新闻icon".equalsIgnoreCase(style_name)) {
                     {
                         if (fragmentCache.get(columnIdNew) != null) {
-                            fragmentTransaction.u((Fragment) fragmentCache.get(columnIdNew));
+                            fragmentTransaction.show((Fragment) fragmentCache.get(columnIdNew));
                             ((NewsViewPagerFragment) fragmentCache.get(columnIdNew)).updateCurrentColumnAdv();
                         } else {
                             NewsViewPagerFragment fragment = new NewsViewPagerFragment();
@@ -2070,7 +2067,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                             args.putInt("currentIndex", position);
                             args.putBoolean("isHomeLocation", position == LocationColumnPos);
                             fragment.setArguments(args);
-                            fragmentTransaction.c(R.id.container, fragment, columnTag);
+                            fragmentTransaction.add(R.id.container, fragment, columnTag);
                             fragmentCache.put(columnIdNew, fragment);
                         }
                         if (!((NewsViewPagerFragment) fragmentCache.get(columnIdNew)).isHidden()) {
@@ -2081,7 +2078,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
 
             } else if ("活动".equalsIgnoreCase(column.columnStyle)) {
                 if (activityCache.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) activityCache.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) activityCache.get(columnIdNew));
                 } else {
                     ActivitesViewPagerFragment fragment = new ActivitesViewPagerFragment();
                     Bundle args = new Bundle();
@@ -2095,11 +2092,11 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     args.putBoolean("isLvOneColumn", true);
                     fragment.setArguments(args);
                     activityCache.put(columnIdNew, fragment);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                 }
             } else if ("地方".equalsIgnoreCase(column.columnStyle)) {
                 if (liveFragments.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) liveFragments.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) liveFragments.get(columnIdNew));
                 } else {
                     LocalFragment fragment = new LocalFragment();
                     Bundle args = new Bundle();
@@ -2113,7 +2110,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     args.putInt("currentIndex", position);
                     fragment.setArguments(args);
                     liveFragments.put(columnIdNew, fragment);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                 }
             } else if ("读报".equalsIgnoreCase(style_name)) {
                 // An epaper_style of 1 selects EpaperFragment in epaperCache; any other value
@@ -2121,7 +2118,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 // the setting at runtime does not reuse the other type for the same ID.
                 if (readApp.configBean.EpaperSetting.epaper_style == 1) {
                     if (epaperCache.get(columnIdNew) != null) {
-                        fragmentTransaction.u((Fragment) epaperCache.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) epaperCache.get(columnIdNew));
                     } else {
                         EpaperFragment fragment = new EpaperFragment();
                         Bundle args = new Bundle();
@@ -2134,14 +2131,14 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putSerializable("column", column);
                         fragment.setArguments(args);//传递栏目信息过去
                         epaperCache.put(columnIdNew, fragment);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         // currentColumnKey is updated only when a reading fragment is created, not
                         // when a cached one is reused.
                         currentColumnKey = columnTag;
                     }
                 } else {
                     if (columnCache.get(columnIdNew) != null) {
-                        fragmentTransaction.u((Fragment) columnCache.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) columnCache.get(columnIdNew));
                     } else {
                         NewspaperFragment fragment = new NewspaperFragment();
                         Bundle args = new Bundle();
@@ -2150,37 +2147,37 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putString("columnId", columnIdNew);
                         fragment.setArguments(args);//传递栏目信息过去
                         columnCache.put(columnIdNew, fragment);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         currentColumnKey = columnTag;
                     }
                 }
             } else if ("服务".equalsIgnoreCase(style_name)) {
                 if (govFragments.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) govFragments.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) govFragments.get(columnIdNew));
                 } else {
                     HomeServiceFragment fragment = new HomeServiceFragment();
                     Bundle args = new Bundle();
                     args.putBoolean("isHomeScroll", true);
                     args.putInt("thisAttID", currentColumnId);
                     fragment.setArguments(args);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                     govFragments.put(columnIdNew, fragment);
                 }
             } else if ("服务分类".equalsIgnoreCase(style_name)) {
                 if (serviceCategoryCache.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) serviceCategoryCache.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) serviceCategoryCache.get(columnIdNew));
                 } else {
                     ColumnServiceFragment fragment = new ColumnServiceFragment();
                     Bundle args = new Bundle();
                     args.putBoolean("isHomeScroll", true);
                     args.putInt("thisAttID", currentColumnId);
                     fragment.setArguments(args);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                     serviceCategoryCache.put(columnIdNew, fragment);
                 }
             } else if ("书架".equalsIgnoreCase(style_name)) {
                 if (bannerFragments.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) bannerFragments.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) bannerFragments.get(columnIdNew));
                 } else {
                     HomeServiceBookCaseFragment fragment = new HomeServiceBookCaseFragment();
                     Bundle args = new Bundle();
@@ -2188,7 +2185,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     args.putInt("thisAttID", currentColumnId);
                     args.putSerializable("NewColumn", column);
                     fragment.setArguments(args);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                     bannerFragments.put(columnIdNew, fragment);
                 }
             } else if ("外链".equalsIgnoreCase(style_name)) {
@@ -2216,7 +2213,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 // group.
                 if (isYouZanInt != 0) {//有赞
                     if (pollFragments.get(columnIdNew) != null) {
-                        fragmentTransaction.u((Fragment) pollFragments.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) pollFragments.get(columnIdNew));
                     } else {
                         YouzanFragment fragment = new YouzanFragment();
                         Bundle args = new Bundle();
@@ -2226,12 +2223,12 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putString("url", column.linkUrl);
                         args.putString("isYouZan", column.keyword);
                         fragment.setArguments(args);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         pollFragments.put(columnIdNew, fragment);
                     }
                 } else if (StringUtils.isXiaoETongUrl(column.linkUrl, mContext, false)) {//小鹅通
                     if (xiaoETongCache.get(columnIdNew) != null) {
-                        fragmentTransaction.u((Fragment) xiaoETongCache.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) xiaoETongCache.get(columnIdNew));
                     } else {
                         XiaoETongWebViewFragment fragment = new XiaoETongWebViewFragment();
                         Bundle args = new Bundle();
@@ -2240,7 +2237,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putString("theParentColumnName", columnTitle);
                         args.putString("url", column.linkUrl);
                         fragment.setArguments(args);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         xiaoETongCache.put(columnIdNew, fragment);
                     }
                 } else {
@@ -2255,17 +2252,17 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     // column.linkUrl must not be null, since contains is called on it outside any
                     // try.
                     if (eventFragments.get(columnIdNew) != null) {//网页
-                        fragmentTransaction.u((Fragment) eventFragments.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) eventFragments.get(columnIdNew));
                     } else if (askPlusDetailCache.get(columnIdNew) != null) {            //问答+
-                        fragmentTransaction.u((Fragment) askPlusDetailCache.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) askPlusDetailCache.get(columnIdNew));
                     } else if (topicDiscussCache.get(columnIdNew) != null) {            //话题讨论详情
-                        fragmentTransaction.u((Fragment) topicDiscussCache.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) topicDiscussCache.get(columnIdNew));
                     } else if (topicDetailCache.get(columnIdNew) != null) {         //话题详情
-                        fragmentTransaction.u((Fragment) topicDetailCache.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) topicDetailCache.get(columnIdNew));
                     } else if (sportCache.get(columnIdNew) != null) {            //体育
-                        fragmentTransaction.u((Fragment) sportCache.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) sportCache.get(columnIdNew));
                     } else if (aiCache.get(columnIdNew) != null) {            //AI
-                        fragmentTransaction.u((Fragment) aiCache.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) aiCache.get(columnIdNew));
                     }
                     //问答+
                     else if (column.linkUrl.contains("askPlusColumn")) {
@@ -2288,7 +2285,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                             args.putInt("news_id", Integer.parseInt(split));
                             args.putString("news_title", column.columnName);
                             fragment.setArguments(args);
-                            fragmentTransaction.c(R.id.container, fragment, columnTag);
+                            fragmentTransaction.add(R.id.container, fragment, columnTag);
                             askPlusDetailCache.put(columnIdNew, fragment);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -2301,7 +2298,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                             args.putString("url", column.linkUrl);
                             args.putString("isYouZan", column.keyword);
                             fragment.setArguments(args);
-                            fragmentTransaction.c(R.id.container, fragment, columnTag);
+                            fragmentTransaction.add(R.id.container, fragment, columnTag);
                             eventFragments.put(columnIdNew, fragment);
                         }
                     } else if (column.linkUrl.contains("topicColumn")) {
@@ -2359,7 +2356,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                                 args.putBoolean("isHome", true);
                                 args.putString("topicTitle", column.fullColumn);
                                 fragment.setArguments(args);
-                                fragmentTransaction.c(R.id.container, fragment, columnTag);
+                                fragmentTransaction.add(R.id.container, fragment, columnTag);
                                 topicDiscussCache.put(columnIdNew, fragment);
                             } else {
                                 TopicPlusColumnDetailRvFragment fragment = new TopicPlusColumnDetailRvFragment();
@@ -2370,7 +2367,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                                 args.putBoolean("isHome", true);
                                 args.putString("topicTitle", column.fullColumn);
                                 fragment.setArguments(args);
-                                fragmentTransaction.c(R.id.container, fragment, columnTag);
+                                fragmentTransaction.add(R.id.container, fragment, columnTag);
                                 topicDetailCache.put(columnIdNew, fragment);
                             }
                         } catch (Exception e) {
@@ -2384,7 +2381,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                             args.putString("url", column.linkUrl);
                             args.putString("isYouZan", column.keyword);
                             fragment.setArguments(args);
-                            fragmentTransaction.c(R.id.container, fragment, columnTag);
+                            fragmentTransaction.add(R.id.container, fragment, columnTag);
                             eventFragments.put(columnIdNew, fragment);
                         }
                     } else if (StringUtils.isAiUrl(column.linkUrl)) {
@@ -2393,7 +2390,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putSerializable("column", column);
                         args.putString("url", column.linkUrl);
                         fragment.setArguments(args);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         aiCache.put(columnIdNew, fragment);
                     } else if (StringUtils.isSportUrl(column.linkUrl)) {
                         SportDetailFragment fragment = new SportDetailFragment();
@@ -2404,7 +2401,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putString("description", column.description);
                         args.putString("url", column.linkUrl);
                         fragment.setArguments(args);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         sportCache.put(columnIdNew, fragment);
                     } else {
                         HomeWebViewFragment fragment = new HomeWebViewFragment();
@@ -2416,7 +2413,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putString("url", column.linkUrl);
                         args.putString("isYouZan", column.keyword);
                         fragment.setArguments(args);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         eventFragments.put(columnIdNew, fragment);
                     }
                 }
@@ -2424,9 +2421,9 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 // The list cache is checked before advMap, but only one of them ever gets an entry
                 // for a given ID, chosen by tipOffType at creation.
                 if (baoliaoListCache.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) baoliaoListCache.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) baoliaoListCache.get(columnIdNew));
                 } else if (advMap.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) advMap.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) advMap.get(columnIdNew));
                 } else {
                     // tipOffType 1 or 3 builds the submission form in advMap; any other value
                     // builds the list in baoliaoListCache.
@@ -2438,7 +2435,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putString("theParentColumnName", columnTitle);
                         args.putSerializable("column", column);
                         fragment.setArguments(args);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         advMap.put(columnIdNew, fragment);
                     } else {
                         BaoliaoListFragment fragment = new BaoliaoListFragment();
@@ -2448,13 +2445,13 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putSerializable("column", Column.NewColumn2ColumnBean(column));
                         args.putString("theParentColumnName", column.columnName);
                         fragment.setArguments(args);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         baoliaoListCache.put(columnIdNew, fragment);
                     }
                 }
             } else if ("音频".equalsIgnoreCase(style_name)) {
                 if (audioCache.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) audioCache.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) audioCache.get(columnIdNew));
                 } else {
                     AudioListFragment fragment = new AudioListFragment();
                     Bundle args = new Bundle();
@@ -2462,21 +2459,21 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     args.putString("columnID", columnIdNew);
                     args.putSerializable("column", column);
                     fragment.setArguments(args);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                     audioCache.put(columnIdNew, fragment);
                 }
             } else if ("直播".equalsIgnoreCase(style_name) || "推荐".equalsIgnoreCase(style_name)
                     || "生活".equalsIgnoreCase(style_name)) {
                 // Three styles share one map, which is keyed only by column ID.
                 if (albumFragments.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) albumFragments.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) albumFragments.get(columnIdNew));
                 } else {
                     NewsColumnListFragment fragment = new NewsColumnListFragment();
                     Bundle args = new Bundle();
                     args.putBoolean("isHomeScroll", true);
                     args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                     fragment.setArguments(args);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                     albumFragments.put(columnIdNew, fragment);
                 }
                 if (!((NewsColumnListFragment) albumFragments.get(columnIdNew)).isHidden()) {
@@ -2484,7 +2481,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 }
             } else if ("政情".equalsIgnoreCase(style_name)) {
                 if (politicalTabCache.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) politicalTabCache.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) politicalTabCache.get(columnIdNew));
                 } else {
                     HomePoliticalTabFragment fragment = new HomePoliticalTabFragment();
                     Bundle args = new Bundle();
@@ -2493,16 +2490,16 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     args.putString("theParentColumnName", columnTitle);
                     args.putBoolean("isLv1Column", true);
                     fragment.setArguments(args);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                     politicalTabCache.put(columnIdNew, fragment);
                 }
             } else if ("积分商城".equalsIgnoreCase(style_name)) {
                 if (politicsFragments.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) politicsFragments.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) politicsFragments.get(columnIdNew));
                     // When a cached mall is reused, the refresh event is sent only if
                     // isScoreMallRefreshNeeded returns true. A new mall needs no event.
                     if (isScoreMallRefreshNeeded()) {
-                        yf.c_2.c().o(new MessageEvents.EnabledFlagHolder(true));
+                        EventBus.getDefault().postSticky(new MessageEvents.EnabledFlagHolder(true));
                     }
                 } else {
                     HomeScoreMallFragment fragment = new HomeScoreMallFragment();
@@ -2511,7 +2508,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     args.putInt("thisAttID", currentColumnId);
                     args.putString("url", column.linkUrl);
                     fragment.setArguments(args);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                     politicsFragments.put(columnIdNew, fragment);
                 }
                 // Both menus are hidden on every visit to this style, and this method never shows
@@ -2527,14 +2524,14 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             } else if ("问答+".equalsIgnoreCase(style_name)) {
 
                 if (quaneRioPlusFragments.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) quaneRioPlusFragments.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) quaneRioPlusFragments.get(columnIdNew));
                 } else {
                     QuaneRioPlusColumnListFragment fragment = new QuaneRioPlusColumnListFragment();
                     Bundle args = new Bundle();
                     args.putBoolean("isHomeScroll", true);
                     args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                     fragment.setArguments(args);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                     quaneRioPlusFragments.put(columnIdNew, fragment);
                 }
                 if (!((QuaneRioPlusColumnListFragment) quaneRioPlusFragments.get(columnIdNew)).isHidden()) {
@@ -2542,7 +2539,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 }
             } else if ("话题+".equalsIgnoreCase(style_name)) {
                 if (signFragments.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) signFragments.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) signFragments.get(columnIdNew));
                 } else {
                     TopicPlusColumnListFragment fragment = new TopicPlusColumnListFragment();
                     Bundle args = new Bundle();
@@ -2550,7 +2547,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     args.putInt("topicDetailType", column.getTopicDetailType());
                     args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                     fragment.setArguments(args);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                     signFragments.put(columnIdNew, fragment);
                 }
                 if (!((TopicPlusColumnListFragment) signFragments.get(columnIdNew)).isHidden()) {
@@ -2558,7 +2555,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 }
             } else if ("话题详情".equals(style_name)) {
                 if (stateMap30.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) stateMap30.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) stateMap30.get(columnIdNew));
                 } else {
                     TopicPlusColumnDetailRvFragment fragment = new TopicPlusColumnDetailRvFragment();
                     Bundle args = new Bundle();
@@ -2566,7 +2563,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     args.putInt("topicDetailType", column.topicDetailType);
                     args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                     fragment.setArguments(args);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                     stateMap30.put(columnIdNew, fragment);
                 }
                 if (!((TopicPlusColumnDetailRvFragment) stateMap30.get(columnIdNew)).isHidden()) {
@@ -2576,14 +2573,14 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 // Three maps are used because the fragment type is fixed at creation. Every reuse
                 // sends a RefreshHolder(true) event before the cached instance is passed back.
                 if (userCenterCache.get(columnIdNew) != null) {
-                    yf.c_2.c().o(new MessageEvents.RefreshHolder(true));
-                    fragmentTransaction.u((Fragment) userCenterCache.get(columnIdNew));
+                    EventBus.getDefault().postSticky(new MessageEvents.RefreshHolder(true));
+                    fragmentTransaction.show((Fragment) userCenterCache.get(columnIdNew));
                 } else if (rewardFragments.get(columnIdNew) != null) {
-                    yf.c_2.c().o(new MessageEvents.RefreshHolder(true));
-                    fragmentTransaction.u((Fragment) rewardFragments.get(columnIdNew));
+                    EventBus.getDefault().postSticky(new MessageEvents.RefreshHolder(true));
+                    fragmentTransaction.show((Fragment) rewardFragments.get(columnIdNew));
                 } else if (this.jrnshUserCenterCache.get(columnIdNew) != null) {
-                    yf.c_2.c().o(new MessageEvents.RefreshHolder(true));
-                    fragmentTransaction.u((Fragment) this.jrnshUserCenterCache.get(columnIdNew));
+                    EventBus.getDefault().postSticky(new MessageEvents.RefreshHolder(true));
+                    fragmentTransaction.show((Fragment) this.jrnshUserCenterCache.get(columnIdNew));
                 } else {
                     // The jrnsh config takes priority. Otherwise a bottom_user_center_style of 0
                     // selects UserCenterFragment2 and any other value selects UserCenterFragment.
@@ -2593,7 +2590,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         Bundle args = new Bundle();
                         args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                         userCenterFragmentK2.setArguments(args);
-                        fragmentTransaction.c(R.id.container, userCenterFragmentK2, columnTag);
+                        fragmentTransaction.add(R.id.container, userCenterFragmentK2, columnTag);
                         this.jrnshUserCenterCache.put(columnIdNew, userCenterFragmentK2);
                     } else {
                         if (readApp.configBean.TopNewSetting.bottom_user_center_style == 0) {
@@ -2601,28 +2598,28 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                             Bundle args = new Bundle();
                             args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                             userCenterFragmentK.setArguments(args);
-                            fragmentTransaction.c(R.id.container, userCenterFragmentK, columnTag);
+                            fragmentTransaction.add(R.id.container, userCenterFragmentK, columnTag);
                             userCenterCache.put(columnIdNew, userCenterFragmentK);
                         } else {
                             userCenterFragmentKNew = new UserCenterFragment();
                             Bundle args = new Bundle();
                             args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                             userCenterFragmentKNew.setArguments(args);
-                            fragmentTransaction.c(R.id.container, userCenterFragmentKNew, columnTag);
+                            fragmentTransaction.add(R.id.container, userCenterFragmentKNew, columnTag);
                             rewardFragments.put(columnIdNew, userCenterFragmentKNew);
                         }
                     }
                 }
             } else if ("订阅".equalsIgnoreCase(style_name)) {
                 if (columnDetailFragments.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) columnDetailFragments.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) columnDetailFragments.get(columnIdNew));
                 } else {
                     SubListFragment fragment = new SubListFragment();
                     Bundle args = new Bundle();
                     args.putBoolean("isHomeScroll", true);
                     args.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                     fragment.setArguments(args);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                     columnDetailFragments.put(columnIdNew, fragment);
                 }
                 if (!((SubListFragment) columnDetailFragments.get(columnIdNew)).isHidden()) {
@@ -2635,7 +2632,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 int type = column.politicsType;
                 if (type == 0) {
                     if (askPoliticalParentCache.get(columnIdNew) != null) {
-                        fragmentTransaction.u((Fragment) askPoliticalParentCache.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) askPoliticalParentCache.get(columnIdNew));
                     } else {
                         AskPoliticalParentFragment fragment = new AskPoliticalParentFragment();
                         Bundle args = new Bundle();
@@ -2647,12 +2644,12 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putBoolean("isMyPolitical", false);
                         args.putSerializable("column", column);
                         fragment.setArguments(args);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         askPoliticalParentCache.put(columnIdNew, fragment);
                     }
                 } else {
                     if (askPoliticalListCache.get(columnIdNew) != null) {
-                        fragmentTransaction.u((Fragment) askPoliticalListCache.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) askPoliticalListCache.get(columnIdNew));
                     } else {
                         String politicsType = type + "";
                         boolean isShowAskPoliticalButton = false;
@@ -2673,7 +2670,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putBoolean("isMyPolitical", false);
                         args.putBoolean("isShowAskPoliticalButton", isShowAskPoliticalButton);
                         fragment.setArguments(args);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         askPoliticalListCache.put(columnIdNew, fragment);
                     }
                 }
@@ -2682,7 +2679,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 // column parameter, so currentColumn must be set before a "本地" column is first
                 // shown.
                 if (interactFragments.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) interactFragments.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) interactFragments.get(columnIdNew));
                 } else {
                     NewsColumnListFragment fragment = new NewsColumnListFragment();
                     Bundle args = new Bundle();
@@ -2692,7 +2689,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     args.putString("localColumnParentColumnID", "" + currentColumn.columnID);
                     args.putString("clickFrom", "bottom_tab");
                     fragment.setArguments(args);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                     interactFragments.put(columnIdNew, fragment);
                 }
                 if (!((NewsColumnListFragment) interactFragments.get(columnIdNew)).isHidden()) {
@@ -2700,7 +2697,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 }
             } else if ("人民日报推荐".equalsIgnoreCase(style_name)) {
                 if (feedFragments.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) feedFragments.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) feedFragments.get(columnIdNew));
                 } else {
                     // Both the SDK switch and privacy consent are required. Otherwise a
                     // BlankFragment is cached under the same key, and later visits reuse it even
@@ -2708,11 +2705,11 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     ConfigBean.ManaSDKBean manaSDKBean = readApp.configBean.OverallSetting.ManaSDK;
                     if (manaSDKBean.mana_init_switch_flag && readApp.isAgreePrivacy) {
                         StreamFragment mFeedFragment = StreamPageUtils.createStreamListFragment(manaSDKBean.mana_recommend_key);
-                        fragmentTransaction.c(R.id.container, mFeedFragment, columnTag);
+                        fragmentTransaction.add(R.id.container, mFeedFragment, columnTag);
                         feedFragments.put(columnIdNew, mFeedFragment);
                     } else {
                         BlankFragment fragment = new BlankFragment();
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         feedFragments.put(columnIdNew, fragment);
                     }
                 }
@@ -2721,7 +2718,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 // others get the list in mediaFragments.
                 if (VideoTypeChecker.getInstance().isVideoType(column.videoType)) {
                     if (stateMap16.get(columnIdNew) != null) {
-                        fragmentTransaction.u((Fragment) stateMap16.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) stateMap16.get(columnIdNew));
                     } else {
                         TvCastVideoDetailsFragment fragment = new TvCastVideoDetailsFragment();
                         Bundle args = new Bundle();
@@ -2730,12 +2727,12 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putBoolean("videoPlayer", true);
                         args.putInt("TopCount", 0);
                         fragment.setArguments(args);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         stateMap16.put(columnIdNew, fragment);
                     }
                 } else {
                     if (mediaFragments.get(columnIdNew) != null) {
-                        fragmentTransaction.u((Fragment) mediaFragments.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) mediaFragments.get(columnIdNew));
                     } else {
                         NewsColumnRvListFragment fragment = new NewsColumnRvListFragment();
                         Bundle args = new Bundle();
@@ -2744,13 +2741,13 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putBoolean("videoPlayer", true);
                         args.putInt("TopCount", 0);
                         fragment.setArguments(args);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         mediaFragments.put(columnIdNew, fragment);
                     }
                 }
             } else if ("小视频".equalsIgnoreCase(style_name)) {
                 if (questionFragments.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) questionFragments.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) questionFragments.get(columnIdNew));
                 } else {
                     SmallVideoFragment fragment = new SmallVideoFragment();
                     Bundle args = new Bundle();
@@ -2759,7 +2756,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     args.putBoolean("videoPlayer", true);
                     args.putInt("TopCount", 0);
                     fragment.setArguments(args);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                     questionFragments.put(columnIdNew, fragment);
                 }
             } else if ("电视".equalsIgnoreCase(style_name) || "广播".equalsIgnoreCase(style_name)) {
@@ -2767,7 +2764,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 // "currentIndexActivity" rather than "currentIndex".
                 if (column.columnShowStyle == 3) {
                     if (couponFragments.get(columnIdNew) != null) {
-                        fragmentTransaction.u((Fragment) couponFragments.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) couponFragments.get(columnIdNew));
                     } else {
                         TvCastBannerFragment fragment = new TvCastBannerFragment();
                         Bundle args = new Bundle();
@@ -2778,12 +2775,12 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putInt("currentIndexActivity", position);
                         args.putSerializable("column", column);
                         fragment.setArguments(args);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         couponFragments.put(columnIdNew, fragment);
                     }
                 } else {
                     if (guestFragments.get(columnIdNew) != null) {
-                        fragmentTransaction.u((Fragment) guestFragments.get(columnIdNew));
+                        fragmentTransaction.show((Fragment) guestFragments.get(columnIdNew));
                     } else {
                         TvCastParentFragment fragment = new TvCastParentFragment();
                         Bundle args = new Bundle();
@@ -2794,13 +2791,13 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         args.putInt("currentIndex", position);
                         args.putSerializable("column", column);
                         fragment.setArguments(args);
-                        fragmentTransaction.c(R.id.container, fragment, columnTag);
+                        fragmentTransaction.add(R.id.container, fragment, columnTag);
                         guestFragments.put(columnIdNew, fragment);
                     }
                 }
             } else if ("会员投稿".equalsIgnoreCase(style_name)) {
                 if (creationCache.get(columnIdNew) != null) {
-                    fragmentTransaction.u((Fragment) creationCache.get(columnIdNew));
+                    fragmentTransaction.show((Fragment) creationCache.get(columnIdNew));
                 } else {
                     CreationListFragment fragment = new CreationListFragment();
                     Bundle args = new Bundle();
@@ -2814,15 +2811,15 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     args.putInt("currentIndexActivity", position);
                     args.putSerializable("NewColumn", column);
                     fragment.setArguments(args);
-                    fragmentTransaction.c(R.id.container, fragment, columnTag);
+                    fragmentTransaction.add(R.id.container, fragment, columnTag);
                     creationCache.put(columnIdNew, fragment);
                 }
             }
         }
-        fragmentTransaction.i();
+        fragmentTransaction.commitAllowingStateLoss();
         // Only when this call returns true are visible fragments resumed and the previous column
         // tracked.
-        boolean iscommit = fragmentManager.c();
+        boolean iscommit = fragmentManager.executePendingTransactions();
         Logger.info(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-isCommit:" + iscommit);
         if (iscommit) {
             resumeVisibleFragments(false);
@@ -2965,7 +2962,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
 
     /**
      * Sends one holder for the first location column that has a visible fragment, then stops. The
-     * holder goes to yf.c_2.c().o. A visible fragment whose column is null still ends the loop
+     * holder goes to EventBus.getDefault().postSticky. A visible fragment whose column is null still ends the loop
      * without sending anything. Only "continue" moves on to the next column.
      */
     private void postVisibleColumnEvent() {
@@ -2988,57 +2985,57 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     // childColumn must be set for that style.
                     if ("本地".equalsIgnoreCase(fragment.column.columnStyle)) {
                         FlagTextPairHolder holder = new FlagTextPairHolder(true, fragment.column.columnId + "", fragment.childColumn.columnId + "");
-                        yf.c_2.c().o(holder);
+                        EventBus.getDefault().postSticky(holder);
                     } else {
                         FlagTextPairHolder holder = new FlagTextPairHolder(true, fragment.column.columnId + "");
-                        yf.c_2.c().o(holder);
+                        EventBus.getDefault().postSticky(holder);
                     }
                 } else if (subFragment instanceof QuaneRioPlusColumnListFragment && subFragment.isAdded() && subFragment.isVisible()) {
                     logging.Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-onResume-1-" + columnBean.columnName + ",isVisible:" + newsViewPagerFragment.isVisible());
                     QuaneRioPlusColumnListFragment fragment = (QuaneRioPlusColumnListFragment) subFragment;
                     if (fragment.column != null) {
                         FlagTextPairHolder holder = new FlagTextPairHolder(true, fragment.column.columnId + "");
-                        yf.c_2.c().o(holder);
+                        EventBus.getDefault().postSticky(holder);
                     }
                 } else if (subFragment instanceof TopicPlusColumnListFragment && subFragment.isAdded() && subFragment.isVisible()) {
                     logging.Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-onResume-2-" + columnBean.columnName + ",isVisible:" + newsViewPagerFragment.isVisible());
                     FlagTextPairHolder holder = new FlagTextPairHolder(true, ((TopicPlusColumnListFragment) subFragment).column.columnId + "");
-                    yf.c_2.c().o(holder);
+                    EventBus.getDefault().postSticky(holder);
                 } else if (subFragment instanceof TopicPlusColumnDetailRvFragment && subFragment.isAdded() && subFragment.isVisible()) {
                     FlagTextPairHolder holder = new FlagTextPairHolder(true, ((TopicPlusColumnDetailRvFragment) subFragment).column.columnId + "");
-                    yf.c_2.c().o(holder);
+                    EventBus.getDefault().postSticky(holder);
                 } else if (subFragment instanceof TopicPlusColumnDetailRvFragment && subFragment.isAdded() && subFragment.isVisible()) {
                     FlagTextPairHolder holder = new FlagTextPairHolder(true, ((TopicPlusColumnDetailRvFragment) subFragment).column.columnId + "");
-                    yf.c_2.c().o(holder);
+                    EventBus.getDefault().postSticky(holder);
                 } else if (subFragment instanceof SubListFragment && subFragment.isAdded() && subFragment.isVisible()) {
                     FlagTextPairHolder holder = new FlagTextPairHolder(true, ((SubListFragment) subFragment).getColumn().columnId + "");
-                    yf.c_2.c().o(holder);
+                    EventBus.getDefault().postSticky(holder);
                 } else {
                     continue;
                 }
             } else if (newsColumnListFragment != null && newsColumnListFragment.isVisible()) {
                 logging.Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-onResume-1-" + columnBean.columnName + ",isVisible:" + newsColumnListFragment.isVisible());
                 FlagTextPairHolder holder = new FlagTextPairHolder(true, newsColumnListFragment.column.columnId + "");
-                yf.c_2.c().o(holder);
+                EventBus.getDefault().postSticky(holder);
             } else if (quaneRioPlusFragment != null && quaneRioPlusFragment.isVisible()) {
                 logging.Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-onResume-2-" + columnBean.columnName + ",isVisible:" + quaneRioPlusFragment.isVisible());
                 if (quaneRioPlusFragment.column != null) {
                     FlagTextPairHolder holder = new FlagTextPairHolder(true, quaneRioPlusFragment.column.columnId + "");
-                    yf.c_2.c().o(holder);
+                    EventBus.getDefault().postSticky(holder);
                 }
             } else if (signFragment != null && signFragment.isVisible()) {
                 logging.Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-onResume-3-" + columnBean.columnName + ",isVisible:" + signFragment.isVisible());
                 FlagTextPairHolder holder = new FlagTextPairHolder(true, signFragment.column.columnId + "");
-                yf.c_2.c().o(holder);
+                EventBus.getDefault().postSticky(holder);
             } else if (detailFragment != null && detailFragment.isVisible()) {
                 FlagTextPairHolder holder = new FlagTextPairHolder(true, detailFragment.column.columnId + "");
-                yf.c_2.c().o(holder);
+                EventBus.getDefault().postSticky(holder);
             } else if (columnDetailFragment != null && columnDetailFragment.isVisible()) {
                 FlagTextPairHolder holder = new FlagTextPairHolder(true, columnDetailFragment.getColumn().columnId + "");
-                yf.c_2.c().o(holder);
+                EventBus.getDefault().postSticky(holder);
             } else if (interactFragment != null && interactFragment.isVisible() && interactFragment.childColumn != null) {
                 FlagTextPairHolder holder = new FlagTextPairHolder(true, interactFragment.column.columnId + "", interactFragment.childColumn.columnId + "");
-                yf.c_2.c().o(holder);
+                EventBus.getDefault().postSticky(holder);
             } else {
                 continue;
             }
@@ -3052,7 +3049,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
      */
     private void toggleShequView() {
         if (currentColumnIndex != 0) {
-            yf.c_2.c().l(new EnabledHolder(false));
+            EventBus.getDefault().post(new EnabledHolder(false));
 
             shequWebLayout.setVisibility(View.GONE);
             shequ.setVisibility(View.GONE);
@@ -3070,7 +3067,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             currentColumnIndex = 0;
         } else {
             shequWebLayout.setVisibility(View.VISIBLE);
-            yf.c_2.c().l(new EnabledHolder(true));
+            EventBus.getDefault().post(new EnabledHolder(true));
             shequ.setVisibility(View.VISIBLE);
             rota3DSwithView.setStop(false);
             rota3DSwithView.rotateIn();
@@ -4811,9 +4808,9 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void checkOneColumn(CommonHolder.FlagHolder event) {
-        // Sticky subscription. The event is passed to EventBus.c().r before handling. A true flag
+        // Sticky subscription. The event is passed to EventBus.getDefault().removeStickyEvent before handling. A true flag
         // returns to the first column, and only if another column is selected.
-        EventBus.c().r(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (event != null && event.flag) {
             if (currentIndex != 0) {
                 goToHome(0);
@@ -5359,7 +5356,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         }
         }
 
-        EventBus.getDefault().r(user);
+        EventBus.getDefault().removeStickyEvent(user);
     }
 
 
@@ -5421,140 +5418,140 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             String cid = columnID + "";
             if (fragmentCache.get(cid) != null) {
                 fragment = (Fragment) fragmentCache.get(cid);
-                transaction.o(fragment);
+                transaction.hide(fragment);
             }
             if (socialHubCache.get(cid) != null) {
-                transaction.o((Fragment) socialHubCache.get(cid));
+                transaction.hide((Fragment) socialHubCache.get(cid));
             }
             if (columnFragments.get(cid) != null) {
-                transaction.o((Fragment) columnFragments.get(cid));
+                transaction.hide((Fragment) columnFragments.get(cid));
             }
 
             if(epaperCache.get(cid) != null){
-                transaction.o((Fragment) epaperCache.get(cid));
+                transaction.hide((Fragment) epaperCache.get(cid));
             }
             if(liveFragments.get(cid) != null){
-                transaction.o((Fragment) liveFragments.get(cid));
+                transaction.hide((Fragment) liveFragments.get(cid));
             }
             if(photoFragments.get(cid) != null){
-                transaction.o((Fragment) photoFragments.get(cid));
+                transaction.hide((Fragment) photoFragments.get(cid));
             }
             if(activityCache.get(cid) != null){
-                transaction.o((Fragment) activityCache.get(cid));
+                transaction.hide((Fragment) activityCache.get(cid));
             }
             if(govFragments.get(cid) != null){
-                transaction.o((Fragment) govFragments.get(cid));
+                transaction.hide((Fragment) govFragments.get(cid));
             }
             if(eventFragments.get(cid) != null){
-                transaction.o((Fragment) eventFragments.get(cid));
+                transaction.hide((Fragment) eventFragments.get(cid));
             }
             if(sportCache.get(cid) != null){
-                transaction.o((Fragment) sportCache.get(cid));
+                transaction.hide((Fragment) sportCache.get(cid));
             }
             if(aiCache.get(cid)!= null){
-                transaction.o((Fragment) aiCache.get(cid));
+                transaction.hide((Fragment) aiCache.get(cid));
             }
             if(stateMap16.get(cid) != null){
-                transaction.o((Fragment) stateMap16.get(cid));
+                transaction.hide((Fragment) stateMap16.get(cid));
             }
             if(pollFragments.get(cid) != null){
-                transaction.o((Fragment) pollFragments.get(cid));
+                transaction.hide((Fragment) pollFragments.get(cid));
             }
             if(askPlusDetailCache.get(cid) != null){
-                transaction.o((Fragment) askPlusDetailCache.get(cid));
+                transaction.hide((Fragment) askPlusDetailCache.get(cid));
             }
             if(policyFragments.get(cid) != null){
-                transaction.o((Fragment) policyFragments.get(cid));
+                transaction.hide((Fragment) policyFragments.get(cid));
             }
             if(noticeFragments.get(cid) != null){
-                transaction.o((Fragment) noticeFragments.get(cid));
+                transaction.hide((Fragment) noticeFragments.get(cid));
             }
             if(advMap.get(cid) != null){
-                transaction.o((Fragment) advMap.get(cid));
+                transaction.hide((Fragment) advMap.get(cid));
             }
             if(baoliaoListCache.get(cid) != null){
-                transaction.o((Fragment) baoliaoListCache.get(cid));
+                transaction.hide((Fragment) baoliaoListCache.get(cid));
             }
             if(audioCache.get(cid) != null){
-                transaction.o((Fragment) audioCache.get(cid));
+                transaction.hide((Fragment) audioCache.get(cid));
             }
             if(circleFragments.get(cid) != null){
-                transaction.o((Fragment) circleFragments.get(cid));
+                transaction.hide((Fragment) circleFragments.get(cid));
             }
 
             if(politicalTabCache.get(cid) != null){
-                transaction.o((Fragment) politicalTabCache.get(cid));
+                transaction.hide((Fragment) politicalTabCache.get(cid));
             }
             if(politicsFragments.get(cid) != null){
-                transaction.o((Fragment) politicsFragments.get(cid));
+                transaction.hide((Fragment) politicsFragments.get(cid));
             }
 
             if(quaneRioPlusFragments.get(cid) != null){
-                transaction.o((Fragment) quaneRioPlusFragments.get(cid));
+                transaction.hide((Fragment) quaneRioPlusFragments.get(cid));
             }
             if(signFragments.get(cid) != null){
-                transaction.o((Fragment) signFragments.get(cid));
+                transaction.hide((Fragment) signFragments.get(cid));
             }
             if(stateMap30.get(cid) != null){
                 fragment = (Fragment) stateMap30.get(cid);
-                transaction.o(fragment);
+                transaction.hide(fragment);
             }
             if(columnCache.get(cid) != null){
                 fragment = (Fragment) columnCache.get(cid);
-                transaction.o(fragment);
+                transaction.hide(fragment);
             }
             if(rewardFragments.get(cid) != null){
                 fragment = (Fragment) rewardFragments.get(cid);
-                transaction.o(fragment);
+                transaction.hide(fragment);
             }
             if(serviceCategoryCache.get(cid) != null){
-                transaction.o((Fragment) serviceCategoryCache.get(cid));
+                transaction.hide((Fragment) serviceCategoryCache.get(cid));
             }
             if(albumFragments.get(cid)!= null){
-                transaction.o((Fragment) albumFragments.get(cid));
+                transaction.hide((Fragment) albumFragments.get(cid));
             }
             if(columnDetailFragments.get(cid)!= null){
-                transaction.o((Fragment) columnDetailFragments.get(cid));
+                transaction.hide((Fragment) columnDetailFragments.get(cid));
             }
             if(interactFragments.get(cid) != null){
-                transaction.o((Fragment) interactFragments.get(cid));
+                transaction.hide((Fragment) interactFragments.get(cid));
             }
             if(feedFragments.get(cid) != null){
-                transaction.o((Fragment) feedFragments.get(cid));
+                transaction.hide((Fragment) feedFragments.get(cid));
             }
             if(questionFragments.get(cid) != null){
-                transaction.o((Fragment) questionFragments.get(cid));
+                transaction.hide((Fragment) questionFragments.get(cid));
             }
             if(mediaFragments.get(cid) != null){
-                transaction.o((Fragment) mediaFragments.get(cid));
+                transaction.hide((Fragment) mediaFragments.get(cid));
             }
 
             if(reportFragments.get(cid) != null){
-                transaction.o((Fragment) reportFragments.get(cid));
+                transaction.hide((Fragment) reportFragments.get(cid));
             }
             if(creationCache.get(cid) != null){
-                transaction.o((Fragment) creationCache.get(cid));
+                transaction.hide((Fragment) creationCache.get(cid));
             }
 
             if(guestFragments.get(cid) != null){
-                transaction.o((Fragment) guestFragments.get(cid));
+                transaction.hide((Fragment) guestFragments.get(cid));
             }
 
             if(couponFragments.get(cid) != null){
-                transaction.o((Fragment) couponFragments.get(cid));
+                transaction.hide((Fragment) couponFragments.get(cid));
             }
 
             if(askPoliticalListCache.get(cid) != null){
-                transaction.o((Fragment) askPoliticalListCache.get(cid));
+                transaction.hide((Fragment) askPoliticalListCache.get(cid));
             }
             if(askPoliticalParentCache.get(cid) != null){
-                transaction.o((Fragment) askPoliticalParentCache.get(cid));
+                transaction.hide((Fragment) askPoliticalParentCache.get(cid));
             }
             if(bannerFragments.get(cid) != null){
-                transaction.o((Fragment) bannerFragments.get(cid));
+                transaction.hide((Fragment) bannerFragments.get(cid));
             }
             if(shopFragments.get(cid) != null){
-                transaction.o((Fragment) shopFragments.get(cid));
+                transaction.hide((Fragment) shopFragments.get(cid));
             }
 
 
@@ -5563,9 +5560,9 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             // of those four, in that order, is used.
             if (remove) {
                 if (fragment != null) {
-                    transaction.q(fragment);
-                    transaction.l(fragment);
-                    transaction.h();
+                    transaction.remove(fragment);
+                    transaction.detach(fragment);
+                    transaction.commit();
                 }
             }
         }
@@ -7265,7 +7262,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 boolean isCache = true;
                 // A non-empty value under this key means a dark mode was chosen in-app. A system
                 // theme change is then ignored and the process keeps running.
-                String isDarkModeCache = mCache.j("dark_mode_cache_custom_");
+                String isDarkModeCache = mCache.getAsString("dark_mode_cache_custom_");
                 if (ReaderApplication.getInstace().isDarkMode != systenDarkModeOn) {
                     if (!StringUtils.isEmpty(isDarkModeCache)) {
                         isCache = false;
@@ -7308,9 +7305,9 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
 
         // The guard keeps the subscriber from being registered twice when onCreate runs again on
         // the same instance.
-        if (!EventDispatcher.getDefault().isRegistered(this)) {
+        if (!EventBus.getDefault().isRegistered(this)) {
             //加入订阅者中
-            EventDispatcher.getDefault().register(this);
+            EventBus.getDefault().register(this);
         }
 
     }
@@ -7352,7 +7349,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         ActivityResources.release(this, 1);
         ActivityResources.release(this, 2);
         // Unregistering here balances the registration done in onCreate.
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         // Clears shared session and playback state and removes the audio notifications, so no
         // player callbacks or notifications refer to this activity once it is gone.
@@ -7542,7 +7539,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 readApp.continueToTheAiPage = "";
             } else if (readApp.continueToTheAiLv1ColumnID != -1) {
                 if (UserAccountManager.loggedIn) {
-                    yf.c_2.c().l(new CommonHolder.CodeHolder(readApp.continueToTheAiLv1ColumnID, ""));
+                    EventBus.getDefault().post(new CommonHolder.CodeHolder(readApp.continueToTheAiLv1ColumnID, ""));
                 }
                 readApp.continueToTheAiLv1ColumnID = -1;
 
@@ -7653,7 +7650,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
 
     @Override
     public void onSelectFinish(PickerResult.PickedMedia result) {
-        yf.c_2.c().l(new CommonHolder.IntentHolder(result.mediaPath));
+        EventBus.getDefault().post(new CommonHolder.IntentHolder(result.mediaPath));
     }
 
     @Override
@@ -7782,7 +7779,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
     /**
      * Update the column tab manage column page
      */
-    @yf.l_2
+    @Subscribe
     public void refreshClassTagList(CommonHolder.ContentHolder contentHolder) {
         // Only the "refresh_1" value triggers this. The refresh is posted so it runs after the
         // panel is hidden.
@@ -7805,7 +7802,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
     /**
      * Being sticky, this also receives the last such event posted before registration.
      */
-    @yf.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshHomeTitle(CommonHolder.IdNameHolder idNameHolder) {
         if (idNameHolder != null) {
             if (LocationColumnHelper.getInstance().items != null && LocationColumnHelper.getInstance().items.size() > 0) {
@@ -7821,7 +7818,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         }
     }
 
-    @yf.l_2(sticky = true, threadMode = ThreadMode.MAIN)
+    @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshLoginInfo(CommonHolder.AccountHolder contentHolder) {
         setCustomColumnLayoutHideShow(false);
         if (UserAccountManager.loggedIn) {
@@ -8145,7 +8142,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             @Override
             public void onAnimationEnd(Animation animation) {
                 // Visibility is switched only when the animation ends. The holder then passed to
-                // c_2.c().l carries true for shown, currentIndex, and the column id.
+                // EventBus.getDefault().post carries true for shown, currentIndex, and the column id.
                 popViewSubScribe.setVisibility(View.VISIBLE);
                 popViewSubScribe.clearAnimation();
                 if (tvColumnComplete != null) {
@@ -8158,7 +8155,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         getCurrentNewsViewPagerFragment().getCurrentColumnId();
                 EventMessages.ToggleTextHolder
                         holder = new EventMessages.ToggleTextHolder("广播电视", true, currentIndex, id);
-                c_2.c().l(holder);
+                EventBus.getDefault().post(holder);
             }
 
             @Override
@@ -8182,7 +8179,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 int id = getCurrentNewsViewPagerFragment() == null ? -1 :
                         getCurrentNewsViewPagerFragment().getCurrentColumnId();
                 EventMessages.ToggleTextHolder holder = new EventMessages.ToggleTextHolder("广播电视", false, currentIndex,id);
-                c_2.c().l(holder);
+                EventBus.getDefault().post(holder);
             }
 
             @Override
@@ -9134,7 +9131,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
     public void updateHomeLocationData(NewColumn column) {
         homeLocationSet = true;
         currentColumn = column;
-        if (fragmentManager != null && !fragmentManager.i()) {
+        if (fragmentManager != null && !fragmentManager.isDestroyed()) {
             // Cached fragments are keyed by the column id as a string.
             NewsViewPagerFragment fragment = (NewsViewPagerFragment) fragmentCache.get("" + ReaderApplication.homeCurrentLocationId);
             if (fragment != null) {
@@ -9142,19 +9139,19 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
 
                 } else {
                     try {
-                        fragmentManager.a().q(fragment);
+                        fragmentManager.beginTransaction().remove(fragment);
                         if (!fragment.isDetached()) {
-                            getSupportFragmentManager().a().q(fragment);
+                            getSupportFragmentManager().beginTransaction().remove(fragment);
                             fragment.onDestroy();
                         }
                         // The cache entry for the old location id is dropped, so the old fragment
                         // is not reused under that key.
                         fragmentCache.remove("" + ReaderApplication.homeCurrentLocationId);
-                        if (!fragmentManager.i()) {
-                            if (fragmentManager.j()) {
-                                fragmentManager.a().k();
+                        if (!fragmentManager.isDestroyed()) {
+                            if (fragmentManager.isStateSaved()) {
+                                fragmentManager.beginTransaction().commitNowAllowingStateLoss();
                             } else {
-                                fragmentManager.a().i();
+                                fragmentManager.beginTransaction().commitAllowingStateLoss();
                             }
                         }
                     } catch (Exception e) {

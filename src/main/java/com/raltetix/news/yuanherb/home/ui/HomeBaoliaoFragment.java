@@ -1767,7 +1767,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                             } else {
                                 if (!media.isCut() && !media.isCompressed()) {
                                     if (DeviceUtils.isAndroidQ()) {
-                                        path = media.getAndroidQToPath();
+                                        path = media.getSandboxPath();
                                     } else {
                                         path = media.getPath();
                                     }
@@ -1929,7 +1929,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                 LocalMedia media = selectedVideos.get(0);
 
                 if (DeviceUtils.isAndroidQ()) {
-                    videoPath = media.getAndroidQToPath();
+                    videoPath = media.getSandboxPath();
                 } else {
                     videoPath = media.getPath();
                 }

@@ -1,5 +1,10 @@
 package com.raltetix.news.yuanherb.home.ui;
 
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.engine.CropFileEngine;
+
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
@@ -24,7 +29,6 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.util.HashMap;
 
-import la.h_2;
 
 import logging.DeviceUtils;
 
@@ -112,18 +116,18 @@ public class HomeJsBridge {
                                                     } else if (acceptType.equals("pic")) {
                                                         openImagePicker();
                                                     } else if (acceptType.equals("cameraVideo")) {
-                                                        h_2.a(activity)
-                                                                .f(ma.d_2.d())
-                                                                .u(new FileTypeUtil.FileTypeFilter())
-                                                                .e(true)
-                                                                .a(909);
+                                                        PictureSelector.create(activity)
+                                                                .openCamera(SelectMimeType.ofVideo())
+                                                                .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                                                                .isCameraRotateImage(true)
+                                                                .forResultActivity(909);
                                                     } else {
-                                                        h_2.a(activity)
-                                                                .f(ma.d_2.c())
-                                                                .j(new FileTypeUtil.PictureTypeOption())
-                                                                .u(new FileTypeUtil.FileTypeFilter())
-                                                                .e(true)
-                                                                .a(188);
+                                                        PictureSelector.create(activity)
+                                                                .openCamera(SelectMimeType.ofImage())
+                                                                .setCompressEngine(new FileTypeUtil.PictureTypeOption())
+                                                                .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                                                                .isCameraRotateImage(true)
+                                                                .forResultActivity(188);
                                                     }
                                                 }
                                             }
@@ -210,44 +214,44 @@ public class HomeJsBridge {
     }
 
     private void openImagePicker() {
-        h_2.a(activity)
-                .g(ma.d_2.c())
-                .w(OssUploadClient.getInstance().getImageMaxSize())
-                .m(GlideImageLoader.getInstance())
-                .o(1)
-                .q(1)
-                .n(4)
-                .y(1)
-                .g(true)
-                .h(true)
-                .c(true)
-                .i(true)
-                .k(null)
-                .r(DeviceUtils.getSelectorStyle(activity))
-                .j(new FileTypeUtil.PictureTypeOption())
-                .u(new FileTypeUtil.FileTypeFilter())
-                .d(false)
-                .a(188);
+        PictureSelector.create(activity)
+                .openGallery(SelectMimeType.ofImage())
+                .setSelectMaxFileSize(OssUploadClient.getInstance().getImageMaxSize())
+                .setImageEngine(GlideImageLoader.getInstance())
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setImageSpanCount(4)
+                .setSelectionMode(1)
+                .isPreviewImage(true)
+                .isPreviewVideo(true)
+                .isDisplayCamera(true)
+                .isSyncWidthAndHeight(true)
+                .setCropEngine((CropFileEngine) null)
+                .setOutputCameraDir(DeviceUtils.getSelectorStyle(activity))
+                .setCompressEngine(new FileTypeUtil.PictureTypeOption())
+                .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                .isGif(false)
+                .forResult(188);
 
     }
 
     private void openVideoPicker() {
-        h_2.a(activity)
-                .g(ma.d_2.d())
-                .w(OssUploadClient.getInstance().getVideoMaxSize())
-                .v(ReaderApplication.getInstace().configBean.DetailsSetting.upload_video_max_minute * 60)
-                .m(GlideImageLoader.getInstance())
-                .o(1)
-                .q(1)
-                .n(4)
-                .y(1)
-                .s(ma.c_2.q())
-                .h(true)
-                .c(false)
-                .i(true)
-                .j(new FileTypeUtil.PictureTypeOption())
-                .u(new FileTypeUtil.FileTypeFilter())
-                .a(909);
+        PictureSelector.create(activity)
+                .openGallery(SelectMimeType.ofVideo())
+                .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoMaxSize())
+                .setSelectMaxDurationSecond(ReaderApplication.getInstace().configBean.DetailsSetting.upload_video_max_minute * 60)
+                .setImageEngine(GlideImageLoader.getInstance())
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setImageSpanCount(4)
+                .setSelectionMode(1)
+                .setQueryOnlyMimeType(PictureMimeType.ofMP4())
+                .isPreviewVideo(true)
+                .isDisplayCamera(false)
+                .isSyncWidthAndHeight(true)
+                .setCompressEngine(new FileTypeUtil.PictureTypeOption())
+                .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                .forResult(909);
     }
 
     /**

@@ -762,23 +762,23 @@ public class HomeScoreMallFragment extends BaseFragment2
 
             @Override
             public void onCopyCode(WebView view, final String code) {
-                new MaterialDialog.Builder(context).
-                    y(getString(R.string.home_quan_title)).
-                    e(getString(R.string.home_quan_already_title) + code).
-                    u(getString(R.string.base_yes)).
-                    s(themeColor).
-                    r(new MaterialDialog.SingleButtonCallback() {
+                new MaterialDialog.MaterialDialogBuilder(context).
+                    title(getString(R.string.home_quan_title)).
+                    content(getString(R.string.home_quan_already_title) + code).
+                    negativeText(getString(R.string.base_yes)).
+                    negativeColor(themeColor).
+                    onNegative(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             StringUtils.copyToClipboard(context, code);
                             dialog.dismiss();
                         }
                     }).
-                    p(getString(R.string.base_no)).
-                    m(themeColor).
+                    positiveText(getString(R.string.base_no)).
+                    positiveColor(themeColor).
                     typeface(ReaderApplication.getInstace().getTypeface(),
                         ReaderApplication.getInstace().getTypeface()).
-                    w();
+                    show();
             }
 
             @Override

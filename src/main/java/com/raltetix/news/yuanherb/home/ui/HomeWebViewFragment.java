@@ -1283,17 +1283,17 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 						String content = (String) msg.obj;
 						if (progressDialog == null) {
 							progressDialog = new MaterialDialog.MaterialDialogBuilder(context)
-									.e(content)
-									.c(false)
-									.B(dialogColor)
-									.v(true, 0)
-									.z(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-									.w();
+									.content(content)
+									.cancelable(false)
+									.widgetColor(dialogColor)
+									.progress(true, 0)
+									.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+									.show();
 							progressDialog.setCancelable(false);
 						} else {
-							progressDialog.v(content);
+							progressDialog.setContent(content);
 							if(!progressDialog.isShowing() && !a.isDestroyed()) {
-								progressDialog.z((Activity) activityRef.get());
+								progressDialog.showIn((Activity) activityRef.get());
 							}
 						}
 						break;
@@ -1422,7 +1422,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 					selectedMediaList = PictureResult.fromIntent(data);
 					selectedImagePaths.clear();
 					for (LocalMedia selectedImage : (ArrayList<LocalMedia>) selectedMediaList) {
-						String imagePath = DeviceUtils.isPreferCompressed() ? selectedImage.getAndroidQToPath() : selectedImage.getPath();
+						String imagePath = DeviceUtils.isPreferCompressed() ? selectedImage.getSandboxPath() : selectedImage.getPath();
 						selectedImagePaths.add(imagePath);
 					}
 					uploadSelectedImages();
@@ -1435,7 +1435,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 						selectedVideoPaths.clear();
 						LocalMedia selectedImage = (LocalMedia) selectedVideoMediaList.get(0);
 						//处理路径
-						String videoPath = DeviceUtils.isPreferCompressed() ? selectedImage.getAndroidQToPath() : selectedImage.getPath();
+						String videoPath = DeviceUtils.isPreferCompressed() ? selectedImage.getSandboxPath() : selectedImage.getPath();
 						selectedVideoPaths.add(videoPath);
 						long videoSize =  selectedImage.getSize();
 						int limit = 100 * 1024 * 1024;

@@ -298,7 +298,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
                 for (LocalMedia localMedia : selectedImageMedia) {
                     final String path;
                     if (DeviceUtils.useScopedStoragePath()) {
-                        path = localMedia.getAndroidQToPath();
+                        path = localMedia.getSandboxPath();
                     } else {
                         path = localMedia.getPath();
                     }
@@ -316,7 +316,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
                     LocalMedia media = selectedMedia.get(0);
                     final String path;
                     if (DeviceUtils.useScopedStoragePath()) {
-                        path = media.getAndroidQToPath();
+                        path = media.getSandboxPath();
                     } else {
                         path = media.getPath();
                     }
@@ -879,18 +879,18 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
                 case 1:
                     String uploadingStr = (String) msg.obj;
                     if (progressDialog == null) {
-                        progressDialog = new MaterialDialog.e_2(mContext)
-                                .e(uploadingStr)
-                                .c(false)
-                                .B(dialogColor)
-                                .v(true, 0)
-                                .z(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-                                .w();
+                        progressDialog = new MaterialDialog.MaterialDialogBuilder(mContext)
+                                .content(uploadingStr)
+                                .cancelable(false)
+                                .widgetColor(dialogColor)
+                                .progress(true, 0)
+                                .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+                                .show();
                         progressDialog.setCancelable(false);
                     } else {
-                        progressDialog.v(uploadingStr);
+                        progressDialog.setContent(uploadingStr);
                         if (!progressDialog.isShowing() && !isDestroyed()) {
-                            progressDialog.z((Activity) activityRef.get());
+                            progressDialog.showIn((Activity) activityRef.get());
                         }
                     }
                     break;

@@ -356,7 +356,7 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
             for (Iterator it = selectedMedia.iterator(); it.hasNext(); ) {
                 LocalMedia localMediaInfo = (LocalMedia) it.next();
                 // The path accessor differs from Android Q onward.
-                String media = DeviceUtils.isAndroidQ() ? localMediaInfo.getAndroidQToPath() : localMediaInfo.getPath();
+                String media = DeviceUtils.isAndroidQ() ? localMediaInfo.getSandboxPath() : localMediaInfo.getPath();
                 selectedPaths.add(media);
             }
             startUpload();

@@ -31,12 +31,12 @@ import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.widget.GlideImageLoader;
 import com.baidu.ar.bean.DuMixARConfig;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 
 import app.ar.ArFragment;
-import la.h_2;
 import logging.DeviceUtils;
 import logging.Logger;
-import ma.d_2;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
@@ -393,22 +393,22 @@ public class ScanActivity extends BaseActivity {
      * Request code 188 here must match the check in onActivityResult.
      */
     private void openMediaPicker() {
-        h_2.a(ScanActivity.this)
-                .g(d_2.c())
-                .w(OssUploadClient.getInstance().getPictureStyle())
-                .m(GlideImageLoader.getInstance())
-                .o(1)
-                .q(1)
-                .n(4)
-                .y(1)
-                .g(true)
-                .c(false)
-                .i(true)
-                .r(DeviceUtils.getPickerLanguage(mContext))
-                .j(new FileTypeUtil.PictureTypeOption())
-                .u(new FileTypeUtil.FileTypeFilter())
-                .d(false)
-                .a(188);
+        PictureSelector.create(ScanActivity.this)
+                .openGallery(SelectMimeType.ofImage())
+                .setSelectMaxFileSize(OssUploadClient.getInstance().getPictureStyle())
+                .setImageEngine(GlideImageLoader.getInstance())
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setImageSpanCount(4)
+                .setSelectionMode(1)
+                .isPreviewImage(true)
+                .isDisplayCamera(false)
+                .isSyncWidthAndHeight(true)
+                .setOutputCameraDir(DeviceUtils.getPickerLanguage(mContext))
+                .setCompressEngine(new FileTypeUtil.PictureTypeOption())
+                .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                .isGif(false)
+                .forResult(188);
     }
 
     @Override
@@ -418,14 +418,14 @@ public class ScanActivity extends BaseActivity {
         if (requestCode == 188) {
             if (data != null) {
                 try {
-                    selectedMedia = h_2.e(data);
+                    selectedMedia = PictureSelector.obtainSelectorList(data);
                     selectedPaths.clear();
                     String path = "";
                     // DeviceUtils.useAndroidQPath() decides which LocalMedia path accessor is
                     // used.
                     for (LocalMedia media : selectedMedia) {
                         if (DeviceUtils.useAndroidQPath()) {
-                            path = media.getAndroidQToPath();
+                            path = media.getSandboxPath();
                         } else {
                             path = media.getPath();
                         }

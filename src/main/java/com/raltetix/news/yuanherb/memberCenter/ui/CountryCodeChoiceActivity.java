@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,7 +104,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
       mRecyclerView.setAdapter(countryCodeAdapter);
       final j_2 decoration = new j_2(countryCodeAdapter);
       mRecyclerView.addItemDecoration(decoration);
-      mRecyclerView.addItemDecoration(new x6.b_2(this));
+      mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
       // decoration.e() runs each time the adapter reports a full data change.
       countryCodeAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
         @Override

@@ -93,8 +93,8 @@ import com.example.addresspicker.contract.OnSexPickedListener;
 import app.account.LoginPresenter;
 import app.account.ModifyInfoPresenter;
 import selector.ImagePicker;
-import selector.MediaSelectListener;
-import selector.PickerConfig;
+import picker.MediaSelectListener;
+import picker.PickerResult;
 import toast.ToastUtils;
 import oss.upload.OssUploader;
 import oss.upload.UploadListener;
@@ -580,7 +580,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                     this.picturePath = localMedia.getCutPath();
                 } else if (!localMedia.isCut() && !localMedia.isCompressed()) {
                     if (DeviceUtils.isAndroidQ()) {
-                        this.picturePath = localMedia.getAndroidQToPath();
+                        this.picturePath = localMedia.getSandboxPath();
                     } else {
                         this.picturePath = localMedia.getPath();
                     }
@@ -842,7 +842,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
     }
 
     @Override
-    public void onSelectFinish(PickerConfig.PickerResult result) {
+    public void onSelectFinish(PickerResult.PickedMedia result) {
     }
 
     /**

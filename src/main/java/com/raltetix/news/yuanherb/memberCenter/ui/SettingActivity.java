@@ -41,7 +41,7 @@ import com.raltetix.news.yuanherb.home.ui.AccountCancelActivity;
 import com.raltetix.news.yuanherb.home.ui.ScanActivity;
 import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
 import com.raltetix.news.yuanherb.push.GeTuiIntentService;
-import com.raltetix.news.yuanherb.util.DarkModeUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
@@ -296,7 +296,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .title("模式选择")
                 .items(R.array.dark_mode_values)
                 .widgetColor(dialogColor)
-                .itemsCallbackSingleChoice(darkModeIndex, new MaterialDialog.ListCallback() {
+                .itemsCallbackSingleChoice(darkModeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         // Selecting the entry that is already active does nothing: no cache write
@@ -328,7 +328,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 }
                             } else if (text.toString().equals(getResources().getString(R.string.follow_system_mode_tv))) {
                                 //follow the system
-                                boolean isSystemDarkMode = DarkModeUtils.isSystemDarkMode(mContext);
+                                boolean isSystemDarkMode = CommonUtils.isSystemDarkMode(mContext);
                                 isChange = isSystemDarkMode != readApp.isDarkMode ? true : false;
                                 // Removing the key, rather than storing a value, is what makes
                                 // initView fall back to index 0 (follow system) on the next open.
@@ -478,7 +478,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .title(getResources().getString(R.string.setting_font_size))
                 .items(R.array.preference_values)
                 .widgetColor(dialogColor)
-                .itemsCallbackSingleChoice(fontSizeIndex, new MaterialDialog.ListCallback() {
+                .itemsCallbackSingleChoice(fontSizeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
                         fontSizeIndex = i;

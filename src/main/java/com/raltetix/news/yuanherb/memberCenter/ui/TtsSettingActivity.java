@@ -77,13 +77,13 @@ public class TtsSettingActivity extends BaseActivity {
         //将seek条颜色和按钮颜色修改一下
         seekBarTtsSpeed.setRippleColor(dialogColor);
         seekBarTtsSpeed.setScrubberColor(dialogColor);
-        seekBarTtsSpeed.r(dialogColor,dialogColor);
+        seekBarTtsSpeed.setThumbColor(dialogColor,dialogColor);
         seekBarTtsPitch.setRippleColor(dialogColor);
         seekBarTtsPitch.setScrubberColor(dialogColor);
-        seekBarTtsPitch.r(dialogColor,dialogColor);
+        seekBarTtsPitch.setThumbColor(dialogColor,dialogColor);
         seekBarTtsVolume.setRippleColor(dialogColor);
         seekBarTtsVolume.setScrubberColor(dialogColor);
-        seekBarTtsVolume.r(dialogColor,dialogColor);
+        seekBarTtsVolume.setThumbColor(dialogColor,dialogColor);
 
         // 当拖动条的滑块位置发生改变时触发该方法,在这里直接使用参数 progress，即当前滑块代表的进度值
         seekBarTtsSpeed.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {
@@ -102,14 +102,14 @@ public class TtsSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
 
 
             // 保存当前语速
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
                 // Stores the value last seen in onProgressChanged, so after a drag to 80 the key
                 // holds "80". apply writes asynchronously.
                 prefsEditor.putString("speed_preference",speedValue);
@@ -125,12 +125,12 @@ public class TtsSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
 
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
                 // Same pattern as speed: the string from the last progress change is saved under
                 // its own key.
                 prefsEditor.putString("pitch_preference",pitchValue);
@@ -145,12 +145,12 @@ public class TtsSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
 
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
                 // Same pattern as speed and pitch, under the volume key.
                 prefsEditor.putString("volume_preference",volumeValue);
                 prefsEditor.apply();
@@ -163,10 +163,10 @@ public class TtsSettingActivity extends BaseActivity {
     public void onClick() {
 
         // The dialog preselects voiceIndex, so it opens on the saved or default voice.
-        new MaterialDialog.Builder(this)
-                .y(getString(R.string.tts_text_setting_voice_name))
-                .i(R.array.voicer_cloud_entries)
-                .B(dialogColor)
+        new MaterialDialog.MaterialDialogBuilder(this)
+                .title(getString(R.string.tts_text_setting_voice_name))
+                .items(R.array.voicer_cloud_entries)
+                .widgetColor(dialogColor)
                 .itemsCallbackSingleChoice(voiceIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {

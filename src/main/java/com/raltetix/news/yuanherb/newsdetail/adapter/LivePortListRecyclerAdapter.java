@@ -22,7 +22,7 @@ import com.raltetix.news.yuanherb.newsdetail.LivingPortDetailActivity;
 import com.raltetix.news.yuanherb.newsdetail.bean.LivingResponse;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
-import com.raltetix.news.yuanherb.widget.ContentFilter;
+import com.raltetix.news.yuanherb.util.StringUtils;
 
 import java.util.ArrayList;
 
@@ -90,7 +90,7 @@ public class LivePortListRecyclerAdapter extends RecyclerView.Adapter {
         LivingResponse.MainEntity item = (LivingResponse.MainEntity) items.get(position);
         String name = item.getUserName();
         String contentText = item.getContent();
-        contentText = ContentFilter.filter(contentText);
+        contentText = StringUtils.getPlainText(contentText);
         // User type -2 gets no bracketed label; any other type gets one, even an empty "（）".
         if (item.getUserType() != -2) {
             String nameDes = getUserTypeLabel(item);

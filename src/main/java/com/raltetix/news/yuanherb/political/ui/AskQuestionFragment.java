@@ -62,6 +62,10 @@ import com.raltetix.news.yuanherb.widget.WheelView;
 import com.raltetix.news.yuanherb.widget.materialdialogs.MaterialDialog;
 import com.raltetix.news.yuanherb.widget.GlideImageLoader;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
 import app.view.ActionView;
 
@@ -74,7 +78,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import la.h_2;
 
 import callback.DataCallback;
 
@@ -559,9 +562,9 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
             // true it is added. Results delivered as a list (camera) are added to a non-empty
             // selection or replace an empty one.
             if (!appendMode) {
-                imageMedia = h_2.e(data);
+                imageMedia = PictureSelector.obtainSelectorList(data);
             } else {
-                imageMedia.addAll(h_2.e(data));
+                imageMedia.addAll(PictureSelector.obtainSelectorList(data));
             }
         } else if (list != null) {
             if (imageMedia == null || imageMedia.size() == 0) {
@@ -580,7 +583,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         for (int i = 0; i < imageMedia.size(); i++) {
             LocalMedia media = imageMedia.get(i);
             // The path source depends on isAndroidQ(): z() when true, u() otherwise.
-            String path = DeviceUtils.isAndroidQ() ? media.getAndroidQToPath() : media.getPath();
+            String path = DeviceUtils.isAndroidQ() ? media.getSandboxPath() : media.getPath();
             imagePaths.add(path);
         }
         if (imagePaths.contains("camera_default")) {
@@ -655,7 +658,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
 
     private void onVideoPicked(Intent data, ArrayList<LocalMedia> list) {
         if (data != null) {
-            videoMedia = h_2.e(data);
+            videoMedia = PictureSelector.obtainSelectorList(data);
         } else if (list != null) {
             videoMedia = list;
         }
@@ -667,7 +670,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         if (!DeviceUtils.isAndroidQ() || videoMedia.size() <= 0) {
             videoPath = videoMedia.get(0).getPath();
         } else {
-            videoPath = ((LocalMedia) videoMedia.get(0)).getAndroidQToPath();
+            videoPath = ((LocalMedia) videoMedia.get(0)).getSandboxPath();
         }
         // The thumbnail lookup takes the text after the last '/' of u() as a MediaStore id, e.g.
         // "x/y/42" gives 42. A non-numeric tail throws, and the catch below swallows it. The grid
@@ -1235,24 +1238,24 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                         @Override
                         public void onResult(boolean granted) {
                             if (granted) {
-                                h_2.b(AskQuestionFragment.this)
-                                        .g(ma.d_2.c())
-                                        .w(OssUploadClient.getInstance().getImageStyle())
-                                            .m(GlideImageLoader.getInstance())
-                                        .o(9)
-                                        .q(1)
-                                        .n(4)
-                                        .y(2)
-                                        .g(true)
-                                        .h(true)
-                                        .c(false)
-                                        .i(true)
-                                        .r(DeviceUtils.getCameraPath(context))
-                                        .j(new FileTypeUtil.PictureTypeOption())
-                                        .u(new FileTypeUtil.FileTypeFilter())
-                                        .d(false)
-                                            .x(imageMedia)
-                                        .a(188);
+                                PictureSelector.create(AskQuestionFragment.this)
+                                        .openGallery(SelectMimeType.ofImage())
+                                        .setSelectMaxFileSize(OssUploadClient.getInstance().getImageStyle())
+                                            .setImageEngine(GlideImageLoader.getInstance())
+                                        .setMaxSelectNum(9)
+                                        .setMinSelectNum(1)
+                                        .setImageSpanCount(4)
+                                        .setSelectionMode(2)
+                                        .isPreviewImage(true)
+                                        .isPreviewVideo(true)
+                                        .isDisplayCamera(false)
+                                        .isSyncWidthAndHeight(true)
+                                        .setOutputCameraDir(DeviceUtils.getCameraPath(context))
+                                        .setCompressEngine(new FileTypeUtil.PictureTypeOption())
+                                        .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                                        .isGif(false)
+                                            .setSelectedData(imageMedia)
+                                        .forResult(188);
                                 dismiss();
                             } else {
                                 dismiss();
@@ -1272,14 +1275,14 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                             if (granted) {
                                 // Camera results arrive through this callback instead of
                                 // onActivityResult, and onImagesPicked appends them.
-                                h_2.b(AskQuestionFragment.this)
-                                        .f(ma.d_2.c())
-                                        .j(new FileTypeUtil.PictureTypeOption())
-                                        .u(new FileTypeUtil.FileTypeFilter())
-                                        .e(true)
-                                            .b(new sa.k_2() {
+                                PictureSelector.create(AskQuestionFragment.this)
+                                        .openCamera(SelectMimeType.ofImage())
+                                        .setCompressEngine(new FileTypeUtil.PictureTypeOption())
+                                        .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                                        .isCameraRotateImage(true)
+                                            .forResult(new OnResultCallbackListener<LocalMedia>() {
                                     @Override
-                                    public void a(ArrayList list) {
+                                    public void onResult(ArrayList<LocalMedia> list) {
                                         if (list != null) {
                                             onImagesPicked(null, list);
                                         }
@@ -1311,24 +1314,24 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                                 // Request code 909 must match onActivityResult.
                                 // upload_video_max_minute * 60 turns minutes into seconds, so 5
                                 // becomes 300.
-                                h_2.b(AskQuestionFragment.this)
-                                        .g(ma.d_2.d())
-                                        .w(OssUploadClient.getInstance().getVideoStyle())
-                                        .v(app.configBean.DetailsSetting.upload_video_max_minute * 60)
-                                            .m(GlideImageLoader.getInstance())
-                                        .o(1)
-                                        .q(1)
-                                        .n(4)
-                                        .y(1)
-                                        .s(ma.c_2.q())
-                                        .h(true)
-                                        .c(false)
-                                        .i(true)
-                                        .r(DeviceUtils.getCameraPath(context))
-                                        .j(new FileTypeUtil.PictureTypeOption())
-                                        .u(new FileTypeUtil.FileTypeFilter())
-                                        .d(false)
-                                        .a(909);
+                                PictureSelector.create(AskQuestionFragment.this)
+                                        .openGallery(SelectMimeType.ofVideo())
+                                        .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoStyle())
+                                        .setSelectMaxDurationSecond(app.configBean.DetailsSetting.upload_video_max_minute * 60)
+                                            .setImageEngine(GlideImageLoader.getInstance())
+                                        .setMaxSelectNum(1)
+                                        .setMinSelectNum(1)
+                                        .setImageSpanCount(4)
+                                        .setSelectionMode(1)
+                                        .setQueryOnlyMimeType(PictureMimeType.ofMP4())
+                                        .isPreviewVideo(true)
+                                        .isDisplayCamera(false)
+                                        .isSyncWidthAndHeight(true)
+                                        .setOutputCameraDir(DeviceUtils.getCameraPath(context))
+                                        .setCompressEngine(new FileTypeUtil.PictureTypeOption())
+                                        .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                                        .isGif(false)
+                                        .forResult(909);
                                 dismiss();
                             } else {
                                 dismiss();
@@ -1346,15 +1349,15 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                         @Override
                         public void onResult(boolean granted) {
                             if (granted) {
-                                h_2.b(AskQuestionFragment.this)
-                                        .f(ma.d_2.d())
-                                        .z(0)
-                                        .t(300)
-                                        .u(new FileTypeUtil.FileTypeFilter())
-                                        .e(true)
-                                            .b(new sa.k_2() {
+                                PictureSelector.create(AskQuestionFragment.this)
+                                        .openCamera(SelectMimeType.ofVideo())
+                                        .setVideoQuality(0)
+                                        .setRecordVideoMaxSecond(300)
+                                        .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                                        .isCameraRotateImage(true)
+                                            .forResult(new OnResultCallbackListener<LocalMedia>() {
                                     @Override
-                                    public void a(ArrayList list) {
+                                    public void onResult(ArrayList<LocalMedia> list) {
                                         if (list != null) {
                                             // Video taken with the camera arrives here as a list
                                             // and replaces any earlier video.
@@ -1383,18 +1386,18 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                             if (granted) {
                                 // Request code 1115 must match onActivityResult. 50 * 1024 * 1024L
                                 // is 52,428,800, and the L suffix keeps the product a long.
-                                h_2.b(AskQuestionFragment.this)
-                                        .g(ma.d_2.b())
-                                            .m(GlideImageLoader.getInstance())
-                                        .o(1)
-                                        .q(1)
-                                        .n(4)
-                                        .l(50 * 1024 * 1024L)
-                                        .s("audio/mpeg")
-                                        .y(1)
-                                        .f(true)
-                                        .c(false)
-                                        .a(1115);
+                                PictureSelector.create(AskQuestionFragment.this)
+                                        .openGallery(SelectMimeType.ofAudio())
+                                            .setImageEngine(GlideImageLoader.getInstance())
+                                        .setMaxSelectNum(1)
+                                        .setMinSelectNum(1)
+                                        .setImageSpanCount(4)
+                                        .setFilterMaxFileSize(50 * 1024 * 1024L)
+                                        .setQueryOnlyMimeType("audio/mpeg")
+                                        .setSelectionMode(1)
+                                        .isPreviewAudio(true)
+                                        .isDisplayCamera(false)
+                                        .forResult(1115);
                                 dismiss();
                             } else {
                                 dismiss();
@@ -1704,11 +1707,11 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                     break;
                 case 1115:
                     if (result != null) {
-                        audioMedia = h_2.e(result);
+                        audioMedia = PictureSelector.obtainSelectorList(result);
                         if (DeviceUtils.isAndroidQ()) {
                             // audioPath falls back to x() when z() is blank. This stored path, not
                             // the grid entry, is what uploadAudio sends when isAndroidQ() is true.
-                            audioPath = audioMedia.get(0).getAndroidQToPath();
+                            audioPath = audioMedia.get(0).getSandboxPath();
                             if (StringUtils.isBlank(audioPath)) {
                                 audioPath = audioMedia.get(0).getCompressPath();
                             }

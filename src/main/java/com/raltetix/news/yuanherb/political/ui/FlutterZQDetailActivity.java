@@ -28,7 +28,7 @@ import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import com.raltetix.news.yuanherb.util.ArticleStatistics;
 import com.raltetix.news.yuanherb.util.ColorUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
-import com.raltetix.news.yuanherb.util.ScreenUtil;
+import com.raltetix.news.yuanherb.util.ScreenUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.TrackingPresenter;
 import com.founder.common.log.LogHelper;
@@ -99,7 +99,7 @@ public class FlutterZQDetailActivity extends BaseActivity implements j.c {
     @Override
     protected void applyTheme() {
         setSwipeBackEnable(false);
-        ScreenUtil.initStatusBar(this);
+        ScreenUtils.initStatusBar(this);
         //设置statuBar颜色
         int themeColor;
         if (themeData.themeGray == 1) {
@@ -110,7 +110,7 @@ public class FlutterZQDetailActivity extends BaseActivity implements j.c {
             themeColor = getResources().getColor(R.color.theme_color);// 当前主题色
         }
         view.setBackgroundColor(themeColor);
-        ScreenUtil.setStatusBarColor(this, themeColor);
+        ScreenUtils.setStatusBarColor(this, themeColor);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         //加载框
         nfProgressBar.setIndicatorColor(themeColor);

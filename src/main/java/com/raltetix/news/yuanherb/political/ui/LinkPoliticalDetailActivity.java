@@ -366,7 +366,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
     }
 
     @Override
-    public void initAudioList(boolean success, ArrayList<HashMap<String, String>> items) {
+    public void initAudioList(boolean success, ArrayList items) {
 
     }
 

@@ -47,7 +47,6 @@ import com.raltetix.news.yuanherb.util.DeviceUtil;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.ScreenUtils;
-import com.raltetix.news.yuanherb.util.ShapeUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.view.CircleImageView;
 import com.raltetix.news.yuanherb.view.SelfadaptionImageView;
@@ -425,7 +424,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                 } else {
                     followColor = Color.parseColor("#ededed");
                 }
-                GradientDrawable drawable = ShapeUtils.createStrokeDrawable(DensityUtils.dip2px(mContext, 30.0F), followColor, false, DensityUtils.dip2px(mContext, 1.0F));
+                GradientDrawable drawable = DrawableUtils.createStrokeDrawable(DensityUtils.dip2px(mContext, 30.0F), followColor, false, DensityUtils.dip2px(mContext, 1.0F));
                 followBtn.setTextColor(followColor);
                 followBtn.setBackground(drawable);
                 // Toasts are suppressed only for the automatic follow that commitAnswerSucess
@@ -505,7 +504,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
             } else {
                 followColor = Color.parseColor("#ededed");
             }
-            GradientDrawable drawable = ShapeUtils.createStrokeDrawable(DensityUtils.dip2px(mContext, 30.0F), followColor, false, DensityUtils.dip2px(mContext, 1.0F));
+            GradientDrawable drawable = DrawableUtils.createStrokeDrawable(DensityUtils.dip2px(mContext, 30.0F), followColor, false, DensityUtils.dip2px(mContext, 1.0F));
             followBtn.setTextColor(followColor);
             followBtn.setBackground(drawable);
             if (!StringUtils.isEmpty(response.getModel().getAuthorName())) {

@@ -2722,7 +2722,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         case 32:
                             {
                                 if (recSubList.size() <= 0) {
-                                    androidx.appcompat.app.k_2.a(holder);
+                                    java.util.Objects.requireNonNull(holder);
                                     throw null;
                                 }
                                 ArrayList cachedTag = (ArrayList) holder.itemView.getTag(R.id.RecListCacheTag);
@@ -2732,7 +2732,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                     new SmallVideoRecHorizotalList(context, column, recName, recType, parentID, itemCopy,
                                             columnLayout, recSubList, fromSubscribe, recTag, columnIdParam, liveEndTime,
                                             map, activityStartTime, showReadCount, showPublishTime, 2);
-                                    androidx.appcompat.app.k_2.a(holder);
+                                    java.util.Objects.requireNonNull(holder);
                                     throw null;
                                 }
                                 return;

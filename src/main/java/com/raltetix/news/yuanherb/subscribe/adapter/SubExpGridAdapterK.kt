@@ -19,7 +19,7 @@ import com.raltetix.news.yuanherb.ThemeData
 import com.raltetix.news.yuanherb.common.AppPaths
 import com.raltetix.news.yuanherb.subscribe.ui.NewSubDetailActivityK
 import com.raltetix.news.yuanherb.subscribe.ui.SubDetailActivityK
-import com.raltetix.news.yuanherb.util.BitmapUtil
+import com.raltetix.news.yuanherb.util.BitmapUtils
 import com.raltetix.news.yuanherb.util.StringUtils
 import com.bumptech.glide.Glide
 import java.io.File
@@ -31,7 +31,7 @@ import logging.Logger
  * Grid of subscribe items. Each item is a string map read by the keys "columnName", "imgUrl",
  * "columnID", "userID" and "isSubscribed". The position doubles as the item id.
  */
-class SubExpGridAdapterK(private val items: ArrayList<HashMap<String, String>>, private val context: Context, private val activity: Activity, listener: OnSubscribeListener) : BaseAdapter() {
+class SubExpGridAdapter(private val items: ArrayList<HashMap<String, String>>, private val context: Context, private val activity: Activity, listener: OnSubscribeListener) : BaseAdapter() {
     private var placeholderDrawable //占位图
             : Drawable? = null
     private val theme: ThemeData
@@ -80,7 +80,7 @@ class SubExpGridAdapterK(private val items: ArrayList<HashMap<String, String>>, 
         // file exists; otherwise the bundled drawable is used. This is recomputed on every getView
         // call.
         if (!StringUtils.isEmpty(theme.placeholderImg) && File(mdPath + "/bitmap_md11.png").exists()) {
-            placeholderDrawable = BitmapDrawable(BitmapUtil.loadBitmap(mdPath + "/bitmap_md11.png"))
+            placeholderDrawable = BitmapDrawable(BitmapUtils.loadBitmap(mdPath + "/bitmap_md11.png"))
         } else {
             placeholderDrawable = context.resources.getDrawable(R.drawable.holder_big_11)
         }

@@ -53,7 +53,7 @@ import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
-import com.raltetix.news.yuanherb.util.UserNameUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.view.CircleImageView;
 import com.raltetix.news.yuanherb.view.RatioFrameLayout;
 import com.raltetix.news.yuanherb.welcome.presenter.ClientInfoUploader;
@@ -846,7 +846,7 @@ public class TopicDiscussDetailActivity
         if (!checkCloseAllComment()) {
             NewsComment.ListEntity entity = (NewsComment.ListEntity) item;
             String hint = getResources().getString(R.string.base_replay)
-                    + UserNameUtils.formatUserName(entity.getUserName());
+                    + CommonUtils.formatUserName(entity.getUserName());
             setCommitData(entity.getCommentID(), discussId, topicTitle, hint);
             showCommentComit(true);
             if (mMyBottomSheetDialog != null) {

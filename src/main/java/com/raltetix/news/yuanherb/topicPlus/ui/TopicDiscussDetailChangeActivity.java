@@ -367,24 +367,24 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements
 		contentHelper.hide();
 		// Over a non-Wi-Fi connection with images, the user must confirm in a dialog before
 		// submitting.
-		if (imageList != null && imageList.size() > 0&&!NetworkUtils.isWifiConnected(mContext)) new MaterialDialog.e_2(mContext)
-				.y(getString(R.string.topic_discuss_commit_content))
-				.c(false).p(getString(R.string.topic_discuss_commit_ok)).m(dialogColor)
-				.u(getString(R.string.topic_discuss_commit_cancel)).s(dialogColor)
-				.q(new MaterialDialog.h_2() {
+		if (imageList != null && imageList.size() > 0&&!NetworkUtils.isWifiConnected(mContext)) new MaterialDialog.MaterialDialogBuilder(mContext)
+				.title(getString(R.string.topic_discuss_commit_content))
+				.cancelable(false).positiveText(getString(R.string.topic_discuss_commit_ok)).positiveColor(dialogColor)
+				.negativeText(getString(R.string.topic_discuss_commit_cancel)).negativeColor(dialogColor)
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
-					public void a(MaterialDialog dialog, DialogAction action) {
+					public void onClick(MaterialDialog dialog, DialogAction action) {
 						submitTopicDiscuss(detailContentTv.getText().toString().trim(), String.valueOf(getAccountInfo().getUid()),discussId ,topicId ,imageList);
 					}
 				})
-				.r(new MaterialDialog.h_2() {
+				.onNegative(new MaterialDialog.SingleButtonCallback() {
 					@Override
-					public void a(MaterialDialog dialog, DialogAction action) {
+					public void onClick(MaterialDialog dialog, DialogAction action) {
 						dialog.dismiss();
 					}
 				})
-				.z(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-				.w();
+				.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+				.show();
 		else submitTopicDiscuss(detailContentTv.getText().toString().trim(), String.valueOf(getAccountInfo().getUid()),discussId ,topicId ,imageList);
 	}
 
@@ -415,24 +415,24 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements
 	}
 
 	private void cancelTopicDiscuss(){
-		new MaterialDialog.e_2(mContext)
-				.y(getString(R.string.topic_discuss_commit_cancel_commit))
-				.c(false).p(getString(R.string.topic_discuss_commit_cancel_commit_ok)).m(dialogColor).u(getString(R.string.topic_discuss_commit_cancel_commit_cancel)).s(dialogColor)
-				.q(new MaterialDialog.h_2() {
+		new MaterialDialog.MaterialDialogBuilder(mContext)
+				.title(getString(R.string.topic_discuss_commit_cancel_commit))
+				.cancelable(false).positiveText(getString(R.string.topic_discuss_commit_cancel_commit_ok)).positiveColor(dialogColor).negativeText(getString(R.string.topic_discuss_commit_cancel_commit_cancel)).negativeColor(dialogColor)
+				.onPositive(new MaterialDialog.SingleButtonCallback() {
 					@Override
-					public void a(MaterialDialog dialog, DialogAction action) {
+					public void onClick(MaterialDialog dialog, DialogAction action) {
 						dialog.dismiss();
 						finish();
 					}
 				})
-				.r(new MaterialDialog.h_2() {
+				.onNegative(new MaterialDialog.SingleButtonCallback() {
 					@Override
-					public void a(MaterialDialog dialog, DialogAction action) {
+					public void onClick(MaterialDialog dialog, DialogAction action) {
 						dialog.dismiss();
 					}
 				})
-				.z(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-				.w();
+				.typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+				.show();
 	}
 
 	@Override
@@ -597,13 +597,13 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements
 	 */
 	public void showMdDialog(String content){
 		if (mdDialog==null) {
-			mdDialog = new MaterialDialog.e_2(mContext).e(content).
-					c(false)
-					.B(dialogColor).v(true, 0).
-							z(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
-					.w();
+			mdDialog = new MaterialDialog.MaterialDialogBuilder(mContext).content(content).
+					cancelable(false)
+					.widgetColor(dialogColor).progress(true, 0).
+							typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
+					.show();
 		}else{
-			mdDialog.v(content);
+			mdDialog.setContent(content);
 			mdDialog.show();
 		}
 	}

@@ -70,6 +70,9 @@ import com.raltetix.news.yuanherb.widget.TypefaceTextViewInCircle;
 import com.raltetix.news.yuanherb.widget.materialdialogs.DialogAction;
 import com.raltetix.news.yuanherb.widget.materialdialogs.MaterialDialog;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
+import com.luck.picture.lib.config.PictureMimeType;
 
 import app.api.ColumnRepository;
 import app.account2.UserAccountManager;
@@ -201,22 +204,22 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
         String msg = String.format(mContext.getResources().getString(R.string.permission_media_hint), "示例");
         ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest(this, msg, granted -> {
             if (granted) {
-                la.h_2.a(TopicPublishActivity.this)
-                        .g(ma.d_2.c())
-                        .w(OssUploadClient.getInstance().getImageMaxSize())
-                        .m(GlideImageLoader.createEngine())
-                        .o(9)
-                        .q(1)
-                        .n(4)
-                        .y(2)
-                        .g(true)
-                        .c(false)
-                        .i(true)
-                        .r(DeviceUtils.getMediaCacheDir(mContext))
-                        .u(new FileTypeUtil.FileTypeFilter())
-                        .d(false)
-                        .x(selectedPictures)// 被选中的资源列表
-                        .a(188);
+                PictureSelector.create(TopicPublishActivity.this)
+                        .openGallery(SelectMimeType.ofImage())
+                        .setSelectMaxFileSize(OssUploadClient.getInstance().getImageMaxSize())
+                        .setImageEngine(GlideImageLoader.getInstance())
+                        .setMaxSelectNum(9)
+                        .setMinSelectNum(1)
+                        .setImageSpanCount(4)
+                        .setSelectionMode(2)
+                        .isPreviewImage(true)
+                        .isDisplayCamera(false)
+                        .isSyncWidthAndHeight(true)
+                        .setOutputCameraDir(DeviceUtils.getMediaCacheDir(mContext))
+                        .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                        .isGif(false)
+                        .setSelectedData(selectedPictures)// 被选中的资源列表
+                        .forResult(188);
             }
         }, AppPaths.mediaPermissions());
     }
@@ -230,24 +233,24 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                     selectedPictures.size();
                 }
 
-                la.h_2.a(TopicPublishActivity.this)
-                        .g(ma.d_2.d())
-                        .w(OssUploadClient.getInstance().getVideoMaxSize())
-                        .v(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
-                        .m(GlideImageLoader.createEngine())
-                        .o(1)
-                        .q(1)
-                        .n(4)
-                        .y(1)
-                        .s(ma.c_2.q())
-                        .h(true)
-                        .c(false)
-                        .i(true)
-                        .r(DeviceUtils.getMediaCacheDir(mContext))
-                        .u(new FileTypeUtil.FileTypeFilter())
-                        .d(false)
-                        .x(selectedVideos)// 被选中的资源列表
-                        .a(909);
+                PictureSelector.create(TopicPublishActivity.this)
+                        .openGallery(SelectMimeType.ofVideo())
+                        .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoMaxSize())
+                        .setSelectMaxDurationSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
+                        .setImageEngine(GlideImageLoader.getInstance())
+                        .setMaxSelectNum(1)
+                        .setMinSelectNum(1)
+                        .setImageSpanCount(4)
+                        .setSelectionMode(1)
+                        .setQueryOnlyMimeType(PictureMimeType.ofMP4())
+                        .isPreviewVideo(true)
+                        .isDisplayCamera(false)
+                        .isSyncWidthAndHeight(true)
+                        .setOutputCameraDir(DeviceUtils.getMediaCacheDir(mContext))
+                        .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                        .isGif(false)
+                        .setSelectedData(selectedVideos)// 被选中的资源列表
+                        .forResult(909);
             }
         }, AppPaths.mediaPermissions());
     }
@@ -694,9 +697,9 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                         // A camera shot adds to the existing selection; a picker result replaces
                         // it.
                         if (!isTakePhoto) {///相机/拍摄 处理
-                            selectedPictures = la.h_2.e(data);
+                            selectedPictures = PictureSelector.obtainSelectorList(data);
                         } else {
-                            selectedPictures.addAll(la.h_2.e(data));
+                            selectedPictures.addAll(PictureSelector.obtainSelectorList(data));
                         }
                         mediaType = TYPE_PICTURE;
                         if (inComingDataList != null) {
@@ -704,7 +707,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                             for (LocalMedia media : (ArrayList<LocalMedia>) selectedPictures) {
                                 String path;
                                 if (DeviceUtils.isAndroidQ()) {//android10
-                                    path = media.getAndroidQToPath();
+                                    path = media.getSandboxPath();
                                 } else {
                                     path = media.getPath();
                                 }
@@ -739,10 +742,10 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                     //获取视频路径
 
                     if (data != null) {
-                        selectedVideos = la.h_2.e(data);
+                        selectedVideos = PictureSelector.obtainSelectorList(data);
                         LocalMedia media = (LocalMedia) selectedVideos.get(0);
                         if (DeviceUtils.isAndroidQ()) {
-                            videoPath = media.getAndroidQToPath();
+                            videoPath = media.getSandboxPath();
                         } else {
                             videoPath = media.getPath();
                         }
@@ -1262,11 +1265,11 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
     public void showMdDialog(String errorMsg) {
         // Only one dialog is built; later calls reuse it with the new text.
         if (mdDialog == null) {
-            mdDialog = new MaterialDialog.Builder(mContext).e(errorMsg)
-                    .c(false)
-                    .B(dialogColor).v(true, 0).z(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).w();
+            mdDialog = new MaterialDialog.MaterialDialogBuilder(mContext).content(errorMsg)
+                    .cancelable(false)
+                    .widgetColor(dialogColor).progress(true, 0).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
         } else {
-            mdDialog.v(errorMsg);
+            mdDialog.setContent(errorMsg);
             mdDialog.show();
         }
     }
@@ -1315,23 +1318,23 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
         if (StringUtils.isBlank(discuss_change_content_et.getText().toString()) && mediaPathList.size() <= 0) {
             finish();
         } else {
-            new MaterialDialog.Builder(mContext).y(getResources().getString(R.string.topic_discuss_commit_cancel_commit)).c(false).p(getResources().getString(R.string.topic_discuss_commit_cancel_commit_ok))
-                    .m(dialogColor)
-                    .u(getResources().getString(R.string.topic_discuss_commit_cancel_commit_cancel))
-                    .s(dialogColor)
-                    .q(new MaterialDialog.SingleButtonCallback() {
+            new MaterialDialog.MaterialDialogBuilder(mContext).title(getResources().getString(R.string.topic_discuss_commit_cancel_commit)).cancelable(false).positiveText(getResources().getString(R.string.topic_discuss_commit_cancel_commit_ok))
+                    .positiveColor(dialogColor)
+                    .negativeText(getResources().getString(R.string.topic_discuss_commit_cancel_commit_cancel))
+                    .negativeColor(dialogColor)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                             finish();
 
                         }
-                    }).r(new MaterialDialog.SingleButtonCallback() {
+                    }).onNegative(new MaterialDialog.SingleButtonCallback() {
                 @Override
                 public void onClick(MaterialDialog dialog, DialogAction which) {
                     dialog.dismiss();
                 }
-            }).z(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).w();
+            }).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).show();
         }
     }
 

@@ -95,7 +95,7 @@ import logging.DeviceUtils;
 import logging.GrayscaleUtils;
 import logging.Logger;
 import logging.NetworkState;
-import pipmode.PipUtils;
+import pip.PipUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -64,7 +64,7 @@ import com.aliyun.player.bean.ErrorInfo;
 import com.aliyun.player.nativeclass.PlayerConfig;
 import com.aliyun.player.source.UrlSource;
 import java.util.Date;
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import logging.DeviceUtils;
 import app.monitor.MonitorTimer;
 import android.graphics.Bitmap;

@@ -58,7 +58,7 @@ import com.raltetix.news.yuanherb.util.LocationHelper;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.ScreenUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
-import com.raltetix.news.yuanherb.util.VideoUtils;
+import com.raltetix.news.yuanherb.common.CommonParams;
 import com.raltetix.news.yuanherb.welcome.beans.ColumnClassifyResponse;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 import com.raltetix.news.yuanherb.widget.FullScreenVideoDialog;
@@ -88,9 +88,9 @@ import app.callback2.NewsListView;
 import app.callback2.SunColumnsView;
 import app.crypto.ColumnPresenter;
 import app.crypto.NewsListPresenter;
-import request.AdDataCallback;
+import listener.AdDataCallback;
 import scrollevent.ScrollEventDispatcher;
-import task.DelayedRunner;
+import delay.DelayedRunner;
 import toast.ToastUtils;
 
 import java.io.File;
@@ -867,7 +867,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
             advLoader.loadWindowAdv(advKey + "", new AdDataCallback() {
 
                 @Override
-                public void onFail(Object object, String flag) {
+                public void onFailure(Object object, String flag) {
                     onFailResult((String) object, flag);
                 }
 
@@ -1049,11 +1049,11 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                     }
                     if (activity instanceof HomeActivityNew) {
                         ScreenUtils.restoreScreen(activity);
-                        VideoUtils.exitFullScreen(activity);
+                        CommonParams.exitFullScreen(activity);
                     }
                 } else {
                     ((ViewGroup) subAdapter.getVideoPlayer().getParent()).removeAllViews();
-                    VideoUtils.enterFullScreen(activity);
+                    CommonParams.enterFullScreen(activity);
                 }
 
                 // BaseActivity hosts the full-screen dialog. When the dialog closes it hands the

@@ -51,7 +51,7 @@ import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.ScreenUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
-import com.raltetix.news.yuanherb.util.VideoUtils;
+import com.raltetix.news.yuanherb.common.CommonParams;
 import com.raltetix.news.yuanherb.videoPlayer.ui.VideoListFragmentActivity;
 import com.raltetix.news.yuanherb.welcome.beans.ColumnClassifyResponse;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
@@ -69,7 +69,7 @@ import app.callback2.NewsListView;
 import app.column.adv.ColumnAdvLoader;
 import app.crypto.NewsListPresenter;
 import callback.DataCallback;
-import netcallback.AdDataCallback;
+import listener.AdDataCallback;
 import logging.DeviceUtils;
 import logging.Logger;
 import toast.ToastUtils;
@@ -681,7 +681,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
         if (floatAdvEnabled && floatingAdvView.getVisibility() != View.VISIBLE) {
             new ColumnAdvLoader().loadWindowAdv(currentColumn.getColumnId() + "", new AdDataCallback<String>() {
                 @Override
-                public void handleFailure(String responseBody, String description) {
+                public void onFailure(String responseBody, String description) {
 
                 }
 
@@ -1219,11 +1219,11 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
                 if (isHide) {
                     if (activity instanceof HomeActivityNew) {
                         ScreenUtils.setFullScreen(activity);
-                        VideoUtils.enterFullScreen(activity);
+                        CommonParams.enterFullScreen(activity);
                     }
                 } else {
                     ((ViewGroup) adapter.getActivePlayerView().getParent()).removeAllViews();
-                    VideoUtils.exitFullScreen(activity);
+                    CommonParams.exitFullScreen(activity);
                 }
                 if (activity instanceof HomeActivityNew && ((HomeActivityNew) activity).getCurrentNewsViewPagerFragment() != null)
                     ((HomeActivityNew) activity).getCurrentNewsViewPagerFragment().setPagerSlide(isHide);

@@ -98,6 +98,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import app.adapter.ChannelItemAdapter;
 import adapter.FollowColumnAdapter;
 import ads.AdvManager;
@@ -1859,17 +1860,17 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     // through both calls on one shared transaction. That transaction gets its
                     // single final call after the loop.
                     if (attId == fid ) {
-                        androidx.fragment.app.g_2 FM = f.getChildFragmentManager();
+                        FragmentManager FM = f.getChildFragmentManager();
                         List fragments = FM.getFragments();
-                        androidx.fragment.app.l_2 fragTransaction = FM.a();
+                        FragmentTransaction fragTransaction = FM.beginTransaction();
                         for (int j=0;j< fragments.size();j++) {
                             if (((Fragment) fragments.get(j)).isAdded() || !((Fragment) fragments.get(j)).isDetached()) {
-                            fragTransaction.l((Fragment) fragments.get(j));
-                            fragTransaction.q((Fragment) fragments.get(j));
+                            fragTransaction.detach((Fragment) fragments.get(j));
+                            fragTransaction.remove((Fragment) fragments.get(j));
 
                             }
                         }
-                        fragTransaction.i();
+                        fragTransaction.commitAllowingStateLoss();
                     }
 
                 }

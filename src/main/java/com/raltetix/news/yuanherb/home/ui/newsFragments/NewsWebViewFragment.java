@@ -905,7 +905,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                 while (it.hasNext()) {
                     LocalMedia media = it.next();
                     ArrayList arrayList = this.selectedImagePaths;
-                    arrayList.add(DeviceUtils.isAndroidQ() ? media.getAndroidQToPath() : media.getPath());
+                    arrayList.add(DeviceUtils.isAndroidQ() ? media.getSandboxPath() : media.getPath());
                 }
                 uploadSelectedImages();
             }
@@ -917,7 +917,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
             } else {
                 this.selectedVideoPaths.clear();
                 LocalMedia media2 = (LocalMedia) this.selectedVideos.get(0);
-                this.selectedVideoPaths.add(DeviceUtils.isAndroidQ() ? media2.getAndroidQToPath() : media2.getPath());
+                this.selectedVideoPaths.add(DeviceUtils.isAndroidQ() ? media2.getSandboxPath() : media2.getPath());
                 if (media2.getSize() > 104857600) {
                     ToastUtils.show("视频不能大于" + 100 + "MB,请重新选择");
                     return;

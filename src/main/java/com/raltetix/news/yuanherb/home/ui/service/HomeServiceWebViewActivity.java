@@ -1427,7 +1427,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
                     selectedImages = MediaPicker.obtainResult(data);
                     imagePaths.clear();
                     for (LocalMedia media : selectedImages) {
-                        String path = DeviceUtils.isAndroidQ() ? media.getAndroidQToPath() : media.getPath();
+                        String path = DeviceUtils.isAndroidQ() ? media.getSandboxPath() : media.getPath();
                         imagePaths.add(path);
                     }
                     uploadImages();
@@ -1443,7 +1443,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
                         videoPaths.clear();
                         String path = "";
                         if (DeviceUtils.isAndroidQ()) {
-                            path = video.getAndroidQToPath();
+                            path = video.getSandboxPath();
                         } else {
                             path = video.getPath();
                         }

@@ -35,7 +35,7 @@ class CollectItemListener implements CollectAdapter.ItemClickListener {
 
     @Override
     public void onItemLongClick(final int position, final HashMap entity, boolean local) {
-        new MaterialDialog.Builder(fragment.context)
+        new MaterialDialog.MaterialDialogBuilder(fragment.context)
                 .title(fragment.getResources().getString(R.string.setting_collect))
                 .items(R.array.mycollect_values)
                 .itemsCallback(new CollectDialogListener(this, local, entity, position))
