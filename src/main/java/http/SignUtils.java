@@ -5,14 +5,18 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import com.raltetix.news.yuanherb.ReaderApplication;
+
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * The OkHttp clients behind the app's Retrofit services: 30 s connect and read timeouts, and
- * with params every entry is sent as a request header on each call.
+ * The OkHttp clients behind the app's Retrofit services: 30 s connect and read timeouts, requests
+ * for the placeholder hosts sent to the configured server, and with params every entry is sent as
+ * a request header on each call.
  */
 public class SignUtils {
 
@@ -20,7 +24,27 @@ public class SignUtils {
         return new OkHttpClient.Builder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
-                .writeTimeout(30, TimeUnit.SECONDS);
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        return chain.proceed(toConfiguredServer(chain.request()));
+                    }
+                });
+    }
+
+    /**
+     * The code's server URLs have placeholder hosts (the reserved .example names); their requests
+     * go to the server address of assets/config.json (FenceSetting.release_address), path and
+     * query unchanged.
+     */
+    static Request toConfiguredServer(Request request) {
+        HttpUrl server = HttpUrl.parse(String.valueOf(ReaderApplication.getInstace().getConfigBean().FenceSetting.release_address));
+        if (server == null || !request.url().host().endsWith(".example")) {
+            return request;
+        }
+        return request.newBuilder().url(request.url().newBuilder()
+                .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build();
     }
 
     public static OkHttpClient createClient() {

@@ -29,7 +29,7 @@ import com.raltetix.news.yuanherb.bean.Column;
 import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
 import com.raltetix.news.yuanherb.home.ui.ActivityViewCaseActivity;
-import com.raltetix.news.yuanherb.home.ui.HomePoliticalActivity;
+import com.raltetix.news.yuanherb.home.ui.political.HomePoliticalActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeServiceActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeServiceBookCaseActivity;
 import com.raltetix.news.yuanherb.home.ui.NewsAgentActivity;

@@ -693,7 +693,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
    * Code 1 shows the layout view; every other code shows the list.
    */
   @Override
-  public void onLoadStateChanged(Object obj, int code) {
+  public void onEPaperLoaded(Object obj, int code) {
     Logger.d("EpaperFragment", "EpaperFragment-flg:" + code);
     switch (code) {
       case 1:

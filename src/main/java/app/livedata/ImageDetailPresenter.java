@@ -4,7 +4,7 @@ import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.newsdetail.bean.ArticalStatCountBean;
 import com.raltetix.news.yuanherb.newsdetail.bean.ImageViewDetailResponse;
-import com.raltetix.news.yuanherb.newsdetail.model.ArticleRepository;
+import com.raltetix.news.yuanherb.newsdetail.model.ArticleService;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 
@@ -52,7 +52,7 @@ public class ImageDetailPresenter implements BasePresenter{
     public void loadObraRex(String columnId){
         // Failures are ignored. Counts reach the view only for a non-empty response while a view
         // is attached.
-        ArticleRepository.getInstance().fetchObraRex("0", columnId, new DataCallback() {
+        ArticleService.getInstance().fetchObraRex("0", columnId, new DataCallback() {
             @Override
             public void onStart() {
 

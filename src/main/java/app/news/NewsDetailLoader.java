@@ -4,10 +4,10 @@ import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
 import com.raltetix.news.yuanherb.newsdetail.bean.NewsSimpleDetail;
-import com.raltetix.news.yuanherb.newsdetail.model.ArticleRepository;
+import com.raltetix.news.yuanherb.newsdetail.model.ArticleService;
 
 import callback.DataCallback;
-import detail.NewsDetailView;
+import detailview.NewsDetailView;
 import logging.Logger;
 
 import java.io.File;
@@ -39,7 +39,7 @@ public class NewsDetailLoader {
     public void loadNewsDetail() {
         // An empty value or the text "null" in any case counts as missing, the same as null.
         if (contentUrl == null || "".equals(contentUrl) || "null".equalsIgnoreCase(contentUrl)) {//如果没有调用详情来获取contentUrl
-            ArticleRepository.getInstance().requestNewsDetailWithFallback(newsId, articleId, new DataCallback() {
+            ArticleService.getInstance().requestNewsDetailWithFallback(newsId, articleId, new DataCallback() {
 
                 @Override
                 public void onStart() {
@@ -90,7 +90,7 @@ public class NewsDetailLoader {
                 }
             });
         } else {
-            ArticleRepository.getInstance().loadNewsJson(contentUrl, newsId, articleId, templateName, new DataCallback() {
+            ArticleService.getInstance().loadNewsJson(contentUrl, newsId, articleId, templateName, new DataCallback() {
 
                 @Override
                 public void onStart() {

@@ -9,7 +9,7 @@ import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
 import com.raltetix.news.yuanherb.newsdetail.bean.ArticalStatCountBean;
 import com.raltetix.news.yuanherb.newsdetail.bean.NewsSimpleDetail;
-import com.raltetix.news.yuanherb.newsdetail.model.ArticleRepository;
+import com.raltetix.news.yuanherb.newsdetail.model.ArticleService;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.beans.ConfigResponse;
 import com.alibaba.fastjson.JSON;
@@ -20,7 +20,7 @@ import java.util.HashMap;
 import retrofit2.Call;
 
 import app.api.ColumnRepository;
-import app.newsdetail.NewsDetailView;
+import detailview.NewsDetailView;
 import app.request.ApiClient;
 import callback.DataCallback;
 import logging.Logger;
@@ -108,7 +108,7 @@ public class NewsDetailPresenter {
 
     public void loadStatCount(String contentType,String articleId) {
 
-        ArticleRepository.getInstance().fetchObraRex(articleId, contentType,new DataCallback() {
+        ArticleService.getInstance().fetchObraRex(articleId, contentType,new DataCallback() {
             @Override
             public void onStart() {
 
@@ -181,7 +181,7 @@ public class NewsDetailPresenter {
     public void loadContent() {
         //如果contentUrl为空
         if (null == contentUrl || "".equals(contentUrl) || "null".equalsIgnoreCase(contentUrl)) {
-            ArticleRepository.getInstance().requestNewsDetail(newsId, columnId, new DataCallback() {
+            ArticleService.getInstance().requestNewsDetail(newsId, columnId, new DataCallback() {
                 @Override
                 public void onStart() {
                     if (view != null) {
@@ -231,7 +231,7 @@ public class NewsDetailPresenter {
 
             });
         } else {
-            ArticleRepository.getInstance().loadNewsJson(contentUrl, newsId, columnId, sourceTag, new DataCallback() {
+            ArticleService.getInstance().loadNewsJson(contentUrl, newsId, columnId, sourceTag, new DataCallback() {
                 @Override
                 public void onStart() {
                     if (view != null) {

@@ -14,8 +14,8 @@ import java.util.List;
 import java.util.ListIterator;
 
 import app.request.ApiClient;
-import app.view.MyQuaneRioListener;
-import app.view.MyQuaneRioView;
+import askbarview.MyQuaneRioListener;
+import askbarview.MyQuaneRioView;
 import callback.DataCallback;
 import retrofit2.Call;
 

@@ -18,10 +18,10 @@ import app.request.ApiClient;
 import callback.DataCallback;
 import logging.Logger;
 import retrofit2.Call;
-import columnview.AskBarColumnView;
+import askbarview.QuaneRioColumnView;
 
 /**
- * Presenter for an AskBarColumnView. It keeps the in-flight calls so that cancelRequests can
+ * Presenter for a QuaneRioColumnView. It keeps the in-flight calls so that cancelRequests can
  * cancel them. The second argument of showQuaneRioList and the third of setLoadMoreState mark the
  * source: 0 for refresh, 1 for loadAskList.
  */
@@ -35,13 +35,13 @@ public class QuaneRioColumnPresenter implements BasePresenter {
      */
     private Call[] pageCalls;
 
-    private AskBarColumnView view;
+    private QuaneRioColumnView view;
 
     private  Call followCall;
 
 
 
-    public QuaneRioColumnPresenter(AskBarColumnView view) {
+    public QuaneRioColumnPresenter(QuaneRioColumnView view) {
 
         this.view = view;
 

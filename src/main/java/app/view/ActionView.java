@@ -1,6 +1,6 @@
 package app.view;
 
-import app.base.BaseView;
+import base.BaseView;
 
 /**
  * Callbacks that report an action's progress, loading state, toast messages and errors.

@@ -2,7 +2,7 @@ package app.view;
 
 import com.raltetix.news.yuanherb.newsdetail.bean.ArticalStatCountBean;
 
-import app.base.BaseView;
+import base.BaseView;
 
 /**
  * View that receives one article's stat counts once they are fetched.

@@ -7,7 +7,7 @@ import com.raltetix.news.yuanherb.political.model.PoliticalStatResponse;
 
 import java.util.ArrayList;
 
-import app.base.BaseView;
+import base.BaseView;
 
 public interface PoliticalView extends BaseView{
     /**

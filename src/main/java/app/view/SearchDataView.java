@@ -2,7 +2,7 @@ package app.view;
 
 import java.util.ArrayList;
 
-import app.base.BaseView;
+import base.BaseView;
 
 public interface SearchDataView extends BaseView {
     /**

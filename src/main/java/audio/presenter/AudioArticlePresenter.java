@@ -17,7 +17,7 @@ import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.request.ApiClient;
-import audio.view.AudioArticleCallback;
+import audiocallback.AudioArticleCallback;
 import cache.CacheManager;
 import callback.DataCallback;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;

@@ -2,7 +2,7 @@ package register.view;
 
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 
-import mvp.BaseView;
+import base.BaseView;
 
 /**
  * Mvp View

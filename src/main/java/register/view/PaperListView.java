@@ -2,7 +2,7 @@ package register.view;
 
 import java.util.ArrayList;
 
-import mvp.BaseView;
+import base.BaseView;
 
 /**
  * list view for paper

@@ -1,6 +1,6 @@
 package register.view;
 
-import mvp.BaseView;
+import base.BaseView;
 
 public interface UserInfoView extends BaseView{
 

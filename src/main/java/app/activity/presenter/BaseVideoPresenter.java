@@ -11,10 +11,8 @@ import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 
 import cache.CacheManager;
-import compress.CompressCancelState;
 import compress.CompressState;
 import compress.VideoCompressor;
-import compression.CompressFinishState;
 import logging.Logger;
 import oss.upload.OssUploader;
 import oss.upload.UploadListener;
@@ -78,7 +76,7 @@ public abstract class BaseVideoPresenter implements BasePresenter {
                     // Progress state 100 is taken as the end of compression; the upload starts
                     // only if the shared cancel flag is still false at that point.
                     if(state == 100){
-                        if(!CompressCancelState.cancelled) {
+                        if(!CompressState.cancelled) {
                             retryUpload();
                         }
                     }
@@ -103,9 +101,9 @@ public abstract class BaseVideoPresenter implements BasePresenter {
 
             // These static flags are shared by all presenters; they are set after the compression
             // thread is started and mark a run in progress and not cancelled.
-            CompressFinishState.finished = false;//压缩未完成
+            CompressState.finished = false;//压缩未完成
             CompressState.compressing = true;
-            CompressCancelState.cancelled = false;
+            CompressState.cancelled = false;
 
         }else{
             uploadVideo(videoUrl);
@@ -131,9 +129,9 @@ public abstract class BaseVideoPresenter implements BasePresenter {
     public void retryUpload(){
         if (uploadThread == null) {
 
-            CompressFinishState.finished = false;
+            CompressState.finished = false;
             CompressState.compressing = false;
-            CompressCancelState.cancelled = false;
+            CompressState.cancelled = false;
             uploadThread = new Thread() {
                 @Override
                 public void run() {

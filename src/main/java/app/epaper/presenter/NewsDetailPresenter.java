@@ -5,7 +5,7 @@ import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.common.FileUtils;
 import com.raltetix.news.yuanherb.newsdetail.bean.ArticalStatCountBean;
 import com.raltetix.news.yuanherb.newsdetail.bean.NewsDetailResponse;
-import com.raltetix.news.yuanherb.newsdetail.model.ArticleRepository;
+import com.raltetix.news.yuanherb.newsdetail.model.ArticleService;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.beans.ConfigResponse;
 
@@ -13,7 +13,7 @@ import java.io.File;
 
 import retrofit2.Call;
 
-import app.newsdetail.view.NewsDetailView;
+import detailview.NewsDetailView;
 import app.request.ApiClient;
 import app.api.ColumnRepository;
 import callback.DataCallback;
@@ -133,7 +133,7 @@ public class NewsDetailPresenter {
     }
 
     public void loadArticleDetail(){
-        ArticleRepository.getInstance().loadNewsJson(columnCode, paperId, articleId,articleToken, new DataCallback() {
+        ArticleService.getInstance().loadNewsJson(columnCode, paperId, articleId,articleToken, new DataCallback() {
             @Override
             public void onStart() {
                 if (view != null) {

@@ -45,7 +45,7 @@ import logging.Logger
 
 import org.json.JSONObject
 
-class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColumnClickListener,
+open class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColumnClickListener,
     ColumnListCallback {
     val singleColumnCount: Int? = 1
     var columnCount: Int? = 4

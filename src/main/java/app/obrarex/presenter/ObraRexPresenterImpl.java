@@ -2,7 +2,7 @@ package app.obrarex.presenter;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.newsdetail.bean.ArticalStatCountBean;
-import com.raltetix.news.yuanherb.newsdetail.model.ArticleRepository;
+import com.raltetix.news.yuanherb.newsdetail.model.ArticleService;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 
@@ -43,7 +43,7 @@ public class ObraRexPresenterImpl implements BasePresenter {
     }
 
     public void loadObraRexCount(String articleId){
-       ArticleRepository.getInstance().fetchObraRex("1", articleId, new DataCallback() {
+       ArticleService.getInstance().fetchObraRex("1", articleId, new DataCallback() {
            @Override
            public void onStart() {
 

@@ -4,7 +4,7 @@ import com.raltetix.news.yuanherb.pay.PayCommentBean;
 
 import java.util.HashMap;
 
-import mvp.BaseView;
+import base.BaseView;
 
 public interface ArticlePayView extends BaseView {
 	 public void getArticle(HashMap paramsMap);

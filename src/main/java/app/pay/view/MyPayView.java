@@ -2,7 +2,7 @@ package app.pay.view;
 
 import com.raltetix.news.yuanherb.pay.PayCommentBean;
 
-import mvp.BaseView;
+import base.BaseView;
 
 public interface MyPayView extends BaseView {
 	 public void getMyPayListView(PayCommentBean response);

@@ -1,6 +1,6 @@
 package app.topic.view;
 
-import mvp.BaseView;
+import base.BaseView;
 
 public interface TopicActionView extends BaseView
 {

@@ -3,7 +3,7 @@ package app.topic.view;
 import com.raltetix.news.yuanherb.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.raltetix.news.yuanherb.topicPlus.bean.TopicDetailMainInfoResponse;
 
-import mvp.BaseView;
+import base.BaseView;
 
 public interface TopicDetailView extends BaseView
 {

@@ -2,7 +2,7 @@ package app.topic.view;
 
 import java.util.ArrayList;
 
-import mvp.BaseView;
+import base.BaseView;
 
 public interface TopicListView extends BaseView
 {

@@ -2,7 +2,7 @@ package app.topic.view;
 
 import com.raltetix.news.yuanherb.topicPlus.bean.TopicListBean;
 
-import mvp.BaseView;
+import base.BaseView;
 
 public interface TopicPageView extends BaseView
 {

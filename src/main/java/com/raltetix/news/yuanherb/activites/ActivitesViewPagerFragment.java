@@ -49,7 +49,7 @@ import app.column.adv.ColumnAdvLoader;
 import logging.Logger;
 import app.auth.OneKeyLoginHelper2;
 import listener.AdDataCallback;
-import pager.ContentPagerAdapter;
+import app.adapter.FragmentTabPagerAdapter;
 import app.activity.presenter.ActivityPresenter;
 
 import java.util.ArrayList;
@@ -101,7 +101,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
   int advHeight = 0;
   private ArrayList tabTitles = new ArrayList<>();
   private ArrayList fragmentList = new ArrayList<>();
-  private ContentPagerAdapter pagerAdapter;
+  private FragmentTabPagerAdapter pagerAdapter;
   private int currentPosition = 0;
 
   private int topCount = 0;
@@ -446,7 +446,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
   }
 
   private void setupViewPager(ArrayList fragmentList) {
-    pagerAdapter = new ContentPagerAdapter(getChildFragmentManager(), fragmentList, tabTitles);
+    pagerAdapter = new FragmentTabPagerAdapter(getChildFragmentManager(), fragmentList, tabTitles);
     vpNews.setAdapter(pagerAdapter);
     vpNews.addOnPageChangeListener(this);
     int themeGray = theme.themeGray;

@@ -8,7 +8,7 @@ import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 
 import cache.CacheManager;
 import logging.Logger;
-import view.BaseView;
+import base.BaseView;
 
 public abstract class AccountFragment extends LazyLoadFragment implements BaseView {
     public ReaderApplication application = null;

@@ -30,7 +30,8 @@ import cache.CacheManager;
 import callback.DataCallback;
 import logging.GrayscaleUtils;
 import logging.Logger;
-import mvp.BaseView;
+import toast.ToastUtils;
+import base.BaseView;
 import app.request.ApiClient;
 
 /**
@@ -370,6 +371,31 @@ public abstract class AppBaseFragment extends LazyLoadFragment2 implements BaseV
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    //-----------------------------BaseView-----------------------------
+    // Screens with a loading indicator or an error layout of their own override these. By
+    // default there is no indicator to show, and an error or a lost network is told in a toast.
+    @Override
+    public void showLoading() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void showError(String message) {
+        if (isAdded() && !StringUtils.isEmpty(message)) {
+            ToastUtils.show(message);
+        }
+    }
+
+    @Override
+    public void showNetError() {
+        if (isAdded()) {
+            ToastUtils.show(getString(R.string.network_error));
         }
     }
 }

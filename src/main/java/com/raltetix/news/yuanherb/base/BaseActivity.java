@@ -127,7 +127,7 @@ import com.raltetix.news.yuanherb.subscribe.ui.NewSubDetailActivityK;
 import com.raltetix.news.yuanherb.subscribe.ui.SubDetailActivityK;
 import com.raltetix.news.yuanherb.systemMsg.SystemMsgDetailsActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDetailActivity;
-import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailFragmentActivity;
+import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailActivity;
 import com.raltetix.news.yuanherb.tvcast.ui.CastDialogActivity;
 import com.raltetix.news.yuanherb.tvcast.ui.TvCastDetailsActivity;
 import com.raltetix.news.yuanherb.updateVersion.DownloadNewVersionReceiver;
@@ -1261,7 +1261,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 bundle.putInt("news_id", extras.getInt("aid"));
                 bundle.putString("article_type", String.valueOf(103));
             } else if (ty == 105) {
-                intent = new Intent(this, TopicDiscussDetailFragmentActivity.class);
+                intent = new Intent(this, TopicDiscussDetailActivity.class);
                 bundle.putString("topicID", extras.getInt("aid") + "");
                 bundle.putString("topicTitle", extras.getString("ti"));
                 bundle.putInt("discussID", extras.getInt("id"));

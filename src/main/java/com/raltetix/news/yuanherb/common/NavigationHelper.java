@@ -33,7 +33,7 @@ import com.raltetix.news.yuanherb.digital.epaper.ui.EpaperNewsDetailService;
 import com.raltetix.news.yuanherb.home.model.TipOffListBean;
 import com.raltetix.news.yuanherb.home.ui.ActivityViewCaseActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeInviteCodeWebViewActivity;
-import com.raltetix.news.yuanherb.home.ui.HomePoliticalActivity;
+import com.raltetix.news.yuanherb.home.ui.political.HomePoliticalActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeServiceActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeServiceBookCaseActivity;
 import com.raltetix.news.yuanherb.home.ui.LocalLocationNewsListActivity;
@@ -66,7 +66,7 @@ import com.raltetix.news.yuanherb.subscribe.ui.SubRanKingNewsListActivity;
 import com.raltetix.news.yuanherb.subscribe.ui.SubRankingLinkDetailsActivity;
 import com.raltetix.news.yuanherb.systemMsg.UserBlockActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDetailActivity;
-import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailFragmentActivity;
+import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicPlusColumnDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicPlusColumnListActivity;
 import com.raltetix.news.yuanherb.tvcast.ui.CastDialogActivity;
@@ -1698,7 +1698,7 @@ public abstract class NavigationHelper {
             bundle.putString("columnFullName", "话题");
 
             bundle.putBoolean("isFromTopicDetail", true);
-            Intent intent = new Intent(activity, TopicDiscussDetailFragmentActivity.class);
+            Intent intent = new Intent(activity, TopicDiscussDetailActivity.class);
             intent.putExtras(bundle);
             activity.startActivity(intent);
         } else {
@@ -2213,7 +2213,7 @@ public abstract class NavigationHelper {
                 // Three or more segments open the discussion screen. Fewer open the topic screen,
                 // which receives news_id only when a topic id was found.
                 if (isMore) {
-                    Intent intent = new Intent(context, TopicDiscussDetailFragmentActivity.class);
+                    Intent intent = new Intent(context, TopicDiscussDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("topicTitle", newstitle);
                     bundle.putInt("topicDetailType", topicDetailType);
@@ -2386,7 +2386,7 @@ public abstract class NavigationHelper {
                 // the hand-built keyword.
                 map.put("keyword", topicDetailKey);
                 if (isMore) {
-                    Intent intent = new Intent(context, TopicDiscussDetailFragmentActivity.class);
+                    Intent intent = new Intent(context, TopicDiscussDetailActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putInt("topicDetailType", topicDetailType);
                     bundle.putString("topicTitle", newstitle);

@@ -14,7 +14,7 @@ import com.raltetix.news.yuanherb.bean.ExchangeColumnBean;
 import com.raltetix.news.yuanherb.bean.NewColumn;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
 import com.raltetix.news.yuanherb.home.ui.ActivityViewCaseActivity;
-import com.raltetix.news.yuanherb.home.ui.HomePoliticalActivity;
+import com.raltetix.news.yuanherb.home.ui.political.HomePoliticalActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeServiceActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeServiceBookCaseActivity;
 import com.raltetix.news.yuanherb.home.ui.NewsAgentActivity;

@@ -600,7 +600,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             // With 10 entries that is 10 pages on each side, and memory grows with the gallery.
             imageViewpager.setOffscreenPageLimit(imageList.size());// 预加载
         }
-        imageViewpager.c(this);
+        imageViewpager.addOnPageChangeListener(this);
 
         if (index < imageList.size()) {
             imageViewpager.setCurrentItem(index);
@@ -673,7 +673,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             // The limit here follows detailImgBeans, not imageList.
             imageViewpager.setOffscreenPageLimit(detailImgBeans.size());// 预加载
         }
-        imageViewpager.c(this);
+        imageViewpager.addOnPageChangeListener(this);
         imageViewpager.setCurrentItem(index);
         textImageScrollview.scrollTo(1, 1);
         if (imageList != null && imageList.size() > 0) {

@@ -108,8 +108,8 @@ import java.util.List;
 import java.util.Map;
 
 import mediaselect.MediaResults;
-import picker.MediaSelectListener;
-import picker.PickerResult;
+import com.luck.picture.lib.basic.IBridgePictureBehavior;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -155,7 +155,7 @@ public class LinkAndAdvDetailService extends Service {
      * 功能：活动，链接的详情页面
      */
     public static class LinkNewsDetailActivity extends WebViewBaseActivity implements BaseWebChromeClient.ReportActivityCallbacks, NewsDetailView,
-            View.OnTouchListener, CompressCallback, MediaSelectListener, ImageUploadView {
+            View.OnTouchListener, CompressCallback, IBridgePictureBehavior, ImageUploadView {
         @BindView(R.id.lldetail_back)
         public LinearLayout backBtn;
         float scrollRange;
@@ -1031,8 +1031,8 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         @Override
-        public void onSelectFinish(PickerResult.PickedMedia result) {
-            onActivityResult(acceptTypeT.contains("video") ? 909 : 188, Activity.RESULT_OK, result.data);
+        public void onSelectFinish(PictureCommonFragment.SelectorResult result) {
+            onActivityResult(acceptTypeT.contains("video") ? 909 : 188, Activity.RESULT_OK, result.mResultData);
         }
 
         private void uploadVideo() {

@@ -128,7 +128,7 @@ import com.raltetix.news.yuanherb.util.ScreenUtils;
 import toast.ToastUtils;
 import app.account2.UserAccountManager;
 import audio.AudioListener;
-import view.NewsDetailView;
+import detailview.NewsDetailView;
 
 import org.greenrobot.eventbus.ThreadMode;
 

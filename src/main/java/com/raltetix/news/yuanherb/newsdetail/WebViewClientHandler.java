@@ -33,7 +33,7 @@ import com.raltetix.news.yuanherb.push.GeTuiIntentService;
 import com.raltetix.news.yuanherb.subscribe.ui.NewSubDetailActivityK;
 import com.raltetix.news.yuanherb.subscribe.ui.SubDetailActivityK;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDetailActivity;
-import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailFragmentActivity;
+import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicPlusColumnDetailActivity;
 import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -600,7 +600,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                                         column2.keyword = tSourcesStr;
                                         Bundle bundles;
                                         if (isDiscuss) {
-                                            intenttps = new Intent(this.detailActivity.mContext, TopicDiscussDetailFragmentActivity.class);
+                                            intenttps = new Intent(this.detailActivity.mContext, TopicDiscussDetailActivity.class);
                                             bundles = new Bundle();
                                             bundles.putString("topicTitle", "话题");
                                             bundles.putString("topicID", topicID);

@@ -37,12 +37,12 @@ import callback.DataCallback;
 import org.greenrobot.eventbus.EventBus;
 import logging.DeviceUtils;
 import logging.Logger;
-import mime.MediaTypeConfig;
+import com.luck.picture.lib.config.SelectMimeType;
 import oss.upload.OssUploadClient;
-import picker.MediaPicker;
+import com.luck.picture.lib.basic.PictureSelector;
 import app.activity.presenter.BaseVideoPresenter;
 import app.publish.PostPublisher;
-import selector.PictureSelectCallback;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import toast.ToastUtils;
 import app.topic.view.ImageUploadView;
 
@@ -828,25 +828,25 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
     private void pickMedia(boolean forceVideo) {
         //softkeyboard  隐藏
         EditorKeyboardUtil.hideSoftInput(editor, ArticalPublishContentActivity2.this);
-        MediaPicker.create(this)
-                .openGallery(forceVideo ? MediaTypeConfig.ofVideo() : MediaTypeConfig.ofImage())
-                .maxFileSize(forceVideo ? OssUploadClient.getInstance().getVideoMaxSize() : OssUploadClient.getInstance().getImageMaxSize())
-                .imageEngine(GlideImageLoader.getInstance())
-                .maxSelectNum(1)
-                .minSelectNum(1)
-                .imageSpanCount(4)
-                .selectionMode(2)
-                .previewImage(true)
-                .previewVideo(true)
-                .showCamera(true)
-                .zoomAnim(true)
-                .pickerStyle(DeviceUtils.getPickerStyle(this))
-                .pictureTypeOption(new FileTypeUtil.PictureTypeOption())
-                .fileTypeFilter(new FileTypeUtil.FileTypeFilter())
-                .compress(false)
-                .forResult(new PictureSelectCallback() {
+        PictureSelector.create(this)
+                .openGallery(forceVideo ? SelectMimeType.ofVideo() : SelectMimeType.ofImage())
+                .setSelectMaxFileSize(forceVideo ? OssUploadClient.getInstance().getVideoMaxSize() : OssUploadClient.getInstance().getImageMaxSize())
+                .setImageEngine(GlideImageLoader.getInstance())
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setImageSpanCount(4)
+                .setSelectionMode(2)
+                .isPreviewImage(true)
+                .isPreviewVideo(true)
+                .isDisplayCamera(true)
+                .isSyncWidthAndHeight(true)
+                .setOutputCameraDir(DeviceUtils.getPickerStyle(this))
+                .setCompressEngine(new FileTypeUtil.PictureTypeOption())
+                .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                .isGif(false)
+                .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
-                    public void onResult(ArrayList list) {
+                    public void onResult(ArrayList<LocalMedia> list) {
                         // Only one item can be picked, so only index 0 is read. A video breaks out
                         // straight away, and an image adds at most one path.
                         if (list != null && list.size() > 0) {

@@ -128,8 +128,6 @@ import logging.GrayscaleUtils;
 import logging.Logger;
 import oss.upload.OssUploadClient;
 import compress.CompressState;
-import compress.CompressState2;
-import compressresult.CompressFinishState;
 import sociallist.OnDynamicListListener;
 import toast.ToastUtils;
 
@@ -1136,9 +1134,9 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                                 // start. The cancel button below sets them back the other way.
                                 if ((videoPaths != null) && (videoPaths.size() > 0)) {
                                     /*压缩时执行*/
-                                    CompressFinishState.finished = false;
-                                    CompressState.running = true;
-                                    CompressState2.cancelled = false;
+                                    CompressState.finished = false;
+                                    CompressState.compressing = true;
+                                    CompressState.cancelled = false;
                                     AlertDialog.Builder builder2 = new AlertDialog.Builder(mContext);
                                     View view2 = LayoutInflater.from(mContext).inflate(R.layout.video_dialog, null);
                                     uploadButton = (TextView) view2.findViewById(R.id.upload);
@@ -1163,9 +1161,9 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                                     uploadCancle.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            CompressState.running = false;
-                                            CompressFinishState.finished = true;
-                                            CompressState2.cancelled = true;
+                                            CompressState.compressing = false;
+                                            CompressState.finished = true;
+                                            CompressState.cancelled = true;
                                             uploadPresenter.cancel();
                                             if (ReaderApplication.getInstace().compressUploadImagesPresenterIml != null) {
                                                 ReaderApplication.getInstace().compressUploadImagesPresenterIml.cancel();

@@ -24,7 +24,7 @@ import app.column.adv.ColumnAdvLoader;
 import app.norredor.NorreDorPresenter2;
 import callback.DataCallback;
 import listener.AdDataCallback;
-import pager.ContentPagerAdapter;
+import app.adapter.FragmentTabPagerAdapter;
 import logging.GrayscaleUtils;
 import logging.Logger;
 import norredor.NorreDorHelper;
@@ -79,7 +79,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
 
   public Fragment firstFragment, secondFragment; //fragments是当前fragment里面嵌的子fragment
   public ArrayList fragments = new ArrayList();
-  private ContentPagerAdapter pagerAdapter;
+  private FragmentTabPagerAdapter pagerAdapter;
   private int currentPosition = 0;
   boolean isHomeScroll = false;
   private NewColumn column;
@@ -432,7 +432,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
 
 
   private void setupViewPager(ArrayList fragments) {
-    pagerAdapter = new ContentPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
+    pagerAdapter = new FragmentTabPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
     vpNews.setAdapter(pagerAdapter);
     vpNews.addOnPageChangeListener(this);
     if (currentPosition > fragments.size()) {

@@ -74,7 +74,7 @@ import app.audio.AudioNotificationManager;
 import callback.DataCallback;
 
 import carousel.AutoPlayPagerAdapter;
-import carousel.BaseViewHolder;
+import carousel.ItemHolder;
 import carousel.ViewHolder;
 
 import app.torvilix.TorviLixVideoHelper;
@@ -711,17 +711,17 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
 
 
             @Override
-            public void onSlideAttached(BaseViewHolder holder, int position, Object item) {
+            public void onItemAttached(ItemHolder holder, int position, Object item) {
                 attachSlidePage((ViewHolder) holder, position, (NewColumn) item);
             }
 
             @Override
-            public void onBindSlide(BaseViewHolder holder, int position, Object item) {
+            public void bindItem(ItemHolder holder, int position, Object item) {
                 bindSlidePage((ViewHolder) holder, position, (NewColumn) item);
             }
 
             @Override
-            public int getLayoutId(int viewType, Object item) {
+            public int getLayoutRes(int viewType, Object item) {
                 return getSlideLayoutRes(viewType, (NewColumn) item);
             }
 

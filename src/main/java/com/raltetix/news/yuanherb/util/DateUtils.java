@@ -52,6 +52,10 @@ public class DateUtils {
         return parseDate(time, pattern);
     }
 
+    public static Date stringToDate(String time, String pattern) {
+        return parseDate(time, pattern);
+    }
+
     /** Any of the server's time forms; null when none matches. */
     public static Date toDate(String time) {
         if (StringUtils.isBlank(time)) {

@@ -21,6 +21,8 @@ public class ScrollWebViewX5 extends WebView {
     }
 
     private ScrollViewListener scrollViewListener;
+    /** A restricted page stays on its first page: back navigation is off. */
+    public boolean restricted = false;
 
     public ScrollWebViewX5(Context context) {
         super(context);
@@ -36,6 +38,18 @@ public class ScrollWebViewX5 extends WebView {
 
     public void setScrollViewListener(ScrollViewListener listener) {
         this.scrollViewListener = listener;
+    }
+
+    @Override
+    public boolean canGoBack() {
+        return !restricted && super.canGoBack();
+    }
+
+    @Override
+    public void goBack() {
+        if (!restricted) {
+            super.goBack();
+        }
     }
 
     @Override

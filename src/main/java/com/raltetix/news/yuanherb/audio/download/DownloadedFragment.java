@@ -325,16 +325,16 @@ public class DownloadedFragment extends AppBaseFragment implements View.OnClickL
     private DownloadListener2 downloadListener = new DownloadListener2() {
 
         @Override
-        public void onTaskStart(DownloadTask task) {
+        public void onAdded(DownloadTask task) {
 
         }
 
         @Override
-        public void onTaskUpdate(DownloadTask task) {
+        public void onRemoved(DownloadTask task) {
         }
 
         @Override
-        public void onTaskComplete(boolean success, DownloadTask task) {
+        public void onFinished(boolean success, DownloadTask task) {
 
             // Failed downloads and callbacks after detach are ignored.
             if (!success || !isAdded() || isRemoving() || isDetached()) return;

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import callback.DownloadCallback;
+import download.DownloadCallback;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.audio.manager.AudioPlayerManager;
@@ -161,12 +161,12 @@ public class DownloadingFragment extends AppBaseFragment implements View.OnClick
 
     private DownloadListener2 downloadListener = new DownloadListener2() {
         @Override
-        public void onTaskUpdated(DownloadTask task) {
+        public void onRemoved(DownloadTask task) {
             updateViewState();
         }
 
         @Override
-        public void onTaskAdded(DownloadTask task) {
+        public void onAdded(DownloadTask task) {
             // New tasks go to the top of the list, but only while the fragment is attached and the
             // list and adapter exist.
             if(items != null && adapter != null && (!isDetached() && !isRemoving() && isAdded())){
@@ -176,7 +176,7 @@ public class DownloadingFragment extends AppBaseFragment implements View.OnClick
         }
 
         @Override
-        public void onTaskStateChanged(boolean waitingTask, DownloadTask task) {
+        public void onFinished(boolean success, DownloadTask task) {
             updateViewState();
         }
     };

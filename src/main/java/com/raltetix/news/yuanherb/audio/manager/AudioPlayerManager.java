@@ -62,7 +62,7 @@ import com.bumptech.glide.request.RequestOptions;
 import audio.adapter.OrderAdapter;
 import audio.adapter.PlayListAdapter;
 
-import article.AudioArticleCallback;
+import audiocallback.AudioArticleCallback;
 
 import app.bean.ColumnInfo;
 

@@ -38,7 +38,7 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
-import adapter.ContentPagerAdapter;
+import app.adapter.FragmentTabPagerAdapter;
 import cache.CacheManager;
 import download.DownloadCallback;
 import logging.GrayscaleUtils;
@@ -253,7 +253,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
         detailsFragment.setArguments(bundle2);
         fragmentList.add(detailsFragment);
 
-        ContentPagerAdapter adapter = new ContentPagerAdapter(getSupportFragmentManager(), fragmentList, titleList);
+        FragmentTabPagerAdapter adapter = new FragmentTabPagerAdapter(getSupportFragmentManager(), fragmentList, titleList);
         vpNews.setAdapter(adapter);
 
         vpNews.addOnPageChangeListener(this);

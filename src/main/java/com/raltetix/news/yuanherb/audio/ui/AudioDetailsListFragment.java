@@ -34,7 +34,7 @@ import app.floating.FloatingWindowManager;
 import audio.adapter.AudioListAdapter;
 import audio.presenter.AudioArticlePresenter;
 import audio.presenter.AudioListPresenter;
-import view.AudioListView;
+import audio.view.AudioListView;
 
 import java.util.ArrayList;
 import java.util.Collections;

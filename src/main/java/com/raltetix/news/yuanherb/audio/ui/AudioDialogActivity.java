@@ -28,8 +28,8 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import download.DownloadListener2;
-import download.DownloadTask;
+import downloader.DownloadListener2;
+import downloader.DownloadTask;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -76,13 +76,13 @@ import app.bean.ArticleDetail;
 import audio.presenter.AudioArticlePresenter;
 import callback.DataCallback;
 import share.ServerConfig;
-import confirm.DownloadCallback;
-import audiolist.AudioArticleCallback;
-import audiolist.AudioListView;
+import download.DownloadCallback;
+import audiocallback.AudioArticleCallback;
+import audio.view.AudioListView;
 import logging.Logger;
 import click.ClickUtils;
 import analytics.AnalyticsTracker;
-import newsview.NewsDetailView;
+import detailview.NewsDetailView;
 import stat.ArticleStatCountPresenter;
 import toast.ToastUtils;
 import org.greenrobot.eventbus.EventBus;

@@ -1,6 +1,6 @@
 package com.raltetix.news.yuanherb.baoliao.ui;
 
-import advbanner.TopicAdvAdapter;
+import adv.TopicAdvAdapter;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -61,7 +61,7 @@ import com.raltetix.news.yuanherb.newsdetail.fragments.DetailLivingFragment;
 import com.raltetix.news.yuanherb.newsdetail.model.LivingResponseEvent;
 import com.raltetix.news.yuanherb.newsdetail.model.EventReporter;
 import com.raltetix.news.yuanherb.newsdetail.model.PriseManager;
-import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailFragmentActivity;
+import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicPlusColumnDetailActivity;
 import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
@@ -508,7 +508,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                             // A link with a discussion ID opens that discussion. A link with only
                             // a topic ID opens the topic column, with the keyword built above.
                             if(ids.length>=3) {
-                                Intent intent = new Intent(context, TopicDiscussDetailFragmentActivity.class);
+                                Intent intent = new Intent(context, TopicDiscussDetailActivity.class);
                                 Bundle bundle = new Bundle();
                                 bundle.putString("topicTitle", "话题");
                                 bundle.putString("topicID", topicID);

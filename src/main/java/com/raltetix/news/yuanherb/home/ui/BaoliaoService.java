@@ -12,8 +12,8 @@ import java.util.ArrayList;
 
 import app.crypto.TipOffSubmitPresenter;
 import app.reminder.ProgressNotifier;
-import video.CompressState;
-import video.VideoCompressor;
+import compress.CompressState;
+import compress.VideoCompressor;
 
 /**
  * 爆料压缩视频

@@ -135,7 +135,7 @@ import app.column.adv.ColumnAdvLoader;
 import android.content.pm.ApplicationInfo;
 import com.raltetix.news.yuanherb.common.AppWebViewClient;
 import com.raltetix.news.yuanherb.jifenMall.CreditActivity;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.export.external.interfaces.WebResourceResponse;
 import com.tencent.smtt.sdk.WebSettings;
@@ -214,15 +214,14 @@ import app.audio.player.PlaybackEventDispatcher;
 import app.epaper.presenter.EpaperNavigator;
 import session.SessionHelper;
 import app.monitor.MonitorTimer;
-import clicks.ClickUtils;
-import tools.NetworkState;
+import click.ClickUtils;
+import logging.NetworkState;
 import share.ServerConfig;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import com.raltetix.news.yuanherb.activity.HelpActivity;
 import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 import java.util.Map;
-import com.raltetix.news.yuanherb.util.BitmapUtil;
 import android.view.Gravity;
 import com.raltetix.news.yuanherb.common.BaseWebChromeClient;
 import com.raltetix.news.yuanherb.util.StatusBarUtil;
@@ -8082,13 +8081,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         // Type 0 is scan, 1 is e-paper and 2 is link. Any other value leaves the
                         // image as it was.
                         if (logo_right_btn_type == 0) {
-                            logoRightImage.setImageDrawable(BitmapUtil.tintDrawable(getResources().getDrawable(R.drawable.icon_logo_right_scan),
+                            logoRightImage.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.icon_logo_right_scan),
                                     ColorStateList.valueOf(Color.parseColor(topOldSetting.logo_right_btn_color))));
                         } else if (1 == logo_right_btn_type) {
-                            logoRightImage.setImageDrawable(BitmapUtil.tintDrawable(getResources().getDrawable(R.drawable.icon_logo_right_epaper),
+                            logoRightImage.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.icon_logo_right_epaper),
                                     ColorStateList.valueOf(Color.parseColor(topOldSetting.logo_right_btn_color))));
                         } else if (2 == logo_right_btn_type) {
-                            logoRightImage.setImageDrawable(BitmapUtil.tintDrawable(getResources().getDrawable(R.drawable.icon_logo_right_link),
+                            logoRightImage.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.icon_logo_right_link),
                                     ColorStateList.valueOf(Color.parseColor(topOldSetting.logo_right_btn_color))));
                         }
                         if (readApp.olderVersion) {
@@ -8301,9 +8300,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if ("1".equalsIgnoreCase(currentColumnName)) {
                 // While the panel is open the left icon becomes a back arrow. On column "1" it is
                 // tinted white if isShowLogoThemeColor is set, otherwise iconColor.
-                homeMsgView.setImageDrawable(BitmapUtil.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(topOldSetting.isShowLogoThemeColor ? getResources().getColor(R.color.white) : iconColor)));
+                homeMsgView.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(topOldSetting.isShowLogoThemeColor ? getResources().getColor(R.color.white) : iconColor)));
             } else {
-                homeMsgView.setImageDrawable(BitmapUtil.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(iconColor)));
+                homeMsgView.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), ColorStateList.valueOf(iconColor)));
             }
             columnTitleLayout.setVisibility(View.VISIBLE);
             imgNewsSubcribe.setVisibility(View.GONE);
@@ -8335,9 +8334,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if ("1".equalsIgnoreCase(currentColumnName)) {
                 // On close the left icon goes back to the menu icon, with the style chosen by
                 // news_head_icon_style (1 selects the newer icon).
-                homeMsgView.setImageDrawable(BitmapUtil.tintDrawable(getResources().getDrawable(readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu), ColorStateList.valueOf(topOldSetting.isShowLogoThemeColor ? getResources().getColor(R.color.white) : iconColor)));
+                homeMsgView.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu), ColorStateList.valueOf(topOldSetting.isShowLogoThemeColor ? getResources().getColor(R.color.white) : iconColor)));
             } else {
-                homeMsgView.setImageDrawable(BitmapUtil.tintDrawable(getResources().getDrawable(readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu), ColorStateList.valueOf(iconColor)));
+                homeMsgView.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? R.drawable.icon_lefthead_menu_new : R.drawable.icon_lefthead_menu), ColorStateList.valueOf(iconColor)));
             }
             String isShowToolsBarHeader = topOldSetting.TopOldSettingList.isShowToolsBarHeader;
             if ("1".equalsIgnoreCase(topOldSetting.TopOldSettingList.isShowSearchIcon) && "1".equals(isShowToolsBarHeader)) {

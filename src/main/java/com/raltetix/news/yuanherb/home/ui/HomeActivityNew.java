@@ -47,7 +47,7 @@ import com.mob.moblink.SceneRestorable;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebView;
 import com.wang.avi.AVLoadingIndicatorView;
-import media.MediaSelectListener;
+import com.luck.picture.lib.basic.IBridgePictureBehavior;
 import app.crypto.ColumnPresenter;
 import app.crypto.WxSubMsgPresenter;
 import app.callback2.SunColumnsView;
@@ -163,7 +163,7 @@ import com.raltetix.news.yuanherb.adv.bean.FloatingAdvBean;
 import com.raltetix.news.yuanherb.common.AppWebViewClient;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
 import com.raltetix.news.yuanherb.jifenMall.CreditActivity;
-import com.raltetix.news.yuanherb.util.CommonUtils;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.widget.TopNotificationHelper;
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
@@ -225,7 +225,7 @@ import com.raltetix.news.yuanherb.base.ActivityStack;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
-import media.MediaSelectResult;
+import com.luck.picture.lib.basic.PictureSelector;
 import android.content.res.Configuration;
 import butterknife.OnClick;
 import com.raltetix.news.yuanherb.baoliao.ui.BaoLiaoActivity;
@@ -253,7 +253,7 @@ import com.raltetix.news.yuanherb.common.PermissionUtil;
 import com.raltetix.news.yuanherb.tvcast.ui.TvCastDetailsFragment;
 import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 import com.mob.moblink.MobLink;
-import mediapicker.PickerResult;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 import java.io.Serializable;
 import java.util.Map;
 import android.view.animation.Animation;
@@ -297,7 +297,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
  * <p>
  * homeActivity
  */
-public class HomeActivityNew extends BaseActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks, View.OnClickListener, WxActivityView, DragGridView.DragGridItemClickListener, SunColumnsView, SceneRestorable, MediaSelectListener {
+public class HomeActivityNew extends BaseActivity implements NavigationDrawerFragment.NavigationDrawerCallbacks, View.OnClickListener, WxActivityView, DragGridView.DragGridItemClickListener, SunColumnsView, SceneRestorable, IBridgePictureBehavior {
 
     private ConfigBean.TopNewSettingBean topNewSetting;
 
@@ -6826,7 +6826,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 switch (requestCodes) {
                     case 188:
                         if (intent != null) {
-                            ArrayList<LocalMedia> result = MediaSelectResult.obtainMediaList(intent);
+                            ArrayList<LocalMedia> result = PictureSelector.obtainSelectorList(intent);
                             Uri[] uris = new Uri[1];
                             for (LocalMedia localMedia : result) {
                                 filePathCallback.onReceiveValue(uris);
@@ -7649,8 +7649,8 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
     }
 
     @Override
-    public void onSelectFinish(PickerResult.PickedMedia result) {
-        EventBus.getDefault().post(new CommonHolder.IntentHolder(result.mediaPath));
+    public void onSelectFinish(PictureCommonFragment.SelectorResult result) {
+        EventBus.getDefault().post(new CommonHolder.IntentHolder(result.mResultData));
     }
 
     @Override

@@ -90,17 +90,15 @@ import app.api.ColumnRepository;
 import callback.DataCallback;
 import click.ClickUtils;
 import compress.CompressState;
-import compress.CompressState2;
-import compressstate.CompressFinishState;
 import image.BitmapDecoder;
 import logging.DeviceUtils;
 import logging.Logger;
 import app.auth.OneKeyLoginHelper2;
-import media.MediaSelectorOptions;
-import media.MediaTypeConfig;
-import mvp.BaseView;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
+import base.BaseView;
 import app.reminder.ProgressNotifier;
-import picker.MediaPicker;
+import com.luck.picture.lib.basic.PictureSelector;
 import app.report.TipOffClassAdapter;
 import app.crypto.BaoliaoPostPresenter;
 import app.crypto.BaoliaoTipOffPresenter;
@@ -946,24 +944,24 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                             }
                         }
                     }
-                    // selectionData preselects the current images so the picker matches the grid.
+                    // setSelectedData preselects the current images so the picker matches the grid.
                     // The result returns as request 188.
-                    MediaPicker.from(HomeBaoliaoFragment.this)
-                            .mediaType(MediaTypeConfig.imageType())
-                            .style(OssUploadClient.getInstance().getImageStyle())
-                            .imageEngine(GlideImageLoader.createEngine())
-                            .maxSelectNum(maxImageCount)
-                            .minSelectNum(1)
-                            .spanCount(4)
-                            .selectionMode(2)
-                            .previewImage(true)
-                            .previewVideo(true)
-                            .enableCrop(false)
-                            .showCamera(true)
-                            .outputPath(DeviceUtils.getOutputPath(context))
-                            .fileFilter(new FileTypeUtil.FileTypeFilter())
-                            .compress(false)
-                            .selectionData(selectedImages)
+                    PictureSelector.create(HomeBaoliaoFragment.this)
+                            .openGallery(SelectMimeType.ofImage())
+                            .setSelectMaxFileSize(OssUploadClient.getInstance().getImageStyle())
+                            .setImageEngine(GlideImageLoader.getInstance())
+                            .setMaxSelectNum(maxImageCount)
+                            .setMinSelectNum(1)
+                            .setImageSpanCount(4)
+                            .setSelectionMode(2)
+                            .isPreviewImage(true)
+                            .isPreviewVideo(true)
+                            .isDisplayCamera(false)
+                            .isSyncWidthAndHeight(true)
+                            .setOutputCameraDir(DeviceUtils.getOutputPath(context))
+                            .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                            .isGif(false)
+                            .setSelectedData(selectedImages)
                             .forResult(188);
                 }
             }
@@ -984,24 +982,24 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                     // The duration cap is in seconds, upload_video_max_minute * 60; for example, 5
                     // gives 300. Only one video can be selected, and the result returns as request
                     // 909.
-                    MediaPicker.from(HomeBaoliaoFragment.this)
-                            .mediaType(MediaTypeConfig.videoType())
-                            .style(OssUploadClient.getInstance().getVideoStyle())
-                            .videoMaxSecond(app.configBean.DetailsSetting.upload_video_max_minute * 60)
-                            .imageEngine(GlideImageLoader.createEngine())
-                            .maxSelectNum(1)
-                            .minSelectNum(1)
-                            .spanCount(4)
-                            .selectionMode(1)
-                            .videoQuality(MediaSelectorOptions.defaultOptions())
-                            .previewVideo(true)
-                            .enableCrop(false)
-                            .showCamera(true)
-                            .outputPath(DeviceUtils.getOutputPath(context))
-                            .typeOption(new FileTypeUtil.PictureTypeOption())
-                            .fileFilter(new FileTypeUtil.FileTypeFilter())
-                            .compress(false)
-                            .selectionData(selectedVideos)
+                    PictureSelector.create(HomeBaoliaoFragment.this)
+                            .openGallery(SelectMimeType.ofVideo())
+                            .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoStyle())
+                            .setSelectMaxDurationSecond(app.configBean.DetailsSetting.upload_video_max_minute * 60)
+                            .setImageEngine(GlideImageLoader.getInstance())
+                            .setMaxSelectNum(1)
+                            .setMinSelectNum(1)
+                            .setImageSpanCount(4)
+                            .setSelectionMode(1)
+                            .setQueryOnlyMimeType(PictureMimeType.ofMP4())
+                            .isPreviewVideo(true)
+                            .isDisplayCamera(false)
+                            .isSyncWidthAndHeight(true)
+                            .setOutputCameraDir(DeviceUtils.getOutputPath(context))
+                            .setCompressEngine(new FileTypeUtil.PictureTypeOption())
+                            .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                            .isGif(false)
+                            .setSelectedData(selectedVideos)
                             .forResult(909);
                 }
             }
@@ -1350,9 +1348,9 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
 
                                 // These three static flags are set together here and reversed
                                 // together on cancel. Keep them in step if a state is added.
-                                CompressFinishState.finished = false;
+                                CompressState.finished = false;
                                 CompressState.compressing = true;
-                                CompressState2.compressing = false;
+                                CompressState.cancelled = false;
 
                                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                                 LayoutInflater inflater = LayoutInflater.from(context);
@@ -1378,8 +1376,8 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                                         // taps again.
                                         compressRunning = false;
                                         CompressState.compressing = false;
-                                        CompressFinishState.finished = true;
-                                        CompressState2.compressing = true;
+                                        CompressState.finished = true;
+                                        CompressState.cancelled = true;
                                         btnCommitBl.setText(getString(com.raltetix.news.yuanherb.R.string.submit));
                                         presenter.cancelUpload();
 
@@ -1750,9 +1748,9 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
             } else if (requestCode == 188) {
                 if (null != intent) {
                     if (!appendImages) {
-                        selectedImages = MediaPicker.obtainResult(intent);
+                        selectedImages = PictureSelector.obtainSelectorList(intent);
                     } else {
-                        selectedImages.addAll(MediaPicker.obtainResult(intent));
+                        selectedImages.addAll(PictureSelector.obtainSelectorList(intent));
                     }
                     mediaType = "picture";
                     if (imagePathList != null) {
@@ -1925,7 +1923,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                     }).start();
                 }
             } else if (requestCode == 909 && intent != null) {
-                selectedVideos = MediaPicker.obtainResult(intent);
+                selectedVideos = PictureSelector.obtainSelectorList(intent);
                 LocalMedia media = selectedVideos.get(0);
 
                 if (DeviceUtils.isAndroidQ()) {

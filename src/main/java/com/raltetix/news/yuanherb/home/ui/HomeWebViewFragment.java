@@ -72,7 +72,7 @@ import logging.DeviceUtils;
 import logging.Logger;
 import app.auth.OneKeyLoginHelper2;
 import app.pay.PayHelper;
-import picker.PictureResult;
+import com.luck.picture.lib.basic.PictureSelector;
 import app.publish.PostPublisher;
 import share.ShareHelper;
 import toast.ToastUtils;
@@ -1419,7 +1419,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 			}
 			case 188: {
 				if (data != null) {
-					selectedMediaList = PictureResult.fromIntent(data);
+					selectedMediaList = PictureSelector.obtainSelectorList(data);
 					selectedImagePaths.clear();
 					for (LocalMedia selectedImage : (ArrayList<LocalMedia>) selectedMediaList) {
 						String imagePath = DeviceUtils.isPreferCompressed() ? selectedImage.getSandboxPath() : selectedImage.getPath();
@@ -1430,7 +1430,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 			};break;
 			case 909: {
 				if (data != null) {
-					selectedVideoMediaList = PictureResult.fromIntent(data);
+					selectedVideoMediaList = PictureSelector.obtainSelectorList(data);
 					if (selectedVideoMediaList != null && selectedVideoMediaList.size() > 0) {
 						selectedVideoPaths.clear();
 						LocalMedia selectedImage = (LocalMedia) selectedVideoMediaList.get(0);

@@ -21,12 +21,12 @@ import app.callback.BackClickListener;
 import app.callback.WebViewCallback;
 import logging.DeviceUtils;
 import logging.Logger;
-import media.MediaSelectorOptions;
-import media.MediaTypeConfig;
+import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.config.SelectMimeType;
 import oss.upload.OssUploadClient;
 import oss.upload.OssUploader;
 import oss.upload.UploadListener;
-import picker.MediaPicker;
+import com.luck.picture.lib.basic.PictureSelector;
 import app.publish.PostPublisher;
 import app.topic.view.ImageUploadView;
 import app.request.ApiClient;
@@ -293,7 +293,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 188) {
             if (data != null) {
-                selectedImageMedia = (ArrayList) MediaPicker.obtainResult(data);
+                selectedImageMedia = (ArrayList) PictureSelector.obtainSelectorList(data);
                 imagePaths.clear();
                 for (LocalMedia localMedia : selectedImageMedia) {
                     final String path;
@@ -310,7 +310,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
             }
         } else if (requestCode == 909) {
             if (data != null) {
-                selectedMedia = MediaPicker.obtainResult(data);
+                selectedMedia = PictureSelector.obtainSelectorList(data);
                 if (selectedMedia != null && selectedMedia.size() > 0) {
                     videoPaths.clear();
                     LocalMedia media = selectedMedia.get(0);
@@ -421,41 +421,41 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
     private String uploadFileId;
 
     private void pickImages() {
-        MediaPicker
-                .with(this)
-                .openGallery(MediaTypeConfig.ofImage())
-                .style(OssUploadClient.getInstance().getImageSelectorStyle())
-                .imageEngine(GlideImageLoader.getInstance())
-                .maxCount(1)
-                .minCount(1)
-                .spanCount(4)
-                .selectionMode(1)
-                .enableCamera(true)
-                .enablePreview(true)
-                .compress(true)
-                .zoomAnim(true)
-                .cropRatio("5".equals(uploadType) ? new FileTypeUtil.CropRatio(1, 1) : null)
-                .theme(DeviceUtils.getPickerTheme(mContext))
-                .typeOption(new FileTypeUtil.PictureTypeOption())
-                .fileFilter(new FileTypeUtil.FileTypeFilter())
-                .enableGif(false)
+        PictureSelector
+                .create(this)
+                .openGallery(SelectMimeType.ofImage())
+                .setSelectMaxFileSize(OssUploadClient.getInstance().getImageSelectorStyle())
+                .setImageEngine(GlideImageLoader.getInstance())
+                .setMaxSelectNum(1)
+                .setMinSelectNum(1)
+                .setImageSpanCount(4)
+                .setSelectionMode(1)
+                .isPreviewImage(true)
+                .isPreviewVideo(true)
+                .isDisplayCamera(true)
+                .isSyncWidthAndHeight(true)
+                .setCropEngine("5".equals(uploadType) ? new FileTypeUtil.CropRatio(1, 1) : null)
+                .setOutputCameraDir(DeviceUtils.getPickerTheme(mContext))
+                .setCompressEngine(new FileTypeUtil.PictureTypeOption())
+                .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
+                .isGif(false)
                 .forResult(188);
     }
 
     private void pickVideo() {
-        MediaPicker.with(this)
-                .openGallery(MediaTypeConfig.ofVideo())
-                .style(OssUploadClient.getInstance().getVideoSelectorStyle())
-                .videoMaxSeconds(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)//单位是秒
-                .imageEngine(GlideImageLoader.getInstance()).maxCount(1).minCount(1)
-                .spanCount(4)
-                .selectionMode(1)
-                .language(MediaSelectorOptions.defaultLanguage())
-                .enablePreview(true)
-                .compress(false)
-                .zoomAnim(true)
-                .typeOption(new FileTypeUtil.PictureTypeOption())
-                .fileFilter(new FileTypeUtil.FileTypeFilter())
+        PictureSelector.create(this)
+                .openGallery(SelectMimeType.ofVideo())
+                .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoSelectorStyle())
+                .setSelectMaxDurationSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)//单位是秒
+                .setImageEngine(GlideImageLoader.getInstance()).setMaxSelectNum(1).setMinSelectNum(1)
+                .setImageSpanCount(4)
+                .setSelectionMode(1)
+                .setQueryOnlyMimeType(PictureMimeType.ofMP4())
+                .isPreviewVideo(true)
+                .isDisplayCamera(false)
+                .isSyncWidthAndHeight(true)
+                .setCompressEngine(new FileTypeUtil.PictureTypeOption())
+                .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
                 .forResult(909);
     }
 

@@ -65,8 +65,8 @@ import logging.DeviceUtils;
 import logging.GrayscaleUtils;
 import logging.Logger;
 
-import picker.PictureSelector;
-import mimetype.MediaTypeConfig;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectMimeType;
 import click.ClickUtils;
 import toast.ToastUtils;
 
@@ -343,14 +343,14 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
     private void openImagePicker() {
         // Single image only, camera allowed, compressed, no GIF, no crop. The size limit comes
         // from the OSS client, and result code 188 is matched in onActivityResult.
-        PictureSelector.create(ReportActivity.this).openGallery(MediaTypeConfig.ofImage()).maxFileSize(OssUploadClient.getInstance().getImageMaxSize()).imageEngine(GlideImageLoader.getInstance()).maxSelectNum(1).minSelectNum(1).imageSpanCount(4).selectionMode(1).isCamera(true).isCompress(true).isGif(false).isPreviewImage(true).pictureStyle(DeviceUtils.getPictureStyle(mContext)).typeOption(new FileTypeUtil.PictureTypeOption()).fileFilter(new FileTypeUtil.FileTypeFilter()).isEnableCrop(false).forResult(188);
+        PictureSelector.create(ReportActivity.this).openGallery(SelectMimeType.ofImage()).setSelectMaxFileSize(OssUploadClient.getInstance().getImageMaxSize()).setImageEngine(GlideImageLoader.getInstance()).setMaxSelectNum(1).setMinSelectNum(1).setImageSpanCount(4).setSelectionMode(1).isDisplayCamera(true).isGif(false).isPreviewImage(true).setOutputCameraDir(DeviceUtils.getPictureStyle(mContext)).setCompressEngine(new FileTypeUtil.PictureTypeOption()).setSandboxFileEngine(new FileTypeUtil.FileTypeFilter()).forResult(188);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Any result for request 188 that carries data is taken. resultCode is not checked.
         if (requestCode == 188 && data != null) {
-            selectedMedia = PictureSelector.obtainResult(data);
+            selectedMedia = PictureSelector.obtainSelectorList(data);
             // Each pick replaces the previous selection rather than adding to it.
             selectedPaths.clear();
             for (Iterator it = selectedMedia.iterator(); it.hasNext(); ) {

@@ -839,7 +839,7 @@ public class NewLoginActivity extends BaseActivity
         // underneath. onKeyDown applies the same rule.
         setLeftBackListener(new BackClickListener() {
             @Override
-            public void onBack() {
+            public void onBackClick() {
                 Account accountInfo = getAccountInfo();
                 if (readApp.configBean != null && (readApp.configBean.UserCenterSetting.is_need_login_into_app ||
                         (accountInfo != null && accountInfo.isNeedBindPhone())

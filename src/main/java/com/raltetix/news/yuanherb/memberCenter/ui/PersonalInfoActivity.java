@@ -76,7 +76,7 @@ import java.util.Map;
 import java.util.Set;
 
 import app.account2.UserAccountManager;
-import callback.PictureSelectCallback;
+import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import click.ClickUtils;
 import register.view.LoginView;
 import register.view.UserInfoView;
@@ -85,16 +85,16 @@ import com.example.addresspicker.dialog.DialogStyler;
 import logging.DeviceUtils;
 import logging.GrayscaleUtils;
 import logging.Logger;
-import media.MediaTypeConfig;
+import com.luck.picture.lib.config.SelectMimeType;
 import com.example.addresspicker.contract.OnAddressPickedListener;
 import com.example.addresspicker.contract.OnLinkageSelectedListener;
 import com.example.addresspicker.contract.OnOptionSelectedListener;
 import com.example.addresspicker.contract.OnSexPickedListener;
 import app.account.LoginPresenter;
 import app.account.ModifyInfoPresenter;
-import selector.ImagePicker;
-import picker.MediaSelectListener;
-import picker.PickerResult;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.basic.IBridgePictureBehavior;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 import toast.ToastUtils;
 import oss.upload.OssUploader;
 import oss.upload.UploadListener;
@@ -111,7 +111,7 @@ import org.json.JSONObject;
  * and cover upload, phone binding and logout. It also receives the presenter callbacks
  * loginComplete and modifyInfo, both of which end by finishing the activity.
  */
-public class PersonalInfoActivity extends BaseActivity implements UserInfoView, LoginView, MediaSelectListener {
+public class PersonalInfoActivity extends BaseActivity implements UserInfoView, LoginView, IBridgePictureBehavior {
     @Override
     protected boolean ActivityIsBackUp() {
         return true;
@@ -565,7 +565,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
      */
     private void handleMediaSelection(Intent data, List externalList) {
         if (data != null) {
-            this.selectedMedia = ImagePicker.obtainMultipleResult(data);
+            this.selectedMedia = PictureSelector.obtainSelectorList(data);
         } else if (externalList != null) {
             this.selectedMedia = externalList;
         }
@@ -842,7 +842,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
     }
 
     @Override
-    public void onSelectFinish(PickerResult.PickedMedia result) {
+    public void onSelectFinish(PictureCommonFragment.SelectorResult result) {
     }
 
     /**
@@ -1267,7 +1267,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                                 // Single selection with crop on and compression off.
                                 // handleMediaSelection therefore takes the cut-path branch, and
                                 // the result arrives through onActivityResult with code 188.
-                                ImagePicker.create(PersonalInfoActivity.this).mimeType(MediaTypeConfig.ofImage()).imageLoader(GlideImageLoader.getInstance()).maxSelectNum(1).minSelectNum(1).imageSpanCount(4).selectionMode(2).enableCrop(true).compress(false).enablePreviewImage(true).outputDir(DeviceUtils.getCacheDir(PersonalInfoActivity.this.mContext)).typeOption(new FileTypeUtil.PictureTypeOption()).cropOption(new FileTypeUtil.CropOption(PersonalInfoActivity.this.cropAspectX, PersonalInfoActivity.this.cropAspectY)).rotateEnabled(false).forResult(188);
+                                PictureSelector.create(PersonalInfoActivity.this).openGallery(SelectMimeType.ofImage()).setImageEngine(GlideImageLoader.getInstance()).setMaxSelectNum(1).setMinSelectNum(1).setImageSpanCount(4).setSelectionMode(2).isPreviewImage(true).isDisplayCamera(false).isSyncWidthAndHeight(true).setOutputCameraDir(DeviceUtils.getCacheDir(PersonalInfoActivity.this.mContext)).setCompressEngine(new FileTypeUtil.PictureTypeOption()).setCropEngine(new FileTypeUtil.CropOption(PersonalInfoActivity.this.cropAspectX, PersonalInfoActivity.this.cropAspectY)).isGif(false).forResult(188);
                             }
                         }
                     }, AppPaths.getStoragePermissions());
@@ -1282,9 +1282,9 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                             if (grantedAll) {
                                 // The camera result comes back through this callback rather than
                                 // onActivityResult.
-                                ImagePicker.create(PersonalInfoActivity.this).openCamera(MediaTypeConfig.ofImage()).cropOption(new FileTypeUtil.CropOption(PersonalInfoActivity.this.cropAspectX, PersonalInfoActivity.this.cropAspectY)).typeOption(new FileTypeUtil.PictureTypeOption()).outputDir(DeviceUtils.getCacheDir(PersonalInfoActivity.this.mContext)).filter(new FileTypeUtil.FileTypeFilter()).enablePreview(true).startForResult(new PictureSelectCallback() {
+                                PictureSelector.create(PersonalInfoActivity.this).openCamera(SelectMimeType.ofImage()).setCropEngine(new FileTypeUtil.CropOption(PersonalInfoActivity.this.cropAspectX, PersonalInfoActivity.this.cropAspectY)).setCompressEngine(new FileTypeUtil.PictureTypeOption()).setOutputCameraDir(DeviceUtils.getCacheDir(PersonalInfoActivity.this.mContext)).setSandboxFileEngine(new FileTypeUtil.FileTypeFilter()).isCameraRotateImage(true).forResult(new OnResultCallbackListener<LocalMedia>() {
                                     @Override
-                                    public void onResult(ArrayList list) {
+                                    public void onResult(ArrayList<LocalMedia> list) {
                                         if (list != null) {
                                             PersonalInfoActivity.this.handleMediaSelection(null, list);
                                         }

@@ -45,7 +45,7 @@ import com.raltetix.news.yuanherb.common.NavigationHelper;
 import com.raltetix.news.yuanherb.newsdetail.ImageGalleryActivityNew;
 import com.raltetix.news.yuanherb.newsdetail.bean.LivingPicDetailsBean;
 import com.raltetix.news.yuanherb.newsdetail.bean.LivingResponse;
-import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailFragmentActivity;
+import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicPlusColumnDetailActivity;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
 import com.raltetix.news.yuanherb.common.CommonUtils;
@@ -399,7 +399,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                                     // NewColumn whose columnID is 0 and whose keyword carries the
                                     // topic id.
                                     if (arrList.length >= 3) {
-                                        Intent it = new Intent(context, TopicDiscussDetailFragmentActivity.class);
+                                        Intent it = new Intent(context, TopicDiscussDetailActivity.class);
                                         Bundle bundle = new Bundle();
                                         bundle.putString("topicTitle", "话题");
                                         bundle.putString("topicID", topicIDStr);

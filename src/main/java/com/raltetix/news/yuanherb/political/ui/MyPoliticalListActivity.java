@@ -18,13 +18,13 @@ import com.raltetix.news.yuanherb.bean.NewColumn;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.widget.TypefaceTextViewInCircle;
 
-import picker.MediaSelectListener;
-import picker.PickerResult;
+import com.luck.picture.lib.basic.IBridgePictureBehavior;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 
 /**
  * 我的问政列表页/提问页
  */
-public class MyPoliticalListActivity extends BaseActivity implements MediaSelectListener {
+public class MyPoliticalListActivity extends BaseActivity implements IBridgePictureBehavior {
 
     /**
      * Cast at field initialization, so the application object must be a ThemeData or creating this
@@ -159,7 +159,7 @@ public class MyPoliticalListActivity extends BaseActivity implements MediaSelect
     }
 
     @Override
-    public void onSelectFinish(PickerResult.PickedMedia media) {
+    public void onSelectFinish(PictureCommonFragment.SelectorResult media) {
 
     }
 

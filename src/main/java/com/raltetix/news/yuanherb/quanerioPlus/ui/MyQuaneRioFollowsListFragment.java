@@ -18,7 +18,7 @@ import app.quanerio.MyQuaneRioPresenter;
 
 import logging.Logger;
 
-import listener.MyAskBarListener;
+import askbarview.MyQuaneRioListener;
 
 import toast.ToastUtils;
 
@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lists the user's follows with pull-to-refresh and load-more paging. Pages come back through
  * getMyQuaneRioFollowsList from the presenter.
  */
-public class MyQuaneRioFollowsListFragment extends BaseFragment implements MyAskBarListener, BaseFragment.BaseView {
+public class MyQuaneRioFollowsListFragment extends BaseFragment implements MyQuaneRioListener, BaseFragment.BaseView {
   @BindView(R.id.lv_my_quanerio_follows)
   ListViewOfNews lvMyQuanerioFollows;
 

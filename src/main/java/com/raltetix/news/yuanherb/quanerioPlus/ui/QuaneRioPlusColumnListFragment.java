@@ -147,7 +147,7 @@ public class QuaneRioPlusColumnListFragment extends BaseFragment implements
 
 	/**
 	 * Because the event is sticky, it also fires on registration if it was posted earlier.
-	 * isRefreshing blocks a second refresh until showAskList clears the flag.
+	 * isRefreshing blocks a second refresh until showQuaneRioList clears the flag.
 	 */
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
 	public void QuaneRioLogin(CommonHolder.LoginHolder event) {
@@ -265,7 +265,7 @@ public class QuaneRioPlusColumnListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void showAskList(ArrayList list, final int type) {
+	public void showQuaneRioList(ArrayList list, final int type) {
 		if (isDetached()) {
 			return;
 		}
@@ -736,7 +736,7 @@ public class QuaneRioPlusColumnListFragment extends BaseFragment implements
 	}
 
 	@Override
-	public void onLoadResult(boolean hasMore, int high, int low, int src) {
+	public void setLoadMoreState(boolean hasMore, int high, int low, int src) {
 		this.selectedIndex = hasMore;
 		if (low == 0) {
 			latestPage = high;

@@ -77,7 +77,7 @@ import app.comment.presenter.CommentListPresenter;
 import app.comment.view.CommentsView;
 import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import database.AskBarDataManager;
-import listener.CommentActionListener;
+import app.view.CommentActionListener;
 import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.request.ApiClient;

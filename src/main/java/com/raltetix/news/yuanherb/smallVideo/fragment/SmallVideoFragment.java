@@ -32,7 +32,7 @@ import com.raltetix.news.yuanherb.smallVideo.adapter.SmallVideoAdapter;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.widget.FooterView;
-import com.raltetix.news.yuanherb.widget.SpacingItemDecoration;
+import com.raltetix.news.yuanherb.tvcast.ui.TvCastVideoDetailsFragment.SpacingItemDecoration;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import app.account2.UserAccountManager;

@@ -18,11 +18,11 @@ import com.raltetix.news.yuanherb.bean.NewColumn;
 import com.raltetix.news.yuanherb.bean.RecCommentsBean;
 import com.raltetix.news.yuanherb.bean.RecSubColumn;
 import com.raltetix.news.yuanherb.common.MapUtils;
-import com.raltetix.news.yuanherb.core.cache.DataCache;
+import cache.CacheManager;
 import com.raltetix.news.yuanherb.topquick.ViewHolderNormalQuick;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
-import com.raltetix.news.yuanherb.util.DateUtil;
+import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.widget.NewHeaderView;
 import com.raltetix.news.yuanherb.widget.TypefaceTextView;
 import com.raltetix.news.yuanherb.widget.TypefaceTextViewNoPadding;
@@ -45,7 +45,7 @@ import com.raltetix.news.yuanherb.bean.NoticeColumn;
 import com.raltetix.news.yuanherb.common.StoragePaths;
 import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsViewPagerFragment;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
-import com.raltetix.news.yuanherb.util.ScreenUtil;
+import com.raltetix.news.yuanherb.util.ScreenUtils;
 import com.raltetix.news.yuanherb.widget.monitor.ReturnHomeMonitor;
 import com.bravizo.model.view.control.ControlView;
 import com.bravizo.model.widget.AliyunScreenMode;
@@ -282,7 +282,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
     private String videoIdKey;
     private String askStartKey;
     private String askEndKey;
-    public DataCache cacheManager;
+    public CacheManager cacheManager;
     public boolean isFirstPage;
     private boolean showSource = true;
     private boolean showTime;
@@ -397,7 +397,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
     private String voteEndLabel = "\u6295\u7968\u7ed3\u675f\u65f6\u95f4";
     private String askStartLabel = "\u63d0\u95ee\u5f00\u59cb\u65f6\u95f4";
     private String askEndLabel = "\u63d0\u95ee\u7ed3\u675f\u65f6\u95f4";
-    public DataCache dataCache = DataCache.get(ReaderApplication.applicationContext);
+    public CacheManager dataCache = CacheManager.get(ReaderApplication.applicationContext);
     private boolean showTitle = true;
     private boolean showDate = true;
     private String defaultImageFlag = "1";
@@ -454,7 +454,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         videoIdKey = "投票结束时间";
         askStartKey = "提问开始时间";
         askEndKey = "提问结束时间";
-        cacheManager = DataCache.get(ReaderApplication.applicationContext);
+        cacheManager = CacheManager.get(ReaderApplication.applicationContext);
         isFirstPage = true;
         showSource = true;
         showTime = true;
@@ -642,28 +642,28 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
             // The current time goes through the same minute-precision format as the stored times,
             // so equality with the start time can occur. The separate equals branch below handles
             // that case.
-            Date nowTime = DateUtil.parseDate(DateUtil.getCurrentTime(), "yyyy-MM-dd HH:mm");
-            Date start_Time = DateUtil.parseDate(startTimeStr, "yyyy-MM-dd HH:mm");
-            Date end_Time = DateUtil.parseDate(endTimeStr, "yyyy-MM-dd HH:mm");
+            Date nowTime = DateUtils.parseDate(DateUtils.getCurrentTime(), "yyyy-MM-dd HH:mm");
+            Date start_Time = DateUtils.parseDate(startTimeStr, "yyyy-MM-dd HH:mm");
+            Date end_Time = DateUtils.parseDate(endTimeStr, "yyyy-MM-dd HH:mm");
             if (start_Time != null &&  end_Time != null) {
                 if (end_Time.after(start_Time)) {
                     // 直播未开始
                     if (nowTime.before(start_Time)) {
-                        String showTimeStr = DateUtil.formatTimeSpan(null, nowTime, start_Time);
+                        String showTimeStr = DateUtils.formatTimeSpan(null, nowTime, start_Time);
                         paramsMap.put("livingStatus", "0");
                         paramsMap.put("showTime", showTimeStr);
                         LogUtil.d("SubAdapter", "SubAdapter-sortLivingListData-1-" + showTimeStr);
                     } else if (nowTime.after(start_Time) && nowTime.before(end_Time)) {
                         // 直播开始
-                        String showTimeStr = DateUtil.formatTimeSpan(null, nowTime, end_Time);
+                        String showTimeStr = DateUtils.formatTimeSpan(null, nowTime, end_Time);
                         paramsMap.put("livingStatus", "1");
                         paramsMap.put("showTime", showTimeStr);
                     } else if (nowTime.after(end_Time)) {
                         // 直播结束
-                        String showTimeStr = DateUtil.formatTimeSpan(null, nowTime, end_Time);
+                        String showTimeStr = DateUtils.formatTimeSpan(null, nowTime, end_Time);
                         paramsMap.put("livingStatus", "2");
                     } else if (nowTime.equals(start_Time)) {
-                        String showTimeStr = DateUtil.formatTimeSpan(null, nowTime, end_Time);
+                        String showTimeStr = DateUtils.formatTimeSpan(null, nowTime, end_Time);
                         paramsMap.put("livingStatus", "1");
                         paramsMap.put("showTime",showTimeStr);
                     } else{
@@ -672,7 +672,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
                 }else {
                     //开始时间和结束时间相同，直播结束
                     if (startTimeStr.equalsIgnoreCase(endTimeStr)) {
-                        String showTimeStr = DateUtil.formatTimeSpan(null, nowTime, end_Time);
+                        String showTimeStr = DateUtils.formatTimeSpan(null, nowTime, end_Time);
                         paramsMap.put("livingStatus", "2");
                     }
                 }
@@ -1143,7 +1143,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
             lastPosition = 1080;
         } else {
-            lastPosition = ScreenUtil.getScreenWidth(context);
+            lastPosition = ScreenUtils.getScreenWidth(context);
             density = Float.valueOf(context.getResources().getString(com.raltetix.news.yuanherb.R.string.listThreeArticalImageShowNormalRatio));
         }
         // lastPosition holds the screen width here, or 1080 when the activity is gone. Example:
@@ -2045,7 +2045,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         if (com.founder.common.config.CommonConfig.getInstance().autoPlay) {
             playerView.C0();
         }
-        org.greenrobot.eventbus.EventBus.getDefault().l(new Events.VideoPlayEvent(true, ""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Events.VideoPlayEvent(true, ""));
     }
 
     public void setEnableClick(boolean enableClick) {
@@ -2366,7 +2366,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
             // The date is parsed once, when the listener is built, from the item field named by
             // the adapter's current columnKey in "yyyy-MM-dd HH:mm" format. A later change to
             // columnKey does not affect listeners that already exist.
-            datetime = DateUtil.stringToDate(item.get(columnKey), "yyyy-MM-dd HH:mm");
+            datetime = DateUtils.stringToDate(item.get(columnKey), "yyyy-MM-dd HH:mm");
         }
 
         @Override

@@ -49,7 +49,7 @@ import com.raltetix.news.yuanherb.newsdetail.model.PriseManager;
 import com.raltetix.news.yuanherb.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.raltetix.news.yuanherb.topicPlus.bean.TopicDetailMainInfoResponse;
 import com.raltetix.news.yuanherb.topicPlus.bean.TopicImageBean;
-import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailFragmentActivity;
+import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussImageShowActivity;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
@@ -279,7 +279,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
         if (position < 0 || position > dataList.size()) return;
         releasePlayer();
         TopicDetailDiscussListResponse.ListEntity article = (TopicDetailDiscussListResponse.ListEntity) dataList.get(position);
-        Intent intent = new Intent(context, TopicDiscussDetailFragmentActivity.class);
+        Intent intent = new Intent(context, TopicDiscussDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("topicTitle", mainInfo.getTitle());
         bundle.putString("topicID", mainInfo.getTopicID() + "");

@@ -72,7 +72,7 @@ import com.wang.avi.AVLoadingIndicatorView;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import topicadv.TopicAdvAdapter;
+import adv.TopicAdvAdapter;
 import app.account2.ShutUpDialogManager;
 import app.account2.UserAccountManager;
 import app.auth.OneKeyLoginHelper2;

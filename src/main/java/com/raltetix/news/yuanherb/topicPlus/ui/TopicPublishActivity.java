@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.publish.DetachablePresenter;
-import publish.DiscussPresenter;
+import app.publish.TopicDetailPresenter;
 import app.publish.PostPublisher;
 import app.publish.TopicFollowPresenter;
 
@@ -80,8 +80,6 @@ import app.auth.OneKeyLoginHelper2;
 import app.crypto.TipOffSubmitPresenter;
 import app.reminder.ProgressNotifier;
 import compress.CompressState;
-import compress.CompressState2;
-import transcode.CompressFinishState;
 import callback.DataCallback;
 import imaging.BitmapCompressUtil;
 import logging.DeviceUtils;
@@ -483,9 +481,9 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                                     // These shared flags must be reset before compressing starts.
                                     // The cancel button below flips all three the other way so
                                     // that running compression and upload work stops.
-                                    CompressFinishState.stopped = false;
-                                    CompressState.running = true;
-                                    CompressState2.cancelled = false;
+                                    CompressState.finished = false;
+                                    CompressState.compressing = true;
+                                    CompressState.cancelled = false;
                                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                     View bottomlayout = LayoutInflater.from(mContext).inflate(R.layout.video_dialog, null);
                                     uploadButton = (TextView) bottomlayout.findViewById(R.id.upload);
@@ -509,9 +507,9 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                                     cancleButton.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            CompressState.running = false;
-                                            CompressFinishState.stopped = true;
-                                            CompressState2.cancelled = true;
+                                            CompressState.compressing = false;
+                                            CompressState.finished = true;
+                                            CompressState.cancelled = true;
 
                                             uploadPresenter.cancelUploads();
                                             if (ReaderApplication.getInstace().compressUploadImagesPresenterIml != null) {
@@ -1139,7 +1137,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
         // A null uid shows the login toast; an empty uid is passed on as is.
         if (uid != null) {
 
-            DiscussPresenter discussPresenter = new DiscussPresenter(new DiscussCallback() {
+            TopicDetailPresenter discussPresenter = new TopicDetailPresenter(new DiscussCallback() {
 
 
             });

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import callback.DataCallback;
-import compress.CompressState2;
+import compress.CompressState;
 import compress.VideoCompressor;
 import app.publish.PostPublisher;
 import app.reminder.ProgressNotifier;
@@ -174,7 +174,7 @@ public class TopicService extends IntentService {
 
                 new StringBuilder().append("=================>").append(press);
                 // Upload starts only when press reaches 100 and compression was not cancelled.
-                if (press == 100 && !CompressState2.cancelled) {
+                if (press == 100 && !CompressState.cancelled) {
                     startUploadThread();
                 }
             }

@@ -133,17 +133,17 @@ public class TvCastDetailsActivity extends BaseActivity {
                                     // that parent.
                                     parent.removeAllViews();
                                 }
-                                ArrayList playUrls = ((TvCastParentFragment) currentFragment).liveFragment.getPlayList();
+                                ArrayList playUrls = ((TvCastParentFragment) currentFragment).liveFragment.playerDataList;
                                 AudioPlayer.getInstance().setPlayList(playUrls);
                                 AudioPlayer.getInstance().setPlayerView(playerView);
-                                AudioPlayer.getInstance().currentIndex = ((TvCastParentFragment) currentFragment).liveFragment.currentPlayIndex;
+                                AudioPlayer.getInstance().currentIndex = ((TvCastParentFragment) currentFragment).liveFragment.selectedIndex;
                                 // The player outlives this activity, so it is rebound to the home
                                 // activity.
                                 playerView.setContext(readApp.homeActivityNew);
                                 if (AudioPlayer.currentActivity == null && readApp.homeActivityNew != null) {
                                     AudioPlayer.currentActivity = readApp.homeActivityNew;
                                 }
-                                ((TvCastParentFragment) currentFragment).liveFragment.playerDetached = true;
+                                ((TvCastParentFragment) currentFragment).liveFragment.keepPlayerOnDestroy = true;
 
                                 AudioPlayer.getInstance().startPlayback();
                             }
@@ -206,15 +206,15 @@ public class TvCastDetailsActivity extends BaseActivity {
                                 if(parent != null) {
                                     parent.removeAllViews();
                                 }
-                                ArrayList playUrls = ((TvCastParentFragment) currentFragment).liveFragment.getPlayList();
+                                ArrayList playUrls = ((TvCastParentFragment) currentFragment).liveFragment.playerDataList;
                                 AudioPlayer.getInstance().setPlayList(playUrls);
                                 AudioPlayer.getInstance().setPlayerView(playerView);
-                                AudioPlayer.getInstance().currentIndex = ((TvCastParentFragment) currentFragment).liveFragment.currentPlayIndex;
+                                AudioPlayer.getInstance().currentIndex = ((TvCastParentFragment) currentFragment).liveFragment.selectedIndex;
                                 playerView.setContext(readApp.homeActivityNew);
                                 if (AudioPlayer.currentActivity == null && readApp.homeActivityNew != null) {
                                     AudioPlayer.currentActivity = readApp.homeActivityNew;
                                 }
-                                ((TvCastParentFragment) currentFragment).liveFragment.playerDetached = true;
+                                ((TvCastParentFragment) currentFragment).liveFragment.keepPlayerOnDestroy = true;
                                 AudioPlayer.getInstance().pause();
                                 AudioPlayer.getInstance().setPlayerState2(4);
                                 FloatingWindowManager.getInstance().attachToActivity(this);
@@ -306,7 +306,7 @@ public class TvCastDetailsActivity extends BaseActivity {
                                 ((TvCastParentFragment) currentFragment).refresh();
                             }
                         } else {
-                            ((TvCastParentFragment) currentFragment).liveFragment.updatePlayState(true);
+                            ((TvCastParentFragment) currentFragment).liveFragment.updatePlayerVisibility(true);
                         }
                     }
                 }

@@ -456,6 +456,14 @@ public class TvCastGonggeFragment extends AppBaseFragment implements SunColumnsV
 
     }
 
+    /** Stops the column request before the holder (TvCastParentFragment's host) removes this page. */
+    public void release() {
+        if (presenter != null) {
+            presenter.cancel();
+            presenter = null;
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();

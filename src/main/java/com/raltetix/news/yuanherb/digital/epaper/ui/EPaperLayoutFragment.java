@@ -50,7 +50,7 @@ import callback.EPaperRepository;
 import logging.GrayscaleUtils;
 import logging.Logger;
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
-import utils.ClickUtils;
+import click.ClickUtils;
 
 /**
  * Shows one issue of an e-paper as vertically paged page images. It loads the paper list, the page

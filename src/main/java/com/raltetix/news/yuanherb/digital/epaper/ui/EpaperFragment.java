@@ -73,7 +73,7 @@ import app.auth.OneKeyLoginHelper2;
 import app.epaper.presenter.EpaperHistoryPresenter;
 import app.epaper.presenter.EpaperPresenter;
 import app.request.ApiClient;
-import view.EpaperHistoryView;
+import app.epaper.view.EpaperHistoryView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -1287,7 +1287,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
     }
 
     @Override
-    public void onFlagChanged(Object data, int flag) {
+    public void onEPaperLoaded(Object data, int flag) {
         Logger.d("EpaperFragment", "EpaperFragment-flg:" + flag);
         if (isAdded() && !isDetached() && !isRemoving() && getActivity() != null && !getActivity().isFinishing()) {
             if (flag == 1) {
@@ -1374,14 +1374,14 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
                     presenter = historyPresenter;
                     historyPresenter.setRequestHandle(new RequestHandle() {
                         @Override
-                        public void onPaperButtonVisible(int isVisible) {
-                            setPaperButtonVisible(isVisible);
+                        public void setTotalCount(int totalCount) {
+                            setPaperButtonVisible(totalCount);
                         }
                     });
                     presenter.attachView(this);
                 }
             }
-            // presenter is set by this point, either by onFlagChanged or by the first pass through
+            // presenter is set by this point, either by onEPaperLoaded or by the first pass through
             // the block above.
             presenter.loadEPaper(1, curLayoutDate);
         }

@@ -119,7 +119,7 @@ import app.adapter.HomeLocationAdapter;
 import callback.AdDataCallback;
 import app.column.adv.ColumnAdvLoader;
 import app.crypto.ColumnPresenter2;
-import tools.ClickUtils;
+import click.ClickUtils;
 import com.raltetix.news.yuanherb.adv.bean.FloatingAdvBean;
 import com.raltetix.news.yuanherb.common.JsonHelper;
 import com.raltetix.news.yuanherb.common.NavigationHelper;

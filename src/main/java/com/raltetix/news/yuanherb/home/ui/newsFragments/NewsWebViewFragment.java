@@ -88,7 +88,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import picker.MediaResultParser;
+import com.luck.picture.lib.basic.PictureSelector;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
@@ -899,7 +899,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if (requestCode != 909) {
             if (requestCode == 188 && intent != null) {
-                this.selectedImages = MediaResultParser.obtainResult(intent);
+                this.selectedImages = PictureSelector.obtainSelectorList(intent);
                 this.selectedImagePaths.clear();
                 Iterator<LocalMedia> it = this.selectedImages.iterator();
                 while (it.hasNext()) {
@@ -910,7 +910,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                 uploadSelectedImages();
             }
         } else if (intent != null) {
-            this.selectedVideos = MediaResultParser.obtainResult(intent);
+            this.selectedVideos = PictureSelector.obtainSelectorList(intent);
             ArrayList arrayList2 = this.selectedVideos;
             if (arrayList2 == null || arrayList2.size() <= 0) {
                 ToastUtils.show("视频选择失败,请重试");

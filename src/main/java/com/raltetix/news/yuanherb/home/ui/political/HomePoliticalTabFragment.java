@@ -25,7 +25,7 @@ import com.raltetix.news.yuanherb.welcome.beans.ColumnsResponse;
 import app.request.ApiClient;
 import callback.DataCallback;
 import logging.Logger;
-import adapter.ContentPagerAdapter;
+import app.adapter.FragmentTabPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -135,7 +135,7 @@ public class HomePoliticalTabFragment extends BaseFragment implements ViewPager.
     }
 
     private void setupPager(ArrayList frags) {
-        ContentPagerAdapter adapter = new ContentPagerAdapter(getChildFragmentManager(), frags, titles);
+        FragmentTabPagerAdapter adapter = new FragmentTabPagerAdapter(getChildFragmentManager(), frags, titles);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
         // Pulls a stored position back to the last page when it is greater than the page count.

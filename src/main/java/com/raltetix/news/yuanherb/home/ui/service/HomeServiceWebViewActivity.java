@@ -70,9 +70,9 @@ import logging.GrayscaleUtils;
 import logging.Logger;
 import app.auth.OneKeyLoginHelper2;
 import app.pay.PayHelper;
-import picker.MediaPicker;
-import picker.MediaSelectListener;
-import picker.PickerResult;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.basic.IBridgePictureBehavior;
+import com.luck.picture.lib.basic.PictureCommonFragment;
 import app.publish.PostPublisher;
 import app.callback2.WebViewCallback;
 import toast.ToastUtils;
@@ -105,7 +105,7 @@ import org.json.JSONObject;
  * 使用描述：栏目列表，有地址，拿地址打开
  * </p>
  */
-public class HomeServiceWebViewActivity extends WebViewBaseActivity implements CompressCallback, MediaSelectListener, ImageUploadView {
+public class HomeServiceWebViewActivity extends WebViewBaseActivity implements CompressCallback, IBridgePictureBehavior, ImageUploadView {
 
     // 服务页面的webview
     @BindView(R.id.fl_home_webview_activity)
@@ -1424,7 +1424,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
         switch (requestCode) {
             case 188:  //选择图片
                 if (data != null) {
-                    selectedImages = MediaPicker.obtainResult(data);
+                    selectedImages = PictureSelector.obtainSelectorList(data);
                     imagePaths.clear();
                     for (LocalMedia media : selectedImages) {
                         String path = DeviceUtils.isAndroidQ() ? media.getSandboxPath() : media.getPath();
@@ -1435,7 +1435,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
                 break;
             case 909:  //选择视频
                 if (data != null) {
-                    selectedVideos = MediaPicker.obtainResult(data);
+                    selectedVideos = PictureSelector.obtainSelectorList(data);
                     if (selectedVideos == null || selectedVideos.size() <= 0) {
                         ToastUtils.show("视频选择失败,请重试");
                     } else {
@@ -1519,9 +1519,9 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
     }
 
     @Override
-    public void onSelectFinish(PickerResult.PickedMedia result) {
+    public void onSelectFinish(PictureCommonFragment.SelectorResult result) {
         int requestCode = acceptTypeT.contains("video") ? 909 : 188;
-        onActivityResult(requestCode, Activity.RESULT_OK, result.data);
+        onActivityResult(requestCode, Activity.RESULT_OK, result.mResultData);
     }
 
     private void uploadVideo() {

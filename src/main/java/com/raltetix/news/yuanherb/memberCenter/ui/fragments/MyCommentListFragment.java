@@ -36,7 +36,7 @@ import com.raltetix.news.yuanherb.newsdetail.bean.SeeLiving;
 import com.raltetix.news.yuanherb.political.ui.LinkPoliticalDetailActivity;
 import com.raltetix.news.yuanherb.smallVideo.SmallVideoListPlayerActivity;
 import com.raltetix.news.yuanherb.socialHub.SocialDynamicActivity;
-import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailFragmentActivity;
+import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailActivity;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
@@ -515,7 +515,7 @@ public class MyCommentListFragment extends BaseFragment implements PaperListView
     }
 
     private void openTopicDetail(MyComment.ListEntity entity) {
-        Intent intent = new Intent(context, TopicDiscussDetailFragmentActivity.class);
+        Intent intent = new Intent(context, TopicDiscussDetailActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("topicTitle", entity.getTopic());
         bundle.putInt("discussID", entity.getArticleID());

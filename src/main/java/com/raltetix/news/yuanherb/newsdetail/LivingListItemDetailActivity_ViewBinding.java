@@ -18,15 +18,15 @@ import com.raltetix.news.yuanherb.R;
  * Binds the activity's header views and routes clicks on the two tabs, back, comment and share to
  * its onClick. unbind may be called only once.
  */
-public class LivingPicListItemDetailActivity_ViewBinding implements Unbinder {
-    private LivingPicListItemDetailActivity target;
+public class LivingListItemDetailActivity_ViewBinding implements Unbinder {
+    private LivingListItemDetailActivity target;
     private View livingTabView;
     private View discussingTabView;
     private View backView;
     private View commentView;
     private View shareView;
 
-    public LivingPicListItemDetailActivity_ViewBinding(LivingPicListItemDetailActivity target, View source) {
+    public LivingListItemDetailActivity_ViewBinding(LivingListItemDetailActivity target, View source) {
         this.target = target;
         // A missing id or a view of the wrong type throws IllegalStateException, with the field
         // name in the message.
@@ -101,7 +101,7 @@ public class LivingPicListItemDetailActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        LivingPicListItemDetailActivity activity = this.target;
+        LivingListItemDetailActivity activity = this.target;
         // A second unbind throws, because the first one clears target.
         if (activity == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -50,7 +50,7 @@ import toast.ToastUtils;
  * fragments holds the live picture fragment at index 0 and the comment list at index 1. Tab clicks
  * call setCurrentItem with those same indices, and onPageSelected maps them back to the tabs.
  */
-public class LivingPicListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
+public class LivingListItemDetailActivity extends CommentBaseActivity implements View.OnClickListener, ViewPager.OnPageChangeListener {
     @BindView(R.id.living_list_item_detail_rl)
     RelativeLayout seeListItemRlay;
     @BindView(R.id.see_list_item_detail_btn_living)
@@ -93,6 +93,12 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
      * Filled once by initFragments. The insertion order fixes the page indices.
      */
     private ArrayList fragments = new ArrayList<>();
+    /** Pages of fragments: the live feed first, the comments second; currentPosition is the shown one. */
+    public final int livingPageInPosition = 0;
+    public final int commentPageInPosition = 1;
+    public int currentPosition = 0;
+    /** Live feed order the live fragments ask the server for; 0 is the default order. */
+    public int isDesc = 0;
     private ThemeData themeData = (ThemeData) ReaderApplication.applicationContext;
 
     @Override
@@ -449,6 +455,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
 
     @Override
     public void onPageSelected(int i) {
+        currentPosition = i;
         // Keeps the tabs' selected state in step with swiping. Indices other than 0 and 1 are
         // ignored.
         if (i == 0){

@@ -1,0 +1,10 @@
+package audiocallback;
+
+/**
+ * Receives the outcome of AudioArticlePresenter.fetchArticle: always an AudioArticleParentBean,
+ * whose null article or false flag tells a failure.
+ */
+public interface AudioArticleCallback {
+
+    void onSuccess(Object result);
+}

@@ -1,0 +1,26 @@
+package com.raltetix.news.yuanherb.digital.epaperhistory.bean;
+
+import com.google.gson.Gson;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class EPaperResponse implements Serializable {
+
+    public List<EPaperResponse.Paper> papers;
+
+    public static EPaperResponse objectFromData(String str) {
+        try {
+            return new Gson().fromJson(str, EPaperResponse.class);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    public static class Paper implements Serializable {
+        public String id;
+        public int closeShare;
+
+    }
+}

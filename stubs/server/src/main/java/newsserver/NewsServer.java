@@ -1,0 +1,565 @@
+// Stand-in for the news server: answers the requests of the app's start (token, config, columns, articles, IP location).
+package newsserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import javax.imageio.ImageIO;
+
+/**
+ * A small news server on 127.0.0.1 that speaks the app's protocol, serving the config, columns
+ * and articles of a data file (stubs/server/data.json).
+ * <ul>
+ * <li>POST /api/getAppToken (form sid, deviceID, source, sign) issues an app token. The sign is
+ * keyed by the device id. The answer is plain JSON {success, authtoken, expires_in}.</li>
+ * <li>The other /api/ requests carry the headers tenant, authtoken, timestamp, nonce, version
+ * (appVersion, resVersion) and a sign in the query, keyed by token + API path over
+ * tenant + nonce + timestamp + version + appVersion + resVersion + (the API's own values) +
+ * deviceID + source. Their answers are encrypted with the request's nonce and device id, except
+ * getArticlesDy, whose answer the list code reads as plain JSON.</li>
+ * <li>Errors are {success:false, msg}: a token it did not issue (or an expired one) gets a msg
+ * naming the token (the app then fetches a new one), a wrong sign "签名错误". A tenant that is
+ * not live gets "租户已到期" (getConfigDy: code "404"), an unknown tenant "租户不存在"
+ * (code "405").</li>
+ * <li>GET /pic/NAME.png draws a picture for the data's picture paths.</li>
+ * </ul>
+ * No tenant is live until setTenantLive(tenant, true) is called on the running server.
+ */
+public class NewsServer {
+
+    public static final int DEFAULT_PORT = 8765;
+    static final String EXPIRED = "租户已到期";
+    static final String NO_TENANT = "租户不存在";
+    static final String BAD_SIGN = "签名错误";
+    static final String BAD_TOKEN = "authtoken无效或已过期";
+    static final String MISSING = "缺少请求参数";
+
+    private final int port;
+    private final JsonObject data;
+    private final Set<String> liveTenants = ConcurrentHashMap.newKeySet();
+    private final Map<String, Token> tokens = new ConcurrentHashMap<String, Token>();
+    private HttpServer server;
+    private ExecutorService executor;
+
+    private static final class Token {
+        final String deviceId;
+        final long expiresAt;
+
+        Token(String deviceId, long expiresAt) {
+            this.deviceId = deviceId;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    /** Thrown by a check; the answer is {success:false, msg, code}. */
+    private static final class Refusal extends Exception {
+        final String code;
+
+        Refusal(String code, String msg) {
+            super(msg);
+            this.code = code;
+        }
+    }
+
+    public NewsServer() throws IOException {
+        this(DEFAULT_PORT);
+    }
+
+    public NewsServer(int port) throws IOException {
+        this(port, defaultDataFile());
+    }
+
+    public NewsServer(int port, Path dataFile) throws IOException {
+        this.port = port;
+        this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+    }
+
+    /** stubs/server/data.json of the project the working directory is in (or below). */
+    static Path defaultDataFile() throws IOException {
+        for (Path dir = Paths.get("").toAbsolutePath(); dir != null; dir = dir.getParent()) {
+            Path file = dir.resolve("stubs/server/data.json");
+            if (Files.isRegularFile(file)) {
+                return file;
+            }
+        }
+        throw new IOException("stubs/server/data.json not found from " + Paths.get("").toAbsolutePath());
+    }
+
+    public synchronized NewsServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newCachedThreadPool();
+        server.setExecutor(executor);
+        server.createContext("/", this::handle);
+        server.start();
+        return this;
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            executor.shutdownNow();
+            server = null;
+        }
+    }
+
+    /** The port it listens on (the one given, or the one picked when 0 was given). */
+    public int getPort() {
+        return server != null ? server.getAddress().getPort() : port;
+    }
+
+    /** tenant: a site id of the data file (e.g. "hyrb") or the tenant value the app sends. */
+    public void setTenantLive(String tenant, boolean live) {
+        if (live) {
+            liveTenants.add(tenantKey(tenant));
+        } else {
+            liveTenants.remove(tenantKey(tenant));
+        }
+    }
+
+    public boolean isTenantLive(String tenant) {
+        return liveTenants.contains(tenantKey(tenant));
+    }
+
+    private String tenantKey(String tenant) {
+        for (JsonElement t : data.getAsJsonArray("tenants")) {
+            if (str(t.getAsJsonObject(), "sid").equals(tenant)) {
+                return NewsCrypto.tenantOf(tenant);
+            }
+        }
+        return tenant;
+    }
+
+    private boolean tenantKnown(String tenant) {
+        for (JsonElement t : data.getAsJsonArray("tenants")) {
+            if (NewsCrypto.tenantOf(str(t.getAsJsonObject(), "sid")).equals(tenant)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    // ---- requests
+
+    private void handle(HttpExchange ex) throws IOException {
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            Map<String, String> q = params(ex.getRequestURI().getRawQuery(), false);
+            if ("POST".equals(ex.getRequestMethod())) {
+                q.putAll(params(readBody(ex), true));
+            }
+            if (path.startsWith("/pic/") && path.endsWith(".png")) {
+                send(ex, 200, "image/png", picture(path.substring(5, path.length() - 4)));
+            } else if (path.equals("/api/getAppToken")) {
+                sendText(ex, "application/json", appToken(ex, q).toString());
+            } else if (path.equals("/api/getConfigDy")) {
+                signed(ex, q, "", true, () -> config(ex));
+            } else if (path.equals("/api/getColumnsDy")) {
+                signed(ex, q, q.get("cid"), true, () -> columns(ex, q.get("cid")));
+            } else if (path.equals("/api/getColumnDy")) {
+                signed(ex, q, q.get("cid"), true, () -> column(ex, q.get("cid")));
+            } else if (path.equals("/api/getArticlesDy")) {
+                signed(ex, q, q.get("cid") + q.get("lastFileID") + q.get("rowNumber"), false, () -> articles(ex, q));
+            } else if (path.equals("/api/appIPLBSAddress")) {
+                signed(ex, q, "", true, () -> ipLocation(ex));
+            } else {
+                sendText(ex, 404, "text/plain", "no such resource: " + path);
+            }
+        } catch (Exception e) {
+            sendText(ex, 500, "text/plain", "server error: " + e);
+        } finally {
+            ex.close();
+        }
+    }
+
+    private interface Answer {
+        JsonObject get() throws Exception;
+    }
+
+    /**
+     * Checks headers, token, sign and tenant of a signed API request, then answers with the result
+     * of answer, or with the refusal; encrypted when encrypt is set.
+     */
+    private void signed(HttpExchange ex, Map<String, String> q, String values, boolean encrypt, Answer answer)
+            throws Exception {
+        String nonce = ex.getRequestHeaders().getFirst("nonce");
+        String deviceId = q.get("deviceID");
+        if (nonce == null || deviceId == null) {
+            sendText(ex, 400, "text/plain", MISSING + ": nonce, deviceID");
+            return;
+        }
+        JsonObject body;
+        try {
+            checkSigned(ex, q, values);
+            body = answer.get();
+        } catch (Refusal r) {
+            body = new JsonObject();
+            body.addProperty("success", false);
+            body.addProperty("msg", r.getMessage());
+            if (r.code != null) {
+                body.addProperty("code", r.code);
+            }
+        }
+        String text = body.toString();
+        sendText(ex, encrypt ? "text/plain" : "application/json", encrypt ? NewsCrypto.encrypt(nonce, deviceId, text) : text);
+    }
+
+    private void checkSigned(HttpExchange ex, Map<String, String> q, String values) throws Exception {
+        String tenant = header(ex, "tenant");
+        String token = header(ex, "authtoken");
+        String deviceId = q.get("deviceID");
+        Token issued = tokens.get(token);
+        if (issued == null || issued.expiresAt < System.currentTimeMillis() || !issued.deviceId.equals(deviceId)) {
+            throw new Refusal(null, BAD_TOKEN);
+        }
+        String apiPath = ex.getRequestURI().getRawPath();
+        String text = tenant + header(ex, "nonce") + header(ex, "timestamp") + header(ex, "version")
+                + appVersion(ex) + header(ex, "resVersion") + values + deviceId + q.get("source");
+        if (!NewsCrypto.signMatches(token + apiPath, text, q.get("sign"))) {
+            throw new Refusal(null, BAD_SIGN);
+        }
+        if (!tenantKnown(tenant)) {
+            throw new Refusal("405", NO_TENANT);
+        }
+        if (!liveTenants.contains(tenant)) {
+            throw new Refusal("404", EXPIRED);
+        }
+    }
+
+    private static String header(HttpExchange ex, String name) throws Refusal {
+        String value = ex.getRequestHeaders().getFirst(name);
+        if (value == null) {
+            throw new Refusal(null, MISSING + ": " + name);
+        }
+        return value;
+    }
+
+    /** The appVersion header, or the app release on record when a request does not carry it. */
+    private String appVersion(HttpExchange ex) {
+        String value = ex.getRequestHeaders().getFirst("appVersion");
+        return value != null ? value : str(data, "appVersion");
+    }
+
+    private JsonObject appToken(HttpExchange ex, Map<String, String> q) throws Exception {
+        JsonObject out = new JsonObject();
+        try {
+            String deviceId = q.get("deviceID");
+            if (deviceId == null || q.get("source") == null) {
+                throw new Refusal(null, MISSING + ": deviceID, source");
+            }
+            String text = header(ex, "tenant") + header(ex, "nonce") + header(ex, "timestamp") + header(ex, "version")
+                    + appVersion(ex) + header(ex, "resVersion") + deviceId + q.get("source");
+            if (!NewsCrypto.signMatches(deviceId, text, q.get("sign"))) {
+                throw new Refusal(null, BAD_SIGN);
+            }
+            int lifetime = data.get("tokenLifetimeSeconds").getAsInt();
+            String token = UUID.randomUUID().toString().replace("-", "");
+            tokens.put(token, new Token(deviceId, System.currentTimeMillis() + lifetime * 1000L));
+            out.addProperty("success", true);
+            out.addProperty("msg", "");
+            out.addProperty("authtoken", token);
+            out.addProperty("expires_in", lifetime);
+        } catch (Refusal r) {
+            out.addProperty("success", false);
+            out.addProperty("msg", r.getMessage());
+        }
+        return out;
+    }
+
+    // ---- answers
+
+    /** The data's config with the adverts running now, as a successful answer. */
+    private JsonObject config(HttpExchange ex) throws ParseException {
+        JsonObject out = absolute(data.getAsJsonObject("config"), base(ex)).getAsJsonObject();
+        JsonArray running = new JsonArray();
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date now = new Date();
+        for (JsonElement e : out.getAsJsonArray("adv")) {
+            JsonObject adv = e.getAsJsonObject();
+            if (!now.before(format.parse(str(adv, "startTime"))) && !now.after(format.parse(str(adv, "endTime")))) {
+                running.add(adv);
+            }
+        }
+        out.add("adv", running);
+        out.addProperty("code", "200");
+        out.addProperty("success", true);
+        out.addProperty("msg", "");
+        return out;
+    }
+
+    /** The column cid (absent for the root, 0) and its child columns in data order. */
+    private JsonObject columns(HttpExchange ex, String cid) throws Refusal {
+        int parent = number(cid, "cid");
+        JsonObject out = new JsonObject();
+        JsonArray children = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("columns")) {
+            if (e.getAsJsonObject().get("parentID").getAsInt() == parent) {
+                children.add(columnJson(ex, e.getAsJsonObject()));
+            }
+        }
+        JsonObject self = findColumn(parent);
+        if (self != null) {
+            out.add("column", columnJson(ex, self));
+        } else if (parent != 0) {
+            throw new Refusal(null, "栏目不存在");
+        }
+        out.add("columns", children);
+        out.addProperty("closeApp", str(data.getAsJsonObject("config"), "closeApp"));
+        return out;
+    }
+
+    private JsonObject column(HttpExchange ex, String cid) throws Refusal {
+        JsonObject self = findColumn(number(cid, "cid"));
+        if (self == null) {
+            throw new Refusal(null, "栏目不存在");
+        }
+        return columnJson(ex, self);
+    }
+
+    private JsonObject findColumn(int id) {
+        for (JsonElement e : data.getAsJsonArray("columns")) {
+            if (e.getAsJsonObject().get("columnID").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** A column as the app reads it: both id spellings, its parent and whether it has children. */
+    private JsonObject columnJson(HttpExchange ex, JsonObject c) {
+        JsonObject out = absolute(c, base(ex)).getAsJsonObject();
+        int id = c.get("columnID").getAsInt();
+        out.addProperty("columnId", id);
+        int subs = 0;
+        for (JsonElement e : data.getAsJsonArray("columns")) {
+            if (e.getAsJsonObject().get("parentID").getAsInt() == id) {
+                subs++;
+            }
+        }
+        out.addProperty("hasSubColumn", subs > 0 ? 1 : 0);
+        return out;
+    }
+
+    /**
+     * One page of the articles of column cid, newest first: after the article lastFileID when it
+     * is in the list, else from row rowNumber. isRec=true answers in the recommend-list form
+     * (colList/bigList).
+     */
+    private JsonObject articles(HttpExchange ex, Map<String, String> q) throws Refusal {
+        int cid = number(q.get("cid"), "cid");
+        int lastFileId = number(q.get("lastFileID"), "lastFileID");
+        int rowNumber = number(q.get("rowNumber"), "rowNumber");
+        if (findColumn(cid) == null) {
+            throw new Refusal(null, "栏目不存在");
+        }
+        List<JsonObject> all = new ArrayList<JsonObject>();
+        for (JsonElement e : data.getAsJsonArray("articles")) {
+            if (e.getAsJsonObject().get("columnID").getAsInt() == cid) {
+                all.add(e.getAsJsonObject());
+            }
+        }
+        Collections.sort(all, (a, b) -> {
+            int byTime = str(b, "publishTime").compareTo(str(a, "publishTime"));
+            return byTime != 0 ? byTime : b.get("fileID").getAsInt() - a.get("fileID").getAsInt();
+        });
+        int start = Math.min(Math.max(rowNumber, 0), all.size());
+        for (int i = 0; i < all.size() && lastFileId > 0; i++) {
+            if (all.get(i).get("fileID").getAsInt() == lastFileId) {
+                start = i + 1;
+                break;
+            }
+        }
+        int end = Math.min(start + data.get("pageSize").getAsInt(), all.size());
+        String colName = str(findColumn(cid), "columnName");
+        JsonArray list = new JsonArray();
+        for (JsonObject a : all.subList(start, end)) {
+            JsonObject item = absolute(a, base(ex)).getAsJsonObject();
+            item.addProperty("colName", colName);
+            item.addProperty("linkID", a.get("fileID").getAsInt());
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        if ("true".equals(q.get("isRec"))) {
+            JsonObject colList = new JsonObject();
+            colList.add("list", list);
+            colList.addProperty("success", true);
+            JsonObject bigList = new JsonObject();
+            bigList.add("list", new JsonArray());
+            out.add("colList", colList);
+            out.add("bigList", bigList);
+        } else {
+            out.add("list", list);
+        }
+        out.addProperty("rowNumber", end);
+        out.addProperty("lastFileID", end > start ? all.get(end - 1).get("fileID").getAsInt() : lastFileId);
+        out.addProperty("haveMore", end < all.size());
+        out.addProperty("recLastID", number(q.getOrDefault("recLastID", "0"), "recLastID"));
+        out.addProperty("adLastID", number(q.getOrDefault("adLastID", "0"), "adLastID"));
+        return out;
+    }
+
+    /** The location of the address the request came from, by the data's address prefixes. */
+    private JsonObject ipLocation(HttpExchange ex) {
+        String ip = ex.getRemoteAddress().getAddress().getHostAddress();
+        for (JsonElement e : data.getAsJsonArray("ipLocations")) {
+            JsonObject place = e.getAsJsonObject();
+            if (ip.startsWith(str(place, "prefix"))) {
+                JsonObject out = place.deepCopy();
+                out.remove("prefix");
+                out.addProperty("ip", ip);
+                out.addProperty("success", true);
+                return out;
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("ip", ip);
+        out.addProperty("success", false);
+        return out;
+    }
+
+    /** A picture in a colour of its own name, with the name's first letters as a band. */
+    private static byte[] picture(String name) throws IOException {
+        BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xffff) / 65535f, 0.45f, 0.85f)));
+        g.fillRect(0, 0, 320, 180);
+        g.setColor(Color.WHITE);
+        g.drawString(name, 12, 168);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    // ---- helpers
+
+    /** http://host:port/ of the address the request came to. */
+    private static String base(HttpExchange ex) {
+        String host = ex.getRequestHeaders().getFirst("Host");
+        if (host == null) {
+            host = ex.getLocalAddress().getAddress().getHostAddress() + ":" + ex.getLocalAddress().getPort();
+        }
+        return "http://" + host + "/";
+    }
+
+    /** A copy in which every string starting with "/" is made absolute on base. */
+    private static JsonElement absolute(JsonElement e, String base) {
+        if (e.isJsonObject()) {
+            JsonObject out = new JsonObject();
+            for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
+                out.add(entry.getKey(), absolute(entry.getValue(), base));
+            }
+            return out;
+        }
+        if (e.isJsonArray()) {
+            JsonArray out = new JsonArray();
+            for (JsonElement item : e.getAsJsonArray()) {
+                out.add(absolute(item, base));
+            }
+            return out;
+        }
+        if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString() && e.getAsString().startsWith("/")) {
+            return new JsonPrimitive(base + e.getAsString().substring(1));
+        }
+        return e.deepCopy();
+    }
+
+    private static String str(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static int number(String value, String name) throws Refusal {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            throw new Refusal(null, MISSING + ": " + name);
+        }
+    }
+
+    /**
+     * Query or form parameters. A query keeps "+" as it is (the app puts Base64 signs into URLs
+     * unencoded); a form body decodes it as a space.
+     */
+    private static Map<String, String> params(String raw, boolean form) throws UnsupportedEncodingException {
+        Map<String, String> out = new HashMap<String, String>();
+        if (raw == null || raw.isEmpty()) {
+            return out;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                String value = pair.substring(eq + 1);
+                out.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(form ? value : value.replace("+", "%2B"), "UTF-8"));
+            }
+        }
+        return out;
+    }
+
+    private static String readBody(HttpExchange ex) throws IOException {
+        InputStream in = ex.getRequestBody();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void sendText(HttpExchange ex, String type, String text) throws IOException {
+        sendText(ex, 200, type, text);
+    }
+
+    private static void sendText(HttpExchange ex, int status, String type, String text) throws IOException {
+        send(ex, status, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** Runs the server until the process ends: java newsserver.NewsServer [port]. */
+    public static void main(String[] args) throws IOException {
+        NewsServer server = new NewsServer(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT).start();
+        System.out.println("news stand-in listening on " + server.server.getAddress() + " (no tenant live)");
+    }
+}
