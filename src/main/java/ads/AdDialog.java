@@ -452,7 +452,7 @@ public class AdDialog implements AdDataCallback {
                                             }
 
                                             @Override
-                                            public void onFailure(Object o) {
+                                            public void onFailure3(Object o) {
                                                 handleFailure((String) o);
                                             }
                                         });

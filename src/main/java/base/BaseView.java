@@ -1,16 +1,28 @@
 package base;
 
+import com.raltetix.news.yuanherb.R;
+import com.raltetix.news.yuanherb.ReaderApplication;
+
+import toast.ToastUtils;
+
 /**
  * What a presenter may ask of any screen it serves: show or hide its loading indicator, and show
- * an error message or the no-network state.
+ * an error message or the no-network state. Screens override what they show themselves; by
+ * default there is no indicator, and errors are told in a toast.
  */
 public interface BaseView {
 
-    void showLoading();
+    default void showLoading() {
+    }
 
-    void hideLoading();
+    default void hideLoading() {
+    }
 
-    void showError(String message);
+    default void showError(String message) {
+        ToastUtils.show(message);
+    }
 
-    void showNetError();
+    default void showNetError() {
+        showError(ReaderApplication.getInstace().getString(R.string.network_error));
+    }
 }

@@ -3,7 +3,7 @@ package callback;
 /**
  * onStart is called before the request; the outcome arrives through onSuccess or onFailure3.
  */
-public interface DataCallback {
+public interface DataCallback<T> {
     /**
      * Callback for start.
      */
@@ -12,10 +12,10 @@ public interface DataCallback {
     /**
      * Callback for success.
      */
-    void onSuccess(Object object);
+    void onSuccess(T object);
 
     /**
      * Callback for failure.
      */
-    void onFailure3(Object message);
+    void onFailure3(T message);
 }

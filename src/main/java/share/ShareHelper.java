@@ -427,6 +427,54 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 		}
 	}
 
+	/**
+	 * Shares for an H5 page. An "xkyapp://appShare?" link carries the share as query parameters
+	 * (title, content, imgUrl, url); any other url is itself the link to share, under the page
+	 * title. shareId is the id the share is reported under.
+	 */
+	public static void handleShare(Context context, String shareId, String url, WebView webView) {
+		String pageTitle = webView != null ? webView.getTitle() : "";
+		if (url != null && url.contains("xkyapp://appShare?")) {
+			HashMap<String, String> params = StringUtils.parseUrlParams(url);
+			showWebShareDialog(context, StringUtils.isBlank(params.get("title")) ? pageTitle : params.get("title"),
+					params.get("content"), params.get("imgUrl"),
+					StringUtils.isBlank(params.get("url")) && webView != null ? webView.getUrl() : params.get("url"), -1, shareId);
+		} else {
+			showWebShareDialog(context, pageTitle, "", "", url, -1, shareId);
+		}
+	}
+
+	/**
+	 * Shares for a column's H5 page: the parameters of the "xkyapp://appShare?" url (title, content,
+	 * imgUrl, url) override the page's own share title, content, image and link.
+	 */
+	public static void share(Context context, String shareLink, String shareImageUrl, String url, android.webkit.WebView view,
+			Column column, String shareTitle, String shareContent, String shareChannel) {
+		HashMap<String, String> params = StringUtils.parseUrlParams(url);
+		String title = StringUtils.isBlank(params.get("title")) ? shareTitle : params.get("title");
+		if (StringUtils.isBlank(title) && view != null) {
+			title = view.getTitle();
+		}
+		String link = StringUtils.isBlank(params.get("url")) ? shareLink : params.get("url");
+		if (StringUtils.isBlank(link) && view != null) {
+			link = view.getUrl();
+		}
+		showWebShareDialog(context, title, StringUtils.isBlank(params.get("content")) ? shareContent : params.get("content"),
+				StringUtils.isBlank(params.get("imgUrl")) ? shareImageUrl : params.get("imgUrl"), link,
+				column != null ? column.columnId : -1, shareChannel);
+	}
+
+	private static void showWebShareDialog(Context context, String title, String content, String imageUrl, String link,
+			int columnId, String shareId) {
+		if (StringUtils.isBlank(title) || StringUtils.isBlank(link)) {
+			return;
+		}
+		String id = StringUtils.isBlank(shareId) ? "0" : shareId;
+		NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(context, title, columnId, title,
+				content == null ? "" : content, "0", "-1", imageUrl == null ? "" : imageUrl, link, id, id, null, null);
+		shareDialog.showDialog();
+	}
+
 	public static void showShareDialog(Activity activity, String newsId, String archiveLink, String siteId,
 			String channelId, int shareCount, String url, String title) {
 		// The dialog is shown only when both newsId and archiveLink are non-blank. channelId is

@@ -170,7 +170,7 @@ public class AudioPlayListAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void onFail(Object result) {
+                    public void onFailure3(Object result) {
                         onFailureResult((Boolean) result);
 
                     }

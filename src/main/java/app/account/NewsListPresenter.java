@@ -199,9 +199,9 @@ public class NewsListPresenter implements BasePresenter {
                             if (rowNumber != 0 && rowNumber % 20 == 0) {
                                 hasMore = true;
                             }
-                            view.updatePagingInfo(hasMore, NewsListPresenter.this.lastDocId, rowNumber, NewsListPresenter.this.adLastId);
+                            view.setPageState(hasMore, NewsListPresenter.this.lastDocId, rowNumber, NewsListPresenter.this.adLastId);
                         } else {
-                            view.updatePagingInfo(false, NewsListPresenter.this.lastDocId, rowNumber, NewsListPresenter.this.adLastId);
+                            view.setPageState(false, NewsListPresenter.this.lastDocId, rowNumber, NewsListPresenter.this.adLastId);
                         }
 
                         Logger.d(TAG, TAG + "-loadNewsListData-thisLastdocID:" + NewsListPresenter.this.lastDocId);

@@ -38,7 +38,7 @@ class ColumnsFetchCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         if (fetcher.callback != null)
-            fetcher.callback.onFailure(null);
+            fetcher.callback.onFailure3(null);
     }
 
     @Override

@@ -30,7 +30,7 @@ class ColumnsLoader implements DataCallback {
     }
 
     @Override
-    public void onFailure(Object data) {
+    public void onFailure3(Object data) {
         String serverUrl = (String) data;
         retryColumns(serverUrl);
     }

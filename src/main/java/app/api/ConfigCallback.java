@@ -48,7 +48,7 @@ class ConfigCallback implements Callback {
                     ex.printStackTrace();
                 }
             } else {
-                loader.callback.onFailure(null);
+                loader.callback.onFailure3(null);
             }
         }
     }

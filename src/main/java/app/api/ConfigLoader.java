@@ -29,7 +29,7 @@ class ConfigLoader implements DataCallback {
     }
 
     @Override
-    public void onFailure(Object data) {
+    public void onFailure3(Object data) {
         String serverUrl = (String) data;
         retryConfig(serverUrl);
     }

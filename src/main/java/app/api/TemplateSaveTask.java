@@ -33,7 +33,7 @@ class TemplateSaveTask implements Runnable {
         );
         if (templateFile == null || !templateFile.exists()) {
             if (downloader.callback != null)
-                downloader.callback.onFailure("");
+                downloader.callback.onFailure3("");
             return;
         }
         // Without a callback the zip is written, but the name is not recorded and nothing is
@@ -73,7 +73,7 @@ class TemplateSaveTask implements Runnable {
                 downloader.callback.onSuccess(null);
             } else {
                 if (downloader.callback != null)
-                    downloader.callback.onFailure("");
+                    downloader.callback.onFailure3("");
             }
         }
     }

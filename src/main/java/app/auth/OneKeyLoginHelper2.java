@@ -614,7 +614,7 @@ public class OneKeyLoginHelper2 {
                                     }
 
                                     @Override
-                                    public void onFailure(String error) {
+                                    public void onFailure3(String error) {
                                         onTokenFailed(error);
                                     }
                                 });
@@ -622,7 +622,7 @@ public class OneKeyLoginHelper2 {
                             }
 
                             @Override
-                            public void onFailure(String error) {
+                            public void onFailure3(String error) {
                                 onTokenFailed(error);
                             }
                         });

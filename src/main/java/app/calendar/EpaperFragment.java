@@ -1062,7 +1062,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onFailure3(String msg) {
       handleResult(msg);
     }
 

@@ -3,6 +3,7 @@ package app.callback2;
 import com.raltetix.news.yuanherb.bean.NewColumn;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import base.BaseView;
 
@@ -11,13 +12,13 @@ import base.BaseView;
  * order before you change any signature.
  */
 public interface NewsListView extends BaseView {
-    void getNewData(int z, ArrayList arrayList, boolean z2, boolean z3, boolean z4);
+    void getNewData(int z, ArrayList<HashMap<String, String>> arrayList, boolean z2, boolean z3, boolean z4);
 
-    void getNextData(int z, ArrayList arrayList);
+    void getNextData(int z, ArrayList<HashMap<String, String>> arrayList);
 
     void startLoadNetData(boolean z, boolean z2);
 
-    void setSubColumn(NewColumn newColumn, ArrayList arrayList);
+    void setSubColumn(NewColumn newColumn, ArrayList<NewColumn> arrayList);
 
     void getCurrentColumn(NewColumn newColumn);
 

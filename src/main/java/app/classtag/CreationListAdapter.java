@@ -300,7 +300,7 @@ public class CreationListAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public void onFailure(String value) {
+                        public void onFailure3(String value) {
 
                         }
                     });
@@ -801,7 +801,7 @@ public class CreationListAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onFailure(Boolean a) {
+                    public void onFailure3(Boolean a) {
 
                     }
                 });
@@ -918,7 +918,7 @@ public class CreationListAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onFailure(Boolean a) {
+                    public void onFailure3(Boolean a) {
 
                     }
 

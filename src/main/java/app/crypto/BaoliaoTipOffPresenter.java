@@ -83,7 +83,7 @@ public class BaoliaoTipOffPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(JSONObject data) {
+            public void onFailure3(JSONObject data) {
                 if (listFragment != null) {
                     listFragment.updateHeader("", true, false);
                 }
@@ -137,10 +137,10 @@ public class BaoliaoTipOffPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(String data) {
+            public void onFailure3(String data) {
                 if (callback != null) {
                     // The message is not forwarded, so callers always receive null here.
-                    callback.onFailure(null);
+                    callback.onFailure3(null);
                 }
             }
         });

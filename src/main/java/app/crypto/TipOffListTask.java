@@ -35,7 +35,7 @@ class TipOffListTask implements DataCallback<String> {
     }
 
     @Override
-    public void onFailure(String data) {
+    public void onFailure3(String data) {
 
     }
 

@@ -70,7 +70,7 @@ public class ImageDetailPresenter implements BasePresenter{
             }
 
             @Override
-            public void onFail(Object result) {
+            public void onFailure3(Object result) {
 
             }
         });
@@ -124,7 +124,7 @@ public class ImageDetailPresenter implements BasePresenter{
             }
 
             @Override
-            public void onFail(Object result) {
+            public void onFailure3(Object result) {
                 String e= (String) result;
                 handleFailure(e);
             }

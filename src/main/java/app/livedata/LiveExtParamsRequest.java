@@ -36,7 +36,7 @@ class LiveExtParamsRequest implements DataCallback {
     }
 
     @Override
-    public void onFail(Object result) {
+    public void onFailure3(Object result) {
         String msg = (String) result;
         handleFailure(msg);
     }
@@ -55,7 +55,7 @@ class LiveExtParamsRequest implements DataCallback {
             presenter.view.getLiveExtParamsData(null);
         }
         if (callback != null) {
-            callback.onFail(null);
+            callback.onFailure3(null);
         }
     }
 

@@ -384,7 +384,7 @@ public class LivingPresenter implements BasePresenter, DataCallback {
     }
 
     @Override
-    public void onFail(Object result) {
+    public void onFailure3(Object result) {
         String msg = (String) result;
         onError(msg);
     }

@@ -17,7 +17,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-public interface  ApiService<T> {
+public interface  ApiService {
     //post增加tenant, timestamp, nonce, version
     @FormUrlEncoded
     @POST

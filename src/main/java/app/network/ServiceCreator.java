@@ -31,16 +31,16 @@ public abstract class ServiceCreator {
     /**
      * Uses whichever base url the shared builder holds at the time of the call.
      */
-    public static  Object createService(Class<?> service) {
+    public static <T> T createService(Class<T> service) {
         return createServiceWithUrl(service, null);
     }
 
 
-    public static Object createServiceWithUrl(Class<?> service, String url){
+    public static <T> T createServiceWithUrl(Class<T> service, String url){
         return createServiceWithParams(service, url, null, null);
     }
 
-    public static Object createServiceWithParams(Class<?> service, String url, HashMap params, final ProgressListener listener){
+    public static <T> T createServiceWithParams(Class<T> service, String url, HashMap params, final ProgressListener listener){
         // a non-empty url replaces the shared builder with one for that base url
         if(!isNullOrEmpty(url)){
             // The new builder stays in place, so later calls made without a url keep this base
@@ -74,7 +74,7 @@ public abstract class ServiceCreator {
                    })
                    .build();
        }
-        // Returns the Retrofit proxy as Object, so callers must cast it to the service type.
+        // Returns the Retrofit proxy typed as the service interface.
         return retrofitBuilder.client(client).build().create(service);
     }
 

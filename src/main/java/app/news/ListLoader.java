@@ -64,7 +64,7 @@ class ListLoader implements DataCallback {
     }
 
     @Override
-    public void onFailure(Object errorMsg) {
+    public void onFailure3(Object errorMsg) {
         // A token failure always reports an empty first page through getNewData, even during a
         // load more.
         showEmpty((String) errorMsg);

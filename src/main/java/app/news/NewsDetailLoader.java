@@ -74,7 +74,7 @@ public class NewsDetailLoader {
                 }
 
                 @Override
-                public void onFailure(Object errorMsg) {
+                public void onFailure3(Object errorMsg) {
                     showError((String) errorMsg);
                 }
 
@@ -126,7 +126,7 @@ public class NewsDetailLoader {
                 }
 
                 @Override
-                public void onFailure(Object errorMsg) {
+                public void onFailure3(Object errorMsg) {
                     showError((String) errorMsg);
                 }
 

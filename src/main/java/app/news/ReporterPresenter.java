@@ -121,14 +121,14 @@ public class ReporterPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(Object errorMsg) {
+            public void onFailure3(Object errorMsg) {
                 notifyFailure((String) errorMsg);
             }
 
 
             public void notifyFailure(String errorMsg) {
                 if (callback != null) {
-                    callback.onFailure(errorMsg);
+                    callback.onFailure3(errorMsg);
                 }
             }
 
@@ -204,7 +204,7 @@ public class ReporterPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(Object errorMsg) {
+            public void onFailure3(Object errorMsg) {
                 notifyFailure((String) errorMsg);
             }
 
@@ -218,7 +218,7 @@ public class ReporterPresenter implements BasePresenter {
                 if (callback != null) {
                     BaoLiaoReporterBean reporterBean =new BaoLiaoReporterBean();
                     reporterBean.setMsg(errorMsg);
-                    callback.onFailure(reporterBean);
+                    callback.onFailure3(reporterBean);
                 }
             }
         });

@@ -138,7 +138,7 @@ public class QuaneRioPlusPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure(Object o) {
+            public void onFailure3(Object o) {
                 String ex = (String) o;
                 handleError(ex);
 
@@ -182,7 +182,7 @@ public class QuaneRioPlusPresenter implements BasePresenter {
                     submitCall.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, Throwable t) {
-                            callback.onFailure("");
+                            callback.onFailure3("");
                         }
 
                         @Override
@@ -202,7 +202,7 @@ public class QuaneRioPlusPresenter implements BasePresenter {
             }
 
             public void handleError(String error) {
-                callback.onFailure(error);
+                callback.onFailure3(error);
 
             }
 
@@ -259,7 +259,7 @@ public class QuaneRioPlusPresenter implements BasePresenter {
                             }
 
                             @Override
-                            public void onFailure(Object o) {
+                            public void onFailure3(Object o) {
 
                                 handleError((String) o);
                             }
@@ -352,7 +352,7 @@ public class QuaneRioPlusPresenter implements BasePresenter {
                             }
 
                             @Override
-                            public void onFailure(Object o) {
+                            public void onFailure3(Object o) {
                                 handleError((String) o);
                             }
 

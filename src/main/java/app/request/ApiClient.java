@@ -88,7 +88,7 @@ public class ApiClient {
      */
     public void downloadUrl(final boolean isInternal,String url, final String savePath, final boolean overWriter, final DataCallback callback) {
         String key = StringUtils.buildRequestKey(url, null);
-        apiService.download(key,url,WebViewUtils.buildUserAgent()).enqueue(new DownloadCallback(this, isInternal, savePath, overWriter, callback));
+        apiService.getResponseBody(key,url,WebViewUtils.buildUserAgent()).enqueue(new DownloadCallback(this, isInternal, savePath, overWriter, callback));
     }
 
     /**
@@ -161,14 +161,14 @@ public class ApiClient {
                 // The key is deviceID. The signed text is
                 // tenant+nonce+timeStamp+version+appVersion+resVersion+deviceID+source, and
                 // reordering or dropping a field changes the sign. nonce and timeStamp are also
-                // passed to requestToken, so both must come from this one paramsMap.
+                // passed to postFormWithTenantHeaders, so both must come from this one paramsMap.
                 String sign = SignUtils.sign(deviceIDSource, ((String) paramsMap.get("tenant")) + nonce + ((String) paramsMap.get("timeStamp"))
                         + ((String) paramsMap.get("version"))
                         + ((String) paramsMap.get("appVersion"))
                         + ((String) paramsMap.get("resVersion"))
                         + deviceIDSource + ((String) paramsMap.get("source")));
                 // Only these four go into the form map; the other common values are passed to
-                // requestToken as separate arguments.
+                // postFormWithTenantHeaders as separate arguments.
                 HashMap<String, String> mapParams = new HashMap<>();
                 mapParams.put("sid", (String) paramsMap.get("sid"));
                 mapParams.put("deviceID", deviceIDSource);
@@ -180,7 +180,7 @@ public class ApiClient {
                 String key = StringUtils.buildRequestKey(null, mapParams);
                 String urlAppToken = "https://h5.portal.example/api/getAppToken?";
 
-                apiService.requestToken(key,urlAppToken, mapParams, (String) paramsMap.get("tenant"), (String) paramsMap.get("timeStamp"), nonce, (String) paramsMap.get("version"), (String) paramsMap.get("UserAgent")).enqueue(new Callback() {
+                apiService.postFormWithTenantHeaders(key,urlAppToken, mapParams, (String) paramsMap.get("tenant"), (String) paramsMap.get("timeStamp"), nonce, (String) paramsMap.get("version"), (String) paramsMap.get("UserAgent")).enqueue(new Callback() {
                     public void onFailure(Call call, Throwable t) {
                         Logger.error("AppTokenMsg:", "result is failure!");
                         Logger.error("AppTokenMsg:", "result is failure! msg：" + t.getMessage());
@@ -287,7 +287,7 @@ public class ApiClient {
         }
 
         String key = StringUtils.buildRequestKey(null, mapParams);
-        Call call = this.apiService.requestToken(key, "https://h5.portal.example/api/getAppToken?", mapParams,
+        Call call = this.apiService.postFormWithTenantHeaders(key, "https://h5.portal.example/api/getAppToken?", mapParams,
             (String) paramsMap.get("tenant"), (String) paramsMap.get("timeStamp"), nonce,
             (String) paramsMap.get("version"), (String) paramsMap.get("UserAgent"));
 
@@ -343,7 +343,7 @@ public class ApiClient {
         }
 
         String key = StringUtils.buildRequestKey(urlParams, null);
-        Call call = this.apiService.get(key, urlParams, WebViewUtils.buildUserAgent());
+        Call call = this.apiService.getWithToken(key, urlParams, WebViewUtils.buildUserAgent());
 
         call.enqueue(new Callback() {
             public void onFailure(Call call, Throwable t) {
@@ -387,23 +387,23 @@ public class ApiClient {
         }
 
         String key = StringUtils.buildRequestKey(urlParams, null);
-        Call call = this.apiService.get(key, urlParams, WebViewUtils.buildUserAgent());
+        Call call = this.apiService.getWithToken(key, urlParams, WebViewUtils.buildUserAgent());
 
         call.enqueue(new Callback() {
             public void onFailure(Call call, Throwable t) {
                 if (callback != null) {
-                    callback.onFailure(false, "");
+                    callback.onError(false, "");
                 }
             }
 
             public void onResponse(Call call, retrofit2.Response response) {
                 if (response == null || !response.isSuccessful()) {
                     if (callback != null) {
-                        callback.onFailure(false, "");
+                        callback.onError(false, "");
                     }
                 } else if (response.body() == null || response.body().toString() == null) {
                     if (callback != null) {
-                        callback.onFailure(false, "no return value : ");
+                        callback.onError(false, "no return value : ");
                     }
                 } else if (callback != null) {
                     callback.onSuccess(true, response.body().toString());
@@ -416,7 +416,7 @@ public class ApiClient {
     }
 
     /**
-     * Same flow as getRequest, but sent through getByUrl instead of get.
+     * Same flow as getRequest, but sent through getWithReferer instead of getWithToken.
      */
     public Call getRequestByUrl(final String urlParams, final DataCallback callback) {
         Logger.d("simpleGetRequest urlParams ", urlParams);
@@ -429,7 +429,7 @@ public class ApiClient {
         }
 
         String key = StringUtils.buildRequestKey(urlParams, null);
-        Call call = this.apiService.getByUrl(key, urlParams, WebViewUtils.buildUserAgent());
+        Call call = this.apiService.getWithReferer(key, urlParams, WebViewUtils.buildUserAgent());
 
         call.enqueue(new Callback() {
             public void onFailure(Call call, Throwable t) {
@@ -473,7 +473,7 @@ public class ApiClient {
             this.apiService = (ApiService) ServiceCreator.createService(ApiService.class);
         }
 
-        Call call = apiService.signedGet(key, urlParams,
+        Call call = apiService.getWithTenantAuthHeaders(key, urlParams,
                 (String) paramsMap.get("tenant"), token, (String) paramsMap.get("timeStamp"),
                 nonce, (String) paramsMap.get("version"),
                 (String) paramsMap.get("UserAgent"));
@@ -545,7 +545,7 @@ public class ApiClient {
         }
 
         String key = StringUtils.buildRequestKey(null, paramsMap);
-        Call call = this.apiService.signedPost(key,url, paramsMap,
+        Call call = this.apiService.postFormWithAuthHeaders(key,url, paramsMap,
                 (String) paramsMapNew.get("tenant"), token,
                 (String) paramsMapNew.get("timeStamp"), nonce,
                 (String) paramsMapNew.get("version"),
@@ -600,7 +600,7 @@ public class ApiClient {
         }
 
         String key = StringUtils.buildRequestKey(null, params);
-        Call call = this.apiService.postFormData(key,url, params, WebViewUtils.buildUserAgent());
+        Call call = this.apiService.postFormWithToken(key,url, params, WebViewUtils.buildUserAgent());
         call.enqueue(new Callback() {
             public void onFailure(Call call, Throwable t) {
                 if (callback != null) {
@@ -627,7 +627,7 @@ public class ApiClient {
     }
 
     /**
-     * Same as postFormAsync, but sent through postForm instead of postFormData.
+     * Same as postFormAsync, but sent through postFormSimple instead of postFormWithToken.
      */
     public Call postForm(String url, final HashMap params, final DataCallback callback) {
         if (callback != null) {
@@ -639,7 +639,7 @@ public class ApiClient {
         }
 
         String key = StringUtils.buildRequestKey(null, params);
-        Call call = this.apiService.postForm(key,url, params, WebViewUtils.buildUserAgent());
+        Call call = this.apiService.postFormSimple(key,url, params, WebViewUtils.buildUserAgent());
         call.enqueue(new Callback() {
             public void onFailure(Call call, Throwable t) {
                 if (callback != null) {

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import retrofit2.Call;
 
 // Token callback used by getArticleList; receives the token and issues the
-// signed article-list GET via apiService.signedGet(...).
+// signed article-list GET via apiService.getWithTenantAuthHeaders(...).
 class ArticleListCallback implements DataCallback
 {
     /**
@@ -101,7 +101,7 @@ class ArticleListCallback implements DataCallback
                 this.apiClient.apiService = (ApiService) ServiceCreator.createService(ApiService.class);
             }
             final String key = StringUtils.buildRequestKey(signedUrl, null);
-            final Call call = this.apiClient.apiService.signedGet(key, signedUrl,
+            final Call call = this.apiClient.apiService.getWithTenantAuthHeaders(key, signedUrl,
                 (String) paramsMapNew.get("tenant"),
                 token, (String) paramsMapNew.get("timeStamp"),
                 nonce, (String) paramsMapNew.get("version"),

@@ -98,7 +98,7 @@ class ColumnListCallback implements DataCallback {
             }
             final String key = StringUtils.buildRequestKey(urlParams, null);
             final ApiService method = this.apiClient.apiService;
-            final Call call = method.signedGet(key, urlParams,
+            final Call call = method.getWithTenantAuthHeaders(key, urlParams,
                 (String) paramsMapNew.get("tenant"),
                 token, (String) paramsMapNew.get("timeStamp"),
                 nonce, (String) paramsMapNew.get("version"),

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import retrofit2.Call;
 
 // Token callback used by getSignedArticles: signs the url, starts the GET via
-// apiService.signedGet(...) and hands the response to a GetResponseCallback.
+// apiService.getWithTenantAuthHeaders(...) and hands the response to a GetResponseCallback.
 class GetRequestCallback implements DataCallback {
     /**
      * calls is the array returned by getSignedArticles; onSuccess writes the new call into
@@ -126,7 +126,7 @@ class GetRequestCallback implements DataCallback {
             }
             final String key = StringUtils.buildRequestKey(signedUrl, null);
             final ApiService method = this.apiClient.apiService;
-            this.calls[0] = method.signedGet(key, signedUrl,
+            this.calls[0] = method.getWithTenantAuthHeaders(key, signedUrl,
                 (String) paramsMapNew.get("tenant"),
                 token, (String) paramsMapNew.get("timeStamp"),
                 nonce, (String) paramsMapNew.get("version"),

@@ -74,7 +74,7 @@ public class HotSearchPresenter  implements BasePresenter, DataCallback {
     }
 
     @Override
-    public void onFail(Object msg) {
+    public void onFailure3(Object msg) {
         String result = (String) msg;
         this.showKeyError(result);
     }

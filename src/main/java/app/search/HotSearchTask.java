@@ -39,7 +39,7 @@ class HotSearchTask implements DataCallback {
     }
 
     @Override
-    public void onFail(Object msg) {
+    public void onFailure3(Object msg) {
         String result = (String) msg;
 
         notifyFailure(result);

@@ -60,7 +60,7 @@ class SearchTask implements DataCallback {
     }
 
     @Override
-    public void onFail(Object msg) {
+    public void onFailure3(Object msg) {
         String result = (String) msg;
         notifyFailure(result);
     }

@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 import android.graphics.Shader;
 
-import color.ColorHelper;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * 用于绘制阴影
@@ -139,9 +139,9 @@ public class ShadowDrawer {
     }
 
     public void setBaseColor(int baseColor) {
-        startColor = ColorHelper.withAlpha(baseColor, 68);
-        midColor = ColorHelper.withAlpha(baseColor, 20);
-        endColor = ColorHelper.withAlpha(baseColor, 0);
+        startColor = ColorUtils.setAlphaComponent(baseColor, 68);
+        midColor = ColorUtils.setAlphaComponent(baseColor, 20);
+        endColor = ColorUtils.setAlphaComponent(baseColor, 0);
         paint.setColor(startColor);
     }
 }

@@ -17,7 +17,6 @@ import com.xiaoe.shop.webcore.core.webclient.webchromeclient.AgentChromeClient;
 import com.xiaoe.shop.webcore.core.webview.ICustomWebView;
 
 import webcallback.CustomViewCallbackImpl;
-import webcallback.GeolocationCallback;
 
 /**
  * Forwards every chrome callback to one of two delegates, in this order: chromeClient if set, else
@@ -159,9 +158,9 @@ public abstract class DelegatingChromeClient extends WebChromeClient {
             // With chromeClient set, the method ends here and super is not called.
             return;
         } else if (agentClient != null) {
-            // The agent gets a GeolocationCallback wrapper that forwards invoke to the original
+            // The agent gets a wrapper that forwards invoke to the original
             // callback with the same three arguments.
-            agentClient.onGeolocationPermissionsShowPrompt(origin, new GeolocationCallback() {
+            agentClient.onGeolocationPermissionsShowPrompt(origin, new GeolocationPermissionsCallback() {
                 @Override
                 public void invoke(String origin, boolean allow, boolean retain) {
                     callback.invoke(origin, allow, retain);

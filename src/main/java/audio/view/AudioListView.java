@@ -4,11 +4,13 @@ import com.raltetix.news.yuanherb.audio.bean.AudioColumnsBean;
 
 import java.util.ArrayList;
 
+import base.BaseView;
+
 /**
  * An audio column's item list as AudioListPresenter fills it: the first page, each further page,
- * and the column's own details (null when they could not be read).
+ * and the column's own details (null when they could not be read), besides loading and errors.
  */
-public interface AudioListView {
+public interface AudioListView extends BaseView {
 
     void getNewData(ArrayList<AudioColumnsBean.ColumnBean.ListBean> list);
 

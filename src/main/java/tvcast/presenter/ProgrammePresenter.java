@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import app.request.ApiClient;
 import callback.DataCallback;
-import views.NewsListView;
+import newslist.NewsListView;
 import retrofit2.Call;
 import cache.CacheManager;
 

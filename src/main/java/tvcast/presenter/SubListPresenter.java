@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import app.request.ApiClient;
 import callback.DataCallback;
-import views.SubListView;
+import tvview.SubListView;
 import cache.CacheManager;
 
 /**

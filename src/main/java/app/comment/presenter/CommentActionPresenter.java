@@ -76,7 +76,7 @@ public class CommentActionPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFail(Object data) {
+            public void onFailure3(Object data) {
                 String wordHash = (String) data;
                 this.handleFailure(wordHash);
             }
@@ -204,7 +204,7 @@ public class CommentActionPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFail(Object data) {
+            public void onFailure3(Object data) {
                 String wordHash = (String) data;
                 this.handleFailure(wordHash);
             }

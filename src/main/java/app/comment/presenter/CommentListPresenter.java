@@ -207,7 +207,7 @@ public class CommentListPresenter implements BasePresenter {
     }
 
     @Override
-    public void onFail(Object data) {
+    public void onFailure3(Object data) {
       String wordHash = (String) data;
       handleFailure(wordHash);
     }
@@ -382,7 +382,7 @@ public class CommentListPresenter implements BasePresenter {
     }
 
     @Override
-    public void onFail(Object data) {
+    public void onFailure3(Object data) {
       String wordHash = (String) data;
         handleFailure(wordHash);
     }

@@ -2,7 +2,7 @@ package app.epaper.presenter;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
-import com.raltetix.news.yuanherb.common.FileUtils;
+import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.newsdetail.bean.ArticalStatCountBean;
 import com.raltetix.news.yuanherb.newsdetail.bean.NewsDetailResponse;
 import com.raltetix.news.yuanherb.newsdetail.model.ArticleService;
@@ -87,7 +87,7 @@ public class NewsDetailPresenter {
             }
 
             @Override
-            public void onFailure(Object data) {
+            public void onFailure3(Object data) {
                 handleFailure((String) data);
             }
 
@@ -121,7 +121,7 @@ public class NewsDetailPresenter {
             }
 
             @Override
-            public void onFailure(Object data) {
+            public void onFailure3(Object data) {
                 if (view != null) {
                     view.showToast(ReaderApplication.getInstace().getString(R.string.template_down_fail));
                     view.setLoading(false);
@@ -161,14 +161,14 @@ public class NewsDetailPresenter {
 
                 }
                 // A failed write shows the same error UI as a failed request.
-                if (!FileUtils.writeToFile(response, folderName + "/article.js", true)) {
+                if (!AppPaths.writeToFile(response, folderName + "/article.js", true)) {
                     handleFailure("");
                 } else {
                     Logger.debug("AAA-article.json", "AAAA-article.json:" + response);
                     File articlefile = new File(folderName + "/article.js");
                     // The article is parsed from the file as written, not straight from the
                     // response.
-                    String articalString = FileUtils.readFile(articlefile);
+                    String articalString = AppPaths.readFile(articlefile);
                     if (!StringUtils.isEmpty(articalString)) {
                         // The JavaScript assignment prefix is stripped so the rest parses as JSON.
                         // For example, "var gArticleJson = {...}" becomes "{...}". replace removes
@@ -189,7 +189,7 @@ public class NewsDetailPresenter {
             }
 
             @Override
-            public void onFailure(Object data) {
+            public void onFailure3(Object data) {
                 handleFailure((String) data);
             }
 

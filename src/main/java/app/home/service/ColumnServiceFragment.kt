@@ -323,7 +323,7 @@ open class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColum
                 if (firstLoad) {
                     // Even with group access granted, a logged-out user sees the restriction
                     // notice. Columns load only after login and only once.
-                    if (UserAccountManager.loginIn) {
+                    if (UserAccountManager.loggedIn) {
                         showRestrictView(false)
                         if (!columnsLoaded) {
                             if (!isDisplayed && isCurrentFragment(parentFragment)) {
@@ -428,7 +428,7 @@ open class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColum
         if (isShow) {
             // The first hint covers cases where logging in could help. The second is for a
             // logged-in user whose group is not allowed.
-            restrictErrorText?.setText(resources.getString(if (firstLoad || !UserAccountManager.loginIn) R.string.column_restrict_hint else R.string.column_restrict_hint2))
+            restrictErrorText?.setText(resources.getString(if (firstLoad || !UserAccountManager.loggedIn) R.string.column_restrict_hint else R.string.column_restrict_hint2))
             // The click listener is attached only when the notice goes from hidden to visible, so
             // showing it again does not re-register it.
             if (restrictLayout == null || restrictLayout!!.visibility != View.VISIBLE) {
@@ -438,10 +438,10 @@ open class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColum
                     // columns are loaded, it just hides the notice. If the user is logged in with
                     // an account but nothing loaded, it hides the notice and loads. Otherwise it
                     // starts login with isdetail set.
-                    if (firstLoad || !UserAccountManager.loginIn) {
-                        if (UserAccountManager.loginIn && columnsLoaded) {
+                    if (firstLoad || !UserAccountManager.loggedIn) {
+                        if (UserAccountManager.loggedIn && columnsLoaded) {
                             showRestrictView(false)
-                        } else if (UserAccountManager.loginIn && loadAccount() != null) {
+                        } else if (UserAccountManager.loggedIn && loadAccount() != null) {
                             showRestrictView(false)
                             presenter?.loadColumns(attId)
                         } else {
@@ -680,7 +680,7 @@ open class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColum
                         currentColumn.allowUserGroupID
                     )
                     if (firstLoad) {
-                        if (UserAccountManager.loginIn) {
+                        if (UserAccountManager.loggedIn) {
                             showRestrictView(false)
                             if (!columnsLoaded) {
                                 if (!isDisplayed && isCurrentFragment(parentFragment)) {
@@ -712,7 +712,7 @@ open class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColum
                     currentColumn.allowUserGroupID
                 )
                 if (firstLoad) {
-                    if (UserAccountManager.loginIn) {
+                    if (UserAccountManager.loggedIn) {
                         showRestrictView(false)
                         if (!columnsLoaded) {
                             if (!isDisplayed && isCurrentFragment(parentFragment)) {

@@ -291,7 +291,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
         // statuses open the creation center. Logged-out users get sub_in_icon and a login prompt.
         var openSubEnterBtn = ReaderApplication.getInstace().configresponse.userSubscribeEnable == 1
         var enterSubSuccess = true
-        if (loadAccount() != null && loadAccount()!!.userSubscribe != null && UserAccountManager.isLogin) {
+        if (loadAccount() != null && loadAccount()!!.userSubscribe != null && UserAccountManager.loggedIn) {
             val status = loadAccount()!!.userSubscribe.status
             if (status == 3) {
                 openSubEnterBtn = false
@@ -301,7 +301,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
         }
         if (openSubEnterBtn) {
             enterButton?.visibility = View.VISIBLE
-            if (UserAccountManager.isLogin) {
+            if (UserAccountManager.loggedIn) {
                 if (enterSubSuccess) {
                     enterButton?.setImageDrawable(resources.getDrawable(R.drawable.creation_in_icon))
                 } else {
@@ -315,8 +315,8 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
             // status 0, 2 or 4 it stays false for this listener until updateEnterButton runs
             // again.
             enterButton?.setOnClickListener {
-                if (UserAccountManager.isLogin) {
-                    if (loadAccount() != null && loadAccount()!!.userSubscribe != null && UserAccountManager.isLogin) {
+                if (UserAccountManager.loggedIn) {
+                    if (loadAccount() != null && loadAccount()!!.userSubscribe != null && UserAccountManager.loggedIn) {
                         val status = loadAccount()!!.userSubscribe.status
                         if (status == 3) {
                             openSubEnterBtn = false
@@ -700,7 +700,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
      */
     override fun onSubscribe(position: Int) {
         // 判断是否登录
-        if (UserAccountManager.isLogin) {
+        if (UserAccountManager.loggedIn) {
             // 判断是否必须绑定手机号
             if (loadAccount() != null && loadAccount()!!.getuType() > 0 && StringUtils.isEmpty(loadAccount()!!.mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
                 val reviseInfoBundle = Bundle()
@@ -896,7 +896,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                             for (i in 0..dataList.size - 1) {
                                 if ((dataList[i] as HashMap<*, *>)["articleType"] != null) {
                                     if ("109" == (dataList[i] as HashMap<*, *>)["articleType"]
-                                        && UserAccountManager.isLogin
+                                        && UserAccountManager.loggedIn
                                     ) { // 已登录时不保留原有的订阅推荐项
                                     } else {
                                         dataListTemp.add((dataList[i] as HashMap<*, *>))
@@ -1119,7 +1119,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
 
         //我的订阅
         subMainTitleLay1?.setOnClickListener { view ->
-            if (UserAccountManager.isLogin) {
+            if (UserAccountManager.loggedIn) {
                 // One shared Intent is reused by every button. Its extras build up across clicks,
                 // and "cid" is overwritten each time.
                 intent.putExtra("cid", column.columnId.toString())
@@ -1318,7 +1318,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
         if (subAdapter != null) {
             subAdapter!!.resumeVideo()
         }
-        if (pendingMySubOpen && UserAccountManager.isLogin) {
+        if (pendingMySubOpen && UserAccountManager.loggedIn) {
             pendingMySubOpen = false
             intent.putExtra("cid", column.columnId.toString())
             intent.setClass(context!!, MySubActivityK::class.java)
@@ -1329,7 +1329,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
         if (column != null && column.accessType != 0) {
             columnAccessible = (mActivity as BaseActivity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID)
             if (columnAccessible) {//用户含有访问权限
-                if (UserAccountManager.isLogin) {
+                if (UserAccountManager.loggedIn) {
                     if (dataList.size > 0) {
                         setColumnsDisplayed(false)
                     } else {
@@ -1451,7 +1451,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
             // The 500 ms empty-list check is posted at most once per refresh cycle, and only for
             // logged-in users. onMyRefresh and subListRecState clear delayedCheckScheduled to
             // allow it again.
-            if (!delayedCheckScheduled && UserAccountManager.isLogin && (!isLoadingMore || isRefreshing || isFirstPage)) {
+            if (!delayedCheckScheduled && UserAccountManager.loggedIn && (!isLoadingMore || isRefreshing || isFirstPage)) {
                 delayedCheckScheduled = true
                 Handler().postDelayed({ onDelayedSubscribeCheck() }, 500)
             }
@@ -1485,7 +1485,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                         handleSubscribeData(baseBean, homeSubscribeBean)
                     // Logged-out users have no my-subscribe merge, so the recommendation header is
                     // built straight away.
-                    if (!UserAccountManager.isLogin) buildRecommendHeader(recSubscribeBean)
+                    if (!UserAccountManager.loggedIn) buildRecommendHeader(recSubscribeBean)
                 }
             } else {
                 // An empty reply sets exploreFinished to true.
@@ -1531,7 +1531,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
             columnRestrictLayout?.setOnClickListener(this@SubListFragment)
             // Logged-in users without the needed group get column_restrict_hint2. Everyone else
             // gets column_restrict_hint.
-            restrictErrorTv?.text = if (!columnAccessible && UserAccountManager.isLogin) resources.getString(R.string.column_restrict_hint2) else resources.getString(R.string.column_restrict_hint)
+            restrictErrorTv?.text = if (!columnAccessible && UserAccountManager.loggedIn) resources.getString(R.string.column_restrict_hint2) else resources.getString(R.string.column_restrict_hint)
         } else {
             columnRestrictLayout?.visibility = View.GONE
         }
@@ -1664,10 +1664,10 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
             R.id.layout_column_restrict_error -> {
                 // In the restrict overlay, logged-in users with data just hide it, logged-in users
                 // without data reload, and logged-out users get the login prompt.
-                if (columnAccessible || !UserAccountManager.isLogin) {
-                    if (UserAccountManager.isLogin && dataList.size > 0) {
+                if (columnAccessible || !UserAccountManager.loggedIn) {
+                    if (UserAccountManager.loggedIn && dataList.size > 0) {
                         setColumnsDisplayed(false)
-                    } else if (UserAccountManager.isLogin && loadAccount() != null) {
+                    } else if (UserAccountManager.loggedIn && loadAccount() != null) {
                         loadColumnData()
                     } else {
                         val bundle = Bundle()
@@ -1710,7 +1710,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
             if (column != null && column.accessType != 0) {
                 columnAccessible = (mActivity as BaseActivity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID)
                 if (columnAccessible) {//用户含有访问权限
-                    if (UserAccountManager.isLogin) {
+                    if (UserAccountManager.loggedIn) {
                         if (dataList.size > 0) {
                             setColumnsDisplayed(false)
                         } else if (isCurrentFragment(parentFragment)) {

@@ -20,7 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.multidex.MultiDex;
 
 import app.account.WechatAuthHelper;
-import assets.AssetReader;
+import app.ar.FileUtils;
 import cache.CacheManager;
 import callback.DataCallback;
 import com.zxy.recovery.callback.CrashCallback;
@@ -521,7 +521,7 @@ public class ReaderApplication extends MobApplication {
      */
     public void initConfigBean() {
         //1、先从asset目录加载config配置
-        String configurl = AssetReader.readText(applicationContext, "config.json");
+        String configurl = FileUtils.readAsset(applicationContext, "config.json");
         // Text containing the quoted package name is treated as plain JSON; anything else is
         // decrypted first.
         boolean parseIfHasNormalConfig = configurl.indexOf("\"com.raltetix.news.yuanherb\"") != -1;
@@ -1129,7 +1129,7 @@ public class ReaderApplication extends MobApplication {
                     }else{
                         ClientInfoUploader sendTxt = new ClientInfoUploader();
                         String siteCode = "";
-                        sendTxt.upload("app_background", siteCode);
+                        sendTxt.uploadIfAgreed("app_background", siteCode);
                     }
                 }
 
@@ -1143,7 +1143,7 @@ public class ReaderApplication extends MobApplication {
                         }else{
                             ClientInfoUploader sendTxt = new ClientInfoUploader();
                             String siteCode = "";
-                            sendTxt.upload("app_foreground", siteCode);
+                            sendTxt.uploadIfAgreed("app_foreground", siteCode);
                         }
                         submitScreenEvent(false);
                     }
@@ -1228,7 +1228,7 @@ public class ReaderApplication extends MobApplication {
 
     public void commitColumnJiFenBehavior(String columnid, String ipaddress) {
         // Submits only when the account manager says logged in and a cached account also exists.
-        if (UserAccountManager.isLoggedIn && getAccountInfo() != null) {
+        if (UserAccountManager.loggedIn && getAccountInfo() != null) {
             Logger.warn(TAG, TAG + "-JifenBehaviorService-栏目积分," + ipaddress);
             UserBehaviorManager.getInstance().commitBehavior("16", columnid);
         }

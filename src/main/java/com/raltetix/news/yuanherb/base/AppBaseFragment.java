@@ -30,7 +30,6 @@ import cache.CacheManager;
 import callback.DataCallback;
 import logging.GrayscaleUtils;
 import logging.Logger;
-import toast.ToastUtils;
 import base.BaseView;
 import app.request.ApiClient;
 
@@ -339,7 +338,7 @@ public abstract class AppBaseFragment extends LazyLoadFragment2 implements BaseV
         if (webView != null) {
             // Loading a blank page first stops the current page before caches and history are
             // cleared.
-            webView.loadUrl("about:blank", WebViewUtils.buildHeaders(webView.getUrl()));
+            webView.loadUrl("about:blank", WebViewUtils.buildRefererHeader(webView.getUrl()));
             webView.removeAllViews();
             webView.clearCache(true);
             webView.clearFormData();
@@ -371,31 +370,6 @@ public abstract class AppBaseFragment extends LazyLoadFragment2 implements BaseV
             }
         } catch (Exception e) {
             e.printStackTrace();
-        }
-    }
-
-    //-----------------------------BaseView-----------------------------
-    // Screens with a loading indicator or an error layout of their own override these. By
-    // default there is no indicator to show, and an error or a lost network is told in a toast.
-    @Override
-    public void showLoading() {
-    }
-
-    @Override
-    public void hideLoading() {
-    }
-
-    @Override
-    public void showError(String message) {
-        if (isAdded() && !StringUtils.isEmpty(message)) {
-            ToastUtils.show(message);
-        }
-    }
-
-    @Override
-    public void showNetError() {
-        if (isAdded()) {
-            ToastUtils.show(getString(R.string.network_error));
         }
     }
 }

@@ -433,7 +433,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     if (isOpeanMonitorReturnHome) {
-                        monitorTimer.stop();
+                        monitorTimer.reset();
                     }
 
                     distanceX = distanceY = ySpeed = 0;
@@ -731,7 +731,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                             materialDialog.dismiss();
                             if (forceUpdate == 1) {
                                 if (ReaderApplication.getInstace().trackerManager != null) {
-                                    ReaderApplication.getInstace().trackerManager.onAppExit(null);
+                                    ReaderApplication.getInstace().trackerManager.notifySessionStart(null);
                                 }
                                 finish();
                                 getBaseApplication().exitApp();
@@ -769,7 +769,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                             materialDialog.dismiss();
                             if (forceUpdate == 1) {
                                 if (ReaderApplication.getInstace().trackerManager != null) {
-                                    ReaderApplication.getInstace().trackerManager.onAppExit(null);
+                                    ReaderApplication.getInstace().trackerManager.notifySessionStart(null);
                                 }
                                 finish();
                                 getBaseApplication().exitApp();
@@ -825,7 +825,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
                             if (forceUpdate == 1) {
                                 if (ReaderApplication.getInstace().trackerManager != null) {
-                                    ReaderApplication.getInstace().trackerManager.onAppExit(null);
+                                    ReaderApplication.getInstace().trackerManager.notifySessionStart(null);
                                 }
                                 finish();
                                 getBaseApplication().exitApp();
@@ -870,9 +870,9 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                             .getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
                     channelFlagStr = appInfo.metaData.getString("UMENG_CHANNEL", "");
                     SummaryItem summaryItem = new SummaryItem();
-                    summaryItem.setChannel(channelFlagStr);
+                    summaryItem.setTitle(channelFlagStr);
                     if (ReaderApplication.getInstace().trackerManager != null) {
-                        ReaderApplication.getInstace().trackerManager.trackInstallChannel(summaryItem);
+                        ReaderApplication.getInstace().trackerManager.notifySessionResume(summaryItem);
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -931,7 +931,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             readApp.initYouzanSDK();
             readApp.initWebViewDataDirectory(this);
             if (!StringUtils.isBlank(ReaderApplication.getInstace().configBean.OverallSetting.PushSDK.HUAWEI_APP_ID)) {
-                GeTuiIntentService.initPush(this, true, null);
+                GeTuiIntentService.checkNotificationPermission(this, true, null);
             }
         }
     }
@@ -1451,7 +1451,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                                     if (StringUtils.isBlank(styleStr)) {
                                         styleStr = styleInt > 0 ? styleInt + "" : "2";
                                     }
-                                    CreationNavigator.openCreation(BaseActivity.this, styleStr, false);
+                                    CreationNavigator.openPublish(BaseActivity.this, styleStr, false);
                                 }
                             }
                         });
@@ -1866,16 +1866,16 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         if (!(this instanceof AudioDialogActivity)
                 && !(this instanceof CastDialogActivity)
                 && !(this instanceof SmallVideoListPlayerActivity)) {
-            FloatingWindowManager.getInstance().detach(this);
+            FloatingWindowManager.getInstance().detachFromActivity(this);
         }
         if (readApp.configBean.LeakSetting.openPreventDetector) {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
 
-                    boolean reliabledevice = SystemUtils.isAppInForeground(getApplicationContext());
+                    boolean reliabledevice = SystemUtils.isAppTrusted(getApplicationContext());
                     boolean isPopLiving = LocationColumnHelper.getInstance().locationReady;
-                    boolean lockState = SystemUtils.isScreenLocked(getApplicationContext());
+                    boolean lockState = SystemUtils.isKeyguardLocked(getApplicationContext());
 
                     if (!reliabledevice && !isPopLiving && !lockState) {
                         Looper.prepare();
@@ -2015,14 +2015,14 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
     }
 
     public void commitJifenUserBehavior(int id) {
-        if (UserAccountManager.loggedIn && !ReadStatusHelper.hasCommittedBehavior(mContext, id) && getAccountInfo() != null) {
+        if (UserAccountManager.loggedIn && !ReadStatusHelper.isNewsRead(mContext, id) && getAccountInfo() != null) {
             UserBehaviorManager.getInstance().commitBehavior("5", "" + id);
         }
     }
 
     public void markReadStatus(int newsId) {
-        if (ReadStatusHelper.isUnread(mContext, "" + newsId)) {
-            ReadStatusHelper.markRead(mContext, newsId);
+        if (ReadStatusHelper.isNewsReadById(mContext, "" + newsId)) {
+            ReadStatusHelper.markNewsRead(mContext, newsId);
         }
     }
 
@@ -2056,9 +2056,9 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
     protected boolean checkAPPSafe() {
         if (readApp.configBean.LeakSetting.open_root_check && ReaderApplication.getInstace().isAgreePrivacy) {
             RootChecker rootChecker = new RootChecker(mContext);
-            boolean hasRootBinary = rootChecker.hasRootBinary();
-            boolean canExecuteSu = rootChecker.canExecuteSu();
-            Boolean hasRootApps = rootChecker.hasRootApps(mContext);
+            boolean hasRootBinary = rootChecker.hasRootFiles();
+            boolean canExecuteSu = rootChecker.hasSuWhich();
+            Boolean hasRootApps = rootChecker.detectRootManagementApps();
             Logger.info("root", "root检测，r1:" + hasRootBinary + "  r2:" + canExecuteSu + "  r3:" + hasRootApps);
             return hasRootBinary || canExecuteSu || hasRootApps;
         }
@@ -2089,23 +2089,23 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 if (!UserAccountManager.loggedIn) {
                     return false;
                 }
-                String userGroupIds = UserAccountManager.getInstance().userGroupIds;
+                String userGroupIds = UserAccountManager.getInstance().groupIds;
                 if (StringUtils.isEmpty(userGroupIds)) {
                     // build the cached group id list from the account info
                     if (getAccountInfo() != null) {
                         ArrayList<AccountBaseInfo.UserGroupInfoEntity> userGroupInfo = getAccountInfo().getUserGroupInfo();
                         if (userGroupInfo != null) {
                             for (AccountBaseInfo.UserGroupInfoEntity entity : userGroupInfo) {
-                                UserAccountManager.getInstance().userGroupIds = UserAccountManager.getInstance().userGroupIds
-                                        + (StringUtils.isEmpty(UserAccountManager.getInstance().userGroupIds) ? "" : ",")
+                                UserAccountManager.getInstance().groupIds = UserAccountManager.getInstance().groupIds
+                                        + (StringUtils.isEmpty(UserAccountManager.getInstance().groupIds) ? "" : ",")
                                         + entity.getId();
                             }
                         }
                     }
-                    if (StringUtils.isEmpty(UserAccountManager.getInstance().userGroupIds)) {
+                    if (StringUtils.isEmpty(UserAccountManager.getInstance().groupIds)) {
                         return false;
                     }
-                    userGroupIds = UserAccountManager.getInstance().userGroupIds;
+                    userGroupIds = UserAccountManager.getInstance().groupIds;
                 }
                 String[] userGroupIdArray = userGroupIds.split(",");
                 String[] allowedIdArray = allowUserGroupIDs.split(",");
@@ -2654,7 +2654,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 @Override
                 public void onClick(View v) {
                     if (ReaderApplication.getInstace().trackerManager != null) {
-                        ReaderApplication.getInstace().trackerManager.onAppExit(null);
+                        ReaderApplication.getInstace().trackerManager.notifySessionStart(null);
                     }
                     finish();
                     getBaseApplication().exitApp();
@@ -2894,7 +2894,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 @Override
                 public void onDenied() {
                     if (d != null) {
-                        d.onFail(false);
+                        d.onFailure3(false);
                     }
                     dialog.dismiss();
                 }
@@ -3047,9 +3047,9 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                     @Override
                     public void run() {
 
-                        boolean reliabledevice = SystemUtils.isAppInForeground(getApplicationContext());
-                        boolean isLauncher = SystemUtils.isLauncherInForeground(getApplicationContext());
-                        boolean lockState = SystemUtils.isScreenLocked(getApplicationContext());
+                        boolean reliabledevice = SystemUtils.isAppTrusted(getApplicationContext());
+                        boolean isLauncher = SystemUtils.isLauncherForeground(getApplicationContext());
+                        boolean lockState = SystemUtils.isKeyguardLocked(getApplicationContext());
 
                         if (!reliabledevice || isLauncher || lockState) {
                             Looper.prepare();
@@ -3083,20 +3083,20 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 }
             }
         }
-        if (FloatingWindowManager.getInstance().isFloatingShown()) {
+        if (FloatingWindowManager.getInstance().isCreated()) {
             if (!(this instanceof AudioDialogActivity)
                     && !(this instanceof CastDialogActivity)
                     && !(this instanceof SmallVideoListPlayerActivity)) {
                 getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (!FloatingWindowManager.getInstance().isAttached()
+                        if (!FloatingWindowManager.getInstance().isShowing()
                                 && !(BaseActivity.this instanceof AudioDialogActivity)
                                 && !(BaseActivity.this instanceof CastDialogActivity)
                                 && !(BaseActivity.this instanceof SmallVideoListPlayerActivity)
                                 && !BaseActivity.this.isDestroyed() && !BaseActivity.this.isFinishing()
                         ) {
-                            FloatingWindowManager.getInstance().attach(BaseActivity.this);
+                            FloatingWindowManager.getInstance().attachToActivity(BaseActivity.this);
                         }
                     }
                 }, 500);
@@ -3165,7 +3165,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             if (!(this instanceof AudioDialogActivity)
                     && !(this instanceof CastDialogActivity)
                     && !(this instanceof SmallVideoListPlayerActivity)) {
-                FloatingWindowManager.getInstance().attach(this);
+                FloatingWindowManager.getInstance().attachToActivity(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -3273,7 +3273,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 @Override
                 public void onClick(View v) {
                     if (ReaderApplication.getInstace().trackerManager != null) {
-                        ReaderApplication.getInstace().trackerManager.onAppExit(null);
+                        ReaderApplication.getInstace().trackerManager.notifySessionStart(null);
                     }
                     finish();
                     getBaseApplication().exitApp();
@@ -3296,7 +3296,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
     }
 
     public void ScanQrUrlData(String scanResult, String uStr, String sid, DataCallback d) {
-        ApiClient.getInstance().request(ApiUrls.getScanQrUrl(scanResult, uStr, sid), d);
+        ApiClient.getInstance().getRequest(ApiUrls.getCheckQrCodeUrl(scanResult, uStr, sid), d);
     }
 
 

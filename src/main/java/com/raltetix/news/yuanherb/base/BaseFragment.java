@@ -15,7 +15,6 @@ import com.raltetix.news.yuanherb.widget.FooterView;
 import com.raltetix.news.yuanherb.widget.ListViewOfNews;
 
 import cache.CacheManager;
-import tracker.DataShowEvent;
 
 /**
  * Base for list and content fragments. On top of AppBaseFragment's lazy-load lifecycle it
@@ -51,6 +50,7 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
     public Context mContext, hostContext;
     public Activity mActivity, hostActivity;
     public String logTag = "null";
+    public String TAG = getClass().getSimpleName();
     public Account user;
     /** Theme color of loading indicators and highlights (the app's dialog color). */
     public int themeColor, loadingColor, accentColor, primaryColor, indicatorColor, themeColorValue, maxCount, tintColor;
@@ -65,6 +65,12 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
             isRefreshing = false, refreshing = false, isRequesting = false, loadRequested = false;
     public boolean dataLoaded = false, hasLoaded = false, hasLoadedData = false, isLoaded = false, firstPage = true;
     public boolean loadingShown = false, loadingEnabled = true, pageFinished = false, isReady = false;
+    /** Set by a pull-to-refresh so the next page replaces the list instead of extending it. */
+    public boolean dataList = false;
+    /** Set once a response has been parsed, so refreshData stops reloading. */
+    public boolean minItemCount = false;
+    /** The fragment's arguments. */
+    public Bundle bundle;
     public int index = 0, tabIndex = -1;
     public View errorView;
     public ListViewOfNews listView;
@@ -88,6 +94,7 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
         logTag = getClass().getSimpleName();
         super.onCreate(savedInstanceState);
         user = account;
+        bundle = getArguments();
         themeColor = loadingColor = accentColor = primaryColor = indicatorColor = themeColorValue = maxCount = tintColor = dialogColor;
     }
 
@@ -150,19 +157,12 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
     }
 
     /**
-     * Reports that a column page was shown to the tracker, as BaseActivity.commitDataShowAnalysis does.
+     * Reports that a column page was shown to the tracker, through the host's
+     * BaseActivity.commitDataShowAnalysis.
      */
     public void recordColumnBrowse(String id, String name, String type, String title, boolean flag, String extra, int index) {
-        DataShowEvent dataShowEvent = new DataShowEvent();
-        dataShowEvent.setId(id);
-        dataShowEvent.setType(type);
-        dataShowEvent.setTitle(title);
-        dataShowEvent.setFlag(flag);
-        dataShowEvent.setIndex(index);
-        dataShowEvent.setName(name);
-        dataShowEvent.setExtra(extra);
-        if (ReaderApplication.getInstace().trackerManager != null) {
-            ReaderApplication.getInstace().trackerManager.trackDataShow(dataShowEvent);
+        if (activity instanceof BaseActivity) {
+            ((BaseActivity) activity).commitDataShowAnalysis(id, name, type, title, flag, extra, index);
         }
     }
 
@@ -418,12 +418,17 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
         initEvent();
         initDataListener();
         initData();
+        applyTheme();
         if (!isLazyLoadEnabled() || !isLazyLoad() || !needsLazyLoad() || !useLazyLoad() || !shouldLazyLoad()) {
             firstLoad();
         }
     }
 
     protected void init() {
+    }
+
+    /** Applies the theme colors (dark mode, gray mode) to the views; runs after they are set up. */
+    protected void applyTheme() {
     }
 
     protected void initView() {
@@ -511,6 +516,11 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
         onPageShow();
         refreshOnVisible();
         refreshOnShow();
+        refreshData();
+    }
+
+    /** Called each time the page is shown again, to reload what may have changed meanwhile. */
+    protected void refreshData() {
     }
 
     protected void onUserVisible() {

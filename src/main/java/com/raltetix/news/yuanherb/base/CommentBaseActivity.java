@@ -51,7 +51,7 @@ import app.account2.UserAccountManager;
 import app.comment.presenter.CommentActionPresenter;
 import share.ServerConfig;
 import toast.ToastUtils;
-import views.CommentView;
+import app.comment.view.CommitCommentView;
 
 import java.util.HashMap;
 
@@ -59,7 +59,7 @@ import java.util.HashMap;
  * @Description: 评论的基类
  */
 public abstract class CommentBaseActivity extends BaseActivity
-        implements CommentView
+        implements CommitCommentView
 {
 
     private SpeechRecognizer speechRecognizer;
@@ -147,7 +147,7 @@ public abstract class CommentBaseActivity extends BaseActivity
 
                     // The 4 and 0.5 dp values are converted to pixels for the screen density. In
                     // dark mode the fill uses the dark item color; otherwise it is opaque white.
-                    GradientDrawable gradientDrawable = DrawableUtils.createRoundedDrawable(
+                    GradientDrawable gradientDrawable = DrawableUtils.getRoundDrawable(
                             DensityUtils.dpToPx(mContext, 4),
                             readApp.isDarkMode? getResources().getColor(R.color.item_bg_color_dark): 0xFFFFFFFF,
                             getResources().getColor(R.color.gray_999999),
@@ -379,7 +379,7 @@ public abstract class CommentBaseActivity extends BaseActivity
         // name.
         if ((account = getAccountInfo()) != null) {
             userID = "" + account.getUid();
-            userName = UserAccountManager.getInstance().userName;
+            userName = UserAccountManager.getInstance().nickName;
         } else {
             userName = getString(R.string.base_mobile_user);
             userID = "-2";
@@ -400,7 +400,7 @@ public abstract class CommentBaseActivity extends BaseActivity
         if (commitCommentPresenterIml == null) {
             commitCommentPresenterIml = new CommentActionPresenter(this);
         }
-        commitCommentPresenterIml.commitComment(commintCommentMap);
+        commitCommentPresenterIml.submitComment(commintCommentMap);
         if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
             Account accountInfo = getAccountInfo();
             // The uid stays empty unless the user is logged in and an account is present.
@@ -488,7 +488,7 @@ public abstract class CommentBaseActivity extends BaseActivity
            videoItem.setDuration(shareUrl);
            videoItem.setVideoUrl(commitBundle.getInt("newsid") + "");
            if (ReaderApplication.getInstace().trackerManager != null) {
-               ReaderApplication.getInstace().trackerManager.trackVideo(videoItem);
+               ReaderApplication.getInstace().trackerManager.notifyCustomStart(videoItem);
            }
        }else{
            ToastUtils.show(StringUtils.isBlank(toastMsg)?getResources().getString(R.string.commit_fail):toastMsg);

@@ -253,7 +253,7 @@ public abstract class CommentBaseFragment extends BaseFragment implements Commit
                         holder.commentBtnRight.setBackground(null);
                     }
 
-                    GradientDrawable gradientDrawable = DrawableUtils.createStrokeDrawable(DensityUtils.dp2px(context, 4.0F), app.isDarkMode ? getResources().getColor(R.color.item_bg_color_dark) : Color.WHITE,
+                    GradientDrawable gradientDrawable = DrawableUtils.getRoundDrawable(DensityUtils.dp2px(context, 4.0F), app.isDarkMode ? getResources().getColor(R.color.item_bg_color_dark) : Color.WHITE,
 
                             getResources().getColor(R.color.gray_999999), DensityUtils.dp2px(context, 0.5f));
                     holder.commentInitEdit.setBackground(gradientDrawable);
@@ -303,12 +303,12 @@ public abstract class CommentBaseFragment extends BaseFragment implements Commit
 
                     // Shows the dialog only while the activity is alive and the dialog is not
                     // already visible.
-                    if (null != commentDialog && commentDialog != null && activity!= null && !activity.isFinishing() && !commentDialog.isShowing()) {
-                        commentDialog.show();
+                    if (null != commentDialog && commentDialog != null && activity!= null && !activity.isFinishing() && !commentDialog.isDialogShowing()) {
+                        commentDialog.showDialog();
                     }
 
-                } else if (commentDialog != null && activity!= null && !activity.isFinishing() && !commentDialog.isShowing())
-                    commentDialog.show();
+                } else if (commentDialog != null && activity!= null && !activity.isFinishing() && !commentDialog.isDialogShowing())
+                    commentDialog.showDialog();
             }
         });
     }

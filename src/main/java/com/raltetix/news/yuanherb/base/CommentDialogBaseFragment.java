@@ -121,8 +121,8 @@ public abstract class CommentDialogBaseFragment extends AccountFragment implemen
         // decide whether to record user behavior.
         String userId;
         String userName;
-        if ((account = loadAccount()) != null) {
-            userId=String.valueOf(account.getUid());
+        if ((accountInfo = getAccountInfo()) != null) {
+            userId=String.valueOf(accountInfo.getUid());
             userName = UserAccountManager.getInstance().nickName;
         } else {
             userName=getString(R.string.base_mobile_user);
@@ -162,8 +162,8 @@ public abstract class CommentDialogBaseFragment extends AccountFragment implemen
         // replies use userId "-1".
         String userId;
         String userName;
-        if ( (account = getAccount()) != null) {
-            userId = String.valueOf(account.getUid());
+        if ( (accountInfo = getAccount()) != null) {
+            userId = String.valueOf(accountInfo.getUid());
             userName = UserAccountManager.getInstance().nickName;
         } else {
             userName=getString(R.string.comment_mobile);
@@ -208,7 +208,7 @@ public abstract class CommentDialogBaseFragment extends AccountFragment implemen
             EventBus.getDefault().post(new CommentMsg(result, from));
             // Behavior is recorded only for a logged-in user whose account was loaded when
             // sending.
-            if (UserAccountManager.loggedIn && account != null) {
+            if (UserAccountManager.loggedIn && accountInfo != null) {
                 UserBehaviorManager.getInstance().commitBehavior("3", "" + newsId);
             }
         } else {

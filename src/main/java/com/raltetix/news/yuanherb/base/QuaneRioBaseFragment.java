@@ -60,8 +60,8 @@ public abstract class QuaneRioBaseFragment extends CommentBaseFragment {
         } else {
             holder.tvQuanerioTitle.setVisibility(View.GONE);
         }
-        holder.tvQuanerioTitle.setTextColor(textColor);
-        EditTextUtils.setCursorColor(holder.setCommentEdittext, textColor);
+        holder.tvQuanerioTitle.setTextColor(dialogColor);
+        EditTextUtils.setCursorColor(holder.setCommentEdittext, dialogColor);
 
         // The soft-input helper is bound to the question field, so every later hide() call acts on
         // that field's keyboard.
@@ -145,7 +145,7 @@ public abstract class QuaneRioBaseFragment extends CommentBaseFragment {
     private void submitQuestion(String content, String sourceId, String topicId, String ownerId) {
         questionApi.addQuestion(content, topicId, ownerId, new DataCallback() {
             @Override
-            public void onFail(Object o) {
+            public void onFailure3(Object o) {
                 handleFailure((String) o);
             }
 

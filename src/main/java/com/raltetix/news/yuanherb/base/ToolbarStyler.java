@@ -186,7 +186,7 @@ public abstract class ToolbarStyler {
     private static void tintIcon(Activity activity, ImageView icon, int drawableRes, int color) {
         if (icon != null && activity != null) {
             Drawable drawable = ResourcesCompat.getDrawable(activity.getResources(), drawableRes, activity.getTheme());
-            icon.setImageDrawable(BitmapUtils.tintDrawable(drawable, color));
+            icon.setImageDrawable(BitmapUtils.tintWithColor(drawable, color));
             // The background is cleared so only the tinted drawable shows.
             icon.setBackground(null);
         }

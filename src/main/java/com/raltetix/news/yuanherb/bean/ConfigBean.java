@@ -202,13 +202,13 @@ public class ConfigBean implements Serializable {
 
 
     /**
-     * Never reads this. It returns a fresh bean whose top-level setting objects are all non-null
+     * Static: it returns a fresh bean whose top-level setting objects are all non-null
      * except keyStoreSetting. This fill is only one level deep: sub-objects such as
      * OverallSetting.MaidianSDK or DetailsSetting.DetailTopSetting stay null, and every string
      * inside is null. For example, BannerSetting.headrViewRatio is still null, so
      * getGlobalBannerRatio throws on a bean built only this way.
      */
-    public ConfigBean createConfigBean() {
+    public static ConfigBean createConfigBean() {
         ConfigBean configBean = new ConfigBean();
         configBean.OverallSetting = new OverallSettingBean();
         configBean.thirdParam = new thirdParamBean();

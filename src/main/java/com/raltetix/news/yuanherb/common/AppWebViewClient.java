@@ -32,6 +32,7 @@ import logging.DeviceUtils;
 import logging.Logger;
 import app.request.ApiClient;
 import share.ServerConfig;
+import share.ShareHelper;
 import toast.ToastUtils;
 
 import java.net.URLDecoder;
@@ -181,7 +182,7 @@ public abstract class AppWebViewClient extends WebViewClient {
                 });
                 return true;
             }
-            StringUtils.handleShare(context, shareId, url, webView);
+            ShareHelper.handleShare(context, shareId, url, webView);
             return true;
         }
 
@@ -257,7 +258,7 @@ public abstract class AppWebViewClient extends WebViewClient {
 
                     String inviteUrl1 = ServerConfig.getInstance().getBaseUrl() + "/invitecode_share?code="+ code + "&sid=hyrb&sc=hyrb&app=1";
 
-                    StringUtils.handleShare(context, "" + shareId, inviteUrl1, webView);
+                    ShareHelper.handleShare(context, "" + shareId, inviteUrl1, webView);
                 }
             return true;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.raltetix.news.yuanherb.bean.Column;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -18,6 +19,11 @@ public abstract class ArticleNavigator extends NavigationHelper {
 
     public static void openNewsDetail(Context context, HashMap map, int columnId, boolean audioListOpen) {
         openCachedNewsDetail(context, map, columnId, audioListOpen);
+    }
+
+    /** From a banner of a column: the article opens with that column; the banner's list and layout are not needed. */
+    public static void openNewsDetail(Context context, HashMap map, int columnId, boolean isCompact, ArrayList articleList, Column column) {
+        openNewsDetailWithColumn(context, map, columnId, column);
     }
 
     public static void openLinkDetail(Context context, HashMap map, String articleType, Column column) {
@@ -56,6 +62,10 @@ public abstract class ArticleNavigator extends NavigationHelper {
         openImageViewWithColumn(context, map, columnId, column);
     }
 
+    public static void openImageDetail(Context context, HashMap map, int columnId) {
+        openImageView(context, map, columnId);
+    }
+
     public static void openLiveDetail(Context context, HashMap map) {
         openLivingItem(context, map, null);
     }
@@ -74,6 +84,15 @@ public abstract class ArticleNavigator extends NavigationHelper {
 
     public static void openSpecialDetail(Context context, HashMap map, Column column) {
         openSpecialWithColumn(context, map, column);
+    }
+
+    public static void openSpecialDetail(Context context, HashMap map) {
+        openSpecialNews(context, map);
+    }
+
+    /** Article type 7 opens as a news article, as in the other list adapters. */
+    public static void openSubjectDetail(Context context, HashMap map, int columnId) {
+        openNewsDetail(context, map, columnId);
     }
 
     public static void openAskStartLink(Context context, HashMap map) {

@@ -218,6 +218,17 @@ public class CommonHolder {
         }
     }
 
+    /** Posted when the account check fails; label carries the server's message. */
+    public static class ToggleHolder {
+        public boolean flag;
+        public String label;
+
+        public ToggleHolder(boolean flag, String label) {
+            this.flag = flag;
+            this.label = label;
+        }
+    }
+
     public static class ToggleTextHolder {
         public String text;
         public boolean flag;

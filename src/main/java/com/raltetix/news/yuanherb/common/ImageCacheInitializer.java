@@ -46,7 +46,7 @@ public abstract class ImageCacheInitializer {
                 mkdirsres2 = img_cache_path2.mkdirs();
                 Logger.info("ImagePicturesHidden", "img_cache_path2文件夹新建：" + mkdirsres2);
             }
-            if ((MyCollectFragment.hasStoragePermission(ReaderApplication.getInstace().getApplicationContext()) == true) && mkdirsres2 == true && (!noMediaFile_cache_path2.exists())) {
+            if ((MyCollectFragment.hasWriteStoragePermission(ReaderApplication.getInstace().getApplicationContext()) == true) && mkdirsres2 == true && (!noMediaFile_cache_path2.exists())) {
                 noMediaFile_cache_path2.createNewFile();
             }
 
@@ -58,7 +58,7 @@ public abstract class ImageCacheInitializer {
                 mkdirsres3 = img_cache_path3.mkdirs();
                 Logger.info("ImagePicturesHidden", "img_cache_path3文件夹新建：" + mkdirsres3);
             }
-            if ((MyCollectFragment.hasStoragePermission(ReaderApplication.getInstace().getApplicationContext()) == true) && mkdirsres3 == true && (!noMediaFile_cache_path3.exists())) {
+            if ((MyCollectFragment.hasWriteStoragePermission(ReaderApplication.getInstace().getApplicationContext()) == true) && mkdirsres3 == true && (!noMediaFile_cache_path3.exists())) {
                 noMediaFile_cache_path3.createNewFile();
             }
 

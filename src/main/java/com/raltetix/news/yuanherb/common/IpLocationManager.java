@@ -74,7 +74,7 @@ public class IpLocationManager {
                 }
 
                 @Override
-                public void onFail(String resultJson) {
+                public void onFailure3(String resultJson) {
                     Logger.info("ipaddress:", resultJson);
                 }
 

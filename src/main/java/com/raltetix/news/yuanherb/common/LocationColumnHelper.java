@@ -225,7 +225,7 @@ public class LocationColumnHelper {
             }
 
             @Override
-            public void onFail(Object message) {
+            public void onFailure3(Object message) {
                 onFailure((String) message);
             }
 
@@ -316,10 +316,11 @@ public class LocationColumnHelper {
                         }
 
                         // Clicks reuse SubAdapter's item handling with no view.
-                        private static void startSubscribe(Activity activity, int position, Object item) {
+                        private void startSubscribe(Activity activity, int position, Object item) {
                             SubAdapter adapter = new SubAdapter();
                             adapter.activity = activity;
-                            adapter.handleItemClick(null, (HashMap<String, Object>) item);
+                            adapter.context = activity;
+                            adapter.onItemClick(null, (HashMap<String, String>) item);
                         }
 
                         @Override
@@ -367,7 +368,7 @@ public class LocationColumnHelper {
                     // state.
                     state.column = Column.NewColumn2ColumnBean(column);
                     NewsListPresenter presenter = new NewsListPresenter(state);
-                    presenter.loadData();
+                    presenter.refreshData(true);
 
                 } catch (Exception e) {
                     onFailure("");
@@ -430,7 +431,7 @@ public class LocationColumnHelper {
                 }
 
                 @Override
-                public void onFail(Object message) {
+                public void onFailure3(Object message) {
                     onFailure((String) message);
                 }
 
@@ -449,7 +450,7 @@ public class LocationColumnHelper {
                                         EventBus.getDefault().post(new CommonHolder.TripleStringHolder("isComplete", "", ""));
                                     }
                                     if (webView != null) {
-                                        webView.loadUrl("javascript: sportCallBackInfo(" + toJsArgument(response) + ")", WebViewUtils.getHeaders(webView.getUrl()));
+                                        webView.loadUrl("javascript: sportCallBackInfo(" + toJsArgument(response) + ")", WebViewUtils.buildRefererHeader(webView.getUrl()));
                                     }
                                 } else {
                                     // On a token message, the cached token is dropped and the
@@ -492,7 +493,7 @@ public class LocationColumnHelper {
                                 e.printStackTrace();
                             }
                         }
-                        webView.loadUrl("javascript: sportCallBackInfo(" + toJsArgument(code) + ")", WebViewUtils.getHeaders(webView.getUrl()));
+                        webView.loadUrl("javascript: sportCallBackInfo(" + toJsArgument(code) + ")", WebViewUtils.buildRefererHeader(webView.getUrl()));
                     }
 
                 }

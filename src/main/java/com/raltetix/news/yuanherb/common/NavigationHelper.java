@@ -749,7 +749,7 @@ public abstract class NavigationHelper {
                 StringUtils.openMallUrl(columnBean.linkUrl, activity, true, new DataCallback() {
 
                     @Override
-                    public void onFailure(Object data) {
+                    public void onFailure3(Object data) {
                         handleFailure((String) data);
                     }
 
@@ -829,7 +829,7 @@ public abstract class NavigationHelper {
             try {
                 ColumnRepository.getInstance().fetchColumns(activity, false, columnBean.columnID + "", new DataCallback() {
                     @Override
-                    public void onFailure(Object data) {
+                    public void onFailure3(Object data) {
                         handleFailure((ColumnsResponse) data);
                     }
 
@@ -1140,7 +1140,7 @@ public abstract class NavigationHelper {
         // The column id is sent as text. The second argument is passed empty.
         ApiClient.getInstance().getColumnList(String.valueOf(columnID), "", new DataCallback() {
             @Override
-            public void onFailure(Object data) {
+            public void onFailure3(Object data) {
                 handleFailure((String) data);
             }
 
@@ -1845,7 +1845,7 @@ public abstract class NavigationHelper {
                     StringUtils.openMallUrl(column.linkUrl, activity, true, new DataCallback() {
 
                         @Override
-                        public void onFailure(Object data) {
+                        public void onFailure3(Object data) {
                             handleFailure((String) data);
                         }
 

@@ -46,7 +46,7 @@ public abstract class ReaderHelper {
         // cached columns are never found.
         String filename = buildCacheKey("getColumnsDy", siteId, parentColumnId);
         String dir = "SampleCache" + File.separator + parentColumnId;
-        int result = dataLoader.download(context, urlBuffer.toString(), dir, filename, AppPaths.getCacheDuration(), null, null, true);
+        int result = dataLoader.downloadAndCache(context, urlBuffer.toString(), dir, filename, AppPaths.getCacheDuration(), null, null, true);
         Logger.debug("dev", "AAA----url-1-result= " + result);
 
         return result;

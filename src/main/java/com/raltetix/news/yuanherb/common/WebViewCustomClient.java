@@ -33,7 +33,9 @@ import callback.DataCallback;
 import logging.Logger;
 import logging.DeviceUtils;
 import share.ServerConfig;
+import share.ShareHelper;
 import toast.ToastUtils;
+import java.util.HashMap;
 
 public abstract class WebViewCustomClient extends WebViewClient {
 
@@ -151,7 +153,7 @@ public abstract class WebViewCustomClient extends WebViewClient {
                     }
                 });
             } else {
-                StringUtils.share(context, shareLink, shareImageUrl, url, view, column, shareTitle, shareContent, shareChannel);
+                ShareHelper.share(context, shareLink, shareImageUrl, url, view, column, shareTitle, shareContent, shareChannel);
             }
 
 
@@ -191,7 +193,6 @@ public abstract class WebViewCustomClient extends WebViewClient {
                         }
                     }
 
-                    @Override
                     public void onFailure(String errorMessage) {
                         onFailure3(errorMessage);
                     }
@@ -271,7 +272,6 @@ public abstract class WebViewCustomClient extends WebViewClient {
 
                     }
 
-                    @Override
                     public void onFailure(Boolean errorMessage) {
                         onFailure3(errorMessage);
                     }
@@ -346,8 +346,8 @@ public abstract class WebViewCustomClient extends WebViewClient {
         } else if (url.contains("sendCode")) {
 
 
-            String jsonString = StringUtils.getUrlParamsJson(url);
-            String inviteCode = JsonHelper.getStringValue(jsonString, "code");
+            HashMap<String, String> urlParams = StringUtils.parseUrlParams(url);
+            String inviteCode = JsonHelper.getStringValue(urlParams, "code");
             if (inviteCode != null && inviteCode.length() > 0) {
                 Account account = ((BaseActivity) activity).getAccountInfo();
                 if (account != null) {

@@ -30,7 +30,7 @@ class ArticleJumpCallback implements DataCallback {
     }
 
     @Override
-    public void onFail(Object obj) {
+    public void onFailure3(Object obj) {
         handleFail((String) obj);
     }
 

@@ -122,7 +122,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected void initBundleExtraData(Bundle savedInstanceState) {
+    protected void handleBundle(Bundle savedInstanceState) {
         // savedInstanceState must be non-null, since every line here dereferences it. The same
         // Bundle object is kept in extras, which initFragments extends and hands to the comment
         // fragment as its arguments.
@@ -353,7 +353,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 // Anonymous users are sent to the login flow unless the config allows commenting
                 // without login. In that case the comment sheet is not shown.
                 mIntent = new Intent();
-                if (!UserAccountManager.isLoggedIn
+                if (!UserAccountManager.loggedIn
                         && !readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isdetail", true);
@@ -435,16 +435,15 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         if (shareAlertDialog == null) {
             shareAlertDialog = new NewShareAlertDialogRecyclerview(mContext,
                     seeLiving.title, parentColumn != null ? parentColumn.columnId : -1, columnFullName,
-                    StringUtils.isEmpty(livingPicFragment.getContent2()) ? "" : livingPicFragment.getContent2(), "0", "10",
+                    StringUtils.isEmpty(livingPicFragment.getLivingContent()) ? "" : livingPicFragment.getLivingContent(), "0", "10",
                     //图片的完整路径
                     StringUtils.isEmpty(livingPicFragment.getTopImageUrl()) ? "" : livingPicFragment.getTopImageUrl(), linkUrl, seeLiving.fileId + "", seeLiving.linkID + "",
                     null, null);
-            shareAlertDialog.init(this, false, 2);
-            shareAlertDialog.setArticleType("6");
-            shareAlertDialog.initView();
-            shareAlertDialog.show();
+            shareAlertDialog.showShareDialog(this, false, 2);
+            shareAlertDialog.setTargetType("6");
+            shareAlertDialog.showDialog();
         } else {
-            shareAlertDialog.show();
+            shareAlertDialog.showDialog();
         }
     }
 

@@ -1371,7 +1371,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
         if (shareAlertDialog == null) {
             shareAlertDialog = new NewShareAlertDialogRecyclerview(mContext, seeLiving.title, parentColumn != null ? parentColumn.columnId : -1, columnFullName, shareDes, "2", "10", sharePicP, shareUrl, seeLiving.fileId + "", seeLiving.linkID + "", null, new ShareCallback() {
                 @Override
-                public void onScreenCapture(String posterUrl, String title, String content,String shareTitle,String shareDesc, String shareExtra, String shareTail) {
+                public void onShareMiniProgram(String posterUrl, String title, String content,String shareTitle,String shareDesc, String shareExtra, String shareTail) {
                     // The poster data is held in fields until the capture permission result comes
                     // back. 221 is the request code that result carries.
                     pendingPosterUrl = posterUrl;

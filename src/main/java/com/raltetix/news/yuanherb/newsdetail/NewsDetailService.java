@@ -680,7 +680,7 @@ public class NewsDetailService extends Service {
                 public void onScanResult(String str, String str2) {
                     ScanQrUrlData("hyrb", str, str2, new DataCallback<String>() {
                         @Override
-                        public void onFailure(String message) {
+                        public void onFailure3(String message) {
                             Logger.i("qrcode", "onFail：" + message);
                         }
 
@@ -1590,7 +1590,7 @@ public class NewsDetailService extends Service {
                 }
 
                 @Override
-                public void onFailure(EventResponse message) {
+                public void onFailure3(EventResponse message) {
                     ToastUtils.show(getResources().getString(R.string.collect_fail));
                 }
             });
@@ -1636,7 +1636,7 @@ public class NewsDetailService extends Service {
                     }
 
                     @Override
-                    public void onFailure(EventResponse message) {
+                    public void onFailure3(EventResponse message) {
 
                     }
                 });

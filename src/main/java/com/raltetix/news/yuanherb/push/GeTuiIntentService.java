@@ -204,7 +204,7 @@ public class GeTuiIntentService extends GTIntentService {
                 }
 
                 @Override
-                public void onFail(Object result) {
+                public void onFailure3(Object result) {
                     // Failure is only logged; no fallback notification without the image is
                     // posted.
                     onDownloadFailed((String) result);
@@ -239,7 +239,7 @@ public class GeTuiIntentService extends GTIntentService {
                     // and onFail is reported to cb as FALSE.
                     requestNotificationPermission(activity, new DataCallback() {
                         @Override
-                        public void onFail(Object result) {
+                        public void onFailure3(Object result) {
                             onDenied((Boolean) result);
                         }
 
@@ -394,7 +394,7 @@ public class GeTuiIntentService extends GTIntentService {
                 }
 
                 @Override
-                public void onFail(Object result) {
+                public void onFailure3(Object result) {
                     onDenied((Boolean) result);
                 }
 

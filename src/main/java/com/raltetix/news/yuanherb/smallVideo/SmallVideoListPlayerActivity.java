@@ -53,7 +53,7 @@ import logging.NetworkState;
 import logging.DeviceUtils;
 import share.ShareHelper;
 import presenter.ArticleStatPresenter;
-import view.ArticleDataListener;
+import listener.ArticleDataListener;
 import analytics.AnalyticsTracker;
 
 import java.lang.ref.WeakReference;
@@ -610,7 +610,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
                     if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
                         String uid = "";
                         Account account = getAccountInfo();
-                        if (UserAccountManager.isLoggedIn && account != null) {
+                        if (UserAccountManager.loggedIn && account != null) {
                             uid = String.valueOf(account.getUid());
                         }
                         analyticsTracker = AnalyticsTracker.getInstance(mContext);
@@ -848,7 +848,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
             mListPlayerView.setMapCountBean(statCountMap);
             // For logged-in users the praise state comes from the server (isPraise == 1).
             // Otherwise it comes from the local PriseManager record.
-            if (UserAccountManager.isLoggedIn) {
+            if (UserAccountManager.loggedIn) {
                 mListPlayerView.setIsPrise(body.getIsPraise() == 1);
             } else {
                 mListPlayerView.setIsPrise(PriseManager.getInstance().isPrised("" + aid));
@@ -870,7 +870,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
         ArticalStatCountBean statCount = (ArticalStatCountBean) statCountMap.get(articleId);
         if (statCount != null) {
             mListPlayerView.refreshItem(postion);
-            if (UserAccountManager.isLoggedIn) {
+            if (UserAccountManager.loggedIn) {
                 mListPlayerView.setIsPrise(statCount.getIsPraise() == 1);
             } else {
                 mListPlayerView.setIsPrise(PriseManager.getInstance().isPrised("" + articleId));

@@ -48,7 +48,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 
 import app.publish.PostPublisher;
-import norredor.NorreDorPresenter;
+import app.norredor.NorreDorPresenter2;
 import app.topic.view.ImageUploadView;
 import callback.DataCallback;
 import java.lang.ref.WeakReference;
@@ -135,7 +135,7 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
 
     private MaterialDialog progressDialog;    //上传进度框
     private ActivityHandler handler;
-    private NorreDorPresenter presenter;
+    private NorreDorPresenter2 presenter;
 
     //草稿箱键
     private String draftKey = "save_social_data";
@@ -309,7 +309,7 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
 
     @Override
     protected void initData() {
-        presenter = new NorreDorPresenter(CreateSocialActivity.this.mContext);
+        presenter = new NorreDorPresenter2(CreateSocialActivity.this.mContext);
         // Circle settings load only when socialModuleName is configured. On success the labels are
         // replaced with fixed text and the response is not read. On failure the layout labels
         // stay.
@@ -330,7 +330,7 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
                 }
 
                 @Override
-                public void onFailure(String errMsg) {
+                public void onFailure3(String errMsg) {
 
                 }
             });
@@ -714,7 +714,7 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
                 }
 
                 @Override
-                public void onFailure(Object errorMsg) {
+                public void onFailure3(Object errorMsg) {
                     handleFailure((Boolean) errorMsg);
                 }
 
@@ -762,7 +762,7 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
             }
 
             @Override
-            public void onFailure(String errMsg) {
+            public void onFailure3(String errMsg) {
                 handleFailure(errMsg);
             }
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 
 import app.account2.ShutUpDialogManager;
 
-import listener.OnDynamicListListener;
+import socialview.OnDynamicListListener;
 
 import logging.GrayscaleUtils;
 

@@ -121,14 +121,13 @@ import app.account2.UserAccountManager;
 import app.crypto.TipOffSubmitPresenter;
 import app.reminder.ProgressNotifier;
 import callback.DataCallback;
-import clickutil.FastClickChecker;
-import imageutil.BitmapScaler;
+import click.ClickUtils;
 import logging.DeviceUtils;
 import logging.GrayscaleUtils;
 import logging.Logger;
 import oss.upload.OssUploadClient;
 import compress.CompressState;
-import sociallist.OnDynamicListListener;
+import socialview.OnDynamicListListener;
 import toast.ToastUtils;
 
 /**
@@ -1113,13 +1112,13 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                     ToastUtils.show("请勾选同意服务条款");
                     return;
                 }
-                if (FastClickChecker.isFastClick()) {
+                if (ClickUtils.isFastClick()) {
                     return;
                 }
                 String content = discuss_change_content_et.getText().toString();
                 boolean isEmpty = StringUtils.isBlank(content);
                 if (!isEmpty) {
-                    final boolean isLogin = UserAccountManager.isLogin;
+                    final boolean isLogin = UserAccountManager.loggedIn;
                     if (!isLogin) {
                         new OneKeyLoginHelper2(PublishDynamicSocialActivity.this, mContext, null);
                     } else {
@@ -1813,7 +1812,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                             return;
                         }
                         String filePath = AppPaths.saveBitmapFile(
-                                BitmapScaler.decodeScaled(mContext, cameraFilePath, 400, 400),
+                                app.bitmap.BitmapUtils.decodeFileScaled(mContext, cameraFilePath, 400, 400),
                                 System.currentTimeMillis() + ".jpg", mContext);
                         // The camera placeholder is expected to be the last entry, so each match
                         // removes the last element rather than the matched one.
@@ -2194,7 +2193,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
         // Only this image/text path sets attachType "1". Video posts go through publishVideo
         // instead.
         creatSocialPostBean.attachType = "1";
-        final boolean isLogin = UserAccountManager.isLogin;
+        final boolean isLogin = UserAccountManager.loggedIn;
         // Both the login flag and account info are required. Otherwise the user is sent to login
         // and nothing is posted.
         if (isLogin && (getAccountInfo() != null)) {

@@ -70,7 +70,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
      * that case.
      */
     private void bindDynamicView() {
-        if (dynamicBean != null && !UserAccountManager.isLoggedIn) {
+        if (dynamicBean != null && !UserAccountManager.loggedIn) {
             if (PriseManager.getInstance().isPrised(dynamicBean.id)) {
                 dynamicBean.isPraise = "1";
             }
@@ -342,7 +342,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                 if (MiscUtils.isClickIntervalPassed()) {
                     // Commenting is allowed when the user is logged in, or when the config permits
                     // comments from logged-out users.
-                    if (UserAccountManager.isLoggedIn || readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
+                    if (UserAccountManager.loggedIn || readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
                         // When phone binding is required, accounts matching this condition get the
                         // phone-binding flow instead of the comment input. awaitingLogin makes
                         // onResume reload afterwards.
@@ -417,7 +417,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
         super.onResume();
         // The page reloads only when a login flow started from this screen ends logged in.
         // Clearing the flag first keeps later resumes from reloading again.
-        if (awaitingLogin && UserAccountManager.isLoggedIn) {
+        if (awaitingLogin && UserAccountManager.loggedIn) {
             awaitingLogin = false;
             onRefresh();
         }

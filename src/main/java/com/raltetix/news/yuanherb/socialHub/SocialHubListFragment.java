@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.norredor.PostListPresenter;
 import app.norredor.NorreDorPresenter;
-import norredor.SocialModulePresenter;
+import app.norredor.NorreDorPresenter2;
 import app.account2.UserAccountManager;
 import app.auth.OneKeyLoginHelper2;
 import norredor.NorreDorHelper;
@@ -214,7 +214,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
                 }
 
                 @Override
-                public void onFailure(Object o) {
+                public void onFailure3(Object o) {
                     handleFailure((ArrayList) o);
                 }
 
@@ -327,7 +327,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
             isMyFollow = 1;
         }
         if (StringUtils.isEmpty(app.socialModuleName)) {
-            new SocialModulePresenter(context).loadCircleSetting(new DataCallback() {
+            new NorreDorPresenter2(context).loadCircleSetting(new DataCallback() {
                 @Override
                 public void onStart() {
 
@@ -339,7 +339,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
                 }
 
                 @Override
-                public void onFailure(Object error) {
+                public void onFailure3(Object error) {
                     handleFailure((String) error);
                 }
 
@@ -487,7 +487,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
     }
 
     @Override
-    public void onLoadMoreData(boolean nextPage, int categoryType, int showType, ArrayList dataList, ArrayList userList, ArrayList orderList) {
+    public void getNextData(boolean nextPage, int categoryType, int showType, ArrayList dataList, ArrayList userList, ArrayList orderList) {
         // A null page is ignored entirely. The layout is left untouched and the cursors are kept.
         if (dataList != null) {
             if (!this.isRemoving() && !this.isDetached()) {
@@ -688,7 +688,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
      * with the no-data text.
      */
     @Override
-    public void onRefreshData(boolean nextPage, int categoryType, int showType, ArrayList list, ArrayList userInfo, ArrayList resultRecommendCircles) {
+    public void getNewData(boolean nextPage, int categoryType, int showType, ArrayList list, ArrayList userInfo, ArrayList resultRecommendCircles) {
         if (list != null) {
             if (!this.isRemoving() && !this.isDetached() && this.recyclerView != null) {
                 // Both error layouts and the loading indicator are cleared first, so a successful

@@ -22,7 +22,7 @@ import app.norredor.NoticeListPresenter;
 
 import java.util.ArrayList;
 
-import views.ListDataView;
+import socialview.ListDataView;
 
 public class SocialNoticeListFragment extends AppBaseFragment implements ListDataView, XRecyclerView.LoadingListener {
 
@@ -117,7 +117,7 @@ public class SocialNoticeListFragment extends AppBaseFragment implements ListDat
 
 
     @Override
-    public void onMoreDataLoaded(ArrayList list, String message) {
+    public void getNextData(ArrayList list, String message) {
         // A null list, or a fragment being removed or detached, returns without touching any view.
         if(list == null || isRemoving() || isDetached())
             return;
@@ -147,7 +147,7 @@ public class SocialNoticeListFragment extends AppBaseFragment implements ListDat
     }
 
     @Override
-    public void onRefreshDataLoaded(ArrayList list, String message) {
+    public void getNewData(ArrayList list, String message) {
         // Here a null list, or a fragment that is being removed or detached, shows the error
         // message.
         if(list == null || isRemoving() || isDetached()) {

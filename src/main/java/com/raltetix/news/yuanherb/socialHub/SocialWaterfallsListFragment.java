@@ -59,8 +59,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Two-column waterfall list of social posts, with audio and group entries ahead of them.
- * PostListPresenter loads the data and reports back through setListData (first page or refresh),
- * appendListData (next page) and showError.
+ * PostListPresenter loads the data and reports back through getNewData (first page or refresh),
+ * getNextData (next page) and showError.
  */
 public class SocialWaterfallsListFragment extends AppBaseFragment implements OnDynamicListListener, OnSocialListListener {
     public int categoryId;
@@ -258,7 +258,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
     }
 
     @Override
-    public void setListData(boolean hasMore, int nextOffset, int newLastId, ArrayList results, ArrayList audioResults, ArrayList groupResults) {
+    public void getNewData(boolean hasMore, int nextOffset, int newLastId, ArrayList results, ArrayList audioResults, ArrayList groupResults) {
         // Replaces the whole list. The call is ignored when results is null, when the fragment is
         // removing or detached, or when views are already unbound (recyclerView is null after
         // unbind).
@@ -357,7 +357,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
     }
 
     @Override
-    public void appendListData(boolean hasMore, int nextOffset, int newLastId, ArrayList results, ArrayList audioResults, ArrayList groupResults) {
+    public void getNextData(boolean hasMore, int nextOffset, int newLastId, ArrayList results, ArrayList audioResults, ArrayList groupResults) {
         if (results != null)
             if (!isRemoving() && !isDetached()) {
                 int startIndex;
@@ -578,7 +578,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void olderVersionSwitch(CommonHolder.ActivationHolder holder) {
         boolean olderVersion = appConfig.olderVersion;
-        // With the adapter dropped, the next non-empty setListData or appendListData builds a new
+        // With the adapter dropped, the next non-empty getNewData or getNextData builds a new
         // one through setupAdapter.
         adapter = null;
         needReload = false;

@@ -187,7 +187,7 @@ public class SystemMsgDetailsActivity extends BaseActivity implements MsgListCal
                         }
 
                         @Override
-                        public void onFailure(Object error) {
+                        public void onFailure3(Object error) {
                             handleFailure((String) error);
                         }
 

@@ -466,7 +466,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                 }
             }
             @Override
-            public void onFailure(String data) {
+            public void onFailure3(String data) {
 
             }
         });
@@ -1093,7 +1093,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                 }
             }
             @Override
-            public void onFailure(String data) {
+            public void onFailure3(String data) {
 
             }
         });
@@ -2396,7 +2396,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                                 }
 
                                 @Override
-                                public void onFailure(EventResponse data) {
+                                public void onFailure3(EventResponse data) {
 
                                 }
                             });

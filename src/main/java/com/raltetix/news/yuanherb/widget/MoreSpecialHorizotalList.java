@@ -271,7 +271,7 @@ public class MoreSpecialHorizotalList extends LinearLayout implements ColumnView
 
 
     @Override
-    public void onScrollChanged(int dy) {
+    public void onScrollUp(int dy) {
         if (scrollView != null && "4".equalsIgnoreCase(displayType)) {
             int index = 0;
             if (scrollOffset == 0) {
@@ -288,7 +288,7 @@ public class MoreSpecialHorizotalList extends LinearLayout implements ColumnView
     }
 
     @Override
-    public void onScrollReset() {
+    public void onScrollTop() {
         if (scrollView != null && "4".equalsIgnoreCase(displayType)) {
             scrollOffset = 0;
             scrollView.smoothScrollTo(0, 0);
@@ -298,14 +298,14 @@ public class MoreSpecialHorizotalList extends LinearLayout implements ColumnView
     }
 
     @Override
-    public void onScrollIdle() {
+    public void onScrollBottom() {
         if (scrollView != null && "4".equalsIgnoreCase(displayType)) {
         }
 
     }
 
     @Override
-    public void onScrollFling(int velocity) {
+    public void onScrollDown(int velocity) {
         if (scrollView != null && "4".equalsIgnoreCase(displayType)) {
             int index = 1;
             if (scrollOffset == 0) {

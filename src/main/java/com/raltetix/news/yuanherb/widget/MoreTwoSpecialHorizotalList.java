@@ -34,7 +34,7 @@ import java.util.List;
 import cache.CacheManager;
 import click.ClickUtils;
 import app.views.column.ColumnView;
-import scroll.ScrollEventManager;
+import scroll.ScrollDispatcher;
 import scroll.ScrollListener;
 import subscribe.SubFollowPresenter;
 import logging.GrayscaleUtils;
@@ -321,7 +321,7 @@ public class MoreTwoSpecialHorizotalList extends LinearLayout implements ColumnV
      * scrolls 30; then 80 scrolls 80.
      */
     @Override
-    public void onScrollOffset(int offset) {
+    public void onScrollUp(int offset) {
         if (scrollView != null && "4".equalsIgnoreCase(displayType)) {
             int tempScrollX = 0;
             // The first offset after a reset is only recorded, so the strip does not jump by the
@@ -338,7 +338,7 @@ public class MoreTwoSpecialHorizotalList extends LinearLayout implements ColumnV
 
 
     @Override
-    public void resetScroll() {
+    public void onScrollTop() {
         if (scrollView != null && "4".equalsIgnoreCase(displayType)) {
             lastScrollX = 0;
             // Clearing lastScrollX makes the next offset act as a fresh start.
@@ -347,14 +347,14 @@ public class MoreTwoSpecialHorizotalList extends LinearLayout implements ColumnV
     }
 
     @Override
-    public void onScrollEnd() {
+    public void onScrollBottom() {
         if (scrollView != null) {
             "4".equalsIgnoreCase(displayType);
         }
     }
 
     @Override
-    public void onScrollFling(int velocity) {
+    public void onScrollDown(int velocity) {
         if (scrollView != null && "4".equalsIgnoreCase(displayType)) {
             int tempScrollX = 1;
             // With no recorded offset or speed 10 or under, nudges 1px right. Otherwise it always
@@ -373,7 +373,7 @@ public class MoreTwoSpecialHorizotalList extends LinearLayout implements ColumnV
             }
 
             scrollView.scrollBy(tempScrollX, 0);
-            // Stores the speed as the last offset, so the next onScrollOffset measures from it.
+            // Stores the speed as the last offset, so the next onScrollUp measures from it.
             lastScrollX = Math.abs(velocity);
         }
     }
@@ -395,9 +395,9 @@ public class MoreTwoSpecialHorizotalList extends LinearLayout implements ColumnV
         // Registered only while visible, so hidden strips get no scroll callbacks, and
         // unregistered when hidden.
         if (visibility == VISIBLE) {
-            ScrollEventManager.getInstance().register(this);
+            ScrollDispatcher.getInstance().register(this);
         } else {
-            ScrollEventManager.getInstance().unregister(this);
+            ScrollDispatcher.getInstance().unregister(this);
         }
     }
 }

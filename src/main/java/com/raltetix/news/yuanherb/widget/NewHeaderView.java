@@ -47,7 +47,7 @@ import com.raltetix.news.yuanherb.bean.Column;
 import com.raltetix.news.yuanherb.bean.ConfigBean;
 import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.common.JsonHelper;
-import com.raltetix.news.yuanherb.common.NewsNavigator;
+import com.raltetix.news.yuanherb.common.ArticleNavigator;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.jifenMall.CreditActivity;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
@@ -620,19 +620,19 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         HashMap item = (HashMap) items.get(position);
         String articleType = JsonHelper.getString(item, "articleType");
         if (articleType.equalsIgnoreCase("0")) {
-            NewsNavigator.openNewsDetail(context, item, columnId, isCompact, articleList, column);
+            ArticleNavigator.openNewsDetail(context, item, columnId, isCompact, articleList, column);
         } else if (articleType.equalsIgnoreCase("2")) {
-            NewsNavigator.openVideoDetail(context, item, column);
+            ArticleNavigator.openVideoDetail(context, item, column);
         } else if (articleType.equalsIgnoreCase("1")) {
-            NewsNavigator.openImageDetail(context, item, columnId);
+            ArticleNavigator.openImageDetail(context, item, columnId);
         } else if (articleType.equalsIgnoreCase("3")) {
-            NewsNavigator.openSpecialDetail(context, item);
+            ArticleNavigator.openSpecialDetail(context, item);
         } else if (articleType.equalsIgnoreCase("4")) {
-            NewsNavigator.openLinkDetail(context, item, articleType, column);
+            ArticleNavigator.openLinkDetail(context, item, articleType, column);
         } else if (articleType.equalsIgnoreCase("6")) {
-            NewsNavigator.openLiveDetail(context, item, column);
+            ArticleNavigator.openLiveDetail(context, item, column);
         } else if (articleType.equals("7")) {
-            NewsNavigator.openSubjectDetail(context, item, columnId);
+            ArticleNavigator.openSubjectDetail(context, item, columnId);
         } else if (articleType.equals("8")) {
             // For ads, adLinkType 1 opens contentUrl and 2 opens an in-app article; any other
             // value does nothing. Type 1 with an empty contentUrl also does nothing.
@@ -651,7 +651,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                         intent.putExtras(bundle);
                         context.startActivity(intent);
                     } else {
-                        NewsNavigator.openLinkDetail(context, item, articleType, column);
+                        ArticleNavigator.openLinkDetail(context, item, articleType, column);
                     }
                 }
             } else if (adLinkType == 2) {
@@ -676,14 +676,14 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                 }
             }
         } else if (articleType.equals("21")) {
-            NewsNavigator.openShortVideoDetail(context, item, column);
+            ArticleNavigator.openShortVideoDetail(context, item, column);
         } else if (articleType.equals("20")) {
             String activeListType = (String) item.get("activeListType");
             String fileID = (String) item.get("fileID");
             // A blank or missing activeListType is passed as -1. A non-numeric value throws
             // NumberFormatException.
             int listType = activeListType != null && !StringUtils.isEmpty(activeListType) ? Integer.valueOf(activeListType).intValue() : -1;
-            NewsNavigator.openActivityDetail(context, fileID, listType, (String) item.get("activityFileID"), "0",
+            ArticleNavigator.openActivityDetail(context, fileID, listType, (String) item.get("activityFileID"), "0",
                     (String) item.get("columnFullColumn"), (String) item.get("sharePic"), column);
         } else if ("22".equalsIgnoreCase(articleType)) {
             Intent intent = new Intent(context, AudioDialogActivity.class);

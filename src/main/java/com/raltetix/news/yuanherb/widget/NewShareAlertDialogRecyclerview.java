@@ -471,7 +471,7 @@ public class NewShareAlertDialogRecyclerview {
                 } else {
                     level = 3;
                 }
-                String fontSize = bubbleSeekBar.v4[level];
+                String fontSize = bubbleSeekBar.getSectionTexts()[level];
 
                 // The field is read at callback time, so a listener set after the dialog opened
                 // still receives the level.
@@ -509,7 +509,7 @@ public class NewShareAlertDialogRecyclerview {
         str = formatter.format(curDate);
         ApiClient.getInstance().fetchText(context, posterUrl, new DataCallback() {
             @Override
-            public void onFail(Object result) {
+            public void onFailure3(Object result) {
                 showError((String) result);
             }
 
@@ -652,7 +652,7 @@ public class NewShareAlertDialogRecyclerview {
                         NorreDorHelper helper = new NorreDorHelper();
                         helper.setUserBlock(reportTargetId, "拉黑", new DataCallback() {
                             @Override
-                            public void onFail(Object result) {
+                            public void onFailure3(Object result) {
                                 showFailure((String) result);
                             }
 

@@ -607,7 +607,7 @@ class OnlyNewsAdapter extends RecyclerView.Adapter {
 
         // Read state is looked up by fileID. Read titles are dark gray, and unread ones follow
         // dark mode.
-        if (ReadStatusHelper.isRead(context, ((AudioArticleBean) items.get(position)).getFileID())) {
+        if (ReadStatusHelper.isNewsRead(context, ((AudioArticleBean) items.get(position)).getFileID())) {
             holder.tvNewsItemTitle.setTextColor(this.context.getResources().getColor(
                     R.color.dark_gray));
         } else {

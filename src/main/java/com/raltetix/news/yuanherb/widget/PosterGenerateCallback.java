@@ -19,7 +19,7 @@ class PosterGenerateCallback implements DataCallback<String> {
     }
 
     @Override
-    public void onFailure(String message) {
+    public void onFailure3(String message) {
         handleFailure(message);
     }
 

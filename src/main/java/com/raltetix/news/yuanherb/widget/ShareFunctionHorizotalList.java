@@ -160,7 +160,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleD
                     this.collectIcon = icon;
                     // This is an async stat load. Its result arrives in getObraRexCount and
                     // repaints collectIcon.
-                    presenter.loadObraRex(context, false, shareFunctioId, false);
+                    presenter.loadObraRex(shareFunctioId, false);
                 } else {
                     icon.setImageResource(((ShareFunctionBean) shareItems.get(index)).shareFunctioImg);
                 }

@@ -476,7 +476,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                     StringUtils.openCreditUrl(url, context, true, new DataCallback() {
 
                         @Override
-                        public void onFail(Object data) {
+                        public void onFailure3(Object data) {
                             handleFail((String) data);
                         }
 
@@ -1541,7 +1541,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                 newsTagIcon.setAdjustViewBounds(true);
             }
 
-            boolean read = ReadStatusHelper.isRead(context, JsonHelper.getInt(extras, "fileID"));
+            boolean read = ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(extras, "fileID"));
             if (read) {
                 newsTitleInCircle.setTextColor(context
                         .getResources().getColor(R.color.dark_gray));
@@ -1551,7 +1551,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
             }
 
             if (!StringUtils.isEmpty(type) && type.equals("3")) {
-                boolean read1 = ReadStatusHelper.isRead(context, JsonHelper.getInt(extras, "fileID"));
+                boolean read1 = ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(extras, "fileID"));
 
                 if (read1) {
                     newsTitleInCircle.setTextColor(context
@@ -1631,7 +1631,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                 }
             });
 
-            read = ReadStatusHelper.isRead(context, JsonHelper.getInt(extras, "fileID"));
+            read = ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(extras, "fileID"));
             if (read) {
                 newsTitleInCircle.setTextColor(context
                         .getResources().getColor(R.color.dark_gray));
@@ -1896,19 +1896,19 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
 
         // In the grid, the read colour is decided here at bind time. openItemDetail cannot
         // recolour these titles because itemTextViews stays empty in this layout.
-        boolean read = ReadStatusHelper.isRead(context, articleAdapter1.getFileID());
+        boolean read = ReadStatusHelper.isNewsRead(context, articleAdapter1.getFileID());
         if (read) {
             type1Title.setTextColor(context.getResources().getColor(R.color.dark_gray));
         } else {
             type1Title.setTextColor(context.getResources().getColor(ReaderApplication.getInstace().isDarkMode ? R.color.new_list_text_color_nomal_dark : R.color.new_list_text_color_nomal));
         }
-        read = ReadStatusHelper.isRead(context, bean1.getFileID());
+        read = ReadStatusHelper.isNewsRead(context, bean1.getFileID());
         if (read) {
             type2Title.setTextColor(context.getResources().getColor(R.color.dark_gray));
         } else {
             type2Title.setTextColor(context.getResources().getColor(ReaderApplication.getInstace().isDarkMode ? R.color.new_list_text_color_nomal_dark : R.color.new_list_text_color_nomal));
         }
-        read = ReadStatusHelper.isRead(context, bean2.getFileID());
+        read = ReadStatusHelper.isNewsRead(context, bean2.getFileID());
         if (read) {
             type3Title.setTextColor(context.getResources()
                     .getColor(R.color.dark_gray));
@@ -1917,7 +1917,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                     .getResources()
                     .getColor(ReaderApplication.getInstace().isDarkMode ? R.color.new_list_text_color_nomal_dark : R.color.new_list_text_color_nomal));
         }
-        read = ReadStatusHelper.isRead(context, bean4.getFileID());
+        read = ReadStatusHelper.isNewsRead(context, bean4.getFileID());
         if (read) {
             type4Title.setTextColor(context
                     .getResources().getColor(R.color.dark_gray));
@@ -2205,7 +2205,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
      * records its value and does not move.
      */
     @Override
-    public void onScrollReset() {
+    public void onScrollTop() {
         if (horizontalScrollView != null && "4".equalsIgnoreCase(subShowStyle)) {
             lastScrollX = 0;
             horizontalScrollView.smoothScrollTo(0, 0);
@@ -2311,7 +2311,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
         }
         String titleStr = article.getTitle();
         contentTitle.setText(StringUtils.formatTitle(titleStr, context));
-        boolean read = ReadStatusHelper.isRead(context, article.getFileID());
+        boolean read = ReadStatusHelper.isNewsRead(context, article.getFileID());
         if (read) {
             contentTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
         } else {
@@ -2343,7 +2343,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
     }
 
     @Override
-    public void onScrollStop() {
+    public void onScrollBottom() {
         if (horizontalScrollView != null) {
             "4".equalsIgnoreCase(subShowStyle);
         }

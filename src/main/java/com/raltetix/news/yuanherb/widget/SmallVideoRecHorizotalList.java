@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.EventBus;
 import logging.GrayscaleUtils;
 import logging.Logger;
 import scroll.ScrollListener;
-import scroll.ScrollManager;
+import scroll.ScrollDispatcher;
 import subscribe.SubFollowPresenter;
 
 import java.util.ArrayList;
@@ -590,7 +590,7 @@ private void initViews() {
 		}
 	}
 	@Override
-	public void onSlide(int x){
+	public void onScrollUp(int x){
 		// Moves the strip right by the growth of |x| since the last call. If |x| shrank, it moves
 		// by |x| itself. Example: last 30, x=50 scrolls 20; last 30, x=10 scrolls 10.
 		if (horizontalScrollView != null && "4".equalsIgnoreCase(subShowStyle)) {
@@ -608,8 +608,8 @@ private void initViews() {
 	}
 
 	@Override
-	public void onSlideReset() {
-		// Puts the strip back at the start, and zero makes the next onSlide a no-op baseline.
+	public void onScrollTop() {
+		// Puts the strip back at the start, and zero makes the next onScrollUp a no-op baseline.
 		if (horizontalScrollView != null && "4".equalsIgnoreCase(subShowStyle)) {
 			lastScrollX = 0;
 			horizontalScrollView.smoothScrollTo(0,0);
@@ -617,13 +617,13 @@ private void initViews() {
 	}
 
 	@Override
-	public void onSlideEnd() {
+	public void onScrollBottom() {
 		if (horizontalScrollView != null && "4".equalsIgnoreCase(subShowStyle)) {
 		}
 	}
 
 	@Override
-	public void onSlideDown(int x) {
+	public void onScrollDown(int x) {
 		if (horizontalScrollView != null && "4".equalsIgnoreCase(subShowStyle)) {
 			// At the start, or for movements of 10 or less, the strip is nudged 1px right instead
 			// of being moved back.
@@ -701,9 +701,9 @@ private void initViews() {
 	protected void onWindowVisibilityChanged(final int visibility) {
 		super.onWindowVisibilityChanged(visibility);
 		if (visibility == VISIBLE) {
-			ScrollManager.getInstance().register(this);
+			ScrollDispatcher.getInstance().register(this);
 		} else {
-			ScrollManager.getInstance().unregister(this);
+			ScrollDispatcher.getInstance().unregister(this);
 		}
 	}
 

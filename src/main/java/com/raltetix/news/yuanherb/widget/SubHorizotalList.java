@@ -434,7 +434,7 @@ public class SubHorizotalList extends LinearLayout implements ColumnView {
         // A null isUserSubscribe is sent as an empty string.
         subscribeHelper.subscribeColumn(bean.isUserSubscribe == null ? "" : bean.isUserSubscribe, userId, bean.getColumnID() + "", subscribeType, new DataCallback() {
             @Override
-            public void onFail(Object data) {
+            public void onFailure3(Object data) {
                 // The server's message is not shown; a fixed failure text is.
                 showSubscribeFail((String) data);
             }

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
 
-import actionmode.CallbackHolder;
+import android.view.ActionMode;
 
 /**
  * EditText drawn with the app-wide typeface and without the font's extra top and bottom padding.
@@ -33,7 +33,9 @@ public class TypefaceEditText extends AppCompatEditText {
         }
     }
 
+    @Override
     public void setCustomSelectionActionModeCallback(
-            CallbackHolder.ActionModeCallback paramActionModeCallback) {
+            ActionMode.Callback paramActionModeCallback) {
+        super.setCustomSelectionActionModeCallback(paramActionModeCallback);
     }
 }

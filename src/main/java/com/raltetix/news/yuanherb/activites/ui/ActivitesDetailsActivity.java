@@ -252,7 +252,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
             }
 
             @Override
-            public void onFailure(Object object) {
+            public void onFailure3(Object object) {
                 String errorMsg = (String) object;
                 if (!StringUtils.isEmpty(errorMsg)) {
                     ToastUtils.show(errorMsg);
@@ -335,7 +335,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
             url = info.getActiveAdress();
             pageUrl = info.getActiveAdress();
             appendUrlParams();
-            webView.loadUrl(url, WebViewUtils.buildHeaders(webView.getUrl()));
+            webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
         } else {
             // Loads here only when the intent gave no list type (-1) and the details say type 0.
             // When the intent passed 0, initData has already built and loaded this page, so
@@ -352,7 +352,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                 // JsBridge call from the page.
                 webView.addJavascriptInterface(new JsBridge(), "activites_app");
                 initActivitesListener();
-                webView.loadUrl(url, WebViewUtils.buildHeaders(webView.getUrl()));
+                webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
             }
             updateSignUpButton();
         }
@@ -628,7 +628,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
             appendUrlParams();
             webView.addJavascriptInterface(new JsBridge(), "activites_app");
             initActivitesListener();
-            webView.loadUrl(url, WebViewUtils.buildHeaders(webView.getUrl()));
+            webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
         }
         // The WebView comes from the base class and is attached to the container only after its
         // first load is started.
@@ -1006,7 +1006,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                             }
 
                             @Override
-                            public void onFailure(Object message) {
+                            public void onFailure3(Object message) {
                                 ToastUtils.show(getResources().getString(R.string.collect_fail));
                             }
                         });
@@ -1054,7 +1054,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                                 }
 
                                 @Override
-                                public void onFailure(Object eventResponse) {
+                                public void onFailure3(Object eventResponse) {
                                     ToastUtils.show(getResources().getString(R.string.prise_failed));
                                 }
                             });

@@ -71,7 +71,6 @@ import callback.DataCallback;
 import click.ClickUtils;
 
 import app.audio.AudioContentManager;
-import content.MediaContentManager;
 
 import download.DownloadCallback;
 
@@ -1719,9 +1718,9 @@ public class AudioPlayerManager {
 
 
     public void initPlayerAndPlay() {
-        // MediaContentManager is released first. A blank URL leaves the player created but without
+        // AudioContentManager (text-to-speech playback) is released first. A blank URL leaves the player created but without
         // a source, and switches to the no-data state.
-        MediaContentManager.release(false, false);
+        AudioContentManager.release(false, false);
         createPlayer();
 
         if (!StringUtils.isBlank(currentAudioUrl)) {

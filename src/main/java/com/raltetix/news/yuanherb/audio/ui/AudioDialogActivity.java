@@ -83,7 +83,7 @@ import logging.Logger;
 import click.ClickUtils;
 import analytics.AnalyticsTracker;
 import detailview.NewsDetailView;
-import stat.ArticleStatCountPresenter;
+import app.presenter.NewsDetailPresenter;
 import toast.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 import timer.SleepTimer;
@@ -857,7 +857,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         if (articalStatCountBean != null) {
             praiseCount = articalStatCountBean.getCountPraise();
             commentCount = articalStatCountBean.getCountDiscuss();
-            if (UserAccountManager.isLoggedIn == false) {
+            if (UserAccountManager.loggedIn == false) {
                 isPraised = PriseManager.getInstance().isPraised(AudioPlayerManager.playingFileId + "");
             } else {
                 isPraised = articalStatCountBean.getIsPraise() == 1;
@@ -895,7 +895,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
 
     }
 
-    private ArticleStatCountPresenter mCountPresenter;
+    private NewsDetailPresenter mCountPresenter;
 
     /**
      * The presenter is built once, from the item current at the first call. Later calls reuse its
@@ -906,7 +906,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         if (AudioPlayerManager.getInstance().getCurrentItem() != null) {
             AudioColumnsBean.ColumnBean.ListBean bean = AudioPlayerManager.getInstance().getCurrentItem();
             if (mCountPresenter == null) {
-                mCountPresenter = new ArticleStatCountPresenter(bean.getColumnID(), bean.getFileID(), bean.getContentUrl(), "" + bean.getVersion());
+                mCountPresenter = new NewsDetailPresenter(bean.getFileID(), (int) bean.getColumnID(), bean.getContentUrl(), "" + bean.getVersion());
                 mCountPresenter.attachView(this);
             }
             mCountPresenter.loadStatCount("" + bean.getFileID(), "0");
@@ -1379,7 +1379,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             AudioColumnsBean.ColumnBean.ListBean bean = AudioPlayerManager.getInstance().getCurrentItem();
             Intent intent = new Intent();
             //检测用户是否登录，
-            if (UserAccountManager.isLoggedIn == false && readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment == false) {
+            if (UserAccountManager.loggedIn == false && readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment == false) {
                 new OneKeyLoginHelper2(currentActivity, mContext, null);
             } else {
                 if (getAccountInfo() != null && getAccountInfo().getuType() > 0 && (StringUtils.isEmpty(getAccountInfo().getMobile())) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) { //要求绑定手机号时先跳转绑定手机
@@ -1530,7 +1530,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     return;
                 }
                 if (AudioPlayerManager.isRecalled == false && !ClickUtils.isFastClick()) {
-                    if (UserAccountManager.isLoggedIn == true && getAccountInfo() != null) {
+                    if (UserAccountManager.loggedIn == true && getAccountInfo() != null) {
                         collectOperator(isCollected == false);
                     } else {
                         new OneKeyLoginHelper2(currentActivity, mContext, null);
@@ -1710,7 +1710,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             analytics = AnalyticsTracker.getInstance(mContext);
             Account account = getAccountInfo();
             String uidStr = "";
-            if (UserAccountManager.isLoggedIn && account != null) {
+            if (UserAccountManager.loggedIn && account != null) {
                 uidStr = String.valueOf(account.getUid());
             }
             String shareUrl = ServerConfig.getInstance().getBaseUrl() + "/news_detail?newsid=" + AudioPlayerManager.getInstance().getCurrentItem().getFileID() + "_site";

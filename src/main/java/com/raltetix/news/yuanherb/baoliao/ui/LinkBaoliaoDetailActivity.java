@@ -908,7 +908,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 						Logger.debug(TAG_LOG, TAG_LOG + "-2222222-");
 						if (URLUtil.isHttpUrl(url1) || URLUtil.isHttpsUrl(url1)) {
 							if (url1.contains("xky_newpage=0")) {
-								mWebView.loadUrl(url1,WebViewUtils.getHeaders(mWebView.getUrl()));
+								mWebView.loadUrl(url1,WebViewUtils.buildRefererHeader(mWebView.getUrl()));
 								return true;
 							}
 							Logger.debug(TAG_LOG, TAG_LOG + "-3333333-");
@@ -1121,7 +1121,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 				@Override
 				public void run() {
 					Logger.info("newsdetail runOnUiThread:", userNameFin + " : " + userMobileFin + " : " + userIDFin);
-					mWebView.loadUrl("javascript: clientCallHtml('" + userNameFin + "','" + userMobileFin+ "','" +userIDFin + "')",WebViewUtils.getHeaders(mWebView.getUrl()));
+					mWebView.loadUrl("javascript: clientCallHtml('" + userNameFin + "','" + userMobileFin+ "','" +userIDFin + "')",WebViewUtils.buildRefererHeader(mWebView.getUrl()));
 				}
 			});
 
@@ -1148,7 +1148,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 
 		newsPresenter.loadDetails(newsId);
 
-		webView.loadUrl(newsUrl,WebViewUtils.getHeaders(webView.getUrl()));
+		webView.loadUrl(newsUrl,WebViewUtils.buildRefererHeader(webView.getUrl()));
 	}
 
 	@Override
@@ -1459,7 +1459,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void updateH5FollowStatus(EventMessages.FollowStatusEvent followEvent) {
 		if (followEvent != null) {
-			webView.loadUrl("javascript: userReportChangeFollow(" + followEvent.followState + ")", WebViewUtils.getHeaders(webView.getUrl()));
+			webView.loadUrl("javascript: userReportChangeFollow(" + followEvent.followState + ")", WebViewUtils.buildRefererHeader(webView.getUrl()));
 		}
 	}
 

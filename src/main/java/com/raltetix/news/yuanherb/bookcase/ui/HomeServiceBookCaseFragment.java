@@ -406,7 +406,7 @@ public class HomeServiceBookCaseFragment
         if (show) {
             // hint2 is used when the user is logged in but still fails the group check. Otherwise
             // the generic hint is used.
-            restrict_error_tv.setText(this.getResources().getString(!firstLoad && UserAccountManager.isLoggedIn ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
+            restrict_error_tv.setText(this.getResources().getString(!firstLoad && UserAccountManager.loggedIn ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
             // The click listener is attached only when the view turns visible, so repeated calls
             // don't rebind it.
             if (layout_column_restrict_error.getVisibility() != View.VISIBLE) {
@@ -417,10 +417,10 @@ public class HomeServiceBookCaseFragment
                         // A logged-in user who still fails the check gets no action. Otherwise:
                         // dismiss if data is already there, start loading if an account is found,
                         // or else open login.
-                        if (firstLoad || !UserAccountManager.isLoggedIn) {
-                            if (UserAccountManager.isLoggedIn && dataList != null && dataList.size() > 0) {
+                        if (firstLoad || !UserAccountManager.loggedIn) {
+                            if (UserAccountManager.loggedIn && dataList != null && dataList.size() > 0) {
                                 showRestrictError(false);
-                            } else if (UserAccountManager.isLoggedIn && loadAccount() != null) {
+                            } else if (UserAccountManager.loggedIn && loadAccount() != null) {
                                 showRestrictError(false);
                                 presenter.onDestroy();
                             } else {
@@ -754,7 +754,7 @@ public class HomeServiceBookCaseFragment
             firstLoad = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
             if(firstLoad ) {
                 // Even with group access, a logged-out user sees the restriction view.
-                if(UserAccountManager.isLoggedIn){
+                if(UserAccountManager.loggedIn){
                     showRestrictError(false);
                     // Loading starts only when nothing has been loaded yet, so returning to the
                     // page keeps the list.

@@ -21,7 +21,7 @@ class PriseRequestCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure(Object data) {
+    public void onFailure3(Object data) {
         showFailure((EventResponse) data);
     }
 

@@ -455,7 +455,7 @@ public class SocialCommentAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailure(Object response) {
+            public void onFailure3(Object response) {
                 // The response is cast before showFailure, so a non-EventResponse object throws
                 // here. showFailure does not read it.
                 this.showFailure((EventResponse) response);

@@ -1361,7 +1361,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             e.printStackTrace();
         }
         // Deleting requires login. Otherwise the login flow starts and nothing is deleted.
-        if (UserAccountManager.isLoggedIn) {
+        if (UserAccountManager.loggedIn) {
             commentPresenter.deleteComment(map);
         } else {
             new OneKeyLoginHelper2(activity, context, null);
@@ -1373,7 +1373,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
     public void onItemClick(Object object) {
         Intent intent = new Intent();
         if (MiscUtils.isClickIntervalPassed()) {
-            if (UserAccountManager.isLoggedIn) {
+            if (UserAccountManager.loggedIn) {
                 if(loadAccount() != null){
                     // Logged-in users with uType > 0 and no mobile number must bind a phone before
                     // replying, when the config requires it.

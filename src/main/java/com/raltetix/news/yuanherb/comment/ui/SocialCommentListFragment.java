@@ -58,7 +58,7 @@ import logging.Logger;
 import app.auth.OneKeyLoginHelper2;
 
 import app.comment.presenter.CommentActionPresenter;
-import presenters.CommentsPresenter;
+import app.comment.presenter.CommentListPresenter;
 
 import app.norredor.NorreDorPresenter2;
 
@@ -84,7 +84,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
      * it only with a non-empty id other than "0".
      */
     private String lastCommentId = "0";// 加载更多时使用的评论id
-    private CommentsPresenter presenter = null;
+    private CommentListPresenter presenter = null;
     private ArrayList mergedComments = new ArrayList();
 
     private ArrayList hotComments = new ArrayList();
@@ -340,7 +340,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        presenter = new CommentsPresenter(this);
+        presenter = new CommentListPresenter(this);
         presenter.onDestroy();
         // isFirstLoad makes the first answers clear the lists and swap the progress bar for the
         // list.

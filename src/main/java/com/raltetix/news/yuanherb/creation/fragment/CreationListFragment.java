@@ -476,7 +476,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
             }
 
             @Override
-            public void onFailure(String strJson) {
+            public void onFailure3(String strJson) {
                 onEmptyResult(strJson);
             }
 
@@ -543,7 +543,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
                                 }
 
                                 @Override
-                                public void onFailure(Boolean deleteFailed) {
+                                public void onFailure3(Boolean deleteFailed) {
                                     onDeleteFailed(deleteFailed);
                                 }
 

@@ -494,7 +494,7 @@ public class PublishCreationActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onFailure(CreationConfigBean result) {
+                public void onFailure3(CreationConfigBean result) {
                 }
             });
         }
@@ -1169,7 +1169,7 @@ public class PublishCreationActivity extends BaseActivity implements
                     .title(getString(R.string.uploadfile_waiting_title))
                     .widgetColor(dialogColor)
                     .cancelable(false)
-                    .e("正在生成缩略图...")
+                    .content("正在生成缩略图...")
                     .typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface())
                     .build();
             loadingDialog.setCanceledOnTouchOutside(false);
@@ -1545,7 +1545,7 @@ public class PublishCreationActivity extends BaseActivity implements
                             }
 
                             @Override
-                            public void onFailure(Boolean result) {
+                            public void onFailure3(Boolean result) {
                             }
                         });
                         uploader.uploadImages("creation", "pic", pictureMap);
@@ -1582,7 +1582,7 @@ public class PublishCreationActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure(Boolean hasCommit) {
+            public void onFailure3(Boolean hasCommit) {
                 isUploading = false;
                 dialog.dismiss();
                 finish();
@@ -1682,7 +1682,7 @@ public class PublishCreationActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onFailure(AudioArticleBean result) {
+                public void onFailure3(AudioArticleBean result) {
                 }
             });
         }

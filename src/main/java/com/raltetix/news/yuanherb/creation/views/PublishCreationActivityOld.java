@@ -600,7 +600,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                 }
 
                 @Override
-                public void onFail(CreationConfigBean creationConfigBean) {
+                public void onFailure3(CreationConfigBean creationConfigBean) {
                     onFailureResult(creationConfigBean);
                 }
 
@@ -1276,7 +1276,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                                     }
 
                                     @Override
-                                    public void onFail(Boolean result) {
+                                    public void onFailure3(Boolean result) {
                                         onFailureResult(result);
                                     }
 
@@ -1308,7 +1308,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                         }
 
                         @Override
-                        public void onFail(Object o) {
+                        public void onFailure3(Object o) {
                             onFailureResult((Boolean) o);
                         }
 
@@ -1539,7 +1539,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                 }
 
                 @Override
-                public void onFail(AudioArticleBean audioArticleBean) {
+                public void onFailure3(AudioArticleBean audioArticleBean) {
                     onFailureResult(audioArticleBean);
                 }
 

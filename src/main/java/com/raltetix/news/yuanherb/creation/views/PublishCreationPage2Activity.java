@@ -33,7 +33,7 @@ import com.raltetix.news.yuanherb.classTag.bean.ClassTagBean;
 import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
-import com.raltetix.news.yuanherb.common.PermissionHelper;
+import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.common.ReaderConstants;
 import com.raltetix.news.yuanherb.creation.beans.CreationConfigBean;
 import com.raltetix.news.yuanherb.creation.beans.CreationSubmitBean;
@@ -744,7 +744,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
                         .isGif(false)
                         .forResult(188);
             }
-        }, PermissionHelper.getMediaPermissions());
+        }, AppPaths.getMediaPermissions());
     }
 
     /**

@@ -246,7 +246,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
                         }
 
                         @Override
-                        public void onFailure(String token) {
+                        public void onFailure3(String token) {
                         }
                     });
                 } catch (UnsupportedEncodingException e) {
@@ -343,7 +343,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFailure3(String s) {
 
             }
         });

@@ -29,7 +29,7 @@ class ArticleMarqueeCallback implements DataCallback<SearchHotBean> {
     }
 
     @Override
-    public void onFailure(SearchHotBean searchHotBean) {
+    public void onFailure3(SearchHotBean searchHotBean) {
         handleFailure(searchHotBean);
     }
 

@@ -161,7 +161,6 @@ import java.util.TimerTask;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import cache.DataCacheManager;
 import callback.DataCallback;
 import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
@@ -190,7 +189,6 @@ import app.reminder.ReminderAlarms;
 import app.reminder.ReminderDbHelper;
 import listener.OnTabSelectListener;
 import share.ShareHelper;
-import account.AccountManager;
 import app.api.ColumnRepository;
 import app.calendar.EpaperFragment;
 import com.raltetix.news.yuanherb.base.ActivityStack;
@@ -226,7 +224,6 @@ import android.view.Gravity;
 import com.raltetix.news.yuanherb.common.BaseWebChromeClient;
 import com.raltetix.news.yuanherb.util.StatusBarUtil;
 import com.tencent.smtt.sdk.WebChromeClient;
-import osutil.OsVersionUtils;
 
 /**
  * Home screen that handles clicks, drawer, drag-grid, WeChat activity and column callbacks, and
@@ -1102,10 +1099,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             if (columnOrderMap.get(key) != null) {
 
-                // onShownAgain is called only on reuse; a newly created fragment does not receive
+                // updateCurrentColumnAdv is called only on reuse; a newly created fragment does not receive
                 // it.
                 transaction.show((Fragment) columnOrderMap.get(key));
-                ((NewsViewPagerFragment) columnOrderMap.get(key)).onShownAgain();
+                ((NewsViewPagerFragment) columnOrderMap.get(key)).updateCurrentColumnAdv();
             } else {
                 NewsViewPagerFragment fragment;
 
@@ -1137,7 +1134,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // it was left in by earlier switches.
             if (!((NewsViewPagerFragment) columnOrderMap.get(key)).isHidden()) {
                 Logger.debug(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-ListViewToTopMessageEvent-" + key);
-                postListViewToTopEvent();
+                postVisibleColumnEvent();
             }
         } else if ("活动".equalsIgnoreCase(column.columnStyle)) {
             if (activitiesFragments.get(key) != null) {
@@ -1704,7 +1701,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 columnDataMap.put(key, fragment);
             }
             if (!((NewsColumnListFragment) columnDataMap.get(key)).isHidden()) {
-                postListViewToTopEvent();
+                postVisibleColumnEvent();
             }
         } else if ("政情".equalsIgnoreCase(columnStyle)) {
             if (politicalTabFragments.get(key) != null) {
@@ -1725,8 +1722,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (columnViewMap2.get(key) != null) {
                 transaction.show((Fragment) columnViewMap2.get(key));
                 // The refresh event is posted only when an existing score mall fragment is reused
-                // and shouldRefreshScoreMall agrees. A newly created one gets no event.
-                if (shouldRefreshScoreMall()) {
+                // and ifRefreshWebView agrees. A newly created one gets no event.
+                if (ifRefreshWebView()) {
                     EventBus.getDefault().postSticky(new CommonHolder.EnabledFlagHolder(true));
                 }
             } else {
@@ -1786,7 +1783,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 quaneRioFragments.put(key, fragment);
             }
             if (!((QuaneRioPlusColumnListFragment) quaneRioFragments.get(key)).isHidden()) {
-                postListViewToTopEvent();
+                postVisibleColumnEvent();
             }
 
             //话题加
@@ -1814,7 +1811,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 columnMarkMap.put(key, fragment);
             }
             if (!((TopicPlusColumnListFragment) columnMarkMap.get(key)).isHidden()) {
-                postListViewToTopEvent();
+                postVisibleColumnEvent();
             }
         } else if ("话题详情".equals(columnStyle)) {
 
@@ -1847,7 +1844,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 topicDetailFragments.put(key, fragment);
             }
             if (!((TopicPlusColumnDetailRvFragment) topicDetailFragments.get(key)).isHidden()) {
-                postListViewToTopEvent();
+                postVisibleColumnEvent();
             }
 
             /*
@@ -1951,7 +1948,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 columnMetaMap.put(key, fragment);
             }
             if (!((SubListFragment) columnMetaMap.get(key)).isHidden()) {
-                postListViewToTopEvent();
+                postVisibleColumnEvent();
             }
 
             /*
@@ -2071,7 +2068,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 columnIndexMap.put(key, fragment);
             }
             if (!((NewsColumnListFragment) columnIndexMap.get(key)).isHidden()) {
-                postListViewToTopEvent();
+                postVisibleColumnEvent();
             }
 
         } else if ("人民日报推荐".equalsIgnoreCase(columnStyle)) {
@@ -2619,7 +2616,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     private void initHomeController() {
         homeController = new WxSubMsgPresenter(this, this);
-        homeController.start();
+        homeController.loadWxActivities();
     }
 
     /**
@@ -4029,8 +4026,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         setCustomColumnLayoutHideShow(false);
         if (getCurrentNewsViewPagerFragment() != null) {
             getCurrentNewsViewPagerFragment().selectColumn(position);
-            getCurrentNewsViewPagerFragment().refreshColumns();
-            getCurrentNewsViewPagerFragment().scrollToColumn(position);
+            getCurrentNewsViewPagerFragment().refreshFragmentList(true, false);
+            getCurrentNewsViewPagerFragment().setCurrentPosition(position);
             if (includeHomeToorbarCustomizeHead != null) setTopHomeToorbarCustomizeHeadHideShow(true);
         }
 
@@ -4095,7 +4092,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void VideoPlayMessageEvent(CommonHolder.NotifyHolder mymessage) {
-        rota3DSwithView.setStop(mymessage.ok);
+        rota3DSwithView.setStop(mymessage.flag);
     }
 
     /**
@@ -4104,12 +4101,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void VideoNotificationMessage(CommonHolder.ConfirmHolder domain) {
         baoliaoNotification.setVisibility(View.VISIBLE);
-        textView.setText(domain.message);
+        textView.setText(domain.msg);
         textView.setBackgroundColor(dialogColor);
         baoliaoNotification.setBackgroundColor(dialogColor);
         textTitle.setText(getResources().getText(R.string.baoliao_fail));
         // A dismissible notice shows only the message, without the failure title.
-        if (domain.dismissible) {
+        if (domain.status) {
             textTitle.setVisibility(View.GONE);
         } else {
             textTitle.setVisibility(View.VISIBLE);
@@ -4181,7 +4178,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // booleans, doubles, longs and nested objects are dropped. Malformed JSON starts nothing.
         Bundle extras = new Bundle();
         try {
-            JSONObject jsonObjext = new JSONObject(domain.url);
+            JSONObject jsonObjext = new JSONObject(domain.value);
             Iterator iterator = jsonObjext.keys();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
@@ -4466,7 +4463,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     public void clearData() {//清除爆料数据缓存
         // Saving null under the key clears the stored tip-off data.
-        DataCacheManager.getInstance().store.save("baoliao_data", null);
+        ColumnRepository.getInstance().prefs.put("baoliao_data", null);
     }
 
     public ArrayList<ColumnClassifyResponse.ColumnsBean> getHomeLocationColumns() {
@@ -4709,7 +4706,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     }
 
                     @Override
-                    public void onFail(Object object) {
+                    public void onFailure3(Object object) {
                         String response = (String)object;
                         ToastUtils.show("跳转失败，请稍后重试");
                     }
@@ -4725,18 +4722,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // with scores of 120 the result is 120.
         readApp.unReadSystemCount = holder.interaction.getUnRedMsgReply();
         Account userInfo = getAccountInfo();
-        if(holder.points>0){
-            userInfo.setScores(userInfo.getScores()+holder.points);
+        if(holder.score>0){
+            userInfo.setScores(userInfo.getScores()+holder.score);
         }
-        if((holder.scores) >0){
-            userInfo.setScores(holder.scores);
+        if((holder.userId) >0){
+            userInfo.setScores(holder.userId);
         }
-        if(holder.inviteNum > 0){
-            userInfo.setInviteNum(holder.inviteNum);
+        if(holder.rank > 0){
+            userInfo.setInviteNum(holder.rank);
         }
-        userInfo.setFaceUrl(holder.faceUrl);
-        userInfo.setAddress(holder.address);
-        userInfo.setNickName(holder.nickName);
+        userInfo.setFaceUrl(holder.token);
+        userInfo.setAddress(holder.email);
+        userInfo.setNickName(holder.phone);
         mCache.put("user_id",""+userInfo.getUid());
         updateAccountInfo(new Gson().toJson(userInfo));
         mNavigationDrawerFragment.accountInfoLoaded =false;
@@ -5125,7 +5122,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             }
 
                             @Override
-                            public void onFailure(Object erorr_msg) {
+                            public void onFailure3(Object erorr_msg) {
                                 String error_msg = (String) erorr_msg;
                             }
                         });
@@ -6358,7 +6355,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // Tab taps are forwarded only while a news view-pager fragment is current.
                 // Otherwise they are dropped.
                 if (getCurrentNewsViewPagerFragment() != null)
-                    getCurrentNewsViewPagerFragment().selectTab(position);
+                    getCurrentNewsViewPagerFragment().selectColumn(position);
             }
 
             @Override
@@ -6528,7 +6525,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         ColumnRepository.getInstance().loadColumns(this, true, "" + lastClickTime, new DataCallback() {
             @Override
-            public void onFailure(Object info) {
+            public void onFailure3(Object info) {
                 layoutContainer.setVisibility(View.GONE);
                 layoutError.setVisibility(View.VISIBLE);
                 contentInitProgressbar.setVisibility(View.GONE);
@@ -6695,7 +6692,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // Cache, user info, reply flag, red dots and badges are reset only when no user is logged
         // in.
-        if (!AccountManager.loggedIn) {
+        if (!UserAccountManager.loggedIn) {
             ReaderApplication.getInstace().LoginOutClearCacheData(this);
             mNavigationDrawerFragment.updateUserInfo(null);
             hasUnreadReply = false;
@@ -6715,7 +6712,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 imgNewsSubcribeBg.setVisibility(View.GONE);
             if (imgUserBadge != null)
                 imgUserBadge.setVisibility(View.GONE);
-            loginOutMethod(msg.value);
+            loginOutMethod(msg.msg);
 
         }
         // This runs whether or not the user is logged in, and configResponse must be non-null.
@@ -6743,7 +6740,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void monitorTimerRefreshList(CommonHolder.PositionHolder positionHolder) {
         if (readApp.configBean.FenceSetting.isOpeanMonitorReturnHome)
             if (positionHolder != null) {
-                String tag = positionHolder.tag;
+                String tag = positionHolder.type;
                 if ("refresh".equals(tag)) {
                     if (!isFinishing() && !isDestroyed()) {
                         readApp.isMonitorTimerFinished = true;
@@ -7378,7 +7375,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         super.onDestroy();
 
         if (homeController != null) {
-            homeController.detach();
+            homeController.cancelAll();
         }
         if (!isDestroyed())
             ColumnRepository.getInstance().clear();
@@ -7553,7 +7550,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             getWindow().getDecorView().post(new Runnable() {
                 @Override
                 public void run() {
-                    initScoreTask();
+                    initHomeController();
                 }
             });
             if (UserAccountManager.loggedIn && readApp.getAccountInfo() != null) {
@@ -8265,7 +8262,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (isShowCustom) {
             if (currentIndex == 0) {
                 // On tab 0 with a top background and column "1", the toolbar is given a solid
-                // color while the panel is open; resetToolbarBackground undoes this on close.
+                // color while the panel is open; applyToolbarBackground undoes this on close.
                 if (hasTopBackground && "1".equalsIgnoreCase(currentColumnName)) {
                     mToolbar.setBackgroundColor(dialogColor);
                 }
@@ -8313,7 +8310,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             if (currentIndex == 0) {
                 if (hasTopBackground && "1".equalsIgnoreCase(currentColumnName)) {
-                    resetToolbarBackground();
+                    applyToolbarBackground();
                 }
             }
             if (bottomNavLayout != null && "1".equalsIgnoreCase(currentColumnName) && "1".equalsIgnoreCase(topOldSetting.TopOldSettingList.isShowSearchIcon) && "2".equalsIgnoreCase(topOldSetting.TopOldSettingList.home_nomal_toolbar_search)) {
@@ -8464,14 +8461,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             statusBarColor = dialogColor;
         }
         // 白色状态栏时使用深色状态栏图标
-        if (statusBarColor == getResources().getColor(R.color.white) && OsVersionUtils.supportsLightStatusBar()) {
+        if (statusBarColor == getResources().getColor(R.color.white) && DeviceUtils.supportsLightStatusBar()) {
             // setSystemUiVisibility replaces the whole flag set. In gray mode the LAYOUT_STABLE
             // call below therefore replaces the light-icon flag set here.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         // Gray mode overrides every earlier colour choice with dialogColor.
         if (themeData.themeGray == 1) {
-            if (OsVersionUtils.supportsStableLayout()) {
+            if (DeviceUtils.supportsStableLayout()) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             }
             statusBarColor = dialogColor;

@@ -36,7 +36,7 @@ class HomeActivityLogoutTask implements DataCallback<String> {
     }
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void onFailure3(String errorMsg) {
         handleFailure(errorMsg);
     }
     //退出

@@ -101,7 +101,6 @@ import com.raltetix.news.yuanherb.baoliao.ui.BaoliaoListFragment;
 import com.raltetix.news.yuanherb.bean.Column;
 import com.raltetix.news.yuanherb.bean.ExchangeColumnBean;
 import com.raltetix.news.yuanherb.bookcase.ui.HomeServiceBookCaseFragment;
-import com.raltetix.news.yuanherb.common.MessageEvents;
 import com.raltetix.news.yuanherb.creation.fragment.CreationListFragment;
 import com.raltetix.news.yuanherb.digital.epaper.ui.EpaperFragment;
 import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsColumnListFragment;
@@ -182,7 +181,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import callback.DataCallback;
 import app.layout.util.AudioPlayer;
 import app.request.ApiClient;
-import app.storage.DataStore;
 import com.raltetix.news.yuanherb.ThemeData;
 import com.raltetix.news.yuanherb.adv.bean.UpdateAdvBean;
 import com.raltetix.news.yuanherb.audio.manager.AudioPlayerManager;
@@ -1863,12 +1861,12 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 this.account.setNickName("清溪" + this.account.getMobile().substring(this.account.getMobile().length() - 6, this.account.getMobile().length()));
             }
 
-            UserAccountManager.isLoggedIn = true;
+            UserAccountManager.loggedIn = true;
             if (this.account.isIsThirdPartyLogin()) {
                 UserAccountManager.isThirdPartyLogin = true;
             }
 
-            if (UserAccountManager.isLoggedIn && this.account != null) {
+            if (UserAccountManager.loggedIn && this.account != null) {
                 Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-JifenBehaviorService-login");
                 UserBehaviorManager.getInstance().addBehavior("2", "0");
                 if (this.currentIndex == 0) {
@@ -1989,7 +1987,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         hideFragments(fragmentTransaction, false);
         // The (oldPos, position) event is handed on before the transaction is finished, so
         // receivers run while the previous column's fragment state is still in place.
-        EventBus.getDefault().post(new MessageEvents.SizeHolder(oldPos, position));
+        EventBus.getDefault().post(new CommonHolder.SizeHolder(oldPos, position));
 
         // Reselecting the current tab records no score behaviour.
         if (oldPos != position) {
@@ -2499,7 +2497,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     // When a cached mall is reused, the refresh event is sent only if
                     // isScoreMallRefreshNeeded returns true. A new mall needs no event.
                     if (isScoreMallRefreshNeeded()) {
-                        EventBus.getDefault().postSticky(new MessageEvents.EnabledFlagHolder(true));
+                        EventBus.getDefault().postSticky(new CommonHolder.EnabledFlagHolder(true));
                     }
                 } else {
                     HomeScoreMallFragment fragment = new HomeScoreMallFragment();
@@ -2573,13 +2571,13 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 // Three maps are used because the fragment type is fixed at creation. Every reuse
                 // sends a RefreshHolder(true) event before the cached instance is passed back.
                 if (userCenterCache.get(columnIdNew) != null) {
-                    EventBus.getDefault().postSticky(new MessageEvents.RefreshHolder(true));
+                    EventBus.getDefault().postSticky(new CommonHolder.RefreshHolder(true));
                     fragmentTransaction.show((Fragment) userCenterCache.get(columnIdNew));
                 } else if (rewardFragments.get(columnIdNew) != null) {
-                    EventBus.getDefault().postSticky(new MessageEvents.RefreshHolder(true));
+                    EventBus.getDefault().postSticky(new CommonHolder.RefreshHolder(true));
                     fragmentTransaction.show((Fragment) rewardFragments.get(columnIdNew));
                 } else if (this.jrnshUserCenterCache.get(columnIdNew) != null) {
-                    EventBus.getDefault().postSticky(new MessageEvents.RefreshHolder(true));
+                    EventBus.getDefault().postSticky(new CommonHolder.RefreshHolder(true));
                     fragmentTransaction.show((Fragment) this.jrnshUserCenterCache.get(columnIdNew));
                 } else {
                     // The jrnsh config takes priority. Otherwise a bottom_user_center_style of 0
@@ -2902,7 +2900,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 if (newsViewPagerFragment != null && newsViewPagerFragment.isVisible()) {
                     Fragment f;
                     if (includeTopStory) {
-                        f = newsViewPagerFragment.getCurrentPageFragment();
+                        f = newsViewPagerFragment.getCurrentFragment();
                     } else {
                         newsViewPagerFragment.getCurrentFragment();
                         f = null;
@@ -4198,7 +4196,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         home_webview.setScrollViewListener(new ScrollWebViewX5.OnScrollViewListener() {
             @Override
             public void onScrollChanged(WebView v, int x, int y, int oldx, int oldy) {
-                logging.Logger.debug(TAG_LOG, getScrollLogTag() + "-ScrollWebView-y-" + y);
+                logging.Logger.debug(TAG_LOG, TAG_LOG + "-ScrollWebView-y-" + y);
                 if (y == 0) {
                     if (!Boolean.valueOf(swipeRefreshWebview.getTag().toString())) {
                         swipeRefreshWebview.setEnabled(true);
@@ -4266,11 +4264,11 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                             return true;
                         }
                         WebView.HitTestResult hitTestResult = view.getHitTestResult();
-                        logging.Logger.debug(getHitLogTag(), getHitLogPrefix() + "-BaseFragment-hit-" + hitTestResult);
+                        logging.Logger.debug(TAG_LOG, TAG_LOG + "-BaseFragment-hit-" + hitTestResult);
                         // hitTestResult==null解决重定向问题
                         if (hitTestResult != null) {
                             int hitTestResultType = hitTestResult.getType();
-                            logging.Logger.debug(getHitTypeLogTag(), getHitTypeLogPrefix() + "-BaseFragment-hitType-" + hitTestResultType);
+                            logging.Logger.debug(TAG_LOG, TAG_LOG + "-BaseFragment-hitType-" + hitTestResultType);
                             // 7: link, 8: image link
                             if (hitTestResultType == 7
                                     || hitTestResultType == 8) {
@@ -4429,13 +4427,13 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         if (msg == null) {
             return;
         }
-        if (StringUtils.isBlank(msg.message)) {
+        if (StringUtils.isBlank(msg.msg)) {
             return;
         }
-        if (!msg.ok) {
+        if (!msg.flag) {
             return;
         }
-        TopNotificationHelper.showNotification(msg.message);
+        TopNotificationHelper.showNotification(msg.msg);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
@@ -4445,7 +4443,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             if (ReaderApplication.getInstace().configBean.FenceSetting.open_remuneration) {
                 TopNotificationHelper.dismissPopup();
             }
-            JSONObject jsonObject = new JSONObject(msg.url);
+            JSONObject jsonObject = new JSONObject(msg.value);
             Iterator<String> keys = jsonObject.keys();
             while (keys.hasNext()) {
                 String key = keys.next();
@@ -4545,8 +4543,8 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 }
 
                 getCurrentNewsViewPagerFragment().selectColumn(position);
-                getCurrentNewsViewPagerFragment().scrollToColumn(position);
-                getCurrentNewsViewPagerFragment().refreshColumnTabs();
+                getCurrentNewsViewPagerFragment().setCurrentPosition(position);
+                getCurrentNewsViewPagerFragment().refreshFragmentList(true, false);
 
             }
         } catch (Exception e) {
@@ -4587,13 +4585,13 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void VideoNotificationMessage(CommonHolder.ConfirmHolder confirmHolder) {
         baoliaoNotification.setVisibility(View.VISIBLE);
-        textView.setText(confirmHolder.message);
+        textView.setText(confirmHolder.msg);
         textView.setBackgroundColor(dialogColor);
         baoliaoNotification.setBackgroundColor(dialogColor);
         textTitle.setText(getResources().getText(R.string.baoliao_fail));
         // A dismissible message shows no title line; otherwise the upload-failed title is shown
         // above the text.
-        if (confirmHolder.dismissible) {
+        if (confirmHolder.status) {
             textTitle.setVisibility(View.GONE);
         } else {
             textTitle.setVisibility(View.VISIBLE);
@@ -4791,7 +4789,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         }
 
                         @Override
-                        public void onFailure(Object errMsg) {
+                        public void onFailure3(Object errMsg) {
                             showJumpFailed((String) errMsg);
                         }
 
@@ -4819,7 +4817,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
     }
 
     public void clearData() {
-        DataStore.getInstance().cache.put("baoliao_data", null);
+        ColumnRepository.getInstance().prefs.put("baoliao_data", null);
     }
 
     public void columnCustom() {
@@ -4827,13 +4825,13 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             // On the location column the custom-column screen opens directly. Any other column
             // reloads its columns and toggles the custom layout.
             if (currentIndex == LocationColumnPos) {
-                getCurrentNewsViewPagerFragment().openColumnCustom();
+                getCurrentNewsViewPagerFragment().showHomeLocationDialog();
             } else {
                 getWindow().getDecorView().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        getCurrentNewsViewPagerFragment().loadColumns();
-                        getCurrentNewsViewPagerFragment().resetTabLayout();
+                        getCurrentNewsViewPagerFragment().setupChannelViews();
+                        getCurrentNewsViewPagerFragment().onReturnFromSettings();
                     }
                 }, aboveAdapter == null ? 100L : 0L);
                 if (popViewSubScribe.getVisibility() == View.VISIBLE) {
@@ -5227,18 +5225,18 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         Account account = getAccountInfo();
         // Without a stored account, the profile is ignored and nothing in the drawer changes.
         if (account == null) return;
-        account.setSex(user.rank);
-        if (user.points > 0) {
-            account.setScores(account.getScores() + user.points);
+        account.setSex(user.hidden);
+        if (user.score > 0) {
+            account.setScores(account.getScores() + user.score);
         }
         if (user.userId > 0) {
             account.setScores(user.userId);
         }
-        if (user.type > 0) {
-            account.setInviteNum(user.type);
+        if (user.rank > 0) {
+            account.setInviteNum(user.rank);
         }
-        if (!StringUtils.isBlank(user.address)) {
-            account.setFaceUrl(user.address);
+        if (!StringUtils.isBlank(user.token)) {
+            account.setFaceUrl(user.token);
         }
         if (!StringUtils.isBlank(user.email)) {
             account.setAddress(user.email);
@@ -5722,7 +5720,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                             }
 
                             @Override
-                            public void onFailure(Object error) {
+                            public void onFailure3(Object error) {
 
                                 handleFailure((String) error);
                             }
@@ -5906,10 +5904,10 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             int tempPos = pos;
             tabSlideLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void onShareIconClick(int i, ImageView imageView) {
+                public void onTabReselect(int i, ImageView imageView) {
                     //本地频道的分享弹窗
                     if (tempPos == LocationColumnPos && imageView != null) {
-                        NewColumn newColumn = getCurrentNewsViewPagerFragment().askEndKey;
+                        NewColumn newColumn = getCurrentNewsViewPagerFragment().currentColumn;
                         if (newColumn != null) {
                             int[] loc = new int[2];
                             layoutContainer.getLocationOnScreen(loc);
@@ -5930,7 +5928,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 @Override
                 public void onTabSelect(int i) {
                     if (getCurrentNewsViewPagerFragment() != null)
-                        getCurrentNewsViewPagerFragment().onTabSelected(i);
+                        getCurrentNewsViewPagerFragment().selectColumn(i);
                 }
             });
             // Share icon visibility is touched only for the location column. Other positions leave
@@ -6332,7 +6330,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         // reports as parentColumnId.
         ColumnRepository.getInstance().loadColumns(this, true, lastBackTime + "", new DataCallback() {
             @Override
-            public void onFail(Object object) {
+            public void onFailure3(Object object) {
                 // The failure payload is cast to String; showErrorState does not use its text.
                 showErrorState((String) object);
             }
@@ -6546,7 +6544,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 jifenText.setText("");
             }
             // Runs last, after local state and indicators are reset.
-            loginOutMethod(str.value);
+            loginOutMethod(str.msg);
         }
 
         // Reloads the community page only if the web view exists, the URL is non-empty and the
@@ -6575,7 +6573,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             return;
         }
         // Acts only on the "refresh" tag and only while the activity is alive.
-        if (position != null && "refresh".equals(position.tag) && !isFinishing() && !isDestroyed()) {
+        if (position != null && "refresh".equals(position.type) && !isFinishing() && !isDestroyed()) {
             // 设置标志，表示定时器已结束
             readApp.isMonitorTimerFinished = true;
             // If location columns are ready, the reset is skipped and only the background flag is
@@ -7783,7 +7781,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
     public void refreshClassTagList(CommonHolder.ContentHolder contentHolder) {
         // Only the "refresh_1" value triggers this. The refresh is posted so it runs after the
         // panel is hidden.
-        if (contentHolder != null && "refresh_1".equals(contentHolder.value)) {
+        if (contentHolder != null && "refresh_1".equals(contentHolder.content)) {
             setCustomColumnLayoutHideShow(false);
             getWindow().peekDecorView().post(new Runnable() {
                 @Override
@@ -8152,7 +8150,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 }
                 // -1 when no news pager fragment is current.
                 int id = getCurrentNewsViewPagerFragment() == null ? -1 :
-                        getCurrentNewsViewPagerFragment().getCurrentColumnId();
+                        getCurrentNewsViewPagerFragment().getCurrentPosition();
                 EventMessages.ToggleTextHolder
                         holder = new EventMessages.ToggleTextHolder("广播电视", true, currentIndex, id);
                 EventBus.getDefault().post(holder);
@@ -8177,7 +8175,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 popViewSubScribe.setVisibility(View.GONE);
                 popViewSubScribe.clearAnimation();
                 int id = getCurrentNewsViewPagerFragment() == null ? -1 :
-                        getCurrentNewsViewPagerFragment().getCurrentColumnId();
+                        getCurrentNewsViewPagerFragment().getCurrentPosition();
                 EventMessages.ToggleTextHolder holder = new EventMessages.ToggleTextHolder("广播电视", false, currentIndex,id);
                 EventBus.getDefault().post(holder);
             }
@@ -8300,7 +8298,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         // fragment has sub-columns, and hides them if there is no pager fragment.
         if (position != currentIndex) {
             if (getCurrentNewsViewPagerFragment() != null) {
-                if (getCurrentNewsViewPagerFragment().getColumnCount() > 0) {
+                if (getCurrentNewsViewPagerFragment().getTabCount() > 0) {
                     isShow = true;
                 }
             } else {
@@ -8402,7 +8400,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         if ("新闻".equalsIgnoreCase(column.columnStyle)
                 || "新闻icon".equalsIgnoreCase(column.columnStyle)) {
             if (getCurrentNewsViewPagerFragment() != null)
-                setShowColumns(getCurrentNewsViewPagerFragment().getColumnCount() > 0, currentIndex);
+                setShowColumns(getCurrentNewsViewPagerFragment().getTabCount() > 0, currentIndex);
             ViewGroup.MarginLayoutParams newLayoutParam = (ViewGroup.MarginLayoutParams) flNewsNiceTabContaner.getLayoutParams();
             // With "1", the strip wraps its content. On the first column, unless that column uses
             // the two-line style, it also gets a 20dp right margin. Otherwise the strip fills the
@@ -8444,7 +8442,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             setNewsTabSlideLayout("" + column.columnID);
             if (!column.columnIsTwoLineStyle()) {
                 if (getCurrentNewsViewPagerFragment() != null)
-                    getCurrentNewsViewPagerFragment().refreshCustomColumnIcon();
+                    getCurrentNewsViewPagerFragment().updateCustomColumnIcon();
             } else {
                 setCustomColumnIcon(false);
             }
@@ -8649,8 +8647,8 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                                 ArrayList<Integer> list = getCurrentNewsViewPagerFragment().columnIds;
                                 for (int i = 0; i < list.size(); i++) {
                                     if (list.get(i) == leftColumn.columnID) {
-                                        getCurrentNewsViewPagerFragment().setCurrentPage(i);
-                                        getCurrentNewsViewPagerFragment().selectTab(i);
+                                        getCurrentNewsViewPagerFragment().setCurrentPosition(i);
+                                        getCurrentNewsViewPagerFragment().selectColumn(i);
                                         tabSlideLayout.lastScrollX = 0;
                                         tabSlideLayout.scrollToCurrentTab(0);
                                         break;

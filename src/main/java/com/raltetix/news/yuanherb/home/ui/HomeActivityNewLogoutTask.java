@@ -37,7 +37,7 @@ class HomeActivityNewLogoutTask implements DataCallback<String> {
     }
 
     @Override
-    public void onFailure(String errorMsg) {
+    public void onFailure3(String errorMsg) {
         handleFailure(errorMsg);
     }
     //退出

@@ -90,7 +90,6 @@ import app.api.ColumnRepository;
 import callback.DataCallback;
 import click.ClickUtils;
 import compress.CompressState;
-import image.BitmapDecoder;
 import logging.DeviceUtils;
 import logging.Logger;
 import app.auth.OneKeyLoginHelper2;
@@ -1728,7 +1727,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                     return;
                 }
                 // The photo is decoded to fit within 400 by 400 before saving to the album.
-                Bitmap bitmap = BitmapDecoder.decodeFileScaled(context, cameraPhotoPath, 400, 400);
+                Bitmap bitmap = app.bitmap.BitmapUtils.decodeFileScaled(context, cameraPhotoPath, 400, 400);
                 String path = AppPaths.saveToAlbum(bitmap, System.currentTimeMillis() + ".jpg", context);
                 // Finding a camera tile anywhere removes the last entry, which relies on the
                 // placeholder always being last.

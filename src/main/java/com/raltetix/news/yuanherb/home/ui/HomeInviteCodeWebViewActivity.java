@@ -64,7 +64,7 @@ import com.raltetix.news.yuanherb.widget.NewShareAlertDialogRecyclerview;
 import com.raltetix.news.yuanherb.widget.TypefaceTextView;
 import com.google.gson.Gson;
 
-import obrarex.ObraRexCallback;
+import app.obrarex.presenter.ArticleDetailView;
 import app.obrarex.presenter.ObraRexPresenterImpl;
 
 import app.account.WechatAuthHelper;
@@ -75,7 +75,7 @@ import click.ClickUtils;
 
 import app.comment.presenter.CommentActionPresenter;
 
-import commentview.CommentView;
+import app.comment.view.CommitCommentView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -106,8 +106,8 @@ import app.bean.ArticleDetail;
 import app.account2.UserAccountManager;
 
 public class HomeInviteCodeWebViewActivity extends BaseActivity implements
-        ObraRexCallback,
-        CommentView,
+        ArticleDetailView,
+        CommitCommentView,
         ObraRexView {
     private boolean waitingLoginReturn;
 
@@ -224,7 +224,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onFail(EventResponse error) {
+                public void onFailure3(EventResponse error) {
                     handleFailure(error);
                 }
 
@@ -679,7 +679,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onFail(String error) {
+                    public void onFailure3(String error) {
                         handleFailure(error);
                     }
 
@@ -1008,7 +1008,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onFail(EventResponse error) {
+                public void onFailure3(EventResponse error) {
                     handleFailure(error);
                 }
 

@@ -188,17 +188,17 @@ public class HomeJsBridge {
                                         @Override
                                         public void run() {
                                             if (webView != null) {
-                                                webView.loadUrl(callApp, WebViewUtils.getHeaders(webView.getUrl()));
+                                                webView.loadUrl(callApp, WebViewUtils.buildRefererHeader(webView.getUrl()));
                                             } else if (nativeWebView != null) {
-                                                nativeWebView.loadUrl(callApp, WebViewUtils.getHeaders(nativeWebView.getUrl()));
+                                                nativeWebView.loadUrl(callApp, WebViewUtils.buildRefererHeader(nativeWebView.getUrl()));
                                             }
                                         }
                                     });
                                 } else {
                                     if (webView != null) {
-                                        webView.loadUrl(callApp, WebViewUtils.getHeaders(webView.getUrl()));
+                                        webView.loadUrl(callApp, WebViewUtils.buildRefererHeader(webView.getUrl()));
                                     } else if (nativeWebView != null) {
-                                        nativeWebView.loadUrl(callApp, WebViewUtils.getHeaders(nativeWebView.getUrl()));
+                                        nativeWebView.loadUrl(callApp, WebViewUtils.buildRefererHeader(nativeWebView.getUrl()));
                                     }
                                 }
                             } catch (JSONException e) {

@@ -56,7 +56,7 @@ import logging.Logger;
 import app.account.WechatAuthHelper;
 import app.account2.UserAccountManager;
 import app.obrarex.presenter.ObraRexPresenterImpl;
-import obrarex.ObraRexView;
+import app.obrarex.presenter.ArticleDetailView;
 import app.auth.OneKeyLoginHelper2;
 import click.ClickUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * 商城页面
  */
 public class HomeScoreMallFragment extends BaseFragment2
-    implements ObraRexView {
+    implements ArticleDetailView {
 
     public boolean needLoadUrl = true;
     protected Boolean enabledFlag = Boolean.TRUE;

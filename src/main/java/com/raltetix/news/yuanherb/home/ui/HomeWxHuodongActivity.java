@@ -142,7 +142,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
             url += "&deviceid=" + ApiUrls.getDeviceId() + "&themeColor=" + themeData.themeColor.substring(1, themeData.themeColor.length()) + "&themeGray=" + themeData.themeGray;
             webView.getSettings().setAppCacheEnabled(false);
             webView.getSettings().setUserAgentString(WebViewUtils.getUserAgent());
-            webView.loadUrl(url, WebViewUtils.getHeaders(webView.getUrl()));
+            webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
         }
     }
 
@@ -258,7 +258,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
                 startActivity(intent);
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                webView.loadUrl(url, WebViewUtils.getHeaders(webView.getUrl()));
+                webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
                 return true;
             } else if (!url.startsWith("http://") && !url.startsWith("https://")) {
                 if (url.toLowerCase().contains("checkuserlogin")) {
@@ -277,7 +277,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
                 } else if (url.toLowerCase().contains("sendwxsubmsg")) {
                     requestWxSubscribe();
                 } else if (url.toLowerCase().contains("goshareinvitecode")) {
-                    webView.loadUrl(InviteUtils.getInviteText(), WebViewUtils.getHeaders(webView.getUrl()));
+                    webView.loadUrl(InviteUtils.getInviteText(), WebViewUtils.buildRefererHeader(webView.getUrl()));
                 } else if (url.toLowerCase().contains("gohomenews")) {
                     finish();
                 }
@@ -313,11 +313,11 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
                 }
                 if (!url.contains("uid=")) {
                     url = url + "&uid=" + loginUid;
-                    webView.loadUrl(url, WebViewUtils.getHeaders(webView.getUrl()));
+                    webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
                 } else {
                     if (url.contains("uid=0")) {
                         url = url.replace("uid=0", "uid=" + loginUid);
-                        webView.loadUrl(url, WebViewUtils.getHeaders(webView.getUrl()));
+                        webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
                     }
                 }
             }
@@ -391,7 +391,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
                     needUserInfoRefresh = false;
                     String callPath = "javascript: notifyWXSubMsgSended('" + notifyType + "')";
                     Logger.d(TAG_LOG, TAG_LOG + ",wxNotifyH5:" + callPath);
-                    webView.loadUrl(callPath, WebViewUtils.getHeaders(webView.getUrl()));
+                    webView.loadUrl(callPath, WebViewUtils.buildRefererHeader(webView.getUrl()));
                 }
             });
         }

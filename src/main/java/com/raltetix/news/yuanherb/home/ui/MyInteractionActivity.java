@@ -149,7 +149,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_activity)) {
-                    if (!UserAccountManager.isLogin || getAccountInfo() == null) {//「我的活动」登录
+                    if (!UserAccountManager.loggedIn || getAccountInfo() == null) {//「我的活动」登录
                         Bundle mbundle = new Bundle();
                         mbundle.putBoolean("isdetail", true);
                         new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, mbundle);
@@ -171,7 +171,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                 } else if ((!StringUtils.isBlank(readApp.socialModuleName)
                         && item.getTitle().contains(readApp.socialModuleName))
                         || item.getTitle().equals(readApp.configBean.UserCenterSetting.UserLeftSetting.interaction_my_soical)) {
-                    if (!UserAccountManager.isLogin || getAccountInfo() == null) {//社交圈子登录
+                    if (!UserAccountManager.loggedIn || getAccountInfo() == null) {//社交圈子登录
                         Bundle mbundle = new Bundle();
                         mbundle.putBoolean("isRedirectLogin", true);
                         new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, mbundle);
@@ -184,7 +184,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     startActivity(intent);
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_soical);
                 } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_msg)) {
-                    if (!UserAccountManager.isLogin || getAccountInfo() == null) {
+                    if (!UserAccountManager.loggedIn || getAccountInfo() == null) {
                         Bundle mbundle = new Bundle();
                         mbundle.putBoolean("isRedirectLogin", true);
                         new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, mbundle);
@@ -198,7 +198,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     startActivity(intent);
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_msg);
                 } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_collect)) {
-                    if (!UserAccountManager.isLogin || getAccountInfo() == null) {//收藏登录
+                    if (!UserAccountManager.loggedIn || getAccountInfo() == null) {//收藏登录
                         Bundle bundle2 = new Bundle();
                         bundle2.putBoolean("isRedirectLogin", true);
                         new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle2);
@@ -212,7 +212,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     startActivity(intent);
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_collect);
                 } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interactionmy_my_comment)) {
-                    if (!UserAccountManager.isLogin || getAccountInfo() == null) {//我的评论登录
+                    if (!UserAccountManager.loggedIn || getAccountInfo() == null) {//我的评论登录
                         Bundle bundle1 = new Bundle();
                         bundle1.putBoolean("isRedirectLogin", true);
                         new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle1);
@@ -232,7 +232,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     askPlusReplyPending = false;
                     clearNewData("askPlusReply");
 
-                    if (!UserAccountManager.isLogin || getAccountInfo() == null) {//我的提问登录
+                    if (!UserAccountManager.loggedIn || getAccountInfo() == null) {//我的提问登录
                         Bundle bundle3 = new Bundle();
                         bundle3.putBoolean("isdetail", true);
                         new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle3);
@@ -262,7 +262,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     couponReplyPending = false;
                     clearNewData("couponReply");
 
-                    if (!UserAccountManager.isLogin || getAccountInfo() == null) {
+                    if (!UserAccountManager.loggedIn || getAccountInfo() == null) {
                         Bundle bundle2 = new Bundle();
                         bundle2.putBoolean("isdetail", true);
                         new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle2);
@@ -289,7 +289,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     clearNewData("askPlusReply");
 
                     //我的问答+
-                    if (!UserAccountManager.isLogin || getAccountInfo() == null) {//我的提问+登录
+                    if (!UserAccountManager.loggedIn || getAccountInfo() == null) {//我的提问+登录
                         Bundle bundle3 = new Bundle();
                         bundle3.putBoolean("isRedirectLogin", true);
                         bundle3.putBoolean("isdetail", true);
@@ -316,7 +316,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     //统计点击事件
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_ask_plus);
                 } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_topic_plus)) {
-                    if (!UserAccountManager.isLogin || getAccountInfo() == null) {
+                    if (!UserAccountManager.loggedIn || getAccountInfo() == null) {
                         Bundle bundle3 = new Bundle();
                         bundle3.putBoolean("isRedirectLogin", true);
                         new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle3);
@@ -340,7 +340,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     //统计点击事件
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_topic_plus);
                 } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_topic_plus_detail)) {//话题详情
-                    if (!UserAccountManager.isLogin || getAccountInfo() == null) {
+                    if (!UserAccountManager.loggedIn || getAccountInfo() == null) {
                         Bundle bundle3 = new Bundle();
                         bundle3.putBoolean("isRedirectLogin", true);
                         new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle3);
@@ -370,7 +370,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     //统计点击事件
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", getString(R.string.my_political));
                 } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_pay)) {
-                    if (!UserAccountManager.isLogin || getAccountInfo() == null) {//我的付费信息登录
+                    if (!UserAccountManager.loggedIn || getAccountInfo() == null) {//我的付费信息登录
                         Bundle bundle4 = new Bundle();
                         bundle4.putBoolean("isRedirectLogin", true);
                         new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle4);
@@ -382,7 +382,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     startActivity(intent);
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_pay);
                 } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_tipoffs_detail)) {//我的爆料
-                    if (!UserAccountManager.isLogin || getAccountInfo() == null) {
+                    if (!UserAccountManager.loggedIn || getAccountInfo() == null) {
                         Bundle bundle3 = new Bundle();
                         bundle3.putBoolean("isRedirectLogin", true);
                         new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle3);
@@ -756,7 +756,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
     protected void onResume() {
         super.onResume();
         if (!firstResume) {
-            if (UserAccountManager.isLogin && readApp.getAccountInfo() != null) {//获取用户信息
+            if (UserAccountManager.loggedIn && readApp.getAccountInfo() != null) {//获取用户信息
                 UserBehaviorManager.getInstance().fetchUserBaseInfo(readApp.getAccountInfo().getUid() + "");
                 if (presenter != null)
                     presenter.loadUnReadIds();

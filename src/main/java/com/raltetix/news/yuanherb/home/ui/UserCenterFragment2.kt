@@ -1365,7 +1365,7 @@ class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, 
      */
     private fun showAuthDialog(textShow: String) {
 
-        this.loadingDialog = MaterialDialog.Builder(this.hostActivity).content(textShow)
+        this.loadingDialog = MaterialDialog.MaterialDialogBuilder(this.hostActivity).content(textShow)
                 .cancelable(false).backgroundColor(dialogColor).progress(true, 0).typeface(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().typeface).show()
 
 

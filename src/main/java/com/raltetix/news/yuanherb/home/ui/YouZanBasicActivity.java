@@ -83,7 +83,7 @@ public class YouZanBasicActivity extends BaseActivity implements
         // Event subscriptions are only set up when there is a URL to load.
         if (!StringUtils.isEmpty(url)) {
             WebView webView = browser;
-            webView.loadUrl(url, WebViewUtils.getHeaders(webView.getUrl()));
+            webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
             subscribeYouzanEvents();
 
         }

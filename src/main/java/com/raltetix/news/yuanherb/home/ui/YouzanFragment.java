@@ -71,7 +71,7 @@ public class YouzanFragment extends YouZanBrowserFragment implements SwipeRefres
             @Override
             public void call(final Context context, boolean isLogins) {
                 //判断是否处于登录状态
-                if (UserAccountManager.isLoggedIn) {
+                if (UserAccountManager.loggedIn) {
                     Logger.log("======setupYouzan=====subscribe=", "=========UserCommon.isLogins====" + isLogins);
                     ResultCallback callback = new ResultCallback() {
                         // On this logged-in path the token payload is read from onFailure's
@@ -398,7 +398,7 @@ public class YouzanFragment extends YouZanBrowserFragment implements SwipeRefres
                 @Override
                 public void call(final Context context, boolean isLogins) {
                     //判断是否处于登录状态
-                    if (UserAccountManager.isLoggedIn) {
+                    if (UserAccountManager.loggedIn) {
                         Logger.log("======onActivityResult=====subscribe=", "=========UserCommon.isLogins====" + isLogins);
                         ResultCallback callback = new ResultCallback() {
                             @Override

@@ -268,7 +268,7 @@ public class FeedBackActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(Object data) {
+            public void onFailure3(Object data) {
                 handleFailure((String) data);
             }
 

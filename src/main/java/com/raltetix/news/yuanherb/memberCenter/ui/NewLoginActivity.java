@@ -34,7 +34,7 @@ import logging.Logger;
 import app.account.LoginPresenter;
 import app.account.WechatAuthHelper;
 import app.obrarex.presenter.ObraRexPresenterImpl;
-import mall.ArticleStatView;
+import app.obrarex.presenter.ArticleDetailView;
 import toast.ToastUtils;
 import app.bean.VideoItem;
 import app.account2.UserAccountManager;
@@ -87,7 +87,7 @@ import java.util.HashMap;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class NewLoginActivity extends BaseActivity
-        implements LoginView, PlatformActionListener, TextView.OnEditorActionListener, ArticleStatView {
+        implements LoginView, PlatformActionListener, TextView.OnEditorActionListener, ArticleDetailView {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tv_thrid_login_top_msg)

@@ -101,7 +101,7 @@ import logging.Logger;
 
 import app.auth.OneKeyLoginHelper2;
 
-import selection.CallbackHolder;
+import android.view.ActionMode;
 
 import app.account2.UserAccountManager;
 
@@ -760,25 +760,25 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
             phone_layout.setVisibility(View.GONE);
             edtRegistPwdOne.setHint(getResources().getString(R.string.str_input_new_pwd));
         }
-        edtRegistPwdOne.setCustomSelectionActionModeCallback(new CallbackHolder.ActionModeCallback() {
+        edtRegistPwdOne.setCustomSelectionActionModeCallback(new ActionMode.Callback() {
 
             @Override
-            public boolean onCreateActionMode(CallbackHolder mode, Menu menu) {
+            public boolean onCreateActionMode(ActionMode mode, Menu menu) {
                 return false; // 返回false表示禁用操作
             }
 
             @Override
-            public boolean onPrepareActionMode(CallbackHolder mode, Menu menu) {
+            public boolean onPrepareActionMode(ActionMode mode, Menu menu) {
                 return false;
             }
 
             @Override
-            public void onDestroyActionMode(CallbackHolder mode) {
+            public void onDestroyActionMode(ActionMode mode) {
 
             }
 
             @Override
-            public boolean onActionItemClicked(CallbackHolder mode, MenuItem item) {
+            public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
                 return false;
             }
         });

@@ -66,7 +66,7 @@ import com.bumptech.glide.request.target.Target;
 import com.zzhoujay.richtext.ImageHolder;
 import com.zzhoujay.richtext.d_2;
 
-import listener.LinkClickListener;
+import com.zzhoujay.richtext.callback.OnUrlClickListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -288,7 +288,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
         Drawable defaultDrawable = context.getResources().getDrawable(R.drawable.ic_launcher);
         d_2.g(source).b(true).c(true)
                 .f(theme.isOneKeyGray).g(ImageHolder.ScaleType.center_inside).h(Integer.MAX_VALUE, Integer.MIN_VALUE)
-                .i(new LinkClickListener() {
+                .i(new OnUrlClickListener() {
                     @Override
                     public boolean onLinkClick(String url) {
                         // Question and topic links are routed to native screens only when

@@ -207,7 +207,7 @@ public class NewSpecialColumnFragemnt extends BaseFragment implements ArticleVie
                             }
 
                             @Override
-                            public void onFailure(String ex) {
+                            public void onFailure3(String ex) {
                             }
 
                             @Override

@@ -237,7 +237,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment implements Articl
             }
 
             @Override
-            public void onFailure(Object o) {
+            public void onFailure3(Object o) {
                 handleFailure((String) o);
             }
 
@@ -1473,7 +1473,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment implements Articl
             }
 
             @Override
-            public void onFailure(Object o) {
+            public void onFailure3(Object o) {
                 handleFailure((String) o);
             }
 
@@ -1618,7 +1618,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment implements Articl
             }
 
             @Override
-            public void onFailure(Object o) {
+            public void onFailure3(Object o) {
                 handleFailure((String) o);
             }
 

@@ -36,7 +36,7 @@ import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.ColorUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.ArticleStatistics;
-import com.raltetix.news.yuanherb.welcome.presenter.TrackingPresenter;
+import com.raltetix.news.yuanherb.welcome.presenter.ClientInfoUploader;
 
 import io.flutter.embedding.android.FlutterFragment;
 import io.flutter.embedding.android.RenderMode;
@@ -530,9 +530,9 @@ public class FlutterPoliticalFragment extends BaseLazyFragment implements Method
                     ArticleStatistics.getInstance().onArticleClick("" + columnID, "" + columnId, "", columnName);
                     if (ReaderApplication.getInstace().getResources().getBoolean(R.bool.isOpenForce)) {
                         if (welcomePresenter == null) {
-                            welcomePresenter = new TrackingPresenter();
+                            welcomePresenter = new ClientInfoUploader();
                         }
-                        welcomePresenter.reportEvent("news_page_click", "{\"news_id\":\""+(int)zqListData.get("columnID")+"\",\"category_column_source\":\"政情人物详情\"}");
+                        welcomePresenter.uploadIfAgreed("news_page_click", "{\"news_id\":\""+(int)zqListData.get("columnID")+"\",\"category_column_source\":\"政情人物详情\"}");
                     }
                 }catch (Exception e){
                     e.printStackTrace();
@@ -545,7 +545,7 @@ public class FlutterPoliticalFragment extends BaseLazyFragment implements Method
             e.printStackTrace();
          }
     }
-    TrackingPresenter welcomePresenter;
+    ClientInfoUploader welcomePresenter;
 
     @Override
     public void onPause() {

@@ -30,7 +30,7 @@ import com.raltetix.news.yuanherb.util.ColorUtils;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.ScreenUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
-import com.raltetix.news.yuanherb.welcome.presenter.TrackingPresenter;
+import com.raltetix.news.yuanherb.welcome.presenter.ClientInfoUploader;
 import com.founder.common.log.LogHelper;
 import com.wang.avi.AVLoadingIndicatorView;
 import com.youth.banner.util.LogUtils;
@@ -175,7 +175,7 @@ public class FlutterZQDetailActivity extends BaseActivity implements j.c {
         return super.onKeyDown(keyCode, event);
     }
 
-    TrackingPresenter trackingPresenter;
+    ClientInfoUploader trackingPresenter;
 
     @Override
     public void onMethodCall(i call, j.d result) {
@@ -451,9 +451,9 @@ public class FlutterZQDetailActivity extends BaseActivity implements j.c {
 
                     if (ReaderApplication.getInstace().getResources().getBoolean(R.bool.isOpenForce)) {
                         if (trackingPresenter == null) {
-                            trackingPresenter = new TrackingPresenter();
+                            trackingPresenter = new ClientInfoUploader();
                         }
-                        trackingPresenter.trackEvent("news_page_click",
+                        trackingPresenter.uploadIfAgreed("news_page_click",
                                 "{\"news_id\":\"" + ((Integer) cMap.get("columnID")).intValue() + "\"," +
                                         "\"category_column_source\":\"政情人物详情\"" + "}");//自定义事件
                     }

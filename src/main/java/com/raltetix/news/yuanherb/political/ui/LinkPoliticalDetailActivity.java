@@ -191,7 +191,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
     }
 
     public void collectOperator(boolean isAdd) {
-        if (UserAccountManager.isLogin) {
+        if (UserAccountManager.loggedIn) {
             if (isAdd) {
                 collectNews("6");
             } else {
@@ -333,7 +333,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                     this.countPraise = 1;
                 } else {
                     //未登陆时缓存本地计算
-                    if (!UserAccountManager.isLogin) {
+                    if (!UserAccountManager.loggedIn) {
                         this.countPraise += 1;
                     }
                 }
@@ -346,7 +346,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
             } else {
                 praiseNumTV.setVisibility(View.GONE);
             }
-            if (UserAccountManager.isLogin) {
+            if (UserAccountManager.loggedIn) {
                 showCollectBtn(item.getIsCollect() != 1 ? false : true);
             }
             DrawableUtils.applyTextStyle(commentNumTV);
@@ -373,7 +373,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
     @Override
     protected void initData() {
         setLoading(true);
-        if (!UserAccountManager.isLogin) {
+        if (!UserAccountManager.loggedIn) {
             showCollectBtn(CollectStatusHelper.getInstance().isCollected(newsId + ""));
         }
         if (newsId != null && !newsId.equalsIgnoreCase("null") && !"".equals(newsId)) {
@@ -412,7 +412,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
             final String politicalDetailURL = "https://h5.news-portal.example/api/".replace("api/", "");
             newsUrl = politicalDetailURL + "politicsDetail" + "/" + newsId + "_news.html?deviceID=" + paramsCommon.get("deviceID") + "&thirdType=" + newType + "&themeColor=" + themeData.themeColor.substring(1,themeData.themeColor.length()) + "&themeGray=" + themeData.themeGray+ "&themeDark=" + (readApp.isDarkMode ? 1 : 0);
         }
-        if (UserAccountManager.isLogin && readApp.getAccountInfo() != null) {
+        if (UserAccountManager.loggedIn && readApp.getAccountInfo() != null) {
             newsUrl = newsUrl + "&uid=" + readApp.getAccountInfo().getUid();
         }
 
@@ -607,7 +607,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                         startActivity(intent);
                     }
                 } else if (url.contains("checkUserLogin") && url.contains("url=")) {
-                    if (!UserAccountManager.isLogin) {
+                    if (!UserAccountManager.loggedIn) {
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("isdetail", true);
                         new OneKeyLoginHelper2(LinkPoliticalDetailActivity.this, LinkPoliticalDetailActivity.this.mContext, bundle);

@@ -342,7 +342,7 @@ public class DetailQuaneRioPlusQuestionRVListAdapter extends RecyclerView.Adapte
                 // key and as a request header.
                 ApiClient.getInstance().fetchAppToken(new DataCallback() {
                     @Override
-                    public void onFail(Object o) {
+                    public void onFailure3(Object o) {
                         handleFailure((String) o);
                     }
 

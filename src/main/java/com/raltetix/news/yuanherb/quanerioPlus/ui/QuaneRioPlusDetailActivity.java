@@ -350,7 +350,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                 // Not logged in goes to the login helper below. Logged in, accounts with uType
                 // above 0 and no mobile number must bind a phone first when the config requires
                 // it.
-                if (UserAccountManager.isLogin) {
+                if (UserAccountManager.loggedIn) {
                     if (getAccountInfo() != null && getAccountInfo().getuType() > 0
                             && StringUtils.isEmpty(getAccountInfo().getMobile())
                             && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
@@ -675,7 +675,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                     return;
                 }
                 if (!followBusy) {
-                    if (UserAccountManager.isLogin) {
+                    if (UserAccountManager.loggedIn) {
                         userId = "" + getAccountInfo().getUid();
                         isFollowSilent = false;
                         if (detailQuaneRioPlusPresenterIml != null) {
@@ -697,7 +697,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                     return;
                 }
                 if (!followBusy) {
-                    if (UserAccountManager.isLogin) {
+                    if (UserAccountManager.loggedIn) {
                         userId = "" + getAccountInfo().getUid();
                         isFollowSilent = false;
                         if (detailQuaneRioPlusPresenterIml != null) {

@@ -360,7 +360,7 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
                             apiService = ServiceCreator.create(ApiService.class);
                             String url = getPraiseUrl();
                             String urls = StringUtils.buildQueryString(null, params);
-                            submitCall = apiService.postForm(urls, url, params, (String) commonparams.get("tenant"), appToken, (String) commonparams.get("timeStamp"), (String) commonparams.get("nonce"), version, (String) commonparams.get("UserAgent"));
+                            submitCall = apiService.postFormWithAuthHeaders(urls, url, params, (String) commonparams.get("tenant"), appToken, (String) commonparams.get("timeStamp"), (String) commonparams.get("nonce"), version, (String) commonparams.get("UserAgent"));
                             submitCall.enqueue(new Callback() {
                                 @Override
                                 public void onFailure(Call call, Throwable t) {

@@ -406,7 +406,7 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onFailure(EventResponse data) {
+                public void onFailure3(EventResponse data) {
 
                 }
 

@@ -42,7 +42,7 @@ import android.os.Build;
 import android.widget.TextView;
 import com.raltetix.news.yuanherb.audio.manager.AudioPlayerManager;
 import com.raltetix.news.yuanherb.bean.NoticeColumn;
-import com.raltetix.news.yuanherb.common.StoragePaths;
+import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsViewPagerFragment;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
 import com.raltetix.news.yuanherb.util.ScreenUtils;
@@ -81,7 +81,7 @@ import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import com.raltetix.news.yuanherb.common.Events;
+import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsColumnListFragment;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewRegisterActivity2;
@@ -97,12 +97,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import com.raltetix.news.yuanherb.cardslideview.BannerView;
 import com.raltetix.news.yuanherb.common.reminder.ReminderBean;
-import com.raltetix.news.yuanherb.common.reminder.ReminderManager;
-import com.raltetix.news.yuanherb.common.reminder.ReminderScheduler;
-import com.raltetix.news.yuanherb.digital.helper.DigitalStateChecker;
+import app.reminder.ReminderAlarms;
+import app.reminder.ReminderDbHelper;
+import click.ClickUtils;
 import com.raltetix.news.yuanherb.subscribe.ui.NewSubDetailActivityK;
 import com.raltetix.news.yuanherb.subscribe.ui.SubDetailActivityK;
 import com.raltetix.news.yuanherb.subscribe.ui.SubNewsVerticalList;
+import com.raltetix.news.yuanherb.subscribe.bean.SubAdapterParamsBean;
 import com.raltetix.news.yuanherb.util.RoundAngleFrameLayout;
 import com.raltetix.news.yuanherb.view.CircleImageView;
 import com.raltetix.news.yuanherb.view.RatioFrameLayout;
@@ -300,6 +301,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
     private int itemWidth;
     private int itemHeight;
     private ThemeData themeData = (ThemeData) ReaderApplication.applicationContext;
+    private int themeColor;
     private ViewHolderNormalQuick.ViewHolderQuick quickHolder = null;
     private boolean isAutoPlay;
     private boolean isVideoPrepared;
@@ -319,12 +321,12 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
     public int currentPosition;
     public String keyword;
     public boolean showRecommend;
-    private Activity activity;
+    public Activity activity;
     public Context context;
     private Fragment fragment;
     public int columnIndex;
     private Column column;
-    private int columnId;
+    public int columnId;
     private boolean isHome;
     private String columnTitle;
     private boolean imageOnLeft;
@@ -824,7 +826,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
             @Override
             public void start() {
                 // Starting video marks the audio player as not playing.
-                AudioPlayerManager.setPlaying(false);
+                AudioPlayerManager.release(false);
                 reportPlayEvent("play",string, title, articleId, columnId);
             }
         });
@@ -1008,30 +1010,29 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
 
 
     /**
-     * Every placeholder uses the file under StoragePaths.imageDir only when placeholderImg is
+     * Every placeholder uses the file under AppPaths.imageDir only when placeholderImg is
      * non-empty and that file exists. In every other case it uses the bundled drawable.
      */
     private void initPlaceholders() {
-        if (themeData.themeGray == 1) {
-            themeColor = context.getResources().getColor(com.raltetix.news.yuanherb.R.color.one_key_grey);
-        }
+        themeColor = themeData.themeGray == 1 ? context.getResources().getColor(com.raltetix.news.yuanherb.R.color.one_key_grey)
+                : themeData.themeGray == 0 ? Color.parseColor(themeData.themeColor) : Color.parseColor(ReaderApplication.getInstace().configBean.OverallSetting.theme_color);
 
         diskCacheStrategy = DiskCacheStrategy.AUTOMATIC;
         if (themeData != null) {
-            if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(StoragePaths.imageDir + "/bitmap_md169.png").exists()) {
+            if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(AppPaths.imageDir + "/bitmap_md169.png").exists()) {
                 defaultDrawable = context.getResources().getDrawable(com.raltetix.news.yuanherb.R.drawable.holder_big_169);
             } else {
-                defaultDrawable = new BitmapDrawable(BitmapUtils.decodeFile(StoragePaths.imageDir + "/bitmap_md169.png"));
+                defaultDrawable = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/bitmap_md169.png"));
 
             }
         } else {
             defaultDrawable = context.getResources().getDrawable(com.raltetix.news.yuanherb.R.drawable.holder_big_169);
         }
         if (themeData != null) {
-            if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(StoragePaths.imageDir + "/bitmap_md31.png").exists()) {
+            if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(AppPaths.imageDir + "/bitmap_md31.png").exists()) {
                 drawableIconAsk = context.getResources().getDrawable(com.raltetix.news.yuanherb.R.drawable.holder_31);
             } else {
-                drawableIconAsk = new BitmapDrawable(BitmapUtils.decodeFile(StoragePaths.imageDir + "/bitmap_md31.png"));
+                drawableIconAsk = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/bitmap_md31.png"));
 
             }
         } else {
@@ -1039,20 +1040,20 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         }
 
         if (themeData != null) {
-            if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(StoragePaths.imageDir + "/bitmap_md11.png").exists()) {
+            if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(AppPaths.imageDir + "/bitmap_md11.png").exists()) {
                 drawableBgNormal = context.getResources().getDrawable(com.raltetix.news.yuanherb.R.drawable.holder_big_11);
             } else {
-                drawableBgNormal = new BitmapDrawable(BitmapUtils.decodeFile(StoragePaths.imageDir + "/bitmap_md11.png"));
+                drawableBgNormal = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/bitmap_md11.png"));
 
             }
         } else {
             drawableBgNormal = context.getResources().getDrawable(com.raltetix.news.yuanherb.R.drawable.holder_big_11);
         }
         if (themeData != null) {
-            if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(StoragePaths.imageDir + "/bitmap_md43.png").exists()) {
+            if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(AppPaths.imageDir + "/bitmap_md43.png").exists()) {
                 drawableIconVote = context.getResources().getDrawable(com.raltetix.news.yuanherb.R.drawable.holder_43);
             } else {
-                drawableIconVote = new BitmapDrawable(BitmapUtils.decodeFile(StoragePaths.imageDir + "/bitmap_md43.png"));
+                drawableIconVote = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/bitmap_md43.png"));
 
             }
         } else {
@@ -1060,10 +1061,10 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         }
 
         if (themeData != null) {
-            if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(StoragePaths.imageDir + "/bitmap_md32.png").exists()) {
+            if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(AppPaths.imageDir + "/bitmap_md32.png").exists()) {
                 drawableIconActive = context.getResources().getDrawable(com.raltetix.news.yuanherb.R.drawable.holder_32);
             } else {
-                drawableIconActive = new BitmapDrawable(BitmapUtils.decodeFile(StoragePaths.imageDir + "/bitmap_md32.png"));
+                drawableIconActive = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/bitmap_md32.png"));
 
             }
         } else {
@@ -1086,10 +1087,10 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
             columnName = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1/format,webp";
             columnType = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1";
             if (themeData != null) {
-                if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(StoragePaths.imageDir + "/bitmap_md43.png").exists()) {
+                if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(AppPaths.imageDir + "/bitmap_md43.png").exists()) {
                     drawableIconTop = context.getResources().getDrawable(com.raltetix.news.yuanherb.R.drawable.holder_43);
                 } else {
-                    drawableIconTop = new BitmapDrawable(BitmapUtils.decodeFile(StoragePaths.imageDir + "/bitmap_md43.png"));
+                    drawableIconTop = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/bitmap_md43.png"));
 
                 }
             } else {
@@ -1102,10 +1103,10 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
             columnName = "?x-oss-process=image/resize,m_fill,w_240,h_135,limit_0/auto-orient,1/format,webp";
             columnType = "?x-oss-process=image/resize,m_fill,w_240,h_135,limit_0/auto-orient,1";
             if (themeData != null) {
-                if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(StoragePaths.imageDir + "/bitmap_md169.png").exists()) {
+                if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(AppPaths.imageDir + "/bitmap_md169.png").exists()) {
                     drawableIconTop = context.getResources().getDrawable(com.raltetix.news.yuanherb.R.drawable.holder_big_169);
                 } else {
-                    drawableIconTop = new BitmapDrawable(BitmapUtils.decodeFile(StoragePaths.imageDir + "/bitmap_md169.png"));
+                    drawableIconTop = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/bitmap_md169.png"));
 
                 }
             } else {
@@ -1118,10 +1119,10 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
             columnName = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1/format,webp";
             columnType = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1";
             if (themeData != null) {
-                if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(StoragePaths.imageDir + "/bitmap_md43.png").exists()) {
+                if (StringUtils.isEmpty(themeData.placeholderImg) || !new File(AppPaths.imageDir + "/bitmap_md43.png").exists()) {
                     drawableIconTop = context.getResources().getDrawable(com.raltetix.news.yuanherb.R.drawable.holder_43);
                 } else {
-                    drawableIconTop = new BitmapDrawable(BitmapUtils.decodeFile(StoragePaths.imageDir + "/bitmap_md43.png"));
+                    drawableIconTop = new BitmapDrawable(BitmapUtils.decodeFile(AppPaths.imageDir + "/bitmap_md43.png"));
 
                 }
             } else {
@@ -1366,6 +1367,11 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
 
     public AliyunVodPlayerView getPlayerView() {
         return this.playerView;
+    }
+
+    /** Resumes the inline player, if one is bound. */
+    public void resumeVideo() {
+        if (playerView != null) playerView.onResume();
     }
 
     public View getHeaderView() {
@@ -2045,7 +2051,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         if (com.founder.common.config.CommonConfig.getInstance().autoPlay) {
             playerView.C0();
         }
-        org.greenrobot.eventbus.EventBus.getDefault().post(new Events.VideoPlayEvent(true, ""));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new CommonHolder.NotifyHolder(true, ""));
     }
 
     public void setEnableClick(boolean enableClick) {
@@ -2064,7 +2070,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         if (quickHolder != null) {
             MarqueeView quickMarquee = quickHolder.quickMarquee;
             if (quickMarquee != null) {
-                quickMarquee.startScroll();
+                quickMarquee.scheduleNext();
             }
         }
     }
@@ -2091,7 +2097,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         if (quickHolder != null) {
             MarqueeView quickMarquee = quickHolder.quickMarquee;
             if (quickMarquee != null) {
-                quickMarquee.stopScroll();
+                quickMarquee.stop();
             }
         }
     }
@@ -2156,7 +2162,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         // Toggling needs a logged-in user. If the account has a positive user type and no mobile
         // number, and isMustBingPhone is "1", the user is sent to phone binding and nothing is
         // toggled. Without a login the login screen opens and the state is left alone.
-        if (themeData.isLogins) {
+        if (app.account2.UserAccountManager.loggedIn) {
             if (themeData.getAccountInfo() != null && themeData.getAccountInfo().getuType() > 0 && StringUtils.isBlank(themeData.getAccountInfo().getMobile()) && context.getResources().getString(R.string.isMustBingPhone).equals("1")) {
                 Intent intent1 = new Intent();
                 Bundle bundle = new Bundle();
@@ -2258,6 +2264,16 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
     }
 
     /**
+     * The form the list screens use: the bean's rows, column and top-article count go through the
+     * constructor below, isSubList as fromSubscribe, columnFullName as the subtitle and subRecList
+     * as the sub items. The bean's style fields (listStyle, topStyle, unifyDivider) are not read.
+     */
+    public SubAdapter(SubAdapterParamsBean params) {
+        this(params.isSubList, params.mContext, params.fragment, params.dataList, params.topArticleNum, params.columnFullName,
+                params.subRecList != null ? params.subRecList : new ArrayList<HashMap<String, String>>(), 1, params.column);
+    }
+
+    /**
      * This form does not parse the column keyword, so showCols stays 4 and hideCounts stays false.
      * context must be an Activity here too.
      */
@@ -2322,9 +2338,9 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
 
             //单栏是栏目
             String columnId = MapUtils.getString(item, "columnID");
-            // The detail screen is opened only when DigitalStateChecker.isActive() is false.
+            // The detail screen is opened only when this is not a repeated fast click.
             // Otherwise the click just records the selection.
-            if (!DigitalStateChecker.isActive()) {
+            if (!ClickUtils.isFastClick()) {
                 Intent intent = new Intent();
                 // A Subscribe_style of 0 opens SubDetailActivityK, and any other value opens
                 // NewSubDetailActivityK.
@@ -2381,17 +2397,17 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
             bean.setAlarm(datetime.getTime());
             // Each click toggles the reminder. The check is keyed on fileID, the same ID the bean
             // carries, so one item can hold at most one reminder through this path.
-            if (!ReminderManager.hasReminder(context, Integer.valueOf(item.get("fileID")))) {
+            if (!ReminderAlarms.isAlarmSet(context, Integer.valueOf(item.get("fileID")))) {
                 //添加通知
-                ReminderManager.addReminder(context, bean, datetime.getTime() - 120000L);
-                ReminderScheduler.getInstance().add(bean);
+                ReminderAlarms.setAlarm(context, bean, datetime.getTime() - 120000L);
+                ReminderDbHelper.getDefaultInstance().saveReminder(bean);
                 itemSubTextV.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
                 //提醒通知
                 com.hjq.toast.m.j(ReaderApplication.getInstace().getResources().getString(R.string.special_alert_start));
             } else {
                 //移除通知
-                ReminderScheduler.getInstance().remove(bean);
-                ReminderManager.removeReminder(context, bean);
+                ReminderDbHelper.getDefaultInstance().deleteReminder(bean);
+                ReminderAlarms.cancelAlarm(context, bean);
                 itemSubTextV.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_add_alert));
                 //提醒通知
                 com.hjq.toast.m.j(ReaderApplication.getInstace().getResources().getString(R.string.special_cancle_alert));

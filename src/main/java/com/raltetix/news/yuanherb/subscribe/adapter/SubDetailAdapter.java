@@ -1822,7 +1822,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         nomal.saImgNewsImageRou2.setLayoutParams(smallImageParams2);
                         nomal.saImgNewsImageRou3.setLayoutParams(smallImageParams3);
                         // read items get a gray title
-                        if (ReadStatusHelper.isRead(context, JsonHelper.getInt(map, "fileID"))) {
+                        if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
                             nomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                         } else {
                             nomal.tvNewsItemTitle.setTextColor(context.getResources()
@@ -2216,7 +2216,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         }
                         big.tvNewsItemLivingTime.setVisibility(View.GONE);
                         big.tvNewsItemType.setVisibility(View.VISIBLE);
-                        if (ReadStatusHelper.isRead(context, JsonHelper.getInt(map, "fileID"))) {
+                        if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
                             big.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                         } else {
                             big.tvNewsItemTitle.setTextColor(context.getResources()
@@ -2805,7 +2805,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         }
                         // Behaviour "5" is committed only for a logged-in user with an account,
                         // and only while the video is still unread.
-                        if (UserAccountManager.loggedIn && !ReadStatusHelper.isRead(context, videoFileId) && getLoginAccount() != null) {
+                        if (UserAccountManager.loggedIn && !ReadStatusHelper.isNewsRead(context, videoFileId) && getLoginAccount() != null) {
                             UserBehaviorManager.getInstance().commitBehavior("5", "" + videoFileId);
                         }
                         // The current video and every audio player are released before the small
@@ -2821,7 +2821,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                             // no play address: read it from the article page
                             ApiClient.getInstance().getRequest(contentUrl, new DataCallback() {
                                 @Override
-                                public void onFail(Object result) {
+                                public void onFailure3(Object result) {
                                     handleFail((String) result);
                                 }
 
@@ -2917,7 +2917,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                 MonitorTimer.getInstance(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime,
                                         1000L).reset();
                             }
-                            if (UserAccountManager.loggedIn && !ReadStatusHelper.isRead(context, videoFileId) && getLoginAccount() != null) {
+                            if (UserAccountManager.loggedIn && !ReadStatusHelper.isNewsRead(context, videoFileId) && getLoginAccount() != null) {
                                 UserBehaviorManager.getInstance().commitBehavior("5", "" + videoFileId);
                             }
                             releaseVideo();
@@ -2928,7 +2928,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                             if (StringUtils.isEmpty(playUrl) && !StringUtils.isEmpty(contentUrl)) {
                                 ApiClient.getInstance().getRequest(contentUrl, new DataCallback() {
                                     @Override
-                                    public void onFail(Object result) {
+                                    public void onFailure3(Object result) {
                                         handleFail((String) result);
                                     }
 
@@ -3247,7 +3247,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                 }
                 big.center_play_icon.setLayoutParams(layoutParams);
             }
-            if (ReadStatusHelper.isRead(context, JsonHelper.getInt(map, "fileID"))) {
+            if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
                 big.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
             } else {
                 big.tvNewsItemTitle.setTextColor(context.getResources()
@@ -3256,7 +3256,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                 : R.color.new_list_text_color_nomal));
             }
             if (!StringUtils.isEmpty(articleType) && articleType.equals("3")) {
-                if (ReadStatusHelper.isRead(context, JsonHelper.getInt(map, "fileID"))) {
+                if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
                     big.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                 } else {
                     big.tvNewsItemTitle.setTextColor(context.getResources()
@@ -3708,7 +3708,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         nomal.tvNewsItemPublishTime1.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
                         nomal.tv_news_item_publish_time_left.setVisibility(View.GONE);
                     }
-                    if (ReadStatusHelper.isRead(context, JsonHelper.getInt(map, "fileID"))) {
+                    if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
                         nomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                     } else {
                         nomal.tvNewsItemTitle.setTextColor(context.getResources()
@@ -3717,7 +3717,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                         : R.color.new_list_text_color_nomal));
                     }
                     if (!StringUtils.isEmpty(articleType) && articleType.equals("3")) {
-                        if (ReadStatusHelper.isRead(context, JsonHelper.getInt(map, "fileID"))) {
+                        if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
                             nomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                         } else {
                             nomal.tvNewsItemTitle.setTextColor(context.getResources()
@@ -4024,7 +4024,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                 nomal.tvNewsItemType.setVisibility(View.GONE);
                 nomal.tv_news_item_type_left.setVisibility(View.GONE);
             }
-            if (ReadStatusHelper.isRead(context, JsonHelper.getInt(map, "fileID"))) {
+            if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
                 nomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
             } else {
                 nomal.tvNewsItemTitle.setTextColor(context.getResources()
@@ -4033,7 +4033,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                 : R.color.new_list_text_color_nomal));
             }
             if (!StringUtils.isEmpty(articleType) && articleType.equals("3")) {
-                if (ReadStatusHelper.isRead(context, JsonHelper.getInt(map, "fileID"))) {
+                if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
                     nomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                 } else {
                     nomal.tvNewsItemTitle.setTextColor(context.getResources()

@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.bean.RecSubColumn;
-import com.raltetix.news.yuanherb.common.SubscribeEvents;
+import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.digital.callback.StringCallback;
 import com.raltetix.news.yuanherb.subscribe.bean.FolSubscribeBean;
 import com.raltetix.news.yuanherb.util.DensityUtils;
@@ -76,10 +76,10 @@ class SubscribeResultCallback implements StringCallback<String> {
                         // passing null.
                         m.j(bean.getCids().get(i).getMsg() + "");
 
-                        // ColumnChangedEvent carries the request's type, while
-                        // SubscribeChangedEvent carries the type from the reply.
-                        EventBus.getDefault().post(new SubscribeEvents.ColumnChangedEvent(this.requestCallback.type, true));
-                        EventBus.getDefault().post(new SubscribeEvents.SubscribeChangedEvent(true, bean.getCids().get(i).getCid(), bean.getType()));
+                        // The first event carries the request's type, while
+                        // the second carries the cid and the type from the reply.
+                        EventBus.getDefault().post(new CommonHolder.TextFlagHolder(this.requestCallback.type, true));
+                        EventBus.getDefault().post(new CommonHolder.FlagTextHolder(true, bean.getCids().get(i).getCid(), bean.getType()));
                     } else if (!StringUtils.isEmpty(bean.getCids().get(i).getMsg())) {
                         m.j(bean.getCids().get(i).getMsg());
                     } else {

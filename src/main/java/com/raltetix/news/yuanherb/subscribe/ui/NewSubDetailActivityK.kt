@@ -410,7 +410,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         left_back?.setOnClickListener { onBackClick(it) }
         if (show) {
             restrict_error_tv?.text = resources
-                    .getString(if (!columnRestrict && UserAccountManager.isLogin) R.string.column_restrict_hint2 else R.string.column_restrict_hint)
+                    .getString(if (!columnRestrict && UserAccountManager.loggedIn) R.string.column_restrict_hint2 else R.string.column_restrict_hint)
             // The click listener is attached only when the hint is not already showing.
             if (layout_column_restrict_error == null || layout_column_restrict_error?.visibility != View.VISIBLE) {
                 layout_column_restrict_error?.visibility = View.VISIBLE
@@ -431,12 +431,12 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     private fun onRestrictHintClick(view: View) {
         // A logged-in user without access cannot dismiss the hint; a logged-out user is sent to
         // one-key login with "isdetail" set.
-        if (!columnRestrict && UserAccountManager.isLogin) {
+        if (!columnRestrict && UserAccountManager.loggedIn) {
             return
         }
-        if (UserAccountManager.isLogin) {
+        if (UserAccountManager.loggedIn) {
             showColumnRestrictHint(false)
-        } else if (UserAccountManager.isLogin && accountInfo != null) {
+        } else if (UserAccountManager.loggedIn && accountInfo != null) {
             showColumnRestrictHint(false)
         } else {
             val bundle = Bundle()
@@ -1205,7 +1205,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 }
             }
             R.id.sub_detail_title_dy_tv_new, R.id.sub_detail_title_top_add_lay_new -> {
-                if (UserAccountManager.isLogin) {
+                if (UserAccountManager.loggedIn) {
                     if (ClickUtils.isFastClick()) {
                         return
                     }

@@ -1131,7 +1131,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
             R.id.sub_detail_title_dy_tv, R.id.sub_detail_title_top_add_lay -> {
                 // Signed-out users are sent to the login flow. A login event later triggers
                 // subDetailLogin, which retries the follow.
-                if(UserAccountManager.isLogin){
+                if(UserAccountManager.loggedIn){
                     // 双击控制
                     if (ClickUtils.isFastClick()) {
                         return

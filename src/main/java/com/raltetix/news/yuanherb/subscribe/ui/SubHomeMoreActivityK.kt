@@ -230,7 +230,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(),MySubscribeView,RecSubColumn
     override fun hideLoading() {}
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun loginout(userEv: CommonHolder.MessageHolder) {
-        if (!UserAccountManager.isLoggedIn) {
+        if (!UserAccountManager.loggedIn) {
             if (dataList != null) {
                 dataList!!.clear()
             }
@@ -263,7 +263,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(),MySubscribeView,RecSubColumn
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     fun refreshLoginInfo(accountHolder: CommonHolder.AccountHolder) {
-        if (UserAccountManager.isLoggedIn) {
+        if (UserAccountManager.loggedIn) {
             if (dataList != null) {
                 dataList!!.clear()
             }
@@ -364,7 +364,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(),MySubscribeView,RecSubColumn
         } else {
             "0"
         }
-        if (UserAccountManager.isLoggedIn) {
+        if (UserAccountManager.loggedIn) {
             subFollowImlK = SubFollowPresenter(this)
             // clickState blocks a second request while one is in flight. The callback sets it back
             // to true on success and on failure.

@@ -753,7 +753,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Col
             }
 
             @Override
-            public void onFail(Object errorMsg) {
+            public void onFailure3(Object errorMsg) {
                 String error = (String) errorMsg;
                 showFollowFailure(error);
             }

@@ -947,7 +947,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 // helper. A logged-in user with positive uType, no mobile and mandatory binding
                 // starts it in bind-phone mode. Anyone else gets a top-level comment dialog with
                 // parent 0.
-                if (!UserAccountManager.isLoggedIn && !app.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
+                if (!UserAccountManager.loggedIn && !app.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
                     OneKeyLoginHelper2 mOneKeyLogin2=new OneKeyLoginHelper2(activity,context,null);
                 }else if(loadAccount()!=null && loadAccount().getuType()>0 && StringUtils.isEmpty(loadAccount().getMobile()) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone){
                     Bundle bundles=new Bundle();

@@ -38,7 +38,7 @@ import com.raltetix.news.yuanherb.comment.bean.CommentDeleteMsg;
 import com.raltetix.news.yuanherb.comment.bean.CommentMsg;
 import com.raltetix.news.yuanherb.comment.bean.NewsComment;
 import com.raltetix.news.yuanherb.common.AppPaths;
-import com.raltetix.news.yuanherb.common.CommonEvents;
+import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.common.OssImageInfoCommon.OssImageInfoBean;
 import com.raltetix.news.yuanherb.common.OssImageInfoCommon.OssImageInfoCallback;
 import com.raltetix.news.yuanherb.common.OssImageInfoCommon.OssImageInfoFetcher;
@@ -74,7 +74,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.wang.avi.AVLoadingIndicatorView;
 
-import account.LoginState;
+import app.account2.UserAccountManager;
 import app.auth.OneKeyLoginHelper2;
 import callback.DataCallback;
 import app.comment.presenter.CommentActionPresenter;
@@ -93,7 +93,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import app.request.ApiClient;
 import toast.ToastUtils;
 import app.publish.TopicDetailPresenter;
-import topicpresenter.TopicDiscussPraiseService;
+import app.publish.TopicFollowPresenter;
 import app.topic.view.TopicDiscussContentView;
 
 import java.io.File;
@@ -422,9 +422,9 @@ public class TopicDiscussDetailActivity
                 // below only shows a toast and leaves both unchanged.
                 discussContent.setPraiseCount(discussContent.getPraiseCount() + 1);
                 praiseStore.savePraise(discussContent.getDiscussID(), discussContent.getPraiseCount());
-                new TopicDiscussPraiseService(null).praiseDiscuss(discussContent.getDiscussID(), new DataCallback<String>() {
+                new TopicFollowPresenter(null).praiseDiscuss(discussContent.getDiscussID(), new DataCallback<String>() {
                     @Override
-                    public void onFail(String s) {
+                    public void onFailure3(String s) {
                         ToastUtils.show(mContext.getString(R.string.base_operator_fail));
                     }
 
@@ -623,7 +623,7 @@ public class TopicDiscussDetailActivity
             public void onClick(View view) {
                 new Intent();
                 // Not logged in, with anonymous comments disabled in config: open login.
-                if (!LoginState.isLogin
+                if (!UserAccountManager.loggedIn
                         && !readApp.configBean.DetailsSetting.isOpenNotLoggedInCommitComment) {
                     new OneKeyLoginHelper2(TopicDiscussDetailActivity.this, mContext, null);
                 } else if (getAccountInfo() != null
@@ -836,7 +836,7 @@ public class TopicDiscussDetailActivity
         // The update is posted only after a successful praise returned a positive count.
         // commentCount is the value from the last content load.
         if (praiseChanged && discussContent != null) {
-            EventBus.getDefault().post(new CommonEvents.DiscussUpdateEvent(discussId, praiseCount, commentCount));
+            EventBus.getDefault().post(new CommonHolder.ColorHolder(discussId, praiseCount, commentCount));
         }
     }
 
@@ -1045,7 +1045,7 @@ public class TopicDiscussDetailActivity
                     ApiClient.getInstance()
                             .getRequest(getOssInfoUrl(response.getAttUrls().getPics().get(0).getUrl()), new DataCallback<String>() {
                                 @Override
-                                public void onFail(String s) {
+                                public void onFailure3(String s) {
                                 }
 
                                 @Override
@@ -1142,7 +1142,7 @@ public class TopicDiscussDetailActivity
                     ApiClient.getInstance()
                             .getRequest(getOssInfoUrl(response.getAttUrls().getVideoPics().get(0).getUrl()), new DataCallback<String>() {
                                 @Override
-                                public void onFail(String s) {
+                                public void onFailure3(String s) {
                                     Glide.with(ReaderApplication.getInstace())
                                             .load(response.getAttUrls().getVideoPics().get(0).getUrl())
                                             .centerCrop()

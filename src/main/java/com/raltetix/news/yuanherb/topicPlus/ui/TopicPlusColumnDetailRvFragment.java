@@ -914,7 +914,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                 }
 
                 @Override
-                public void onFail(Object o) {
+                public void onFailure3(Object o) {
                     hideAdv((List<ColumenAdvBean.ListBean>) o);
                 }
 

@@ -81,7 +81,6 @@ import app.crypto.TipOffSubmitPresenter;
 import app.reminder.ProgressNotifier;
 import compress.CompressState;
 import callback.DataCallback;
-import imaging.BitmapCompressUtil;
 import logging.DeviceUtils;
 import logging.Logger;
 import oss.upload.OssUploadClient;
@@ -869,7 +868,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                         return;
                     }
                     //压缩拍摄的图片并存至手机当中
-                    Bitmap smallBitmap = BitmapCompressUtil.getSmallBitmap(mContext, cameraFilePath, 400, 400);
+                    Bitmap smallBitmap = app.bitmap.BitmapUtils.decodeFileScaled(mContext, cameraFilePath, 400, 400);
                     String filename = System.currentTimeMillis() + ".jpg";
                     imgPath = AppPaths.saveBitmap(smallBitmap, filename, mContext);
                     // The placeholder is expected at the end of the list, so the last entry is

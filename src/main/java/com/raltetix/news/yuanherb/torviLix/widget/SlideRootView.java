@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.raltetix.news.yuanherb.util.DensityUtils;
 
-import adapter.CardAdapter;
+import app.adapter2.ListAdapter2;
 
 import app.torvilix.TorviLixVideoHelper;
 
@@ -61,7 +61,7 @@ public class SlideRootView extends RelativeLayout {
      * Each call creates a new touch callback and ItemTouchHelper for the same recycler. Drag
      * handling goes through adapterWrapper.
      */
-    public void setAdapter(CardAdapter adapter){
+    public void setAdapter(ListAdapter2 adapter){
         getSlideRecyclerview().setAdapter(adapter);
         adapterWrapper = new SlideItemTouchCallback(adapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(adapterWrapper);

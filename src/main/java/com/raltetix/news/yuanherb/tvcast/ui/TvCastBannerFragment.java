@@ -95,7 +95,7 @@ import transformer.ScalePageTransformer;
 import tvcast.presenter.ProgrammePresenter;
 import tvcast.presenter.SubListPresenter;
 import tvview.SubListView;
-import tvview.NewsListView;
+import newslist.NewsListView;
 
 public class TvCastBannerFragment extends AppBaseFragment implements SubListView, SunColumnsView, NewsListView, PlayerListener {
 
@@ -998,7 +998,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements SubListView
     }
 
     @Override
-    public void showSubLists(List subLists) {
+    public void showSubList(List subLists) {
         this.subLists = subLists;
 
         if (subLists != null && subLists.size() > 0) {
@@ -1294,7 +1294,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements SubListView
         }
 
         if (subLists != null && subLists.size() > 0)
-            showSubLists(subLists);
+            showSubList(subLists);
     }
 
     public void pausePlayer() {

@@ -84,7 +84,6 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import newslist.NewsListView;
-import tvcastlist.TvcastDataView;
 import app.crypto.NewsListPresenter;
 import app.audio.AudioContentManager;
 import app.audio.AudioNotificationManager;
@@ -110,7 +109,7 @@ import java.util.List;
  * auto-advancing or loading new data rebuilds the player. It is destroyed whenever this page, its
  * pager page or its root tab is not on screen.
  */
-public class TvCastVideoDetailsFragment extends AppBaseFragment implements TvcastDataView, NewsListView {
+public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.callback2.NewsListView, NewsListView {
     @BindView(R.id.player_layout)
     RelativeLayout player_layout;
     @BindView(R.id.loading_layout)

@@ -24,7 +24,7 @@ import com.raltetix.news.yuanherb.util.DateUtils;
 
 import tvcast.SavListAdapter;
 import tvcast.presenter.ProgrammePresenter;
-import view.NewsListView;
+import newslist.NewsListView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

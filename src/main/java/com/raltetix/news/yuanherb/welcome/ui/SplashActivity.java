@@ -201,7 +201,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                 public boolean shouldOverrideUrlLoading(final WebView view, String url) {
                     // Every link inside the splash page is reloaded here with headers built for
                     // the current page URL. Returning true marks the load as handled.
-                    view.loadUrl(url, WebViewUtils.getRequestHeaders(view.getUrl()));
+                    view.loadUrl(url, WebViewUtils.buildRefererHeader(view.getUrl()));
                     return true;
                 }
             });
@@ -1461,7 +1461,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
             decor.post(new Runnable() {
                 @Override
                 public void run() {
-                    ImageCacheInitializer.init();
+                    ImageCacheInitializer.createCacheDirectories();
                 }
             });
         }

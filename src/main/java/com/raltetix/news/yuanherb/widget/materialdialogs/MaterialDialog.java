@@ -111,7 +111,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
         GradientDrawable bg = new GradientDrawable();
-        bg.setColor(dark ? Color.parseColor("#2b2b2b") : Color.WHITE);
+        bg.setColor(builder.backgroundColor != 0 ? builder.backgroundColor : dark ? Color.parseColor("#2b2b2b") : Color.WHITE);
         bg.setCornerRadius(dp(6));
         root.setBackground(bg);
         root.setPadding(0, pad, 0, dp(8));
@@ -361,6 +361,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
         protected int negativeColor;
         protected int widgetColor;
         protected int progressColor;
+        protected int backgroundColor;
         protected boolean cancelable = true;
         protected boolean canceledOnTouchOutside = true;
         protected boolean autoDismiss = true;
@@ -457,6 +458,12 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
 
         public MaterialDialogBuilder accentColor(int color) {
             return widgetColor(color);
+        }
+
+        /** Fill of the dialog box; 0 keeps the theme's white or dark grey. */
+        public MaterialDialogBuilder backgroundColor(int color) {
+            this.backgroundColor = color;
+            return this;
         }
 
         public MaterialDialogBuilder progressColor(int color) {

@@ -94,6 +94,16 @@ public class BubbleSeekBar extends View {
         this.listener = listener;
     }
 
+    /** The label of every section mark, from min to max. */
+    public String[] getSectionTexts() {
+        String[] texts = new String[config.sectionCount + 1];
+        float step = (config.max - config.min) / config.sectionCount;
+        for (int i = 0; i < texts.length; i++) {
+            texts[i] = String.valueOf(Math.round(config.min + step * i));
+        }
+        return texts;
+    }
+
     public int getProgress() {
         return Math.round(config.progress);
     }
@@ -151,7 +161,7 @@ public class BubbleSeekBar extends View {
             if (config.showSectionText && (config.sectionTextPosition != 0 || i == 0 || i == config.sectionCount)) {
                 paint.setColor(config.sectionTextColor);
                 paint.setTextSize(sp(config.sectionTextSize));
-                canvas.drawText(String.valueOf(Math.round(value)), x, y + 12 * density + sp(config.sectionTextSize), paint);
+                canvas.drawText(getSectionTexts()[i], x, y + 12 * density + sp(config.sectionTextSize), paint);
             }
         }
         paint.setColor(config.thumbColor);

@@ -258,7 +258,7 @@ public class EPaperLayoutFragment extends BaseFragment {
     public void loadEpaperData() {
         EPaperRepository.getInstance().loadPapers(new DataCallback() {
             @Override
-            public void onFail(Object o) {
+            public void onFailure3(Object o) {
                 handleLoadFailure((EPaperResponse) o);
             }
 
@@ -371,7 +371,7 @@ public class EPaperLayoutFragment extends BaseFragment {
 
         EPaperRepository.getInstance().loadLayouts(this.paperId, date, new DataCallback() {
             @Override
-            public void onFail(Object o) {
+            public void onFailure3(Object o) {
                 handleLoadFailure((EPaperLayoutResponse) o);
             }
 
@@ -563,7 +563,7 @@ public class EPaperLayoutFragment extends BaseFragment {
                     final String curPaperid = paperInfo[0];
                     EPaperRepository.getInstance().loadPaperDates(curPaperid, new DataCallback() {
                         @Override
-                        public void onFail(Object o) {
+                        public void onFailure3(Object o) {
                             handleLoadFailure((PerEpaperResponse) o);
                         }
 

@@ -127,7 +127,7 @@ public class EpapaerActivity extends BaseFragmentActivity {
             fragmentTransaction.commitAllowingStateLoss();
         } else {
             // Any style other than 1 uses the calendar fragment, which gets no ColumnLvPosition.
-            epaperFragment = new calendar.EpaperFragment();
+            epaperFragment = new app.calendar.EpaperFragment();
             Bundle b = this.getIntent().getExtras();
             b.putString("leftOrTab", b.getString("leftOrTab", "0"));
             b.putBoolean("isHomeLeft", (boolean) b.get("isHomeLeft"));

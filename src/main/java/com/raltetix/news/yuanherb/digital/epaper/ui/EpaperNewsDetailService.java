@@ -556,7 +556,7 @@ public class EpaperNewsDetailService extends Service {
                                 "                            textEle.innerHTML = text.replace(befText, aftText);" +
                                 "}\n" +
                                 "                            doChangeTTSText()",
-                        WebViewUtils.getHeaders(mWebView.getUrl()));
+                        WebViewUtils.buildRefererHeader(mWebView.getUrl()));
             }
 
             scrollToSpeakingSpan();
@@ -585,7 +585,7 @@ public class EpaperNewsDetailService extends Service {
                         "var contentElement = document.getElementById('doc-content-div');\n" +
                         "var contentHTML = contentElement.innerHTML;\n" +
                         "contentElement.innerHTML = contentHTML.replace(/<\\/?speaker[^>]*>/gi,'')};\n" +
-                        "doClearTTSText()", WebViewUtils.getHeaders(mWebView.getUrl()));
+                        "doClearTTSText()", WebViewUtils.buildRefererHeader(mWebView.getUrl()));
             }
         }
 
@@ -615,7 +615,7 @@ public class EpaperNewsDetailService extends Service {
                         "                     scrollTop: $('#speakingSpan').offset().top - 30\n" +
                         "                     },1000);\n" +
                         "                     }\n" +
-                        "                     webviewAutoScroll()", WebViewUtils.getHeaders(mWebView.getUrl()));
+                        "                     webviewAutoScroll()", WebViewUtils.buildRefererHeader(mWebView.getUrl()));
             }
         }
 
@@ -646,7 +646,7 @@ public class EpaperNewsDetailService extends Service {
                                 "tts_text.getTTSText(wer)\n" +
                                 "}" +
                                 "doGetTTSText()",
-                        WebViewUtils.getHeaders(mWebView.getUrl()));
+                        WebViewUtils.buildRefererHeader(mWebView.getUrl()));
             }
         }
 
@@ -1131,7 +1131,7 @@ public class EpaperNewsDetailService extends Service {
                             isLoginReturn = true;
                             Account account = getAccountInfo();
                             detailUrl = detailUrl + "&uid=" + account.getUid();
-                            mWebView.loadUrl(detailUrl, WebViewUtils.getHeaders(mWebView.getUrl()));
+                            mWebView.loadUrl(detailUrl, WebViewUtils.buildRefererHeader(mWebView.getUrl()));
                             postUserInfoToHtml();
                         }
                     } else {
@@ -1166,7 +1166,7 @@ public class EpaperNewsDetailService extends Service {
                         } else if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
                             if (url.contains("xky_newpage=0")) {
 
-                                mWebView.loadUrl(url, WebViewUtils.getHeaders(mWebView.getUrl()));
+                                mWebView.loadUrl(url, WebViewUtils.buildRefererHeader(mWebView.getUrl()));
                                 return true;
                             }
 
@@ -1726,7 +1726,7 @@ public class EpaperNewsDetailService extends Service {
                 mWebView.post(new Runnable() {
                     @Override
                     public void run() {
-                        mWebView.loadUrl(templateUrl, WebViewUtils.getHeaders(mWebView.getUrl()));
+                        mWebView.loadUrl(templateUrl, WebViewUtils.buildRefererHeader(mWebView.getUrl()));
                     }
                 });
             }

@@ -2023,8 +2023,8 @@ public class NewsAdapter extends BaseAdapter {
             case 0:
                 // The header view receives the extra items and listType as its count on every
                 // bind, not only when it is created.
-                headerHolder.header.setHeaderData(extraList);
-                headerHolder.header.setHeaderCount(listType);
+                headerHolder.header.setItems(extraList);
+                headerHolder.header.setCount(listType);
                 break;
             case 1:
             case 3:
@@ -2966,7 +2966,7 @@ public class NewsAdapter extends BaseAdapter {
                         viewHolderBigActive.tv_news_item_living_time_angle.setVisibility(View.GONE);
                     }
                     if (hideTitle7 && hasTimeRange(map) && ReaderApplication.getInstace().configBean.NewsListSetting.news_list_style == 2) {
-                        viewHolderBigActive.tv_news_item_type_angle.setBackgroundDrawable(DrawableUtils.createRoundDrawable(30, recommendTextColor, recommendTextColor, 1));
+                        viewHolderBigActive.tv_news_item_type_angle.setBackgroundDrawable(DrawableUtils.createRoundDrawable(30, recommendTextColor, true, 1));
                     }
                 } else {
                     viewHolderBigActive.tv_news_item_living_time_angle.setVisibility(View.GONE);
@@ -3413,7 +3413,7 @@ public class NewsAdapter extends BaseAdapter {
                     }
                     viewHolderBig.tvNewsItemPublishTime.setVisibility(View.GONE);
                     if (hideTitleBig && hasTimeRange(map) && ReaderApplication.getInstace().configBean.NewsListSetting.news_list_style == 2) {
-                        viewHolderBig.tv_news_item_type_angle.setBackgroundDrawable(DrawableUtils.createRoundDrawable(30, recommendTextColor, recommendTextColor, 1));
+                        viewHolderBig.tv_news_item_type_angle.setBackgroundDrawable(DrawableUtils.createRoundDrawable(30, recommendTextColor, true, 1));
                     }
                 } else {
                     viewHolderBig.tvNewsItemType.setVisibility(View.GONE);
@@ -3579,7 +3579,7 @@ public class NewsAdapter extends BaseAdapter {
                             // Any current video is released and audio is marked as not playing
                             // before this holder is bound. Only then is the new URL played.
                             releaseVideo();
-                            AudioPlayerManager.setPlaying(false);
+                            AudioPlayerManager.release(false);
                             bindVideo(bigHolder, videoTitle);
                             firstView = bigHolder.newsItemBigTopView;
                             emptyView = bigHolder.news_item_big_top_view2;
@@ -3616,7 +3616,7 @@ public class NewsAdapter extends BaseAdapter {
             case 18:
                 // A quick row without noticeJson binds nothing and keeps its previous content.
                 if (noticeJson != null) {
-                    quickHolder.quickMarquee.stopMarquee();
+                    quickHolder.quickMarquee.stop();
                     final NoticeColumn noticeColumn = NoticeColumn.objectFromData(noticeJson);
                     if (noticeColumn.getColumn().getNoticeType() == 2) {
                         quickHolder.newsListQuickMarqueeItem.setVisibility(View.VISIBLE);
@@ -3653,7 +3653,7 @@ public class NewsAdapter extends BaseAdapter {
                             }
                         }
                         quickHolder.quickMarquee.setOnClickListener(quickHolder.quickMarquee);
-                        quickHolder.quickMarquee.startWithList(marqueeTitles, rollStyle);
+                        quickHolder.quickMarquee.setData(marqueeTitles, rollStyle);
                         quickHolder.quickMarquee.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
                             // position is the marquee index. It indexes noticeColumn.getList() in
                             // the same order the titles were added.
@@ -4147,7 +4147,7 @@ public class NewsAdapter extends BaseAdapter {
                         oneSubRecHolder.subColItemDyIv.setBackgroundDrawable(drawable);
                     }
                     oneSubRecHolder.subColItemDyRv.applyThemeColor(recommendTextColor, 0);
-                    oneSubRecHolder.subColItemDyIv.setOnClickListener(new SubscribeClickListener(logoJson, oneSubRecHolder, listRecSubs));
+                    oneSubRecHolder.subColItemDyIv.setOnClickListener(new SubscribeClickListener(this, logoJson, oneSubRecHolder, listRecSubs));
                     oneSubRecHolder.subColItemClick.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -4318,9 +4318,9 @@ public class NewsAdapter extends BaseAdapter {
                                 map1.put("column_id", "" + listRecComments.get(displayedChild).getColumnID());
                                 setExtraMap(map1);
                                 setTextColor(layoutId);
-                                // fromRecComment is set before handleItemClick, so the opened
-                                // article can tell it came from a recommended comment.
-                                NewsViewPagerFragment.fromRecComment = true;
+                                // itemClicked is set before handleItemClick, as on the other item clicks, so the
+                                // click is marked while it is handled.
+                                NewsViewPagerFragment.itemClicked = true;
                                 handleItemClick(null, map1);
                             }
                         }
@@ -4376,6 +4376,11 @@ public class NewsAdapter extends BaseAdapter {
     }
     public AliyunVodPlayerView getPlayerView() {
         return this.videoPlayerView;
+    }
+
+    /** Resumes the inline player, if one is bound. */
+    public void resumeVideo() {
+        if (videoPlayerView != null) videoPlayerView.onResume();
     }
 
     public View getFirstView() {

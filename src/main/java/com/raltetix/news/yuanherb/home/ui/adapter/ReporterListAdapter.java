@@ -218,7 +218,7 @@ public class ReporterListAdapter extends RecyclerView.Adapter {
                     public void onClick(View view) {
                         // When logged out this starts the login helper instead. The cast requires
                         // the adapter's context to be an Activity.
-                        if(!UserAccountManager.isLoggedIn||ReaderApplication.getInstace().getAccountInfo()==null){
+                        if(!UserAccountManager.loggedIn||ReaderApplication.getInstace().getAccountInfo()==null){
                             Bundle bd=new Bundle();
                             bd.putBoolean("isRedirectLogin",true);
                             new OneKeyLoginHelper2((Activity) context, context,bd);

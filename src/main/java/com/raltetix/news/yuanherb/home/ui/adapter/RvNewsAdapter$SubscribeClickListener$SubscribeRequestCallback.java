@@ -44,7 +44,7 @@ class RvNewsAdapter$SubscribeClickListener$SubscribeRequestCallback implements D
     }
 
     @Override
-    public void onFailure(Object o) {
+    public void onFailure3(Object o) {
         String error = (String) o;
         {
             handleFailure(error);

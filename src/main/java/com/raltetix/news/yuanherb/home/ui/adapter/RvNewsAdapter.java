@@ -955,10 +955,10 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
         if (viewHolderBig.player_layout.getChildCount() <= 0 && viewHolderBig.player_layout.getChildAt(0) == null) {
             return;
         }
-        videoPlayerView.setShowRightMoreBtn(true);
+        bigPlayerView.setShowRightMoreBtn(true);
         final String splitContect = StringUtils.isBlank(shareInfo) ? "" : shareInfo;
 
-        videoPlayerView.setOnShareClick(new AliyunVodPlayerView.t0_2() {
+        bigPlayerView.setOnShareClick(new AliyunVodPlayerView.t0_2() {
             @Override
             public void a(String shareType) {
                 // The screen is forced back to portrait before the share or copy runs.
@@ -1059,7 +1059,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                 //先停止音频的播放
                 AudioNotificationManager.release(false, false);
                 AudioContentManager.release(false, false);
-                AudioPlayerManager.stopPlay(false);
+                AudioPlayerManager.release(false);
                 // "play" is also reported from onPrepared and from first-frame rendering, so one
                 // playback can produce several "play" events.
                 reportVideoEvent("play", extInfo, title, newsId, firstFrameImg);
@@ -1988,7 +1988,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
         if (tv != null) {
             tv.setTextColor(context.getResources().getColor(R.color.dark_gray));
         }
-        String articleType = JsonHelper.getString(data, "articleType");
+        String articleType = JsonHelper.getStringValue(data, "articleType");
 
         String askModuleStart = (String) data.get(askStartKey);
         if (articleType == null)
@@ -2015,20 +2015,20 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
         // Type "4" opens the ask detail only when the ask-start value is present, non-empty and
         // not the text "null". Otherwise type "4" opens as a link below.
         if (articleType.equalsIgnoreCase("4") && askModuleStart != null && !"null".equalsIgnoreCase(askModuleStart) && askModuleStart.length() > 0) {
-            NavigationHelper.openAskDetail(context, data);
+            NavigationHelper.openAskItem(context, data);
         } else {
             if (articleType.equalsIgnoreCase("0")) {
                 NavigationHelper.openNewsDetail(context, data, recIndex);
             } else if (articleType.equalsIgnoreCase("2")) {
-                NavigationHelper.openVideoDetail(context, data, column);
+                NavigationHelper.openVideoItem(context, data, column);
             } else if (articleType.equalsIgnoreCase("1")) {
-                NavigationHelper.openImageDetail(context, data, recIndex);
+                NavigationHelper.openImageView(context, data, recIndex);
             } else if (articleType.equalsIgnoreCase("3")) {
-                NavigationHelper.openTopicDetail(context, data);
+                NavigationHelper.openSpecialNews(context, data);
             } else if (articleType.equalsIgnoreCase("4")) {
-                NavigationHelper.openLinkDetail(context, data, articleType, column);
+                NavigationHelper.openNewsLink(context, data, articleType, column);
             } else if (articleType.equalsIgnoreCase("6")) {
-                NavigationHelper.openLiveDetail(context, data, column);
+                NavigationHelper.openLivingItem(context, data, column);
             } else if (articleType.equals("7")) {
                 NavigationHelper.openNewsDetail(context, data, recIndex);
             } else if (articleType.equals("20")) {
@@ -2057,22 +2057,22 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                         (String) data.get("sharePic"), column);
 
             } else if (articleType.equals("8")) {
-                NavigationHelper.openLinkDetail(context, data, articleType, column);
+                NavigationHelper.openNewsLink(context, data, articleType, column);
             } else if (articleType.equals("21")) {
-                NavigationHelper.openColumnDetail(context, data, column);
+                NavigationHelper.openSmallVideo(context, data, column);
             } else if (articleType.equals("16")) {
-                String sharePic = JsonHelper.getString(data, "sharePic");
-                String fileID = JsonHelper.getString(data, "fileID");
-                String liveStatus = JsonHelper.getString(data, "discussClosed");
-                String title = JsonHelper.getString(data, "title");
-                String content = JsonHelper.getString(data, "content");
+                String sharePic = JsonHelper.getStringValue(data, "sharePic");
+                String fileID = JsonHelper.getStringValue(data, "fileID");
+                String liveStatus = JsonHelper.getStringValue(data, "discussClosed");
+                String title = JsonHelper.getStringValue(data, "title");
+                String content = JsonHelper.getStringValue(data, "content");
                 int status = 0;
                 if (!StringUtils.isEmpty(liveStatus)) {
                     // discussClosed and fileID must be numeric strings. Integer.valueOf throws on
                     // anything else and the click is lost.
-                    status = Integer.valueOf(JsonHelper.getString(data, "discussClosed"));
+                    status = Integer.valueOf(JsonHelper.getStringValue(data, "discussClosed"));
                 }
-                NavigationHelper.openVideoLive(context, sharePic, Integer.valueOf(fileID), status, title, content, recIndex, false);
+                NavigationHelper.openPoliticalDetail(context, sharePic, Integer.valueOf(fileID), status, title, content, recIndex, false);
             } else if ("22".equalsIgnoreCase(articleType)) {//音频直播
                 Intent it = new Intent(context, AudioDialogActivity.class);
                 Bundle bundle = new Bundle();
@@ -2958,6 +2958,167 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
             // ids throws when the holder is created. The call must come after super(itemView), and
             // bound fields must stay non-private for the generated binding to write them.
             ButterKnife.bind(this, itemView);
+        }
+    }
+
+    /**
+     * Maps an adapter position to its index in dataList with the same arithmetic as
+     * getItemViewType; -1 for the header row.
+     */
+    private int dataIndexOf(int position) {
+        if (position == 0) {
+            return columnType == 0 ? 0 : -1;
+        }
+        int index = position;
+        if (columnType > 0 && hasHeaderColumn && headList != null && headList.size() > 0) {
+            if (columnType == 1 && index == 2) {
+                return 1;
+            }
+            if (index >= 2) {
+                index = index - 2 + columnType;
+            }
+        }
+        if (columnType == 0 && hasHeaderColumn && headList != null && headList.size() > 0 && index > 0) {
+            return index - 1;
+        }
+        if ((headList == null || headList.size() <= 0) && columnType > 0) {
+            index = index - 1 + columnType;
+        }
+        return index;
+    }
+
+    /**
+     * The header row gets the top items. Article rows get their title, images, tag, publish time,
+     * read count and live time, and open through ItemClickListener. Video rows start the small
+     * player (setupVideoPlayer, playInList) or the big one (setupFullscreenPlayer, playVideo)
+     * from their play button, which autoPlayAt and playNextVideo also press.
+     */
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        if (holder instanceof HeaderViewHolder) {
+            NewHeaderView headerView = ((HeaderViewHolder) holder).headerView;
+            headerView.setItems(newsItems);
+            headerView.setCount(Math.min(columnType, newsItems.size()));
+            return;
+        }
+        int index = dataIndexOf(position);
+        if (dataList == null || index < 0 || index >= dataList.size()) {
+            return;
+        }
+        final HashMap data = (HashMap) dataList.get(index);
+        final String title = JsonHelper.getStringValue(data, "title");
+        final String fileId = JsonHelper.getStringValue(data, "fileID");
+        final String publishTime = JsonHelper.getStringValue(data, "publishTime");
+        final String pic1 = JsonHelper.getStringValue(data, "pic1");
+        final String videoUrl = JsonHelper.getStringValue(data, "videoUrl");
+        final String contentUrl = JsonHelper.getStringValue(data, "contentUrl");
+        String readCount = JsonHelper.getStringValue(data, "countClick");
+        String tag = JsonHelper.getStringValue(data, "tag");
+        HashMap living = buildLivingStatusMap(data, "living");
+        if (holder instanceof VideoViewHolder) {
+            final VideoViewHolder videoHolder = (VideoViewHolder) holder;
+            boolean isVideo = !StringUtils.isEmpty(videoUrl);
+            setVisible(videoHolder.videoPlayerLayout, isVideo);
+            setVisible(videoHolder.normalItemInclude, !isVideo);
+            setText(videoHolder.newsTitle, title);
+            setText(videoHolder.videoTitleText, title);
+            setText(videoHolder.publishTime, isShowPublishTime ? publishTime : "");
+            setText(videoHolder.readCount, isShowReadCount ? readCount : "");
+            if (videoHolder.tagLabel != null && !StringUtils.isEmpty(tag)) {
+                videoHolder.tagLabel.setText(tag);
+                applyTagStyle(videoHolder.tagLabel);
+            }
+            if (videoHolder.roundImage != null) {
+                loadImageOrPlaceholder(videoHolder.roundImage, pic1, placeholderDrawable);
+            }
+            if (videoHolder.topBackground != null) {
+                loadImageOrPlaceholder(videoHolder.topBackground, pic1, bigPlaceholderDrawable);
+            }
+            if (videoHolder.livingTime != null && living.get("showTime") != null) {
+                videoHolder.livingTime.setText((String) living.get("showTime"));
+                videoHolder.livingTime.setVisibility(View.VISIBLE);
+                if ("0".equals(living.get("livingStatus")) && videoHolder.livingReminder != null) {
+                    videoHolder.livingReminder.setVisibility(View.VISIBLE);
+                    videoHolder.livingReminder.setOnClickListener(new AlarmClickListener(videoHolder.livingReminder, data));
+                }
+            }
+            if (videoHolder.stopPlayButton != null && isVideo) {
+                videoHolder.stopPlayButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        playingPosition = position;
+                        currentHolder = videoHolder;
+                        setupVideoPlayer(videoHolder, title, publishTime, fileId, pic1, title, contentUrl);
+                        playInList(videoPlayerView, videoUrl, title);
+                    }
+                });
+            }
+            videoHolder.itemView.setOnClickListener(new ItemClickListener(videoHolder.newsTitle, data, position));
+        } else if (holder instanceof ViewHolderImageNomal) {
+            ViewHolderImageNomal imageHolder = (ViewHolderImageNomal) holder;
+            setText(imageHolder.tvNewsItemTitle, title);
+            setText(imageHolder.tvNewsItemPublishTime, isShowPublishTime ? publishTime : "");
+            setText(imageHolder.tvReadCount, isShowReadCount ? readCount : "");
+            ImageView[] images = {imageHolder.saImgNewsImageRou1, imageHolder.saImgNewsImageRou2, imageHolder.saImgNewsImageRou3};
+            for (int i = 0; i < images.length; i++) {
+                if (images[i] != null) {
+                    loadImageOrPlaceholder(images[i], JsonHelper.getStringValue(data, "pic" + (i + 1)), placeholderDrawable);
+                }
+            }
+            imageHolder.itemView.setOnClickListener(new ItemClickListener(imageHolder.tvNewsItemTitle, data, position));
+        } else if (holder instanceof ViewHolderBig) {
+            final ViewHolderBig bigHolder = (ViewHolderBig) holder;
+            setText(bigHolder.tvNewsItemTitle, title);
+            setText(bigHolder.videoplayer_title, title);
+            setText(bigHolder.tvNewsItemPublishTime, isShowPublishTime ? publishTime : "");
+            setText(bigHolder.tvReadCount, isShowReadCount ? readCount : "");
+            if (bigHolder.imgNewsItemBigImageRou != null) {
+                loadImageOrPlaceholder(bigHolder.imgNewsItemBigImageRou, pic1, bigPlaceholderDrawable);
+            }
+            if (bigHolder.tvNewsItemLivingTime != null && living.get("showTime") != null) {
+                bigHolder.tvNewsItemLivingTime.setText((String) living.get("showTime"));
+                bigHolder.tvNewsItemLivingTime.setVisibility(View.VISIBLE);
+            }
+            if (bigHolder.controller_stop_play2 != null && !StringUtils.isEmpty(videoUrl)) {
+                bigHolder.controller_stop_play2.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        bigVideoIndex = position;
+                        currentBigHolder = bigHolder;
+                        setupFullscreenPlayer(bigHolder, title, publishTime, fileId, pic1, videoUrl, title);
+                        playVideo(bigPlayerView, videoUrl, title);
+                    }
+                });
+            }
+            bigHolder.itemView.setOnClickListener(new ItemClickListener(bigHolder.tvNewsItemTitle, data, position));
+        } else if (holder instanceof ViewHolderAd) {
+            ViewHolderAd adHolder = (ViewHolderAd) holder;
+            setText(adHolder.tvNewsItemTitle, title);
+            if (adHolder.imgNewsItemImageRou != null) {
+                loadImageOrPlaceholder(adHolder.imgNewsItemImageRou, pic1, bigPlaceholderDrawable);
+            }
+            adHolder.itemView.setOnClickListener(new ItemClickListener(adHolder.tvNewsItemTitle, data, position));
+        } else if (holder instanceof ViewHolderSpecial) {
+            ViewHolderSpecial specialHolder = (ViewHolderSpecial) holder;
+            setText(specialHolder.tvSpecialTitle, title);
+            if (specialHolder.imgBj != null) {
+                loadImageOrPlaceholder(specialHolder.imgBj, pic1, bigPlaceholderDrawable);
+            }
+            specialHolder.itemView.setOnClickListener(new ItemClickListener(specialHolder.tvSpecialTitle, data, position));
+        } else {
+            holder.itemView.setOnClickListener(new ItemClickListener(null, data, position));
+        }
+    }
+
+    private static void setText(TextView view, String text) {
+        if (view != null) {
+            view.setText(text);
+        }
+    }
+
+    private static void setVisible(View view, boolean visible) {
+        if (view != null) {
+            view.setVisibility(visible ? View.VISIBLE : View.GONE);
         }
     }
 

@@ -89,7 +89,7 @@ import app.callback2.SunColumnsView;
 import app.crypto.ColumnPresenter;
 import app.crypto.NewsListPresenter;
 import listener.AdDataCallback;
-import scrollevent.ScrollEventDispatcher;
+import scroll.ScrollDispatcher;
 import delay.DelayedRunner;
 import toast.ToastUtils;
 
@@ -428,19 +428,19 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                     // id. A null column gives 0.
                     int columnId = column !=null?column.columnId:0;
                     HashMap localMap = (HashMap) arrayList.get(i);
-                    int fileID = JsonHelper.getInt(localMap, "fileID");
-                    String version = JsonHelper.getString(localMap, "version");
-                    String contentUrl = JsonHelper.getString(localMap, "contentUrl");
-                    String articleType = JsonHelper.getString(localMap, "articleType");
+                    int fileID = JsonHelper.getIntValue(localMap, "fileID");
+                    String version = JsonHelper.getStringValue(localMap, "version");
+                    String contentUrl = JsonHelper.getStringValue(localMap, "contentUrl");
+                    String articleType = JsonHelper.getStringValue(localMap, "articleType");
                     if (articleType.equalsIgnoreCase("0")) {
-                        String sTimeStart = JsonHelper.getString(localMap, "活动开始时间");
+                        String sTimeStart = JsonHelper.getStringValue(localMap, "活动开始时间");
                         int hasActivities = 1;
                         // hasActivities is 0 when the start-time field is missing, empty or the
                         // literal "null".
                         if (sTimeStart == null || "null".equalsIgnoreCase(sTimeStart) || sTimeStart.length() <= 0) {
                             hasActivities = 0;
                         }
-                        int type = JsonHelper.getInt(localMap, "articleType");
+                        int type = JsonHelper.getIntValue(localMap, "articleType");
                         String key = "news_detail_" + columnId + "_" + fileID + "_" + version;
                         String prefValue = "";
 
@@ -575,23 +575,23 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                 paramsBean.topStyle = topStyle;
                 paramsBean.unifyDivider = false;
                 subAdapter = new SubAdapter(paramsBean);
-                subAdapter.hasTopBanner = hasTopBanner;
+                subAdapter.hasBanner = hasTopBanner;
                 subAdapter.columnId = column.getColumnId();
                 newsListView.setAdapter(subAdapter);
-                subAdapter.setListParams(audioList, isCachedData, hasPrevPage, hasNextPage, topArticles, subColumnInfo);
+                subAdapter.setupColumnData(audioList, isCachedData, hasPrevPage, hasNextPage, topArticles, subColumnInfo);
 
                 newsListView.setDivider(null);
                 newsListView.setDividerHeight(0);
                 newsListView.setDateByColumnId(column.getColumnId());
             } else {
-                subAdapter.hasTopBanner = hasTopBanner;
+                subAdapter.hasBanner = hasTopBanner;
                 if (topCount == 0) {
-                    subAdapter.setTopCount(0);
+                    subAdapter.setColumnIndex(0);
                 } else {
-                    subAdapter.setTopCount(realTopCount);
+                    subAdapter.setColumnIndex(realTopCount);
                 }
-                subAdapter.setDataList(dataList);
-                subAdapter.setListParams(audioList, isCachedData, hasPrevPage, hasNextPage, topArticles, subColumnInfo);
+                subAdapter.setNews(dataList);
+                subAdapter.setupColumnData(audioList, isCachedData, hasPrevPage, hasNextPage, topArticles, subColumnInfo);
                 subAdapter.notifyDataSetChanged();
             }
 
@@ -607,24 +607,24 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                 } else {
                     newsAdapter = new NewsAdapter(context, dataList, realTopCount, column);
                 }
-                newsAdapter.columnId = column.getColumnId();
-                newsAdapter.subColumnList = topArticles;
+                newsAdapter.currentPosition = column.getColumnId();
+                newsAdapter.dataList = topArticles;
                 newsListView.setAdapter(newsAdapter);
-                newsAdapter.setAudioList(audioList);
+                newsAdapter.setTopVisible(audioList);
 
                 newsListView.setDivider(null);
                 newsListView.setDividerHeight(0);
                 newsListView.setDateByColumnId(column.getColumnId());
             } else {
-                newsAdapter.subColumnList = topArticles;
+                newsAdapter.dataList = topArticles;
                 if (topCount == 0) {
                     newsAdapter.setTopCount(0);
                 } else {
                     newsAdapter.setTopCount(realTopCount);
-                    newsAdapter.setAudioList(audioList);
+                    newsAdapter.setTopVisible(audioList);
                 }
 
-                newsAdapter.setDataList(dataList);
+                newsAdapter.setNews(dataList);
                 newsAdapter.notifyDataSetChanged();
             }
 
@@ -679,7 +679,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
      * Inside NewsViewPagerFragment, scrolling up or reaching the bottom turns the pager's
      * automatic location check off, and scrolling down or reaching the top turns it back on; this
      * applies only while the pager is at its home location. Scroll events reach
-     * scrollStateListener only once a SubAdapter exists; ScrollEventDispatcher always receives
+     * scrollStateListener only once a SubAdapter exists; ScrollDispatcher always receives
      * them.
      */
     private void setupScrollListener() {
@@ -696,7 +696,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                             scrollStateListener.onScrollUp(dy);
                         }
                     }
-                    ScrollEventDispatcher.getInstance().onScrollUp(dy);
+                    ScrollDispatcher.getInstance().onScrollUp(dy);
                 }
 
                 @Override
@@ -709,7 +709,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                             scrollStateListener.onScrollTop();
                         }
                     }
-                    ScrollEventDispatcher.getInstance().onScrollTop();
+                    ScrollDispatcher.getInstance().onScrollTop();
                 }
 
                 @Override
@@ -722,7 +722,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                             scrollStateListener.onScrollBottom();
                         }
                     }
-                    ScrollEventDispatcher.getInstance().onScrollBottom();
+                    ScrollDispatcher.getInstance().onScrollBottom();
                 }
 
                 @Override
@@ -735,7 +735,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                             scrollStateListener.onScrollDown(dy);
                         }
                     }
-                    ScrollEventDispatcher.getInstance().onScrollDown(dy);
+                    ScrollDispatcher.getInstance().onScrollDown(dy);
                 }
             });
         } else {
@@ -748,7 +748,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                                 scrollStateListener.onScrollUp(dy);
                             }
                         }
-                        ScrollEventDispatcher.getInstance().onScrollUp(dy);
+                        ScrollDispatcher.getInstance().onScrollUp(dy);
                     }
 
                     @Override
@@ -758,7 +758,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                                 scrollStateListener.onScrollTop();
                             }
                         }
-                        ScrollEventDispatcher.getInstance().onScrollTop();
+                        ScrollDispatcher.getInstance().onScrollTop();
                     }
 
                     @Override
@@ -768,7 +768,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                                 scrollStateListener.onScrollBottom();
                             }
                         }
-                        ScrollEventDispatcher.getInstance().onScrollBottom();
+                        ScrollDispatcher.getInstance().onScrollBottom();
                     }
 
                     @Override
@@ -778,7 +778,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                                 scrollStateListener.onScrollDown(dy);
                             }
                         }
-                        ScrollEventDispatcher.getInstance().onScrollDown(dy);
+                        ScrollDispatcher.getInstance().onScrollDown(dy);
                     }
                 });
             }
@@ -816,7 +816,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
      */
     private void showRestrictError(boolean errorShow) {
         if (errorShow) {
-            restrict_error_tv.setText(getResources().getString(hasAccess || !UserAccountManager.isLogin ? R.string.column_restrict_hint : R.string.column_restrict_hint2));
+            restrict_error_tv.setText(getResources().getString(hasAccess || !UserAccountManager.loggedIn ? R.string.column_restrict_hint : R.string.column_restrict_hint2));
             if (layout_column_restrict_error != null && layout_column_restrict_error.getVisibility() != View.VISIBLE) {
                 layout_column_restrict_error.setVisibility(View.VISIBLE);
                 // The click handler is attached each time the panel turns visible. A logged-in
@@ -826,13 +826,13 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                 layout_column_restrict_error.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!hasAccess && UserAccountManager.isLogin) {
+                        if (!hasAccess && UserAccountManager.loggedIn) {
                             return;
                         }
 
-                        if (UserAccountManager.isLogin && dataList.size() > 0) {
+                        if (UserAccountManager.loggedIn && dataList.size() > 0) {
                             showRestrictError(false);
-                        } else if (UserAccountManager.isLogin && loadAccount() != null) {
+                        } else if (UserAccountManager.loggedIn && loadAccount() != null) {
                             requestColumnData();
                         } else {
                             Bundle bundle = new Bundle();
@@ -920,7 +920,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
 
 
                                             @Override
-                                            public void onFail(Object object) {
+                                            public void onFailure3(Object object) {
                                                 onFailResult((Integer) object);
                                             }
 
@@ -955,9 +955,9 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
      */
     private void pauseVideoPlayers() {
         AliyunVodPlayerView playerView = null;
-        if (newsAdapter != null && newsAdapter.getVideoPlayer() != null) {
-            if (newsAdapter.getVideoPlayer().getmCurrentScreenMode() == AliyunScreenMode.Full) {
-                playerView = newsAdapter.getVideoPlayer();
+        if (newsAdapter != null && newsAdapter.getPlayerView() != null) {
+            if (newsAdapter.getPlayerView().getmCurrentScreenMode() == AliyunScreenMode.Full) {
+                playerView = newsAdapter.getPlayerView();
                 if (videoPlayer != null) {
                     videoPlayer.onStop();
                     isRestoringFullScreen = true;
@@ -967,13 +967,13 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                     isRestoringFullScreen = true;
                 }
             } else {
-                newsAdapter.stopVideo();
+                newsAdapter.releaseVideo();
             }
         }
         if (subAdapter != null) {
-            if (subAdapter.getVideoPlayer() != null) {
-                if (subAdapter.getVideoPlayer().getmCurrentScreenMode() == AliyunScreenMode.Full) {
-                    playerView = subAdapter.getVideoPlayer();
+            if (subAdapter.getPlayerView() != null) {
+                if (subAdapter.getPlayerView().getmCurrentScreenMode() == AliyunScreenMode.Full) {
+                    playerView = subAdapter.getPlayerView();
                     if (videoPlayer != null) {
                         videoPlayer.onStop();
                         isRestoringFullScreen = true;
@@ -983,7 +983,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                         isRestoringFullScreen = true;
                     }
                 } else {
-                    subAdapter.stopVideo();
+                    subAdapter.releasePlayer();
                 }
             } else {
                 if (videoPlayer != null && videoPlayer.getmCurrentScreenMode() == AliyunScreenMode.Full) {
@@ -998,15 +998,15 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
         Logger.verbose(tag, tag + "-updateAdapterView-dataLists.size-" + dataList.size());
         if (listStyle == 1 || listStyle == 2) {
             if (subAdapter != null) {
-                subAdapter.subColumnList = topArticles;
-                subAdapter.setHeaderRefresh(false);
-                subAdapter.setDataList(dataList);
+                subAdapter.columns = topArticles;
+                subAdapter.setLoadingState(false);
+                subAdapter.setNews(dataList);
                 subAdapter.notifyDataSetChanged();
             }
         } else {
             if (newsAdapter != null) {
-                newsAdapter.subColumnList = topArticles;
-                newsAdapter.setDataList(dataList);
+                newsAdapter.dataList = topArticles;
+                newsAdapter.setNews(dataList);
                 newsAdapter.notifyDataSetChanged();
             }
         }
@@ -1039,31 +1039,31 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
         }
 
         if (subAdapter != null && shouldDispose) {
-            if (subAdapter.getVideoPlayer() != null) {
+            if (subAdapter.getPlayerView() != null) {
                 if (isOrientationPortrait) {
                     // Back in portrait, a player parked in videoContainer returns to its list item
                     // before the screen is restored.
                     if (videoContainer.getChildCount() > 0) {
                         videoContainer.removeAllViews();
-                        subAdapter.attachVideoPlayer(videoPlayer);
+                        subAdapter.setPlayerView(videoPlayer);
                     }
                     if (activity instanceof HomeActivityNew) {
                         ScreenUtils.restoreScreen(activity);
                         CommonParams.exitFullScreen(activity);
                     }
                 } else {
-                    ((ViewGroup) subAdapter.getVideoPlayer().getParent()).removeAllViews();
+                    ((ViewGroup) subAdapter.getPlayerView().getParent()).removeAllViews();
                     CommonParams.enterFullScreen(activity);
                 }
 
                 // BaseActivity hosts the full-screen dialog. When the dialog closes it hands the
-                // player back through onViewReturn, which re-attaches it to the list.
+                // player back through onViewReturned, which re-attaches it to the list.
                 if (activity instanceof BaseActivity) {
-                    ((BaseActivity) activity).showFullScreenVideo(isOrientationPortrait, subAdapter.getVideoPlayer(), new FullScreenVideoDialog.OnViewReturnListener() {
+                    ((BaseActivity) activity).showFullScreenVideo(isOrientationPortrait, subAdapter.getPlayerView(), new FullScreenVideoDialog.OnViewReturnListener() {
                         @Override
-                        public void onViewReturn(AliyunVodPlayerView aliyunVodPlayerView) {
+                        public void onViewReturned(AliyunVodPlayerView aliyunVodPlayerView) {
                             if (aliyunVodPlayerView != null) {
-                                subAdapter.attachVideoPlayer(aliyunVodPlayerView);
+                                subAdapter.setPlayerView(aliyunVodPlayerView);
                                 if (activity instanceof HomeActivityNew) {
                                     ScreenUtils.restoreScreen(activity);
                                 }
@@ -1074,10 +1074,10 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                 // In landscape the list frame is hidden, and gestures are enabled only in
                 // full-screen mode.
                 listFrame.setVisibility(isOrientationPortrait ? View.VISIBLE : View.GONE);
-                subAdapter.getVideoPlayer().setScreenMode(isOrientationPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-                subAdapter.getVideoPlayer().getmControlView().setScreenModeStatus(isOrientationPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-                subAdapter.getVideoPlayer().updateScreenShow();
-                subAdapter.getVideoPlayer().setOpenGesture(!isOrientationPortrait);
+                subAdapter.getPlayerView().setScreenMode(isOrientationPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
+                subAdapter.getPlayerView().getmControlView().setScreenModeStatus(isOrientationPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
+                subAdapter.getPlayerView().updateScreenShow();
+                subAdapter.getPlayerView().setOpenGesture(!isOrientationPortrait);
 
             } else if (videoPlayer != null) {
                 videoPlayer.switchScreenMode();
@@ -1097,12 +1097,12 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
         EventBus.getDefault().removeStickyEvent(flagText);
 
         if (flagText != null && childColumn != null) {
-            if (flagText.subtitle == null) {
+            if (flagText.url == null) {
                 return;
             }
 
             if (isVisible() && newsListView != null) {
-                if (flagText.subtitle.equals("" + childColumn.columnId)) {
+                if (flagText.url.equals("" + childColumn.columnId)) {
                     newsListView.scrollToTop();
                     // Sends the parent column id with the child's name, so the tab label follows
                     // the child that was scrolled to top.
@@ -1145,11 +1145,11 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
     public void PlayerSwitch(CommonHolder.PlayerSwitchHolder t) {
         if (t.type.equals("广播电视")) {
             if (activity instanceof HomeActivityNew && currentIndex == ((HomeActivityNew) activity).currentIndex) {
-                if (newsAdapter != null && newsAdapter.getVideoPlayer() != null) {
+                if (newsAdapter != null && newsAdapter.getPlayerView() != null) {
                     if (t.pause) {
-                        newsAdapter.getVideoPlayer().pause();
+                        newsAdapter.getPlayerView().pause();
                     } else if (fragmentIndex == t.index) {
-                        newsAdapter.getVideoPlayer().resume();
+                        newsAdapter.getPlayerView().resume();
                     }
                 }
             }
@@ -1262,10 +1262,10 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
             }
         }
         if (newsAdapter != null) {
-            newsAdapter.onUserInvisible();
+            newsAdapter.stopMarquee();
         }
         if (subAdapter != null) {
-            subAdapter.onUserInvisible();
+            subAdapter.stopQuickMarquee();
         }
     }
 
@@ -1292,10 +1292,10 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
             }
         }
         if (newsAdapter != null) {
-            newsAdapter.onUserVisible();
+            newsAdapter.startMarquee();
         }
         if (subAdapter != null) {
-            subAdapter.onUserVisible();
+            subAdapter.startQuickMarquee();
         }
 
         if (isRestoringFullScreen) {
@@ -1308,7 +1308,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
         if (column != null && column.accessType != 0) {
             hasAccess = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
             if (hasAccess) {
-                if (UserAccountManager.isLogin) {
+                if (UserAccountManager.loggedIn) {
                     if (dataList.size() > 0) {
                         showRestrictError(false);
                     } else if (isCurrentFragment(getParentFragment())) {
@@ -1346,7 +1346,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                 newsAdapter.releaseVideo();
             }
             if (subAdapter != null) {
-                subAdapter.releaseVideo();
+                subAdapter.releasePlayer();
             }
             initReadCacheStore();
             if (!NetworkUtils.isNetworkAvailable(context)) {
@@ -1434,7 +1434,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
             tagLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ColumnTagManager.getInstance().openTagSelect(activity, column.columnId, 1, UserAccountManager.isLogin);
+                    ColumnTagManager.getInstance().openTagSelect(activity, column.columnId, 1, UserAccountManager.loggedIn);
                 }
             });
         }
@@ -1788,7 +1788,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                 // This is checked only after item 0 has scrolled away.
                 if (firstVisibleItem >= 1) {
                     if (newsAdapter != null && newsAdapter.isVideoPlaying()) {
-                        View childView = newsAdapter.getFirstVideoView();
+                        View childView = newsAdapter.getFirstView();
                         if (childView != null) {
                             int[] location = new int[2];
                             childView.getLocationInWindow(location);// 获取在当前窗口内的绝对坐标
@@ -1796,28 +1796,28 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
 
                             // 判断第一个播放视频的坐标
                             if (y <= 0 || y >= app.screenHeight) {
-                                newsAdapter.stopVideo();
+                                newsAdapter.releaseVideo();
                                 Logger.debug("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
                             }
                         }
 
                         // 判断最后一个播放视频的坐标
 
-                        childView = newsAdapter.getLastVideoView();
+                        childView = newsAdapter.getSecondView();
                         if (childView != null) {
                             int[] location = new int[2];
                             childView.getLocationInWindow(location);// 获取在当前窗口内的绝对坐标
                             int y = location[1];// 其中 y 为 屏幕的Y坐标
 
                             if (y >= app.screenHeight) {
-                                newsAdapter.stopVideo();
+                                newsAdapter.releaseVideo();
                                 Logger.debug("newsColumnListFragment adapter onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉");
                             }
                         }
                     }
 
                     if (subAdapter != null && subAdapter.isVideoPlaying()) {
-                        View childView = subAdapter.getFirstVideoView();
+                        View childView = subAdapter.getHeaderView();
                         if (childView != null) {
                             int[] location = new int[2];
                             childView.getLocationInWindow(location);// 获取在当前窗口内的绝对坐标
@@ -1825,21 +1825,21 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
 
                             // 判断第一个播放视频的坐标
                             if (y <= 0 || y >= app.screenHeight) {
-                                subAdapter.stopVideo();
+                                subAdapter.releasePlayer();
                                 Logger.debug("newsColumnListFragment subAdapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
                             }
                         }
 
                         // 判断最后一个播放视频的坐标
 
-                        childView = subAdapter.getLastVideoView();
+                        childView = subAdapter.getFooterView();
                         if (childView != null) {
                             int[] location = new int[2];
                             childView.getLocationInWindow(location);// 获取在当前窗口内的绝对坐标
                             int y = location[1];// 其中 y 为 屏幕的Y坐标
 
                             if (y >= app.screenHeight) {
-                                subAdapter.stopVideo();
+                                subAdapter.releasePlayer();
                                 Logger.debug("newsColumnListFragment subAdapter onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉");
                             }
                         }
@@ -2255,32 +2255,32 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void listenerColumSwitch(CommonHolder.SizeHolder t) {
         if (t.width != t.height) {
-            if (newsAdapter != null && newsAdapter.getVideoPlayer() != null) {
+            if (newsAdapter != null && newsAdapter.getPlayerView() != null) {
                 if (getParentFragment() instanceof NewsViewPagerFragment) {
                     if (isCurrentFragment(getParentFragment())) {
                         if (currentIndex == t.height)
-                            newsAdapter.getVideoPlayer().resume();
+                            newsAdapter.getPlayerView().resume();
                         else
-                            newsAdapter.stopVideo();
+                            newsAdapter.releaseVideo();
                     }
                 } else {
-                    newsAdapter.stopVideo();
+                    newsAdapter.releaseVideo();
                     Logger.debug("bravizo", "adapter bravizo 直接销毁");
                 }
             }
         }
 
         if (t.width != t.height) {
-            if (subAdapter != null && subAdapter.getVideoPlayer() != null) {
+            if (subAdapter != null && subAdapter.getPlayerView() != null) {
                 if (getParentFragment() instanceof NewsViewPagerFragment) {
                     if (isCurrentFragment(getParentFragment())) {
                         if (currentIndex == t.height)
-                            subAdapter.getVideoPlayer().resume();
+                            subAdapter.getPlayerView().resume();
                         else
-                            subAdapter.stopVideo();
+                            subAdapter.releasePlayer();
                     }
                 } else {
-                    subAdapter.stopVideo();
+                    subAdapter.releasePlayer();
                     Logger.debug("bravizo", "adapter bravizo 直接销毁");
                 }
             }
@@ -2533,7 +2533,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
             newsAdapter.releaseVideo();
         }
         if (subAdapter != null) {
-            subAdapter.releaseVideo();
+            subAdapter.releasePlayer();
         }
     }
 
@@ -2691,7 +2691,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
      */
     @Subscribe
     public void refreshClassTagList(CommonHolder.ContentHolder t) {
-        if (t != null && "refresh_0".equals(t.value)) {
+        if (t != null && "refresh_0".equals(t.content)) {
             if (tagLayout != null && isCurrentFragment(this)) {
                 newsListView.scrollToTop();
                 onRefresh();
@@ -2735,14 +2735,14 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
             }
             if (listStyle != 1 && listStyle != 2) {
                 if (newsAdapter != null) {
-                    ArrayList subColumns = newsAdapter.subColumnList;
+                    ArrayList subColumns = newsAdapter.dataList;
                     if (subColumns != null) {
                         subColumns.clear();
                     }
                 }
             } else {
                 if (subAdapter != null) {
-                    ArrayList subColumns = subAdapter.subColumnList;
+                    ArrayList subColumns = subAdapter.columns;
                     if (subColumns != null) {
                         subColumns.clear();
                     }
@@ -2773,11 +2773,11 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
         super.setUserVisibleHint(isVisibleToUser);
         Logger.verbose(tag, tag + "-setUserVisibleHint-" + isVisibleToUser + "====index:" + fragmentIndex);
         if (!isVisibleToUser) {
-            if (newsAdapter != null && newsAdapter.getVideoPlayer() != null) {
-                newsAdapter.stopVideo();
+            if (newsAdapter != null && newsAdapter.getPlayerView() != null) {
+                newsAdapter.releaseVideo();
             }
-            if (subAdapter != null && subAdapter.getVideoPlayer() != null) {
-                subAdapter.stopVideo();
+            if (subAdapter != null && subAdapter.getPlayerView() != null) {
+                subAdapter.releasePlayer();
             }
         }
     }
@@ -2810,13 +2810,13 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
             // A refresh happens only when the message differs from the last one handled, or when
             // it contains "其他设备". lastLoginAccount keeps a repeated delivery of the same message
             // from refreshing twice.
-            if(!lastLoginAccount.equals(object.value) || object.value.contains("其他设备")){
+            if(!lastLoginAccount.equals(object.msg) || object.msg.contains("其他设备")){
                 forceRefresh = true;
                 if(newsListView != null){
                     newsListView.resetState();
                 }
                 onMyRefresh();
-                lastLoginAccount = object.value;
+                lastLoginAccount = object.msg;
             }
             Logger.debug("=====NewsColumnListFragment====","refreshListLogout");
         }

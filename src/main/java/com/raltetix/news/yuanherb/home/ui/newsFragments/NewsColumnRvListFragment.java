@@ -213,10 +213,10 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void ListLocationViewToTop(CommonHolder.FlagTextPairHolder holder) {
         EventBus.getDefault().removeStickyEvent(holder);
-        if (holder != null && holder.subtitle != null && childColumn != null) {
+        if (holder != null && holder.url != null && childColumn != null) {
             // Jumps to the top only when the event names this page's child column and the list is
             // visible.
-            if (isVisible() && recyclerView != null && holder.subtitle.equals(childColumn.columnId + "")) {
+            if (isVisible() && recyclerView != null && holder.url.equals(childColumn.columnId + "")) {
                 recyclerView.scrollToPosition(0);
             }
             EventBus.getDefault().removeStickyEvent(holder);
@@ -700,7 +700,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
                                     floatingAdvBean = b;
                                     loadSizedImage(floatingAdvBean.getImgUrl(), floatingAdvView, new DataCallback<Integer>() {
                                         @Override
-                                        public void handleFailure(Integer integer) {
+                                        public void onFailure3(Integer integer) {
 
                                         }
 
@@ -1481,7 +1481,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
                         List<AudioArticleBean> ll = AudioArticleBean.arrayRecSubsBeanFromData(((String) ((HashMap) dataList.get(i)).get("recSubs")).toString());
                         for (int j = 0; j < ll.size(); j++) {
                             if (holder.text != null && holder.text.equals("" + ll.get(j).getColumnID())) {
-                                ll.get(j).setIsSubscribed(!(holder.extra.equals("0")));
+                                ll.get(j).setIsSubscribed(!(holder.text.equals("0")));
                             }
                         }
                         ((HashMap) dataList.get(i)).put("recSubs", new Gson().toJson(ll));

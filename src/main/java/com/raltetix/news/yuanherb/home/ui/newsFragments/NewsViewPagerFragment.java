@@ -116,7 +116,7 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import ads.AdDialog;
 import app.adapter.HomeLocationAdapter;
-import callback.AdDataCallback;
+import listener.AdDataCallback;
 import app.column.adv.ColumnAdvLoader;
 import app.crypto.ColumnPresenter2;
 import click.ClickUtils;
@@ -264,7 +264,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     /**
      * 栏目列表
      */
-    public ArrayList columnList = new ArrayList<>(); //栏目数据
+    public ArrayList<NewColumn> columnList = new ArrayList<>(); //栏目数据
     /**
      * 本地栏目
      */
@@ -1456,7 +1456,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     this.advBean = listBean;
                     loadSizedImage(listBean.getImgUrl(), imgFloatingHomeMsg, new DataCallback<Integer>() {
                         @Override
-                        public void onFailure(Integer data) {
+                        public void onFailure3(Integer data) {
                         }
 
                         @Override
@@ -1580,7 +1580,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         // against it.
         previousPosition = currentPosition;
         setCurrentPosition(currentPosition);
-        Logger.d(TAG, TAG + "--titles--" + columnNames.toString());
+        Logger.d(tag, tag + "--titles--" + columnNames.toString());
         if (null != activity && !isDetached() && !isRemoving() && !activity.isDestroyed() && !activity.isFinishing()) {
             int slideIcon = 0;
             // A non-numeric or empty showIcon falls back to 0.
@@ -1645,7 +1645,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             public void onClick(View v) {
                 // The edit screen is opened for the current tag column with mode 1 and the login
                 // state read at click time.
-                ColumnTagManager.getInstance().startEditColumns(activity, ColumnTagManager.getInstance().currentColumn.columnID, 1, UserAccountManager.isLoggedIn);
+                ColumnTagManager.getInstance().startEditColumns(activity, ColumnTagManager.getInstance().currentColumn.columnID, 1, UserAccountManager.loggedIn);
             }
         });
     }
@@ -1675,7 +1675,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         if (errorResult) {
             // hint2 is shown only after the first load for a logged-in user. Every other case gets
             // the general hint.
-            restrict_error_tv.setText(getResources().getString(!firstLoad && UserAccountManager.isLoggedIn ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
+            restrict_error_tv.setText(getResources().getString(!firstLoad && UserAccountManager.loggedIn ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
             if (layout_column_restrict_error.getVisibility() != View.VISIBLE) {
                 layout_column_restrict_error.setVisibility(View.VISIBLE);
                 // The click listener is attached only when the layout changes to visible, so
@@ -1686,14 +1686,14 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         // Clicks do nothing for a logged-in user after the first load. Otherwise a
                         // logged-out user or a missing account opens login, and anyone else
                         // triggers a reload marked as first load.
-                        if (firstLoad || !UserAccountManager.isLoggedIn) {
-                            if (!UserAccountManager.isLoggedIn || loadAccount() == null) {
+                        if (firstLoad || !UserAccountManager.loggedIn) {
+                            if (!UserAccountManager.loggedIn || loadAccount() == null) {
                                 Bundle bundle = new Bundle();
                                 bundle.putBoolean("isdetail", true);
                                 new OneKeyLoginHelper2(activity, context, bundle);
                             } else {
                                 firstLoad = true;
-                                reloadColumns();
+                                loadData();
                             }
                         }
                     }
@@ -1954,7 +1954,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         showOneColumnLogo = app.configBean.TopNewSetting.logo_toolbar_home_news_one_column_ishow.equals("1");
         // The pager keeps up to two pages on each side of the current one alive.
         vpNews.setOffscreenPageLimit(2);
-        initViewPager(true);
+        setPagerSlide(true);
         if (refreshHandler == null) {
             refreshHandler = new MessageHandler(this);
         }
@@ -2036,7 +2036,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             }
 
             updateCurrentColumnAdv();
-            updateTabs();
+            updateHomeTabVisibility();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2100,7 +2100,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
     @Override
     protected void onVisible() {
-        updateTabs();
+        updateHomeTabVisibility();
 
         AdDialog adDialog = AdvManager.getAdDialog(context, activity);
 
@@ -2255,7 +2255,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     ArrayList<NewColumn.myTagsBean> myTagsBeans = ColumnTagManager.getInstance().getMyTags();
                     for (int i = 0; i < myTagsBeans.size(); i++) {
                         NewColumn.myTagsBean tagsBean = myTagsBeans.get(i);
-                        boolean defaultShow = ColumnTagManager.getInstance().currentColumn.defaultShow;
+                        int defaultShow = ColumnTagManager.getInstance().currentColumn.defaultShow;
                         columnList.add(pos + i, ColumnTagManager.toColumn(tagsBean,defaultShow));
 
                     }
@@ -2819,7 +2819,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         }
 
                         @Override
-                        public void onFail(ArrayList<ClassTagBean> failed) {
+                        public void onFailure3(ArrayList<ClassTagBean> failed) {
                         }
 
                         @Override
@@ -3157,14 +3157,14 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     /**
      * Replaces the first "关注" column that has tags and uses the unfold style with one column per
      * followed tag, at the same index. Each tag is inserted at that index, so they end up in
-     * reverse order of getFollowTags(): tags A, B, C at index 2 become C, B, A at indexes 2 to 4.
+     * reverse order of getMyTags(): tags A, B, C at index 2 become C, B, A at indexes 2 to 4.
      * Any exception is printed and columnList keeps its previous value.
      */
     public void refreshColumnList(ArrayList categories) {
         try {
-            if (((HomeActivityNew) activity).aboveAdapter.columnData != null) {
+            if (((HomeActivityNew) activity).aboveAdapter.columns != null) {
                 //将展开样式的关注栏目替换为它的标签栏目
-                ArrayList<NewColumn> newArray = (ArrayList<NewColumn>) ColumnTagManager.copyColumns(categories);
+                ArrayList<NewColumn> newArray = (ArrayList<NewColumn>) ColumnTagManager.deepCopy(categories);
                 int position = -1;
                 for (int i = 0; i < newArray.size(); i++) {
                     if ("关注".equals(newArray.get(i).columnStyle) && newArray.get(i).getMyTags().size() > 0 && newArray.get(i).isColumnUnfoldStyle()) {
@@ -3174,11 +3174,11 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 }
                 if (position != -1) {
                     newArray.remove(position);
-                    ArrayList<NewColumn.myTagsBean> followArray = ColumnTagManager.getInstance().getFollowTags();
+                    ArrayList<NewColumn.myTagsBean> followArray = ColumnTagManager.getInstance().getMyTags();
                     for (int i = 0; i < followArray.size(); i++) {
                         // Every insert goes at position and pushes the tags added earlier to the
                         // right.
-                        newArray.add(position, ColumnTagManager.tagToColumn(followArray.get(i), ColumnTagManager.getInstance().currentColumn.defaultShow));
+                        newArray.add(position, ColumnTagManager.toColumn(followArray.get(i), ColumnTagManager.getInstance().currentColumn.defaultShow));
                     }
                 }
 
@@ -3347,7 +3347,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        Logger.d(TAG, TAG + "-onPageScrollStateChanged-");
+        Logger.d(tag, tag + "-onPageScrollStateChanged-");
         // Once the pager settles, message 1 is sent after 200 ms.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             isPageScrolling = false;
@@ -3364,7 +3364,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        Logger.d(TAG, TAG + "-onPageScrolled-");
+        Logger.d(tag, tag + "-onPageScrolled-");
         // This is set on every scroll callback and cleared only when the pager reaches the idle
         // state.
         isPageScrolling = true;
@@ -3404,7 +3404,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             return;
         }
         selectedPosition = position;
-        Logger.d(TAG, TAG + "-onPageSelected-news-columns-position-" + position);
+        Logger.d(tag, tag + "-onPageSelected-news-columns-position-" + position);
         //用于头条的复杂滚动效果
         if (topSwitchEnabled && activity instanceof HomeActivityNew && ((HomeActivityNew) activity).currentIndex == 0 && app.configBean.TopNewSetting.top_style_type != 3) {
             //判断当前滚到了第几页
@@ -3607,7 +3607,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             List<AudioArticleBean> li = AudioArticleBean.arrayRecSubsBeanFromData(((HashMap) audioItems.get(i)).get("recSubs").toString());
                             for (int j = 0; j < li.size(); j++) {
                                 if (event.text != null && event.text.equals(li.get(j).getColumnID() + "")) {
-                                    li.get(j).setIsSubscribed(!event.extra.equals("0"));
+                                    li.get(j).setIsSubscribed(!event.text.equals("0"));
                                 }
                             }
                             ((HashMap) audioItems.get(i)).put("recSubs", new Gson().toJson(li));
@@ -3627,8 +3627,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshTabTitle(CommonHolder.FiveStringHolder event) {
         // Only events tagged "top_tab" rename a local column.
-        if (event != null && event.author.equals("top_tab")) {
-            updateLocalColumn(event.title, event.subtitle, event.link);
+        if (event != null && event.label.equals("top_tab")) {
+            updateLocalColumn(event.title, event.subtitle, event.url);
         }
     }
 

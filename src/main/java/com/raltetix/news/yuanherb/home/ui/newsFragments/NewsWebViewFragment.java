@@ -70,7 +70,7 @@ import callback.DataCallback;
 import logging.DeviceUtils;
 import logging.Logger;
 import click.ClickUtils;
-import stats.ShareStatistics;
+import com.raltetix.news.yuanherb.newsdetail.model.EventReporter;
 import toast.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -226,7 +226,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
         public void onPageFinished(WebView view, String url) {
             if (NewsWebViewFragment.this.firstLoad) {
                 NewsWebViewFragment.this.firstLoad = false;
-                if (!UserAccountManager.isLogin) {
+                if (!UserAccountManager.loggedIn) {
                     NewsWebViewFragment.this.logoutWeb();
                 }
             }
@@ -286,7 +286,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                 NewsWebViewFragment.this.handleEnvCheck(url);
                 return true;
             } else if (url.toLowerCase().startsWith("jointopicdiscuss")) {
-                if (!UserAccountManager.isLogin) {
+                if (!UserAccountManager.loggedIn) {
                     new OneKeyLoginHelper2(NewsWebViewFragment.this.activity, NewsWebViewFragment.this.context, null);
                 } else if (url.contains("topicID")) {
                     List<String> topicIdList = (List<String>) LinkAndAdvDetailService.LinkNewsDetailActivity.getQueryParams(url).get("topicID");
@@ -340,7 +340,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
     }
 
     private void logoutWeb() {
-        if (loadAccount() == null || !UserAccountManager.isLogin) {
+        if (loadAccount() == null || !UserAccountManager.loggedIn) {
             this.activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -517,7 +517,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
 
     private void notifyLoginResult() {
         this.pendingLoginResult = false;
-        if (UserAccountManager.isLogin) {
+        if (UserAccountManager.loggedIn) {
             WechatAuthHelper.getInstance().authorize(this.activity, null, this.webView, null, this.needsPrefixInject);
         }
     }
@@ -719,18 +719,18 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
 
     private void showRestrictError(boolean show) {
         if (show) {
-            this.restrict_error_tv.setText(getResources().getString(!this.columnAccessible && UserAccountManager.isLogin ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
+            this.restrict_error_tv.setText(getResources().getString(!this.columnAccessible && UserAccountManager.loggedIn ? R.string.column_restrict_hint2 : R.string.column_restrict_hint));
             if (this.layout_column_restrict_error.getVisibility() != View.VISIBLE) {
                 this.layout_column_restrict_error.setVisibility(View.VISIBLE);
                 this.layout_column_restrict_error.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (!NewsWebViewFragment.this.columnAccessible && UserAccountManager.isLogin) {
+                        if (!NewsWebViewFragment.this.columnAccessible && UserAccountManager.loggedIn) {
                             return;
                         }
-                        if (UserAccountManager.isLogin && NewsWebViewFragment.this.pageLoadStarted) {
+                        if (UserAccountManager.loggedIn && NewsWebViewFragment.this.pageLoadStarted) {
                             NewsWebViewFragment.this.showRestrictError(false);
-                        } else if (!UserAccountManager.isLogin || NewsWebViewFragment.this.loadAccount() == null) {
+                        } else if (!UserAccountManager.loggedIn || NewsWebViewFragment.this.loadAccount() == null) {
                             Bundle args = new Bundle();
                             args.putBoolean("isdetail", true);
                             new OneKeyLoginHelper2(NewsWebViewFragment.this.activity, NewsWebViewFragment.this.context, args);
@@ -783,7 +783,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
         if (column != null && (accessType = column.accessType) != 0) {
             this.columnAccessible = ((BaseActivity) this.activity).checkColumnContainUserGroupID(accessType, column.allowUserGroupID);
             if (this.columnAccessible) {
-                if (UserAccountManager.isLogin) {
+                if (UserAccountManager.loggedIn) {
                     showRestrictError(false);
                     if (!this.pageLoadStarted && isCurrentFragment(getParentFragment())) {
                         loadPage();
@@ -962,7 +962,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                         description = this.voteShareParam.getDes();
                     }
                 }
-                ShareStatistics.getInstance(this.context).recordEvent("", "", "0", "3");
+                EventReporter.getInstance().reportEvent("", "", "0", "3", null);
                 if (!StringUtils.isBlank(title) && !StringUtils.isBlank(shareUrl)) {
                     NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(this.context, title, this.hostColumn != null ? this.hostColumn.columnId : -1, title, description, "0", "-1", imageUrl, shareUrl, "" + this.parentColumnId, "" + this.parentColumnId, null, null);
                     shareDialog.initDialog(this.activity, false, 12);
@@ -1155,7 +1155,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
     private void handleEnvCheck(String url) {
         try {
             if (this.needLoginCheck) {
-                if (UserAccountManager.isLogin && UserAccountManager.accountInfo != null) {
+                if (UserAccountManager.loggedIn && UserAccountManager.accountInfo != null) {
                     WebViewUtils.sendEnvInfo(true, url, this.webView, null);
                 } else {
                     this.pendingReload = true;
@@ -1184,7 +1184,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
             this.signParams = new ArrayList(Arrays.asList(queryStr.split("&")));
             if (this.signParams.size() > 0) {
                 if (this.needLoginCheck) {
-                    if (UserAccountManager.isLogin) {
+                    if (UserAccountManager.loggedIn) {
                         buildSignedUrl();
                     } else {
                         this.pendingReload = true;

@@ -224,7 +224,7 @@ public class HomePoliticalFragment extends AppBaseFragment {
             }
 
             @Override
-            public void onFail(Object result) {
+            public void onFailure3(Object result) {
                 handleFailure((String) result);
             }
         });
@@ -308,7 +308,7 @@ public class HomePoliticalFragment extends AppBaseFragment {
             }
 
             @Override
-            public void onFail(Object result) {
+            public void onFailure3(Object result) {
                 handleFailure((String) result);
             }
 
@@ -370,7 +370,7 @@ public class HomePoliticalFragment extends AppBaseFragment {
             }
 
             @Override
-            public void onFail(Object result) {
+            public void onFailure3(Object result) {
                 handleFailure((String) result);
             }
 

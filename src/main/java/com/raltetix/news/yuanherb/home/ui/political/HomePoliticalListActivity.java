@@ -289,7 +289,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
                     }
 
                     @Override
-                    public void onFailure(String errorMessage) {
+                    public void onFailure3(String errorMessage) {
                         handleFailure(errorMessage);
                     }
                 });
@@ -385,7 +385,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void onFailure3(String errorMessage) {
                 handleFailure(errorMessage);
             }
         });
@@ -455,7 +455,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
             }
 
             @Override
-            public void onFailure(String errorMessage) {
+            public void onFailure3(String errorMessage) {
                 handleFailure(errorMessage);
             }
         });

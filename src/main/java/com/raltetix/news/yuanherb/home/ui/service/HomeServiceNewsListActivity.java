@@ -274,7 +274,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
         if (isShow) {
             // A logged-in user for whom columnRestrict is false gets the second hint. Everyone
             // else gets the first.
-            String content = getResources().getString(columnRestrict || !UserAccountManager.isLoggedIn ?
+            String content = getResources().getString(columnRestrict || !UserAccountManager.loggedIn ?
                     R.string.column_restrict_hint : R.string.column_restrict_hint2);
             restrict_error_tv.setText(content);
             // The listener is attached only when the panel goes from hidden to visible, so
@@ -286,11 +286,11 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
                     @Override
                     public void onClick(View v) {
                         // A logged-in user without access gets no action from the tap.
-                        if (!columnRestrict && UserAccountManager.isLoggedIn) return;
-                        if (UserAccountManager.isLoggedIn && columnLoaded) {
+                        if (!columnRestrict && UserAccountManager.loggedIn) return;
+                        if (UserAccountManager.loggedIn && columnLoaded) {
                             showColumnRestrict(false);
                             presenter.loadNewsList(HomeServiceNewsListActivity.this, totalPages, columnId, nextPage, newsList.size());
-                        } else if (UserAccountManager.isLoggedIn && getAccountInfo() != null) {
+                        } else if (UserAccountManager.loggedIn && getAccountInfo() != null) {
                             showColumnRestrict(false);
                             presenter.loadNewsList(HomeServiceNewsListActivity.this, totalPages, columnId, nextPage, newsList.size());
                         } else {
@@ -435,11 +435,11 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
         // This applies only after a login begun from the restriction panel, and not for columns
         // with accessType 0. Access is re-checked because the user's groups may have changed after
         // login.
-        if (pendingLogin && UserAccountManager.isLoggedIn && column != null && column.accessType != 0) {
+        if (pendingLogin && UserAccountManager.loggedIn && column != null && column.accessType != 0) {
             pendingLogin = false;
             columnRestrict = checkColumnContainUserGroupID(this.column.accessType, this.column.allowUserGroupID);
             if (columnRestrict) {
-                if (UserAccountManager.isLoggedIn) {
+                if (UserAccountManager.loggedIn) {
                     showColumnRestrict(false);
                     presenter.loadNewsList(this, totalPages, columnId, nextPage, newsList.size());
                 } else showColumnRestrict(true);
