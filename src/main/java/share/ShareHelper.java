@@ -615,7 +615,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 						item.setDate(shareSceneCode + "");
 						item.setSource(shareLink);
 						if (ReaderApplication.getInstace().trackerManager != null) {
-							ReaderApplication.getInstace().trackerManager.trackItem(item);
+							ReaderApplication.getInstace().trackerManager.notifyErrorEvent(item);
 						}
 					}
 				} catch (Exception ex) {
@@ -1078,7 +1078,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 				item.setDate(shareSceneCode + "");
 				item.setSource(shareLink);
 				if (ReaderApplication.getInstace().trackerManager != null) {
-					ReaderApplication.getInstace().trackerManager.trackItem(item);
+					ReaderApplication.getInstace().trackerManager.notifyErrorEvent(item);
 				}
 			}
 		} else {
@@ -1117,7 +1117,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 			item.setDate(shareSceneCode + "");
 			item.setSource(shareLink);
 			if (ReaderApplication.getInstace().trackerManager != null) {
-				ReaderApplication.getInstace().trackerManager.trackItem(item);
+				ReaderApplication.getInstace().trackerManager.notifyErrorEvent(item);
 			}
 		}
 	}

@@ -24,7 +24,7 @@ class SearchSubPresenter(private val view: SearchSubColumnsView) :
         val fullUrl = buildSearchUrl(cid, uid, searchColName)
         // The URL is requested directly, with no token or signature step.
         ApiClient.getInstance().getRequestByUrl(fullUrl,
-            object : DataCallback {
+            object : DataCallback<Any?> {
                 override fun onStart() {}
 
                 override fun onSuccess(response: Any?) {

@@ -58,9 +58,9 @@ class SubDetailPresenter(private val view: SubDetailView) :
         // The order is fixed, and pageNum is left out. For example, uid "7", cid "12",
         // isUserSubscribe "1", rowNumber "20", lastFileID "0" and isShowAr "1" give "71212001".
         val paramsStr = uid + cid + isUserSubscribe + rowNumber + lastFileID + isShowAr
-        ApiClient.getInstance().getSignedArticles<String?>(
+        ApiClient.getInstance().getSignedArticles(
             apiPath, fullUrl, paramsStr,
-            object : DataCallback {
+            object : DataCallback<Any?> {
                 override fun onStart() {
                 }
 

@@ -22,12 +22,12 @@ class SubFollowPresenter(view: ColumnView) :
      */
     fun subscribeColumn(
         isUserSubscribe: String, uid: String, cid: String,
-        type: String, callBackListener: DataCallback
+        type: String, callBackListener: DataCallback<in String>
     ) {
         // Two steps: fetch an app token, then send the signed POST with it. A token failure is
         // only logged, and callBackListener is not notified.
         ApiClient.getInstance()
-            .fetchAppToken(object : DataCallback {
+            .fetchAppToken(object : DataCallback<Any?> {
                 override fun onStart() {}
 
                 override fun onSuccess(res: Any?) {
@@ -61,13 +61,13 @@ class SubFollowPresenter(view: ColumnView) :
                             clientHeaders
                         )
 
-                    mApiClient.postSigned<String?>(
+                    mApiClient.postSigned(
                         requestUrl,
                         paramMap,
                         clientHeaders,
                         nonce,
                         token,
-                        object : DataCallback {
+                        object : DataCallback<Any?> {
                             override fun onStart() {}
 
                             override fun onSuccess(response: Any?) {

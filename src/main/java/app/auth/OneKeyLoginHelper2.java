@@ -600,7 +600,7 @@ public class OneKeyLoginHelper2 {
 
                                                 VideoItem videoItem = new VideoItem();
                                                 if(ReaderApplication.getInstace().trackerManager != null) {
-                                                    ReaderApplication.getInstace().trackerManager.recordEvent(videoItem);
+                                                    ReaderApplication.getInstace().trackerManager.notifyCustomEvent(videoItem);
                                                 }
                                             } catch (Exception ex) {
                                                 // Any exception while handling the response goes

@@ -143,4 +143,17 @@ public class ArticleDetail extends NewsItem {
     public void setExtras(HashMap extras) {
         this.extras = extras;
     }
+
+    /**
+     * The column's full name.
+     */
+    private String columnName;
+
+    public String getColumnName() {
+        return columnName;
+    }
+
+    public void setColumnName(String columnName) {
+        this.columnName = columnName;
+    }
 }

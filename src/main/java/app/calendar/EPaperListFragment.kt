@@ -93,7 +93,7 @@ class EPaperListFragment : BaseFragment(), View.OnClickListener {
 
     fun loadPaperInfo() {
         val repository = EPaperRepository.getInstance()
-        repository.loadPapers(object : DataCallback {
+        repository.loadPapers(object : DataCallback<Any?> {
             fun handleFailure(response: EPaperResponse) {
                 setLoading(false)
                 applyTheme()
@@ -118,7 +118,7 @@ class EPaperListFragment : BaseFragment(), View.OnClickListener {
                 handleSuccess(response as EPaperResponse)
             }
 
-            override fun onFail(response: Any?) {
+            override fun onFailure3(response: Any?) {
                 handleFailure(response as EPaperResponse)
             }
         }, null)
@@ -147,12 +147,12 @@ class EPaperListFragment : BaseFragment(), View.OnClickListener {
                 }
             }
             val repository = EPaperRepository.getInstance()
-            repository.loadLayouts(paperID, layoutID, object : DataCallback {
+            repository.loadLayouts(paperID, layoutID, object : DataCallback<Any?> {
                 override fun onSuccess(response: Any?) {
                     handleSuccess(response as EPaperLayoutResponse?)
                 }
 
-                override fun onFail(response: Any?) {
+                override fun onFailure3(response: Any?) {
                     handleFailure(response as EPaperLayoutResponse?)
                 }
 

@@ -466,7 +466,7 @@ public class ColumnTagManager {
         final String sid, uid, url;
         sid = (String) map.get("sid");
         uid = (String) map.get("uid");
-        url = ApiUrls.setMyColumnTagUrl(uid, sid, labelId, status);
+        url = ApiUrls.getSetMyColumnTagUrl(uid, sid, labelId, status);
         // The status is part of the key, so follow and unfollow requests for the same label are
         // keyed separately.
         String dropKey = uid + labelId+status;

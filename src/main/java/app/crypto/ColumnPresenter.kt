@@ -36,7 +36,7 @@ class ColumnPresenter(val view: SunColumnsView) : BasePresenter {
     }
 
     private class ColumnRequestCallback(private val cid: String, private val presenter: ColumnPresenter) :
-        DataCallback {
+        DataCallback<Any?> {
 
         override fun onStart() {
             // Do nothing

@@ -30,7 +30,7 @@ import logging.Logger;
  * view only while one is attached.
  */
 public class NewsDetailPresenter {
-    private int newsId;
+    public int newsId;
     public int columnId;
     public String contentUrl;
     private String sourceTag;

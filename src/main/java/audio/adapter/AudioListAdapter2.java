@@ -119,7 +119,7 @@ public class AudioListAdapter2 extends RecyclerView.Adapter {
             AudioPlayerManager.isSkipOnDelete = true;
             // The row click listener has already set the playlist. This sets it again only when
             // playOrder is 1.
-            if (AudioPlayerManager.playOrder == 1) {
+            if (AudioPlayerManager.playOrderMode == 1) {
                 AudioPlayerManager.getInstance().setPlaylist(items);
             }
             AudioPlayerManager.getInstance().restartCurrent(new DataCallback<Boolean>() {

@@ -82,18 +82,18 @@ public class OrderAdapter extends BaseAdapter {
                 if (mode == 1) {
                     // The row index itself becomes playOrder, so the item order must match the
                     // playOrder values.
-                    AudioPlayerManager.playOrder = i;
+                    AudioPlayerManager.playOrderMode = i;
                     AudioPlayerManager.getInstance().savePlayOrder();
                     titleView.setText(data.title);
                     if (dialog != null) {
                         // When playOrder is 2, both buttons are enabled directly. For any other
                         // value, the manager recomputes them.
-                        if (AudioPlayerManager.playOrder == 2) {
+                        if (AudioPlayerManager.playOrderMode == 2) {
                             dialog.setNextBtn(true);
                             dialog.setLastBtn(true);
                         } else {
-                            AudioPlayerManager.getInstance().updateNextButton();
-                            AudioPlayerManager.getInstance().updatePrevButton();
+                            AudioPlayerManager.getInstance().checkNextEnabled();
+                            AudioPlayerManager.getInstance().checkPreviousEnabled();
                         }
                     }
                 } else if (mode == 2) {

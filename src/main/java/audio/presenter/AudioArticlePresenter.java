@@ -72,7 +72,7 @@ public class AudioArticlePresenter implements BasePresenter {
         }
 
         @Override
-        public void onError(Object o) {
+        public void onFailure3(Object o) {
             handleFailure((String) o);
         }
 
@@ -268,7 +268,7 @@ public class AudioArticlePresenter implements BasePresenter {
             }
 
             @Override
-            public void onError(Object o) {
+            public void onFailure3(Object o) {
                 handleFailure((String) o);
             }
 

@@ -222,7 +222,7 @@ public class AudioColumnsPresenter implements BasePresenter {
             }
 
             @Override
-            public void onError(Object o) {
+            public void onFailure3(Object o) {
                 handleFailure((String) o);
             }
 

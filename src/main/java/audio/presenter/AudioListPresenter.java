@@ -226,7 +226,7 @@ public class AudioListPresenter implements BasePresenter {
             }
 
             @Override
-            public void onError(Object o) {
+            public void onFailure3(Object o) {
                 handleFailure((String) o);
             }
 

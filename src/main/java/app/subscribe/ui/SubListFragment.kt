@@ -1587,7 +1587,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                     }
                 }
 
-                override fun onFailure(result: String) {
+                override fun onFailure3(result: String) {
 
                     ToastUtils.show(resources.getString(R.string.sub_dy_fail))
                 }

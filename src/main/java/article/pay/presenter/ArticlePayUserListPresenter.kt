@@ -21,7 +21,7 @@ class ArticlePayUserListPresenter(val view: ArticlePayView) : BasePresenter {
         Logger.logDebug("==getArticalPayUserList===", "=============")
         // The call is kept so cancel() can stop it. Each new request overwrites the reference, so
         // only the latest list request can be cancelled.
-        userListCall = ApiClient.getInstance().getRequest(buildPayUserListUrl(aid,pageNum), object : DataCallback{
+        userListCall = ApiClient.getInstance().getRequest(buildPayUserListUrl(aid,pageNum), object : DataCallback<Any?>{
             override fun onStart() {}
 
             override fun onSuccess(response: Any?) {
@@ -60,7 +60,7 @@ class ArticlePayUserListPresenter(val view: ArticlePayView) : BasePresenter {
 
         val url = CommonUtils.getArticleUrl(pageNum, pageSize, sid)
         articleCall =
-            ApiClient.getInstance().getRequest(url, object : DataCallback {
+            ApiClient.getInstance().getRequest(url, object : DataCallback<Any?> {
                 override fun onStart() {
 
                 }

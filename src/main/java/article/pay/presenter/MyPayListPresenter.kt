@@ -12,7 +12,7 @@ class MyPayListPresenter(val view: MyPayView) : BasePresenter {
     var payComment: PayCommentBean? = null
 
     fun loadMyPayList(uid : String,pageNum : String){
-        ApiClient.getInstance().getRequest(buildMyPayListUrl(uid,pageNum), object : DataCallback{
+        ApiClient.getInstance().getRequest(buildMyPayListUrl(uid,pageNum), object : DataCallback<Any?>{
             override fun onStart() {}
 
             override fun onSuccess(response: Any?) {

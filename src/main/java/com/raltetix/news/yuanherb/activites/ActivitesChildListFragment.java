@@ -165,7 +165,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
     ColumenAdvBean.ListBean adBean;
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
 
         if(isFloatAdv){
             ColumnAdvLoader columnAdvLoader = new ColumnAdvLoader();

@@ -79,7 +79,7 @@ public class MyActivitesListFragment extends AppBaseFragment implements  XRecycl
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
         // The guard avoids a second register, which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

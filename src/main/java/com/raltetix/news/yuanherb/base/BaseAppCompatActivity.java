@@ -23,7 +23,7 @@ public abstract class BaseAppCompatActivity extends SwipeBackActivity {
     public Bundle savedInstanceState;
     public ReaderApplication readApp = null;
     // 当前应用上下文
-    protected Context mContext = null;
+    public Context mContext = null;
 
     /**
      * 当前Activity标签

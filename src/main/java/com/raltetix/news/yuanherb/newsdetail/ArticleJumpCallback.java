@@ -39,7 +39,7 @@ class ArticleJumpCallback implements DataCallback {
     }
 
     public void handleSuccess(String data) {
-        Logger.debug("mazt", "-newsID-" + this.handler.activity.newsId);
+        Logger.debug("mazt", "-newsID-" + this.handler.detailActivity.newsId);
         // A result that parses to null or lacks articleType leaves the page unchanged.
         HashMap itemdata = JSON.parseObject(data, HashMap.class);
         if (itemdata != null && itemdata.containsKey("articleType")) {
@@ -50,36 +50,36 @@ class ArticleJumpCallback implements DataCallback {
                 // Type "2" opens the video item, "1" the image viewer, and any other value the
                 // native detail page.
                 if (articleType.equalsIgnoreCase("2")) {
-                    NavigationHelper.openVideoItem(this.handler.activity.mContext, itemdata, null);
+                    NavigationHelper.openVideoItem(this.handler.detailActivity.mContext, itemdata, null);
                 } else if (articleType.equalsIgnoreCase("1")) {
-                    NavigationHelper.openImageView(this.handler.activity.mContext, itemdata, 0);
+                    NavigationHelper.openImageView(this.handler.detailActivity.mContext, itemdata, 0);
                 } else {
-                    // The presenter's extraInfo and newsId are reset to the linked article before
+                    // The presenter's contentUrl is cleared and its newsId set to the linked article before
                     // the new detail page starts.
-                    this.handler.activity.detailPresenter.extraInfo = "";
-                    this.handler.activity.detailPresenter.newsId = this.handler.activity.linkedNewsId;
+                    this.handler.detailActivity.detailPresenter.contentUrl = "";
+                    this.handler.detailActivity.detailPresenter.newsId = this.handler.detailActivity.articleId;
                     Intent intent = new Intent();
                     Bundle bundle = new Bundle();
-                    intent.setClass(this.handler.activity, NewsDetailService.NewsDetailActivity.class);
-                    bundle.putInt("news_id", this.handler.activity.linkedNewsId);
-                    bundle.putInt("column_id", this.handler.activity.columnID);
+                    intent.setClass(this.handler.detailActivity, NewsDetailService.NewsDetailActivity.class);
+                    bundle.putInt("news_id", this.handler.detailActivity.articleId);
+                    bundle.putInt("column_id", this.handler.detailActivity.columnID);
                     intent.putExtras(bundle);
-                    this.handler.activity.startActivity(intent);
+                    this.handler.detailActivity.startActivity(intent);
                 }
             } else if (this.url.contains("special_detail")) {
-                NavigationHelper.openSpecialNews(this.handler.activity.mContext, itemdata);
+                NavigationHelper.openSpecialNews(this.handler.detailActivity.mContext, itemdata);
             } else if (this.url.contains("link_detail")) {
                 // A blank or non-inner contentUrl opens the link page. An inner one is reloaded
                 // through the WebView handler.
                 if (StringUtils.isBlank(JsonHelper.getStringValue(itemdata, "contentUrl")) || !StringUtils.isInnerUrl(JsonHelper.getStringValue(itemdata, "contentUrl"))) {
-                    NavigationHelper.openNewsLink(this.handler.activity.mContext, itemdata, articleType, null);
+                    NavigationHelper.openNewsLink(this.handler.detailActivity.mContext, itemdata, articleType, null);
                 } else {
                     this.handler.shouldOverrideUrlLoading(this.webView, JsonHelper.getStringValue(itemdata, "contentUrl"));
                 }
             } else if (this.url.contains("live_detail")) {
                 // The live item opens with the current page's column, not one from the fetched
                 // data.
-                NavigationHelper.openLivingItem(this.handler.activity.mContext, itemdata, this.handler.activity.column);
+                NavigationHelper.openLivingItem(this.handler.detailActivity.mContext, itemdata, this.handler.detailActivity.column);
             }
         }
     }

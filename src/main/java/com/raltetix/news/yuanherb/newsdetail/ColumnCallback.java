@@ -77,7 +77,7 @@ class ColumnCallback implements DataCallback {
         // Both escaped style names in this test open the TV-cast screen, with the column converted
         // to a ColumnBean.
         if (column.columnStyle.equalsIgnoreCase("\u5e7f\u64ad") || column.columnStyle.equalsIgnoreCase("\u7535\u89c6")) {
-            NavigationHelper.openTvCast(this.handler.activity.mContext, ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(column));
+            NavigationHelper.openTvCast(this.handler.detailActivity.mContext, ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean(column));
         } else if ("\u5916\u94fe".equalsIgnoreCase(column.columnStyle)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -85,34 +85,34 @@ class ColumnCallback implements DataCallback {
             // the first try, and only an unhandled link reaches the credit or web page below.
             if (StringUtils.isInnerUrl(column.linkUrl)) {
                 this.handler.shouldOverrideUrlLoading(this.webView, column.linkUrl);
-            } else if (!StringUtils.handleSchemeUrl(column.linkUrl, this.handler.activity.mContext, true)) {
+            } else if (!StringUtils.handleSchemeUrl(column.linkUrl, this.handler.detailActivity.mContext, true)) {
                 // The uid is appended with "&", so the link must already carry a query. For
                 // example, "…?a=1" with uid 42 becomes "…?a=1&uid=42". With no account, the link
                 // opens without a uid.
                 if (column.linkUrl != null && column.linkUrl.contains("duiba")) {
-                    Account account = this.handler.activity.getAccountInfo();
+                    Account account = this.handler.detailActivity.getAccountInfo();
                     String linkUrl = column.linkUrl;
                     if (account != null) {
                         linkUrl = linkUrl + "&uid=" + account.getUid();
                     }
                     intent.putExtra("url", linkUrl);
                     Logger.info("duiba url", linkUrl);
-                    intent.setClass(this.handler.activity.mContext, CreditActivity.class);
-                    this.handler.activity.mContext.startActivity(intent);
+                    intent.setClass(this.handler.detailActivity.mContext, CreditActivity.class);
+                    this.handler.detailActivity.mContext.startActivity(intent);
                     // The return keeps the generic web page from also opening for credit links.
                     return;
                 }
                 bundle.putString("url", column.linkUrl);
                 bundle.putString("columnName", column.columnName);
-                NavigationHelper.openWebPage(this.handler.activity.mContext, bundle);
+                NavigationHelper.openWebPage(this.handler.detailActivity.mContext, bundle);
             }
         } else if ("小视频".equalsIgnoreCase(column.columnStyle)) {
-            Intent intent = new Intent(this.handler.activity.mContext, SmallVideoActivity.class);
+            Intent intent = new Intent(this.handler.detailActivity.mContext, SmallVideoActivity.class);
             Bundle bundle = new Bundle();
             bundle.putSerializable("column", column);
             bundle.putString("columnName", column.columnName);
             intent.putExtras(bundle);
-            this.handler.activity.mContext.startActivity(intent);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("直播".equalsIgnoreCase(column.columnStyle) ||
                 ("生活".equalsIgnoreCase(column.columnStyle)) ||
                 (("新闻".equalsIgnoreCase(column.columnStyle) || "新闻icon".equalsIgnoreCase(column.columnStyle)) && column.hasSubColumn == 0)) {
@@ -120,12 +120,12 @@ class ColumnCallback implements DataCallback {
             Bundle bundle = new Bundle();
             bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
             intent.putExtras(bundle);
-            intent.setClass(this.handler.activity.mContext, NewsListActivity.class);
-            this.handler.activity.mContext.startActivity(intent);
+            intent.setClass(this.handler.detailActivity.mContext, NewsListActivity.class);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("读报".equalsIgnoreCase(column.columnStyle)) {
             // The epaper opens with the fixed arguments "0" and null; the column's own ids are not
             // passed.
-            new EpaperNavigator(this.handler.activity.mContext).open("0", null);
+            new EpaperNavigator(this.handler.detailActivity.mContext).openEpaper("0", null);
         } else if (("新闻".equalsIgnoreCase(column.columnStyle) || "新闻icon".equalsIgnoreCase(column.columnStyle)) && column.hasSubColumn > 0) {
             // A news column with sub-columns and a non-zero parentID still opens the plain list.
             // Only a column with parentID 0 gets the view-pager list, keyed by its columnID as a
@@ -135,8 +135,8 @@ class ColumnCallback implements DataCallback {
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("column", ExchangeColumnBean.exchangeNewColumn(column));
                 intent.putExtras(bundle);
-                intent.setClass(this.handler.activity.mContext, NewsListActivity.class);
-                this.handler.activity.mContext.startActivity(intent);
+                intent.setClass(this.handler.detailActivity.mContext, NewsListActivity.class);
+                this.handler.detailActivity.mContext.startActivity(intent);
                 return;
             }
             Intent intent = new Intent();
@@ -145,43 +145,43 @@ class ColumnCallback implements DataCallback {
             bundle.putString("columnName", "" + column.columnName);
             bundle.putSerializable("column", column);
             intent.putExtras(bundle);
-            intent.setClass(this.handler.activity.mContext, HomeServiceViewPagerNewsListActivity.class);
-            this.handler.activity.mContext.startActivity(intent);
+            intent.setClass(this.handler.detailActivity.mContext, HomeServiceViewPagerNewsListActivity.class);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("报料".equalsIgnoreCase(column.columnStyle)) {
             // Tip-off type 1 goes through the shut-up check, which continues in TipOffCallback.
             // While NotifyHolder is active it only shows a "please wait" toast. Other types open
             // the tip-off list.
             if (column.getTipOffType() == 1) {
                 if (!NotifyHolder.getInstance().isActive()) {
-                    ShutUpDialogManager.getInstance().checkShutUp(this.handler.activity.mContext, new TipOffCallback(this, column));
+                    ShutUpDialogManager.getInstance().checkShutUp(this.handler.detailActivity.mContext, new TipOffCallback(this, column));
                 } else {
-                    ToastUtils.show(this.handler.activity.mContext.getResources().getString(R.string.baoliao_uploading_waiting));
+                    ToastUtils.show(this.handler.detailActivity.mContext.getResources().getString(R.string.baoliao_uploading_waiting));
                 }
             } else {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                intent.setClass(this.handler.activity.mContext, BaoliaoListActivity.class);
+                intent.setClass(this.handler.detailActivity.mContext, BaoliaoListActivity.class);
                 intent.putExtra("thisAttID", column.columnID);
                 intent.putExtra("column", Column.NewColumn2ColumnBean(column));
                 intent.putExtras(bundle);
-                this.handler.activity.mContext.startActivity(intent);
+                this.handler.detailActivity.mContext.startActivity(intent);
             }
         } else if ("话题+".equals(column.columnStyle)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            intent.setClass(this.handler.activity.mContext, TopicPlusColumnListActivity.class);
+            intent.setClass(this.handler.detailActivity.mContext, TopicPlusColumnListActivity.class);
             bundle.putBoolean("isAddTopImage", true);
             bundle.putSerializable("column", column);
             intent.putExtras(bundle);
-            this.handler.activity.mContext.startActivity(intent);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("话题详情".equals(column.columnStyle)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            intent.setClass(this.handler.activity.mContext, TopicPlusColumnDetailActivity.class);
+            intent.setClass(this.handler.detailActivity.mContext, TopicPlusColumnDetailActivity.class);
             bundle.putString("topicID", "" + column.columnID);
             bundle.putSerializable("column", column);
             intent.putExtras(bundle);
-            this.handler.activity.mContext.startActivity(intent);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("视频".equals(column.columnStyle)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -206,17 +206,17 @@ class ColumnCallback implements DataCallback {
             bundle.putString("thisAttID", "" + column.columnID);
             bundle.putString("columnName", column.columnName);
             intent.putExtras(bundle);
-            intent.setClass(this.handler.activity.mContext, VideoListFragmentActivity.class);
-            this.handler.activity.mContext.startActivity(intent);
+            intent.setClass(this.handler.detailActivity.mContext, VideoListFragmentActivity.class);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("问答+".equals(column.columnStyle)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            intent.setClass(this.handler.activity.mContext, QuaneRioPlusColumnListActivity.class);
+            intent.setClass(this.handler.detailActivity.mContext, QuaneRioPlusColumnListActivity.class);
             bundle.putSerializable("column", column);
             bundle.putBoolean("isAddTopImage", true);
             bundle.putBoolean("isFromMyQuanerio", true);
             intent.putExtras(bundle);
-            this.handler.activity.mContext.startActivity(intent);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("问政".equalsIgnoreCase(column.columnStyle)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
@@ -224,49 +224,49 @@ class ColumnCallback implements DataCallback {
             bundle.putBoolean("isMyPolitical", false);
             bundle.putSerializable("column", column);
             intent.putExtras(bundle);
-            intent.setClass(this.handler.activity.mContext, MyPoliticalListActivity.class);
-            this.handler.activity.mContext.startActivity(intent);
+            intent.setClass(this.handler.detailActivity.mContext, MyPoliticalListActivity.class);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("服务".equals(column.columnStyle)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            intent.setClass(this.handler.activity.mContext, HomeServiceActivity.class);
+            intent.setClass(this.handler.detailActivity.mContext, HomeServiceActivity.class);
             intent.putExtra("thisAttID", column.columnID);
             intent.putExtra("theParentColumnName", column.columnName);
             intent.putExtra("columnStyle", column.columnStyle);
             intent.putExtras(bundle);
-            this.handler.activity.mContext.startActivity(intent);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("服务分类".equals(column.columnStyle)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            intent.setClass(this.handler.activity.mContext, HomeServiceActivity.class);
+            intent.setClass(this.handler.detailActivity.mContext, HomeServiceActivity.class);
             intent.putExtra("thisAttID", column.columnID);
             intent.putExtra("theParentColumnName", column.columnName);
             intent.putExtra("columnStyle", column.columnStyle);
             intent.putExtras(bundle);
-            this.handler.activity.mContext.startActivity(intent);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("订阅".equals(column.columnStyle)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            intent.setClass(this.handler.activity.mContext, SubListActivityK.class);
+            intent.setClass(this.handler.detailActivity.mContext, SubListActivityK.class);
             Column my_column = ColumnClassifyResponse.columnColumnsBean(column);
             // The subscription list is keyed by colSubRelID, not columnID. A value Integer.valueOf
             // cannot parse throws NumberFormatException before navigation.
             my_column.columnId = Integer.valueOf(column.colSubRelID);
             bundle.putSerializable("column", my_column);
             intent.putExtras(bundle);
-            this.handler.activity.mContext.startActivity(intent);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("人民日报推荐".equalsIgnoreCase(column.columnStyle)) {
             Intent intent = new Intent();
             Bundle bundle = new Bundle();
-            intent.setClass(this.handler.activity.mContext, NewsAgentActivity.class);
+            intent.setClass(this.handler.detailActivity.mContext, NewsAgentActivity.class);
             intent.putExtra("thisAttID", column.columnID);
             intent.putExtra("theParentColumnName", column.columnName);
             intent.putExtra("columnStyle", column.columnStyle);
             intent.putExtras(bundle);
-            this.handler.activity.mContext.startActivity(intent);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("政情".equals(column.columnStyle)) {
             Intent intent = new Intent();
-            intent.setClass(this.handler.activity.mContext, HomePoliticalActivity.class);
+            intent.setClass(this.handler.detailActivity.mContext, HomePoliticalActivity.class);
             Bundle bundle = new Bundle();
             // thisAttID is put as an int here, but as a String in the news and video branches. The
             // receiving screens read the type they expect.
@@ -275,10 +275,10 @@ class ColumnCallback implements DataCallback {
             bundle.putBoolean("isLv1Column", true);
             bundle.putSerializable("column", column);
             intent.putExtras(bundle);
-            this.handler.activity.mContext.startActivity(intent);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("活动".equalsIgnoreCase(column.columnStyle)) {
             Intent intent = new Intent();
-            intent.setClass(this.handler.activity.mContext, ActivityViewCaseActivity.class);
+            intent.setClass(this.handler.detailActivity.mContext, ActivityViewCaseActivity.class);
             Bundle extras3 = new Bundle();
             extras3.putInt("thisAttID", column.columnID);
             extras3.putSerializable("column", column);
@@ -286,29 +286,29 @@ class ColumnCallback implements DataCallback {
             extras3.putString("activites_ismine", "0");
             extras3.putBoolean("isNewsViewPager", true);
             intent.putExtras(extras3);
-            this.handler.activity.mContext.startActivity(intent);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("书架".equals(column.columnStyle)) {
             Intent intent = new Intent();
             Bundle extras4 = new Bundle();
-            intent.setClass(this.handler.activity.mContext, HomeServiceBookCaseActivity.class);
+            intent.setClass(this.handler.detailActivity.mContext, HomeServiceBookCaseActivity.class);
             intent.putExtra("thisAttID", column.columnID);
             intent.putExtra("theParentColumnName", column.columnName);
             extras4.putSerializable("column", column);
             intent.putExtras(extras4);
-            this.handler.activity.mContext.startActivity(intent);
+            this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("音频".equalsIgnoreCase(column.columnStyle)) {
             // The click is recorded before navigating, and only when isOpenForce is set.
             // statPresenter is created on first use.
             if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
-                if (this.handler.activity.statPresenter == null) {
-                    this.handler.activity.statPresenter = new ClientInfoUploader();
+                if (this.handler.detailActivity.clientInfoUploader == null) {
+                    this.handler.detailActivity.clientInfoUploader = new ClientInfoUploader();
                 }
 
                 // news_id is the current page's columnID, not the opened column's. For example,
                 // columnID 12 gives {"news_id":"12",…}.
-                String json7 = "{\"news_id\":\"" + this.handler.activity.columnID + "\",\"category_column_source\":\"" + "音频"
+                String json7 = "{\"news_id\":\"" + this.handler.detailActivity.columnID + "\",\"category_column_source\":\"" + "音频"
                         + "\",\"section_source\":\"" + "新闻图文列表栏" + "\"}";
-                this.handler.activity.statPresenter.uploadIfAgreed("news_page_click", json7);
+                this.handler.detailActivity.clientInfoUploader.uploadIfAgreed("news_page_click", json7);
             }
             Intent intent7 = new Intent();
             Bundle bundle7 = new Bundle();
@@ -316,8 +316,8 @@ class ColumnCallback implements DataCallback {
             bundle7.putString("columnID", column.columnID + "");
             bundle7.putString("title", column.getColumnName());
             intent7.putExtras(bundle7);
-            intent7.setClass(this.handler.activity.mContext, AudioListActivity.class);
-            this.handler.activity.mContext.startActivity(intent7);
+            intent7.setClass(this.handler.detailActivity.mContext, AudioListActivity.class);
+            this.handler.detailActivity.mContext.startActivity(intent7);
         }
     }
 

@@ -211,7 +211,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
     private String shareDesc;
 
     @Override
-    protected void t0(Bundle savedInstanceState) {
+    protected void handleBundle(Bundle savedInstanceState) {
         // The bundle is kept and used again as the argument bundle for the comment dialog. Keys
         // read here stay in it alongside the ones added on click.
         bundle = savedInstanceState;

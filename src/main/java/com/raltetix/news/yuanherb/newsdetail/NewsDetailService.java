@@ -701,7 +701,7 @@ public class NewsDetailService extends Service {
                                             extras.putString("url", qrUrl);
                                             extras.putString("title", "");
                                             extras.putBoolean("isShowShare", false);
-                                            NavigationHelper.openUrlPage(mContext, extras);
+                                            NavigationHelper.openWebPage(mContext, extras);
                                         }
                                     }
                                 });
@@ -1045,9 +1045,9 @@ public class NewsDetailService extends Service {
                 detailPresenter = new NewsDetailPresenter(columnID, newsId, columnUrl, articleVersion);
                 detailPresenter.attachView(this);
             }
-            detailPresenter.start();
-            detailPresenter.loadArticle(String.valueOf(newsId), !"13".equals(sourceType) && !"1".equals(subscribeFlag) ? "0" : "1");
-            detailPresenter.loadObraRexCount(newsId, columnID);
+            detailPresenter.loadTemplate();
+            detailPresenter.loadArticle(columnID, newsId);
+            detailPresenter.loadStatCount(String.valueOf(newsId), "0");
         }
 
         long viewStartTime;
@@ -1220,16 +1220,16 @@ public class NewsDetailService extends Service {
                         return;
                     }
                     Logger.i("voiceArticleClick ", "" + newsId);
-                    if (tempMap == null && AudioService.currentBean != null) {
+                    if (tempMap == null && AudioService.detailResponse != null) {
                         tempMap = new HashMap<>();
-                        tempMap.put("fileID", "" + AudioService.currentBean.fileId);
-                        tempMap.put("title", "" + AudioService.currentBean.title);
-                        tempMap.put("abstract", "" + AudioService.currentBean.attAbstract);
-                        tempMap.put("version", "" + AudioService.currentBean.version);
-                        tempMap.put("countPraise", "" + AudioService.currentBean.countPraise);
-                        tempMap.put("音频文件", "" + AudioService.currentBean.音频文件);
-                        tempMap.put("voiceTitle", "" + AudioService.currentBean.音频标题);
-                        if (AudioService.currentBean.getRelated() != null) {
+                        tempMap.put("fileID", "" + AudioService.detailResponse.fileId);
+                        tempMap.put("title", "" + AudioService.detailResponse.title);
+                        tempMap.put("abstract", "" + AudioService.detailResponse.attAbstract);
+                        tempMap.put("version", "" + AudioService.detailResponse.version);
+                        tempMap.put("countPraise", "" + AudioService.detailResponse.countPraise);
+                        tempMap.put("音频文件", "" + AudioService.detailResponse.音频文件);
+                        tempMap.put("voiceTitle", "" + AudioService.detailResponse.音频标题);
+                        if (AudioService.detailResponse.getRelated() != null) {
                             tempMap.put("articleType", "0");
                         }
                     }
@@ -1266,23 +1266,23 @@ public class NewsDetailService extends Service {
             int columnId = columnID;
             String answerStartTime = tempMaps.get(askStartTimeKey);
             if (articleType.equalsIgnoreCase("4") && answerStartTime != null && !"null".equalsIgnoreCase(answerStartTime) && answerStartTime.length() > 0) {
-                NavigationHelper.openAskDetail(mContext, tempMaps);
+                NavigationHelper.openAskItem(mContext, tempMaps);
             } else if (articleType.equalsIgnoreCase("0")) {
                 NavigationHelper.openNewsDetail(mContext, tempMaps, columnId);
             } else if (articleType.equalsIgnoreCase("2")) {
-                NavigationHelper.openVideoDetail(mContext, tempMaps, column);
+                NavigationHelper.openVideoItem(mContext, tempMaps, column);
             } else if (articleType.equalsIgnoreCase("1")) {
-                NavigationHelper.openGalleryDetail(mContext, tempMaps, columnId);
+                NavigationHelper.openImageView(mContext, tempMaps, columnId);
             } else if (articleType.equalsIgnoreCase("3")) {
-                NavigationHelper.openSpecialDetail(mContext, tempMaps);
+                NavigationHelper.openSpecialNews(mContext, tempMaps);
             } else if (articleType.equalsIgnoreCase("4")) {
-                NavigationHelper.openLinkDetail(mContext, tempMaps, articleType, column);
+                NavigationHelper.openNewsLink(mContext, tempMaps, articleType, column);
             } else if (articleType.equalsIgnoreCase("6")) {
-                NavigationHelper.openLiveDetail(mContext, tempMaps, column);
+                NavigationHelper.openLivingItem(mContext, tempMaps, column);
             } else if (articleType.equals("7")) {
                 NavigationHelper.openNewsDetail(mContext, tempMaps, columnId);
             } else if (articleType.equals("8")) {
-                NavigationHelper.openLinkDetail(mContext, tempMaps, articleType, column);
+                NavigationHelper.openNewsLink(mContext, tempMaps, articleType, column);
             }
         }
 
@@ -1385,6 +1385,14 @@ public class NewsDetailService extends Service {
         }
 
         ClientInfoUploader clientInfoUploader;
+        // Set when the page's audio starts playing, cleared when a new page loads in place.
+        boolean isVoiceMode;
+        // Id of the article a link in the page points to.
+        int articleId;
+
+        static String getLogTag() {
+            return TAG_LOG;
+        }
 
         public boolean isNewVersion() {
             return detailResponse != null && "2".equals(detailResponse.editorVersion);
@@ -1406,13 +1414,13 @@ public class NewsDetailService extends Service {
                 articleDetail.setPageCount(2);
                 articleDetail.setExtras(colum);
                 if (ReaderApplication.getInstace().trackerManager != null)
-                    ReaderApplication.getInstace().trackerManager.trackView(articleDetail);
+                    ReaderApplication.getInstace().trackerManager.notifyPageExit(articleDetail);
 
                 ArticleDetail articleDetail1 = new ArticleDetail();
                 articleDetail1.setPageCount(1);
                 articleDetail1.setExtras(colum);
                 if (ReaderApplication.getInstace().trackerManager != null)
-                    ReaderApplication.getInstace().trackerManager.trackView(articleDetail1);
+                    ReaderApplication.getInstace().trackerManager.notifyPageExit(articleDetail1);
 
                 if (StringUtils.isEmpty(newsAbstract)) {
                     if (detailResponse != null) {
@@ -1572,7 +1580,7 @@ public class NewsDetailService extends Service {
                     ArticleDetail articleDetail = new ArticleDetail();
                     articleDetail.setSubtitle(newsTitle);
                     articleDetail.setColumnName(columnFullName);
-                    articleDetail.setShareUrl(buildShareUrl());
+                    articleDetail.setUrl(buildShareUrl());
                     articleDetail.setCategory(newsId + "");
                     if ("6".equalsIgnoreCase(flag)) {
                         showCollectBtn(isSuccess);
@@ -1585,7 +1593,7 @@ public class NewsDetailService extends Service {
                     }
 
                     if (ReaderApplication.getInstace().trackerManager != null) {
-                        ReaderApplication.getInstace().trackerManager.trackCollect(articleDetail);
+                        ReaderApplication.getInstace().trackerManager.notifyPageEnd(articleDetail);
                     }
                 }
 
@@ -1626,10 +1634,10 @@ public class NewsDetailService extends Service {
                                 final ArticleDetail articleDetail = new ArticleDetail();
                                 articleDetail.setSubtitle(newsTitle);
                                 articleDetail.setColumnName(columnFullName);
-                                articleDetail.setShareUrl(buildShareUrl());
+                                articleDetail.setUrl(buildShareUrl());
                                 articleDetail.setCategory(newsId + "");
                                 if (ReaderApplication.getInstace().trackerManager != null) {
-                                    ReaderApplication.getInstace().trackerManager.trackPraise(articleDetail);
+                                    ReaderApplication.getInstace().trackerManager.notifyPageView(articleDetail);
                                 }
                             }
                         }
@@ -1986,7 +1994,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected void handleSavedState(Bundle savedInstanceState) {
+        protected void handleBundle(Bundle savedInstanceState) {
 
         }
 
@@ -2162,7 +2170,7 @@ public class NewsDetailService extends Service {
                     audioDurationEvent.duration = "0";
                 } else {
                     audioDurationEvent.isCurPlaying = true;
-                    audioDurationEvent.duration = AudioService.currentDuration;
+                    audioDurationEvent.duration = AudioService.duration;
                 }
                 sendAudioDuration(audioDurationEvent);
 
@@ -2177,7 +2185,7 @@ public class NewsDetailService extends Service {
                 if (audioBinder != null && audioBinder.getService().getCurrentAudio().getArticleId().equals("" + newsId)) {
                     audioDurationEvent.duration = "0";
                 } else {
-                    audioDurationEvent.duration = AudioService.currentDuration;
+                    audioDurationEvent.duration = AudioService.duration;
                 }
                 sendAudioDuration(audioDurationEvent);
 
@@ -2254,7 +2262,7 @@ public class NewsDetailService extends Service {
                 }
                 long viewEndTime = System.currentTimeMillis() / 1000;
                 final String parm = "{\"news_id\":\"" + newsId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" + viewEndTime + "\",\"news_view_duration\":\"" + (viewEndTime - viewStartTime) + "\"}";
-                clientInfoUploader.upload("news_page_view", parm);
+                clientInfoUploader.uploadIfAgreed("news_page_view", parm);
             }
             if (detailPresenter != null) {
                 detailPresenter.release();

@@ -72,7 +72,7 @@ class WebViewClientHandler extends WebViewCustomClient {
         this.detailActivity.showContentLayout(true);
         this.detailActivity.setLoading(false);
         this.detailActivity.mWebView.setVisibility(View.VISIBLE);
-        Logger.debug(NewsDetailActivity.getPageTag(), NewsDetailActivity.getPageLogPrefix() + "-onPageFinished-url-" + url);
+        Logger.debug(NewsDetailActivity.getLogTag(), NewsDetailActivity.getLogTag() + "-onPageFinished-url-" + url);
         ReaderApplication.getInstace().mWebView = this.detailActivity.mWebView;
 
         this.detailActivity.refreshTtsState();
@@ -85,9 +85,9 @@ class WebViewClientHandler extends WebViewCustomClient {
 
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        Logger.debug(NewsDetailActivity.getErrorTag(), NewsDetailActivity.getErrorLogPrefix() + "-onReceivedError-errorCode:" + errorCode);
-        Logger.debug(NewsDetailActivity.getDescriptionTag(), NewsDetailActivity.getDescriptionLogPrefix() + "-onReceivedError-description:" + description);
-        Logger.debug(NewsDetailActivity.getFailingUrlTag(), NewsDetailActivity.getFailingUrlLogPrefix() + "-onReceivedError-failingUrl:" + failingUrl);
+        Logger.debug(NewsDetailActivity.getLogTag(), NewsDetailActivity.getLogTag() + "-onReceivedError-errorCode:" + errorCode);
+        Logger.debug(NewsDetailActivity.getLogTag(), NewsDetailActivity.getLogTag() + "-onReceivedError-description:" + description);
+        Logger.debug(NewsDetailActivity.getLogTag(), NewsDetailActivity.getLogTag() + "-onReceivedError-failingUrl:" + failingUrl);
         if (errorCode != WebViewClient.ERROR_UNKNOWN) {
             this.detailActivity.isLoadError = true;
             this.detailActivity.layoutError.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ class WebViewClientHandler extends WebViewCustomClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         super.shouldOverrideUrlLoading(view, url);
-        Logger.info(NewsDetailActivity.getOverrideTag(), NewsDetailActivity.getOverrideLogPrefix() + "-shouldOverrideUrlLoading-url-" + url.toString());
+        Logger.info(NewsDetailActivity.getLogTag(), NewsDetailActivity.getLogTag() + "-shouldOverrideUrlLoading-url-" + url.toString());
         if (StringUtils.isAppScheme(url)) {
             StringUtils.handleAppScheme(url, this.detailActivity, true, new ExternalUrlCallback(WebViewClientHandler.this, url));
         } else if (!StringUtils.handleScheme(url, this.detailActivity.mContext, true)) {
@@ -342,7 +342,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                         return true;
                     }
                     HashMap<String, String> parsedUrl = StringUtils.parseQuery(url);
-                    Logger.debug(NewsDetailActivity.getAdvTag(), NewsDetailActivity.getAdvLogPrefix() + "-0000000-");
+                    Logger.debug(NewsDetailActivity.getLogTag(), NewsDetailActivity.getLogTag() + "-0000000-");
                     if (url.contains("adv_detail")) {
                         int adLinkType = JsonHelper.getIntValue(parsedUrl, "adLinkType");
                         if (adLinkType == 1) {
@@ -404,7 +404,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                             if (parsedUrl.containsKey("sid")) {
                                 sid = (String) parsedUrl.get("sid");
                             }
-                            ApiClient.getInstance().getColumnList(cid, "", new ColumnListCallback(WebViewClientHandler.this, view));
+                            ApiClient.getInstance().getColumnList(cid, "", new ColumnCallback(WebViewClientHandler.this, view));
                         } else {
                             if (url.contains("activeInfo")) {
                                 int pos = url.indexOf("activeInfo/") + 11;
@@ -477,7 +477,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                         }
 
                         ApiClient.getInstance().getRequest(NewsDetailService.getArticleUrl(this.detailActivity.articleId),
-                                new ArticleListCallback(WebViewClientHandler.this, url, view));
+                                new ArticleJumpCallback(WebViewClientHandler.this, url, view));
                     } else if (url.contains("duiba")) {
                         String duibaUrl = url;
                         Account accountInfo = ReaderApplication.getInstace().getAccountInfo();
@@ -490,7 +490,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                         intent.setClass(this.detailActivity.mContext, CreditActivity.class);
                         this.detailActivity.mContext.startActivity(intent);
                     } else if (!url.contains("xkyapp://appShare?")) {
-                        Logger.debug(NewsDetailActivity.getStepTag(), NewsDetailActivity.getStepLogPrefix() + "-2222222-");
+                        Logger.debug(NewsDetailActivity.getLogTag(), NewsDetailActivity.getLogTag() + "-2222222-");
 
                         if (URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url)) {
 
@@ -525,7 +525,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                                         this.detailActivity.mContext.startActivity(intenttps);
                                     } catch (Exception e5) {
                                         e5.printStackTrace();
-                                        Logger.debug(NewsDetailActivity.getFallbackTag(), NewsDetailActivity.getFallbackLogPrefix() + "-3333333-");
+                                        Logger.debug(NewsDetailActivity.getLogTag(), NewsDetailActivity.getLogTag() + "-3333333-");
                                         Bundle bundle2 = new Bundle();
 
                                         bundle2.putString("url", url);
@@ -623,7 +623,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                                         }
                                     } catch (Exception e7) {
                                         e7.printStackTrace();
-                                        Logger.debug(NewsDetailActivity.getTopicErrorTag(), NewsDetailActivity.getTopicErrorLogPrefix() + "-3333333-");
+                                        Logger.debug(NewsDetailActivity.getLogTag(), NewsDetailActivity.getLogTag() + "-3333333-");
                                         Bundle bundles2 = new Bundle();
                                         bundles2.putString("url", topicUrl);
                                         bundles2.putString("columnName", this.detailActivity.newsTitle);
@@ -634,7 +634,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                                         NavigationHelper.openWebPage(this.detailActivity.mContext, bundles2);
                                     }
                                 } else {
-                                    Logger.debug(NewsDetailActivity.getErrorStepTag(), NewsDetailActivity.getErrorStepLogPrefix() + "-3333333-");
+                                    Logger.debug(NewsDetailActivity.getLogTag(), NewsDetailActivity.getLogTag() + "-3333333-");
                                     Bundle bundle3 = new Bundle();
                                     bundle3.putString("url", url);
                                     bundle3.putString("columnName", this.detailActivity.newsTitle);

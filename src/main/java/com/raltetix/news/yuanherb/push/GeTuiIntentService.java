@@ -226,7 +226,7 @@ public class GeTuiIntentService extends GTIntentService {
         // called. Any exception counts as enabled, so callers do not prompt.
         try {
             if (DeviceUtils.isOreoOrAbove()) {
-                boolean enabled = NotificationManagerCompat.from(activity).a();
+                boolean enabled = NotificationManagerCompat.from(activity).areNotificationsEnabled();
                 if (enabled) {
                     // "已申请" marks the permission as handled; showNotification treats a missing or
                     // empty value as the first request.
@@ -367,7 +367,7 @@ public class GeTuiIntentService extends GTIntentService {
 
         if (activity != null && (!activity.isFinishing()) && (!activity.isDestroyed())) {
             //判断是否有消息推送权限
-            boolean enabled = NotificationManagerCompat.from(activity).a();
+            boolean enabled = NotificationManagerCompat.from(activity).areNotificationsEnabled();
             //是否首次请求权限
             String cached = ReaderApplication.getInstace().mCache.getAsString("firstRequestNotificationPermission");
             // No cached marker means permission has not been requested before.

@@ -94,7 +94,7 @@ public class ReporterListFragment extends AppBaseFragment implements NewDataView
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
 

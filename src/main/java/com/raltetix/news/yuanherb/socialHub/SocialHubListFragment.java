@@ -270,7 +270,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

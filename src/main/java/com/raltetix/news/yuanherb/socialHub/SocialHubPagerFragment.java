@@ -144,7 +144,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
   private NorreDorHelper shareHelper;
 
   @Override
-  protected void initViewsAndEvents() {
+  protected void initViews() {
     // Registering twice throws in EventBus, and this can run again when the view is rebuilt.
     if (!EventBus.getDefault().isRegistered(this))
       EventBus.getDefault().register(this);

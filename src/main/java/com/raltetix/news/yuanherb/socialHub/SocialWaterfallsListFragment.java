@@ -137,7 +137,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
         // The check keeps a second initViewsAndEvents from registering this fragment twice.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

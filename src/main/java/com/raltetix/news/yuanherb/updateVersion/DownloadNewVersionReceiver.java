@@ -162,7 +162,7 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
                     if (ReaderApplication.getInstace().trackerManager != null) {
-                        ReaderApplication.getInstace().trackerManager.onExit(null);
+                        ReaderApplication.getInstace().trackerManager.notifySessionStart(null);
                     }
                     Logger.d(TAG, TAG + "-onKeyDown-update-" + "强制更新下载中-");
                     if (forceUpdate && downloadComplete) {
@@ -295,7 +295,7 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
                 @Override
                 public void onClick(View v) {
                     if (ReaderApplication.getInstace().trackerManager != null) {
-                        ReaderApplication.getInstace().trackerManager.onExit(null);
+                        ReaderApplication.getInstace().trackerManager.notifySessionStart(null);
                     }
                     dialog.dismiss();
                     notificationManager.cancel(notificationId);

@@ -630,19 +630,19 @@ class OnlyNewsAdapter extends RecyclerView.Adapter {
                 if (type.equalsIgnoreCase("0")) {
                     NavigationHelper.openNewsDetail(context, temp, columnId, column);
                 } else if (type.equalsIgnoreCase("2")) {
-                    NavigationHelper.openVideoDetail(context, temp, column);
+                    NavigationHelper.openVideoItem(context, temp, column);
                 } else if (type.equalsIgnoreCase("1")) {
                     NavigationHelper.openImageDetail(context, temp, columnId);
                 } else if (type.equalsIgnoreCase("3")) {
-                    NavigationHelper.openSpecialDetail(context, temp, column);
+                    NavigationHelper.openSpecialNews(context, temp, column);
                 } else if (type.equalsIgnoreCase("4")) {
-                    NavigationHelper.openLinkDetail(context, temp, type, column);
+                    NavigationHelper.openNewsLink(context, temp, type, column);
                 } else if (type.equalsIgnoreCase("6")) {
-                    NavigationHelper.openLiveDetail(context, temp, column);
+                    NavigationHelper.openLivingItem(context, temp, column);
                 } else if (type.equals("7")) {
                     NavigationHelper.openDetailForColumn(context, temp, columnId);
                 } else if (type.equals("8")) {
-                    NavigationHelper.openLinkDetail(context, temp, type, column);
+                    NavigationHelper.openNewsLink(context, temp, type, column);
                 }
 
             }

@@ -279,7 +279,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleD
             // fileID.
             EventReporter.getInstance().reportEvent(String.valueOf(itemMap.get("fileID")), "0", "6", "0", new DataCallback<EventResponse>() {
                 @Override
-                public void onFail(EventResponse data) {
+                public void onFailure3(EventResponse data) {
                 }
 
                 @Override
@@ -317,7 +317,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleD
         if (isPraise) {
             EventReporter.getInstance().reportEvent("" + targetID, "0", "2", "0", new DataCallback<EventResponse>() {
                 @Override
-                public void onFail(EventResponse data) {
+                public void onFailure3(EventResponse data) {
 
                 }
 

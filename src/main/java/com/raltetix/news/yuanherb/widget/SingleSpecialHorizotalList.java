@@ -1604,7 +1604,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                                 Integer.valueOf((String) extras.get("columnID")),
                                 column);
                     } else if (articleType.equalsIgnoreCase("2")) {
-                        NavigationHelper.openVideoDetail(context, map, column);
+                        NavigationHelper.openVideoItem(context, map, column);
                     } else if (articleType.equalsIgnoreCase("21")) {
                         NavigationHelper.openSmallVideo(context, map, column);
                     } else if (articleType.equalsIgnoreCase("1")) {
@@ -1612,9 +1612,9 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                                 Integer.valueOf((String) extras.get("columnID")),
                                 column);
                     } else if (articleType.equalsIgnoreCase("3")) {
-                        NavigationHelper.openSpecialDetail(context, map, column);
+                        NavigationHelper.openSpecialNews(context, map, column);
                     } else if (articleType.equalsIgnoreCase("4")) { // 链接
-                        NavigationHelper.openLinkDetail(context, map,
+                        NavigationHelper.openNewsLink(context, map,
                                 articleType,
                                 column);
                     } else if (articleType.equalsIgnoreCase("6")) {
@@ -1624,7 +1624,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                                 Integer.valueOf((String) extras.get("columnID")),
                                 column);
                     } else if (articleType.equals("8")) { // 链接
-                        NavigationHelper.openLinkDetail(context, map,
+                        NavigationHelper.openNewsLink(context, map,
                                 articleType,
                                 column);
                     }

@@ -36,6 +36,10 @@ public class TwoLineColumnRecyclerView extends RecyclerView {
     public int scrollState = 0;
     public float textSize;
     public float selectedTextSize;
+    /** Tab colours the home screen gives this bar: selected text, unselected text, indicator. */
+    public int selectedColor;
+    public int unselectedColor;
+    public int indicatorColor;
     public static int counter = 0;
     /**
      * The marker entry is recognised only by an exact equals match on this title.

@@ -157,7 +157,7 @@ public class DownloadedFragment extends AppBaseFragment implements View.OnClickL
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
         items = new ArrayList<>();
         // The listener picks up tasks that finish after this snapshot of finished tasks is taken.
         app.downloadManager.addListener(downloadListener);

@@ -1622,18 +1622,18 @@ public class AudioPlayerManager {
         int index = playIndex;
         if (playlist != null && playlist.size() == 1) {
             if (playOrderMode == 2) {
-                PlaybackEventDispatcher.getInstance().dispatchPreviousEnabled(true);
+                PlaybackEventDispatcher.getInstance().dispatchCanPlayLast(true);
             } else {
-                PlaybackEventDispatcher.getInstance().dispatchPreviousEnabled(false);
+                PlaybackEventDispatcher.getInstance().dispatchCanPlayLast(false);
             }
         } else if (index - 1 < 0) {
             if (playOrderMode == 0) {
-                PlaybackEventDispatcher.getInstance().dispatchPreviousEnabled(false);
+                PlaybackEventDispatcher.getInstance().dispatchCanPlayLast(false);
             } else {
-                PlaybackEventDispatcher.getInstance().dispatchPreviousEnabled(true);
+                PlaybackEventDispatcher.getInstance().dispatchCanPlayLast(true);
             }
         } else {
-            PlaybackEventDispatcher.getInstance().dispatchPreviousEnabled(true);
+            PlaybackEventDispatcher.getInstance().dispatchCanPlayLast(true);
         }
     }
 
@@ -1645,20 +1645,20 @@ public class AudioPlayerManager {
         int maxIndex = getPlaylist().size() - 1;
         if (playlist != null && playlist.size() == 1) {
             if (playOrderMode == 2) {
-                PlaybackEventDispatcher.getInstance().dispatchNextEnabled(true);
+                PlaybackEventDispatcher.getInstance().dispatchCanPlayNext(true);
             } else {
-                PlaybackEventDispatcher.getInstance().dispatchNextEnabled(false);
+                PlaybackEventDispatcher.getInstance().dispatchCanPlayNext(false);
             }
         } else {
             boolean canCycle = playOrderMode == 2 || playOrderMode == 1;
             if (index + 1 > maxIndex) {
                 if (!canCycle) {
-                    PlaybackEventDispatcher.getInstance().dispatchNextEnabled(false);
+                    PlaybackEventDispatcher.getInstance().dispatchCanPlayNext(false);
                 } else {
-                    PlaybackEventDispatcher.getInstance().dispatchNextEnabled(true);
+                    PlaybackEventDispatcher.getInstance().dispatchCanPlayNext(true);
                 }
             } else {
-                PlaybackEventDispatcher.getInstance().dispatchNextEnabled(true);
+                PlaybackEventDispatcher.getInstance().dispatchCanPlayNext(true);
             }
         }
     }

@@ -101,7 +101,7 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioLi
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         // themeGray 1 picks the grey resource and 0 picks the saved theme colour; any other value
         // uses the configured colour. Color.parseColor throws if either string is not a valid
@@ -321,8 +321,8 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioLi
             dataList.clear();
             dataList.addAll(list);
             adapter.notifyDataSetChanged();
-            AudioPlayerManager.getInstance().updateNextButton();
-            AudioPlayerManager.getInstance().updatePrevButton();
+            AudioPlayerManager.getInstance().checkNextEnabled();
+            AudioPlayerManager.getInstance().checkPreviousEnabled();
 
         } else {
             // An empty result, or a missing adapter, shows the no-data layout: a 110dp image with

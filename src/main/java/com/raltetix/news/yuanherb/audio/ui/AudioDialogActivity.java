@@ -231,7 +231,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         // page is in the foreground and only when the failed task is the current item.
         @Override
         public void onFinished(boolean success, DownloadTask task) {
-            AudioColumnsBean.ColumnBean.ListBean currentBean = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex);
+            AudioColumnsBean.ColumnBean.ListBean currentBean = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex);
             long status = ReaderApplication.getInstace().downloadManager.getStatus(currentBean.getFileID() + "");
             //状态 3 为下载失败
             if(!success || status == 3L){
@@ -399,10 +399,10 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             AudioPlayerManager.getInstance().playAt(0, aBean.getAudioUrl());
             AudioPlayerManager.getInstance().destroyPlayer();
             AudioPlayerManager.playState = AudioPlayerManager.PlayState.Playing;
-            AudioPlayerManager.currentIndex = 0;
+            AudioPlayerManager.playIndex = 0;
             AudioPlayerManager.getInstance().togglePlay(false);
             initView2();
-            AudioPlayerManager.getInstance().bindPlayerViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageStyle);
+            AudioPlayerManager.getInstance().updateArticleViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageStyle);
 
         } else if (isLinkInto) {
             // columnId must be a numeric string here, because Integer.valueOf throws on null or
@@ -413,8 +413,8 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     // recalled and, if a playlist exists, made unplayable and shown in the
                     // notification. The method returns before any tracking or playback setup.
                     if(audioArticleParentBean == null || audioArticleParentBean.data == null){
-                        AudioPlayerManager.currentIndex = 0;
-                        AudioPlayerManager.isRecalled = true;
+                        AudioPlayerManager.playIndex = 0;
+                        AudioPlayerManager.isRequestFailed = true;
                         ArrayList<AudioColumnsBean.ColumnBean.ListBean> data = AudioPlayerManager.getInstance().getPlaylist();
                         if(data != null && data.size() > 0){
                             AudioNotificationManager.getInstance().showNotification(AudioPlayerManager.notificationBean);
@@ -481,16 +481,16 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                         AudioPlayerManager.getInstance().playAt(0, aBean.getAudioUrl());
                         AudioPlayerManager.getInstance().destroyPlayer();
                         AudioPlayerManager.playState = AudioPlayerManager.PlayState.Playing;
-                        AudioPlayerManager.currentIndex = 0;
+                        AudioPlayerManager.playIndex = 0;
                         AudioPlayerManager.getInstance().togglePlay(false);
                         PlaybackEventDispatcher.getInstance().setArticleData(audioArticleParentBean.data);
                         initView2();
-                        AudioPlayerManager.getInstance().bindPlayerViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageStyle);
+                        AudioPlayerManager.getInstance().updateArticleViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageStyle);
                         requestObraRex();
                         commitDataShowAnalysis(audioArticleParentBean.data.getColumnName(), audioArticleParentBean.data.keywords, columnId + "", audioArticleParentBean.data.fileID + "", false, audioArticleParentBean.data.title, 4);
                     } else {//文章链接链接失效
-                        AudioPlayerManager.currentIndex = 0;
-                        AudioPlayerManager.isRecalled = true;
+                        AudioPlayerManager.playIndex = 0;
+                        AudioPlayerManager.isRequestFailed = true;
                         data.add(aBean);
                         AudioPlayerManager.getInstance().setPlaylist(data);
                         ToastUtils.show("链接内容已失效");
@@ -675,7 +675,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         }
         //暂停播放后应该首先移除loading框
         setLoadingVisible(false);
-        timingClosedIndex = AudioPlayerManager.currentIndex;
+        timingClosedIndex = AudioPlayerManager.playIndex;
         updatePlayButton(false);
         AudioPlayerManager.timingIndex = 0;
         AudioPlayerManager.isTimingClosed = true;
@@ -713,7 +713,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             return;
         }
         //定时关闭以后的重启需要恢复进度
-        if ((AudioPlayerManager.getInstance().isFloatingShown && AudioPlayerManager.currentIndex == savedPlayIndex) || (AudioPlayerManager.resumeAfterTiming && AudioPlayerManager.currentIndex == timingClosedIndex)) {
+        if ((AudioPlayerManager.getInstance().isFloatingShown && AudioPlayerManager.playIndex == savedPlayIndex) || (AudioPlayerManager.resumeAfterTiming && AudioPlayerManager.playIndex == timingClosedIndex)) {
             long position = AudioPlayerManager.getInstance().positionMs;
             audio_seek_bak.setProgress((int) position);
             AudioPlayerManager.getInstance().getPlayer().seekTo((int) position);
@@ -773,8 +773,8 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         if (checkIsDestroy()) {
             return;
         }
-        AudioPlayerManager.getInstance().notifyPlayStateChanged();
-        AudioPlayerManager.getInstance().refreshControlState();
+        AudioPlayerManager.getInstance().checkPreviousEnabled();
+        AudioPlayerManager.getInstance().checkNextEnabled();
         updatePlayButton(true);
         if (isFinishing() || isDestroyed()) return;
 
@@ -787,11 +787,11 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
 
         // playChanged must be read before lastPlayIndex is updated below. Link entries skip the
         // rebind because initData already bound their single item.
-        boolean playChanged = lastPlayIndex != AudioPlayerManager.currentIndex;
+        boolean playChanged = lastPlayIndex != AudioPlayerManager.playIndex;
         if (!isLinkInto) {
-            AudioPlayerManager.getInstance().bindPlayerViews(playChanged, bg_img, center_img, center_title, center_author, center_editor, center_report, imageStyle);
+            AudioPlayerManager.getInstance().updateArticleViews(playChanged, bg_img, center_img, center_title, center_author, center_editor, center_report, imageStyle);
         }
-        lastPlayIndex = AudioPlayerManager.currentIndex;
+        lastPlayIndex = AudioPlayerManager.playIndex;
 
         GeTuiIntentService.checkNotificationPermission(AudioDialogActivity.this, true, new DataCallback<Boolean>() {
             @Override
@@ -963,7 +963,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         // The saved play order defaults to 0. Indices 0 to 2 must line up with bean0 to bean2
         // above, and any other stored value leaves the label unchanged.
         int order = PreferenceHelper.getInt(mContext, "audioPlayOrderCacheKey", 0);
-        AudioPlayerManager.playOrder = order;
+        AudioPlayerManager.playOrderMode = order;
         if (order == 0) {
             player_order_dialog_tv.setText(getResources().getString(R.string.audio_player_order_1));
         } else if (order == 1) {
@@ -1104,10 +1104,10 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         current_time.setText(getResources().getString(R.string.audio_normal_current_time));
         total_time.setText(getResources().getString(R.string.audio_normal_total_time));
         updatePlayButton(false);
-        AudioPlayerManager.getInstance().bindPlayerViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageStyle);
+        AudioPlayerManager.getInstance().updateArticleViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageStyle);
         AudioPlayerManager.getInstance();
-        if (!AudioPlayerManager.isUnplayable) {
-            ((AudioColumnsBean.ColumnBean.ListBean) (AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex))).setRecall(true);
+        if (!AudioPlayerManager.isNoAudioData) {
+            ((AudioColumnsBean.ColumnBean.ListBean) (AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex))).setRecall(true);
         }
         if (AudioPlayerManager.getInstance().listAdapter != null) {
             AudioPlayerManager.getInstance().listAdapter.notifyDataSetChanged();
@@ -1123,7 +1123,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
     private void updateSocialViews() {
 
         if (AudioPlayerManager.getInstance().getPlaylist() != null && AudioPlayerManager.getInstance().getPlaylist().size() > 0) {
-            AudioColumnsBean.ColumnBean.ListBean currentBean = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex);
+            AudioColumnsBean.ColumnBean.ListBean currentBean = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex);
             discussClosed = currentBean.getDiscussClosed();
             shareClosed = currentBean.getShareClosed();
             thumbsClosed = currentBean.getThumbsClosed();
@@ -1174,8 +1174,8 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         lastPlayIndex = -1;
         setLoadingVisible(false);
         updateRecallViews();
-        AudioPlayerManager.getInstance().notifyPlayStateChanged();
-        AudioPlayerManager.getInstance().refreshControlState();
+        AudioPlayerManager.getInstance().checkPreviousEnabled();
+        AudioPlayerManager.getInstance().checkNextEnabled();
     }
 
     /**
@@ -1184,15 +1184,15 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
      */
     private void updatePlayButton(boolean isPlaying) {
         if (isFinishing() || isDestroyed()) return;
-        if (AudioPlayerManager.isRecalled || AudioPlayerManager.isUnplayable) {
+        if (AudioPlayerManager.isRequestFailed || AudioPlayerManager.isNoAudioData) {
             center_play_btn.setImageDrawable(getResources().getDrawable(R.drawable.audio_play_gray_icon));
-            AudioPlayerManager.getInstance().notifyPlayStateChanged();
-            AudioPlayerManager.getInstance().refreshControlState();
+            AudioPlayerManager.getInstance().checkPreviousEnabled();
+            AudioPlayerManager.getInstance().checkNextEnabled();
             return;
         }
         center_play_btn.setImageBitmap(isPlaying ? pauseIconBitmap : playIconBitmap);
-        AudioPlayerManager.getInstance().notifyPlayStateChanged();
-        AudioPlayerManager.getInstance().refreshControlState();
+        AudioPlayerManager.getInstance().checkPreviousEnabled();
+        AudioPlayerManager.getInstance().checkNextEnabled();
     }
 
     /**
@@ -1202,7 +1202,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
     private void updateDownloadIcon() {
         ArrayList<AudioColumnsBean.ColumnBean.ListBean> list = AudioPlayerManager.getInstance().getPlaylist();
         if (list != null && list.size() > 0) {
-            AudioColumnsBean.ColumnBean.ListBean playingBean = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.currentIndex);
+            AudioColumnsBean.ColumnBean.ListBean playingBean = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex);
             if (playingBean != null) {
                 long status = ReaderApplication.getInstace().downloadManager.getStatus(playingBean.getFileID() + "");
                 //状态 2 为下载完成
@@ -1483,7 +1483,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
     public void onClick(View v) {
         // Every action that needs the server returns early with a toast when offline. The play
         // button instead returns silently, and only for non-local media.
-        boolean isConnectNetwork = AudioPlayerManager.isNetworkConnected();
+        boolean isConnectNetwork = AudioPlayerManager.checkNetwork();
         AudioColumnsBean.ColumnBean.ListBean currentBean = AudioPlayerManager.getInstance().getCurrentItem();
         switch (v.getId()) {
             case R.id.left_back:
@@ -1494,7 +1494,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     ToastUtils.show(currentContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
-                if (AudioPlayerManager.isRecalled == false) {
+                if (AudioPlayerManager.isRequestFailed == false) {
                     if (AudioPlayerManager.getInstance().getCurrentItem() != null) {
                         AudioColumnsBean.ColumnBean.ListBean bean = AudioPlayerManager.getInstance().getCurrentItem();
                         NavigationHelper.openAudioNewsDetail(mContext, bean.getTitle(), bean.getFileID() + "", bean.getColumnID() + "", bean.getSharePic(), bean.getContentUrl(), bean.getVersion() + "", true, imageStyle, true);
@@ -1520,7 +1520,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     ToastUtils.show(currentContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
-                if (AudioPlayerManager.isRecalled == false && !ClickUtils.isFastClick()) {
+                if (AudioPlayerManager.isRequestFailed == false && !ClickUtils.isFastClick()) {
                     priseOperator(isPraised);
                 }
                 break;
@@ -1529,7 +1529,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     ToastUtils.show(currentContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
-                if (AudioPlayerManager.isRecalled == false && !ClickUtils.isFastClick()) {
+                if (AudioPlayerManager.isRequestFailed == false && !ClickUtils.isFastClick()) {
                     if (UserAccountManager.loggedIn == true && getAccountInfo() != null) {
                         collectOperator(isCollected == false);
                     } else {
@@ -1576,7 +1576,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     ToastUtils.show(currentContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
-                if (AudioPlayerManager.isRecalled == false && !ClickUtils.isFastClick()) {
+                if (AudioPlayerManager.isRequestFailed == false && !ClickUtils.isFastClick()) {
                     gotoCommentActivity(true);
                 }
                 break;
@@ -1585,7 +1585,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     ToastUtils.show(currentContext.getResources().getString(R.string.audio_intro_network_hint));
                     return;
                 }
-                if (AudioPlayerManager.isRecalled == false) {
+                if (AudioPlayerManager.isRequestFailed == false) {
                     if (AudioPlayerManager.getInstance().getCurrentItem() != null) {
                         if (!StringUtils.isEmpty(currentBean.getTitle()) && !StringUtils.isEmpty(getShareUrl())) {
                             String shareThumbUrl = currentBean.getSharePic();
@@ -1625,13 +1625,13 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     return;
                 }
 
-                if (AudioPlayerManager.isRecalled) return;
+                if (AudioPlayerManager.isRequestFailed) return;
                 // The replay rule depends on the play order. With order 0 on the last item, the
                 // same item restarts from zero. In every other case playback moves on through
                 // playNextAuto.
                 if (AudioPlayerManager.isCompleted) {//重播
-                    if (AudioPlayerManager.playOrder == 0) {
-                        if (AudioPlayerManager.currentIndex == AudioPlayerManager.getInstance().getPlaylist().size() - 1) {
+                    if (AudioPlayerManager.playOrderMode == 0) {
+                        if (AudioPlayerManager.playIndex == AudioPlayerManager.getInstance().getPlaylist().size() - 1) {
                             AudioPlayerManager.getInstance().resetProgress();
                             AudioPlayerManager.getInstance().togglePlay(true);
                         } else {
@@ -1655,8 +1655,8 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                         // A playingFileId of -1 means no file is recorded as playing. It is filled
                         // from the current playlist item before toggling, but only when
                         // currentIndex is inside the list.
-                        if (AudioPlayerManager.playingFileId == -1 && AudioPlayerManager.getInstance().playlist != null && AudioPlayerManager.getInstance().playlist.size() > AudioPlayerManager.currentIndex) {
-                            AudioPlayerManager.playingFileId = (long) ((AudioPlayerManager.getInstance().playlist.get(AudioPlayerManager.currentIndex)).getFileID());
+                        if (AudioPlayerManager.playingFileId == -1 && AudioPlayerManager.getInstance().playlist != null && AudioPlayerManager.getInstance().playlist.size() > AudioPlayerManager.playIndex) {
+                            AudioPlayerManager.playingFileId = (long) ((AudioPlayerManager.getInstance().playlist.get(AudioPlayerManager.playIndex)).getFileID());
                         }
                         AudioPlayerManager.getInstance().togglePlay(false);
                     }
@@ -1815,11 +1815,11 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         audio_seek_bak.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                boolean isConnectNetwork = AudioPlayerManager.isNetworkConnected();
+                boolean isConnectNetwork = AudioPlayerManager.checkNetwork();
                 if (isLocalMedia) {
                     isConnectNetwork = true;
                 }
-                if (AudioPlayerManager.isRecalled) return true;
+                if (AudioPlayerManager.isRequestFailed) return true;
                 return !isConnectNetwork;
             }
         });
@@ -1831,14 +1831,14 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                 // Local playback is also detected from the URL. A URL containing
                 // AppPaths.downloadDir counts as local media. Once this is true it stays true for
                 // the page and is copied to the manager.
-                if (!isLocalMedia && !StringUtils.isBlank(AudioPlayerManager.currentPlayUrl)){
-                    isLocalMedia = AudioPlayerManager.currentPlayUrl.contains(AppPaths.downloadDir);
+                if (!isLocalMedia && !StringUtils.isBlank(AudioPlayerManager.currentAudioUrl)){
+                    isLocalMedia = AudioPlayerManager.currentAudioUrl.contains(AppPaths.downloadDir);
                 }
                 if (isLocalMedia){
                     AudioPlayerManager.isLocalMedia = isLocalMedia;
                 }
-                if (!AudioPlayerManager.isNetworkConnected() && !isLocalMedia) return;
-                if (AudioPlayerManager.isRecalled) return;
+                if (!AudioPlayerManager.checkNetwork() && !isLocalMedia) return;
+                if (AudioPlayerManager.isRequestFailed) return;
                 AudioPlayerManager.isSeekFromUser = isUser;
                 //本身正在播放中
                 if (isUser && AudioPlayerManager.playState == AudioPlayerManager.PlayState.Playing) {
@@ -1850,15 +1850,15 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                if (!AudioPlayerManager.isNetworkConnected() && !isLocalMedia) return;
-                if (AudioPlayerManager.isRecalled) return;
+                if (!AudioPlayerManager.checkNetwork() && !isLocalMedia) return;
+                if (AudioPlayerManager.isRequestFailed) return;
                 Logger.debug("audio", "onStartTrackingTouch");
             }
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (!AudioPlayerManager.isNetworkConnected() && !isLocalMedia) return;
-                if (AudioPlayerManager.isRecalled) return;
+                if (!AudioPlayerManager.checkNetwork() && !isLocalMedia) return;
+                if (AudioPlayerManager.isRequestFailed) return;
                 Logger.debug("audio", "onStopTrackingTouch  " + AudioPlayerManager.isSeekFromUser);
                 // The seek is applied only at the end of a user drag. A playing track is seeked
                 // straight away. A paused one gets hasPendingSeek, pendingSeekPosition and
@@ -1885,23 +1885,23 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
 
         AudioPlayerManager.getInstance();
         AudioPlayerManager.setDetailActivity(this);
-        lastPlayIndex = AudioPlayerManager.currentIndex;
+        lastPlayIndex = AudioPlayerManager.playIndex;
         AudioPlayerManager.getInstance();
         // When the manager reports this state change, the player is stopped and the index is kept
         // in savedPlayIndex. isFloatingShown is set so that start() can later seek back to
         // positionMs.
-        AudioPlayerManager.setPlayerStateListener(new AudioPlayerManager.PlayerStateListener() {
+        AudioPlayerManager.setStateListener(new AudioPlayerManager.PlayerStateListener() {
             @Override
             public void onStateChanged() {
                 AudioPlayerManager.getInstance().isFloatingShown = true;
                 AudioPlayerManager.getInstance().stopPlayer();
-                savedPlayIndex = AudioPlayerManager.currentIndex;
+                savedPlayIndex = AudioPlayerManager.playIndex;
                 updatePlayButton(false);
                 AudioPlayerManager.getInstance().updateFloatingView(false);
             }
         });
         initPlayOptions();
-        AudioPlayerManager.getInstance().bindPlayerViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageStyle);
+        AudioPlayerManager.getInstance().updateArticleViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageStyle);
         Bitmap playSrcBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.audio_play_icon);
         Bitmap pauseSrcBitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.audio_pause_icon);
         // tintBitmap may return null, in which case the untinted source icon is used.
@@ -1923,7 +1923,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             needsRegister = false;
             PlaybackEventDispatcher.getInstance().register(this);
         }
-        if (AudioPlayerManager.isRecalled) {
+        if (AudioPlayerManager.isRequestFailed) {
             if (imageStyle == 1) {
                 center_img.setImageDrawable(getResources().getDrawable(R.drawable.holder_43));
             } else {
@@ -1948,9 +1948,9 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             return;
         }
         boolean hasMore = AudioPlayerManager.getInstance().getPlaylist().size() > 1;
-        int order = AudioPlayerManager.playOrder;
+        int order = AudioPlayerManager.playOrderMode;
         boolean orderAllows = order == 1 || order == 2 || hasMore;
-        if (canPlay && orderAllows && (!AudioPlayerManager.isRecalled || AudioPlayerManager.isUnplayable)) {
+        if (canPlay && orderAllows && (!AudioPlayerManager.isRequestFailed || AudioPlayerManager.isNoAudioData)) {
             last_check_btn.setImageDrawable(getResources().getDrawable(R.drawable.audio_last_icon));
             last_check_btn.setColorFilter(themeColor);
         } else {
@@ -1967,9 +1967,9 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             return;
         }
         boolean hasMore = AudioPlayerManager.getInstance().getPlaylist().size() > 1;
-        int order = AudioPlayerManager.playOrder;
+        int order = AudioPlayerManager.playOrderMode;
         boolean orderAllows = order == 1 || order == 2 || hasMore;
-        if (canPlay && orderAllows && (!AudioPlayerManager.isRecalled || AudioPlayerManager.isUnplayable)) {
+        if (canPlay && orderAllows && (!AudioPlayerManager.isRequestFailed || AudioPlayerManager.isNoAudioData)) {
             next_check_btn.setImageDrawable(getResources().getDrawable(R.drawable.audio_next_icon));
             next_check_btn.setColorFilter(themeColor);
         } else {
@@ -1987,9 +1987,9 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
     public void playingArticleData(AudioArticleBean articleBean) {
         if (articleBean != null) {
             ArrayList<AudioColumnsBean.ColumnBean.ListBean> list = AudioPlayerManager.getInstance().getPlaylist();
-            list.get(AudioPlayerManager.currentIndex).setDiscussClosed(checkCloseAllComment() ? 1 : articleBean.getDiscussClosed());
-            list.get(AudioPlayerManager.currentIndex).setShareClosed(articleBean.getShareClosed());
-            list.get(AudioPlayerManager.currentIndex).setThumbsClosed(articleBean.getThumbsClosed());
+            list.get(AudioPlayerManager.playIndex).setDiscussClosed(checkCloseAllComment() ? 1 : articleBean.getDiscussClosed());
+            list.get(AudioPlayerManager.playIndex).setShareClosed(articleBean.getShareClosed());
+            list.get(AudioPlayerManager.playIndex).setThumbsClosed(articleBean.getThumbsClosed());
             updateSocialViews();
             requestObraRex();
         }

@@ -507,7 +507,7 @@ public class HomeServiceBookCaseFragment
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         initList();
     }
 

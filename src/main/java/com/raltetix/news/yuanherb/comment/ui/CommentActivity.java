@@ -101,7 +101,7 @@ public class CommentActivity extends CommentBaseActivity {
     }
 
     /**
-     * Runs with the extras from handleIntentExtras. When "isInput" is true, the comment input
+     * Runs with the extras from handleBundle. When "isInput" is true, the comment input
      * opens at once, as if the comment button had been tapped.
      */
     @Override
@@ -268,7 +268,7 @@ public class CommentActivity extends CommentBaseActivity {
      * in both.
      */
     @Override
-    protected void handleIntentExtras(Bundle extras) {
+    protected void handleBundle(Bundle extras) {
         arguments = extras;
         intentExtras = extras;
         if (intentExtras.containsKey("shareUrl")) {

@@ -239,7 +239,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
         if(!EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().register(this);
         if(column!=null&&column.columnID>0){

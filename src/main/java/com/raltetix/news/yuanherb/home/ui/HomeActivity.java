@@ -2420,9 +2420,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
             String locCity = "";
             if(useCity){
-                locCity = LocationHelper.getLocatedCity();
+                locCity = LocationHelper.getCity();
             }else{
-                locCity = LocationHelper.getLocatedArea();
+                locCity = LocationHelper.getDistrict();
             }
             String keyword = column.getKeyword();
             ArrayList<String> ignoreLocationList = new ArrayList<>();
@@ -2501,7 +2501,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // the city pass never recurses again. With no city, defaultLocationColumn is used, and
             // if that is null the slot is left as it was.
             if(!useCity && ReaderApplication.homeCurrentLocationId <= 0){
-                if(!StringUtils.isEmpty(LocationHelper.getLocatedCity())){
+                if(!StringUtils.isEmpty(LocationHelper.getCity())){
                     applyLocationColumn(column, bean, true);
                 } else {
                     if (defaultLocationColumn != null) {
@@ -4285,7 +4285,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // Audio is released before finish and exitApp so playback does not outlive the
                 // activity.
                 AudioPlayerManager.release(true);
-                AudioPlayer.stopAll(true);
+                AudioPlayer.release(true);
                 finish();
                 getBaseApplication().exitApp();
             }
@@ -4697,10 +4697,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                            if(column!=null){
                                NavigationHelper.openColumnItem(HomeActivity.this,mContext,column);
                            }else{
-                               onFail("");
+                               onFailure3("");
                            }
                         }catch (Exception e){
-                            onFail("");
+                            onFailure3("");
                             e.printStackTrace();
                         }
                     }
@@ -4747,7 +4747,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             mNavigationDrawerFragment.titleNicknameLeft.setText((userInfo.getNickName()));
         }
 
-        if(UserAccountManager.getInstance().nickNameInAudit){
+        if(UserAccountManager.getInstance().nickAuditPassed){
             mNavigationDrawerFragment.name_audit_tv.setVisibility(View.VISIBLE);
             GradientDrawable  drawable = DrawableUtils.createShapeDrawable(DensityUtils.dip2px(mContext,8.0f), Color.parseColor("#999999"),true,0);
             mNavigationDrawerFragment.name_audit_tv.setBackground(drawable);
@@ -4763,7 +4763,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             Drawable drawable = mContext.getResources().getDrawable(R.drawable.sub_normal_icon11);
             mNavigationDrawerFragment.loginHeadLeft.setImageDrawable(drawable);
         }else{
-            if(UserAccountManager.getInstance().faceInAudit){
+            if(UserAccountManager.getInstance().faceAuditPassed){
                 mNavigationDrawerFragment.header_shadow_img.setVisibility(View.VISIBLE);
                 mNavigationDrawerFragment.header_shadow_tv.setVisibility(View.VISIBLE);
             }else{
@@ -4851,7 +4851,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         this.setBottomSelected(currentIndex);
         // index must lie within the shared items list, otherwise get throws
         // IndexOutOfBoundsException.
-        currentColumn = LocationColumnHelper.getInstance().items.get(currentIndex);
+        currentColumn = (NewColumn) LocationColumnHelper.getInstance().items.get(currentIndex);
         this.performClickForScrollModel(currentColumn, currentIndex);
     }
 
@@ -4863,7 +4863,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         for (int i = 0; i < LocationColumnHelper.getInstance().items.size(); i++) {
             // Every map is keyed by the column ID as a String. Looking up with the int ID would
             // never match.
-            String key = "" + LocationColumnHelper.getInstance().items.get(i).columnID;
+            String key = "" + ((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnID;
             if (columnOrderMap.get(key) != null) {
                 t.hide((Fragment) columnOrderMap.get(key));
             }
@@ -7089,7 +7089,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 // The current column is excluded here, so tapping the logo while
                                 // already on the target column does not reopen it.
                                 if (logoColumnId == columns.get(i).columnID && logoColumnId != currentColumn.columnID) {
-                                    NavigationHelper.openColumn(HomeActivity.this, mContext, columns.get(i));
+                                    NavigationHelper.openColumnItem(HomeActivity.this, mContext, columns.get(i));
                                     return;
                                 }
                             }
@@ -7102,7 +7102,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 if (homeColumns != null) {
                                     for (int j = 0; j < homeColumns.size(); j++) {
                                         if (logoColumnId == homeColumns.get(j).columnID) {
-                                            NavigationHelper.openColumn(HomeActivity.this, mContext, homeColumns.get(j));
+                                            NavigationHelper.openColumnItem(HomeActivity.this, mContext, homeColumns.get(j));
                                             return;
                                         }
                                     }
@@ -7378,7 +7378,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             homeController.cancelAll();
         }
         if (!isDestroyed())
-            ColumnRepository.getInstance().clear();
+            ColumnRepository.getInstance().cancelRequests();
 
         // These static and application-level fields outlive this activity, so they are reset when
         // it is destroyed.
@@ -7392,19 +7392,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // with them.
         NetworkState.release();
         NetworkState.reset();
-        MonitorTimer.cancel();
+        MonitorTimer.destroy();
         readApp.isMonitorTimerFinished = false;
         readApp.isMonitorTimerFronmBackground = false;
 
-        ColumnRepository.getInstance().clear();
+        ColumnRepository.getInstance().cancelRequests();
         ComponentCleaner.release(this, 1);
         ComponentCleaner.release(this, 2);
         EventBus.getDefault().unregister(this);
 
         SessionHelper.clear();
-        PlaybackEventDispatcher.reset();
+        PlaybackEventDispatcher.clear();
         // Audio playback and its notification are stopped together with the home screen.
-        AudioNotificationManager.getInstance().stop(true, true);
+        AudioNotificationManager.getInstance().removeNotification(true, true);
     }
 
     @Override
@@ -7623,7 +7623,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void refreshLoginInfo(CommonHolder.AccountHolder accountHolder) {
         if (UserAccountManager.loggedIn) {
             //刷新侧边栏
-            mNavigationDrawerFragment.refreshAccount(accountHolder.account);
+            mNavigationDrawerFragment.updateUserInfo(accountHolder.account);
         }
         // The tag is reset on every account event, whether or not the user is logged in.
         currentTag = "";

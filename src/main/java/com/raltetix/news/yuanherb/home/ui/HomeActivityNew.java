@@ -128,8 +128,8 @@ import android.text.format.DateFormat;
 import androidx.core.content.FileProvider;
 import com.raltetix.news.yuanherb.common.WebViewUtils;
 import com.raltetix.news.yuanherb.common.AppPaths;
-import com.raltetix.news.yuanherb.common.Events.EnabledHolder;
-import com.raltetix.news.yuanherb.common.Events.FlagTextPairHolder;
+import com.raltetix.news.yuanherb.common.CommonHolder.EnabledHolder;
+import com.raltetix.news.yuanherb.common.CommonHolder.FlagTextPairHolder;
 import com.tencent.smtt.sdk.WebSettings;
 import epaper.EpaperVerticalFragment;
 import java.io.File;
@@ -256,7 +256,6 @@ import java.io.Serializable;
 import java.util.Map;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
-import com.raltetix.news.yuanherb.common.EventMessages;
 import delay.DelayedRunner;
 import android.graphics.Typeface;
 import androidx.annotation.NonNull;
@@ -4087,7 +4086,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         }
 
         if(img_left_close != null){
-            img_left_close.setImageDrawable(BitmapUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.icon_close), mContext.getResources().getColor(R.color.black)));
+            img_left_close.setImageDrawable(BitmapUtils.tintWithColor(mContext.getResources().getDrawable(R.drawable.icon_close), mContext.getResources().getColor(R.color.black)));
             img_left_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -4103,7 +4102,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
 
 
         // 返回按钮染色
-        back_btn.setImageDrawable(BitmapUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.new_title_imagebtn_back), mContext.getResources().getColor(R.color.black)));
+        back_btn.setImageDrawable(BitmapUtils.tintWithColor(mContext.getResources().getDrawable(R.drawable.new_title_imagebtn_back), mContext.getResources().getColor(R.color.black)));
         back_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -7807,8 +7806,8 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 for (int i = 0; i < LocationColumnHelper.getInstance().items.size(); i++) {
                     // Every column with a matching ID is renamed. The title is set even when no
                     // column matches.
-                    if (idNameHolder.id == LocationColumnHelper.getInstance().items.get(i).columnID) {
-                        LocationColumnHelper.getInstance().items.get(i).columnName = idNameHolder.name;
+                    if (idNameHolder.id == ((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnID) {
+                        ((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnName = idNameHolder.name;
                     }
                 }
             }
@@ -8151,8 +8150,8 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 // -1 when no news pager fragment is current.
                 int id = getCurrentNewsViewPagerFragment() == null ? -1 :
                         getCurrentNewsViewPagerFragment().getCurrentPosition();
-                EventMessages.ToggleTextHolder
-                        holder = new EventMessages.ToggleTextHolder("广播电视", true, currentIndex, id);
+                CommonHolder.ToggleTextHolder
+                        holder = new CommonHolder.ToggleTextHolder("广播电视", true, currentIndex, id);
                 EventBus.getDefault().post(holder);
             }
 
@@ -8176,7 +8175,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 popViewSubScribe.clearAnimation();
                 int id = getCurrentNewsViewPagerFragment() == null ? -1 :
                         getCurrentNewsViewPagerFragment().getCurrentPosition();
-                EventMessages.ToggleTextHolder holder = new EventMessages.ToggleTextHolder("广播电视", false, currentIndex,id);
+                CommonHolder.ToggleTextHolder holder = new CommonHolder.ToggleTextHolder("广播电视", false, currentIndex,id);
                 EventBus.getDefault().post(holder);
             }
 
@@ -8951,7 +8950,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             if (topBgDrawable != null && topRedImg != null) {
                 if (getCurrentTabSlideLayout() != null && !StringUtils.isEmpty(readApp.configBean.FenceSetting.custom_column_unselect_color)) { //设置文字颜色,透明度过度
                     // The tab text colour gets the opaque style only when alpha is exactly 1.0.
-                    getCurrentTabSlideLayout().updateTabTextColor(getCurrentTabSlideLayout().getCurrentTab(), 1.0 == alpha);
+                    getCurrentTabSlideLayout().updateTabSelection(getCurrentTabSlideLayout().getCurrentTab(), 1.0 == alpha);
                 }
                 if (isShowAnimation) {
                     topRedImg.setAlpha(alpha);

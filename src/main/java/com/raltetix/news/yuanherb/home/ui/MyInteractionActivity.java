@@ -34,7 +34,7 @@ import com.raltetix.news.yuanherb.memberCenter.beans.AccountBaseInfo;
 import com.raltetix.news.yuanherb.memberCenter.ui.MyMemberCenterActivity;
 import com.raltetix.news.yuanherb.pay.ui.MyPayCommentActivityK;
 import com.raltetix.news.yuanherb.political.ui.MyPoliticalListActivity;
-import com.raltetix.news.yuanherb.socialHub.MySocialActivity;
+import norredor.NorreDorHelper;
 import com.raltetix.news.yuanherb.systemMsg.SystemMsgActivity;
 import com.raltetix.news.yuanherb.topicPlus.bean.TopicDiscussContentResponse;
 import com.raltetix.news.yuanherb.topicPlus.ui.MyTopicPlusHomeActivity;
@@ -180,8 +180,8 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
 
                     socialClicked = true;
                     collectReplyPending = false;
-                    intent.setClass(mContext, MySocialActivity.class);
-                    startActivity(intent);
+                    // The user's own social page is their profile in the social hub.
+                    new NorreDorHelper().openOwnProfile(mContext);
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_soical);
                 } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_msg)) {
                     if (!UserAccountManager.loggedIn || getAccountInfo() == null) {

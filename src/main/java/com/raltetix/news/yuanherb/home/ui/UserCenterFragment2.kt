@@ -84,7 +84,7 @@ import kotlin.collections.Comparator
  * entries read from config. It receives ShareSDK authorization callbacks as a
  * PlatformActionListener and the server login result as a LoginView.
  */
-class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, PlatformActionListener {
+open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginView, PlatformActionListener {
     private var listView: ListView? = null
     private var userCenterAdapter: UserCenterAdapter? = null
     private val logTag = "HomeUserCenterFragmentK"

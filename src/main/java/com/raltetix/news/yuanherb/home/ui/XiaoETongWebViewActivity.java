@@ -187,10 +187,10 @@ public class XiaoETongWebViewActivity extends WebViewBaseActivity {
         } else {
             int imgColor = Color.parseColor(readApp.configBean.DetailsSetting.DetailTopSetting.imgColor);  //获取动态配置文字色
             //设置换肤时的图片相关颜色
-            img_right_share.setImageDrawable(BitmapUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.new_share_btn_icon), imgColor));
-            img_left_navagation_back.setImageDrawable(BitmapUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.new_title_imagebtn_back), imgColor));
-            img_left_close.setImageDrawable(BitmapUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.icon_close), imgColor));
-            imgRightSubmit.setImageDrawable(BitmapUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.icon_close), imgColor));
+            img_right_share.setImageDrawable(BitmapUtils.tintWithColor(mContext.getResources().getDrawable(R.drawable.new_share_btn_icon), imgColor));
+            img_left_navagation_back.setImageDrawable(BitmapUtils.tintWithColor(mContext.getResources().getDrawable(R.drawable.new_title_imagebtn_back), imgColor));
+            img_left_close.setImageDrawable(BitmapUtils.tintWithColor(mContext.getResources().getDrawable(R.drawable.icon_close), imgColor));
+            imgRightSubmit.setImageDrawable(BitmapUtils.tintWithColor(mContext.getResources().getDrawable(R.drawable.icon_close), imgColor));
         }
         img_left_navagation_back.setBackground(null);//移除默认的点击效果
         img_left_navagation_back.setVisibility(View.GONE);

@@ -686,7 +686,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                         ApiClient.getInstance().getRequest(NewsDetailService.getArticleUrl(resolvedNewsId), new DataCallback<String>() {
 
                             @Override
-                            public void onFailure(String failure) {
+                            public void onFailure3(String failure) {
                                 Logger.debug("NewsLink", "获取文章类型onFail");
                             }
 
@@ -951,7 +951,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         if (isAdd) {
             EventReporter.getInstance().reportEvent(newsId + "", "9", "2", "0", new DataCallback<EventResponse>() {
                 @Override
-                public void onFailure(EventResponse failure) {
+                public void onFailure3(EventResponse failure) {
                     //提交失败的时候，本地提价一条点赞记录
                     isPraised = PriseManager.getInstance().savePrise(mContext, newsId + "");
                     showPriseBtn(isPraised);
@@ -1184,7 +1184,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
     private void collectNews(final String cancel) {
         EventReporter.getInstance().reportEvent(newsId + "", "9", cancel, "0", new DataCallback<EventResponse>() {
             @Override
-            public void onFailure(EventResponse failure) {
+            public void onFailure3(EventResponse failure) {
                 handleFailure(failure);
             }
 

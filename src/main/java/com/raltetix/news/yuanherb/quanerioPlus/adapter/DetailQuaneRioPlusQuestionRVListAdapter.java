@@ -41,7 +41,7 @@ import app.network.ApiService;
 import app.network.ServiceCreator;
 import app.request.ApiClient;
 import callback.DataCallback;
-import data.AskBarDataManager;
+import database.AskBarDataManager;
 import logging.GrayscaleUtils;
 import logging.Logger;
 import norredor.NorreDorHelper;

@@ -53,7 +53,7 @@ import com.aliyun.player.IPlayer;
 import com.aliyun.player.bean.ErrorInfo;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.bitmap.v;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.founder.common.util.LogUtils;
 import com.founder.common.util.SystemUtils;
 import com.google.gson.Gson;
@@ -219,7 +219,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
     private HeaderHolder headerHolder;
     private ViewHolderBig viewHolderBig;
     private AliyunVodPlayerView playerView; //阿里播放器控件
-    private com.bumptech.glide.request.e requestBuilder;
+    private com.bumptech.glide.request.RequestOptions requestBuilder;
     public boolean isFirstLoad = true;
     private final int ITEM_TYPE_COUNT = 35;
     private final int ITEM_TYPE_0 = 0;
@@ -1163,7 +1163,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         if (radiusDip > 0) {
             int radiusPixel = DensityUtils.dp2px(context, radiusDip);
             // The radius is converted from dp to pixels before it is passed to v.
-            requestBuilder = com.bumptech.glide.request.e.n0(new v(radiusPixel));
+            requestBuilder = com.bumptech.glide.request.RequestOptions.bitmapTransform(new RoundedCorners(radiusPixel));
         }
     }
 
@@ -1508,7 +1508,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
                 ArticleNavigator.openLiveDetail(this.context, extra, columnInfo);
 
             } else if (articleType.equals("7")) {
-                ArticleNavigator.openColumnDetail(this.context, extra, column_id);
+                ArticleNavigator.openNewsDetail(this.context, extra, column_id);
             } else if (articleType.equals("8")) {
                 final int adLinkType = MapUtils.getIntValue(extra, "adLinkType");
                 if (adLinkType == 1) {

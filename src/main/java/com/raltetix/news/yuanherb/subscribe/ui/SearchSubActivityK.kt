@@ -324,7 +324,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, ColumnView, Tex
                 tokenID,
                 selectId,
                 type,
-                object : DataCallback {
+                object : DataCallback<Any?> {
                     override fun onStart() {}
 
                     fun onSuccessResult(result: String?) {

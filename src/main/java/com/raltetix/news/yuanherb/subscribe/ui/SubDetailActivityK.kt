@@ -1250,7 +1250,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                     }
                 }
 
-                override fun onFail(message: String) {
+                override fun onFailure3(message: String) {
 
                     clickState = true
                     ToastUtils.show(resources.getString(R.string.sub_dy_fail))

@@ -58,7 +58,7 @@ public class MyTopicLikeListFragment extends AppBaseFragment implements XRecycle
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         recyclerview.setRefreshProgressStyle(22);
         recyclerview.setLoadingMoreProgressStyle(22);
         recyclerview.setLayoutManager(new LinearLayoutManager(context));

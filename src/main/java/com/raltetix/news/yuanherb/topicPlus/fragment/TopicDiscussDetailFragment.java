@@ -1221,7 +1221,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                         }
 
                         @Override
-                        public void onFailure(String message) {
+                        public void onFailure3(String message) {
                         }
 
                         @Override
@@ -1372,7 +1372,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                             // If the size lookup fails, the cover is still loaded from its plain
                             // URL into the view's existing layout size.
                             @Override
-                            public void onFailure(String message) {
+                            public void onFailure3(String message) {
                                 Glide.with(ReaderApplication.getInstace())
                                         .load(data.getAttUrls().getVideoPics().get(0).getUrl())
                                         .centerCrop()
@@ -1611,7 +1611,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 final TopicFollowPresenter followPresenter = new TopicFollowPresenter(null);
                 followPresenter.praiseDiscuss(discussContent.getDiscussID(), new DataCallback<String>() {
                     @Override
-                    public void onFailure(String message) {
+                    public void onFailure3(String message) {
                         ToastUtils.show(context.getString(R.string.base_operator_fail));
                     }
 

@@ -291,7 +291,7 @@ public class TvCastGonggeFragment extends AppBaseFragment implements SunColumnsV
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
         tvRecyclerView.y(dialogColor,app.isDarkMode);
         avloadingprogressbar.setIndicatorColor(dialogColor);
         initColumns();

@@ -1570,7 +1570,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
 
         noDataLayout.setVisibility(View.GONE);
 

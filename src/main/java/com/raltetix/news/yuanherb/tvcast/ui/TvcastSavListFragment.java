@@ -123,7 +123,7 @@ public class TvcastSavListFragment extends AppBaseFragment implements NewsListVi
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initViews() {
         //错误样式布局
         if (theme.themeGray == 1) {
             sav_listview.setLoadingColor(getResources().getColor(R.color.one_key_grey));

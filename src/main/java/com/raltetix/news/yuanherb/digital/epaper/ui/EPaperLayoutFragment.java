@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import base.BaseFragment;
+import com.raltetix.news.yuanherb.base.BaseFragment;
 import callback.DataCallback;
 import callback.EPaperRepository;
 import logging.GrayscaleUtils;

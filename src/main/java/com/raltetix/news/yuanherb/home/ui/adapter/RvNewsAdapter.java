@@ -273,7 +273,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
     public int headerCount;
     private String articleId;
     private String columnParam;
-    private String columnId;
+    public String columnId;
     /**
      * Set from the constructor argument. When true, type 18 rows are created with zero height.
      */
@@ -2528,7 +2528,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
         if (commentsLoaded) {
             Resources resources = this.context.getResources();
             Drawable colorDrawable = resources.getDrawable(R.drawable.great_cancel_button_new);
-            colorDrawable = BitmapUtils.tintDrawable(colorDrawable, themeColor);
+            colorDrawable = BitmapUtils.tintWithColor(colorDrawable, themeColor);
             holder.likeSelectedIcon.setImageDrawable(colorDrawable);
         }
     }

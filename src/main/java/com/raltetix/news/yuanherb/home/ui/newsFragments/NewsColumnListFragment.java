@@ -81,7 +81,7 @@ import org.greenrobot.eventbus.Subscribe;
 import app.callback3.Listener;
 import logging.DeviceUtils;
 import logging.Logger;
-import login.LoginOneKey;
+import app.auth.OneKeyLoginHelper2;
 import app.monitor.MonitorTimer;
 import app.news.NewsDetailLoader;
 import app.callback2.NewsListView;
@@ -219,7 +219,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
     int toolbarMode;
     private boolean isRecommendColumn;//是否是推荐频道
     boolean hasSelectedColumn = false;
-    private Listener scrollStateListener;
+    private ListViewOfNews.ScrollDetectListener scrollStateListener;
     View statusBarView;
 
     private int topStyle = 0;
@@ -502,7 +502,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
             if (cachedJson != null && cachedJson.length() > 2)
                 listResultMap.put("articles", cachedJson);
 
-            ArrayList localdataList = ReaderHelper.parseArticleList(listResultMap, column.getColumnTopNum());
+            ArrayList localdataList = ReaderHelper.buildArticleList(listResultMap, column.getColumnTopNum());
             int len = localdataList.size();
             if (len > 0) {
                 // The last row's fileID becomes lastDocId, the cursor for the next request.
@@ -837,7 +837,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("isdetail", true);
-                            new LoginOneKey(activity, context, bundle);
+                            new OneKeyLoginHelper2(activity, context, bundle);
                         }
                     }
                 });
@@ -2410,7 +2410,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
         }
     }
 
-    public void setScrollStateListener(Listener scrollStateListener) {
+    public void setScrollStateListener(ListViewOfNews.ScrollDetectListener scrollStateListener) {
         this.scrollStateListener = scrollStateListener;
     }
 
@@ -2756,7 +2756,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
             subAdapter = null;
             if (newsListView != null) {
                 pageIndex = 0;
-                ((NewsListPresenter) listPresenter).loadData(true, 0, 0, 0, 0);
+                ((NewsListPresenter) listPresenter).refreshData(true);
             }
         }
         EventBus.getDefault().removeStickyEvent(t);

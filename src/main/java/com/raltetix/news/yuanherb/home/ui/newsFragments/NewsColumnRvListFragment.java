@@ -328,7 +328,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
             }
             if (currentIndex == nowIndex) {
                 if (adapter != null && isVideoColumn && canPlayVideoInParent()) {
-                    if (holder.checked) {
+                    if (holder.flag) {
                         adapter.pauseSmallPlayer();
                     } else {
                         adapter.resumeSmallPlayer();
@@ -736,7 +736,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
             } else {
                 adapter = new RvNewsAdapter(getContext(), dataList, 0, currentColumn, "", this, parentColumnName);
             }
-            adapter.columnId = currentColumn.getColumnId();
+            adapter.columnId = "" + currentColumn.getColumnId();
             adapter.headList = columnList;
             recyclerView.setCurrentColumnID(currentColumn.getColumnId() + "");
             recyclerView.setAdapter(adapter);
@@ -929,7 +929,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
                             fragment.setAutoCheckLocation(false);
                         }
                         Logger.i("NewsColumnRvListFragment", "上滑：" + dy);
-                        scroll.ListScrollDispatcher.getInstance().onListScrollUp(dy);
+                        scroll.ScrollDispatcher.getInstance().onScrollUp(dy);
                     } else {
                         if (isHomeLocation) {
                             fragment.setAutoCheckLocation(true);
@@ -941,9 +941,9 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
                         // is fully shown.
                         if (firstVisiblePosition == 0) { //0表示第一项 大于0的情况是没有完全可见第一项
                             Logger.i("NewsColumnRvListFragment", "滑动到顶部了");
-                            scroll.ListScrollDispatcher.getInstance().onListReachTop();
+                            scroll.ScrollDispatcher.getInstance().onScrollTop();
                         } else {
-                            scroll.ListScrollDispatcher.getInstance().onListScrollDown(dy);
+                            scroll.ScrollDispatcher.getInstance().onScrollDown(dy);
                         }
 
 
@@ -958,10 +958,10 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
                     super.onScrolled(recyclerView, dx, dy);
                     if (dy > 0) {
                         Logger.i("NewsColumnRvListFragment", "上滑：" + dy);
-                        scroll.ListScrollDispatcher.getInstance().onListScrollDown(dy);
+                        scroll.ScrollDispatcher.getInstance().onScrollDown(dy);
                     } else {
                         Logger.i("NewsColumnRvListFragment", "下滑：" + dy);
-                        scroll.ListScrollDispatcher.getInstance().onListScrollUp(dy);
+                        scroll.ScrollDispatcher.getInstance().onScrollUp(dy);
                     }
                 }
             });
@@ -1156,7 +1156,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
             setupRecyclerAdapter();
         }
         // The refresh time is stored per column as a millisecond string.
-        SpUtils.put("key_news_column_update_time_" + currentColumn.columnId, System.currentTimeMillis() + "");
+        prefs.put("key_news_column_update_time_" + currentColumn.columnId, System.currentTimeMillis() + "");
         if (recyclerView != null) {
             Logger.w("zzz", "key_news_column_update_time_");
             recyclerView.refreshComplete();
@@ -1423,8 +1423,8 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void refreshColumn(CommonHolder.ColumnRefreshHolder holder) {
         EventBus.getDefault().removeStickyEvent(holder);
-        if (holder != null && SpUtils.getObject("localTabBean") != null && holder.source.equals("bottom_tab")) {
-            ColumnClassifyResponse response = (ColumnClassifyResponse) SpUtils.getObject("localTabBean");
+        if (holder != null && prefs.getObject("localTabBean") != null && holder.source.equals("bottom_tab")) {
+            ColumnClassifyResponse response = (ColumnClassifyResponse) prefs.getObject("localTabBean");
             for (int i = 0; i < response.getColumns().size(); i++) {
                 ColumnClassifyResponse.ColumnsBean columnsBean = (ColumnClassifyResponse.ColumnsBean) response.getColumns().get(i);
                 for (int j = 0; j < columnsBean.getColumns().size(); j++) {
@@ -1460,7 +1460,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
             showEmptyState(0, getResources().getString(R.string.sub_detail_no_data), 100);
             adapter = null;
             if (recyclerView != null) {
-                ((NewsListPresenter) presenter).loadPage(true, 0, 0, 0, 0);
+                ((NewsListPresenter) presenter).refreshData(true);
             }
         }
         EventBus.getDefault().removeStickyEvent(holder);

@@ -100,7 +100,7 @@ import android.widget.RelativeLayout;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import app.adapter.ChannelItemAdapter;
-import adapter.FollowColumnAdapter;
+import app.adapter.MyTagsAdapter;
 import ads.AdvManager;
 import callback.DataCallback;
 import app.columntag.ColumnTagManager;
@@ -190,7 +190,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     public int moreChannelId;
     private ArrayList columnItems;
     private HashMap columnMap;
-    PageHandler larkHandler;
+    MessageHandler larkHandler;
     boolean audioListMode;
     public NewsAdapter newsAdapter;
     public NewColumn fixedColumn;
@@ -671,7 +671,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             // layout appears.
                             if (activity instanceof HomeActivityNew){
                                 if (((HomeActivityNew)activity).getCurrentTabSlideLayout() != null){
-                                    ((HomeActivityNew)activity).getCurrentTabSlideLayout().followColumnColorIndex = app.followBannerScrollIndex;
+                                    ((HomeActivityNew)activity).getCurrentTabSlideLayout().lastSelectedTab = app.followBannerScrollIndex;
                                 }else {
                                     ((HomeActivityNew)activity).customFollowColumnColorIndex = app.followBannerScrollIndex;
                                 }
@@ -1281,7 +1281,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         app.followBannerScrollIndex = defaultFound?currentPosition:i;
                         if (activity instanceof HomeActivityNew){
                             if (((HomeActivityNew)activity).getCurrentTabSlideLayout() != null){
-                                ((HomeActivityNew)activity).getCurrentTabSlideLayout().followColumnColorIndex = app.followBannerScrollIndex;
+                                ((HomeActivityNew)activity).getCurrentTabSlideLayout().lastSelectedTab = app.followBannerScrollIndex;
                             }else {
                                 ((HomeActivityNew)activity).customFollowColumnColorIndex = app.followBannerScrollIndex;
                             }
@@ -1496,8 +1496,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
     private void updateLocalColumn(String cityName, String id, String imgUrl) {
         //在地市切换时，更新栏目内容和id
-        if (SpUtils.get("localBean") != null) {
-            ColumnClassifyResponse bean = (ColumnClassifyResponse) SpUtils.get("localBean");
+        if (prefs.getObject("localBean") != null) {
+            ColumnClassifyResponse bean = (ColumnClassifyResponse) prefs.getObject("localBean");
             for (int i = 0; i < bean.getColumns().size(); i++) {
                 if (bean.getColumns().get(i).getColumns() != null) {
                     for (int j = 0; j < bean.getColumns().get(i).getColumns().size(); j++) {
@@ -1637,15 +1637,15 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     private void showCustomFollowColumns(ArrayList list) {
         ((HomeActivityNew) activity).custom_follow_column_layout.setVisibility(View.VISIBLE);
         ((HomeActivityNew) activity).custom_follow_column_tv.setText(ColumnTagManager.getInstance().currentColumn.columnName);
-        ((HomeActivityNew) activity).customFollowColumnAdapter = new FollowColumnAdapter(context);
-        ((HomeActivityNew) activity).customFollowColumnAdapter.setData(list);
+        ((HomeActivityNew) activity).customFollowColumnAdapter = new MyTagsAdapter(context);
+        ((HomeActivityNew) activity).customFollowColumnAdapter.setTags(list);
         ((HomeActivityNew) activity).custom_follow_gridview.setAdapter(((HomeActivityNew) activity).customFollowColumnAdapter);
         ((HomeActivityNew) activity).custom_follow_column_edit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The edit screen is opened for the current tag column with mode 1 and the login
                 // state read at click time.
-                ColumnTagManager.getInstance().startEditColumns(activity, ColumnTagManager.getInstance().currentColumn.columnID, 1, UserAccountManager.loggedIn);
+                ColumnTagManager.getInstance().openTagSelect(activity, ColumnTagManager.getInstance().currentColumn.columnID, 1, UserAccountManager.loggedIn);
             }
         });
     }
@@ -1945,7 +1945,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             public void onClick(View v) {
                 ColumenAdvBean.ListBean bean = advBean;
                 if (bean != null) {
-                    NavigationHelper.openAdvDetail(activity, bean);
+                    NavigationHelper.openAdvertisement(activity, bean);
                 }
             }
         });
@@ -1986,7 +1986,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
             final String rec_key = "recSettingState";
 
-            String recSkipToColumn = SpUtils.getString(rec_key);
+            String recSkipToColumn = prefs.getString(rec_key);
 
             // This runs unless the stored value is exactly "0". When no value is stored,
             // recommendation columns are kept and only app.hasRecColumn is set. Any other stored
@@ -2401,7 +2401,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             for (int j = 0; j < localBean.getColumns().get(i).getColumns().size(); j++) {
                                 // A saved tab ID takes priority; only when none is saved does the
                                 // city from LocationHelper decide the match.
-                                String selectTabID = SpUtils.get("selectTabID");
+                                String selectTabID = prefs.get("selectTabID");
                                 if (selectTabID != null) {
                                     // A child matches only if it is visible, its ID equals the
                                     // saved tab ID, and its style is one of 新闻, 新闻icon or 生活.
@@ -2525,7 +2525,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
                 // Stores the parsed response so later code can read the chosen columns without
                 // parsing again.
-                SpUtils.put("localBean", localBean);
+                prefs.put("localBean", localBean);
             }
             // Set for any non-empty payload, even if parsing returned null.
             columnsReady = true;

@@ -994,7 +994,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
             }
 
             @Override
-            public void onFailure(Object result) {
+            public void onFailure3(Object result) {
                 handleFailure((Boolean) result);
             }
 

@@ -327,8 +327,8 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
         webView.setWebViewClient(new LinkWebViewClient(ReaderApplication.getInstace().getApplicationContext()));
         webView.setWebChromeClient(new LinkWebChromeClient());
         flHomeWebviewActivity.addView(webView);
-        img_left_close.setImageDrawable(BitmapUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.icon_close), iconColor));
-        imgRightSubmit.setImageDrawable(BitmapUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.icon_close), iconColor));
+        img_left_close.setImageDrawable(BitmapUtils.tintWithColor(mContext.getResources().getDrawable(R.drawable.icon_close), iconColor));
+        imgRightSubmit.setImageDrawable(BitmapUtils.tintWithColor(mContext.getResources().getDrawable(R.drawable.icon_close), iconColor));
         img_left_close.setBackground(null);
         imgRightSubmit.setBackground(null);
 
