@@ -1,5 +1,7 @@
 package logging;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
@@ -17,6 +19,18 @@ public class GrayscaleUtils {
         ColorMatrix matrix = new ColorMatrix();
         matrix.setSaturation(0f);
         return new ColorMatrixColorFilter(matrix);
+    }
+
+    /** A grey copy of bitmap drawn through the saturation-0 filter; null for a null bitmap. */
+    public static Bitmap toGrayscale(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap gray = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint();
+        paint.setColorFilter(grayFilter());
+        new Canvas(gray).drawBitmap(bitmap, 0, 0, paint);
+        return gray;
     }
 
     public static void setGray(View view) {

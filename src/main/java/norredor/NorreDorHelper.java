@@ -254,6 +254,32 @@ public class NorreDorHelper {
         return result;
     }
 
+    /**
+     * Fits a single image by its aspect ratio width/height, as the topic screens size theirs: the
+     * content width is the screen minus 154dp, less 12px, and the base size is 72% of that.
+     */
+    private TopicImageBean getImageSize(Context context, float height, float width) {
+        int maxWidth = ReaderApplication.getInstace().screenWidth - DensityUtils.dip2px(context, 154.0F);
+        int contentWidth = maxWidth - 12;
+        float baseSize = (float) (contentWidth * 0.72);
+        TopicImageBean bean = new TopicImageBean();
+        float ratio = width / height;
+        if (ratio < 0.0F) {
+            bean.setImageWidth(baseSize / 3.0F);
+            bean.setImageHeight(baseSize);
+        } else if (ratio <= 1.0F) {
+            bean.setImageWidth(ratio * baseSize);
+            bean.setImageHeight(baseSize);
+        } else if (ratio <= 3.0F) {
+            bean.setImageWidth(baseSize);
+            bean.setImageHeight(baseSize / ratio);
+        } else {
+            bean.setImageWidth(maxWidth);
+            bean.setImageHeight(contentWidth / 3);
+        }
+        return bean;
+    }
+
     public String getUid() {
         return (String) ApiUrls.buildCommonParams().get("uid");
     }
@@ -569,7 +595,7 @@ public class NorreDorHelper {
                             int hei = bitmap.getHeight();
                             int wid = bitmap.getWidth();
                             // The order of the arguments here is height, then width.
-                            TopicImageBean imageBean = DrawableUtils.getImageSize(context, hei, wid);
+                            TopicImageBean imageBean = getImageSize(context, hei, wid);
                             ViewGroup.LayoutParams params = imagePoster.getLayoutParams();
                             params.width = (int) imageBean.getImageWidth();
                             params.height = (int) imageBean.getImageHeight();
@@ -753,7 +779,7 @@ public class NorreDorHelper {
                             }
                         });
                     } else {
-                        norreDorPresenter.deleteDynamic(postId, new DataCallback() {
+                        norreDorPresenter.deletePost(postId, new DataCallback() {
                             @Override
                             public void onSuccess(Object data) {
                                 handleSuccess((String) data);
@@ -833,7 +859,7 @@ public class NorreDorHelper {
 
                 @Override
                 public void onClick(View v) {
-                    new NorreDorPresenter2(context).operateMessage(noticeId, "delete", noticeType, "", "", new DataCallback() {
+                    new NorreDorPresenter2(context).operateNotice(noticeId, "delete", noticeType, "", "", new DataCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             handleSuccess((String) data);
@@ -893,10 +919,10 @@ public class NorreDorHelper {
         // shareUrl is never empty at this point, so only an empty content string skips the dialog.
         if (!StringUtils.isEmpty(content) && !StringUtils.isEmpty(shareUrl)) {
             NewShareAlertDialogRecyclerview newShareAlertDialogRecyclerview = new NewShareAlertDialogRecyclerview(context, content, -1, columnName, columnDes, "12", "12", summary, shareUrl, shareType, shareType, null, null);
-            newShareAlertDialogRecyclerview.init((Activity) context, false, 10);
+            newShareAlertDialogRecyclerview.showShareDialog((Activity) context, false, 10);
             newShareAlertDialogRecyclerview.setShareType("0");
             newShareAlertDialogRecyclerview.setPosterId(posterId);
-            newShareAlertDialogRecyclerview.show();
+            newShareAlertDialogRecyclerview.showDialog();
         }
     }
     /**
@@ -907,10 +933,10 @@ public class NorreDorHelper {
         String shareUrl = "https://h5.portal.example/api/".replace("api/", "") + "norreDor/postDetail/" + postId + "_" + ((String) commonParams.get("sid")) + ".html";
         if (!StringUtils.isEmpty(content) && !StringUtils.isEmpty(shareUrl)) {
             NewShareAlertDialogRecyclerview newShareAlertDialogRecyclerview = new NewShareAlertDialogRecyclerview(context, content, -1, columnName, columnDes, "11", "-1", summary, shareUrl, postId, postId, null, null);
-            newShareAlertDialogRecyclerview.init((Activity) context, false, 10);
+            newShareAlertDialogRecyclerview.showShareDialog((Activity) context, false, 10);
             newShareAlertDialogRecyclerview.setShareType("16");
-            newShareAlertDialogRecyclerview.hidePoster();
-            newShareAlertDialogRecyclerview.show();
+            newShareAlertDialogRecyclerview.removePosterItem();
+            newShareAlertDialogRecyclerview.showDialog();
         }
         return shareUrl;
     }
@@ -922,10 +948,10 @@ public class NorreDorHelper {
         String shareUrl = baseUrl + "norreDor/square/" + ((String) commonParams.get("sid")) + ".html" + "?columnName=" + columnName + "&columnDes=" + columnDes;
         if (!StringUtils.isEmpty(content) && !StringUtils.isEmpty(shareUrl)) {
             NewShareAlertDialogRecyclerview share = new NewShareAlertDialogRecyclerview(context, content, -1, columnName, columnDes, "11", "-1", summary, shareUrl, squareId, squareId, null, null);
-            share.init((Activity) context, false, 10);
+            share.showShareDialog((Activity) context, false, 10);
             share.setShareType("16");
-            share.hidePoster();
-            share.show();
+            share.removePosterItem();
+            share.showDialog();
         }
     }
 

@@ -483,7 +483,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 			NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(activity, newsId,
 					shareCount, title, siteId, "9", "-1", url, archiveLink, "" + channelId, "" + channelId, null,
 					null);
-			shareDialog.initDialog(activity, false, 10);
+			shareDialog.showShareDialog(activity, false, 10);
 			shareDialog.initView();
 			shareDialog.initData();
 			shareDialog.showDialog();

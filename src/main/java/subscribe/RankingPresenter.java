@@ -2,6 +2,7 @@ package subscribe;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.common.ApiUrls;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.subscribe.bean.RankPhaseResponse;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.audio.bean.AudioArticleBean;
@@ -106,7 +107,7 @@ public class RankingPresenter  implements BasePresenter {
     }
 
     public void requestRankList(final String api_auth_key) {
-      HashMap<String, String> map = ApiUrls.getCommonParams();
+      HashMap<String, String> map = ApiUrls.buildCommonParams();
       // If signing throws, sign stays null and the request is still built and sent with it.
       String sign = null;
 
@@ -191,7 +192,7 @@ public class RankingPresenter  implements BasePresenter {
                 // The cached token is dropped and the whole load starts again. Unlike
                 // SubColumnsPresenter there is no retry cap, so each token-invalid reply triggers
                 // another load.
-                if (ApiUrls.isTokenInvalid(msg)) {
+                if (CommonUtils.isTokenInvalid(msg)) {
                   //清除掉无效的app_token
                   CacheManager cacheManager = CacheManager.getInstance(ReaderApplication.applicationContext);
                   cacheManager.remove("app_token");
@@ -269,7 +270,7 @@ public class RankingPresenter  implements BasePresenter {
     }
 
     public void requestRankPhaseList(final String api_auth_key) {
-      HashMap<String, String> map = ApiUrls.getCommonParams();
+      HashMap<String, String> map = ApiUrls.buildCommonParams();
       String sign = null;
 
       String tenant= map.get("tenant");
@@ -343,7 +344,7 @@ public class RankingPresenter  implements BasePresenter {
                         String msg = jsonObject.optString("msg");
                         // As with the ranking list, a token-invalid reply clears the cached token
                         // and reloads with no cap on retries.
-                        if (ApiUrls.isTokenInvalid(msg)) {
+                        if (CommonUtils.isTokenInvalid(msg)) {
                           //清除掉无效的app_token
                           CacheManager cacheManager = CacheManager.getInstance(ReaderApplication.applicationContext);
                           cacheManager.remove("app_token");

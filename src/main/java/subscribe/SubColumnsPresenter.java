@@ -2,6 +2,7 @@ package subscribe;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.common.ApiUrls;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
 import org.json.JSONException;
@@ -90,7 +91,7 @@ public class SubColumnsPresenter {
         }
 
         public void requestSubColumns(final String api_auth_key) {
-            HashMap<String, String> map = ApiUrls.getCommonParams();
+            HashMap<String, String> map = ApiUrls.buildCommonParams();
             String sign = "";
             try {
                 String nonce = map.get("nonce");
@@ -174,7 +175,7 @@ public class SubColumnsPresenter {
                                         // next fetchAppToken fetches a new one. The presenter then
                                         // reloads. Once the cap is reached the view gets no
                                         // callback at all.
-                                        if (ApiUrls.isTokenInvalid(msg)) {
+                                        if (CommonUtils.isTokenInvalid(msg)) {
                                             //清除掉无效的app_token
                                             request.presenter.tokenStore.remove("app_token");
                                             //重新请求

@@ -108,7 +108,7 @@ class SubFollowPresenter(view: ColumnView) :
     fun buildParams(
         uid: String, cid: String, type: String,
         isUserSubscribe: String, deviceID: String, token: String,
-        nonce: String, headers: HashMap<String?, Any?>
+        nonce: String, headers: Map<String?, Any?>
     ): HashMap<String?, Any?> {
         // 计算签名
         val reTenant = headers["tenant"] as String?

@@ -56,6 +56,11 @@ public class LoginPresenter implements BasePresenter, DataCallback {
         this.view = view;
     }
 
+    /** Begins a screen's use of the presenter: the avatar retry count starts again from 0. */
+    public void start() {
+        retryCount = 0;
+    }
+
     public void loginByPhone(HashMap paramMap) {
         isOtherLogin = false;
         // The AuthService counter is zeroed before every login call made here.

@@ -2,6 +2,7 @@ package app.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import com.raltetix.news.yuanherb.ReaderApplication;
 import android.graphics.drawable.GradientDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,6 +21,7 @@ public class HomeLocationAdapter extends ThemedListAdapter {
     private Context context;
     public ArrayList columns;
     private int selectedColumnId=-1;
+    private int themeColor = ReaderApplication.getInstace().dialogColor; // 选中栏目的主题色
 
     /**
      * columns must not be null. A trailing custom-column entry is removed from the caller's list

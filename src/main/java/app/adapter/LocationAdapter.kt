@@ -18,9 +18,9 @@ import java.util.HashMap
  * A row with "type" "1" is a selectable small item. Any other row, including one with no "type",
  * is a large heading.
  */
-class LocationAdapter(list: ArrayList<HashMap<String, Any>>, private val context: Context) :
+class LocationAdapter(list: ArrayList<HashMap<String?, String?>>, private val context: Context) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items: ArrayList<HashMap<String, Any>> = list
+    private val items: ArrayList<HashMap<String?, String?>> = list
     private var largeType = 0
     private val smallType = 1
     private var selectedColor = 0

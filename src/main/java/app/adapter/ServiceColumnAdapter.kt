@@ -26,8 +26,8 @@ import java.util.HashMap
  * Each row is a map whose "type" and "showclo" entries pick one of three layouts, and span only
  * changes the padding.
  */
-class ServiceColumnAdapter(list: ArrayList<HashMap<String, Any>>, private var context: Context, private var span: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var items: ArrayList<HashMap<String, Any>>? = list
+class ServiceColumnAdapter(list: ArrayList<HashMap<String, Any?>>, private var context: Context, private var span: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var items: ArrayList<HashMap<String, Any?>>? = list
     private var titleType = 0 // 标题布局
     private val itemType = 1
     private val item2Type = 2

@@ -93,7 +93,7 @@ public class AnalyticsTracker implements TrackerListener {
     private void trackArticleClick(ArticleDetail item) {
         try {
             JSONObject addType = new JSONObject();
-            HashMap<String, Object> article = item.getArticleMap();
+            HashMap<String, Object> article = item.getExtras();
             // String concatenation turns a missing fileID into the text "null" rather than
             // omitting the field.
             addType.put("article_id", article.get("fileID") + "");
@@ -116,7 +116,7 @@ public class AnalyticsTracker implements TrackerListener {
             if (StringUtils.isEmpty(epUrl)) {
                 // originColumnID is preferred over columnID for the fallback detail URL.
                 String columnID = article.containsKey("originColumnID") ? article.get("originColumnID") + "" : article.get("columnID") + "";
-                epUrl = ShareHelper.buildDetailUrl(article.get("articleType") + "", article.get("fileID") + "", columnID, article.get("linkID") + "", "0");
+                epUrl = ShareHelper.getShareUrlByType(article.get("articleType") + "", article.get("fileID") + "", columnID, article.get("linkID") + "", "0");
             }
             addType.put("ep", epUrl);
             String keyword = (String) article.get("keywords");
@@ -139,7 +139,7 @@ public class AnalyticsTracker implements TrackerListener {
 
             // Only readType 1 gets the detail-page fields and the readArticleEvent name. Any other
             // value sends readCountEvent with type 7, which addTypeParams passes through.
-            if (item.getReadType() == 1) {
+            if (item.getPageCount() == 1) {
                 addType.put("is_original", "1".equals(article.get("isCopyright") + "") ? "是" : "否");
                 addType.put("name", "新闻详情页");
                 addType.put("content_type", fullColumnName);
@@ -147,7 +147,7 @@ public class AnalyticsTracker implements TrackerListener {
             }
 
             String eventName = "readCountEvent";
-            if (item.getReadType() == 1) {
+            if (item.getPageCount() == 1) {
                 eventName = "readArticleEvent";
             }
             track2(eventName(eventName), addTypeParams(7, addType));
@@ -161,12 +161,12 @@ public class AnalyticsTracker implements TrackerListener {
             JSONObject json = new JSONObject();
             json.put("link", item.getUrl());
             json.put("sort_name", item.getColumnName());
-            json.put("name", item.getTitle());
-            json.put("article_id", item.getArticleId());
+            json.put("name", item.getSubtitle());
+            json.put("article_id", item.getCategory());
             json.put("ep", item.getUrl());
             // The current collected state picks the event: favor with type 4, otherwise unfavor
             // with type 5.
-            if (item.isCollected()) {
+            if (item.isFavorite()) {
                 track2(eventName("favorEvent"), addTypeParams(4, json));
             } else {
                 track2(eventName("unFavorEvent"), addTypeParams(5, json));
@@ -180,8 +180,8 @@ public class AnalyticsTracker implements TrackerListener {
         try {
             JSONObject json = new JSONObject();
             json.put("sort_name", item.getColumnName());
-            json.put("name", item.getTitle());
-            json.put("article_id", item.getArticleId());
+            json.put("name", item.getSubtitle());
+            json.put("article_id", item.getCategory());
             json.put("ep", item.getUrl());
             track2(eventName("likeEvent"), addTypeParams(2, json));
         } catch (Exception e) {
@@ -192,7 +192,7 @@ public class AnalyticsTracker implements TrackerListener {
     private void trackArticleBrowse(ArticleDetail item) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("aid", item.getArticleId());
+            jsonObject.put("aid", item.getCategory());
 
             // Maps the item's article type to the type code used in the detail URL: 2→"6", 1→"3",
             // 12→"4", 7→"16", any other→"0". The article id is passed as both the file id and the
@@ -207,10 +207,11 @@ public class AnalyticsTracker implements TrackerListener {
             } else if (item.getArticleType() == 7) {
                 articleType = "16";
             }
-            String epUrl = ShareHelper.buildDetailUrl(articleType, item.getArticleId(), item.getColumnId() + "", item.getArticleId(), "0");
-            JSONObject jsonObjectTemp = buildPageProperties("新闻详情页", item.getColumnName(), item.getTitle(), epUrl, item.getKeyword());
-            jsonObjectTemp.put("article_id", item.getArticleId());
-            track2(eventName(item.isPageEnd() ? "pageEndEvent" : "pageStartEventgetCtName"), jsonObjectTemp);
+            String epUrl = ShareHelper.getShareUrlByType(articleType, item.getCategory(), item.getColumnId() + "", item.getCategory(), "0");
+            JSONObject jsonObjectTemp = buildPageProperties("新闻详情页", item.getColumnName(), item.getSubtitle(), epUrl, item.getKeyword());
+            jsonObjectTemp.put("article_id", item.getCategory());
+            // As for columns, pinned marks the end of the page view.
+            track2(eventName(item.isPinned() ? "pageEndEvent" : "pageStartEventgetCtName"), jsonObjectTemp);
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "browseArticle埋点失败", e);
         }
@@ -219,19 +220,19 @@ public class AnalyticsTracker implements TrackerListener {
     private void trackColumnBrowse(NewsItem item) {
         try {
             // pageStartTime is set on page start and reset to 0 on page end.
-            if (!item.isPageEnd()) {
+            if (!item.isPinned()) {
                 pageStartTime = System.currentTimeMillis();
             } else {
                 DateUtils.getDuration(pageStartTime, System.currentTimeMillis());
                 pageStartTime = 0;
             }
-            String epUrl = "https://h5.portal.example/api/".replace("api/", "") + "home/" + item.getColumn().columnID + "_app.html";
-            track2(eventName(item.isPageEnd() ? "pageEndEvent" : "pageStartEvent"),
+            String epUrl = "https://h5.portal.example/api/".replace("api/", "") + "home/" + item.getParentColumn().columnID + "_app.html";
+            track2(eventName(item.isPinned() ? "pageEndEvent" : "pageStartEvent"),
                     buildPageProperties("新闻详情页",
-                            !StringUtils.isEmpty(item.getColumn().fullColumn) ? item.getColumn().fullColumn : item.getColumn().columnName,
-                            item.getColumn().columnName,
+                            !StringUtils.isEmpty(item.getParentColumn().fullColumn) ? item.getParentColumn().fullColumn : item.getParentColumn().columnName,
+                            item.getParentColumn().columnName,
                             epUrl,
-                            item.getColumn().keyword));
+                            item.getParentColumn().keyword));
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "browseArticle埋点失败", e);
         }
@@ -261,13 +262,17 @@ public class AnalyticsTracker implements TrackerListener {
         return DeviceUtil.getDeviceModel();
     }
 
+    /**
+     * The generic bean's fields are reused: caption carries the name, author the column name,
+     * videoUrl the article id and cover the link.
+     */
     private void trackComment(VideoItem item) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("name", item.getName());
-            jsonObject.put("sort_name", item.getColumnName());
-            jsonObject.put("article_id", item.getArticleId());
-            jsonObject.put("ep", item.getUrl());
+            jsonObject.put("name", item.getCaption());
+            jsonObject.put("sort_name", item.getAuthor());
+            jsonObject.put("article_id", item.getVideoUrl());
+            jsonObject.put("ep", item.getCover());
             track2(eventName("commentEvent"), jsonObject);
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "commentSuccess埋点失败", e);
@@ -285,7 +290,7 @@ public class AnalyticsTracker implements TrackerListener {
     private void trackLogin(VideoItem item) {
         try {
             // Only a result code of 0 produces a login event.
-            if (item.getResultCode() == 0) {
+            if (item.getPlayCount() == 0) {
                 track2(eventName("loginEvent"), addTypeParams(6, null));
             }
         } catch (Exception e) {
@@ -296,36 +301,44 @@ public class AnalyticsTracker implements TrackerListener {
     private void trackSearch(VideoItem item) {
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("search_term", item.getSearchTerm());
+            jsonObject.put("search_term", item.getAuthor());
             track2(eventName("searchEvent"), addTypeParams(1, jsonObject));
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "search埋点失败", e);
         }
     }
 
+    /**
+     * As ShareHelper fills the bean: subtitle is the share title, location the source id, title the
+     * article id, photo the share platform and source the shared link.
+     */
     private void trackShare(GalleryItem item) {
         try {
             JSONObject json = new JSONObject();
-            json.put("sort_name", item.getColumnName());
-            json.put("name", item.getTitle());
-            json.put("platform", item.getPlatform());
-            json.put("article_id", item.getArticleId());
-            json.put("ep", item.getUrl());
+            json.put("sort_name", item.getLocation());
+            json.put("name", item.getSubtitle());
+            json.put("platform", item.getPhoto());
+            json.put("article_id", item.getTitle());
+            json.put("ep", item.getSource());
             track2(eventName("shareEvent"), addTypeParams(3, json));
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "thirdShareSuccess埋点失败", e);
         }
     }
 
+    /**
+     * The generic bean's fields are reused: title carries the service name, summary the service
+     * type, url the link and author the oid.
+     */
     private void trackThirdParty(NewsItem item) {
         try {
             JSONObject json = new JSONObject();
-            json.put("serviceName", item.getServiceName());
-            json.put("serviceType", item.getServiceType());
-            json.put("link", item.getLink());
-            json.put("oid", item.getOid());
+            json.put("serviceName", item.getTitle());
+            json.put("serviceType", item.getSummary());
+            json.put("link", item.getUrl());
+            json.put("oid", item.getAuthor());
             // ref carries the link when serviceType is "外链", otherwise the oid.
-            json.put("ref", "外链".equals(item.getServiceType()) ? item.getLink() : item.getOid());
+            json.put("ref", "外链".equals(item.getSummary()) ? item.getUrl() : item.getAuthor());
             track2(eventName("thirdPartyEvent"), json);
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "articleCollect埋点失败", e);
@@ -417,12 +430,12 @@ public class AnalyticsTracker implements TrackerListener {
      * No event is produced for this callback.
      */
     @Override
-    public void onAppSkip(SummaryItem item) {
+    public void onAppInstall(SummaryItem item) {
 
     }
 
     @Override
-    public void onAppExit(SummaryItem item) {
+    public void onAppEnd(SummaryItem item) {
         if (!isTrackingEnabled()) {
             return;
         }
@@ -430,7 +443,7 @@ public class AnalyticsTracker implements TrackerListener {
     }
 
     @Override
-    public void onMenuClick(VideoItem item) {
+    public void onSettingPage(VideoItem item) {
         if (!isTrackingEnabled()) {
             return;
         }
@@ -438,7 +451,7 @@ public class AnalyticsTracker implements TrackerListener {
     }
 
     @Override
-    public void onArticleClick(ArticleDetail item) {
+    public void onArticleView(ArticleDetail item) {
         if (!isTrackingEnabled()) {
             return;
         }
@@ -446,7 +459,7 @@ public class AnalyticsTracker implements TrackerListener {
     }
 
     @Override
-    public void onArticleCollect(ArticleDetail item) {
+    public void onArticleFavorite(ArticleDetail item) {
         if (!isTrackingEnabled()) {
             return;
         }
@@ -462,7 +475,7 @@ public class AnalyticsTracker implements TrackerListener {
     }
 
     @Override
-    public void onArticleBrowse(ArticleDetail item) {
+    public void onArticleNoop(ArticleDetail item) {
         if (!isTrackingEnabled()) {
             return;
         }
@@ -479,7 +492,7 @@ public class AnalyticsTracker implements TrackerListener {
     }
 
     @Override
-    public void onLogin(VideoItem item) {
+    public void onUserLogin(VideoItem item) {
         if (!isTrackingEnabled()) {
             return;
         }
@@ -488,7 +501,7 @@ public class AnalyticsTracker implements TrackerListener {
     }
 
     @Override
-    public void onThirdParty(NewsItem item) {
+    public void onElementClick(NewsItem item) {
         if (!isTrackingEnabled()) {
             return;
         }
@@ -497,7 +510,7 @@ public class AnalyticsTracker implements TrackerListener {
     }
 
     @Override
-    public void onShare(GalleryItem item) {
+    public void onArticleShare(GalleryItem item) {
         if (!isTrackingEnabled()) {
             return;
         }
@@ -506,7 +519,7 @@ public class AnalyticsTracker implements TrackerListener {
     }
 
     @Override
-    public void onComment(VideoItem item) {
+    public void onArticleComment(VideoItem item) {
         if (!isTrackingEnabled()) {
             return;
         }
@@ -515,7 +528,7 @@ public class AnalyticsTracker implements TrackerListener {
     }
 
     @Override
-    public void onColumnBrowse(NewsItem item) {
+    public void onColumnExposed(NewsItem item) {
         if (!isTrackingEnabled()) {
             return;
         }
@@ -524,22 +537,22 @@ public class AnalyticsTracker implements TrackerListener {
     }
 
     @Override
-    public void onChannelEnter(ColumnInfo item) {
+    public void onMediaPlay(ColumnInfo item) {
 
     }
 
     @Override
-    public void onChannelExit(ColumnInfo item) {
+    public void onScreenOff(ColumnInfo item) {
 
     }
 
     @Override
-    public void onColumnPageSkip(NewsItem item) {
+    public void onElementExposed(NewsItem item) {
 
     }
 
     @Override
-    public void onInteractionSkip(VideoItem item) {
+    public void onUserRegister(VideoItem item) {
 
     }
 }

@@ -114,7 +114,7 @@ public class EventTracker implements TrackerListener {
     }
 
     @Override
-    public void onArticleExposed(ArticleDetail item) {
+    public void onArticleNoop(ArticleDetail item) {
         if (!isEnabled()) return;
 
         TrackerExecutor.execute(() -> trackArticleExposed());
@@ -236,7 +236,7 @@ public class EventTracker implements TrackerListener {
         try {
             JSONObject props = new JSONObject();
             props.put("aid", item.getCategory());         // 文章ID
-            track(item.isViewEnd() ? "ArticleViewEnd"
+            track(item.isPinned() ? "ArticleViewEnd" // pinned marks the end of the view
                     : "ArticleView", props);
         } catch (Exception e) {
             Logger.error("FounderTracker", "browseArticle埋点失败", e);

@@ -7,6 +7,7 @@ import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.base.BaseActivity;
 import com.raltetix.news.yuanherb.bean.NewColumn;
 import com.raltetix.news.yuanherb.common.ApiUrls;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.beans.ColumnsResponse;
 import logging.Logger;
@@ -127,7 +128,7 @@ class ColumnsFetchCallback implements Callback {
                  *  app_token 过期或无效，删除本地保存的值;
                  *  即将重新通过 config 获取 app_token 并重试请求栏目数据.
                  */
-                if (ApiUrls.isTokenInvalid(msg)) {
+                if (CommonUtils.isTokenInvalid(msg)) {
                     // Removes the token and restarts fetchColumns with the same arguments, with no
                     // retry cap.
                     CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");

@@ -7,6 +7,7 @@ import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.base.BaseActivity;
 import com.raltetix.news.yuanherb.bean.NewColumn;
 import com.raltetix.news.yuanherb.common.ApiUrls;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.beans.ColumnsResponse;
 import logging.Logger;
@@ -151,7 +152,7 @@ class ColumnsLoadCallback implements Callback {
                  *  app_token 过期或无效，删除本地保存的值;
                  *  即将重新通过 config 获取 app_token 并重试请求栏目数据.
                  */
-                if (ApiUrls.isTokenInvalid(msg)) {
+                if (CommonUtils.isTokenInvalid(msg)) {
                     // Removes the token and restarts loadColumns with the same arguments. There is
                     // no retry cap here, unlike config.
                     CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");

@@ -74,7 +74,7 @@ class ColumnsLoader implements DataCallback {
                     + resVersion + columnId + deviceId + sourceId;
             String sign = SignUtils.sign(signUrl, plainText);
 
-            String url = ApiUrls.buildColumnsUrl(
+            String url = ApiUrls.getColumnsVersionUrl(
                     header.get("sid"),
                     columnId,
                     header.get("deviceID"),

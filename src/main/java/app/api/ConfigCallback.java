@@ -3,6 +3,7 @@ package app.api;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.bean.ConfigCallBackBean;
 import com.raltetix.news.yuanherb.common.ApiUrls;
+import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.beans.ConfigResponse;
 import logging.Logger;
@@ -110,7 +111,7 @@ class ConfigCallback implements Callback {
                  *  app_token 过期或无效，删除本地保存的值;
                  *  即将重新获取 app_token 并重试请求配置.
                  */
-                if (ApiUrls.isTokenInvalid(msg)) {
+                if (CommonUtils.isTokenInvalid(msg)) {
                     // Removing the stored token makes loadConfig fetch a fresh one. This shares
                     // the retryCount cap with ConfigLoader.
                     loader.repository.prefs.remove("app_token");

@@ -741,7 +741,7 @@ public class ArFragment extends AppBaseFragment implements ARProxy.ARProxyListen
             String permissionStr = context.getResources().getString(R.string.permission_camera_and_media_hint);
             // Recording starts only after the privacy and permission check reports that every
             // permission is granted.
-            ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest((BaseActivity) activity, permissionStr, new ReaderApplication.PrivacyPermissionCallback() {
+            ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest((BaseActivity) activity, permissionStr, new ReaderApplication.PermissionResultCallback() {
                 @Override
                 public void onResult(boolean allHasPermission) {
                     if (allHasPermission) {
@@ -773,7 +773,7 @@ public class ArFragment extends AppBaseFragment implements ARProxy.ARProxyListen
 
         } else if (id == R.id.takepicture) {
             String permissionStr = context.getResources().getString(R.string.permission_camera_and_media_hint);
-            ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest((BaseActivity) activity, permissionStr, new ReaderApplication.PrivacyPermissionCallback() {
+            ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest((BaseActivity) activity, permissionStr, new ReaderApplication.PermissionResultCallback() {
                 @Override
                 public void onResult(boolean allHasPermission) {
                     if (allHasPermission) {

@@ -210,7 +210,7 @@ public class OneKeyLoginHelper extends AuthHelperBase {
                         // 必须登录才能进入应用时，退出应用
                         if (ReaderApplication.getInstace().configBean.UserCenterSetting.is_need_login_into_app) {
                             if (ReaderApplication.getInstace().trackerManager != null) {
-                                ReaderApplication.getInstace().trackerManager.s(null);
+                                ReaderApplication.getInstace().trackerManager.notifySessionStart(null);
                             }
                             UserAccountManager.loggedIn = false;
                             EventBus.getDefault().postSticky(new CommonHolder.MessageHolder("LoginOut"));

@@ -156,4 +156,48 @@ public class ArticleDetail extends NewsItem {
     public void setColumnName(String columnName) {
         this.columnName = columnName;
     }
+
+    /**
+     * The id of the media account that published the article.
+     */
+    private String mediaId;
+
+    public String getMediaId() {
+        return mediaId;
+    }
+
+    public void setMediaId(String mediaId) {
+        this.mediaId = mediaId;
+    }
+
+    /**
+     * The article's type, its column id and its keywords, as the page-view tracking reads them.
+     */
+    private int articleType;
+    private int columnId;
+    private String keyword;
+
+    public int getArticleType() {
+        return articleType;
+    }
+
+    public void setArticleType(int articleType) {
+        this.articleType = articleType;
+    }
+
+    public int getColumnId() {
+        return columnId;
+    }
+
+    public void setColumnId(int columnId) {
+        this.columnId = columnId;
+    }
+
+    public String getKeyword() {
+        return keyword;
+    }
+
+    public void setKeyword(String keyword) {
+        this.keyword = keyword;
+    }
 }

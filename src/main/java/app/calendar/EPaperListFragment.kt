@@ -237,7 +237,7 @@ class EPaperListFragment : BaseFragment(), View.OnClickListener {
                         }
                     } else {
                         if (mListAdapter != null) {
-                            mListAdapter!!.setData(mItems, activity as Context)
+                            mListAdapter!!.setData(mItems as ArrayList<Any>, activity as Context)
                         }
                         mListAdapter?.notifyDataSetChanged()
                     }

@@ -941,14 +941,14 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
       if (1 == epaperType) {
         Logger.d("EpaperFragment", "-EpaperFragment-child");
         epaperPageFragment.shouldReload = isHomeLeft;
-        epaperPageFragment.layoutType = 1;
+        epaperPageFragment.fromWhere = 1;
         getChildFragmentManager().beginTransaction().addToBackStack(null)
             .replace(R.id.ll_container, epaperPageFragment)
             .commitAllowingStateLoss();
       } else {
         Logger.d("EpaperFragment", "-EpaperFragment-activity");
         epaperPageFragment.shouldReload = isHomeLeft;
-        epaperPageFragment.layoutType = 0;
+        epaperPageFragment.fromWhere = 0;
         if ("0".equals(
             ReaderApplication.getInstace().configBean.EpaperSetting.isBottomEpaperVerticalLoad)) {
           getChildFragmentManager().beginTransaction().addToBackStack(null)
@@ -993,7 +993,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
         epaperPageFragment = new EpaperLayoutFragment();
       }
       epaperPageFragment.shouldReload = isHomeLeft;
-      epaperPageFragment.layoutType = 0;
+      epaperPageFragment.fromWhere = 0;
       epaperPageFragment.curLayoutIdAndDate = currentDate;
       if (listFragment == null) {
         listFragment = new EPaperListFragment();

@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import base.BaseView;
 
 /**
- * Gets a column and its pager list in one call; the list is raw.
+ * Gets a column and its pager list (sub-columns) in one call.
  */
 public interface ServiceViewPagerView extends BaseView {
-    void getServiceViewPagerColumns(NewColumn column, ArrayList newColumnViewPagerList);
+    void getServiceViewPagerColumns(NewColumn column, ArrayList<NewColumn> newColumnViewPagerList);
 }

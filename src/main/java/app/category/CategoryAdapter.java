@@ -151,7 +151,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             }else {
                 strokeColor = Color.parseColor("#dddddd");
             }
-            drawable = DrawableUtils.createRoundedDrawable(cornerRadius, strokeColor, false,DensityUtils.floatDpToPx(context,1.0F));
+            drawable = DrawableUtils.createRoundedDrawable(cornerRadius, strokeColor, false,(int) DensityUtils.floatDpToPx(context,1.0F));
         }
         holder.parentLayout.setBackground(drawable);
     }

@@ -16,6 +16,7 @@ import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 import com.google.gson.Gson;
 
 import java.security.GeneralSecurityException;
+import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -136,8 +137,8 @@ public class BaoliaoPostPresenter implements BasePresenter {
      * Dereferences view without a null check, so the caller must have a view.
      */
     public void showUploadFailure() {
-        if (view.waitingDialog != null) {
-            view.waitingDialog.cancel();
+        if (view.uploadDialog != null) {
+            view.uploadDialog.cancel();
         }
         ToastUtils.show(ReaderApplication.getInstace().getString(R.string.upload_fail));
 
@@ -419,7 +420,7 @@ public class BaoliaoPostPresenter implements BasePresenter {
                             // signature. A null field is joined as the text "null"; for example, a
                             // null phone adds those four letters. The path given to buildSignKey
                             // matches the path of getSubmitUrl.
-                            String checkSign = SecurityUtils.sign(StringUtils.buildSignKey(token,"/api/tipOffDy"),
+                            String checkSign = SignUtils.sign(StringUtils.buildSignKey(token,"/api/tipOffDy"),
                                     tenant + nonce + timeStamp
                                             + (String) params.get("version")
                                             + (String) params.get("appVersion")
@@ -598,7 +599,7 @@ public class BaoliaoPostPresenter implements BasePresenter {
                             // tipOffId goes into the signed text right after resVersion, before
                             // userID. The path given to buildSignKey is spelled to match
                             // getModifyUrl.
-                            String checkSign = SecurityUtils.sign(StringUtils.buildSignKey(token,"/api/modiifyTipOff"),
+                            String checkSign = SignUtils.sign(StringUtils.buildSignKey(token,"/api/modiifyTipOff"),
                                     tenant + nonce + timeStamp
                                             + (String) params.get("version")
                                             + (String) params.get("appVersion")

@@ -112,7 +112,7 @@ public class BaoliaoTipOffPresenter implements BasePresenter {
                                     CacheManager.from(ReaderApplication.applicationContext).remove("app_token");
                                     loadClassifies(type, callback);
                                 } else {
-                                    onFailure(msg);
+                                    onFailure3(msg);
                                 }
                             } else {
                                 ArrayList<TipOffClassBean> classes = TipOffClassBean.arrayListFromData(data.getString("list"));
@@ -122,11 +122,11 @@ public class BaoliaoTipOffPresenter implements BasePresenter {
                             }
                         } else {
                             // A reply without a success field is handled as a failure.
-                            onFailure(msg);
+                            onFailure3(msg);
                         }
                     } catch (Exception e) {
                         Logger.d("JSON", "JSON:" + e.getMessage());
-                        onFailure(e.getMessage());
+                        onFailure3(e.getMessage());
                     }
                 }
             }

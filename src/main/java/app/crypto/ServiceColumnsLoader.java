@@ -31,7 +31,7 @@ public class ServiceColumnsLoader implements BasePresenter {
         loadColumns();
     }
 
-    private void loadColumns() {
+    public void loadColumns() {
         ApiClient.getInstance().getColumnList(url, "", new DataCallback() {
             @Override
             public void onStart() {

@@ -145,7 +145,7 @@ public class TipOffReplyListPresenter implements BasePresenter {
                 e.printStackTrace();
             }
 
-            String url = ApiUrls.getMyTipOffsDyUrl(
+            String url = ApiUrls.getMyTipOffsUrl(
                     publicParams.get("sid"),
                     tipOffId,
                     pageNo,

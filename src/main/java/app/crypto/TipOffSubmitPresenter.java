@@ -132,7 +132,7 @@ public class TipOffSubmitPresenter implements BasePresenter {
 
                 postBean.sign = sign;
                 //请求参数
-                final HashMap<String, Object> paramsMap = new HashMap();
+                final HashMap<String, String> paramsMap = new HashMap();
                 paramsMap.put("attachment", postBean.attachment);
                 paramsMap.put("content", postBean.content);
                 paramsMap.put("deviceID", postBean.deviceID);

@@ -130,7 +130,7 @@ public class MsgListPresenter implements BasePresenter {
 		}
 
 		@Override
-		public void onError(Object data) {
+		public void onFailure3(Object data) {
 			// A failed token fetch always shows an empty fresh list, whatever the load mode.
 			notifyEmpty((String) data);
 		}

@@ -77,7 +77,7 @@ public class SubColumnPresenter implements BasePresenter {
             }
 
             public void handleSuccess(String response) {
-                HashMap<String,Object> map = JSON.parseObject (response, HashMap.class);
+                HashMap<String,String> map = JSON.parseObject (response, HashMap.class);
                 // A null map is ignored, as is a result arriving after release().
                 if(map!=null && view!=null){
                     view.getArticle (map);
@@ -370,7 +370,7 @@ public class SubColumnPresenter implements BasePresenter {
                             // The decrypted text is cached under a key built from the full
                             // unencoded URL.
                             params.presenter.cache.put("news_special" + subUrl, jsonString);
-                            HashMap<String,Object> articleModel = new HashMap<> ();
+                            HashMap<String,String> articleModel = new HashMap<> ();
                             // getString throws JSONException when "column" or "list" is missing,
                             // which ends in showError("no data").
                             String parentColumn = JSON.getString("column");

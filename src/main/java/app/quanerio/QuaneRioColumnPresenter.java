@@ -207,7 +207,7 @@ public class QuaneRioColumnPresenter implements BasePresenter {
                               //使用JSONObject解析
                               JSONObject json = new JSONObject(response);
                               JSONArray jsonArray = json.getJSONArray("list");
-                              List<QuaneRioListResponse.ListEntity> articles =
+                              ArrayList<QuaneRioListResponse.ListEntity> articles =
                                 new ArrayList<QuaneRioListResponse.ListEntity>();
                               for (int i = 0; i < jsonArray.length(); i++) {
                                   JSONObject item = jsonArray.getJSONObject(i);

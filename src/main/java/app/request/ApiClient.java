@@ -299,10 +299,10 @@ public class ApiClient {
                 throw new IOException("HTTP请求失败: " + (response != null ? response.message() : "未知错误"));
             }
 
-            ResponseBody responseBody = (ResponseBody) response.body();
+            Object responseBody = response.body();
             if (responseBody != null) {
-                // string() consumes the body, so it can be read only once.
-                String responseStr = responseBody.string();
+                // The String converter has already read the body into text.
+                String responseStr = responseBody.toString();
                 JSONObject jsonObject = new JSONObject(responseStr);
                 if (jsonObject.optBoolean("success")) {
                     String token = jsonObject.optString("authtoken");

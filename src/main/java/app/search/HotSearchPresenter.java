@@ -86,7 +86,7 @@ public class HotSearchPresenter  implements BasePresenter, DataCallback {
     public void loadHotSearch(DataCallback callback) {
         // A non-null callback receives the results in place of the view.
         HotSearchTask task = new HotSearchTask(this, callback);
-        ApiClient.getInstance().fetch(task);
+        ApiClient.getInstance().fetchAppToken(task);
     }
 
     /**

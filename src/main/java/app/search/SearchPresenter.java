@@ -185,7 +185,7 @@ public class SearchPresenter implements BasePresenter, DataCallback {
             if (view != null)
                 view.showLoading();
             SearchTask task = new SearchTask(this, keyword, rowNumber, hasPaper, colID, colStyle, sortMethodStr, isSearchSubColumn);
-            ApiClient.getInstance().fetch(task);
+            ApiClient.getInstance().fetchAppToken(task);
         } else {
             if (view != null)
                 view.showError(ReaderApplication.getInstace().getResources().getString(R.string.input_key));

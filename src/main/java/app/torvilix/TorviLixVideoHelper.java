@@ -64,6 +64,9 @@ public class TorviLixVideoHelper {
     public static float defaultRatio = 10.0f;
     public static float ratioStep = 0.04f;
     public static boolean isLive = false;
+    public static boolean isTabBarScrolling;     // 顶部栏目条正在滑动
+    public static boolean isViewPagerScrolling;  // 视频页正在滑动
+    public static boolean isViewPagerTouched;    // 视频页的滑动由用户触摸引起
     public static volatile int currentPosition;
 
     // 直播控制器

@@ -38,7 +38,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import backpress.BackPressHandler;
-import progress.ProgressListener;
+import com.xiaoe.shop.webcore.core.webclient.WebClientSetup.ProgressListener;
 
 /**
  * Shows page video fullscreen over the activity's decor view, gates location and file requests on

@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import backpress.BackPressHandler;
-import progress.ProgressListener;
+import com.xiaoe.shop.webcore.core.webclient.WebClientSetup.ProgressListener;
 
 /**
  * Shows HTML5 full-screen video in a container laid over the activity decor view, and restores
@@ -194,7 +194,7 @@ public class VideoChromeClient extends BaseChromeClient implements BackPressHand
     public void onProgressChanged(WebView view, int newProgress) {
         super.onProgressChanged(view, newProgress);
         if (progressListener != null) {
-            progressListener.onProgress(newProgress);
+            progressListener.onProgressChanged(newProgress);
         }
     }
 

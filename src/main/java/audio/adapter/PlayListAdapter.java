@@ -129,8 +129,8 @@ public class PlayListAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AudioPlayerManager.resetOnItemClick) {
-                    AudioPlayerManager.resetOnItemClick = false;
+                if (AudioPlayerManager.isResumeState) {
+                    AudioPlayerManager.isResumeState = false;
 
                 }
                 // Taps on recalled items and on the row already at playIndex do nothing.

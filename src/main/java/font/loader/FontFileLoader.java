@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
-import font.provider.FontProvider;
+import androidx.core.provider.FontsContractCompat;
 
 public abstract class FontFileLoader {
 
@@ -147,9 +147,9 @@ public abstract class FontFileLoader {
      * Only results with code 0 are loaded, and a repeated Uri is loaded once. Values may be null
      * when a load failed. The returned map cannot be modified.
      */
-    public static Map loadFontsFromUris(Context context, FontProvider.FontResult[] fontResults, CancellationSignal cancellationSignal) {
+    public static Map loadFontsFromUris(Context context, FontsContractCompat.FontInfo[] fontResults, CancellationSignal cancellationSignal) {
         Map<Uri, ByteBuffer> map = new HashMap();
-        for (FontProvider.FontResult fontResult: fontResults) {
+        for (FontsContractCompat.FontInfo fontResult: fontResults) {
             if (fontResult.getResultCode() == 0) {
                 Uri uri = fontResult.getUri();
                 if (!map.containsKey(uri))

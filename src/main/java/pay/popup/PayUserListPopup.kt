@@ -43,7 +43,7 @@ class PayUserListPopup(
     private val payComment = PayCommentBean();
     private var aid = "";
     private var footerView : FooterView? = null
-    private var dataList: ArrayList<Any> = java.util.ArrayList()
+    private var dataList: ArrayList<PayCommentBean.ListBean> = java.util.ArrayList()
     private var isRefreshing = false //是否下拉刷新
     private var isLoadingMore = false //是否加载更多
     private var presenter : ArticlePayUserListPresenter;
@@ -61,7 +61,7 @@ class PayUserListPopup(
         deleteLayout.setOnClickListener {
             dismiss();
         }
-        outsideTouchable = false
+        isOutsideTouchable = false
         // Returning false leaves the touch unconsumed, so the list below still gets its events.
         rootView.setOnTouchListener(View.OnTouchListener { v, event ->
             val height: Int = rootView.findViewById<LinearLayout>(R.id.pay_user_list_lay).top

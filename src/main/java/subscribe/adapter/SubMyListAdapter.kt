@@ -32,7 +32,7 @@ import java.io.File
  * "null".
  */
 class SubMyListAdapter(// 数据源
-    private val list: ArrayList<HashMap<String, Any?>>,
+    private val list: ArrayList<HashMap<String, String>>,
     // 上下文
     private val context: Context,
     private val activity: Activity

@@ -203,7 +203,7 @@ public class ActivityPresenter implements BasePresenter
 											
 
 					// Kept in groupCall so cancelRequests can cancel it.
-					groupCall = service.getData(urlpath,
+					groupCall = service.getWithAuthHeaders(urlpath,
 													urlParams,
 													(String) hashMapParams.get("tenant"),
 													appToken,

@@ -71,7 +71,7 @@ class CancelLoader implements DataCallback {
 			String urlpath = StringUtils.buildRequestPath(urlParams,null);
 
 			// Kept in cancelCall so cancelRequests can cancel it.
-			presenter.cancelCall = service.getData(urlpath, urlParams,
+			presenter.cancelCall = service.getWithAuthHeaders(urlpath, urlParams,
 					(String) hashMapParams.get("tenant"), appToken,
 					(String) hashMapParams.get("timeStamp"), nonce,
 					(String) hashMapParams.get("version"),

@@ -75,7 +75,7 @@ class DetailLoader implements DataCallback
 									
 
 			// Kept in detailCall on the presenter.
-			presenter.detailCall = service.getData(urlpath,
+			presenter.detailCall = service.getWithAuthHeaders(urlpath,
 											urlParams,
 											(String) hashMapParams.get("tenant"),
 											appToken,

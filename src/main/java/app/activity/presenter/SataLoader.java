@@ -76,7 +76,7 @@ class SataLoader implements DataCallback
 							
 
 			// Kept in sataCall so cancelRequests can cancel it.
-			presenter.sataCall = service.getData(urlpath,
+			presenter.sataCall = service.getWithAuthHeaders(urlpath,
 											urlParams,
 											(String) hashMapParams.get("tenant"),
 											appToken,

@@ -47,6 +47,14 @@ public class CommentListPresenter implements BasePresenter {
         view = v;
     }
 
+    /**
+     * Begins a fresh load: both retry counters start again from 0.
+     */
+    public void start() {
+        hotRetryCount = 0;
+        commentsRetryCount = 0;
+    }
+
     @Override
     public void onDestroy() {
 

@@ -145,7 +145,7 @@ public class ArticleCardAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onClick(View view) {
-                HashMap<String, String> item = JsonHelper.beanToMap(items.get(position));
+                HashMap<String, String> item = JsonHelper.objectToStringMap(items.get(position));
                 //加入列名
                 item.put("columnFullColumn", columnFullName);
 
@@ -165,7 +165,7 @@ public class ArticleCardAdapter extends RecyclerView.Adapter {
                     Bundle bundle = new Bundle();
                     bundle.putString("columnName", "");
                     bundle.putString("hideTitle", "true");
-                    bundle.putString("url", JsonHelper.getString(item, "contentUrl"));
+                    bundle.putString("url", JsonHelper.getStringValue(item, "contentUrl"));
                     NavigationHelper.openWebPage(context, bundle);
                 } else if (articleType.equalsIgnoreCase("6")) {   //直播
                     NavigationHelper.openLivingItem(context, item, column);

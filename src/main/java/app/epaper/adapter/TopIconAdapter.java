@@ -101,7 +101,7 @@ public class TopIconAdapter extends RecyclerView.Adapter {
 
             @Override
             public void onClick(View view) {
-                HashMap<String, String> item = JsonHelper.beanToMap(items.get(position));
+                HashMap<String, String> item = JsonHelper.objectToStringMap(items.get(position));
                 //加入列名
                 item.put("columnFullColumn", columnFullName);
 
@@ -120,9 +120,9 @@ public class TopIconAdapter extends RecyclerView.Adapter {
                     NavigationHelper.openSpecialNews(context, item);
                 } else if (articleType.equalsIgnoreCase("4")) {   // 外链文章
                     Bundle bundle = new Bundle();
-                    bundle.putString("columnName", JsonHelper.getString(item, "title"));
+                    bundle.putString("columnName", JsonHelper.getStringValue(item, "title"));
                     bundle.putString("hideTitle", "true");
-                    bundle.putString("url", JsonHelper.getString(item, "contentUrl"));
+                    bundle.putString("url", JsonHelper.getStringValue(item, "contentUrl"));
                     NavigationHelper.openWebPage(context, bundle);
                 } else if (articleType.equalsIgnoreCase("6")) {   //直播
                     NavigationHelper.openLivingItem(context, item, column);

@@ -176,7 +176,7 @@ open class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColum
         return R.layout.home_service_fragment
     }
 
-    override fun initView() {
+    override fun initViews() {
         loadingView =
             mRootView.findViewById<AVLoadingIndicatorView>(R.id.avloadingprogressbar)
         errorLayout = mRootView.findViewById(R.id.layout_error)
@@ -463,7 +463,7 @@ open class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColum
         }
     }
 
-    override fun onColumnsResult(column: NewColumn?, list: List<Any>?) {
+    override fun onColumnsResult(column: NewColumn?, list: List<*>?) {
         if (column != null && list != null) {
             columnsLoaded=true;
             // From here on, isDisplayed stops onVisible, onHiddenChanged and onResume from
@@ -618,7 +618,7 @@ open class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColum
                 layoutManager.spanSizeLookup = ColumnSpanSizeLookup(rowEnds, this)
                 recyclerView?.setLayoutManager(layoutManager)
                 // In two-column mode this uniform 7.5dp padding replaces the toolbar top inset set
-                // in initView.
+                // in initViews.
                 if (columnCount == 2) {
                     val margin = DensityUtils.dp2px(mContext, 7.5f)
                     recyclerView?.setPadding(margin, margin, margin, margin)
@@ -729,7 +729,7 @@ open class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColum
         }
     }
 
-    override fun onColumnClick(view: View, position: Int, viewType: Int) {
+    override fun onColumnClick(view: View?, position: Int, viewType: Int) {
         val intent = Intent()
         val bundle = Bundle()
         if (viewType == typeColumn || viewType == typeSubColumn) {
@@ -784,7 +784,7 @@ open class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColum
         }
         if (parentFragment != null && parentFragment is NewsViewPagerFragment) {
             val homeFragment = parentFragment as NewsViewPagerFragment?
-            if (!homeFragment!!.isAtHomeLocation) {
+            if (!homeFragment!!.atHomeLocation) {
                 return
             }
         } else {

@@ -7,6 +7,6 @@ import java.util.HashMap;
 import base.BaseView;
 
 public interface ArticlePayView extends BaseView {
-	 public void getArticle(HashMap paramsMap);
+	 public void getArticle(HashMap<String, String> paramsMap);
 	 public void getArticalPayUserListView(PayCommentBean response);
 }

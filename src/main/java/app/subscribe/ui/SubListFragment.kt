@@ -80,7 +80,7 @@ import click.ClickUtils
 
 class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, SubscribeView, ColumnView, BaseFragment.BaseView, SubExpGridAdapter.OnSubscribeListener, View.OnClickListener {
     private var screenHeight = 0
-    override var column: Column = Column()
+    var column: Column = Column()
     private var userId = ""
     private var isEmptyResult = false
     private var pageIndex = 0
@@ -108,7 +108,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
     lateinit var subRecommendTv: TypefaceTextView
     private var recommendAdapter: SubExpGridAdapter? = null
 
-    private var subAdapter: SubAdapter? = null
+    var subAdapter: SubAdapter? = null
     private val intent = Intent()
     private val recommendItems = ArrayList<HashMap<String, String>>()
     /**
@@ -169,7 +169,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
     private var mSubscribeSucceeded = false
 
     /**
-     * Allows one sticky SizeHolder update after each login or logout.
+     * Allows one sticky UserProfileHolder update after each login or logout.
      */
     private var needsScoreRefresh = true
 
@@ -326,9 +326,9 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                         }
                     }
                     if (enterSubSuccess) {
-                        CreationNavigator.openCreationCenter(mActivity, "2", true)
+                        CreationNavigator.openPublish(mActivity, "2", true)
                     } else {
-                        CreationNavigator.openApply(mActivity)
+                        CreationNavigator.openSubscribeApply(mActivity)
                     }
                 } else {
                     val bundle = Bundle()
@@ -1147,8 +1147,8 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
         val subParams = SubAdapterParamsBean()
         subParams.mContext = context
         subParams.fragment = this
-        subParams.dataList = dataList
-        subParams.subRecList = subRecList
+        subParams.dataList = dataList as ArrayList<HashMap<String, String>>
+        subParams.subRecList = subRecList as ArrayList<HashMap<String, String>>
         subParams.column = column
         subParams.listStyle = listStyle
         subParams.unifyDivider = false
@@ -1499,13 +1499,13 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
      * 积分刷新
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun getUserJiFenScore(event: CommonHolder.SizeHolder) {
+    fun getUserJiFenScore(event: CommonHolder.UserProfileHolder) {
         // Handled once per login or logout, since subRecLogin and subRecLoginout set
         // needsScoreRefresh again. The sticky event is removed so later subscribers do not receive
         // it again.
         if (needsScoreRefresh) {
             needsScoreRefresh = false
-            loadAccount()!!.userSubscribe = event.userSubscribe
+            loadAccount()!!.userSubscribe = event.subscribe
             updateEnterButton()
         }
         EventBus.getDefault().removeStickyEvent(event)
@@ -1540,7 +1540,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
     /**
      * 批量订阅选中的推荐栏目
      */
-    override fun subscribeBatch() {
+    fun subscribeBatch() {
         // Subscribes to the selected columns in one request. If any returned cid reports success,
         // the whole batch counts as successful.
         if (!this.isDetached && isAdded) {
@@ -1615,7 +1615,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun olderVersionSwitch(event: CommonHolder.OlderVersionHolder?) {
+    fun olderVersionSwitch(event: CommonHolder.ActivationHolder?) {
         // The adapter is rebuilt with the same params as in initViews so the rows pick up the new
         // size mode, and then the data is refetched. Keep both param blocks in step.
         applyHeaderSize(readApp.olderVersion)
@@ -1624,8 +1624,8 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
         val subParams = SubAdapterParamsBean()
         subParams.mContext = context
         subParams.fragment = this
-        subParams.dataList = dataList
-        subParams.subRecList = subRecList
+        subParams.dataList = dataList as ArrayList<HashMap<String, String>>
+        subParams.subRecList = subRecList as ArrayList<HashMap<String, String>>
         subParams.column = column
         subParams.listStyle = listStyle
         subParams.unifyDivider = false
@@ -1699,7 +1699,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
     override fun onDestroy() {
         super.onDestroy()
         if (mPresenter != null) {
-            mPresenter!!.detachView()
+            mPresenter!!.cancelRequests()
         }
         EventBus.getDefault().unregister(this)
     }
@@ -1839,7 +1839,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
      * 登录后处理
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun subRecLogin(loginHolder: CommonHolder.LoginHolder) {
+    fun subRecLogin(loginHolder: CommonHolder.AccountHolder) {
         // This sticky event is also not removed here. subscribeStateDone stops loadColumnData from
         // starting a second first-page request.
         Logger.d("====subRecLogin====", "====SubListFragmentK====")
@@ -1866,19 +1866,19 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun subRecLoginout(loginoutHolder: CommonHolder.LogoutHolder) {
+    fun subRecLoginout(loginoutHolder: CommonHolder.MessageHolder) {
         Logger.d("====subRecLoginout====", "====SubListFragmentK====")
         needsScoreRefresh = true
         updateEnterButton()
         // 同一退出来源只处理一次，"其他设备"登录导致的退出始终处理
-        if (lastLogoutSource != loginoutHolder.out || loginoutHolder.out.contains("其他设备")) {
+        if (lastLogoutSource != loginoutHolder.msg || loginoutHolder.msg.contains("其他设备")) {
             // lastLogoutSource is updated only after the refresh has been started.
             userId = if (loadAccount() != null) loadAccount()!!.uid.toString() + "" else ""
             if (mPresenter == null) {
                 mPresenter = SubscribePresenter(this, this, this)
             }
             onMyRefresh()
-            lastLogoutSource = loginoutHolder.out
+            lastLogoutSource = loginoutHolder.msg
         }
     }
 }

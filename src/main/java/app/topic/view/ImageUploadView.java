@@ -9,13 +9,13 @@ public interface ImageUploadView {
 
     public void onCompressImagesProgress(int progress);
 
-    public void onEndCompressImages(LinkedHashMap pictures);
+    public void onEndCompressImages(LinkedHashMap<String, String> pictures);
 
     public void onStartUploadedImages();
 
     public void onUploadImagesProgress(int progress);
 
-    public void onEndUploadedImages(HashMap uploadResultMap);
+    public void onEndUploadedImages(HashMap<String, String> uploadResultMap);
 
 
 }

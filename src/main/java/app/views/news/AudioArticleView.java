@@ -2,6 +2,7 @@ package app.views.news;
 
 import com.raltetix.news.yuanherb.audio.bean.AudioArticleParentBean;
 import com.raltetix.news.yuanherb.newsdetail.bean.LivingResponse;
+import com.raltetix.news.yuanherb.comment.bean.NewsComment;
 
 import java.util.List;
 
@@ -12,8 +13,5 @@ public interface AudioArticleView extends BaseView {
 
     void getReportListData(LivingResponse reporterResponse);
 
-    /**
-     * The comment list is a raw List, so its element type is unchecked.
-     */
-    void getCommentListData(List commentResponseList);
+    void getCommentListData(List<NewsComment.ListEntity> commentResponseList);
 }

@@ -108,13 +108,13 @@ public class MyActivitesListFragment extends AppBaseFragment implements  XRecycl
                 // The position indexes dataList directly, so adapter positions must match dataList
                 // order.
                 ActivitesListBean activitesListBean = (ActivitesListBean) dataList.get(position);
-                NavigationHelper.openDetail(MyActivitesListFragment.this.context, "" + activitesListBean.getFileID(), activitesListBean.getActiveListType(), "" + activitesListBean.getFileID(),
+                NavigationHelper.openActivityDetail(MyActivitesListFragment.this.context, "" + activitesListBean.getFileID(), activitesListBean.getActiveListType(), "" + activitesListBean.getFileID(),
                         "1", "我的活动",activitesListBean.getSharePic(),null);
             }
         });
 
         presenter = new ActivityListPresenter(context, this, thisAttId, app);
-        presenter.loadList(listType);
+        presenter.loadFirstPage(listType);
     }
 
     @Override
@@ -209,7 +209,7 @@ public class MyActivitesListFragment extends AppBaseFragment implements  XRecycl
         super.onDestroy();
         // The presenter is detached and the subscription dropped when the fragment is destroyed.
         if (presenter != null){
-            presenter.detach();
+            presenter.cancelRequests();
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
@@ -221,7 +221,7 @@ public class MyActivitesListFragment extends AppBaseFragment implements  XRecycl
         if (NetworkUtils.isConnected(context)) {
             Logger.d(tag, tag + "-onMyRefresh-");
             if (presenter!=null) {
-                presenter.loadNextData(lastFileId, dataCount);
+                presenter.loadMore(lastFileId, dataCount);
             }
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
@@ -241,7 +241,7 @@ public class MyActivitesListFragment extends AppBaseFragment implements  XRecycl
                 // page.
                 presenter.page = 0;
                 presenter.pageSize = 0;
-                presenter.loadNewData();
+                presenter.reloadCurrentPage();
             }
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
@@ -265,7 +265,7 @@ public class MyActivitesListFragment extends AppBaseFragment implements  XRecycl
                 if (presenter!=null) {
                     presenter.page = 0;
                     presenter.pageSize = 0;
-                    presenter.loadNewData();
+                    presenter.reloadCurrentPage();
                 }
         }
     }

@@ -611,7 +611,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
                 Intent intent = new Intent();
                 // The target home screen depends on the application's userNewHome flag. The push
                 // and ad extras received in onCreate are passed on unchanged.
-                if (readerApp.userNewHome) {
+                if (app.userNewHome) {
                     intent.setClass(getApplication().getApplicationContext(), HomeActivityNew.class);
                 } else {
                     intent.setClass(getApplication().getApplicationContext(), HomeActivity.class);
@@ -677,7 +677,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
                         unChosenClsJson2.getBytes(), AppPaths.STORAGE_TYPE);
 
                 Intent intent2 = new Intent();
-                if (readerApp.userNewHome) {
+                if (app.userNewHome) {
                     intent2.setClass(getApplication().getApplicationContext(), HomeActivityNew.class);
                 } else {
                     intent2.setClass(getApplication().getApplicationContext(), HomeActivity.class);
@@ -715,10 +715,10 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
         protected ArrayList doInBackground(Void... params) {
             // Refreshes the stored column data first, so the reads that follow see the latest
             // columns.
-            ReaderHelper.refreshColumns(context, "https://h5.api-host.example/api/",
+            ReaderHelper.requestColumns(context, "https://h5.api-host.example/api/",
                     ReaderApplication.siteid, siteId, 0L);
-            allColumns = ReaderHelper.getAllColumns(context, ReaderApplication.siteid, siteId);
-            chosenColumns = ReaderHelper.getChosenColumns(context, siteId);
+            allColumns = ReaderHelper.loadColumnsFromCache(context, ReaderApplication.siteid, siteId);
+            chosenColumns = ReaderHelper.loadCustomColumns(context, siteId);
             for (Object element : allColumns) {
                 Column column = (Column) element;
                 // A column is marked chosen when a saved chosen column has the same name.
@@ -751,7 +751,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
                     }
                 }
             }
-            unChosenColumns = ReaderHelper.getUnChosenColumns(context, siteId);
+            unChosenColumns = ReaderHelper.loadUnChosenColumns(context, siteId);
             return allColumns;
         }
 

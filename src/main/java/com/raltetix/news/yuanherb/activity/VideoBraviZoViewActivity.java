@@ -141,7 +141,7 @@ public class VideoBraviZoViewActivity extends BaseActivity {
         // Any audio playback is stopped before the video player is built, so the two do not play
         // at once.
         AudioContentManager.release(false, false);
-        AudioPlayerManager.stopAudio(false);
+        AudioPlayerManager.release(false);
 
 
         playerView = new AliyunVodPlayerView(mContext, this, Color.parseColor(themeData.themeColor), themeData.themeGray == 1, "");
@@ -213,7 +213,7 @@ public class VideoBraviZoViewActivity extends BaseActivity {
                 // Audio is stopped again on every start, since it may have resumed while the video
                 // was paused.
                 AudioContentManager.release(false, false);
-                AudioPlayerManager.stopAudio(false);
+                AudioPlayerManager.release(false);
                 reportPlayEvent("play");
             }
 

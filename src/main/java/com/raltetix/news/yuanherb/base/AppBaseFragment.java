@@ -1,5 +1,7 @@
 package com.raltetix.news.yuanherb.base;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,6 +54,15 @@ public abstract class AppBaseFragment extends LazyLoadFragment2 implements BaseV
     public int iconColor;
     public Account account;
     public long lastClickTime;
+    public String TAG = getClass().getSimpleName();
+
+    // Host, app and root view under the names the Kotlin subclasses read.
+    public Context getHostContext() { return context; }
+    public Context getMContext() { return context; }
+    public Activity getHostActivity() { return activity; }
+    public Activity getMActivity() { return activity; }
+    public ReaderApplication getReadApp() { return app; }
+    public View getMRootView() { return rootView; }
 
     /**
      * A home activity host counts as current only when its selected tab equals the currentIndex

@@ -43,7 +43,7 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
 
     // The same application, context, theme and cache that AppBaseFragment holds, under the names
     // subclasses use. They are filled in onAttach / onCreate.
-    public ReaderApplication readApp, readerApp, appConfig, config, settings, margin;
+    public ReaderApplication readApp, readerApp, appConfig, config, settings, margin, readerApplication;
     public ThemeData themeData;
     public CacheManager cache = prefs;
     public ReaderApplication themeConfig;
@@ -64,6 +64,7 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
     public boolean loading = false, isLoading = false, isLoadingMore = false, isLoadMore = false,
             isRefreshing = false, refreshing = false, isRequesting = false, loadRequested = false;
     public boolean dataLoaded = false, hasLoaded = false, hasLoadedData = false, isLoaded = false, firstPage = true;
+    public boolean isDataRefresh = false;
     public boolean loadingShown = false, loadingEnabled = true, pageFinished = false, isReady = false;
     /** Set by a pull-to-refresh so the next page replaces the list instead of extending it. */
     public boolean dataList = false;
@@ -72,7 +73,7 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
     /** The fragment's arguments. */
     public Bundle bundle;
     public int index = 0, tabIndex = -1;
-    public View errorView;
+    public View errorView, rootLayout;
     public ListViewOfNews listView;
     /** Footer shown at the list bottom while more pages can be loaded. */
     public FooterView loadMoreFooter;
@@ -84,7 +85,7 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
         super.onAttach(context);
         mContext = hostContext = context;
         mActivity = hostActivity = getActivity();
-        readApp = readerApp = appConfig = config = settings = margin = themeConfig = ReaderApplication.getInstace();
+        readApp = readerApp = appConfig = config = settings = margin = themeConfig = readerApplication = ReaderApplication.getInstace();
         themeData = theme;
         tabIndex = currentIndex;
     }
@@ -236,6 +237,10 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
         setListViewListener(listView, callback);
     }
 
+    public void setPullRefresher(ListViewOfNews listView, BaseView callback) {
+        setListViewListener(listView, callback);
+    }
+
     /**
      * Shows or hides the refreshing header of listView.
      */
@@ -304,6 +309,17 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
 
     public void showEmptyState(int state, String text, int heightDp) {
         setListFooterState(state, text, heightDp);
+    }
+
+    public void setupChannelViews(int state, String text, int heightDp) {
+        setListFooterState(state, text, heightDp);
+    }
+
+    /** Hides the error view, if the fragment set one, so the content shows. */
+    public void showContent() {
+        if (errorView != null) {
+            errorView.setVisibility(View.GONE);
+        }
     }
 
     /** See AppBaseFragment.releaseWebView. */

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class ServiceBean implements Serializable {
 
     public NewColumn column;
-    public ArrayList<NewColumn> columns;
+    public ArrayList<ColumnsBeanX> columns;
 
     public static ServiceBean objectFromData(String str) {
         try {
@@ -23,7 +23,12 @@ public class ServiceBean implements Serializable {
         return column;
     }
 
-    public ArrayList<NewColumn> getColumns() {
+    public ArrayList<ColumnsBeanX> getColumns() {
         return columns;
+    }
+
+    /** A group of the service page: a column and the sub-columns listed under it. */
+    public static class ColumnsBeanX extends NewColumn {
+        public ArrayList<NewColumn> columns = new ArrayList<>();
     }
 }

@@ -176,7 +176,7 @@ public class CommonHolder {
     public static class TextFlagHolder {
         public boolean flag;
         public String text;
-        public TextFlagHolder(boolean flag, String text) {
+        public TextFlagHolder(String text, boolean flag) {
             this.flag = flag;
             this.text = text;
         }
@@ -186,13 +186,14 @@ public class CommonHolder {
         public boolean flag;
         public String title;
         public String url;
-        public boolean gallery;
+        /** True when the receiver is to send the subscribe request itself; false when it only syncs the state. */
+        public boolean enabled;
 
-        public ShareInfoHolder(boolean flag, String title, String url, boolean gallery) {
+        public ShareInfoHolder(boolean flag, String title, String url, boolean enabled) {
             this.flag = flag;
             this.title = title;
             this.url = url;
-            this.gallery = gallery;
+            this.enabled = enabled;
         }
     }
 
@@ -234,6 +235,11 @@ public class CommonHolder {
         public boolean flag;
         public int shownLines;
         public int totalLines;
+
+        // SubListFragment reads the column name, the pause flag and the posting pager's position.
+        public String getColumnName() { return text; }
+        public boolean isPause() { return flag; }
+        public int getIndex() { return shownLines; }
 
         public ToggleTextHolder(String text, boolean flag, int shownLines, int totalLines) {
             this.text = text;
@@ -315,10 +321,17 @@ public class CommonHolder {
     public static class FlagTextHolder {
         public boolean flag;
         public String text;
+        /** The subscribe reply's type ("0" = not subscribed); null from the two-value form. */
+        public String extra;
 
         public FlagTextHolder(final boolean flag, final String text) {
             this.flag = flag;
             this.text = text;
+        }
+
+        public FlagTextHolder(final boolean flag, final String text, final String extra) {
+            this(flag, text);
+            this.extra = extra;
         }
     }
 
@@ -479,9 +492,9 @@ public class CommonHolder {
      * Keeps the given Bitmap itself; anything done to it elsewhere shows here.
      */
     public static class ImageHolder2 {
-        public Bitmap value;
-        public ImageHolder2(Bitmap value) {
-            this.value = value;
+        public Bitmap bitmap;
+        public ImageHolder2(Bitmap bitmap) {
+            this.bitmap = bitmap;
         }
     }
 
@@ -633,6 +646,9 @@ public class CommonHolder {
         public ToggleFlagHolder(final boolean isInverse) {
             this.isInverse = isInverse;
         }
+
+        /** The value posted, under the name the e-paper list reads it by. */
+        public boolean getFlag() { return isInverse; }
     }
 
     public static class BitmapHolder2 {
@@ -705,6 +721,9 @@ public class CommonHolder {
         public String cover;
         public int score;
         public int rank;
+        // The Kotlin user centres read score as the points earned and rank as the invite count.
+        public int getPoints() { return score; }
+        public int getType() { return rank; }
 
         /**
          * Only `nickname`, `userId`, `score`, `rank` and `interaction` are set. `avatar`, `cover`,
@@ -847,6 +866,184 @@ public class CommonHolder {
 
         public ResultFlagHolder(boolean flag) {
             this.flag = flag;
+        }
+    }
+
+    /** Posted when the senior (older) mode is switched; active is the new mode. */
+    public static class ActivationHolder {
+        public boolean active;
+
+        public ActivationHolder(boolean active) {
+            this.active = active;
+        }
+    }
+
+    /** Posted (sticky) when the login state changed, so that pages showing the user's session reload. */
+    public static class EnabledFlagHolder {
+        public boolean flag;
+
+        public EnabledFlagHolder(boolean flag) {
+            this.flag = flag;
+        }
+    }
+
+    /** Asks the user center to fetch the user's base info again. */
+    public static class RefreshHolder {
+        public boolean isRefreshing;
+
+        public RefreshHolder(boolean isRefreshing) {
+            this.isRefreshing = isRefreshing;
+        }
+    }
+
+    /** Live state of a video: flag shows the audio bar, first is the state text, second the fileID. */
+    public static class FlagTripleHolder {
+        public boolean flag;
+        public String first;
+        public String second;
+
+        public FlagTripleHolder(boolean flag, String first, String second) {
+            this.flag = flag;
+            this.first = first;
+            this.second = second;
+        }
+    }
+
+    /** Topic follow change: text is the topic id, index the follow state (1 followed). */
+    public static class FlaggedIndexedHolder {
+        public boolean flag;
+        public String text;
+        public int index;
+
+        public FlaggedIndexedHolder(boolean flag, String text, int index) {
+            this.flag = flag;
+            this.text = text;
+            this.index = index;
+        }
+    }
+
+    /** Quanerio follow change: label is the quanerio id, position the follow state (1 followed). */
+    public static class SelectedIndexedHolder {
+        public boolean selected;
+        public String label;
+        public int position;
+
+        public SelectedIndexedHolder(boolean selected, String label, int position) {
+            this.selected = selected;
+            this.label = label;
+            this.position = position;
+        }
+    }
+
+    /** A changed phone number: text is the country code, source the number. */
+    public static class SourceTextHolder {
+        public String text;
+        public String source;
+
+        public SourceTextHolder(String text, String source) {
+            this.text = text;
+            this.source = source;
+        }
+    }
+
+    /** A discuss was published: flag asks for a reload, text is the topic id. */
+    public static class EnabledTextHolder {
+        public boolean flag;
+        public String text;
+
+        public EnabledTextHolder(boolean flag, String text) {
+            this.flag = flag;
+            this.text = text;
+        }
+    }
+
+    /** Asks the subscription list of this column to scroll back and refresh. */
+    public static class TopHolder {
+        public String columnId;
+
+        public TopHolder(String columnId) {
+            this.columnId = columnId;
+        }
+    }
+
+    /** Asks the subscription list to fetch its recommendations again; type "1" means it is no longer empty. */
+    public static class RecSubHolder {
+        public boolean isRefresh;
+        public String type;
+
+        public RecSubHolder(boolean isRefresh, String type) {
+            this.isRefresh = isRefresh;
+            this.type = type;
+        }
+    }
+
+    /** The home tab moved from fromIndex to toIndex. */
+    public static class ColumnSwitchHolder {
+        public int fromIndex;
+        public int toIndex;
+
+        public ColumnSwitchHolder(int fromIndex, int toIndex) {
+            this.fromIndex = fromIndex;
+            this.toIndex = toIndex;
+        }
+    }
+
+    /** A location column was chosen: from is the tab it came from ("bottom_tab", "top_tab"). */
+    public static class RefreshColumnHolder {
+        public String from;
+        public String columnId;
+
+        public RefreshColumnHolder(String from, String columnId) {
+            this.from = from;
+            this.columnId = columnId;
+        }
+    }
+
+    /** Asks the quanerio detail to redraw its list and/or load it again. */
+    public static class QuaneRioUpdateEvent {
+        public boolean updateList;
+        public boolean reloadList;
+
+        public QuaneRioUpdateEvent(boolean updateList, boolean reloadList) {
+            this.updateList = updateList;
+            this.reloadList = reloadList;
+        }
+    }
+
+    /** Posted once a creation is published, so the editor closes. */
+    public static class PublishFinishHolder {
+    }
+
+    /** New praise count of a quanerio question. */
+    public static class PraiseUpdateEvent {
+        public String qid;
+        public int praiseCount;
+
+        public PraiseUpdateEvent(String qid, int praiseCount) {
+            this.qid = qid;
+            this.praiseCount = praiseCount;
+        }
+    }
+
+    /** New praise count of a topic discuss. */
+    public static class PraiseHolder {
+        public String discussId;
+        public int praiseCount;
+
+        public PraiseHolder(String discussId, int praiseCount) {
+            this.discussId = discussId;
+            this.praiseCount = praiseCount;
+        }
+    }
+
+    /** Result of entering an invite code. */
+    public static class InviteResultHolder {
+        public boolean success;
+        public String inviteCode;
+
+        public InviteResultHolder(boolean success, String inviteCode) {
+            this.success = success;
+            this.inviteCode = inviteCode;
         }
     }
 }

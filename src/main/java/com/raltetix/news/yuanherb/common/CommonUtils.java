@@ -80,7 +80,7 @@ public abstract class CommonUtils extends ApiUrls {
 
     /** The column article list request (getArticlesDy), in the parameter order that was signed. */
     public static String buildNewsListParams(String sid, int cid, int lastFileID, int rowNumber, String deviceID,
-                                             int containPic, String refreshTime, int adLastID, String uid,
+                                             String containPic, String refreshTime, int adLastID, String uid,
                                              String source, String sign, String reqType) {
         return "https://h5.newsapp.example/api/" + "getArticlesDy"
                 + "?sid=" + sid

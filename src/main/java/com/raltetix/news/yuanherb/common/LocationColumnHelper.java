@@ -66,6 +66,8 @@ public class LocationColumnHelper {
     public NewColumn currentColumn = null, locationColumn = null;
     public Address address = null;
     public boolean locationReady = false;
+    /** Read by HomeWxHuodongActivity.onResume: a WeChat subscribe-message request that is still pending then is reported as not completed unless this is set. */
+    public boolean wxSubMsgHandled = false;
     public int currentColumnIndex = -1;
     public CacheManager cache;
 

@@ -205,7 +205,7 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
         rollPager = (RollPagerView) rootView.findViewById(R.id.viewpager);
         frameLayout = rootView.findViewById(R.id.frame_layout);
         cardView = rootView.findViewById(R.id.cardView);
-        rollPager.setRatio(ratio);
+        rollPager.setRatio((float) ratio);
         rollPager.setVisibility(View.VISIBLE);
         screenWidth = CommonParams.getScreenWidth(context);
 

@@ -219,7 +219,7 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
         rootView = inflater.inflate(R.layout.life_small__banner_view, self);
         bannerPager = (RollPagerView) rootView.findViewById(R.id.viewpager);
         frameLayout = (FrameLayout) rootView.findViewById(R.id.frame_layout);
-        bannerPager.setRatio(ratio);
+        bannerPager.setRatio((float) ratio);
         bannerPager.setVisibility(View.VISIBLE);
         screenWidth = ScreenUtils.getScreenWidth(context);
         bannerPager.getViewPager().addOnPageChangeListener(this);
@@ -407,7 +407,7 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
      * Updates only the pager. onMeasure still divides by the ratio field set in the constructor.
      */
     public void setRatio(double ratio) {
-        bannerPager.setRatio(ratio);
+        bannerPager.setRatio((float) ratio);
     }
 
     /**

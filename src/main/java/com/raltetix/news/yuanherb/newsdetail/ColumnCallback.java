@@ -298,7 +298,7 @@ class ColumnCallback implements DataCallback {
             this.handler.detailActivity.mContext.startActivity(intent);
         } else if ("音频".equalsIgnoreCase(column.columnStyle)) {
             // The click is recorded before navigating, and only when isOpenForce is set.
-            // statPresenter is created on first use.
+            // clientInfoUploader is created on first use.
             if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                 if (this.handler.detailActivity.clientInfoUploader == null) {
                     this.handler.detailActivity.clientInfoUploader = new ClientInfoUploader();

@@ -68,7 +68,7 @@ import com.raltetix.news.yuanherb.newsdetail.model.NewsDetailItem;
 import com.raltetix.news.yuanherb.newsdetail.model.PriseManager;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
-import com.raltetix.news.yuanherb.util.EntityMapper;
+import com.raltetix.news.yuanherb.common.JsonHelper;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.ClientInfoUploader;
@@ -202,7 +202,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         final ArticleDetail articleDetail = new ArticleDetail();
         articleDetail.setSubtitle(newsTitle);
         articleDetail.setColumnName(columnFullName);
-        articleDetail.setShareUrl(getShareUrl());
+        articleDetail.setUrl(getShareUrl());
         articleDetail.setCategory("" + newsId);
         EventReporter.getInstance().reportEvent("" + newsId, "0", collectType, "0", new DataCallback() {
             @Override
@@ -239,7 +239,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 }
 
                 if (ReaderApplication.getInstace().trackerManager != null) {
-                    ReaderApplication.getInstace().trackerManager.onCollect(articleDetail);
+                    ReaderApplication.getInstace().trackerManager.notifyPageEnd(articleDetail);
                 }
             }
         });
@@ -551,21 +551,21 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
 
         // These page-view reports run for every response, including null or empty ones.
         // detailResponse is then whatever an earlier response left, possibly null.
-        HashMap map = EntityMapper.toMap(detailResponse);
+        HashMap map = JsonHelper.objectToStringMap(detailResponse);
         ArticleDetail articleDetail = new ArticleDetail();
         // Two page-view reports are sent per response with the same extras, one with page count 2
         // and one with page count 1.
         articleDetail.setPageCount(2);
         articleDetail.setExtras(map);
         if (ReaderApplication.getInstace().trackerManager != null) {
-            ReaderApplication.getInstace().trackerManager.onPageView(articleDetail);
+            ReaderApplication.getInstace().trackerManager.notifyPageExit(articleDetail);
         }
 
         ArticleDetail pageNewsDetail = new ArticleDetail();
         pageNewsDetail.setPageCount(1);
         pageNewsDetail.setExtras(map);
         if (ReaderApplication.getInstace().trackerManager != null) {
-            ReaderApplication.getInstace().trackerManager.onPageView(pageNewsDetail);
+            ReaderApplication.getInstace().trackerManager.notifyPageExit(pageNewsDetail);
         }
     }
 
@@ -904,7 +904,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                     downloadImage();
                 } else {
                     String msg = String.format(mContext.getResources().getString(R.string.permission_media_hint), "\u6668\u5149");
-                    ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest(this, msg, new ReaderApplication.PrivacyPermissionCallback() {
+                    ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest(this, msg, new ReaderApplication.PermissionResultCallback() {
                         @Override
                         public void onResult(boolean allow) {
                             if (allow)
@@ -1096,7 +1096,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             long viewEndTime = System.currentTimeMillis() / 1000l;
             // Only numeric values are concatenated into this JSON, so no escaping is needed.
             String params = "{\"news_id\":\"" + newsId + "\",\"news_view_start\":\"" + viewStartTime + "\",\"news_view_duration_end\":\"" + viewEndTime + "\",\"news_view_duration\":\"" + (viewEndTime - viewStartTime) + "\"}";
-            clientInfoUploader.uploadEvent("news_page_view", params);
+            clientInfoUploader.uploadIfAgreed("news_page_view", params);
         }
 
         if (null != call) {
@@ -1258,7 +1258,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                         if (link != null && link.toLowerCase() != null && link.contains("duiba")) {
                             Account account = ReaderApplication.getInstace().getAccountInfo();
                             if (account != null) {
-                                String uid = account.getUid();
+                                String uid = String.valueOf(account.getUid());
                                 // The uid is appended with "&", so the link is expected to already
                                 // have a query string. Example: "...?a=1" becomes
                                 // "...?a=1&uid=42". Logged out, the link is opened unchanged.
@@ -1397,7 +1397,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             if (((Fragment) object).isAdded()) {
                 return -2;
             } else {
-                return super.i(object);
+                return super.getItemPosition(object);
             }
         }
 
@@ -1550,7 +1550,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                     // while handling success. The praise is still recorded on the device and the
                     // count raised by one, so the button shows praised even though the server did
                     // not accept it. Example: countPraise 7 shows 8 and stays 8.
-                    isPraised = PriseManager.getInstance().markPrised(mContext, "" + newsId);
+                    isPraised = PriseManager.getInstance().savePrise(mContext, "" + newsId);
                     showPriseBtn(isPraised);
                     ToastUtils.show(getResources().getString(R.string.prise_sucess));
                     tvDetailPraiseNum.setText("" + ++countPraise);
@@ -1564,7 +1564,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 private void handlePraiseResponse(EventResponse response) {
                     if (response != null && response.isSuccess()) {
                         try {
-                            isPraised = PriseManager.getInstance().markPrised(mContext, "" + newsId);
+                            isPraised = PriseManager.getInstance().savePrise(mContext, "" + newsId);
                             ToastUtils.show(getResources().getString(R.string.prise_sucess));
                             int responseCount = response.getCountPraise();
                             // A server count of 0 is replaced by the local count plus one.
@@ -1579,10 +1579,10 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                             ArticleDetail articleDetail = new ArticleDetail();
                             articleDetail.setSubtitle(newsTitle);
                             articleDetail.setColumnName(columnFullName);
-                            articleDetail.setShareUrl(getShareUrl());
+                            articleDetail.setUrl(getShareUrl());
                             articleDetail.setCategory("" + newsId);
                             if (ReaderApplication.getInstace().trackerManager != null) {
-                                ReaderApplication.getInstace().trackerManager.onPraise(articleDetail);
+                                ReaderApplication.getInstace().trackerManager.notifyPageView(articleDetail);
                             }
                             if (analyticsTracker != null) {
                                 if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {

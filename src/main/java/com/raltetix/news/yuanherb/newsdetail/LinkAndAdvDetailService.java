@@ -41,7 +41,7 @@ import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.common.AppWebViewClient;
 import com.raltetix.news.yuanherb.common.BaseWebChromeClient;
-import com.raltetix.news.yuanherb.common.EventMessages;
+import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
 import com.raltetix.news.yuanherb.common.WebViewUtils;
 import com.raltetix.news.yuanherb.home.model.VoteShareParamBean;
@@ -107,7 +107,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import mediaselect.MediaResults;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.basic.IBridgePictureBehavior;
 import com.luck.picture.lib.basic.PictureCommonFragment;
 
@@ -331,7 +331,7 @@ public class LinkAndAdvDetailService extends Service {
                     public void onSuccess(EventResponse response) {
                         if (response == null
                                 || response.isSuccess() == false) {
-                            handleFailure(null);
+                            onFailure3(null);
                         } else {
                             isPraised = PriseManager.getInstance().savePrise(mContext, "" + newsId);
                             showPriseBtn(true);
@@ -352,24 +352,24 @@ public class LinkAndAdvDetailService extends Service {
                                 ArticleDetail data = new ArticleDetail();
                                 data.setSubtitle(newsTitle);
                                 data.setColumnName(columnFullName);
-                                data.setShareUrl(getShareUrl());
+                                data.setUrl(getShareUrl());
                                 data.setCategory("" + newsId);
 
                                 if (ReaderApplication.getInstace().trackerManager != null)
                                     ReaderApplication.getInstace().trackerManager
-                                            .trackPraise(data);
+                                            .notifyPageView(data);
 
                                 if (newsAnalytics != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
                                     newsAnalytics.trackPraise();
                                 }
                             } catch (Exception e) {
-                                handleFailure(null);
+                                onFailure3(null);
                             }
                         }
                     }
 
                     @Override
-                    public void handleFailure(EventResponse errResponse) {
+                    public void onFailure3(EventResponse errResponse) {
                         isPraised = PriseManager.getInstance().savePrise(mContext, "" + newsId);
                         showPriseBtn(isPraised);
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
@@ -526,7 +526,7 @@ public class LinkAndAdvDetailService extends Service {
                     ArticleDetail data = new ArticleDetail();
                     data.setSubtitle(newsTitle);
                     data.setColumnName(columnFullName);
-                    data.setShareUrl(getShareUrl());
+                    data.setUrl(getShareUrl());
                     data.setCategory("" + newsId);
 
                     if ("6".equalsIgnoreCase(type)) {
@@ -543,12 +543,12 @@ public class LinkAndAdvDetailService extends Service {
                     }
 
                     if (ReaderApplication.getInstace().trackerManager != null) {
-                        ReaderApplication.getInstace().trackerManager.trackCollect(data);
+                        ReaderApplication.getInstace().trackerManager.notifyPageEnd(data);
                     }
                 }
 
                 @Override
-                public void handleFailure(EventResponse errResponse) {
+                public void onFailure3(EventResponse errResponse) {
                     ToastUtils.show(getResources().getString(R.string.collect_fail));
                 }
             });
@@ -743,7 +743,7 @@ public class LinkAndAdvDetailService extends Service {
                 }
 
                 @Override
-                public void handleFailure(Boolean failure) {
+                public void onFailure3(Boolean failure) {
                 }
             });
 
@@ -837,14 +837,14 @@ public class LinkAndAdvDetailService extends Service {
                 data1.setExtras(data);
                 if (ReaderApplication.getInstace().trackerManager != null)
                     ReaderApplication.getInstace().trackerManager
-                            .trackPageView(data1);
+                            .notifyPageExit(data1);
 
                 ArticleDetail data2 = new ArticleDetail();
                 data2.setPageCount(1);
                 data2.setExtras(data);
                 if (ReaderApplication.getInstace().trackerManager != null)
                     ReaderApplication.getInstace().trackerManager
-                            .trackPageView(data2);
+                            .notifyPageExit(data2);
 
 
                 commitDataShowAnalysis(columnFullName, keywords, "" + columnId, "" + newsId, false, newsTitle, 12);
@@ -969,8 +969,8 @@ public class LinkAndAdvDetailService extends Service {
         }
 
         @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-        public void refreshLoginInfo(EventMessages.LoginInfoEvent event) {
-            Logger.debug(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-refreshLoginInfo-0:" + event.info);
+        public void refreshLoginInfo(CommonHolder.EnabledFlagHolder event) {
+            Logger.debug(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-refreshLoginInfo-0:" + event.flag);
             if (webView != null) {
                 webView.loadUrl(lastUrl, WebViewUtils.buildRefererHeader(webView.getUrl()));
                 EventBus.getDefault().removeStickyEvent(event);
@@ -996,7 +996,7 @@ public class LinkAndAdvDetailService extends Service {
             // 选择图片
             if (requestCode == 188 && data != null) {
                 //拿到图片列表
-                pickedImages = MediaResults.obtainResult(data);
+                pickedImages = PictureSelector.obtainSelectorList(data);
 
                 imagePaths.clear();
                 for (LocalMedia localImage : pickedImages) {
@@ -1009,7 +1009,7 @@ public class LinkAndAdvDetailService extends Service {
             } else
             // 选择视频
             if (requestCode == 909 && data != null) {
-                pickedMedia = MediaResults.obtainResult(data);
+                pickedMedia = PictureSelector.obtainSelectorList(data);
 
                 if (pickedMedia != null && pickedMedia.size() > 0) {
                     videoPaths.clear();
@@ -1064,7 +1064,7 @@ public class LinkAndAdvDetailService extends Service {
 
                 videoUploader.setProgressListener(new BaseVideoPresenter.UploadProgressListener() {
                     @Override
-                    public void onUploadProgress(long progress) {
+                    public void onProgress(long progress) {
                         showUploadingDialog(getResources().getString(R.string.upload_ing_hint2, "视频")
                                 + progress + "%");
                     }
@@ -1072,7 +1072,7 @@ public class LinkAndAdvDetailService extends Service {
 
                 videoUploader.setResultListener(new BaseVideoPresenter.UploadResultListener() {
                     @Override
-                    public void onUploadResult(boolean result, String url) {
+                    public void onResult(boolean result, String url) {
                         dimissMdDialog(true);
 
                         if (result) {
@@ -1091,7 +1091,7 @@ public class LinkAndAdvDetailService extends Service {
                 });
             } else {
                 videoUploader.videoUrl = videoPath;
-                videoUploader.outputPath = outPath;
+                videoUploader.compressedPath = outPath;
             }
 
             videoUploader.onDestroy();
@@ -1313,7 +1313,7 @@ public class LinkAndAdvDetailService extends Service {
                         if (readApp.configBean.DetailsSetting.DetailTopSetting.detailToolbarTopping) {
                             applyToolbarStyle();
                         }
-                        ScreenUtils.exitFullScreen(getWindow().getDecorView());
+                        ScreenUtils.showSystemUi(getWindow().getDecorView());
                     }
                 }
             });

@@ -279,9 +279,9 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
         ScreenUtils.setTranslucentStatusBar(this);
 
         // Other audio playback is stopped so it does not overlap the live stream.
-        AudioNotificationManager.stopPlay(false, false);
-        AudioContentManager.stopPlay(false, false);
-        AudioPlayerManager.stopPlay(false);
+        AudioNotificationManager.release(false, false);
+        AudioContentManager.release(false, false);
+        AudioPlayerManager.stopPlayback();
         int statusHeight = ScreenUtils.getStatusBarHeight(mContext);
         floating_layout.setPadding(0, statusHeight, 0, 0);
         left_back.setPadding(DensityUtils.dip2px(mContext, 12), statusHeight + DensityUtils.dip2px(mContext, 10), 0, 0);
@@ -326,7 +326,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
             display.getSize(size);
             livePlayPresenter.setScreenSize(size);
             livePresenter.living = seeLiving;
-            livePresenter.livingPresenter = livePlayPresenter;
+            livePresenter.listener = livePlayPresenter;
         }
     }
 
@@ -342,7 +342,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
         //分享链接
         shareUrl = ServerConfig.getInstance().getBaseUrl() + "/live_detail?newsid=" + seeLiving.fileId + "_hyrb";
         //后台点击统计
-        EventReporter.getInstance().reportClick("" + seeLiving.fileId, "0", "0", "0", null);
+        EventReporter.getInstance().reportEvent("" + seeLiving.fileId, "0", "0", "0", null);
         //深度阅读数据统计（进入直播）
         commitDataShowAnalysis(columnFullName, "", "" + columnId, seeLiving.fileId, false, newsTitle, 2);
         //是否使用埋点统计
@@ -911,7 +911,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
             // {"news_id":"123","news_view_start":"1000","news_view_duration_end":"1090","news_view_duration":"90"},
             // with every value quoted.
             long endTime = System.currentTimeMillis() / 1000;
-            forcePresenter.upload("news_page_view", "{\"news_id\":\"" + liveId + "\",\"news_view_start\":"
+            forcePresenter.uploadIfAgreed("news_page_view", "{\"news_id\":\"" + liveId + "\",\"news_view_start\":"
                     + "\"" + startTime + "\","
                     + "\"news_view_duration_end\":" + "\"" + endTime + "\","
                     + "\"news_view_duration\":" + "\"" + (endTime - startTime) + "\"}");
@@ -923,7 +923,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
         // Polling is stopped and the reference dropped, so no further list callbacks reach this
         // activity.
         if (livePresenter != null) {
-            livePresenter.stopPolling();
+            livePresenter.release();
             livePresenter = null;
         }
     }
@@ -990,10 +990,10 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
             }
             case R.id.floating_hide_show: {
                 if (floatingShown) {
-                    ViewAnimator.getInstance().hideView(floating_layout, 200);
+                    ViewAnimator.getInstance().slideOut(floating_layout, 200);
                     floating_hide_show.setImageDrawable(getResources().getDrawable(R.drawable.live_clear_icon2));
                 } else {
-                    ViewAnimator.getInstance().showView(floating_layout, 200);
+                    ViewAnimator.getInstance().slideIn(floating_layout, 200);
                     floating_hide_show.setImageDrawable(getResources().getDrawable(R.drawable.live_clear_icon));
                 }
                 floatingShown = !floatingShown;
@@ -1245,7 +1245,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
         if (liveEndTime != null && !liveEndTime.equalsIgnoreCase("null")) {
             endDay = DateUtils.parseDate(liveEndTime, datePlanOne);
             if (endDay != null) {
-                endDateStr = DateUtils.formatHourMinute(endDay);
+                endDateStr = DateUtils.formatLiveDate(endDay, "HH:mm", true, liveDateStyle);
             }
         }
 
@@ -1390,11 +1390,11 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
             shareAlertDialog.bindActivity(this, false, 2);
             shareAlertDialog.setArticleType("6");
             if (!readApp.configBean.DetailsSetting.isShowNewsPoster) {
-                shareAlertDialog.hidePoster();
+                shareAlertDialog.removePosterItem();
             }
-            shareAlertDialog.show();
+            shareAlertDialog.showDialog();
         } else {
-            shareAlertDialog.show();
+            shareAlertDialog.showDialog();
         }
 
         //是否使用埋点统计

@@ -306,14 +306,14 @@ public class NewSpecialColumnActivity extends BaseActivity implements ArticleVie
 		if (shareAlertDialog == null) {
 			shareAlertDialog = new NewShareAlertDialogRecyclerview(mContext, specialTitle, column != null ? column.columnId : -1, columnFullName, abstractText, "0", "3", sharePicUrl, shareUrl, fileId + "", fileId + "",
 					BitmapUtils.compressBitmap(BitmapUtils.cropBitmap(drawingCacheBitmap, drawingCacheBitmap == null ? 0 : drawingCacheBitmap.getHeight() - getStatusBarHeight(), true)), null);
-			shareAlertDialog.attachActivity(this, false, 1);
+			shareAlertDialog.showShareDialog(this, false, 1);
 			if (!readApp.configBean.DetailsSetting.isShowNewsPoster) {
 				shareAlertDialog.removeShareType("3");
 			}
 			shareAlertDialog.init();
-			shareAlertDialog.show();
+			shareAlertDialog.showDialog();
 		} else {
-			shareAlertDialog.show();
+			shareAlertDialog.showDialog();
 		}
 	}
 

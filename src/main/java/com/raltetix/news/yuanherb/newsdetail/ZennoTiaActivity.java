@@ -479,8 +479,8 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
             toolbarTextColor = Color.WHITE;
         }
         toolbarLayout.setBackgroundColor(toolbarBackground);
-        imgBack.setImageDrawable(BitmapUtils.tint(getResources().getDrawable(R.drawable.new_title_imagebtn_back), toolbarTextColor));
-        imgShare.setImageDrawable(BitmapUtils.tint(getResources().getDrawable(R.drawable.share_img), toolbarTextColor));
+        imgBack.setImageDrawable(BitmapUtils.tintWithColor(getResources().getDrawable(R.drawable.new_title_imagebtn_back), toolbarTextColor));
+        imgShare.setImageDrawable(BitmapUtils.tintWithColor(getResources().getDrawable(R.drawable.share_img), toolbarTextColor));
         specialTitile.setTextColor(toolbarTextColor);
 
         if (DeviceUtils.isTransparentStatusBarSupported()) {
@@ -553,7 +553,7 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
             placeHolder = mContext.getResources().getDrawable(R.drawable.holder_31);
         }
         img_search.setVisibility(View.VISIBLE);
-        img_search.setImageDrawable(BitmapUtils.tint(getResources().getDrawable(R.drawable.icon_toolbar_search), toolbarTextColor));
+        img_search.setImageDrawable(BitmapUtils.tintWithColor(getResources().getDrawable(R.drawable.icon_toolbar_search), toolbarTextColor));
 
         img_search.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -742,7 +742,7 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
                                 }
                                 lvSpecial.addHeaderView(headerView);
                                 singleColumnAdapter = new ZennoTiaAdapter(ZennoTiaActivity.this, mContext, specialDataList);
-                                singleColumnAdapter.refreshReadCount(hideReadCount);
+                                singleColumnAdapter.setHideReadCount(hideReadCount);
                                 lvSpecial.setAdapter(singleColumnAdapter);
                                 singleColumnMode = false;
                                 subColumnNameLayout.setVisibility(View.GONE);
@@ -1439,7 +1439,7 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
      * pages pass the values saved from the previous response.
      */
     private void loadArticles(int lastRecId, String currentColumnId, int theLastID, int rowNumber) {
-        ApiClient.getInstance().requestState = 0;
+        ApiClient.getInstance().retryCount = 0;
         articleCalls = ApiClient.getInstance().getArticleList(this, displayRule, lastRecId, currentColumnId, theLastID, rowNumber, new DataCallback() {
             @Override
             public void onSuccess(Object result) {

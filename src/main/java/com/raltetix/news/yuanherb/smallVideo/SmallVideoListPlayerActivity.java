@@ -102,6 +102,12 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
     protected boolean ActivityIsBackUp() {
         return false;
     }
+
+    // The full-screen player shows no title, as in SmallVideoActivity.
+    @Override
+    protected String ActivityTitle() {
+        return "";
+    }
     /**
      * 用于每个View的分享集合
      */
@@ -901,7 +907,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshSmall(CommonHolder.ResultHolder msg) {
-        mListPlayerView.setPraise(msg.message);
+        mListPlayerView.setPraise(msg.msg);
     }
 
     @Override

@@ -252,7 +252,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                     return false;
                 }
             });
-            editor.setOnImageInputEnterListener(new RichEditor3.OnImageInputEnterListener() {
+            editor.setOnImageInputEnterListener(new RichEditor3.ImageInputEnterListener() {
                 @Override
                 public void onImageInput() {
                     Logger.debug("test55", "监听图片底部的输入框 按下了回车键");
@@ -937,14 +937,14 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
             });
             videoUploadTask.setProgressListener(new BaseVideoPresenter.UploadProgressListener() {
                 @Override
-                public void onUploadProgress(long p) {
+                public void onProgress(long p) {
                     showUploadingDialog(getResources().getString(R.string.upload_ing_hint2, "视频") + p + "%");
                 }
             });
 
             videoUploadTask.setResultListener(new BaseVideoPresenter.UploadResultListener() {
                 @Override
-                public void onUploadResult(boolean success, String url) {
+                public void onResult(boolean success, String url) {
                     // The dialog is dismissed and the pending state cleared on both success and
                     // failure. A blank URL counts as a failure.
                     dimissMdDialog(true);
@@ -976,7 +976,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
             });
         } else {
             videoUploadTask.videoUrl = videoPath;
-            videoUploadTask.compressPath = compressPath;
+            videoUploadTask.compressedPath = compressPath;
         }
         // onDestroy is called on the upload task before every start, including the first, and only
         // then does startUpload run.

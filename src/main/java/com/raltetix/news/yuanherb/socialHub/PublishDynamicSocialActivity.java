@@ -440,7 +440,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
             } else {
                 // A reused adapter gets the new data, and the selection resets to 0 so an id from
                 // an earlier circle is not kept.
-                categoryAdapter.setData(result);
+                categoryAdapter.setCategories(result);
                 selectCatID = 0;
 
             }
@@ -632,7 +632,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                     // rebuild the grid.
                     PictureSelector.create(PublishDynamicSocialActivity.this)
                             .openGallery(SelectMimeType.ofImage())
-                            .setSelectMaxFileSize(OssUploadClient.getInstance().getImageLimit())
+                            .setSelectMaxFileSize(OssUploadClient.getInstance().getImageMaxSize())
                             .setImageEngine(GlideImageLoader.getInstance())
                             .setMaxSelectNum(9)
                             .setMinSelectNum(1)
@@ -684,7 +684,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                             .setSandboxFileEngine(new FileTypeUtil.FileTypeFilter())
                             .isGif(false)
                             .setSelectedData(selectedVideoMedia)
-                            .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoLimit())
+                            .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoMaxSize())
                             .setSelectMaxDurationSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
                             .forResult(909);
                 }
@@ -1163,9 +1163,9 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                                             CompressState.compressing = false;
                                             CompressState.finished = true;
                                             CompressState.cancelled = true;
-                                            uploadPresenter.cancel();
+                                            uploadPresenter.cancelUploads();
                                             if (ReaderApplication.getInstace().compressUploadImagesPresenterIml != null) {
-                                                ReaderApplication.getInstace().compressUploadImagesPresenterIml.cancel();
+                                                ReaderApplication.getInstace().compressUploadImagesPresenterIml.cancelUploads();
                                                 ReaderApplication.getInstace().compressUploadImagesPresenterIml = null;
                                             }
                                             // Clearing this flag makes grid taps work again, since
@@ -1388,11 +1388,11 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
         setSwipeBackEnable(false);
         setupNavigationBarBehavior(findViewById(R.id.parent_layout));
         setTopStatusBar(findViewById(R.id.status_bar_view));
-        upload_hint.setText(OssUploadClient.getInstance().getUploadHint());
+        upload_hint.setText(OssUploadClient.getInstance().getUploadTipText());
 
         socialRequester = new NorreDorPresenter2(mContext);
         if (StringUtils.isEmpty(readApp.createDeclare)) {
-            socialRequester.loadModuleName(new DataCallback<String>() {
+            socialRequester.loadCircleSetting(new DataCallback<String>() {
 
                 @Override
                 public void onFailure3(@Nullable String s) {
@@ -1431,7 +1431,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
 
         // Restores a draft saved by saveData under "dynamic_data". Its saved image list replaces
         // imagePaths, and a restored city list brings back the area row.
-        baoliaoBean = (BaoliaoBackBean) ColumnRepository.getInstance().prefs.get(getCacheKey());
+        baoliaoBean = (BaoliaoBackBean) ColumnRepository.getInstance().prefs.getAsObject(getCacheKey());
         if (baoliaoBean != null) {
             fromBaoliao = true;
             String content = baoliaoBean.getBaoliaoContent();
@@ -1455,7 +1455,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
             if (baoliaoBean.categoryBeans != null) {
                 showCategories(baoliaoBean.categoryBeans);
                 selectCatID = baoliaoBean.selectCatID;
-                categoryAdapter.selectIndex = baoliaoBean.selectIndex;
+                categoryAdapter.selectedPosition = baoliaoBean.selectIndex;
                 categoryAdapter.notifyDataSetChanged();
             }
             if (baoliaoBean.takeTime != null) {
@@ -1533,11 +1533,11 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
         baoliaoBeanTemp.setInselectVideoDataList(inComingVideoDataList);
         baoliaoBeanTemp.setMediaType(mediaType);
         if (categoryAdapter != null) {
-            final ArrayList arr = categoryAdapter.getData();
+            final ArrayList arr = categoryAdapter.getCategories();
             if (arr != null) {
                 baoliaoBeanTemp.categoryBeans = arr;
                 baoliaoBeanTemp.selectCatID = selectCatID;
-                baoliaoBeanTemp.selectIndex = categoryAdapter.selectIndex;
+                baoliaoBeanTemp.selectIndex = categoryAdapter.selectedPosition;
             }
             if ((cityList != null) && (cityList.size() > 0)) {
                 baoliaoBeanTemp.cityListData = cityList;
@@ -1573,7 +1573,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
             // whose info decides which optional rows are shown.
             loadCategoriesAndCities();
             socialRequester = new NorreDorPresenter2(mContext);
-            socialRequester.loadSocialDetail(topicId, new DataCallback<SocialDetailBean>() {
+            socialRequester.loadSocialInfo(topicId, new DataCallback<SocialDetailBean>() {
                 @Override
                 public void onFailure3(@Nullable SocialDetailBean socialDetailBean) {
                     ignoreDetail(socialDetailBean);
@@ -2244,7 +2244,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
             imagePaths.add(path);
         }
         CreatSocialPostBean creatSocialPostBean = getCreatSocialPostBean(null);
-        uploadPresenter.publishVideo("发布成功", videoSize, videoLength, videoRatio, creatSocialPostBean, imagePaths);
+        uploadPresenter.publishSocialPost("发布成功", videoSize, videoLength, videoRatio, creatSocialPostBean, imagePaths);
     }
 
 

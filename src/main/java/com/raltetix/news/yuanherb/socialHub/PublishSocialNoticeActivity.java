@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 发布公告
  */
-public class PublishSocialNoticeActivity extends BaseActivity implements RichEditor3.OnDecorationChangeListener {
+public class PublishSocialNoticeActivity extends BaseActivity implements RichEditor3.DecorationChangeListener {
 
     @BindView(R.id.editor)
     RichEditor3 editor;

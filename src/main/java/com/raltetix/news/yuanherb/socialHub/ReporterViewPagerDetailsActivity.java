@@ -325,10 +325,10 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity  implements V
                 // reporter name suppresses the dialog.
                 if(!StringUtils.isBlank(name) && !StringUtils.isBlank(shareURL)) {
                     NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(mContext, name, -1, id2, title, replyType, "13", media, shareURL, ""+reporterID, ""+reporterID, null, null);
-                    shareDialog.initDialog(this, false, 10);
-                    shareDialog.setType("0");
-                    shareDialog.initView();
-                    shareDialog.show();
+                    shareDialog.showShareDialog(this, false, 10);
+                    shareDialog.setTargetType("0");
+                    shareDialog.removePosterItem();
+                    shareDialog.showDialog();
                 }
                 break;
             }
@@ -349,10 +349,10 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity  implements V
 
                 if(!StringUtils.isBlank(name) && !StringUtils.isBlank(shareURL)) {
                     NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(mContext, name, -1, id2, title, replyType, "13", media, shareURL, ""+reporterID, ""+reporterID, null, null);
-                    shareDialog.initDialog(this, false, 10);
-                    shareDialog.setType("0");
-                    shareDialog.initView();
-                    shareDialog.show();
+                    shareDialog.showShareDialog(this, false, 10);
+                    shareDialog.setTargetType("0");
+                    shareDialog.removePosterItem();
+                    shareDialog.showDialog();
                 }
                 break;
             }

@@ -151,7 +151,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
      * to "" when absent, which enables the read-status step in loadData.
      */
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void handleBundle(Bundle extras) {
         if (extras != null) {
             title = extras.getString("title");
             prevFlag = extras.getString("isPrev", "");
@@ -184,10 +184,10 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
     protected void initView() {
         setStatusBar();
         if(readApp.configBean.DetailsSetting.DetailTopSetting.isChangeImageColor){
-            img_right_share.setImageDrawable(BitmapUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.share_img),
+            img_right_share.setImageDrawable(BitmapUtils.tintWithColor(mContext.getResources().getDrawable(R.drawable.share_img),
                     Color.parseColor(readApp.configBean.DetailsSetting.DetailTopSetting.imgColor)));
         }else{
-            img_right_share.setImageDrawable(BitmapUtils.tintDrawable(mContext.getResources().getDrawable(R.drawable.share_img), mContext.getResources().getColor(R.color.gray_888888)));
+            img_right_share.setImageDrawable(BitmapUtils.tintWithColor(mContext.getResources().getDrawable(R.drawable.share_img), mContext.getResources().getColor(R.color.gray_888888)));
         }
         img_right_share.setVisibility(View.VISIBLE);
         setLeftBackListener(new BackClickListener() {
@@ -235,7 +235,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
             }
 
             @Override
-            public void handleFailure(DynamicSocialListBean t) {
+            public void onFailure3(DynamicSocialListBean t) {
 
             }
 
@@ -392,7 +392,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                             }
 
                             @Override
-                            public void handleFailure(EventResponse t) {
+                            public void onFailure3(EventResponse t) {
 
                             }
 

@@ -389,7 +389,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
         public void onClick(View v) {
           // 跳转到广告界面
           if (floatingAdvBean != null) {
-            NavigationHelper.openAdv(activity, floatingAdvBean);
+            NavigationHelper.openAdvertisement(activity, floatingAdvBean);
           }
         }
       });

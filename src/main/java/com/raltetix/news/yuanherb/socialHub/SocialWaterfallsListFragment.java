@@ -149,8 +149,8 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Only inside SocialDetailsActivity: once scrolling stops, the app bar style
                     // is rechecked.
-                    if(mActivity instanceof SocialDetailsActivity){
-                        ((SocialDetailsActivity) mActivity).checkAppBarStyle();
+                    if(activity instanceof SocialDetailsActivity){
+                        ((SocialDetailsActivity) activity).checkAppBarStyle();
                     }
                 }
             }
@@ -162,7 +162,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
         });
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(22);
-        recyclerView.setPadding(DensityUtils.dip2px(mContext, 15.0f), 0, DensityUtils.dip2px(mContext, 10.0f), 0);
+        recyclerView.setPadding(DensityUtils.dip2px(context, 15.0f), 0, DensityUtils.dip2px(context, 10.0f), 0);
         // Two columns, stacked vertically.
         StaggeredGridLayoutManager mLayoutManager2 = new StaggeredGridLayoutManager(2,
                 StaggeredGridLayoutManager.VERTICAL);
@@ -177,14 +177,14 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
         // With the call above, XRecyclerView's own pull-to-refresh and load-more are off, so only
         // the SmartRefreshLayout listener below triggers loading.
         recyclerView.setPullRefreshEnabled(false);
-        loadingView.setIndicatorColor(themeColor);
-        header_view.setAccentColor(themeColor);
+        loadingView.setIndicatorColor(dialogColor);
+        header_view.setAccentColor(dialogColor);
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 if (recyclerView != null) {
                     if (!isDetached()) {
-                        if (NetworkUtils.isConnected(mContext)) {
+                        if (NetworkUtils.isConnected(context)) {
                             Logger.d(tag, tag + "-onMyRefresh-");
                             if (presenter != null)
                                 presenter.loadMore(lastId, nextOffset);
@@ -201,7 +201,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                if (NetworkUtils.isConnected(mContext)) {
+                if (NetworkUtils.isConnected(context)) {
                     Logger.d(tag, tag + "-onMyRefresh-");
                     if (presenter != null) {
                         // Paging is reset before reloading so the refresh starts from the first
@@ -222,20 +222,20 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
         // before any callback arrives.
         setupAdapter();
 
-        presenter = new PostListPresenter(mContext, originUid, aid, this, isMine, isMyFollow, listType, categoryId);
+        presenter = new PostListPresenter(context, originUid, aid, this, isMine, isMyFollow, listType, categoryId);
         loadData6();
 
     }
 
     private void setupAdapter() {
 
-        adapter = new SocialWaterfallsListAdapter(originUid, adapterDataList, themeColor, mActivity);
+        adapter = new SocialWaterfallsListAdapter(originUid, adapterDataList, dialogColor, activity);
         recyclerView.setAdapter(adapter);
         if(cacheHelper == null){
             cacheHelper = new NorreDorHelper();
         }
         // 黑白模式
-        if (appConfig.isOneKeyGray) {
+        if (app.isOneKeyGray) {
             GrayscaleUtils.setGray(add_icon);
             GrayscaleUtils.setGray(my_list_error_icon);
         }
@@ -322,7 +322,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
 
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
-                            mActivity.getWindow().peekDecorView().postDelayed(new Runnable() {
+                            activity.getWindow().peekDecorView().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     adapter.notifyDataSetChanged();
@@ -414,16 +414,16 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
     private ArrayList mergeDataList(ArrayList dynamicResults, ArrayList audioResults, ArrayList groupResults) {
         ArrayList mergeList = new ArrayList();
         for (int i = 0; i < audioResults.size(); i++) {
-            HashMap audioMap = JsonHelper.objectToMap((AudioArticleBean) audioResults.get(i));
+            HashMap audioMap = JsonHelper.objectToStringMap((AudioArticleBean) audioResults.get(i));
             mergeList.add(audioMap);
         }
         for (int i = 0; i < groupResults.size(); i++) {
-            HashMap groupMap = JsonHelper.objectToMap((MemberGroupBean) groupResults.get(i));
+            HashMap groupMap = JsonHelper.objectToStringMap((MemberGroupBean) groupResults.get(i));
             mergeList.add(groupMap);
         }
         for (int i = 0; i < dynamicResults.size(); i++) {
             DynamicSocialListBean data = (DynamicSocialListBean) dynamicResults.get(i);
-            HashMap dataMap = JsonHelper.objectToMap(data);
+            HashMap dataMap = JsonHelper.objectToStringMap(data);
             // The nested post objects are stored as JSON strings under their own keys, so the
             // adapter reads these keys as strings, not beans.
             String s_1 = JSON.toJSONString(data.attachements);
@@ -465,14 +465,14 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
      * again. Nothing else is done with them.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshListLogin(CommonHolder.LoginHolder holder) {
+    public void refreshListLogin(CommonHolder.AccountHolder holder) {
         if (holder != null) {
             EventBus.getDefault().removeStickyEvent(holder);
         }
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshListLogout(CommonHolder.LogoutHolder holder) {
+    public void refreshListLogout(CommonHolder.MessageHolder holder) {
         if (holder != null) {
             EventBus.getDefault().removeStickyEvent(holder);
         }
@@ -486,7 +486,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
                 // error view hidden and the list reloaded.
                 if (!UserAccountManager.loggedIn) {
                     //没有登录显示登录页面
-                    new OneKeyLoginHelper2(mActivity, mContext, null);
+                    new OneKeyLoginHelper2(activity, context, null);
                 } else {
                     //已经登录直接刷新数据
                     error_layout.setVisibility(View.GONE);
@@ -531,7 +531,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
             layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
             // Only on the details page is the icon raised by a 400dp bottom margin.
             if (isSocialDetailPage && layoutParams instanceof LinearLayout.LayoutParams) {
-                ((LinearLayout.LayoutParams) layoutParams).bottomMargin = DensityUtils.dip2px(mContext, 400.0f);
+                ((LinearLayout.LayoutParams) layoutParams).bottomMargin = DensityUtils.dip2px(context, 400.0f);
             }
             my_list_error_icon.setLayoutParams(layoutParams);
             my_list_error_icon.setImageDrawable(getResources().getDrawable(R.drawable.social_no_data_icon));
@@ -577,7 +577,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void olderVersionSwitch(CommonHolder.ActivationHolder holder) {
-        boolean olderVersion = appConfig.olderVersion;
+        boolean olderVersion = app.olderVersion;
         // With the adapter dropped, the next non-empty getNewData or getNextData builds a new
         // one through setupAdapter.
         adapter = null;

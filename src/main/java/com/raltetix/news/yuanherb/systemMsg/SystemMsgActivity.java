@@ -202,7 +202,7 @@ public class SystemMsgActivity extends BaseActivity implements ArticleListCallba
     }
 
     @Override
-    public void getNewData(ArrayList<MsgListBean> list) {
+    public void getNewData(ArrayList list) {
         if (list == null) {
             return;
         }
@@ -241,7 +241,7 @@ public class SystemMsgActivity extends BaseActivity implements ArticleListCallba
     }
 
     @Override
-    public void getNextData(ArrayList<MsgListBean> list) {
+    public void getNextData(ArrayList list) {
         if (list == null) {
             return;
         }
@@ -261,7 +261,7 @@ public class SystemMsgActivity extends BaseActivity implements ArticleListCallba
     }
 
     @Override
-    public void getUnReadIdList(ArrayList<String> list) {
+    public void getUnReadIdList(ArrayList list) {
 
     }
 
@@ -323,7 +323,7 @@ public class SystemMsgActivity extends BaseActivity implements ArticleListCallba
                     // set, so the detail screen does not mark the message read itself.
                     bundles.putSerializable("bean", itemData);
                 } else {
-                    HashMap standardParams = ApiUrls.getStandardParams();
+                    HashMap standardParams = ApiUrls.buildCommonParams();
                     String uid = (String) standardParams.get("uid");
                     String deviceId = (String) standardParams.get("deviceID");
                     intent.setClass(SystemMsgActivity.this, HomeServiceWebViewActivity.class);

@@ -98,7 +98,7 @@ public class SystemMsgDetailsActivity extends BaseActivity implements MsgListCal
                     mbundle.putString("url", url);
                     mbundle.putString("title", "");
                     mbundle.putBoolean("isShowShare", false);
-                    NavigationHelper.startWebView(mContext, mbundle);
+                    NavigationHelper.openWebPage(mContext, mbundle);
                 }
                 return true;
             }
@@ -208,7 +208,7 @@ public class SystemMsgDetailsActivity extends BaseActivity implements MsgListCal
     }
 
     @Override
-    public void getUnReadIdList(ArrayList<String> idList) {
+    public void getUnReadIdList(ArrayList idList) {
 
     }
 

@@ -204,11 +204,11 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
     }
 
     /**
-     * type is sent unchanged to changeBlockStatus. The two callers pass the bulk label or the
+     * type is sent unchanged to setUserBlock. The two callers pass the bulk label or the
      * single-user label.
      */
     private void unblockUser(String currentUid, final int position, final String type) {
-        blockModel.changeBlockStatus(currentUid, type, new DataCallback() {
+        blockModel.setUserBlock(currentUid, type, new DataCallback() {
             @Override
             public void onFailure3(Object o) {
                 // Both failure and success payloads are cast to String, so any other payload type
@@ -258,7 +258,7 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
 
 
     @Override
-    public void getNewData(ArrayList<UserBlockListBean> newsListBeans) {
+    public void getNewData(ArrayList newsListBeans) {
         // A null page is ignored without touching any view.
         if (newsListBeans == null)
             return;
@@ -294,7 +294,7 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
     }
 
     @Override
-    public void getNextData(ArrayList<UserBlockListBean> list) {
+    public void getNextData(ArrayList list) {
         if (list == null)
             return;
         if (isFinishing() || isDestroyed()) {

@@ -2390,7 +2390,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                                     detail.setSource("");
                                     detail.setCategory(fileId + "");
                                     if (ReaderApplication.getInstace().trackerManager != null) {
-                                        ReaderApplication.getInstace().trackerManager.trackPraise(detail);
+                                        ReaderApplication.getInstace().trackerManager.notifyPageView(detail);
                                     }
 
                                 }
@@ -2492,10 +2492,10 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
 
                         NewShareAlertDialogRecyclerview alertDialogRecyclerview = new NewShareAlertDialogRecyclerview(mContext, title, currentColumn.columnID, currentColumn.columnName, articleAbstract,
                                 articleType, "0", sharePic, shareUrl[0], fileId, fileId, null, null);
-                        alertDialogRecyclerview.init(TorviLixHomeActivity.this, false, 4);
-                        alertDialogRecyclerview.setArticleType(articleType);
+                        alertDialogRecyclerview.showShareDialog(TorviLixHomeActivity.this, false, 4);
+                        alertDialogRecyclerview.setTargetType(articleType);
                         if ("1".equals(shareClosed)) {
-                            alertDialogRecyclerview.disableShare();
+                            alertDialogRecyclerview.hideRouteList();
                         }
                         alertDialogRecyclerview.showDialog();
 

@@ -171,6 +171,11 @@ public class DateUtils {
         return formatTime(time, pattern);
     }
 
+    /** date written in pattern, in the default time zone. */
+    public static String formatDate(Date date, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
+    }
+
     public static String formatUtcTime(String time, String pattern) {
         return formatTime(time, pattern);
     }

@@ -2,32 +2,32 @@ package com.raltetix.news.yuanherb.util;
 
 import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
+import android.widget.TextView;
 
 /**
- * Shows and hides the soft keyboard for one input field. showSoftInput focuses the field first.
+ * Shows and hides the soft keyboard for one input field (an EditText, or a TextView that stands for one). showSoftInput focuses the field first.
  */
 public class SoftInputManager {
 
-    private final EditText editText;
+    private final TextView editText;
 
-    private SoftInputManager(EditText editText) {
+    private SoftInputManager(TextView editText) {
         this.editText = editText;
     }
 
-    public static SoftInputManager create(EditText editText) {
+    public static SoftInputManager create(TextView editText) {
         return new SoftInputManager(editText);
     }
 
-    public static SoftInputManager attach(EditText editText) {
+    public static SoftInputManager attach(TextView editText) {
         return create(editText);
     }
 
-    public static SoftInputManager of(EditText editText) {
+    public static SoftInputManager of(TextView editText) {
         return create(editText);
     }
 
-    public static SoftInputManager with(EditText editText) {
+    public static SoftInputManager with(TextView editText) {
         return create(editText);
     }
 

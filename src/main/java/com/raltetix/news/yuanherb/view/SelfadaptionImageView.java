@@ -26,6 +26,12 @@ public class SelfadaptionImageView extends AppCompatImageView {
         super(context, attrs, defStyleAttr);
     }
 
+    /** With the width/height ratio set from the start. */
+    public SelfadaptionImageView(Context context, AttributeSet attrs, float ratio) {
+        super(context, attrs);
+        this.ratio = ratio;
+    }
+
     public void setRatio(float ratio) {
         this.ratio = ratio;
         requestLayout();

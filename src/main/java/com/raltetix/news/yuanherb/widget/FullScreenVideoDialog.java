@@ -246,7 +246,7 @@ public class FullScreenVideoDialog extends Dialog {
             // Android 15初始化设置
             if (Build.VERSION.SDK_INT >= 35) {
                 dialogWindow.setDecorFitsSystemWindows(false);
-                WindowParamsCompat.apply(dialogWindow.getAttributes(), 3);
+                dialogWindow.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
             }
 
             dialogWindow.getDecorView().setPadding(0, 0, 0, 0);

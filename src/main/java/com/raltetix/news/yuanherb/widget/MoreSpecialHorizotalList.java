@@ -156,7 +156,7 @@ public class MoreSpecialHorizotalList extends LinearLayout implements ColumnView
             ViewGroup.MarginLayoutParams params = (MarginLayoutParams) scrollView
                     .getLayoutParams();
             if ("5".equalsIgnoreCase(displayType)) {
-                List mColumn = new ArrayList<>();
+                ArrayList mColumn = new ArrayList<>();
                 double ratio = 1.778;
                 // The banner gets aspect ratio 1.778, or 3.2 when ratioType is "2".
                 if ("2".equals(ratioType)) {

@@ -174,7 +174,7 @@ public class MoreTwoSpecialHorizotalList extends LinearLayout implements ColumnV
                 // Passes the number of pairs, rounded up: 5 articles give 5/2 + 5%2 = 3.
                 SpecialBannerView specialssView = new SpecialBannerView(activity, context, articles, true, true, 2, aas.size() / 2 + aas.size() % 2, Integer.valueOf(fileId), 7d, false);
                 specialssView.setShowTitle(true);
-                specialssView.setBannerData(aas);
+                specialssView.setColumns(aas);
                 contextLayout.addView(specialssView);
                 // The banner replaces the per-card strip, so sliding on the outer scroll view is
                 // turned off.

@@ -65,7 +65,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.youth.banner.Banner;
 import com.youth.banner.adapter.BannerAdapter;
-import com.youth.banner.indicator.CircleInEqualdicator;
+import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.indicator.RectangleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;
 import com.youth.banner.util.BannerUtils;
@@ -135,7 +135,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
     private DynamicHeightImageView vignetting;
     Banner banner;
     RectangleIndicator rectangleIndicator;
-    CircleInEqualdicator circleIndicator;
+    CircleIndicator circleIndicator;
     FrameLayout bannerFragment;
     CardView cardView;
     public TextView copyrightView;
@@ -618,7 +618,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
     private void handleItemClick(int position) {
         // Type codes are compared as strings. Types not matched below do nothing.
         HashMap item = (HashMap) items.get(position);
-        String articleType = JsonHelper.getString(item, "articleType");
+        String articleType = JsonHelper.getStringValue(item, "articleType");
         if (articleType.equalsIgnoreCase("0")) {
             ArticleNavigator.openNewsDetail(context, item, columnId, isCompact, articleList, column);
         } else if (articleType.equalsIgnoreCase("2")) {
@@ -636,7 +636,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         } else if (articleType.equals("8")) {
             // For ads, adLinkType 1 opens contentUrl and 2 opens an in-app article; any other
             // value does nothing. Type 1 with an empty contentUrl also does nothing.
-            int adLinkType = JsonHelper.getInt(item, "adLinkType");
+            int adLinkType = JsonHelper.getIntValue(item, "adLinkType");
             if (adLinkType == 1) {
                 if (!StringUtils.isEmpty((String) item.get("contentUrl"))) {
                     // URLs containing this substring go to CreditActivity. "&uid=" plus the
@@ -655,11 +655,11 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                     }
                 }
             } else if (adLinkType == 2) {
-                int adArticleType = JsonHelper.getInt(item, "adArticleType");
-                int articleLinkID = JsonHelper.getInt(item, "articleLinkID");
-                int articleID = JsonHelper.getInt(item, "articleID");
-                String adTitle = JsonHelper.getString(item, "title");
-                String contentUrl = JsonHelper.getString(item, "contentUrl");
+                int adArticleType = JsonHelper.getIntValue(item, "adArticleType");
+                int articleLinkID = JsonHelper.getIntValue(item, "articleLinkID");
+                int articleID = JsonHelper.getIntValue(item, "articleID");
+                String adTitle = JsonHelper.getStringValue(item, "title");
+                String contentUrl = JsonHelper.getStringValue(item, "contentUrl");
                 Bundle bundle = new Bundle();
                 // id takes articleLinkID for ad article types 6 and 3, and aid takes it only for
                 // type 20. Every other case passes articleID. Example: type 3 gives id =
@@ -788,7 +788,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                         // the others, the colour comes from the bitmap in cacheBannerColor.
                         if (imageUrlCopy.contains("newaircloud") || imageUrlCopy.contains("hyrb") || imageUrlCopy.contains("xkycs")) {
                             final String colorKey = imageUrl;
-                            ApiClient.getInstance().get(imageUrlCopy, new FlaggedCallback() {
+                            ApiClient.getInstance().getFlaggedRequest(imageUrlCopy, new FlaggedCallback() {
 
                                 @Override
                                 public void onSuccess(boolean flag, Object object) {
@@ -887,7 +887,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         banner.isAutoLoop(ReaderApplication.getInstace().configBean.BannerSetting.headrViewIsAutoScroll);
         banner.setLoopTime(ReaderApplication.getInstace().configBean.BannerSetting.headrViewIsAutoScrollTime);
         bannerFragment = (FrameLayout) rootView.findViewById(R.id.header_bannner_fragment);
-        circleIndicator = (CircleInEqualdicator) rootView.findViewById(R.id.circle_indicator);
+        circleIndicator = (CircleIndicator) rootView.findViewById(R.id.circle_indicator);
         rectangleIndicator = (RectangleIndicator) rootView.findViewById(R.id.rectang_indicator);
         cardView = (CardView) rootView.findViewById(R.id.headed_newcardView);
         LinearLayout fragmentLayout = (LinearLayout) rootView.findViewById(R.id.header_fragment);
@@ -935,7 +935,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 
 
         if (ReaderApplication.getInstace().configBean.BannerSetting.header_gallery == 1) {
-            banner.setBannerGalleryEffect(6, 10, ReaderApplication.getInstace().configBean.BannerSetting.header_gallery_new_style);
+            banner.setBannerGalleryEffect(6, 10);
             if (marginSize > 0) {
                 // Gallery height with margins is based on width minus 16dp. Example: 1080px, 48px
                 // for 16dp at 3x and ratio 1.3333 give 774 + topMarginPx - dotViewMarginHeight.
@@ -1350,10 +1350,10 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         if (banner != null && isAutoScroll) {
             if (isFollowBanner) {
                 ReaderApplication
-                        .BannerWindowVisibilityListener bannerWindowVisibilityListener = ReaderApplication
+                        .BannerVisibilityListener bannerWindowVisibilityListener = ReaderApplication
                         .banneronWindowVisibilityChangedListener;
                 if (bannerWindowVisibilityListener != null) {
-                    bannerWindowVisibilityListener.onWindowVisibilityChanged(visibility);
+                    bannerWindowVisibilityListener.onVisibilityChanged(visibility);
                 }
             }
 
@@ -1599,8 +1599,8 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
             }
             //广告角标
             String adSubscript = "";
-            if (!StringUtils.isEmpty(JsonHelper.getString(item, "adSubscript"))) {
-                adSubscript = JsonHelper.getString(item, "adSubscript");
+            if (!StringUtils.isEmpty(JsonHelper.getStringValue(item, "adSubscript"))) {
+                adSubscript = JsonHelper.getStringValue(item, "adSubscript");
             }
             // indicatorStyle 1 uses bottomLayout2, with tags before the title; other styles use
             // bottomLayout1. Ads get one title line and other types get two.
@@ -2024,7 +2024,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                         if (ReaderApplication.getInstace().fllowBannerBgColorMap.get(url) == null) {
                             if (imageUrlCopy.contains("newaircloud") || imageUrlCopy.contains("hyrb") || imageUrlCopy.contains("xkycs")) {
                                 String finalUrl = url;
-                                ApiClient.getInstance().get(imageUrlCopy, new FlaggedCallback() {
+                                ApiClient.getInstance().getFlaggedRequest(imageUrlCopy, new FlaggedCallback() {
 
                                     @Override
                                     public void onSuccess(boolean flag, Object object) {
@@ -2080,7 +2080,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                         // Loaded as a bitmap so the listener can derive a colour for URLs outside
                         // the remote-request substrings.
                         Glide.with(context).asBitmap().load(url)
-                                .listener(new RequestListener() {
+                                .listener(new RequestListener<Bitmap>() {
                                     public boolean onBitmapReady(Bitmap resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                         if (ReaderApplication.getInstace().fllowBannerBgColorMap.get(finalUrl) == null && !StringUtils.isBlank(finalUrl)) {// 顶部图片不是空
                                             if (!imageUrlCopy.contains("newaircloud") && !imageUrlCopy.contains("hyrb") && !imageUrlCopy.contains("xkycs")) {
@@ -2098,8 +2098,8 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                                        return onBitmapReady((Bitmap) resource, model, target, dataSource, isFirstResource);
+                                    public boolean onResourceReady(Bitmap resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                                        return onBitmapReady(resource, model, target, dataSource, isFirstResource);
                                     }
                                 }).diskCacheStrategy(DiskCacheStrategy.RESOURCE).placeholder(drawable).into(holder.topImage);
                     } else

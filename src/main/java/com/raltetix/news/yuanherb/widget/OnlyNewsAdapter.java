@@ -266,7 +266,7 @@ class OnlyNewsAdapter extends RecyclerView.Adapter {
         }
         // From 3 title rows up, abstract_layout switches to wrap_content so it can grow with the
         // title.
-        int titleRows = styleHelper.configBean.NewsListSetting.news_list_small_title_length;
+        int titleRows = styleHelper.mConfigBean.NewsListSetting.news_list_small_title_length;
         if (titleRows >= 3) {
             ViewGroup.LayoutParams params = holder.abstract_layout.getLayoutParams();
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -275,13 +275,13 @@ class OnlyNewsAdapter extends RecyclerView.Adapter {
 
         // rate must be a non-null numeric string. It is tested with contains and parsed with
         // Float.valueOf, which throws NumberFormatException otherwise.
-        String rate = styleHelper.configBean.NewsListSetting.leftImageShowNormalRatio;
+        String rate = styleHelper.mConfigBean.NewsListSetting.leftImageShowNormalRatio;
         // 有图
         if (!StringUtils.isEmpty(recommendedPic)) {
             // With an image, setLines fixes the title at exactly titleRows lines so the row height
             // stays even. Without one, setMaxLines lets the title shrink to its text.
             holder.tvNewsItemTitle.setLines(titleRows);
-            if (styleHelper.shrinkArticle) {
+            if (styleHelper.mShrinkEnabled) {
                 holder.tvNewsItemTitle.setLineSpacing(0, (float) 1.0);
             }
             boolean bigImage = false;
@@ -292,21 +292,21 @@ class OnlyNewsAdapter extends RecyclerView.Adapter {
             // / 1.3334 = 247 px high.
             if ("1.7778".equals(rate)) {
                 holder.tvNewsItemTitle.setPadding(0, 0, 0,
-                        styleHelper.shrinkArticle ? DensityUtils.dip2px(context, 2) : 0);
+                        styleHelper.mShrinkEnabled ? DensityUtils.dip2px(context, 2) : 0);
                 bigImage = true;
-                if (styleHelper.shrinkArticle) {
+                if (styleHelper.mShrinkEnabled) {
                     imageSize = 108;
                 } else {
                     imageSize = 143;
                 }
             } else {
-                if (styleHelper.shrinkArticle) {
+                if (styleHelper.mShrinkEnabled) {
                     imageSize = DensityUtils.dip2px(context, 90);
                 } else {
                     imageSize = (ReaderApplication.getInstace().screenWidth - DensityUtils.dip2px(context, 30)) / 3;
                 }
                 holder.tvNewsItemTitle.setPadding(0, 0, 0,
-                        styleHelper.shrinkArticle ? DensityUtils.dip2px(context, rate.contains("1.5") ? 3 : 5) : 0);
+                        styleHelper.mShrinkEnabled ? DensityUtils.dip2px(context, rate.contains("1.5") ? 3 : 5) : 0);
             }
             // 16:9 时尺寸以dp给出，需换算成px
             if (imageOnLeft) {
@@ -624,23 +624,23 @@ class OnlyNewsAdapter extends RecyclerView.Adapter {
             public void onClick(View arg0) {
                 holder.tvNewsItemTitle.setTextColor(OnlyNewsAdapter.this.context.getResources().getColor(
                         R.color.dark_gray));
-                HashMap temp = JsonHelper.toMap(items.get(position));
-                String type = JsonHelper.getString(temp, "articleType");
+                HashMap temp = JsonHelper.objectToStringMap(items.get(position));
+                String type = JsonHelper.getStringValue(temp, "articleType");
                 temp.put("columnFullColumn", columnFullColumn);
                 if (type.equalsIgnoreCase("0")) {
-                    NavigationHelper.openNewsDetail(context, temp, columnId, column);
+                    NavigationHelper.openNewsDetailWithColumn(context, temp, columnId, column);
                 } else if (type.equalsIgnoreCase("2")) {
                     NavigationHelper.openVideoItem(context, temp, column);
                 } else if (type.equalsIgnoreCase("1")) {
-                    NavigationHelper.openImageDetail(context, temp, columnId);
+                    NavigationHelper.openImageView(context, temp, columnId);
                 } else if (type.equalsIgnoreCase("3")) {
-                    NavigationHelper.openSpecialNews(context, temp, column);
+                    NavigationHelper.openSpecialWithColumn(context, temp, column);
                 } else if (type.equalsIgnoreCase("4")) {
                     NavigationHelper.openNewsLink(context, temp, type, column);
                 } else if (type.equalsIgnoreCase("6")) {
                     NavigationHelper.openLivingItem(context, temp, column);
                 } else if (type.equals("7")) {
-                    NavigationHelper.openDetailForColumn(context, temp, columnId);
+                    NavigationHelper.openNewsDetail(context, temp, columnId);
                 } else if (type.equals("8")) {
                     NavigationHelper.openNewsLink(context, temp, type, column);
                 }

@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -183,7 +184,7 @@ public class PosterAlertDialog extends Dialog {
                 EventBus.getDefault().post(new CommonHolder.TypedHolder(1001, "poster", "poster"));
                 if (!downloadRequested) {
                     try {
-                        ImageSaver.deleteImage(imageUrl);
+                        ImageSaver.deleteFile(imageUrl);
 
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -406,11 +407,11 @@ public class PosterAlertDialog extends Dialog {
      */
     private void saveImage() {
         try {
-            String localFileUrl = ImageSaver.saveImage(context, imageUrl);
+            Uri localFileUrl = ImageSaver.copyFileToMediaStore(context, imageUrl);
             if (localFileUrl != null) {
                 activity.runOnUiThread(this::showDownloadSuccess);
             }
-            ImageSaver.deleteImage(imageUrl);
+            ImageSaver.deleteFile(imageUrl);
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtils.show("图片保存失败");

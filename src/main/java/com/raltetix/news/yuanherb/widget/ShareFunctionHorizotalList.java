@@ -271,8 +271,8 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleD
         final ArticleDetail articleDetail = new ArticleDetail();
         articleDetail.setTitle(String.valueOf(itemMap.get("title")));
         articleDetail.setCategory("新闻");
-        articleDetail.setSubCategory("");
-        articleDetail.setArticleId(String.valueOf(itemMap.get("fileID")));
+        articleDetail.setSubtitle("");
+        articleDetail.setCategory(String.valueOf(itemMap.get("fileID"))); // the trackers read the article id from category
         if (isCollect) {
             this.isCollected = true;
             // Event code "6" is sent when collecting and "7" when removing, both for the same
@@ -305,7 +305,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleD
         }
         // Collect tracking runs for both directions, and only when a trackerManager is configured.
         if (ReaderApplication.getInstace().trackerManager != null) {
-            ReaderApplication.getInstace().trackerManager.trackCollect(articleDetail);
+            ReaderApplication.getInstace().trackerManager.notifyPageEnd(articleDetail);
         }
     }
 

@@ -48,7 +48,6 @@ import com.raltetix.news.yuanherb.subscribe.bean.SubAdapterParamsBean;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
-import com.raltetix.news.yuanherb.util.EntityMapper;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.videoPlayer.ui.VideoDetailsActivity;
 import com.raltetix.news.yuanherb.view.RatioFrameLayout;
@@ -373,7 +372,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                 // The picture counts as missing when it is null, empty or the literal text "null".
                 // In that case the column's imgUrl from extras is used instead.
                 if (leftimgUrl == null || "null".equalsIgnoreCase(leftimgUrl) || "".equalsIgnoreCase(leftimgUrl)) {
-                    leftimgUrl = JsonHelper.getString(extras, "imgUrl");
+                    leftimgUrl = JsonHelper.getStringValue(extras, "imgUrl");
                 }
                 String sharePic = bean.getSharePic();
                 pagerbundle.putString("leftImageUrl", leftimgUrl);
@@ -384,11 +383,11 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                 pagerbundle.putInt("column_id", bean.getColumnID());
 
                 pagerbundle.putString("article_version", bean.getVersion() + "");
-                pagerbundle.putString("article_audiourl", JsonHelper.getString(extras, "音频文件"));
+                pagerbundle.putString("article_audiourl", JsonHelper.getStringValue(extras, "音频文件"));
                 // fieldKey holds the recCid passed to the constructor. The article is flagged
                 // active only when extras has a value under that key that is non-empty and not the
                 // text "null".
-                String activeUrl = JsonHelper.getString(extras, fieldKey);
+                String activeUrl = JsonHelper.getStringValue(extras, fieldKey);
                 if (activeUrl != null && !"null".equalsIgnoreCase(activeUrl) && activeUrl.length() > 0) {
                     pagerbundle.putInt("isactive", 1);
                 }
@@ -407,7 +406,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
             Intent audioIntent = new Intent(context, AudioDialogActivity.class);
             Bundle audioBundle = new Bundle();
             audioBundle.putBoolean("isLinkInto", true);
-            HashMap audio_map = JsonHelper.toMap(bean);
+            HashMap audio_map = JsonHelper.objectToStringMap(bean);
 
             // originColumnID is preferred over columnID whenever the bean map contains it.
             if (audio_map.containsKey("originColumnID")) {
@@ -445,7 +444,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                         maidianPresenter.uploadIfAgreed("news_page_click", "{\"news_id\":\"" + bean.getFileID() + "\",\"category_column_source\":\"链接\",\"section_source\":\"新闻图文列表栏\"}");
                     }
                 } else { // 广告侧边栏跳转
-                    linkbundle.putInt("news_id", JsonHelper.getInt(extras, "advID"));
+                    linkbundle.putInt("news_id", JsonHelper.getIntValue(extras, "advID"));
                     if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                         if (maidianPresenter == null) {
                             maidianPresenter = new ClientInfoUploader();
@@ -456,7 +455,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
 
                 String leftimgUrl = bean.getPic1();
                 if (leftimgUrl == null || "null".equalsIgnoreCase(leftimgUrl) || "".equalsIgnoreCase(leftimgUrl)) {
-                    leftimgUrl = JsonHelper.getString(extras, "imgUrl");
+                    leftimgUrl = JsonHelper.getStringValue(extras, "imgUrl");
                 }
                 String sharePic = bean.getSharePic();
                 linkbundle.putString("leftImageUrl", leftimgUrl);
@@ -529,7 +528,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
             Bundle bundle = new Bundle();
             ArrayList<HashMap> mapArrayList = new ArrayList<>();
             // The small-video player gets a list holding just this article, opened at position 0.
-            mapArrayList.add(EntityMapper.toMap(bean));
+            mapArrayList.add(JsonHelper.objectToStringMap(bean));
             bundle.putSerializable("dataMapList", mapArrayList);
             bundle.putInt("currentPostion", 0);
             bundle.putString("aid", "" + bean.getFileID());
@@ -773,7 +772,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
             ArrayList dataList = new ArrayList();
             for (int i = 0; i < items.size(); i++) {
                 AudioArticleBean bean = (AudioArticleBean) items.get(i);
-                HashMap map = JsonHelper.toMap(bean);
+                HashMap map = JsonHelper.objectToStringMap(bean);
                 dataList.add(map);
             }
             batchSource = dataList;
@@ -1229,7 +1228,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
      * live, 7 vote, 0 activity. It only selects the wording. Without a livingStatus neither view
      * is touched.
      */
-    private void setLivingTag(HashMap map, TypefaceTextView tagView, TypefaceTextView timeView, int articleType) {
+    private void setLivingTag(HashMap map, TextView tagView, TypefaceTextView timeView, int articleType) {
         String desc;
         String livingStatus = (String) map.get("livingStatus");
         if (!StringUtils.isEmpty(livingStatus)) {
@@ -1337,7 +1336,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
             // List style 2 replaces the state colours with a rounded dialogColor outline and
             // dialogColor text, whatever the state.
             if (ReaderApplication.getInstace().configBean.NewsListSetting.news_list_style == 2) {
-                tagView.setBackgroundDrawable(DrawableUtils.createStrokeDrawable(30, 0, dialogColor, 1));
+                tagView.setBackgroundDrawable(DrawableUtils.getRoundDrawable(30, 0, dialogColor, 1));
                 tagView.setTextColor(dialogColor);
                 tagView.setPadding(DensityUtils.dip2px(context, 5), DensityUtils.dip2px(context, 1.5f), DensityUtils.dip2px(context, 5), DensityUtils.dip2px(context, 1.5f));
             }
@@ -1405,7 +1404,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
             if (titleHelper == null) {
                 titleHelper = new NewsListStyler(context);
             }
-            titleHelper.applyTextSize(newsTitleInCircle);
+            titleHelper.setTitleTextSize(newsTitleInCircle);
             titleHelper.applyLineSpacing(newsTitleInCircle);
 
             if (type != null && type.equals("6")) {
@@ -1541,7 +1540,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                 newsTagIcon.setAdjustViewBounds(true);
             }
 
-            boolean read = ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(extras, "fileID"));
+            boolean read = ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(extras, "fileID"));
             if (read) {
                 newsTitleInCircle.setTextColor(context
                         .getResources().getColor(R.color.dark_gray));
@@ -1551,7 +1550,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
             }
 
             if (!StringUtils.isEmpty(type) && type.equals("3")) {
-                boolean read1 = ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(extras, "fileID"));
+                boolean read1 = ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(extras, "fileID"));
 
                 if (read1) {
                     newsTitleInCircle.setTextColor(context
@@ -1573,17 +1572,17 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                 public void onClick(View v) {
                     newsTitleInCircle.setTextColor(context
                             .getResources().getColor(R.color.dark_gray));
-                    HashMap map = JsonHelper.toMap(article0);
+                    HashMap map = JsonHelper.objectToStringMap(article0);
                     map.put("columnFullColumn", (String) extras
                             .get("recName"));
 
-                    String type = JsonHelper.getString(map, "articleType");
+                    String type = JsonHelper.getStringValue(map, "articleType");
                     String askstarttime = (String) map.get("提问开始时间");
                     // A type 4 article with a question start time opens the question detail
                     // instead of a link. This test and the audio test read the type from the map;
                     // the later tests use the captured articleType string.
                     if (type.equalsIgnoreCase("4") && askstarttime != null && !"null".equalsIgnoreCase(askstarttime) && askstarttime.length() > 0) {
-                        NavigationHelper.openQuestionDetail(context, map);
+                        NavigationHelper.openAskItem(context, map);
                     } else if ("22".equalsIgnoreCase(type)) {
                         Intent audioIntent = new Intent(context, AudioDialogActivity.class);
                         Bundle audioBundle = new Bundle();
@@ -1600,7 +1599,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                     } else if (type.equalsIgnoreCase("0")) {
                         // columnID in extras must be a numeric string, otherwise Integer.valueOf
                         // throws.
-                        NavigationHelper.openNewsDetail(context, map,
+                        NavigationHelper.openNewsDetailWithColumn(context, map,
                                 Integer.valueOf((String) extras.get("columnID")),
                                 column);
                     } else if (articleType.equalsIgnoreCase("2")) {
@@ -1608,19 +1607,19 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                     } else if (articleType.equalsIgnoreCase("21")) {
                         NavigationHelper.openSmallVideo(context, map, column);
                     } else if (articleType.equalsIgnoreCase("1")) {
-                        NavigationHelper.openImageGallery(context, map,
+                        NavigationHelper.openImageViewWithColumn(context, map,
                                 Integer.valueOf((String) extras.get("columnID")),
                                 column);
                     } else if (articleType.equalsIgnoreCase("3")) {
-                        NavigationHelper.openSpecialNews(context, map, column);
+                        NavigationHelper.openSpecialWithColumn(context, map, column);
                     } else if (articleType.equalsIgnoreCase("4")) { // 链接
                         NavigationHelper.openNewsLink(context, map,
                                 articleType,
                                 column);
                     } else if (articleType.equalsIgnoreCase("6")) {
-                        NavigationHelper.openLivingDetail(context, map, column);
+                        NavigationHelper.openLivingItem(context, map, column);
                     } else if (articleType.equals("7")) {
-                        NavigationHelper.openNewsDetail(context, map,
+                        NavigationHelper.openNewsDetailWithColumn(context, map,
                                 Integer.valueOf((String) extras.get("columnID")),
                                 column);
                     } else if (articleType.equals("8")) { // 链接
@@ -1631,7 +1630,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                 }
             });
 
-            read = ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(extras, "fileID"));
+            read = ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(extras, "fileID"));
             if (read) {
                 newsTitleInCircle.setTextColor(context
                         .getResources().getColor(R.color.dark_gray));

@@ -30,7 +30,7 @@ import com.raltetix.news.yuanherb.newsdetail.ZennoTiaActivity;
 import com.raltetix.news.yuanherb.smallVideo.SmallVideoActivity;
 import com.raltetix.news.yuanherb.smallVideo.SmallVideoListPlayerActivity;
 import com.raltetix.news.yuanherb.util.DensityUtils;
-import com.raltetix.news.yuanherb.util.EntityMapper;
+import com.raltetix.news.yuanherb.common.JsonHelper;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.videoPlayer.bean.VideoDetailResponse;
@@ -374,7 +374,7 @@ private void initViews() {
 		// The whole list goes to the player as data maps, so swiping there follows the same order
 		// as the cards.
 		for(int position = 0; position < articles.size(); position++)
-			arrayList1.add(EntityMapper.toDataMap((AudioArticleBean)articles.get(position)));
+			arrayList1.add(JsonHelper.objectToStringMap((AudioArticleBean)articles.get(position)));
 		bundle.putSerializable("dataMapList", arrayList1);
 		bundle.putInt("currentPostion", i);
 

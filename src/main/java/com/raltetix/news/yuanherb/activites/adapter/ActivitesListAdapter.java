@@ -89,8 +89,8 @@ public class ActivitesListAdapter extends RecyclerView.Adapter{
 				}
 			}
 			holder.content.setText(StringUtils.formatTitle(title, context));
-			textHelper.applyTitleSize(holder.content);
-			textHelper.applyTitleTypeface(holder.content);
+			textHelper.setTitleTextSize(holder.content);
+			textHelper.applySmallTitleLimits(holder.content);
 			// The corner radius is a dp value from configBean, converted to pixels on every bind.
 			holder.cardView.setRadius(DensityUtils.dp2px(context, ReaderApplication.getInstace().configBean.BannerSetting.header_round_size));
 			// A blank tag is set to GONE rather than left alone, so a recycled row does not keep

@@ -62,8 +62,8 @@ public class MyActivitesListAdapter extends RecyclerView.Adapter{
 
 			String title = activesbean.getTitle();//标题
 			holder.title.setText(StringUtils.formatTitle(title, context));
-			textHelper.applyTitleSize(holder.title);
-			textHelper.applyTitleTypeface(holder.title);
+			textHelper.setTitleTextSize(holder.title);
+			textHelper.applySmallTitleLimits(holder.title);
 
 			// If either time is null, Java string concatenation prints the word "null" in its
 			// place.

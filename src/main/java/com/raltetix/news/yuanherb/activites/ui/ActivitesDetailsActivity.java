@@ -574,15 +574,15 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
     }
 
     @Override
-    public void getActivitesGroup(ArrayList<ActivitesGroupBean> activitesGroupBeans) {
+    public void getActivitesGroup(ArrayList activitesGroupBeans) {
     }
 
     @Override
-    public void getNewData(ArrayList<ActivitesListBean> list) {
+    public void getNewData(ArrayList list) {
     }
 
     @Override
-    public void getNextData(ArrayList<ActivitesListBean> list) {
+    public void getNextData(ArrayList list) {
     }
 
     @Override
@@ -729,7 +729,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
             playerExtraData.setDuration(pageUrl);
             playerExtraData.setVideoUrl(activityId);
             if (ReaderApplication.getInstace().trackerManager != null) {
-                ReaderApplication.getInstace().trackerManager.onComment(playerExtraData);
+                ReaderApplication.getInstace().trackerManager.notifyCustomStart(playerExtraData);
             }
         } else {
             // On failure, the second argument carries the error text, and commit_fail is the
@@ -1001,7 +1001,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                                 playerExtraData.setCategory(activityId);
                                 playerExtraData.setFavorite(isCollected);
                                 if (ReaderApplication.getInstace().trackerManager != null) {
-                                    ReaderApplication.getInstace().trackerManager.onCollect(playerExtraData);
+                                    ReaderApplication.getInstace().trackerManager.notifyPageEnd(playerExtraData);
                                 }
                             }
 

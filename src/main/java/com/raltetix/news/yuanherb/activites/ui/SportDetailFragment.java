@@ -143,10 +143,10 @@ public class SportDetailFragment extends BaseFragment2 {
             }
 
             if (!url.contains("themeColor")) {
-                String color = themeConfig.themeColor;
+                String color = themeData.themeColor;
                 if (color != null && !color.equals("")) {
                     // Drops the first character, e.g. "#FF0000" becomes "FF0000".
-                    color = themeConfig.themeColor.substring(1, themeConfig.themeColor.length());
+                    color = themeData.themeColor.substring(1, themeData.themeColor.length());
                     url = url + "&themeColor=" + color;
                 }
             }
@@ -263,7 +263,7 @@ public class SportDetailFragment extends BaseFragment2 {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     loginPending = false;
-                    String userId = preferenceStore.getAsString("user_id");
+                    String userId = cache.getAsString("user_id");
                     webView.loadUrl("javascript: userLogout('" + Account.userLogout(userId) + "')", WebViewUtils.buildRefererHeader(webView.getUrl()));
                 }
             });

@@ -87,7 +87,7 @@ public class AudioNotificationManager implements PlaybackListener {
                     AudioNotificationManager.cancelledByUser = true;
                     AudioNotificationManager.getInstance().removeNotification(false, false);
                     if (AudioPlayerManager.getInstance().stateListener != null) {
-                        AudioPlayerManager.getInstance().stateListener.onNotificationClosed();
+                        AudioPlayerManager.getInstance().stateListener.onStateChanged();
                     }
                 }
             }

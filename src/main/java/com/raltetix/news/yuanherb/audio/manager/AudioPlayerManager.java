@@ -166,7 +166,7 @@ public class AudioPlayerManager {
     public static volatile boolean isNoAudioData;		 // 无音频地址
 
     public static volatile boolean isIntroAudio; 		 // 是否是介绍音频
-    public static boolean optionEnabled = true;
+    public static boolean optionEnabled = true;        // 当前音频是否可播放，见 setPlayable
     public static volatile boolean floatingFlag;
     public static boolean isSkipOnDelete;				 // 被撤稿时要不要跳过
     public static boolean isCompleted;  				 // 当前音频是否播放完成
@@ -180,6 +180,15 @@ public class AudioPlayerManager {
     public static boolean isPaused;						 // 是否暂停
     public static boolean isFocusEnabled = true;
     public static PlayState playState = PlayState.NotPlaying;   // 播放器状态标识
+    public static boolean isTimingClosed;				 // 定时关闭已触发，恢复播放时回到原进度
+    public static boolean isSeekFromUser;				 // 进度条拖动来自用户
+    public static boolean isLinkInto;					 // 由链接进入播放页
+    public static boolean isLocalMedia;					 // 正在播放已下载的本地音频
+    public static boolean isPlaylistMode = true;		 // false 时只播放单条（链接或本地音频）
+    public static volatile boolean isPreparing;			 // 已设置新音源，尚未准备完成
+    public static volatile boolean isPrepared;			 // 当前音源已准备完成
+    public static boolean needResetProgress;
+    public static boolean isReverseOrder = true;		 // 音频列表是否倒序			 // 进度已清零，页面恢复时要清空进度显示
     public boolean isFloatingShown = false;
     boolean isFirstFrameRendered = false;        // 是否已开始渲染首帧
 
@@ -248,7 +257,7 @@ public class AudioPlayerManager {
                 info.setDescription((int) Math.floor(this.positionMs * 0.001) + "");// 已播放秒数
                 info.setShareUrl((int) Math.floor(this.durationMs * 0.001) + "");// 总时长
                 if (ReaderApplication.getInstace().trackerManager != null)
-                    ReaderApplication.getInstace().trackerManager.trackEvent(info);
+                    ReaderApplication.getInstace().trackerManager.notifyViewStart(info);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -327,6 +336,11 @@ public class AudioPlayerManager {
         playOrderMode = PreferenceHelper.getInt(context, "audioPlayOrderCacheKey", 0);
         if (audioCache == null)
             audioCache = new AudioArticlePresenter(context);
+    }
+
+    // 设置当前音频是否可播放（链接失效时为false）
+    public static void setPlayable(boolean playable) {
+        optionEnabled = playable;
     }
 
     public static void setStateListener(PlayerStateListener listener) {
@@ -662,6 +676,9 @@ public class AudioPlayerManager {
                 player.setOnPreparedListener(new IPlayer.OnPreparedListener() { // 准备完成回调
                     @Override
                     public void onPrepared() {
+                        isPreparing = false;
+                        isPrepared = true;
+                        needResetProgress = false;
                         reportPlayEvent("play");
                         playState = PlayState.Playing;
                         isPlaying = true;
@@ -1126,6 +1143,7 @@ public class AudioPlayerManager {
 
 
     public void resetProgress() {
+        needResetProgress = true;
         AudioPlayerManager.getInstance().positionMs = 0;
         AudioPlayerManager.getInstance().durationMs = 0;
         AudioPlayerManager.getInstance().bufferedMs = 0;
@@ -1191,6 +1209,8 @@ public class AudioPlayerManager {
             player.setPlayerConfig(config);
 
             urlSource.setTitle("");
+            isPreparing = true;
+            isPrepared = false;
             player.P0(urlSource, false);
         } else {
             // With no player, initPlayerAndPlay creates one and already loads currentAudioUrl when
@@ -1382,7 +1402,7 @@ public class AudioPlayerManager {
 
                 if (viewMode == 0) {
                     viewMode = highlightMode;
-                    typeAdapter.setSelectedIndex(highlightMode);
+                    typeAdapter.setSelectedColor(highlightMode);
                 }
                 typeDialog.show();
             }

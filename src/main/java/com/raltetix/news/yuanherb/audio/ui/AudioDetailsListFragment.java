@@ -230,9 +230,9 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioLi
                         if (FloatingWindowManager.getInstance().isShowing()) {
                             AudioPlayerManager.getInstance().togglePlay(false);
                         } else {
-                            // playIndex is reset before playNextAuto(true): 0 when playMode is 1,
+                            // playIndex is reset before playNextAuto(true): 0 when playOrderMode is 1,
                             // otherwise -1.
-                            AudioPlayerManager.playIndex = AudioPlayerManager.playMode == 1 ? 0 : -1;
+                            AudioPlayerManager.playIndex = AudioPlayerManager.playOrderMode == 1 ? 0 : -1;
                             AudioPlayerManager.getInstance().playNextAuto(true);
                         }
                     }else{ //如果正在播放不在该列表

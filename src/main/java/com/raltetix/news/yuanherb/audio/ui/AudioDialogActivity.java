@@ -58,7 +58,7 @@ import com.raltetix.news.yuanherb.newsdetail.model.PriseManager;
 import com.raltetix.news.yuanherb.push.GeTuiIntentService;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
-import com.raltetix.news.yuanherb.util.EntityMapper;
+import com.raltetix.news.yuanherb.common.JsonHelper;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.ScreenUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -227,7 +227,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         }
 
         // This handler reads the current playlist item, not the item of the finished task, so the
-        // playlist must be non-empty and currentIndex in range. The toast appears only while the
+        // playlist must be non-empty and playIndex in range. The toast appears only while the
         // page is in the foreground and only when the failed task is the current item.
         @Override
         public void onFinished(boolean success, DownloadTask task) {
@@ -417,13 +417,13 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                         AudioPlayerManager.isRequestFailed = true;
                         ArrayList<AudioColumnsBean.ColumnBean.ListBean> data = AudioPlayerManager.getInstance().getPlaylist();
                         if(data != null && data.size() > 0){
-                            AudioNotificationManager.getInstance().showNotification(AudioPlayerManager.notificationBean);
+                            AudioNotificationManager.getInstance().postNotificationUpdate(AudioPlayerManager.floatingFlag);
                             AudioPlayerManager.setPlayable(false);
                         }
                         ToastUtils.show("链接内容已失效");
                         return;
                     }
-                    HashMap map = EntityMapper.toMap(audioArticleParentBean.data);
+                    HashMap map = JsonHelper.objectToStringMap(audioArticleParentBean.data);
                     ArticleDetail audioPlay = new ArticleDetail();
                     audioPlay.setEventType(2);
                     audioPlay.setData(map);
@@ -483,7 +483,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                         AudioPlayerManager.playState = AudioPlayerManager.PlayState.Playing;
                         AudioPlayerManager.playIndex = 0;
                         AudioPlayerManager.getInstance().togglePlay(false);
-                        PlaybackEventDispatcher.getInstance().setArticleData(audioArticleParentBean.data);
+                        PlaybackEventDispatcher.getInstance().dispatchPlayingArticleData(audioArticleParentBean.data);
                         initView2();
                         AudioPlayerManager.getInstance().updateArticleViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageStyle);
                         requestObraRex();
@@ -496,7 +496,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                         ToastUtils.show("链接内容已失效");
                         AudioPlayerManager.setPlayable(false);
                         updateRecallViews();
-                        AudioNotificationManager.getInstance().showNotification(AudioPlayerManager.notificationBean);
+                        AudioNotificationManager.getInstance().postNotificationUpdate(AudioPlayerManager.floatingFlag);
                     }
                 }
 
@@ -677,7 +677,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         setLoadingVisible(false);
         timingClosedIndex = AudioPlayerManager.playIndex;
         updatePlayButton(false);
-        AudioPlayerManager.timingIndex = 0;
+        AudioPlayerManager.groupListMode = 0;
         AudioPlayerManager.isTimingClosed = true;
         AudioPlayerManager.getInstance().stopPlayer();
         SleepTimer.isRunning = false;
@@ -713,7 +713,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             return;
         }
         //定时关闭以后的重启需要恢复进度
-        if ((AudioPlayerManager.getInstance().isFloatingShown && AudioPlayerManager.playIndex == savedPlayIndex) || (AudioPlayerManager.resumeAfterTiming && AudioPlayerManager.playIndex == timingClosedIndex)) {
+        if ((AudioPlayerManager.getInstance().isFloatingShown && AudioPlayerManager.playIndex == savedPlayIndex) || (AudioPlayerManager.isTimingClosed && AudioPlayerManager.playIndex == timingClosedIndex)) {
             long position = AudioPlayerManager.getInstance().positionMs;
             audio_seek_bak.setProgress((int) position);
             AudioPlayerManager.getInstance().getPlayer().seekTo((int) position);
@@ -802,7 +802,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             @Override
             public void onSuccess(Boolean granted) {
                 if (granted) {
-                    AudioNotificationManager.getInstance().showNotification(AudioPlayerManager.notificationBean);
+                    AudioNotificationManager.getInstance().postNotificationUpdate(AudioPlayerManager.floatingFlag);
                 }
             }
 
@@ -858,7 +858,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             praiseCount = articalStatCountBean.getCountPraise();
             commentCount = articalStatCountBean.getCountDiscuss();
             if (UserAccountManager.loggedIn == false) {
-                isPraised = PriseManager.getInstance().isPraised(AudioPlayerManager.playingFileId + "");
+                isPraised = PriseManager.getInstance().isPrised(AudioPlayerManager.playingFileId + "");
             } else {
                 isPraised = articalStatCountBean.getIsPraise() == 1;
             }
@@ -925,11 +925,11 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         playTimeDatas.add(new OrderDataBean("20分钟", "1200000"));
         playTimeDatas.add(new OrderDataBean("30分钟", "1800000"));
         playTimeDatas.add(new OrderDataBean("1小时", "3600000"));
-        AudioPlayerManager.getInstance().setTimingList(playTimeDatas);
+        AudioPlayerManager.getInstance().setDownloadList(playTimeDatas);
 
         // The speed list is filled only once per manager. On later pages the label is restored
-        // from speedIndex, and indices 0 to 4 must match the order of the list built here.
-        if (AudioPlayerManager.getInstance().speedList.size() <= 0) {
+        // from topListMode, and indices 0 to 4 must match the order of the list built here.
+        if (AudioPlayerManager.getInstance().topList.size() <= 0) {
             ArrayList<OrderDataBean> playSpeedDatas = new ArrayList<>();
             playSpeedDatas.add(new OrderDataBean("0.75X", "0.75"));
             playSpeedDatas.add(new OrderDataBean("1X", "1"));
@@ -938,15 +938,15 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             playSpeedDatas.add(new OrderDataBean("2X", "2"));
             AudioPlayerManager.getInstance().setTopList(playSpeedDatas);
         } else {
-            if (AudioPlayerManager.speedIndex == 0) {
+            if (AudioPlayerManager.topListMode == 0) {
                 speed_dialog_tv.setText("0.75X");
-            } else if (AudioPlayerManager.speedIndex == 1) {
+            } else if (AudioPlayerManager.topListMode == 1) {
                 speed_dialog_tv.setText("1X");
-            } else if (AudioPlayerManager.speedIndex == 2) {
+            } else if (AudioPlayerManager.topListMode == 2) {
                 speed_dialog_tv.setText("1.25X");
-            } else if (AudioPlayerManager.speedIndex == 3) {
+            } else if (AudioPlayerManager.topListMode == 3) {
                 speed_dialog_tv.setText("1.5X");
-            } else if (AudioPlayerManager.speedIndex == 4) {
+            } else if (AudioPlayerManager.topListMode == 4) {
                 speed_dialog_tv.setText("2X");
             }
         }
@@ -1039,7 +1039,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     ToastUtils.show(getResources().getString(R.string.collect_cancle));
                 }
                 if (ReaderApplication.getInstace().trackerManager != null) {
-                    ReaderApplication.getInstace().trackerManager.trackCollect(detail);
+                    ReaderApplication.getInstace().trackerManager.notifyPageEnd(detail);
                 }
             }
 
@@ -1097,7 +1097,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
 
     /**
      * The current item is marked recalled unless the manager reports it unplayable, so
-     * currentIndex must point into a non-empty playlist.
+     * playIndex must point into a non-empty playlist.
      */
     public void updateRecallViews() {
         audio_seek_bak.setMax(0);
@@ -1327,7 +1327,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     }
 
                     public void handleSuccess(EventResponse response) {
-                        AudioDialogActivity.this.isPraised = PriseManager.getInstance().savePraise(mContext, article.getFileID() + "");
+                        AudioDialogActivity.this.isPraised = PriseManager.getInstance().savePrise(mContext, article.getFileID() + "");
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
                         updateLikeIcon(AudioDialogActivity.this.isPraised);
                         ArticleDetail detail = new ArticleDetail();
@@ -1336,7 +1336,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                         detail.setShareUrl(getShareUrl());
                         detail.setArticleId(article.getFileID() + "");
                         if (ReaderApplication.getInstace().trackerManager != null) {
-                            ReaderApplication.getInstace().trackerManager.trackPraise(detail);
+                            ReaderApplication.getInstace().trackerManager.notifyPageView(detail);
                         }
                         if (analytics != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
                             analytics.onLike();
@@ -1598,13 +1598,13 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                                     StringUtils.isNumeric(columnId) ? Integer.valueOf(columnId) : -1, currentBean.getOriginColumnName(),
                                     currentBean.getAbstractX(), "0", "-1", shareThumbUrl, getShareUrl(),
                                     currentBean.getFileID() + "", currentBean.getFileID() + "", null, null);
-                            dialog.o(AudioDialogActivity.this, false, 4);
-                            dialog.z("220");
+                            dialog.showShareDialog(AudioDialogActivity.this, false, 4);
+                            dialog.setTargetType("220");
                             if(listBean != null){
-                                dialog.y(listBean.getFileID() + "-" + listBean.getColumnID());
+                                dialog.setColumnId(listBean.getFileID() + "-" + listBean.getColumnID());
                             }
-                            dialog.u();
-                            dialog.F();
+                            dialog.removePosterItem();
+                            dialog.showDialog();
                         }
                         if (analytics != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
                             analytics.onShare();
@@ -1645,16 +1645,16 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     // onStopTrackingTouch). Here the play button applies it with seekTo instead of
                     // toggling. Clearing both flags first keeps that position from being applied a
                     // second time.
-                    if (AudioPlayerManager.hasPendingSeek && AudioPlayerManager.playState == AudioPlayerManager.PlayState.NotPlaying) {
-                        AudioPlayerManager.hasPendingSeek = false;
+                    if (AudioPlayerManager.isResumeState && AudioPlayerManager.playState == AudioPlayerManager.PlayState.NotPlaying) {
+                        AudioPlayerManager.isResumeState = false;
                         AudioPlayerManager.isTimingClosed = false;
-                        AudioPlayerManager.getInstance().getPlayer().seekTo(AudioPlayerManager.pendingSeekPosition);
+                        AudioPlayerManager.getInstance().getPlayer().seekTo(AudioPlayerManager.savedPosition);
                         updatePlayButton(true);
                         AudioPlayerManager.getInstance().updateFloatingView(true);
                     } else {
                         // A playingFileId of -1 means no file is recorded as playing. It is filled
                         // from the current playlist item before toggling, but only when
-                        // currentIndex is inside the list.
+                        // playIndex is inside the list.
                         if (AudioPlayerManager.playingFileId == -1 && AudioPlayerManager.getInstance().playlist != null && AudioPlayerManager.getInstance().playlist.size() > AudioPlayerManager.playIndex) {
                             AudioPlayerManager.playingFileId = (long) ((AudioPlayerManager.getInstance().playlist.get(AudioPlayerManager.playIndex)).getFileID());
                         }
@@ -1861,7 +1861,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                 if (AudioPlayerManager.isRequestFailed) return;
                 Logger.debug("audio", "onStopTrackingTouch  " + AudioPlayerManager.isSeekFromUser);
                 // The seek is applied only at the end of a user drag. A playing track is seeked
-                // straight away. A paused one gets hasPendingSeek, pendingSeekPosition and
+                // straight away. A paused one gets isResumeState, savedPosition and
                 // positionMs set, and the next press of the play button consumes them.
                 if (AudioPlayerManager.isSeekFromUser) {
                     int progress = audio_seek_bak.getProgress();
@@ -1875,8 +1875,8 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                         AudioPlayerManager.getInstance().updateFloatingView(true);
                     } else {
                         //未播放时记录待跳转的进度
-                        AudioPlayerManager.hasPendingSeek = true;
-                        AudioPlayerManager.pendingSeekPosition = progress;
+                        AudioPlayerManager.isResumeState = true;
+                        AudioPlayerManager.savedPosition = progress;
                         AudioPlayerManager.getInstance().positionMs = progress;
                     }
                 }
@@ -1884,7 +1884,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         });
 
         AudioPlayerManager.getInstance();
-        AudioPlayerManager.setDetailActivity(this);
+        AudioPlayerManager.init(this);
         lastPlayIndex = AudioPlayerManager.playIndex;
         AudioPlayerManager.getInstance();
         // When the manager reports this state change, the player is stopped and the index is kept
@@ -1921,7 +1921,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         updateSocialViews();
         if (needsRegister) {
             needsRegister = false;
-            PlaybackEventDispatcher.getInstance().register(this);
+            PlaybackEventDispatcher.getInstance().addListener(this);
         }
         if (AudioPlayerManager.isRequestFailed) {
             if (imageStyle == 1) {

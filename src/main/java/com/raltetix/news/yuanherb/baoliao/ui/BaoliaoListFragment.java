@@ -299,7 +299,7 @@ public class BaoliaoListFragment extends BaseFragment
      */
     private void loadClassList() {
         if (tipOffType == 4) {
-            presenter.loadTipOffClasses("1", new ClassListCallback(this));
+            presenter.loadClassifies("1", new ClassListCallback(this));
         }
     }
 
@@ -572,7 +572,7 @@ public class BaoliaoListFragment extends BaseFragment
                 // This handler leaves lastId and pageIndex unchanged and clears isRefreshing, so
                 // setListData appends the result after the rows already shown.
                 isRefreshing = false;
-                presenter.loadTipOffList(classId, ""+ lastId ,""+ pageIndex);
+                presenter.scheduleListLoad(classId, ""+ lastId ,""+ pageIndex);
             }
 
             @Override
@@ -580,7 +580,7 @@ public class BaoliaoListFragment extends BaseFragment
                 isRefreshing=true;
                 lastId = 0;
                 pageIndex=0;
-                presenter.loadTipOffList(classId, ""+ lastId ,""+ pageIndex);
+                presenter.scheduleListLoad(classId, ""+ lastId ,""+ pageIndex);
                 // Skip reloading the class list once after a class was selected
                 if (skipNextRefresh) {
                     skipNextRefresh = false;
@@ -688,8 +688,8 @@ public class BaoliaoListFragment extends BaseFragment
      * empty area code.
      */
     private void loadData2() {
-        presenter.loadHeaderInfo();
-        presenter.loadTipOffList(classId, ""+ lastId ,""+ pageIndex);
+        presenter.loadRollMessage();
+        presenter.scheduleListLoad(classId, ""+ lastId ,""+ pageIndex);
         loadClassList();
         loadAdvertisements("");
     }

@@ -58,12 +58,12 @@ class ClassListCallback implements DataCallback {
             fragment.classParentLayout.setVisibility(View.VISIBLE);
             // The layout manager and adapter are created once. Later loads only replace the items.
             if (fragment.classAdapter == null) {
-                fragment.flexboxLayoutManager = new FlexboxLayoutManager(fragment.context);
+                fragment.flexboxLayoutManager = new FlexboxLayoutManager(fragment.getContext());
                 FlexboxLayoutManager flexboxLayoutManager = fragment.flexboxLayoutManager;
                 flexboxLayoutManager.setFlexDirection(0);
                 flexboxLayoutManager.setJustifyContent(0);
                 fragment.classRecycler.setLayoutManager(fragment.flexboxLayoutManager);
-                fragment.classAdapter = new TipOffClassAdapter(true, 4, list, fragment.context);
+                fragment.classAdapter = new TipOffClassAdapter(true, 4, list, fragment.getContext());
                 fragment.classRecycler.setAdapter(fragment.classAdapter);
                 fragment.classAdapter.setClickListener(new ClassItemClickListener(this));
             } else {

@@ -39,7 +39,7 @@ import com.raltetix.news.yuanherb.bean.EventResponse;
 import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.common.BaseWebChromeClient;
 import com.raltetix.news.yuanherb.common.AppWebViewClient;
-import com.raltetix.news.yuanherb.common.EventMessages;
+import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
 import com.raltetix.news.yuanherb.common.WebViewUtils;
 import com.raltetix.news.yuanherb.common.JsonHelper;
@@ -245,12 +245,12 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 	}
 
 	@Override
-	public void getMyPoliticalList(boolean isLoadingAll, int currentRows, int totalCount, ArrayList<PoliticalBean.PoliticalListchildBean> items) {
+	public void getMyPoliticalList(boolean isLoadingAll, int currentRows, int totalCount, ArrayList items) {
 
 	}
 
 	@Override
-	public void getPoliticalList(boolean isLoadingAll, int currentRows, int totalCount, ArrayList<PoliticalBean.PoliticalListchildBean> items) {
+	public void getPoliticalList(boolean isLoadingAll, int currentRows, int totalCount, ArrayList items) {
 
 	}
 
@@ -819,13 +819,13 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 							|| url1.contains("link_detail")) {
 
 						if (!StringUtils.isEmpty((String) newsMap.get("aid"))) {
-							numericNewsId = JsonHelper.getInt(newsMap, "aid");
+							numericNewsId = JsonHelper.getIntValue(newsMap, "aid");
 						} else {
 							if (!StringUtils
 									.isEmpty((String) newsMap.get("newsid"))) {
 
 								try {
-									String newsId = JsonHelper.getString(newsMap, "newsid");
+									String newsId = JsonHelper.getStringValue(newsMap, "newsid");
 									String[] newsIdAry = newsId.split("_");
 									numericNewsId = Integer.valueOf((String) newsIdAry[0]);
 								} catch (Exception ex) {
@@ -866,15 +866,15 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 								HashMap maps = JSON.parseObject(result, HashMap.class);
 								if (maps != null) {  //是否提供此json 的容错判断
 									if (maps.containsKey("articleType")) {
-										String articleType = JsonHelper.getString(maps, "articleType");
+										String articleType = JsonHelper.getStringValue(maps, "articleType");
 										if (url1.contains("news_detail")) {
 											if (articleType
 													.equalsIgnoreCase("2")) {
-												NavigationHelper.openColumnArticle(mContext, maps,
+												NavigationHelper.openVideoItem(mContext, maps,
 														column);
 											} else if (articleType
 													.equalsIgnoreCase("1")) {
-												NavigationHelper.openArticle(mContext, maps,
+												NavigationHelper.openNewsDetail(mContext, maps,
 														0);
 											} else {
 												Intent intent3 = new Intent();
@@ -888,21 +888,21 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 											}
 
 										} else if (url1.contains("special_detail")) {
-											NavigationHelper.openSpecialDetail(mContext, maps);
+											NavigationHelper.openSpecialNews(mContext, maps);
 										} else if (url1.contains("link_detail")) {
-											NavigationHelper.openLinkDetail(mContext, maps, articleType,null);
+											NavigationHelper.openNewsLink(mContext, maps, articleType,null);
 
 										} else if (url1.contains("live_detail")) {
-											NavigationHelper.openLiveDetail(mContext, maps,null);
+											NavigationHelper.openLivingItem(mContext, maps,null);
 										}
 									}
 								}
 							}
 						});
 					} else if (url1.contains("adv_detail")) {
-						newsId = "" + JsonHelper.getInt(newsMap, "aid");
-						imageUrl = JsonHelper.getString(newsMap, "imgUrl");
-						title = JsonHelper.getString(newsMap,"title");
+						newsId = "" + JsonHelper.getIntValue(newsMap, "aid");
+						imageUrl = JsonHelper.getStringValue(newsMap, "imgUrl");
+						title = JsonHelper.getStringValue(newsMap,"title");
 						openLinkNewsDetail();
 					} else if (!url1.contains("xkyapp://appShare?")){
 						Logger.debug(TAG_LOG, TAG_LOG + "-2222222-");
@@ -1051,7 +1051,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 							articleDetail.setCategory("" + newsId);
 
 							if (ReaderApplication.getInstace().trackerManager != null) {
-								ReaderApplication.getInstace().trackerManager.trackPraise(articleDetail);
+								ReaderApplication.getInstace().trackerManager.notifyPageView(articleDetail);
 							}
 							if (ReaderApplication.getInstace().trackerManager != null) {
 								ReaderApplication.getInstace().trackerManager.trackArticle(articleDetail);
@@ -1353,7 +1353,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 				+ "\"news_view_start\":\""+viewStartTime+"\","
 				+ "\"news_view_duration_end\":\""+viewEndTime+"\","
 				+ "\"news_view_duration\":\""+(viewEndTime - viewStartTime)+"\"}";
-			statisticsPresenter.uploadEvent("news_page_view",content);
+			statisticsPresenter.uploadIfAgreed("news_page_view",content);
 		}
 
 		if (audioConnection != null && audioBinder != null) {
@@ -1457,9 +1457,9 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 	}
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
-	public void updateH5FollowStatus(EventMessages.FollowStatusEvent followEvent) {
+	public void updateH5FollowStatus(CommonHolder.TitleHolder followEvent) {
 		if (followEvent != null) {
-			webView.loadUrl("javascript: userReportChangeFollow(" + followEvent.followState + ")", WebViewUtils.buildRefererHeader(webView.getUrl()));
+			webView.loadUrl("javascript: userReportChangeFollow(" + followEvent.title + ")", WebViewUtils.buildRefererHeader(webView.getUrl()));
 		}
 	}
 

@@ -658,7 +658,7 @@ public class HomeServiceBookCaseFragment
 
         }
         // Records the refresh time per columnID, even when the result was empty.
-        SpUtils.putString("key_news_column_update_time_" + column.columnID, "" + System.currentTimeMillis());
+        prefs.put("key_news_column_update_time_" + column.columnID, "" + System.currentTimeMillis());
         if(this.newsListFragment != null) {
             this.newsListFragment.refreshComplete();
         }

@@ -899,10 +899,10 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                             ArticleDetail articleDetail = new ArticleDetail();
                             articleDetail.setSubtitle(topicTitle);
                             articleDetail.setMediaId(mediaId);
-                            articleDetail.setShareUrl(shareHelper != null ? shareHelper.getNewsDetailUrlWithContext(newsId3, context) : "");
+                            articleDetail.setUrl(shareHelper != null ? shareHelper.getNewsDetailUrlWithContext(newsId3, context) : "");
                             articleDetail.setCategory(""+ newsId3);
                             if(ReaderApplication.getInstace().trackerManager != null) {
-                                ReaderApplication.getInstace().trackerManager.track(articleDetail);
+                                ReaderApplication.getInstace().trackerManager.notifyPageView(articleDetail);
                             }
                         } catch (Exception e) {
                             showPraised(null);

@@ -268,18 +268,18 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
             params.rightMargin = 0;
             params.leftMargin = 0;
             layout.setLayoutParams(params);
-            // Set before bindData so the helper can tell this item is the header.
+            // Set before bindDynamicView so the helper can tell this item is the header.
             header.isHeaderView = true;
-            commentItemHelper.bindData(false, false, header, context, headImg, name, dialogColor, content, title, false, time, dianzan_tv, dianzan_iv, false, comment_layout, comment_tv, ll_video_player, image1, imags, theme.themeGray == 1, video_img, center_play_icon, categoryName, takePhotoTime, areaName, takePhotoPosition, gpsPosition);
+            commentItemHelper.bindDynamicView(false, false, header, context, headImg, name, dialogColor, content, title, false, time, dianzan_tv, dianzan_iv, false, comment_layout, comment_tv, ll_video_player, image1, imags, theme.themeGray == 1, video_img, center_play_icon, categoryName, takePhotoTime, areaName, takePhotoPosition, gpsPosition);
             bottom.setVisibility(View.GONE);
             // The follow button is shown only for another user's post. The click listener below is
             // attached in both cases.
-            if (!commentItemHelper.isCurrentUser(header.userInfo.uid)) {
+            if (!commentItemHelper.isSelf(header.userInfo.uid)) {
                 follow_tv.setVisibility(View.VISIBLE);
                 // relateType "3" counts as following. This value is captured once, when the header
                 // is built, and updateFollowState uses it.
                 isFollowing = "3".equals(header.userInfo.relateType);
-                commentItemHelper.showFollowState(context, header.userInfo.relateType, follow_tv);
+                commentItemHelper.setFollowButton(context, header.userInfo.relateType, follow_tv);
             }
             follow_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -295,8 +295,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                                 followHelper = new NorreDorPresenter2(context);
                             // The requested state is derived from the current relateType, so
                             // consecutive taps alternate.
-                            String followState = commentItemHelper.getFollowType(header.userInfo.relateType);
-                            followHelper.changeFollow(commentItemHelper.getUserId(), header.userInfo.uid, followState, new DataCallback() {
+                            String followState = commentItemHelper.getFollowAction(header.userInfo.relateType);
+                            followHelper.followUser(commentItemHelper.getUid(), header.userInfo.uid, followState, new DataCallback() {
                                 @Override
                                 public void onStart() {
                                 }
@@ -310,8 +310,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                                 public void updateFollowState(String r) {
                                     // relateType is updated locally so the button and the next tap
                                     // reflect the new state without a reload.
-                                    header.userInfo.relateType = commentItemHelper.updateRelateType(header.userInfo.relateType, isFollowing, r);
-                                    commentItemHelper.showFollowState(context, header.userInfo.relateType, follow_tv);
+                                    header.userInfo.relateType = commentItemHelper.getFollowState(header.userInfo.relateType, isFollowing, r);
+                                    commentItemHelper.setFollowButton(context, header.userInfo.relateType, follow_tv);
                                 }
 
                                 @Override

@@ -306,7 +306,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
         }
         //引导用户登陆或是注册
         if(firstLoad){
-            if(lazyLoadCheck(getParentFragment()))
+            if(isCurrentFragment(getParentFragment()))
                 refreshLayout.autoRefresh();
         }else {
             showColumnRestrict(true);
@@ -616,7 +616,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
                     if(items.size()>0){
                         showColumnRestrict(false);
                     }else {
-                        if(lazyLoadCheck(getParentFragment()))
+                        if(isCurrentFragment(getParentFragment()))
                             refreshLayout.autoRefresh();
                     }
                 }else {
@@ -628,7 +628,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
         }else {
             // isDisplayed is set in onNewData once a non-empty page arrives.
             if(!isDisplayed){
-                if(lazyLoadCheck(getParentFragment()))
+                if(isCurrentFragment(getParentFragment()))
                     refreshLayout.autoRefresh();
             }
         }
@@ -671,9 +671,9 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
             // A repeated logout reason is ignored so the list is not reloaded twice for the same
             // message. A reason containing "其他设备" always reloads, even when it repeats. Because
             // lastLogoutReason starts as "", the first non-empty reason always counts.
-            if(!lastLogoutReason.equals(accountHolder.value)||accountHolder.value.contains("其他设备")){
+            if(!lastLogoutReason.equals(accountHolder.msg)||accountHolder.msg.contains("其他设备")){
                 refreshLayout.autoRefresh();
-                lastLogoutReason = accountHolder.value;
+                lastLogoutReason = accountHolder.msg;
             }
             Logger.debug("=====CreationListFragment====","refreshListLogout");
         }

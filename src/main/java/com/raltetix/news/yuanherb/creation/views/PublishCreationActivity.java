@@ -686,7 +686,7 @@ public class PublishCreationActivity extends BaseActivity implements
                             PictureSelector.create(PublishCreationActivity.this)
                                     .openGallery(SelectMimeType.ofImage())
                                     .setImageEngine(GlideImageLoader.getInstance())
-                                    .setSelectMaxFileSize(OssUploadClient.getInstance().imageSelectStyle())
+                                    .setSelectMaxFileSize(OssUploadClient.getInstance().getImageMaxSize())
                                     .setMaxSelectNum(1)
                                     .setMinSelectNum(1)
                                     .setImageSpanCount(4)
@@ -830,7 +830,7 @@ public class PublishCreationActivity extends BaseActivity implements
                 if (result) {
                     PictureSelector.create(PublishCreationActivity.this)
                             .openGallery(SelectMimeType.ofVideo())
-                            .setSelectMaxFileSize(OssUploadClient.getInstance().videoSelectStyle())
+                            .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoMaxSize())
                             .setSelectMaxDurationSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)
                             .setImageEngine(GlideImageLoader.getInstance())
                             .setMaxSelectNum(1)
@@ -1300,7 +1300,7 @@ public class PublishCreationActivity extends BaseActivity implements
                 break;
             case R.id.topic_layout:
             case R.id.topic_tv:
-                NavigationHelper.openTopicSelect(this, topicId, true, "选择话题", 18811);
+                NavigationHelper.openTopicSelectList(this, topicId, true, "选择话题", 18811);
                 break;
             case R.id.video_layout:
                 PictureSelectorVideo();

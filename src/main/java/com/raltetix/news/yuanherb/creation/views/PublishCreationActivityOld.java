@@ -910,7 +910,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
             case R.id.topic_layout:
             case R.id.topic_tv:
                 // 18811 is matched in onActivityResult to read the chosen topic.
-                NavigationHelper.openTopicSelect(this, topicId, true, "选择话题", 18811);
+                NavigationHelper.openTopicSelectList(this, topicId, true, "选择话题", 18811);
                 break;
             case R.id.topic_delete:
                 topic_tv.setVisibility(View.GONE);
@@ -1232,7 +1232,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                         uploading = true;
                         ToastUtils.show("正在上传标题图，请稍后");
                         postPublisher = new PostPublisher(mContext,
-                                new ImageUploadView<LinkedHashMap, HashMap>() {
+                                new ImageUploadView() {
                                     @Override
                                     public void onStartCompressImages() {
                                     }
@@ -1418,7 +1418,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                 bean.pic3 = path3;
                 // All drafts share one cache key, so saving replaces any earlier draft. Only the
                 // cropped image paths are kept, not their sources.
-                mCache.m(draftCacheKey, bean);
+                mCache.put(draftCacheKey, bean);
             }
         });
         edit_cancle.setOnClickListener(new View.OnClickListener() {
@@ -1436,7 +1436,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
             private void discardDraft() {
                 CreationSubmitBean bean = new CreationSubmitBean();
                 bean.saveFlag = false;
-                mCache.m(draftCacheKey, bean);
+                mCache.put(draftCacheKey, bean);
             }
         });
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);

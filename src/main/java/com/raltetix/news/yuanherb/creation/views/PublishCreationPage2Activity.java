@@ -1779,7 +1779,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
                 break;
             case R.id.topic_tv:
             case R.id.topic_layout:
-                NavigationHelper.openTopicSelect(PublishCreationPage2Activity.this, linkId, true, "选择话题", 18811);
+                NavigationHelper.openTopicSelectList(PublishCreationPage2Activity.this, linkId, true, "选择话题", 18811);
                 break;
             // Resetting linkId to 0 is what checkUseSave() and the draft restore treat as having
             // no topic.

@@ -12,7 +12,7 @@ public class BaoliaoBackBean implements Serializable {
     public BaoLiaoReporterBean selectReporter;
     public ArrayList cityListData;
     public long selectCatID;
-    public String selectIndex;
+    public int selectIndex;
     public ArrayList<String> mImageList;
     public ArrayList<String> mVideoList;
     public String mediaType;

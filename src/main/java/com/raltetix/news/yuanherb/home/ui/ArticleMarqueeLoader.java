@@ -27,7 +27,7 @@ class ArticleMarqueeLoader implements Runnable {
             return;
         }
         HotSearchPresenter presenter = new HotSearchPresenter(activity.mContext, null);
-        presenter.retries = 0;
+        presenter.retryCount = 0;
         presenter.loadHotSearch(new ArticleMarqueeCallback(this));
     }
 }

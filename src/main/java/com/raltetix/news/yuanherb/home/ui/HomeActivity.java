@@ -2192,7 +2192,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     currentNewsItem.setParentColumn(currentColumn);
                     currentNewsItem.setColumn(newColumn1);
                     if (ReaderApplication.getInstace().trackerManager != null) {
-                        ReaderApplication.getInstace().trackerManager.track(currentNewsItem);
+                        ReaderApplication.getInstace().trackerManager.notifyClickStart(currentNewsItem);
                     }
                 }
             }
@@ -4277,7 +4277,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             } else {
                 // exit
                 if (ReaderApplication.getInstace().trackerManager != null) {
-                    ReaderApplication.getInstace().trackerManager.onAppExit(null);
+                    ReaderApplication.getInstace().trackerManager.notifySessionStart(null);
                 }
                 if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                     new ClientInfoUploader().uploadIfAgreed("app_terminate", "");
@@ -6615,7 +6615,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                     bundle.setPublishTime(currentColumn != null ? currentColumn.getColumnName() : "");
                                     bundle.setPinned(false);
                                     if (ReaderApplication.getInstace().trackerManager != null)
-                                        ReaderApplication.getInstace().trackerManager.trackEvent(bundle);
+                                        ReaderApplication.getInstace().trackerManager.notifyClickEnd(bundle);
                                 }
 
                                 currentUrl2 = currentColumn.columnName;
@@ -7495,7 +7495,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             newsItem.setPublishTime(columnName);
             newsItem.setPinned(true);//记录离开时间
             if (ReaderApplication.getInstace().trackerManager != null)
-                ReaderApplication.getInstace().trackerManager.track(newsItem);
+                ReaderApplication.getInstace().trackerManager.notifyClickEnd(newsItem);
         }
 
     }
@@ -7528,7 +7528,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             newsItem.setPublishTime(columnName);
             newsItem.setPinned(false);//记录进入时间
             if (ReaderApplication.getInstace().trackerManager != null)
-                ReaderApplication.getInstace().trackerManager.track(newsItem);
+                ReaderApplication.getInstace().trackerManager.notifyClickEnd(newsItem);
 
 
         }

@@ -215,7 +215,7 @@ import com.dm.mdstream.bridge.model.ShareChannel;
 import com.dm.mdstream.bridge.model.ShareInfo;
 import com.dm.mdstream.internal.ShareCallBack;
 import com.dm.mdstream.ui.ActivityContext;
-import compat.ResourceCompat;
+import androidx.core.content.res.ResourcesCompat;
 import app.reminder.ReminderAlarms;
 import app.reminder.ReminderDbHelper;
 import android.widget.Toast;
@@ -1298,7 +1298,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                             newsItem.setPublishTime(currentColumn != null ? currentColumn.getColumnName() : "");//新的点击的位置
                             newsItem.setPinned(false);//取消选中的
                             if (ReaderApplication.getInstace().trackerManager != null) {
-                                ReaderApplication.getInstace().trackerManager.track(newsItem);
+                                ReaderApplication.getInstace().trackerManager.notifyClickEnd(newsItem);
                             }
 
                             NewsItem firstItem = new NewsItem();
@@ -1307,7 +1307,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                             firstItem.setPublishTime(lastColumn != null ? lastColumn.getColumnName() : "");
                             firstItem.setPinned(true);//选中的
                             if (ReaderApplication.getInstace().trackerManager != null) {
-                                ReaderApplication.getInstace().trackerManager.track(firstItem);
+                                ReaderApplication.getInstace().trackerManager.notifyClickEnd(firstItem);
                             }
 
                         } else {
@@ -1321,7 +1321,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                                     item.setPublishTime(lastColumn != null ? lastColumn.getColumnName() : "");
                                     item.setPinned(true);//选中的
                                     if (ReaderApplication.getInstace().trackerManager != null) {
-                                        ReaderApplication.getInstace().trackerManager.track(item);
+                                        ReaderApplication.getInstace().trackerManager.notifyClickEnd(item);
                                     }
                                 }
                                 //新的点击的位置
@@ -1332,7 +1332,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                                     endNewsItem.setPublishTime(newColumn != null ? newColumn.getColumnName() : "");//新的点击的位置
                                     endNewsItem.setPinned(false);
                                     if (ReaderApplication.getInstace().trackerManager != null) {
-                                        ReaderApplication.getInstace().trackerManager.track(endNewsItem);
+                                        ReaderApplication.getInstace().trackerManager.notifyClickEnd(endNewsItem);
                                     }
                                 }
                             }
@@ -1862,16 +1862,16 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
 
             UserAccountManager.loggedIn = true;
             if (this.account.isIsThirdPartyLogin()) {
-                UserAccountManager.isThirdPartyLogin = true;
+                UserAccountManager.hybridLoggedIn = true;
             }
 
             if (UserAccountManager.loggedIn && this.account != null) {
                 Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-JifenBehaviorService-login");
-                UserBehaviorManager.getInstance().addBehavior("2", "0");
+                UserBehaviorManager.getInstance().commitBehavior("2", "0");
                 if (this.currentIndex == 0) {
                     // The uid is only passed to UserBehaviorManager while the first tab is
                     // current.
-                    UserBehaviorManager.getInstance().setUid("" + this.readApp.getAccountInfo().getUid());
+                    UserBehaviorManager.getInstance().fetchUserBaseInfo("" + this.readApp.getAccountInfo().getUid());
                 }
             }
 
@@ -2830,7 +2830,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 newsItem.setColumn(oldColumn);
                 // Tracking is skipped when no tracker manager exists.
                 if (null != ReaderApplication.getInstace().trackerManager) {
-                    ReaderApplication.getInstace().trackerManager.track(newsItem);
+                    ReaderApplication.getInstace().trackerManager.notifyClickStart(newsItem);
                 }
             }
         }
@@ -2850,7 +2850,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
      */
     private void openImageChooser() {
         String tips = String.format(mContext.getResources().getString(R.string.permission_camera_and_media_hint), "示例新闻");
-        ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest(this, tips, new ReaderApplication.PrivacyPermissionCallback() {
+        ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest(this, tips, new ReaderApplication.PermissionResultCallback() {
             @Override
             public void onResult(boolean granted) {
                 if (granted) {
@@ -4650,7 +4650,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 }, 2000);
             } else {
                 if (ReaderApplication.getInstace().trackerManager != null) {
-                    ReaderApplication.getInstace().trackerManager.onAppExit(null);
+                    ReaderApplication.getInstace().trackerManager.notifySessionStart(null);
                 }
                 if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
                     ClientInfoUploader uploader = new ClientInfoUploader();
@@ -6185,8 +6185,8 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             config.setUseActionbarShareIcon(true);
             config.setActionbarBackground(new ColorDrawable(dialogColor));
             config.setActionbarTitleColor(iconColor);
-            config.setActionbarBackIcon(ResourceCompat.getDrawable(getResources(),R.drawable.dangmei_back,null));
-            config.setActionbarShareIcon(ResourceCompat.getDrawable(getResources(),R.drawable.dangmei_share,null));
+            config.setActionbarBackIcon(ResourcesCompat.getDrawable(getResources(),R.drawable.dangmei_back,null));
+            config.setActionbarShareIcon(ResourcesCompat.getDrawable(getResources(),R.drawable.dangmei_share,null));
             MdStream.newBuilder()
                     .context(HomeActivityNew.this)
                     .userId("")
@@ -7484,7 +7484,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
 
             itemTemp.setPinned(true);
             if (ReaderApplication.getInstace().trackerManager != null) {
-                ReaderApplication.getInstace().trackerManager.trackItem(itemTemp);
+                ReaderApplication.getInstace().trackerManager.notifyClickEnd(itemTemp);
             }
 
         }
@@ -7515,7 +7515,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
 
             itemTemp.setPinned(false);
             if (ReaderApplication.getInstace().trackerManager != null) {
-                ReaderApplication.getInstace().trackerManager.trackItem(itemTemp);
+                ReaderApplication.getInstace().trackerManager.notifyClickEnd(itemTemp);
             }
         }
 

@@ -63,6 +63,7 @@ import com.raltetix.news.yuanherb.home.model.BaoliaoServiceBean;
 import com.raltetix.news.yuanherb.home.model.TipOffClassBean;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussImageShowActivity;
 import com.raltetix.news.yuanherb.util.BitmapUtils;
+import static app.bitmap.BitmapUtils.decodeFileScaled;
 import com.raltetix.news.yuanherb.common.CommonUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.EditTextUtils;
@@ -505,9 +506,9 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                 .build();
 
         presenter = new BaoliaoPostPresenter(this);
-        presenter.f = updateResponse != null;
-        presenter.g = updateResponse != null ? updateResponse.getId() + "" : "";
-        presenter.h = updateResponse != null ? updateResponse.getClassifyID() : 0;
+        presenter.isModify = updateResponse != null;
+        presenter.tipOffId = updateResponse != null ? updateResponse.getId() + "" : "";
+        presenter.classifyId = updateResponse != null ? StringUtils.parseInt(updateResponse.getClassifyID()) : 0;
         rgTopTypeBl.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -851,7 +852,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
             @Override
             public void onClick(View v) {
                 if (presenter == null) presenter = new BaoliaoPostPresenter(HomeBaoliaoFragment.this);
-                presenter.loadData();
+                presenter.loadTipOffConfig(null);
 
             }
         });
@@ -885,7 +886,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
         }
         if (columnAllowed) {
             if (isCurrentFragment(getParentFragment()))
-                presenter.loadData();
+                presenter.loadTipOffConfig(null);
         } else {
             showColumnRestrictError(true);
         }
@@ -894,7 +895,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
         // result shows nothing.
         if (tipOffType == 3) {
             BaoliaoTipOffPresenter bp = new BaoliaoTipOffPresenter(null, 0);
-            bp.loadByType("2", new DataCallback() {
+            bp.loadClassifies("2", new DataCallback() {
                         @Override
                         public void onStart() {
 
@@ -947,7 +948,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                     // The result returns as request 188.
                     PictureSelector.create(HomeBaoliaoFragment.this)
                             .openGallery(SelectMimeType.ofImage())
-                            .setSelectMaxFileSize(OssUploadClient.getInstance().getImageStyle())
+                            .setSelectMaxFileSize(OssUploadClient.getInstance().getImageMaxSize())
                             .setImageEngine(GlideImageLoader.getInstance())
                             .setMaxSelectNum(maxImageCount)
                             .setMinSelectNum(1)
@@ -983,7 +984,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                     // 909.
                     PictureSelector.create(HomeBaoliaoFragment.this)
                             .openGallery(SelectMimeType.ofVideo())
-                            .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoStyle())
+                            .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoMaxSize())
                             .setSelectMaxDurationSecond(app.configBean.DetailsSetting.upload_video_max_minute * 60)
                             .setImageEngine(GlideImageLoader.getInstance())
                             .setMaxSelectNum(1)
@@ -1302,7 +1303,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
 
                 // An edit keeps the original tip-off's classify ID. Otherwise this is the tag
                 // chosen in showClassTags, or 0 when no tags were shown.
-                presenter.h = updateResponse != null ? updateResponse.getClassifyID() : classifyId;
+                presenter.classifyId = updateResponse != null ? StringUtils.parseInt(updateResponse.getClassifyID()) : classifyId;
                 getActivity().startService(serviceIntent);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1666,7 +1667,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void BaoLiaoReporterMessage(CommonHolder.ReporterHolder reporterHolder) {
-        selectedReporter = reporterHolder.reporter;
+        selectedReporter = reporterHolder.item;
         // A null reporter clears the label.
         if (selectedReporter != null) {
             reporter_tv.setText(selectedReporter.getReportName());
@@ -1727,7 +1728,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                     return;
                 }
                 // The photo is decoded to fit within 400 by 400 before saving to the album.
-                Bitmap bitmap = app.bitmap.BitmapUtils.decodeFileScaled(context, cameraPhotoPath, 400, 400);
+                Bitmap bitmap = decodeFileScaled(context, cameraPhotoPath, 400, 400);
                 String path = AppPaths.saveToAlbum(bitmap, System.currentTimeMillis() + ".jpg", context);
                 // Finding a camera tile anywhere removes the last entry, which relies on the
                 // placeholder always being last.
@@ -2058,16 +2059,16 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                     // Reloads only until configureEntry has run and only while this is the
                     // parent's current page.
                     if (!isDisplayed && isCurrentFragment(getParentFragment())) {
-                        presenter.loadData();
+                        presenter.loadTipOffConfig(null);
                     }
                 } else {
                     showColumnRestrictError(true);
                 }
             } else if (!isDisplayed && isCurrentFragment(getParentFragment())) {
-                presenter.loadData();
+                presenter.loadTipOffConfig(null);
             }
         } else if (!isDisplayed && isCurrentFragment(getParentFragment())) {
-            presenter.loadData();
+            presenter.loadTipOffConfig(null);
         }
 
         if (app.configBean.FenceSetting.isScroll && !isActivity && isHomeScroll) {

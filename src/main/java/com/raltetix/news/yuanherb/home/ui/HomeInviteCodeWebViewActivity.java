@@ -245,7 +245,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements
                         mBaiduArticleDetail.setFavorite(false);
                     }
                     if (ReaderApplication.getInstace().trackerManager != null) {
-                        ReaderApplication.getInstace().trackerManager.trackCollect(mBaiduArticleDetail);
+                        ReaderApplication.getInstace().trackerManager.notifyPageEnd(mBaiduArticleDetail);
                     }
                 }
 
@@ -1033,7 +1033,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements
                             mBaiduArticleDetail.setUrl(url);
                             mBaiduArticleDetail.setCategory(newsId + "");
                             if (ReaderApplication.getInstace().trackerManager != null) {
-                                ReaderApplication.getInstace().trackerManager.trackPraise(mBaiduArticleDetail);
+                                ReaderApplication.getInstace().trackerManager.notifyPageView(mBaiduArticleDetail);
                             }
                         } catch (Exception e) {
                             handleFailure(null);

@@ -265,9 +265,9 @@ public class HomeScoreMallFragment extends BaseFragment2
     }
 
     private boolean isRefreshNeeded() {
-        String isRefresh = SpUtils.getString("score_mall_url_refresh");
+        String isRefresh = prefs.getString("score_mall_url_refresh");
         Logger.debug(tag, tag + "-ifRefreshWebView-isRefresh-" + isRefresh);
-        SpUtils.remove("score_mall_url_refresh");
+        prefs.remove("score_mall_url_refresh");
         return !StringUtils.isEmpty(isRefresh) && isRefresh.equals("1");
     }
 
@@ -463,7 +463,7 @@ public class HomeScoreMallFragment extends BaseFragment2
     public void showErrorView(boolean isShow) {
         if (isShow) {
             layoutError.setVisibility(View.VISIBLE);
-            if (errorIv != null && themeConfig.themeGray == 1) {
+            if (errorIv != null && themeData.themeGray == 1) {
                 // 灰色主题下错误图去色
                 ColorMatrix matrix = new ColorMatrix();
                 matrix.setSaturation(0);
@@ -479,7 +479,7 @@ public class HomeScoreMallFragment extends BaseFragment2
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshLoginInfo(CommonHolder.LabelHolder label) {
-        Logger.debug(tag, tag + "-refreshLoginInfo-0:" + label.value);
+        Logger.debug(tag, tag + "-refreshLoginInfo-0:" + label.label);
         if (webView != null) {
             webView.loadUrl(buildPageUrl(), WebViewUtils.buildRefererHeader(webView.getUrl()));
             EventBus.getDefault().removeStickyEvent(label);

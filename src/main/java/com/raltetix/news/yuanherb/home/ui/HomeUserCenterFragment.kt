@@ -228,7 +228,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
                         OneKeyLoginHelper2(hostActivity, mContext, bundle, true)
                     } else {
                         val helper = NorreDorHelper()
-                        helper.openUserInfo(mContext)
+                        helper.openOwnProfile(mContext)
                     }
                 } else {
                     OneKeyLoginHelper2(activity, context, null)
@@ -247,7 +247,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
                         OneKeyLoginHelper2(hostActivity, mContext, bundle, true)
                     } else {
                         val helper = NorreDorHelper()
-                        helper.openUserInfo(mContext)
+                        helper.openOwnProfile(mContext)
                     }
                 } else {
                     OneKeyLoginHelper2(activity, context, null)
@@ -265,7 +265,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
                         OneKeyLoginHelper2(hostActivity, mContext, bundle, true)
                     } else {
                         val helper = NorreDorHelper()
-                        helper.openUserInfo(mContext)
+                        helper.openOwnProfile(mContext)
                     }
                 } else {
                     OneKeyLoginHelper2(activity, context, null)
@@ -283,7 +283,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
                         OneKeyLoginHelper2(hostActivity, mContext, bundle, true)
                     } else {
                         val helper = NorreDorHelper()
-                        helper.openUserInfo(mContext)
+                        helper.openOwnProfile(mContext)
                     }
                 } else {
                     OneKeyLoginHelper2(activity, context, null)
@@ -561,7 +561,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
             topBgTopRound[i] = 0f
         }
         // This is 10dp converted to pixels; for example, 30px on a screen with density 3.
-        var d = DensityUtils.dip2px(mContext, 10F)
+        var d = DensityUtils.dip2px(mContext, 10F).toFloat()
         topBgTopRound[0] = 0f
         topBgTopRound[1] = 0f
         topBgTopRound[2] = 0f
@@ -762,7 +762,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
                 ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_yaoqing -> openInviteCode()
                 ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_block -> {
                     //黑名单
-                    NavigationHelper.openBlacklist(hostActivity)
+                    NavigationHelper.openUserBlock(hostActivity)
                 }
 
             }
@@ -789,7 +789,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
         prefs.put("thirdCode", userId)
         params["uType"] = type
         params["nickName"] = nickName
-        params["owncity"] = LocationHelper.getOwnCity()
+        params["owncity"] = LocationHelper.getCity()
         if (type == "3") {
             params["unionid"] = unionid
         }
@@ -1399,7 +1399,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
                     bindBundle.putBoolean("isChangePhone", false)
                     OneKeyLoginHelper2(hostActivity, mContext, bindBundle, true)
                 } else {
-                    NorreDorHelper().openUserInfo(mContext)
+                    NorreDorHelper().openOwnProfile(mContext)
                 }
             } else {
                 // Tapping the phone icon while logged out opens the login helper with isNewLogin
@@ -1625,31 +1625,31 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
                 SinaWeibo.NAME -> {
                     token = ""
                     uType = "1"
-                    nickName = JsonHelper.getString(res, "name")
-                    userPhoto = JsonHelper.getString(res, "avatar_large")
+                    nickName = JsonHelper.getStringValue(res, "name")
+                    userPhoto = JsonHelper.getStringValue(res, "avatar_large")
                 }
                 QZone.NAME -> {
                     token = ""
                     uType = "2"
-                    nickName = JsonHelper.getString(res, "nickname")
-                    userPhoto = JsonHelper.getString(res, "figureurl_qq_2")
+                    nickName = JsonHelper.getStringValue(res, "nickname")
+                    userPhoto = JsonHelper.getStringValue(res, "figureurl_qq_2")
                 }
                 Wechat.NAME -> {
-                    token = JsonHelper.getString(res, "unionid")
+                    token = JsonHelper.getStringValue(res, "unionid")
                     uType = "3"
-                    nickName = JsonHelper.getString(res, "nickname")
-                    userPhoto = JsonHelper.getString(res, "headimgurl")
+                    nickName = JsonHelper.getStringValue(res, "nickname")
+                    userPhoto = JsonHelper.getStringValue(res, "headimgurl")
                 }
                 "facebook" -> {
                     token = ""
                     uType = "4"
-                    nickName = JsonHelper.getString(res, "nickname")
-                    userPhoto = JsonHelper.getString(res, "headimgurl")
+                    nickName = JsonHelper.getStringValue(res, "nickname")
+                    userPhoto = JsonHelper.getStringValue(res, "headimgurl")
                 }
             }
             Logger.d(logTag, "NICKNAME===" + nickName + ",userPhoto===" + userPhoto + ",userId===" + userId)
-            WechatAuthHelper.getInstance().saveUserId(userId)
-            WechatAuthHelper.getInstance().saveUnionId(hostActivity, token)
+            WechatAuthHelper.getInstance().saveOpenId(userId)
+            WechatAuthHelper.getInstance().bindThirdAccount(hostActivity, token)
             // When presenter is null, the third-party login request is not sent.
             if (presenter != null) {
                 presenter!!.loginOthers(buildLoginParams(uType, nickName, userId, token), userPhoto)
@@ -1779,7 +1779,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
             val tempInfo = PagedListState()
             tempInfo.title = tempStrArr[0]
             tempInfo.page = icon
-            tempInfo.subtitle = iconName
+            tempInfo.setSubtitle(iconName)
             // The third field controls visibility: "1" or "2" shows the row and anything else
             // hides it. The same isLoading flag selects rows for visibleTabItems below.
             isLoading = "1" == tempStrArr[2] || "2" == tempStrArr[2]

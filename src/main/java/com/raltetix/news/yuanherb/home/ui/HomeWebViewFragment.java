@@ -382,7 +382,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 
 	private void openFileChooserDialog() {
 		String reasons = String.format(context.getResources().getString(R.string.permission_camera_and_media_hint), "示例资讯");
-		ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest((BaseActivity) activity, reasons, new ReaderApplication.PrivacyPermissionCallback() {
+		ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest((BaseActivity) activity, reasons, new ReaderApplication.PermissionResultCallback() {
 			@Override
 			public void onResult(boolean isPass) {
 				if (isPass) {
@@ -414,7 +414,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 	private void uploadSelectedImages() {
 		imageUploader = new PostPublisher(context, this, new DataCallback<Boolean>() {
 			@Override
-			public void handleFailure(Boolean result) {
+			public void onFailure3(Boolean result) {
 
 			}
 
@@ -459,13 +459,13 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 			});
 			videoUploader.setProgressListener(new BaseVideoPresenter.UploadProgressListener() {
 				@Override
-				public void onUploadProgress(long progress) {
+				public void onProgress(long progress) {
 					showProgressMessage(getResources().getString(R.string.upload_ing_hint2, "视频") + progress + "%");
 				}
 			});
 			videoUploader.setResultListener(new BaseVideoPresenter.UploadResultListener() {
 				@Override
-				public void onUploadResult(boolean success, String filePath) {
+				public void onResult(boolean success, String filePath) {
 					sendDialogDismiss(true);
 					if(success) {
 						if(!StringUtils.isBlank(filePath)) {
@@ -481,8 +481,8 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 				}
 			});
 		} else {
-			videoUploader.videoPath = videoPath;
-			videoUploader.outputPath = videoCachePath;
+			videoUploader.videoUrl = videoPath;
+			videoUploader.compressedPath = videoCachePath;
 		}
 		videoUploader.onDestroy();
 		videoUploader.startUpload();
@@ -490,7 +490,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 
 	DataCallback<String> dataCallback = new DataCallback<String>() {
 		@Override
-		public void handleFailure(String url) {
+		public void onFailure3(String url) {
 		}
 
 		@Override
@@ -638,7 +638,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 					}
 				} else {
 					signRequired = true;
-					if (isCurrentTab()) {
+					if (isCurrentPagerTab()) {
 						StringUtils.openSignedUrl(currentUrl, activity, false, dataCallback);
 					}
 				}
@@ -710,7 +710,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 			}
 		}  else if (UserAccountManager.loggedIn) {
 			loadCurrentUrl();
-		} else if (needLoadOnVisible && getParentFragment() != null && isCurrentTab()) {
+		} else if (needLoadOnVisible && getParentFragment() != null && isCurrentPagerTab()) {
 			if (ClickUtils.isFastClick()) {
 				return;
 			}
@@ -751,7 +751,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 				if (UserAccountManager.loggedIn && StringUtils.isEmpty(currentUrl)) {
 					currentUrl = originalUrl;
 				}
-				if (!sameUrl && isCurrentTab()) {
+				if (!sameUrl && isCurrentPagerTab()) {
 					if (UserAccountManager.loggedIn) {
 						webUrl = urlChanged ? webUrl : currentUrl;
 					} else {
@@ -808,7 +808,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 	}
 
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-	public void refreshLoginInfo(CommonHolder.LoginInfoHolder loginInfoHolder) {
+	public void refreshLoginInfo(CommonHolder.EnabledFlagHolder loginInfoHolder) {
 		EventBus.getDefault().removeStickyEvent(loginInfoHolder);
 		if (StringUtils.isAuthUrl(currentUrl)) {
 			loadCurrentUrl();
@@ -1505,7 +1505,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 		filePathCallback = null;
 	}
 
-	private boolean isCurrentTab() {
+	private boolean isCurrentPagerTab() {
 		Fragment parent = getParentFragment();
 		return  parent == null || !(parent instanceof NewsViewPagerFragment) || ((NewsViewPagerFragment) parent).getCurrentPosition() == fragmentIndex;
 	}

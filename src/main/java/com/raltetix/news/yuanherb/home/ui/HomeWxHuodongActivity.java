@@ -339,8 +339,8 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
             subscribePending = false;
             openId = wxSubmsgInfo.id;
             templateId = wxSubmsgInfo.title;
-            reserved = wxSubmsgInfo.url;
-            scene = wxSubmsgInfo.date;
+            reserved = wxSubmsgInfo.imgUrl;
+            scene = wxSubmsgInfo.createDate;
             sendSubscribeParams();
             EventBus.getDefault().removeStickyEvent(wxSubmsgInfo);
         }

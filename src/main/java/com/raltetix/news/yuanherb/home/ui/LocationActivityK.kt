@@ -221,7 +221,7 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
     }
 
     // item点击
-    override fun OnLocationItemClick(view: View, position: Int, columnId: String?, columnName: String?) {
+    override fun OnLocationItemClick(view: View?, position: Int, columnId: String?, columnName: String?) {
         for (map in dataList) {
             // Only child rows take part. Parent headers keep whatever state they had.
             if (map["type"] == "1") {

@@ -558,7 +558,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
     private void loadTopicConfig() {
         List<Integer> hasHiddenChildColumnIDs = new ArrayList<>();
         for (int i = 0; i < LocationColumnHelper.getInstance().items.size(); i++) {
-            NewColumn item = LocationColumnHelper.getInstance().items.get(i);
+            NewColumn item = (NewColumn) LocationColumnHelper.getInstance().items.get(i);
             if ((item.columnStyle.equals("新闻")
                     || item.columnStyle.equals("新闻icon")
                     || item.columnStyle.equals("生活")) && item.hasSubColumn > 0) {
@@ -828,7 +828,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
     }
 
     @Override
-    public void getUnReadIdList(ArrayList<String> unReadIds) {
+    public void getUnReadIdList(ArrayList unReadIds) {
         if (unReadIds != null && unReadIds.size() > 0) {
             msgReplyPending = true;
             updateReplyBadges();

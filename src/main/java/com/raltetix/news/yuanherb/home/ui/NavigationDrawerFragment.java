@@ -327,7 +327,7 @@ public class NavigationDrawerFragment extends Fragment {
                 Bundle bundle = new Bundle();
 
 
-                String name = homeTabItem.getName();
+                String name = homeTabItem.getTitle();
                 // The creation center and about entries match a fixed label by substring. The
                 // other entries need an exact match with the configured name.
                 if (name.contains("创作中心")) {
@@ -831,8 +831,8 @@ public class NavigationDrawerFragment extends Fragment {
                 HomeTabItem lhs1 = (HomeTabItem) LHS;
                 HomeTabItem rhs2 = (HomeTabItem) RHS;
 
-                if (lhs1.getOrder() != rhs2.getOrder()) {
-                    return lhs1.getOrder() - rhs2.getOrder();
+                if (lhs1.getBadgeCount() != rhs2.getBadgeCount()) {
+                    return lhs1.getBadgeCount() - rhs2.getBadgeCount();
                 }
                 return 0;
             }
@@ -989,7 +989,7 @@ public class NavigationDrawerFragment extends Fragment {
         // Hidden entries stay in allMenuItems but never reach the adapter, so list positions index
         // visibleMenuItems only.
         for (int i = 0; i < allMenuItems.size(); i++) {
-            if (((HomeTabItem) allMenuItems.get(i)).isShow()) {
+            if (((HomeTabItem) allMenuItems.get(i)).isSelected()) {
                 visibleMenuItems.add((HomeTabItem) allMenuItems.get(i));
             }
         }
@@ -1027,10 +1027,10 @@ public class NavigationDrawerFragment extends Fragment {
 
         // Only a loading event clears the dots and the cached counts. The sticky event is removed
         // either way, so each one is handled once.
-        if (loadingHolder.loading) {
+        if (loadingHolder.flag) {
 
             for (HomeTabItem homeTabItem : (ArrayList<HomeTabItem>) visibleMenuItems) {
-                homeTabItem.setShowRedDot(false);
+                homeTabItem.setVisible(false);
             }
             interactionEntity = null;
             menuAdapter.notifyDataSetChanged();
@@ -1131,18 +1131,18 @@ public class NavigationDrawerFragment extends Fragment {
                     && interactionEntity.getUnRedMsgReply() <= 0
                     && interactionEntity.getAskPlusReply() == 0) {
                 for (HomeTabItem homeTabItem : (ArrayList<HomeTabItem>) visibleMenuItems) {
-                    homeTabItem.setShowRedDot(false);
+                    homeTabItem.setVisible(false);
                 }
             } else {
                 for (HomeTabItem homeTabItem : (ArrayList<HomeTabItem>) visibleMenuItems) {
-                    if (homeTabItem.getName().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_active)) {
-                        homeTabItem.setShowRedDot(true);
+                    if (homeTabItem.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_active)) {
+                        homeTabItem.setVisible(true);
                     }
                 }
             }
         } else {//清除全部提示
             for (HomeTabItem homeTabItem : (ArrayList<HomeTabItem>) visibleMenuItems) {
-                homeTabItem.setShowRedDot(false);
+                homeTabItem.setVisible(false);
             }
         }
 
@@ -1318,14 +1318,14 @@ public class NavigationDrawerFragment extends Fragment {
             if(DeviceUtils.isLollipopOrAbove()){
                 viewHolder.leftItemV.setBackgroundTintList(BitmapUtils.createColorStateList(dialogColor,dialogColor,dialogColor,dialogColor));
             }
-            viewHolder.leftItem.setText(((HomeTabItem) visibleMenuItems.get(position)).getName());
+            viewHolder.leftItem.setText(((HomeTabItem) visibleMenuItems.get(position)).getTitle());
             viewHolder.leftItem.setTextColor(Color.parseColor(ReaderApplication.getInstace().configBean.UserCenterSetting.leftUITextColor));
             Drawable drawable = ((HomeTabItem) visibleMenuItems.get(position)).getIcon();
             viewHolder.leftMyCommentIcon.setImageDrawable(drawable);
             viewHolder.leftMyCommentIcon.setColorFilter(Color.parseColor(ReaderApplication.getInstace().configBean.UserCenterSetting.leftUITextColor));
             // Only updateInteraction sets the red dot to true, and only while interactionEntity is
             // non-null, which is what lets this branch read its total count directly.
-            if (((HomeTabItem) visibleMenuItems.get(position)).isShowRedDot()) {
+            if (((HomeTabItem) visibleMenuItems.get(position)).isVisible()) {
                 viewHolder.bottom_red_dot_number.setText(interactionEntity.getTotalCount() + "");
 
                 // Single-digit counts get 0.5dp vertical padding and larger counts get 1dp.

@@ -11,6 +11,7 @@ public final class PagedListState {
     private int total;
     private boolean loading;
     private boolean hasMore;
+    private boolean error;
 
     public final int getPage() {
         return page;
@@ -42,6 +43,14 @@ public final class PagedListState {
 
     public final void setLoading(boolean loading) {
         this.loading = loading;
+    }
+
+    public final boolean isError() {
+        return error;
+    }
+
+    public final void setError(boolean error) {
+        this.error = error;
     }
 
     public final void setHasMore(boolean hasMore) {

@@ -16,7 +16,7 @@ import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.activites.ui.SportDetailActivity;
 import com.raltetix.news.yuanherb.ai.AiDetailActivity;
 import com.raltetix.news.yuanherb.base.AppBaseFragment;
-import com.raltetix.news.yuanherb.common.EventMessages;
+import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.home.ui.service.HomeServiceWebViewActivity;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -75,11 +75,11 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
     }
 
     @Override
-    protected void onUserVisible() {
+    protected void onVisible() {
     }
 
     @Override
-    protected void onUserInvisible() {
+    protected void onInvisible() {
     }
 
     @Override
@@ -295,7 +295,7 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.ASYNC)
-    public void syncDecodeQRCode(EventMessages.CheckedTextHolder holder) {
+    public void syncDecodeQRCode(CommonHolder.CheckedTextHolder holder) {
         if (holder.flag && !com.raltetix.news.yuanherb.util.StringUtils.isBlank(holder.text)) {
 
             try {

@@ -424,7 +424,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
         PictureSelector
                 .create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setSelectMaxFileSize(OssUploadClient.getInstance().getImageSelectorStyle())
+                .setSelectMaxFileSize(OssUploadClient.getInstance().getImageMaxSize())
                 .setImageEngine(GlideImageLoader.getInstance())
                 .setMaxSelectNum(1)
                 .setMinSelectNum(1)
@@ -445,7 +445,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
     private void pickVideo() {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofVideo())
-                .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoSelectorStyle())
+                .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoMaxSize())
                 .setSelectMaxDurationSecond(readApp.configBean.DetailsSetting.upload_video_max_minute * 60)//单位是秒
                 .setImageEngine(GlideImageLoader.getInstance()).setMaxSelectNum(1).setMinSelectNum(1)
                 .setImageSpanCount(4)
@@ -541,7 +541,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
             // 压缩进度监听
             videoUploader.setCompressListener(new BaseVideoPresenter.CompressProgressListener() {
                 @Override
-                public void onProgress(final int progress) {
+                public void onCompressProgress(final int progress) {
                     showUploadingDialog(getResources().getString(R.string.upload_ing_hint, "视频") + progress + "%");
                 }
             });
@@ -595,7 +595,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
         } else {
             // 压缩后的视频更新
             videoUploader.videoUrl = videoPath;
-            videoUploader.compressPath = compressPath;
+            videoUploader.compressedPath = compressPath;
 
         }
         videoUploader.onDestroy();

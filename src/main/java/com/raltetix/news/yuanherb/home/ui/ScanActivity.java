@@ -395,7 +395,7 @@ public class ScanActivity extends BaseActivity {
     private void openMediaPicker() {
         PictureSelector.create(ScanActivity.this)
                 .openGallery(SelectMimeType.ofImage())
-                .setSelectMaxFileSize(OssUploadClient.getInstance().getPictureStyle())
+                .setSelectMaxFileSize(OssUploadClient.getInstance().getImageMaxSize())
                 .setImageEngine(GlideImageLoader.getInstance())
                 .setMaxSelectNum(1)
                 .setMinSelectNum(1)

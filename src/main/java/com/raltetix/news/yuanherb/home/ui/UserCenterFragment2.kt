@@ -77,7 +77,7 @@ import share.ServerConfig
 import logging.GrayscaleUtils
 import logging.Logger
 
-import kotlin.collections.Comparator
+import kotlin.Comparator
 
 /**
  * User centre screen: a header with login state and third-party login buttons above a list of menu
@@ -191,7 +191,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
         return R.layout.fragment_user_center
     }
 
-    override fun initView() {
+    override fun initViews() {
 
         initLeftMenu()
 
@@ -255,7 +255,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
         }
         // The changed account is written back as JSON, so later loadAccount calls see the new
         // score and invite count.
-        saveAccountInfo(Gson().toJson(account))
+        saveAccount(Gson().toJson(account))
         EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
     }
 
@@ -338,7 +338,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                     // 0) without a mobile number goes to phone binding when config requires it.
                     val localAccountBack = loadAccount()
                     if (localAccountBack != null) {
-                        if (localAccountBack.uType > 0 && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone && StringUtils.isEmpty(localAccountBack.mobile)) {//判断用户手机号必须绑定
+                        if (localAccountBack.getuType() > 0 && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone && StringUtils.isEmpty(localAccountBack.mobile)) {//判断用户手机号必须绑定
                             val bundle = Bundle()
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
@@ -372,7 +372,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
      * in, it zeroes the in-memory account ids before redrawing the header in its logged-out form.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    fun loginout(event: CommonHolder.LogoutHolder) {
+    fun loginout(event: CommonHolder.MessageHolder) {
         authorizing = false
         authQqPending = false
         authSinaPending = false
@@ -459,8 +459,8 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                         app.isAgreePrivacy = false
                         val baseActivity = this.hostActivity as BaseActivity
                         baseActivity.showPrivacyDialog()
-                        baseActivity.setmOnPrivacyClickListener(object : BaseActivity.onPrivacyClickListener {
-                            override fun agreePrivacy(isAgree: Boolean) {
+                        baseActivity.setmOnPrivacyClickListener(object : BaseActivity.OnPrivacyClickListener {
+                            override fun onPrivacyResult(isAgree: Boolean) {
                                 baseActivity.materialPrivacyDialog = null
                                 if (isAgree) {
                                     baseActivity.initSDKMethod()
@@ -478,8 +478,8 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                         app.isAgreePrivacy = false
                         val baseActivity = this.hostActivity as BaseActivity
                         baseActivity.showPrivacyDialog()
-                        baseActivity.setmOnPrivacyClickListener(object : BaseActivity.onPrivacyClickListener {
-                            override fun agreePrivacy(isAgree: Boolean) {
+                        baseActivity.setmOnPrivacyClickListener(object : BaseActivity.OnPrivacyClickListener {
+                            override fun onPrivacyResult(isAgree: Boolean) {
                                 baseActivity.materialPrivacyDialog = null
                                 if (isAgree) {
                                     baseActivity.initSDKMethod()
@@ -517,8 +517,8 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                         app.isAgreePrivacy = false
                         val baseActivity = this.hostActivity as BaseActivity
                         baseActivity.showPrivacyDialog()
-                        baseActivity.setmOnPrivacyClickListener(object : BaseActivity.onPrivacyClickListener {
-                            override fun agreePrivacy(isAgree: Boolean) {
+                        baseActivity.setmOnPrivacyClickListener(object : BaseActivity.OnPrivacyClickListener {
+                            override fun onPrivacyResult(isAgree: Boolean) {
                                 baseActivity.materialPrivacyDialog = null
                                 if (isAgree) {
                                     baseActivity.initSDKMethod()
@@ -559,8 +559,8 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                         app.isAgreePrivacy = false
                         val baseActivity = this.hostActivity as BaseActivity
                         baseActivity.showPrivacyDialog()
-                        baseActivity.setmOnPrivacyClickListener(object : BaseActivity.onPrivacyClickListener {
-                            override fun agreePrivacy(isAgree: Boolean) {
+                        baseActivity.setmOnPrivacyClickListener(object : BaseActivity.OnPrivacyClickListener {
+                            override fun onPrivacyResult(isAgree: Boolean) {
                                 baseActivity.materialPrivacyDialog = null
                                 if (isAgree) {
                                     baseActivity.initSDKMethod()
@@ -592,7 +592,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                     // A logged-in user goes to phone binding or to their own profile. A logged-out
                     // user gets the one-key login with isNewLogin set.
                     if (UserAccountManager.loggedIn) {
-                        if (account != null && account!!.uType > 0 && StringUtils.isEmpty(account!!.mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {//判断用户手机号必须绑定
+                        if (account != null && account!!.getuType() > 0 && StringUtils.isEmpty(account!!.mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {//判断用户手机号必须绑定
                             bundle.putBoolean("isBingPhone", true)
                             bundle.putBoolean("isChangePhone", false)
                             OneKeyLoginHelper2(hostActivity, hostContext, bundle, true)
@@ -716,9 +716,8 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
      */
     fun initLeftMenu() {
         thirdPartyLoginHelper = LoginPresenter(this.hostActivity, this)
-        // The presenter must be initialized before loginWithThirdParty can send a request through
-        // it.
-        thirdPartyLoginHelper!!.initialize()
+        // start() resets the presenter's avatar retry count for this screen's logins.
+        thirdPartyLoginHelper!!.start()
 
         val homeTabBeanComparator = HomeTabComparator()
 
@@ -814,7 +813,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
             // name, isLoading the visibility, and total the sort order.
             homeTabBean.title = tabFileds[0]
             homeTabBean.page = pic
-            homeTabBean.subtitle = type
+            homeTabBean.setSubtitle(type)
 
             // Both "1" and "2" mean shown. Any other value hides the entry.
             isTab = tabFileds[2] == "1" || tabFileds[2] == "2"
@@ -866,14 +865,14 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
             }
             // The shadow badge and the name tag are shown only when the face and nickname audits
             // have passed.
-            if (UserAccountManager.getInstance().isFaceAuditPassed) {
+            if (UserAccountManager.getInstance().faceAuditPassed) {
                 headerShadowImage!!.visibility = View.VISIBLE
                 headerShadowText!!.visibility = View.VISIBLE
             } else {
                 headerShadowImage!!.visibility = View.GONE
                 headerShadowText!!.visibility = View.GONE
             }
-            if (UserAccountManager.getInstance().isNickAuditPassed) {
+            if (UserAccountManager.getInstance().nickAuditPassed) {
                 nameRightTag!!.visibility = View.VISIBLE
             } else {
                 nameRightTag!!.visibility = View.GONE
@@ -919,7 +918,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
     }
 
     /**
-     * Not sticky. It is called directly from initView and again for each activation event, and
+     * Not sticky. It is called directly from initViews and again for each activation event, and
      * each call swaps in a freshly inflated header layout.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -991,7 +990,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                 val intent = Intent()
                 val bundle = Bundle()
                 if (UserAccountManager.loggedIn) {
-                    if (account != null && account!!.uType > 0 && StringUtils.isEmpty(account!!.mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {//判断用户手机号必须绑定
+                    if (account != null && account!!.getuType() > 0 && StringUtils.isEmpty(account!!.mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {//判断用户手机号必须绑定
                         bundle.putBoolean("isBingPhone", true)
                         bundle.putBoolean("isChangePhone", false)
                         OneKeyLoginHelper2(hostActivity, hostContext, bundle, true)
@@ -1008,7 +1007,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                 val intent = Intent()
                 val bundle = Bundle()
                 if (UserAccountManager.loggedIn) {
-                    if (account != null && account!!.uType > 0 && StringUtils.isEmpty(account!!.mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {//判断用户手机号必须绑定
+                    if (account != null && account!!.getuType() > 0 && StringUtils.isEmpty(account!!.mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {//判断用户手机号必须绑定
                         bundle.putBoolean("isBingPhone", true)
                         bundle.putBoolean("isChangePhone", false)
                         OneKeyLoginHelper2(hostActivity, hostContext, bundle, true)
@@ -1027,7 +1026,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                 val intent = Intent()
                 val bundle = Bundle()
                 if (UserAccountManager.loggedIn) {
-                    if (loadAccount() != null && loadAccount()!!.uType > 0 && StringUtils.isEmpty(loadAccount()!!.mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {//判断用户手机号必须绑定
+                    if (loadAccount() != null && loadAccount()!!.getuType() > 0 && StringUtils.isEmpty(loadAccount()!!.mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {//判断用户手机号必须绑定
                         bundle.putBoolean("isBingPhone", true)
                         bundle.putBoolean("isChangePhone", false)
                         OneKeyLoginHelper2(hostActivity, hostContext, bundle, true)
@@ -1044,7 +1043,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                 val intent = Intent()
                 val bundle = Bundle()
                 if (UserAccountManager.loggedIn) {
-                    if (loadAccount() != null && loadAccount()!!.uType > 0 && StringUtils.isEmpty(loadAccount()!!.mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {//判断用户手机号必须绑定
+                    if (loadAccount() != null && loadAccount()!!.getuType() > 0 && StringUtils.isEmpty(loadAccount()!!.mobile) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {//判断用户手机号必须绑定
                         bundle.putBoolean("isBingPhone", true)
                         bundle.putBoolean("isChangePhone", false)
                         OneKeyLoginHelper2(hostActivity, hostContext, bundle, true)
@@ -1224,8 +1223,8 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                         } else {
                             if (this.hostActivity is BaseActivity) {
                                 (this.hostActivity as BaseActivity).showPrivacyDialog()
-                                (this.hostActivity as BaseActivity).setmOnPrivacyClickListener(object : BaseActivity.onPrivacyClickListener {
-                                    override fun agreePrivacy(isAgree: Boolean) {
+                                (this.hostActivity as BaseActivity).setmOnPrivacyClickListener(object : BaseActivity.OnPrivacyClickListener {
+                                    override fun onPrivacyResult(isAgree: Boolean) {
                                         ((this@UserCenterFragment2.hostActivity) as BaseActivity).materialPrivacyDialog = null
                                         if (isAgree) {
                                             ((this@UserCenterFragment2.hostActivity) as BaseActivity).initSDKMethod()
@@ -1337,7 +1336,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                         }
                         // Without a stored account, the URL is built from an empty code and a
                         // count of 0.
-                        bundle1.putString("url", ApiUrls.getInviteUrl(inviteCode, inviteNum))
+                        bundle1.putString("url", ApiUrls.getInviteCodeUrl(inviteCode, inviteNum))
                         bundle1.putString("columnName", resources.getString(R.string.share_invite_code))
                         bundle1.putString("isInviteCode", "1")
                         intent.putExtras(bundle1)
@@ -1346,7 +1345,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                     }
                 } else if(homeTab.title == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_block) {
                     if(!ClickUtils.isFastClick()) {
-                        NavigationHelper.openForumBlock(hostActivity)
+                        NavigationHelper.openUserBlock(hostActivity)
                     }
                 }
             }

@@ -159,7 +159,7 @@ public class XiaoETongWebViewFragment extends AppBaseFragment {
         xiaoeWeb = XiaoEWeb.with(activity)
                 .setWebParent(webviewFrameLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                 .useDefaultUI()
-                .useDefaultTopIndicator(maxCount)
+                .useDefaultTopIndicator(dialogColor)
                 .buildWeb()
                 .loadUrl(url);
 

@@ -303,7 +303,7 @@ public class YouzanFragment extends YouZanBrowserFragment implements SwipeRefres
     }
 
     @Override
-    protected void setupScroll() {
+    protected void initViews() {
         // Scroll hiding applies only when the fence setting allows scrolling.
         if (app.configBean.FenceSetting.isScroll) {
             // The touch listener is attached only in mode 0 with the header flag "1". Otherwise

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import x6.j_2;
+import com.raltetix.news.yuanherb.widget.StickyHeaderDecoration;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -102,14 +102,14 @@ public class CountryCodeChoiceActivity extends BaseActivity {
       LinearLayoutManager linearLayoutManager = new LinearLayoutManager(CountryCodeChoiceActivity.this, LinearLayoutManager.VERTICAL, false);
       mRecyclerView.setLayoutManager(linearLayoutManager);
       mRecyclerView.setAdapter(countryCodeAdapter);
-      final j_2 decoration = new j_2(countryCodeAdapter);
+      final StickyHeaderDecoration decoration = new StickyHeaderDecoration(countryCodeAdapter);
       mRecyclerView.addItemDecoration(decoration);
       mRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
-      // decoration.e() runs each time the adapter reports a full data change.
+      // decoration.invalidateHeaders() runs each time the adapter reports a full data change.
       countryCodeAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
         @Override
         public void onChanged() {
-          decoration.e();
+          decoration.invalidateHeaders();
         }
       });
     } else {

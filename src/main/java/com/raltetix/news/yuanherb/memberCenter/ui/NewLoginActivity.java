@@ -537,7 +537,7 @@ public class NewLoginActivity extends BaseActivity
         }
         
         loginPresenter = new LoginPresenter(this, this);
-        loginPresenter.init();
+        loginPresenter.start();
         
     }
 
@@ -1639,7 +1639,7 @@ public class NewLoginActivity extends BaseActivity
     public void getMalllUrlInfo() {
         loginAccount = getAccountInfo();
         obraRexPresenter = new ObraRexPresenterImpl(this);
-        obraRexPresenter.start();
+        obraRexPresenter.onDestroy();
     }
     
     public void getHomeMallUrl(String currentMallUrl) {

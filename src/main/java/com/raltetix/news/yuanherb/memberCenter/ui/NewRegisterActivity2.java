@@ -817,7 +817,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         bindPresenter.start();
         registerPresenter = new RegistPresenter(this);
         loginPresenter = new ModifyInfoPresenter(this);
-        loginPresenter.start();
+        loginPresenter.onDestroy();
         if (isBindPhone||isChangePhone) {
             if (isBindPhone) {
                 btnRegist.setText(getResources().getString(R.string.finish));

@@ -194,7 +194,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         // This depends on fullAddress having been filled by fillFromAccount above.
         refreshAccountViews();
         this.profilePresenter = new ModifyInfoPresenter(this);
-        this.profilePresenter.init();
+        this.profilePresenter.onDestroy();
     }
 
     @Override

@@ -425,7 +425,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         privacyUrl = readApp.configUrl + "/privacy.html";
         //server url
         String serviceUrl = "https://h5.newscloud.example/api/".replace("api/", "");
-        HashMap accountInfo = ApiUrls.getUserInfoMap();
+        HashMap accountInfo = ApiUrls.buildCommonParams();
         // Resulting form is <root>userInfoCollecList/hyrb/<uid>/<deviceID>?showLocation=1, or
         // showLocation=0 when location permission is not enabled in config.
         infoCollectUrl = serviceUrl + "userInfoCollecList/" + "hyrb" + "/" + accountInfo.get("uid") + "/" + accountInfo.get("deviceID") +
@@ -892,7 +892,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setupNavigationBarBehavior(findViewById(R.id.layout_setting_content));
 
         if (ReaderApplication.getInstace().trackerManager != null) {
-            ReaderApplication.getInstace().trackerManager.onEnterPage(new VideoItem());
+            ReaderApplication.getInstace().trackerManager.notifyCustomEnd(new VideoItem());
         }
         setStatusBar();
         // set client id

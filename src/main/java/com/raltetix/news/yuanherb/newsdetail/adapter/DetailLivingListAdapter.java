@@ -589,8 +589,8 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                 // 当item 类型为 typeNoPic 时，填加数据
                 final ViewNoPicHolder viewNoPicHolder = (ViewNoPicHolder) holder;
                 viewNoPicHolder.living_list_user_type.setText(getUserTypeLabel(entity) + entity.getUserName());
-                viewNoPicHolder.livingListItemTime.setText(DateUtils.formatTime(entity.getPublishTime()));
-                viewNoPicHolder.livingListItemPushtime.setText(DateUtils.formatDate(entity.getPublishTime()));
+                viewNoPicHolder.livingListItemTime.setText(DateUtils.formatTime(entity.getCreateTime()));
+                viewNoPicHolder.livingListItemPushtime.setText(DateUtils.formatDate(entity.getCreateTime()));
                 // The content arrives with &lt; and &gt; escaped. They are turned back into angle
                 // brackets before any tag or style check, so the checks below see real markup.
                 String content = entity.getContent().replaceAll("&lt;", "<").replaceAll("&gt;", ">");
@@ -687,8 +687,8 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                 // 当item 类型为 typeOnePic 时，填加数据
                 final ViewOnePicHolder viewOnePicHolder = (ViewOnePicHolder) holder;
                 viewOnePicHolder.living_list_user_type.setText(getUserTypeLabel(entity) + entity.getUserName());
-                viewOnePicHolder.livingListItemTime.setText(DateUtils.formatTime(entity.getPublishTime()));
-                viewOnePicHolder.livingListItemPushtime.setText(DateUtils.formatDate(entity.getPublishTime()));
+                viewOnePicHolder.livingListItemTime.setText(DateUtils.formatTime(entity.getCreateTime()));
+                viewOnePicHolder.livingListItemPushtime.setText(DateUtils.formatDate(entity.getCreateTime()));
                 String content1 = entity.getContent().replaceAll("&lt;", "<").replaceAll("&gt;", ">");
                 if (content1.contains("text-align: justify")){
                     viewOnePicHolder.livingListItemContent.setVisibility(View.GONE);
@@ -742,7 +742,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                                 viewOnePicHolder.livingListItemPic1.post(new OnePicLoadRunnable(this,holder,picUrl,entity,linkUrl));
                             }else{
                                 Glide.with(context).load(picUrl)
-                                        .listener(new RequestListener() {
+                                        .listener(new RequestListener<Drawable>() {
                                             @Override
                                             public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                                 // Returning false leaves failure handling to Glide,
@@ -752,8 +752,8 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                                                return applyImageLayout((Drawable) resource, model, target, dataSource, isFirstResource);
+                                            public boolean onResourceReady(Drawable resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
+                                                return applyImageLayout(resource, model, target, dataSource, isFirstResource);
                                             }
                                             public boolean applyImageLayout(Drawable resource,Object model,Target target, DataSource
                                                     dataSource,boolean isFirstResource
@@ -862,8 +862,8 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                 // 当item 类型为 typeTwoPics 时，填加数据
                 final ViewTwoPicsHolder viewTwoPicsHolder = (ViewTwoPicsHolder) holder;
                 viewTwoPicsHolder.living_list_user_type.setText(getUserTypeLabel(entity) + entity.getUserName());
-                viewTwoPicsHolder.livingListItemTime.setText(DateUtils.formatTime(entity.getPublishTime()));
-                viewTwoPicsHolder.livingListItemPushtime.setText(DateUtils.formatDate(entity.getPublishTime()));
+                viewTwoPicsHolder.livingListItemTime.setText(DateUtils.formatTime(entity.getCreateTime()));
+                viewTwoPicsHolder.livingListItemPushtime.setText(DateUtils.formatDate(entity.getCreateTime()));
                 String content2 = entity.getContent().replaceAll("&lt;", "<").replaceAll("&gt;", ">");
                 if (content2.contains("text-align: justify")){
                     viewTwoPicsHolder.livingListItemContent.setVisibility(View.GONE);
@@ -1033,8 +1033,8 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                 final ViewGridHolder viewGridHolder = (ViewGridHolder) holder;
                 viewGridHolder.living_list_user_type.setText(getUserTypeLabel(entity) + entity.getUserName());
 
-                viewGridHolder.livingListItemTime.setText(DateUtils.formatTime(entity.getPublishTime()));
-                viewGridHolder.livingListItemPushtime.setText(DateUtils.formatDate(entity.getPublishTime()));
+                viewGridHolder.livingListItemTime.setText(DateUtils.formatTime(entity.getCreateTime()));
+                viewGridHolder.livingListItemPushtime.setText(DateUtils.formatDate(entity.getCreateTime()));
                 String content3 = entity.getContent().replaceAll("&lt;", "<").replaceAll("&gt;", ">");
                 if (content3.contains("text-align: justify")){
                     viewGridHolder.livingListItemContent.setVisibility(View.GONE);
@@ -1197,13 +1197,13 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
             // entry's. A matching string means the item belongs to the same day, so its date label
             // and dot are hidden below. Only the direct neighbour is checked, so entries must
             // already be in the order they are to be grouped.
-            String s=DateUtils.formatDate(((LivingResponse.MainEntity) entities.get(position - 1)).getPublishTime());
+            String s=DateUtils.formatDate(((LivingResponse.MainEntity) entities.get(position - 1)).getCreateTime());
 
             // Same day: the pushtime label, the push dot and the top and middle timeline segments
             // go GONE, and the row gets a 3dp top margin. Each branch sets every one of these
             // properties again because holders are recycled and may still carry the other branch's
             // state.
-            if(DateUtils.formatDate(entity.getPublishTime()).equals(s)){
+            if(DateUtils.formatDate(entity.getCreateTime()).equals(s)){
                 switch (itemViewType) {
                     case typeNoPic:
                         final ViewNoPicHolder viewNoPicHolder0 = (ViewNoPicHolder) holder;

@@ -182,7 +182,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         mdProLivingProgressbar.setIndicatorColor(dialogColor);
         v2.setVisibility(View.GONE);
 
@@ -281,7 +281,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
         presenter.onDestroy();
         isRefresh = false;
         isInitialLoad = true;
-        int themeGray = themeData.themeGray;
+        int themeGray = theme.themeGray;
         view_error_tv.setTextSize(14);
         view_error_tv.setTextColor(getResources().getColor(R.color.gray));
 
@@ -611,7 +611,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
                 // This is taken from the page just received, not from the merged dataList.
                 lastFileId = model.getList().get(model.getList().size() - 1).getFileID();
 
-                adapter.n(dataList);
+                adapter.setEntities(dataList);
 
                 //更新布局管理器
                 if (realTimeRefresh && activityRef.get() != null) {

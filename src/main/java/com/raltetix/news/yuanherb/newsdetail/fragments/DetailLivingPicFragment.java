@@ -195,7 +195,7 @@ public class DetailLivingPicFragment extends AppBaseFragment implements ListView
    }
 
    @Override
-   protected void initView() {
+   protected void initViews() {
       this.xRecyclerView.setNestedScrollingEnabled(true);
       this.xRecyclerView.setLayoutManager(new LinearLayoutManager(this.context));
       this.footerView = new FooterView(this.context);
@@ -214,7 +214,7 @@ public class DetailLivingPicFragment extends AppBaseFragment implements ListView
    protected void loadData() {
       this.activity = getActivity();
       this.presenter = new LivingPresenter(this);
-      this.presenter.start();
+      this.presenter.onStart();
       this.refreshing = false;
       this.initialLoad = true;
    }

@@ -63,7 +63,7 @@ public class ImageGalleryFragment extends AppBaseFragment {
    }
 
    @Override
-   protected void initView() {
+   protected void initViews() {
       this.imgDetailImageview.setOnPhotoTapListener(new OnPhotoTapListener() {
          @Override
          public void onPhotoTap(ImageView view, float x, float y) {

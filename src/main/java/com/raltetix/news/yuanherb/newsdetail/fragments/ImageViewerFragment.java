@@ -82,7 +82,7 @@ public class ImageViewerFragment extends AppBaseFragment {
     }
 
     @Override
-    protected void initListeners() {
+    protected void initViews() {
 
         imgDetailImageview.setOnPhotoTapListener(new OnPhotoTapListener() {
 

@@ -174,13 +174,13 @@ public class NewLandSpecialColumnFragment extends BaseFragment
                     BitmapUtils.compressBitmap(BitmapUtils.cropBitmap(shareBitmap,
                             shareBitmap != null ? shareBitmap.getHeight() - getStatusBarHeight() : 0, true)),
                     null);
-            shareDialog.initDialog(getActivity(), false, 1);
+            shareDialog.showShareDialog(getActivity(), false, 1);
             if (!app.configBean.DetailsSetting.isShowNewsPoster)
                 shareDialog.hideItem("3");
             shareDialog.initView();
-            shareDialog.show();
+            shareDialog.showDialog();
         } else {
-            shareDialog.show();
+            shareDialog.showDialog();
         }
     }
 

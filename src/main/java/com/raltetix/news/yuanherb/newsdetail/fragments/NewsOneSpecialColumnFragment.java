@@ -1069,7 +1069,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment implements Articl
             top_tabLayoutParent.setVisibility(View.VISIBLE);
         }
 
-        lvSpecial.setOnScrollListener(new ScrollListener(this));
+        lvSpecial.setOnScrollListener(new NewsOneSpecialColumnFragment$ScrollListener(this));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -1294,7 +1294,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment implements Articl
         // Loads the special's parent column and its children. The column count decides the layout:
         // one visible child loads its articles directly; several hand off to the presenter, which
         // receives this fragment as its view.
-        columnCalls = ApiClient.getInstance().getColumns(linkId, "", new DataCallback() {
+        columnCalls = ApiClient.getInstance().getColumnList(linkId, "", new DataCallback() {
             @Override
             public void onStart() {
 
@@ -1490,7 +1490,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment implements Articl
     private void loadArticles(int recLastID, String columnID, int lastFileID, int rowNumber) {
         // The shared client's retry counter is reset so each page request gets its own retries.
         ApiClient.getInstance().retryCount = 0;
-        articleCalls = ApiClient.getInstance().getArticles(activity, 0, recLastID, columnID, lastFileID, rowNumber, new DataCallback() {
+        articleCalls = ApiClient.getInstance().getArticleList(activity, 0, recLastID, columnID, lastFileID, rowNumber, new DataCallback() {
             @Override
             public void onStart() {
 

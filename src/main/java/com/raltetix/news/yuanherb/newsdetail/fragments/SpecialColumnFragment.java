@@ -408,10 +408,10 @@ public class SpecialColumnFragment extends AppBaseFragment {
         if (adapter != null) {
             // A player in full-screen mode is not paused here, but the player is released in
             // either case.
-            if (adapter.isVideoPlaying() && adapter.getVideoPlayerView().getmCurrentScreenMode() != AliyunScreenMode.Full) {
-                adapter.pauseVideo();
+            if (adapter.isVideoPlaying() && adapter.getActivePlayerView().getmCurrentScreenMode() != AliyunScreenMode.Full) {
+                adapter.pauseSmallPlayer();
             }
-            adapter.releasePlayer();
+            adapter.resetSmallPlayer();
         }
     }
 
@@ -419,24 +419,24 @@ public class SpecialColumnFragment extends AppBaseFragment {
     private void switchScreenMode(boolean isPortrait) {
         // Going landscape clears every child of the player's inline parent. A view that still has
         // a parent cannot be added to the full-screen dialog.
-        if (adapter != null && adapter.getVideoPlayerView() != null) {
+        if (adapter != null && adapter.getActivePlayerView() != null) {
             // 先移除
             if (!isPortrait) {
-                ((ViewGroup) adapter.getVideoPlayerView().getParent()).removeAllViews();
+                ((ViewGroup) adapter.getActivePlayerView().getParent()).removeAllViews();
             }
 
             final Activity activity = this.activity;
             // Only a BaseActivity host shows the full-screen dialog. The mode flags below are set
             // either way.
             if (activity instanceof BaseActivity) {
-                ((BaseActivity) activity).showFullScreenVideo(isPortrait, adapter.getVideoPlayerView(), new FullScreenVideoDialog.OnViewReturnListener() {
+                ((BaseActivity) activity).showFullScreenVideo(isPortrait, adapter.getActivePlayerView(), new FullScreenVideoDialog.OnViewReturnListener() {
                     @Override
                     public void onViewReturned(AliyunVodPlayerView fullScreenView) {
                         //full view放回原来的父布局
                         if (fullScreenView != null) {
                             // The dialog hands the view back when it closes. A null view is left
                             // unrestored.
-                            adapter.restorePlayerView(fullScreenView);
+                            adapter.replacePlayerView(fullScreenView);
                         }
 
                     }
@@ -444,10 +444,10 @@ public class SpecialColumnFragment extends AppBaseFragment {
             }
 
             adapter.setFullScreenMode(!isPortrait);
-            adapter.getVideoPlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            adapter.getVideoPlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
-            adapter.getVideoPlayerView().j1();
-            adapter.getVideoPlayerView().setOpenGesture(!isPortrait);
+            adapter.getActivePlayerView().setScreenMode(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
+            adapter.getActivePlayerView().getmControlView().setScreenModeStatus(isPortrait ? AliyunScreenMode.Small : AliyunScreenMode.Full);
+            adapter.getActivePlayerView().j1();
+            adapter.getActivePlayerView().setOpenGesture(!isPortrait);
         }
 
     }

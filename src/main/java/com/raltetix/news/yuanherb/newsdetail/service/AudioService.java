@@ -228,12 +228,12 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
                     @Override
                     public void onPrepared(MediaPlayer mp) {
                         // The duration is in milliseconds. For example, 125000 is formatted as
-                        // "02:05" with "mm:ss".
+                        // "02:05" (mm:ss, or HH:mm:ss from an hour up).
                         int duration1 = AudioService.mediaPlayer.getDuration();
                         for (AudioListener serviceListener : listeners) {
                             serviceListener.setAudioProgressBarMax(duration1);
                         }
-                        String formatted = DateUtils.formatTime(duration1, "mm:ss");
+                        String formatted = DateUtils.formatDuration(duration1 / 1000);
                         // Keeps the previous shared duration text when formatting yields null or
                         // the text "null".
                         if (formatted != null && !"null".equalsIgnoreCase(formatted)) {
@@ -262,7 +262,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
                         for (AudioListener serviceListener : listeners) {
                             serviceListener.setAudioProgressBarMax(duration2);
                         }
-                        String formatted = DateUtils.formatTime(duration2, "mm:ss");
+                        String formatted = DateUtils.formatDuration(duration2 / 1000);
                         if (formatted != null && !"null".equalsIgnoreCase(formatted)) {
                             duration = formatted;
                         }
@@ -284,7 +284,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
                         for (AudioListener serviceListener : listeners) {
                             serviceListener.setAudioProgressBarMax(duration3);
                         }
-                        String formatted = DateUtils.formatTime(duration3, "mm:ss");
+                        String formatted = DateUtils.formatDuration(duration3 / 1000);
                         if (formatted != null && !"null".equalsIgnoreCase(formatted)) {
                             duration = formatted;
                         }

@@ -652,7 +652,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         } else {
             Logger.debug("log", "无附件上传:" + formParams.toString());
             if (submitPresenter != null)
-                submitPresenter.submitPolitical(formParams);
+                submitPresenter.submit(formParams);
         }
     }
 
@@ -944,7 +944,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         new Thread(new Runnable() {
             @Override
             public void run() {
-                submitPresenter.uploadFile(uploadFilePath, 2);
+                submitPresenter.downloadMedia(uploadFilePath, 2);
             }
         }).start();
     }
@@ -968,13 +968,13 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                 // As with audio, the stored videoPath is sent when isAndroidQ() is true and the
                 // first grid entry otherwise. The call runs on a new thread.
                 if (DeviceUtils.isAndroidQ()) {
-                    submitPresenter.uploadFile(videoPath, 1);
+                    submitPresenter.downloadMedia(videoPath, 1);
                 } else {
                     if (videoPaths.contains("camera_default")) {
                         videoPaths.remove("camera_default");
                     }
                     if (videoPaths.size() > 0) {
-                        submitPresenter.uploadFile(videoPaths.get(0), 1);
+                        submitPresenter.downloadMedia(videoPaths.get(0), 1);
                     }
                 }
             }
@@ -1021,7 +1021,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
             }
         } else {
             // On failure the presenter is told, after the grids have already been reset above.
-            submitPresenter.submitFailed();
+            submitPresenter.showUploadError();
         }
     }
 
@@ -1079,13 +1079,13 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                     uploadAudio();
                 } else {
                     formParams.put("attachment", attachmentJson);
-                    submitPresenter.submitPolitical(formParams);
+                    submitPresenter.submit(formParams);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            submitPresenter.submitFailed();
+            submitPresenter.showUploadError();
         }
     }
 
@@ -1176,7 +1176,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         submitPresenter = new PoliticalSubmitPresenter(context, this);
         submitPresenter.initialize();
         catalogPresenter.loadCatalog();
-        catalogPresenter.loadConfig();
+        catalogPresenter.loadColumns();
         initPrivacyViews();
         initUserPrivacy();
         initImageGrid();
@@ -1240,7 +1240,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                             if (granted) {
                                 PictureSelector.create(AskQuestionFragment.this)
                                         .openGallery(SelectMimeType.ofImage())
-                                        .setSelectMaxFileSize(OssUploadClient.getInstance().getImageStyle())
+                                        .setSelectMaxFileSize(OssUploadClient.getInstance().getImageMaxSize())
                                             .setImageEngine(GlideImageLoader.getInstance())
                                         .setMaxSelectNum(9)
                                         .setMinSelectNum(1)
@@ -1316,7 +1316,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                                 // becomes 300.
                                 PictureSelector.create(AskQuestionFragment.this)
                                         .openGallery(SelectMimeType.ofVideo())
-                                        .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoStyle())
+                                        .setSelectMaxFileSize(OssUploadClient.getInstance().getVideoMaxSize())
                                         .setSelectMaxDurationSecond(app.configBean.DetailsSetting.upload_video_max_minute * 60)
                                             .setImageEngine(GlideImageLoader.getInstance())
                                         .setMaxSelectNum(1)
@@ -1505,12 +1505,12 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                     attachmentJson = array.toString();
                 }
                 formParams.put("attachment", attachmentJson);
-                submitPresenter.submitPolitical(formParams);
+                submitPresenter.submit(formParams);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         } else {
-            submitPresenter.submitFailed();
+            submitPresenter.showUploadError();
         }
     }
 
@@ -1535,7 +1535,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         } else {
             messageDialog.setContent(description);
             if (!messageDialog.isShowing() && !this.isDetached()) {
-                messageDialog.show(activity);
+                messageDialog.show();
             }
         }
     }
@@ -1593,11 +1593,11 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         // fragment is destroyed.
         super.onDestroy();
         if (catalogPresenter != null) {
-            catalogPresenter.detachView();
+            catalogPresenter.cancelRequests();
             catalogPresenter = null;
         }
         if (submitPresenter != null) {
-            submitPresenter.detachView();
+            submitPresenter.cancel();
             submitPresenter = null;
         }
         if (getMessageDialog() != null) {
@@ -1649,7 +1649,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                     }
                 } else {
                     formParams.put("attachment", attachmentJson);
-                    submitPresenter.submitPolitical(formParams);
+                    submitPresenter.submit(formParams);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();

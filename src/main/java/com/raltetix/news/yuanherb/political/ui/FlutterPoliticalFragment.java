@@ -24,6 +24,7 @@ import com.raltetix.news.yuanherb.bean.NewColumn;
 import com.raltetix.news.yuanherb.common.ArticleNavigator;
 import com.raltetix.news.yuanherb.common.CommonParams;
 import com.raltetix.news.yuanherb.common.MapUtils;
+import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.common.EventMessages;
 import com.raltetix.news.yuanherb.common.WebViewUtils;
 import com.raltetix.news.yuanherb.home.ui.HomeActivity;
@@ -208,10 +209,10 @@ public class FlutterPoliticalFragment extends BaseLazyFragment implements Method
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void listenerColumSwitch(EventMessages.ColumnSwitchEvent action) {
+    public void listenerColumSwitch(CommonHolder.ColumnSwitchHolder action) {
 
-        int oldColumnID = action.oldColumnID;
-        int newColumnID = action.newColumnID;
+        int oldColumnID = action.fromIndex;
+        int newColumnID = action.toIndex;
 
     }
 

@@ -272,7 +272,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
     }
 
     @Override
-    public void getMyPoliticalList(boolean success, int code, int totalPagesInt, ArrayList<PoliticalBean.PoliticalListchildBean> mImageSideBeanList) {
+    public void getMyPoliticalList(boolean success, int code, int totalPagesInt, ArrayList mImageSideBeanList) {
 
     }
 
@@ -297,7 +297,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
     }
 
     @Override
-    public void getPoliticalList(boolean success, int mColumnId, int totalPagesInt, ArrayList<PoliticalBean.PoliticalListchildBean> mImageSideBeanList) {
+    public void getPoliticalList(boolean success, int mColumnId, int totalPagesInt, ArrayList mImageSideBeanList) {
 
     }
 
@@ -662,7 +662,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                     return true;
 
                 } else if (url.contains("showCommentPage")) {
-                    CommentHelper.openCommentPage(LinkPoliticalDetailActivity.this, false, readApp, LinkPoliticalDetailActivity.this.mContext, getAccountInfo(), newsId, newsTitle, columnFullName, Integer.valueOf(articleType), 9);
+                    CommentHelper.startCommentActivity(LinkPoliticalDetailActivity.this, false, readApp, LinkPoliticalDetailActivity.this.mContext, getAccountInfo(), newsId, newsTitle, columnFullName, Integer.valueOf(articleType), 9);
                 } else {
                     if (ClickUtils.isFastClick())
                         return true;
@@ -851,13 +851,13 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                CommentHelper.openCommentPage(this, true, readApp, mContext, getAccountInfo(), newsId, newsTitle, columnFullName, Integer.valueOf(articleType), 9);
+                CommentHelper.startCommentActivity(this, true, readApp, mContext, getAccountInfo(), newsId, newsTitle, columnFullName, Integer.valueOf(articleType), 9);
                 break;
             case R.id.img_btn_commont_viewer:
                 if (ClickUtils.isFastClick()) {
                     return;
                 }
-                CommentHelper.openCommentPage(this, false, readApp, mContext, getAccountInfo(), newsId, newsTitle, columnFullName, Integer.valueOf(articleType), 9);
+                CommentHelper.startCommentActivity(this, false, readApp, mContext, getAccountInfo(), newsId, newsTitle, columnFullName, Integer.valueOf(articleType), 9);
                 break;
             case R.id.layout_error:
                 if (ClickUtils.isFastClick()) {
@@ -991,13 +991,13 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                             articleDetail.setUrl("");
                             articleDetail.setArticleId(newsId + "");
                             if (ReaderApplication.getInstace().trackerManager != null) {
-                                ReaderApplication.getInstace().trackerManager.trackPraise(articleDetail);
+                                ReaderApplication.getInstace().trackerManager.notifyPageView(articleDetail);
                             }
                         } catch (Exception ex) {
-                            onFailure(null);
+                            onFailure3(null);
                         }
                     } else {
-                        onFailure(null);
+                        onFailure3(null);
                     }
                 }
             });
@@ -1074,10 +1074,10 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         }
         NewShareAlertDialogRecyclerview dialog;
         dialog = new NewShareAlertDialogRecyclerview(mContext, newsTitle, -1, columnFullName, newsAbstract, "9", "-1", tmpImageUrl, newsUrl, newsId + "", newsId + "", null,null);
-        dialog.bindActivity(this, false, 7);
-        dialog.setArticleType("16");
-        dialog.initShareItems();
-        dialog.show();
+        dialog.showShareDialog(this, false, 7);
+        dialog.setTargetType("16");
+        dialog.removePosterItem();
+        dialog.showDialog();
     }
 
     @Override
@@ -1223,7 +1223,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                     articleDetail.setCollected(false);
                 }
                 if (ReaderApplication.getInstace().trackerManager != null) {
-                    ReaderApplication.getInstace().trackerManager.trackCollect(articleDetail);
+                    ReaderApplication.getInstace().trackerManager.notifyPageEnd(articleDetail);
                 }
             }
         });

@@ -229,7 +229,7 @@ public class DetailQuaneRioPlusQuestionRVListAdapter extends RecyclerView.Adapte
         holder.imgQuanerioPlusAskFace.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NorreDorHelper.openUserCircle(context, entity.getUid() + "", 4, 0);
+                NorreDorHelper.openSocialUser(context, entity.getUid() + "", 4, 0);
             }
         });
         //回答
@@ -384,7 +384,7 @@ public class DetailQuaneRioPlusQuestionRVListAdapter extends RecyclerView.Adapte
                             String postRequest = StringUtils.buildPostBody(null, params);
                             // The same params, including sign, go both into the body string and as
                             // a map argument.
-                            apiCall = quaneRioApi.submitQuestionPraise(postRequest, url, params, tenant, appToken,
+                            apiCall = quaneRioApi.postFormWithAuthHeaders(postRequest, url, params, tenant, appToken,
                                     timeStamp, nonce, version, userAgent);
                             apiCall.enqueue(new Callback() {
                                 @Override

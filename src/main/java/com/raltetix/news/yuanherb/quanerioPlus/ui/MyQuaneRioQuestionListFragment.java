@@ -170,7 +170,7 @@ public class MyQuaneRioQuestionListFragment extends BaseFragment implements MyQu
     @Override
     public void onMyRefresh() {
         if (NetworkUtils.isConnected(context)) {
-            Logger.d(TAG_LOG, TAG_LOG + "-onMyRefresh-");
+            Logger.d(TAG, TAG + "-onMyRefresh-");
             isRefreshing = true;
             isLoadingMore = false;
             page = 0;

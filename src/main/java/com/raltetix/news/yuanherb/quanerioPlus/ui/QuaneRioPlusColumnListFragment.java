@@ -150,7 +150,7 @@ public class QuaneRioPlusColumnListFragment extends BaseFragment implements
 	 * isRefreshing blocks a second refresh until showQuaneRioList clears the flag.
 	 */
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-	public void QuaneRioLogin(CommonHolder.LoginHolder event) {
+	public void QuaneRioLogin(CommonHolder.AccountHolder event) {
 		Logger.d(logTag, logTag + "-QuaneRioLogin-isGetInRefresh-" + isRefreshing);
 		if (!isRefreshing) {
 			isRefreshing = true;
@@ -379,7 +379,7 @@ public class QuaneRioPlusColumnListFragment extends BaseFragment implements
 			if ("0".equals(colRelType)) {
 				if (relationId > 0) {
 					// 相关栏目
-					NavigationHelper.openRelatedColumn(activity, relationId, false, new RelationColumnCallback(this, relationId));
+					NavigationHelper.loadAndOpenColumn(activity, relationId, false, new RelationColumnCallback(this, relationId));
 				} else {
 					String keyword = column.keyword;
 					if (!StringUtils.isEmpty(keyword)) {
@@ -536,13 +536,13 @@ public class QuaneRioPlusColumnListFragment extends BaseFragment implements
 		Logger.d(logTag, logTag + "-loginout-isGetInRefresh-"
 				+ isRefreshing);
 
-		if ((!lastLoginKey.equals(event.value))
-				|| (event.value.contains("其他设备"))) {
+		if ((!lastLoginKey.equals(event.msg))
+				|| (event.msg.contains("其他设备"))) {
 			if (!isRefreshing) {
 				isRefreshing = true;
 				onMyRefresh();
 			}
-			lastLoginKey = event.value;
+			lastLoginKey = event.msg;
 		}
 	}
 

@@ -313,7 +313,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
     }
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void FastBlur(final CommonHolder.BlurEvent event) {
+    public void FastBlur(final CommonHolder.BitmapHolder2 event) {
         // This subscriber runs on a background thread, so the view is only touched through
         // runOnUiThread.
         runOnUiThread(new Runnable() {
@@ -371,7 +371,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                                         "" + mainInfo.getModel().getPublishStatus(),
                                         "" + mainInfo.getModel().getAid(),
                                         userId, QuaneRioPlusDetailActivity.this);
-                                mQuaneRioMyBottomSheetDialog.show();
+                                mQuaneRioMyBottomSheetDialog.showDialog();
                             }
                         }
                     });
@@ -396,7 +396,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
         if (!isFollowed) {
             String uid = userId = "" + getAccountInfo().getUid();
             if (detailQuaneRioPlusPresenterIml != null) {
-                detailQuaneRioPlusPresenterIml.followQuaneRio(uid, "" + quanerioAid, "" + authorId, isFollowed ? 0 : 1);
+                detailQuaneRioPlusPresenterIml.followAsk(uid, "" + quanerioAid, "" + authorId, isFollowed ? 0 : 1);
             }
         }
         if (detailQuaneRioPlusPresenterIml != null) {
@@ -445,7 +445,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                 // The "1" flag and the event tell other screens that the followed list for this
                 // quanerio has changed.
                 mCache.putString("is_update_my_quanerio_follows_list", "1");
-                EventBus.getDefault().post(new CommonHolder.FollowChangedEvent(true, quanerioAid, followState));
+                EventBus.getDefault().post(new CommonHolder.SelectedIndexedHolder(true, quanerioAid, followState));
             } else if (!isFollowSilent) {
                 ToastUtils.show(followState == 1 ? getResources().getString(R.string.quanerio_follow_fail)
                         : getResources().getString(R.string.quanerio_un_follow_fail) + object.getString("msg"));
@@ -679,7 +679,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                         userId = "" + getAccountInfo().getUid();
                         isFollowSilent = false;
                         if (detailQuaneRioPlusPresenterIml != null) {
-                            detailQuaneRioPlusPresenterIml.followQuaneRio(userId, "" + quanerioAid,
+                            detailQuaneRioPlusPresenterIml.followAsk(userId, "" + quanerioAid,
                                     "" + authorId, isFollowed ? 0 : 1);
                         }
                     } else {
@@ -701,7 +701,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                         userId = "" + getAccountInfo().getUid();
                         isFollowSilent = false;
                         if (detailQuaneRioPlusPresenterIml != null) {
-                            detailQuaneRioPlusPresenterIml.followQuaneRio(userId, "" + quanerioAid,
+                            detailQuaneRioPlusPresenterIml.followAsk(userId, "" + quanerioAid,
                                     "" + authorId, isFollowed ? 0 : 1);
                         }
                     } else {
@@ -827,7 +827,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                 // index.
                 isReload = false;
                 hasData = true;
-                detailQuaneRioPlusPresenterIml.loadMoreQuestions(quanerioAid, userId, "" + pageIndex);
+                detailQuaneRioPlusPresenterIml.loadQuestionList(quanerioAid, userId, "" + pageIndex);
             }
 
             // 下拉刷新
@@ -859,7 +859,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         if (detailQuaneRioPlusPresenterIml != null) {
-            detailQuaneRioPlusPresenterIml.detachView();
+            detailQuaneRioPlusPresenterIml.cancelRequests();
             detailQuaneRioPlusPresenterIml = null;
         }
         EventBus.getDefault().unregister(this);
@@ -1034,10 +1034,10 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
             NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(mContext, quanerioTitle,
                     parentColumn != null ? parentColumn.columnId : -1, columnFullName, "", "0", "-1", imageUrl, shareUrl,
                     "" + quanerioAid, "" + quanerioAid, null, null);
-            shareDialog.init(this, false, 10);
-            shareDialog.setFromType("102");
-            shareDialog.initView();
-            shareDialog.show();
+            shareDialog.showShareDialog(this, false, 10);
+            shareDialog.setTargetType("102");
+            shareDialog.removePosterItem();
+            shareDialog.showDialog();
         }
     }
 
@@ -1054,7 +1054,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
     public void showNetError() {}
 
     @Override
-    protected void getBundleExtras(Bundle bundle) {
+    protected void handleBundle(Bundle bundle) {
         // A missing news_id becomes "0". The other extras are placeholders until the detail
         // response overwrites them.
         quanerioAid = "" + bundle.getInt("news_id", 0);

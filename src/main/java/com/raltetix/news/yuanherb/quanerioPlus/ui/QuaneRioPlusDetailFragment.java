@@ -348,18 +348,18 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
 
 
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void FastBlur(CommonHolder.BitmapHolder holder) {
+    public void FastBlur(CommonHolder.BitmapHolder2 holder) {
         // This handler runs on a background thread, so view updates are posted to the UI thread.
         // getActivity() must still be attached when the event arrives.
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                imgQuanerioPlusDetailTopImg.setImageBitmap(holder.icon);
+                imgQuanerioPlusDetailTopImg.setImageBitmap(holder.bitmap);
             }
         });
-        Bitmap bitmap = holder.icon;
-        // The bitmap is passed to SpUtils.n under a key that is specific to this newsId2.
-        SpUtils.n("quanerio_top_img_bitmap"+newsId2, bitmap);
+        Bitmap bitmap = holder.bitmap;
+        // The bitmap is cached with prefs.putBitmap under a key that is specific to this newsId2.
+        prefs.putBitmap("quanerio_top_img_bitmap"+newsId2, bitmap);
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -429,7 +429,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                         if (null != mainInfo) {
                             userId = ""+loadAccount().getUid();
                             showQuestionDialog(mainInfo.getModel().getTitle(), ""+mainInfo.getModel().getPublishStatus(), "" + mainInfo.getModel().getAid(), userId, this);
-                            commentDialog2.c();
+                            commentDialog2.showDialog();
                         }
                     }
                 } else {
@@ -653,13 +653,13 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
         // appended to the news id.
         String path = ServerConfig.getInstance().getBaseUrl()
                 + "/askPlusColumn?newsid=" + newsId2 + "_hyrb";
-        // No dialog is shown when newsTitle passes the StringUtils.G check.
+        // No dialog is shown when newsTitle or path is empty.
         if (StringUtils.isEmpty(newsTitle) || StringUtils.isEmpty(path))
             return;
         NewShareAlertDialogRecyclerview mShareDialog = new NewShareAlertDialogRecyclerview(
                 context,
                 newsTitle,
-                columnInfo != null ? columnInfo.columnId : -1,
+                column2 != null ? column2.columnID : -1,
                 columnFullName,
                 "",
                 "0",
@@ -670,10 +670,10 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                 newsId2 + "",
                 null,null
         );
-        mShareDialog.o(activity,false,10);
-        mShareDialog.z("102");
-        mShareDialog.u();
-        mShareDialog.F();
+        mShareDialog.showShareDialog(activity,false,10);
+        mShareDialog.setTargetType("102");
+        mShareDialog.removePosterItem();
+        mShareDialog.showDialog();
     }
 
     @Override
@@ -809,9 +809,9 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                 // isFollowed decides the next request: 0 (unfollow) when true, 1 (follow)
                 // otherwise.
                 isFollowed = flag == 1;
-                // Other screens learn of the change through the SpUtils.q key and the posted
+                // Other screens learn of the change through the prefs key and the posted
                 // SelectedIndexedHolder carrying newsId2 and flag.
-                SpUtils.q("is_update_my_quanerio_follows_list", "1");
+                prefs.put("is_update_my_quanerio_follows_list", "1");
                 EventBus.getDefault()
                         .postSticky(new CommonHolder.SelectedIndexedHolder(true,newsId2,flag));
             } else {

@@ -336,7 +336,7 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
                     }
 
                     public void submitPraise(String appToken) {
-                        HashMap commonparams = ApiUrls.getCommonParams();
+                        HashMap commonparams = ApiUrls.buildCommonParams();
                         String uid = (String) commonparams.get("uid");
                         try {
                             HashMap params = buildQuestionParams(qid + "");
@@ -357,7 +357,7 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
                             String sign = SignUtils.sign(StringUtils.getSignKey(appToken, "/api/submitAskPlusQuestionEventDy"), serectKey + nonce + timeStamp
                                     + version + appVersion + resVersion + qid + uid + deviceId + source);
                             params.put("sign", sign);
-                            apiService = ServiceCreator.create(ApiService.class);
+                            apiService = ServiceCreator.createService(ApiService.class);
                             String url = getPraiseUrl();
                             String urls = StringUtils.buildQueryString(null, params);
                             submitCall = apiService.postFormWithAuthHeaders(urls, url, params, (String) commonparams.get("tenant"), appToken, (String) commonparams.get("timeStamp"), (String) commonparams.get("nonce"), version, (String) commonparams.get("UserAgent"));
@@ -446,7 +446,7 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
      * @param contentBitmapHolder
      */
     @Subscribe(threadMode = ThreadMode.ASYNC)
-    public void FastBlur(final CommonHolder.BitmapHolder contentBitmapHolder) {
+    public void FastBlur(final CommonHolder.BitmapHolder2 contentBitmapHolder) {
         // This subscriber runs on a background thread, so view updates go through runOnUiThread
         // while the cache write happens on the calling thread. Saturation 0 turns the image gray
         // for the gray theme.
@@ -459,11 +459,11 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
                     ColorMatrixColorFilter contentColorFilter = new ColorMatrixColorFilter(cm);
                     imgQuanerioPlusDetailTopImg.setColorFilter(contentColorFilter);
                 }
-                imgQuanerioPlusDetailTopImg.setImageBitmap(contentBitmapHolder.icon);
+                imgQuanerioPlusDetailTopImg.setImageBitmap(contentBitmapHolder.bitmap);
             }
         });
-        Bitmap bitmap = contentBitmapHolder.icon;
-        mCache.put("quanerio_top_img_bitmap" + aid, bitmap);
+        Bitmap bitmap = contentBitmapHolder.bitmap;
+        mCache.putBitmap("quanerio_top_img_bitmap" + aid, bitmap);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -540,7 +540,7 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
             public void onClick(View v) {
                 // A uid of 0 or below opens nothing.
                 if (question.getUid() > 0) {
-                    NorreDorHelper.openUserHome(QuaneRioPlusQuestionDetailActivity.this.mContext, question.getUid() + "", 4, 0);
+                    NorreDorHelper.openSocialUser(QuaneRioPlusQuestionDetailActivity.this.mContext, question.getUid() + "", 4, 0);
                 }
             }
         });
@@ -591,7 +591,7 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
 
                         public void handleDrawable(Drawable resource, Transition transition) {
                             Bitmap bitmap = BitmapUtils.drawableToBitmap(resource);
-                            EventBus.getDefault().post(new CommonHolder.BitmapHolder(null, true, bitmap));
+                            EventBus.getDefault().post(new CommonHolder.BitmapHolder2(null, true, bitmap));
                         }
                     });
                 }
@@ -603,7 +603,7 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
     }
 
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void handleBundle(Bundle extras) {
         try {
             prepareBundle(extras);
             commitBundle = extras;

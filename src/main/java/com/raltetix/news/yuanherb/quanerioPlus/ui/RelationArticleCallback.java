@@ -31,7 +31,7 @@ class RelationArticleCallback implements AudioArticleCallback {
         if (audioArticleParentBean != null && (audioArticleBean = audioArticleParentBean.data) != null) {
             // The click target is set now, but the button becomes visible only after the column
             // lookup succeeds in ArticleColumnCallback.
-            NavigationHelper.openRelatedColumn(fragment.activity, audioArticleBean.getLinkID(), false, new ArticleColumnCallback(this));
+            NavigationHelper.loadAndOpenColumn(fragment.activity, audioArticleBean.getLinkID(), false, new ArticleColumnCallback(this));
             fragment.bottom_scroll_floating_view.setOnClickListener(new RelationArticleClickListener(this, audioArticleParentBean));
         }
     }

@@ -22,6 +22,6 @@ class RelationColumnClickListener implements View.OnClickListener {
         if (ClickUtils.isFastClick()) {
             return;
         }
-        NavigationHelper.openRelatedColumn(parent.fragment.activity, parent.relationId, true, null);
+        NavigationHelper.loadAndOpenColumn(parent.fragment.activity, parent.relationId, true, null);
     }
 }

@@ -28,7 +28,7 @@ import com.raltetix.news.yuanherb.smallVideo.SmallVideoListPlayerActivity;
 import com.raltetix.news.yuanherb.smallVideo.bean.SmallRelatedVideoBean;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
-import com.raltetix.news.yuanherb.util.EntityMapper;
+import com.raltetix.news.yuanherb.common.JsonHelper;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.widget.NewsListStyler;
 import com.raltetix.news.yuanherb.widget.TypefaceTextViewInCircle;
@@ -71,7 +71,7 @@ public class RelateNewsAdapter extends RecyclerView.Adapter {
             settingsHolder = new NewsListStyler(context);
         // Images go on the left only when newListImageIsLeft is exactly the string "0". Any other
         // value puts them on the right.
-        imageOnLeft =  settingsHolder.configBean.NewsListSetting.newListImageIsLeft.equals("0");
+        imageOnLeft =  settingsHolder.mConfigBean.NewsListSetting.newListImageIsLeft.equals("0");
     }
 
     /**
@@ -106,7 +106,7 @@ public class RelateNewsAdapter extends RecyclerView.Adapter {
         // A blank ratio skips all image sizing and leaves the layout's own size.
         String leftImageShowNormalRatio =  ReaderApplication.getInstace().configBean.NewsListSetting.leftImageShowNormalRatio;//左图显示比例
         if (!StringUtils.isBlank(leftImageShowNormalRatio)) {
-            if (settingsHolder.shrinkArticle){
+            if (settingsHolder.mShrinkEnabled){
                 holder.tv_news_item_title.setLineSpacing(0f, 1f);
             }
 
@@ -117,9 +117,9 @@ public class RelateNewsAdapter extends RecyclerView.Adapter {
               // For "1.7778" the width is 143 dp normally and 108 dp when shrunk. At density 2,
               // 143 dp is 286 px wide, and 286 / 1.7778 gives 160 px high.
               if (leftImageShowNormalRatio.equals("1.7778")){
-                holder.tv_news_item_title.setPadding(0,0,0, settingsHolder.shrinkArticle?DensityUtils.dip2px(context,  5):0);
+                holder.tv_news_item_title.setPadding(0,0,0, settingsHolder.mShrinkEnabled?DensityUtils.dip2px(context,  5):0);
                 needTrans = true;
-                if (settingsHolder.shrinkArticle){
+                if (settingsHolder.mShrinkEnabled){
                     imageWidth = 120;
                     imageWidth = imageWidth - 12;
                 }else{
@@ -129,7 +129,7 @@ public class RelateNewsAdapter extends RecyclerView.Adapter {
             }else{
                 // When shrunk, the width is 90 dp converted to px. Otherwise it is a third of the
                 // screen width after 30 dp of margin, e.g. (1080 - 90) / 3 = 330 px at density 3.
-                if (settingsHolder.shrinkArticle){
+                if (settingsHolder.mShrinkEnabled){
                     imageWidth = DensityUtils.dip2px(context, imageWidth - 30);
                 }else{
                     imageWidth = (ReaderApplication.getInstace().screenWidth - DensityUtils.dip2px(context, 30.0f))/3 ;
@@ -137,7 +137,7 @@ public class RelateNewsAdapter extends RecyclerView.Adapter {
 
                 // Bottom padding applies only in shrink mode: 1 dp for ratios containing "1.5",
                 // else 5 dp.
-                holder.tv_news_item_title.setPadding(0,0,0, settingsHolder.shrinkArticle?DensityUtils.dip2px(context, leftImageShowNormalRatio.contains("1.5")?1:5):0);
+                holder.tv_news_item_title.setPadding(0,0,0, settingsHolder.mShrinkEnabled?DensityUtils.dip2px(context, leftImageShowNormalRatio.contains("1.5")?1:5):0);
             }
             if (imageOnLeft) {
                 ViewGroup.LayoutParams params = holder.sa_img_news_image_rou.getLayoutParams();
@@ -261,7 +261,7 @@ public class RelateNewsAdapter extends RecyclerView.Adapter {
                     Intent intent = new Intent(context, SmallVideoListPlayerActivity.class);
                     Bundle b = new Bundle();
                     ArrayList dataList = new ArrayList<>();
-                    dataList.add( EntityMapper.toMap(item));
+                    dataList.add( JsonHelper.objectToStringMap(item));
                     b.putSerializable("dataMapList", dataList);
                     b.putInt("currentPostion", 0);
                     b.putString("aid", ""+item.getRelId());

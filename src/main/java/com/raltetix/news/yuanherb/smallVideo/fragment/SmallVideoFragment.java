@@ -314,7 +314,7 @@ public class SmallVideoFragment extends BaseFragment implements NewsListView {
         }
         // Empties this column's list snapshot, so the first getNewData after the view is created
         // skips the comparison against an old list.
-        spUtils.put("small_video_list" + currentColumn.columnId, "");
+        cache.put("small_video_list" + currentColumn.columnId, "");
         ColumnViewState initailState = new ColumnViewState();
         initailState.context = context;
         initailState.requestService = this;
@@ -433,11 +433,11 @@ public class SmallVideoFragment extends BaseFragment implements NewsListView {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(context, SmallVideoListPlayerActivity.class);
-                // The whole list goes into spUtils for the player screen. The tapped position, its
+                // The whole list goes into the cache for the player screen. The tapped position, its
                 // fileID and the paging cursor go in the extras so the player can keep loading.
-                spUtils.putObject("small_video_dataMapList", dataList);
+                cache.putObject("small_video_dataMapList", dataList);
                 ArrayList dataMapList = null;
-                dataMapList = (ArrayList) spUtils.getObject("small_video_dataMapList");
+                dataMapList = (ArrayList) cache.getObject("small_video_dataMapList");
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("Column", currentColumn);
@@ -619,15 +619,15 @@ public class SmallVideoFragment extends BaseFragment implements NewsListView {
 
         // The snapshot is the list's toString(), so any changed field counts as a difference. The
         // adapter is notified only when an earlier snapshot exists and differs.
-        String lastAdapter = spUtils.getString("small_video_list" + currentColumn.columnId);
+        String lastAdapter = cache.getString("small_video_list" + currentColumn.columnId);
         if (!StringUtils.isEmpty(lastAdapter)) {
             if (!lastAdapter.equals(dataLists.toString())) {
                 adapter.notifyDataSetChanged();
             }
         }
-        spUtils.put("small_video_list" + currentColumn.columnId, dataLists.toString());
+        cache.put("small_video_list" + currentColumn.columnId, dataLists.toString());
         //更新刷新时间长---
-        spUtils.put("key_news_column_update_time_" + currentColumn.columnId, "" + System.currentTimeMillis());
+        cache.put("key_news_column_update_time_" + currentColumn.columnId, "" + System.currentTimeMillis());
         if (recycler != null) {
             Logger.d("zzz", "key_news_column_update_time_");
             recycler.refreshComplete();

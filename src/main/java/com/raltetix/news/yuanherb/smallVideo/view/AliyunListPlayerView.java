@@ -589,15 +589,15 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
                 if(recyclerView != null){
 
                     VideoListAdapter.VideoViewHolder holderInfo = (VideoListAdapter.VideoViewHolder)recyclerView.findViewHolderForLayoutPosition(currentPosition);
-                    // The placeholder is hidden first. The cover is hidden 200 ms later, and the
+                    // The play icon is hidden first. The cover is hidden 200 ms later, and the
                     // sleep holds the callback thread for that time.
-                    holderInfo.getPlaceholder().setVisibility(GONE);
+                    holderInfo.getPlayIcon().setVisibility(GONE);
                     try {
                         Thread.sleep(200);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    holderInfo.getCoverImage().setVisibility(GONE);
+                    holderInfo.getThumbView().setVisibility(GONE);
                 }
             }
         });
@@ -748,7 +748,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
         // A holder that is not laid out yet leaves rootView detached, but the source still
         // switches.
         if(holderInfo != null) {
-            holderInfo.getPlayerContainer().addView(rootView,0);
+            holderInfo.getRootView().addView(rootView,0);
         }
         currentVid=(String) CorrelationTable.get(index);
         if(!inBackground) {
@@ -784,7 +784,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
             ((ViewGroup)viewParent).removeView(rootView);
         }
         if(holderInfo!=null)
-            holderInfo.getPlayerContainer().addView(rootView,0);
+            holderInfo.getRootView().addView(rootView,0);
         currentVid=(String) CorrelationTable.get(index);
         if(!inBackground)
             player.moveTo(currentVid);
@@ -820,9 +820,9 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
         }
 
         if(layoutManager.hasNoListener()){
-            layoutManager.setOnItemActionListener(new OnItemActionListener() {
+            layoutManager.setPageChangeListener(new OnItemActionListener() {
                 @Override
-                public void onInitComplete() {
+                public void onDismiss() {
                     final int pos=layoutManager.findFirstVisibleItemPosition();
                     if(pos!=-1) {
                         currentPosition = pos;
@@ -843,7 +843,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
 
 
                 @Override
-                public void onPageSelected(int position,boolean isBottom, View rootView) {
+                public void onItemClick(int position,boolean isBottom, View rootView) {
                     // Pages are ignored until a column is set.
                     if(column == null) return;
 
@@ -894,7 +894,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
                 }
 
                 @Override
-                public void onPageRelease(boolean isNext,int position, View rootView) {
+                public void onItemLongClick(boolean isNext,int position, View rootView) {
                     // Only releasing the page that owns the player matters. The cover is shown
                     // again so the page displays it until rendering restarts.
                     if(currentPosition==position){
@@ -907,7 +907,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
                             }
                             VideoListAdapter.VideoViewHolder holderInfo1 = (VideoListAdapter.VideoViewHolder)recyclerView.findViewHolderForLayoutPosition(position);
                             if(holderInfo1!= null) {
-                                holderInfo1.getCoverImage().setVisibility(View.VISIBLE);
+                                holderInfo1.getThumbView().setVisibility(View.VISIBLE);
                             }
                         }
 
@@ -992,7 +992,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
      * setHasMoretData.
      */
     private void getNextData(){
-        presenter.loadNextData(true,pageNo,pageCount,pageFlag,pageExtra);
+        presenter.loadMore(true,pageNo,pageCount,pageFlag,pageExtra);
     }
     /**
      * Positions at or beyond the loaded list are ignored.
@@ -1014,7 +1014,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
      * Loading and refresh flags are cleared whenever data arrives. dataMapList is replaced only
      * once the adapter exists.
      */
-    public void setData(ArrayList<HashMap<String, String>> dataList){
+    public void setData(ArrayList<HashMap<String, Object>> dataList){
         prepareData(dataList);
 
 
@@ -1176,7 +1176,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
                 actionInfo.setDescription("" + currentSeconds);
                 actionInfo.setShareUrl("" + durationSeconds);
                 if(ReaderApplication.getInstace().trackerManager != null){
-                    ReaderApplication.getInstace().trackerManager.reportVideoEvent(actionInfo);
+                    ReaderApplication.getInstace().trackerManager.notifyViewStart(actionInfo);
                 }
             }
         } catch (Exception ex) {
@@ -1198,7 +1198,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
             adapter.setStatCounts(countBeanMap);
         }
         VideoListAdapter.VideoViewHolder holderInfo = (VideoListAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
-        adapter.updatePraiseView(holderInfo, fvid);
+        adapter.bindCounts(holderInfo, fvid);
 
     }
 
@@ -1214,7 +1214,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
 
         if (isPraised) {
 
-            EventReporter.getInstance().submitEvent("" + fileId, "0", "2", "0",
+            EventReporter.getInstance().reportEvent("" + fileId, "0", "2", "0",
                     new DataCallback<EventResponse>() {
 
                         @Override
@@ -1229,7 +1229,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
                         @Override
                         public void onSuccess(EventResponse result) {
 
-                            isPraise = com.raltetix.news.yuanherb.newsdetail.model.PriseManager.getInstance().isPraised(getContext(), "" + fileId);
+                            isPraise = com.raltetix.news.yuanherb.newsdetail.model.PriseManager.getInstance().isPrised("" + fileId);
                             if (result.isSuccess()) {
                                 ToastUtils.show(getResources().getString(R.string.prise_sucess));
                                 if (countBeanMap != null) {
@@ -1245,7 +1245,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
                                     }
                                     adapter.setStatCounts(countBeanMap);
                                     VideoListAdapter.VideoViewHolder holderInfo = (VideoListAdapter.VideoViewHolder) recyclerView.findViewHolderForLayoutPosition(currentPosition);
-                                    adapter.updatePraiseView(holderInfo, fileId);
+                                    adapter.bindCounts(holderInfo, fileId);
                                 }
                             } else {
                                 ToastUtils.show(getResources().getString(R.string.prise_failed));

@@ -38,9 +38,9 @@ class ArticleJsonCallback implements StringCallback<String> {
                 JSONArray jsonArray = new JSONArray(videos);
                 JSONObject video = new JSONObject(jsonArray.get(0).toString());
                 String videoUrl = video.getString("videoUrl");
-                listener.adapter.headerView = listener.holder.newsItemBigTopView;
-                listener.adapter.footerView = listener.holder.news_item_big_top_view2;
-                listener.adapter.playVideo(videoUrl, listener.columnId, listener.holder, video.getString("publishTime"), listener.topic, video.getString("pic1"));
+                listener.adapter.headerView = listener.viewHolderBig.newsItemBigTopView;
+                listener.adapter.footerView = listener.viewHolderBig.news_item_big_top_view2;
+                listener.adapter.playVideo(videoUrl, listener.videoTitle, listener.viewHolderBig, video.getString("publishTime"), listener.title, video.getString("pic1"));
             } catch (Exception e) {
             }
         }

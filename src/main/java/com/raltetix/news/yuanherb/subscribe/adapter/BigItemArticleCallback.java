@@ -39,8 +39,8 @@ class BigItemArticleCallback implements StringCallback<String> {
                 // Only the first entry of videos is played.
                 JSONObject object = new JSONObject(array.get(0).toString());
                 String videoUrl = object.getString("videoUrl");
-                listener.adapter.playingTopView = listener.holder.newsItemBigTopView;
-                listener.adapter.playingTopView2 = listener.holder.news_item_big_top_view2;
+                listener.adapter.headerView = listener.holder.newsItemBigTopView;
+                listener.adapter.footerView = listener.holder.news_item_big_top_view2;
                 BigItemLinkClickListener ss = listener;
                 ss.adapter.playVideo(videoUrl, ss.videoTitle, ss.holder, object.getString("publishTime"), listener.title, object.getString("pic1"));
             } catch (Exception e) {

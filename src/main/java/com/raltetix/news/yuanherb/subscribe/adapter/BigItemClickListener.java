@@ -4,8 +4,9 @@ import android.view.View;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
+import app.account2.UserAccountManager;
 import com.raltetix.news.yuanherb.audio.manager.AudioPlayerManager;
-import com.raltetix.news.yuanherb.common.ColumnPermissions;
+import com.raltetix.news.yuanherb.common.ReadStatusHelper;
 import com.raltetix.news.yuanherb.common.StatisticsManager;
 import com.raltetix.news.yuanherb.network.base.service.NetworkManager;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -50,29 +51,29 @@ class BigItemClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Recorded before anything else so the adapter knows which row was tapped, even if
         // playback fails later.
-        this.adapter.clickPosition = position;
+        this.adapter.playingPosition = position;
         // Runs only when the resource flag enables it; each click clears the timeout flag and
         // starts a new monitor.
         if (this.adapter.context.getResources().getBoolean(R.bool.isOpeanMonitorReturnHome)) {
             ReturnHomeMonitor.isTimeout = false;
             ReturnHomeMonitor.create(this.adapter.context.getResources().getInteger(R.integer.MonitorReturnHomePageTime), 1000L).start();
         }
-        // Tracked only for a logged-in user whose column is not in ColumnPermissions and whose
+        // Tracked only for a logged-in user whose column is not read yet (ReadStatusHelper) and whose
         // account info is present.
-        if (ReaderApplication.getInstace().isLogins && !ColumnPermissions.contains(this.adapter.context, this.columnId) && this.adapter.getAccountInfo2() != null) {
+        if (UserAccountManager.loggedIn && !ReadStatusHelper.isNewsRead(this.adapter.context, this.columnId) && this.adapter.getAccountInfo2() != null) {
             StatisticsManager.getInstance().trackEvent("5", this.columnId+"");
         }
         // Video and audio are both stopped first so the new video never plays over earlier media.
-        this.adapter.stopPlayingVideo();
-        AudioPlayerManager.stop(false);
+        this.adapter.releasePlayer();
+        AudioPlayerManager.release(false);
         // No direct video address: load the article page and read the video from it
         if (!StringUtils.isEmpty(this.videoUrl) || StringUtils.isEmpty(this.linkUrl)) {
 
             // Plays directly when videoUrl is set or there is no linkUrl; the page is fetched only
             // when videoUrl is empty and linkUrl is not.
-            this.adapter.playingTopView = this.viewHolderBig.newsItemBigTopView;
-            this.adapter.playingTopView2 = this.viewHolderBig.news_item_big_top_view2;
-            this.adapter.playVideo(this.videoUrl, this.videoTitle, this.viewHolderBig, this.adapter.dataMap.get("publishTime"), this.title, this.adapter.dataMap.get("pic1"));
+            this.adapter.headerView = this.viewHolderBig.newsItemBigTopView;
+            this.adapter.footerView = this.viewHolderBig.news_item_big_top_view2;
+            this.adapter.playVideo(this.videoUrl, this.videoTitle, this.viewHolderBig, this.adapter.currentItem.get("publishTime"), this.title, this.adapter.currentItem.get("pic1"));
             return;
         }
         NetworkManager.getInstance().fetch(this.linkUrl, new ArticleJsonCallback(this));

@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
-import com.raltetix.news.yuanherb.common.ColumnPermissions;
+import app.account2.UserAccountManager;
+import com.raltetix.news.yuanherb.common.ReadStatusHelper;
 import com.raltetix.news.yuanherb.common.StatisticsManager;
 import com.raltetix.news.yuanherb.network.base.service.NetworkManager;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -50,30 +51,30 @@ class BigItemLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Recorded before anything else so the adapter knows which row was tapped.
-        this.adapter.clickPosition = this.position;
+        this.adapter.playingPosition = this.position;
         // Runs only when the resource flag enables it; each click clears the timeout flag and
         // starts a new monitor.
         if (this.adapter.context.getResources().getBoolean(R.bool.isOpeanMonitorReturnHome)) {
             ReturnHomeMonitor.isTimeout = false;
             ReturnHomeMonitor.create(this.adapter.context.getResources().getInteger(R.integer.MonitorReturnHomePageTime), 1000L).start();
         }
-        // Tracked only for a logged-in user whose column is not in ColumnPermissions and whose
+        // Tracked only for a logged-in user whose column is not read yet (ReadStatusHelper) and whose
         // account info is present.
-        if (ReaderApplication.getInstace().isLogins && !ColumnPermissions.contains(this.adapter.context, this.columnId) && this.adapter.getAccountInfo2() != null) {
+        if (UserAccountManager.loggedIn && !ReadStatusHelper.isNewsRead(this.adapter.context, this.columnId) && this.adapter.getAccountInfo2() != null) {
             StatisticsManager.getInstance().trackEvent("5", this.columnId+"");
         }
-        this.adapter.stopPlayingVideo();
+        this.adapter.releasePlayer();
         SubAdapter ssssss = this.adapter;
         // The video info is bound on both paths, before playback starts and before the page fetch.
-        ssssss.bindVideoInfo(this.holder, this.videoTitle, ssssss.dataMap.get("publishTime"), this.cover, this.adapter.dataMap.get("pic1"));
+        ssssss.bindVideo(this.holder, this.videoTitle, ssssss.currentItem.get("publishTime"), this.cover, this.adapter.currentItem.get("pic1"));
         // No direct video address: load the article page and read the video from it
         if (!StringUtils.isEmpty(this.videoUrl) || StringUtils.isEmpty(this.linkUrl)) {
             // Plays directly when videoUrl is set or there is no linkUrl. This path passes
             // subtitle as the title argument, while the fetched path passes title.
-            this.adapter.playingTopView = this.holder.newsItemBigTopView;
-            this.adapter.playingTopView2 = this.holder.news_item_big_top_view2;
+            this.adapter.headerView = this.holder.newsItemBigTopView;
+            this.adapter.footerView = this.holder.news_item_big_top_view2;
             SubAdapter ss = this.adapter;
-            ss.playVideo(this.videoUrl, this.videoTitle, this.holder, ss.dataMap.get("publishTime"), this.subtitle, this.adapter.dataMap.get("pic1"));
+            ss.playVideo(this.videoUrl, this.videoTitle, this.holder, ss.currentItem.get("publishTime"), this.subtitle, this.adapter.currentItem.get("pic1"));
             return;
         }
         // Reached only when videoUrl is empty and linkUrl is not.

@@ -301,7 +301,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
     private int itemWidth;
     private int itemHeight;
     private ThemeData themeData = (ThemeData) ReaderApplication.applicationContext;
-    private int themeColor;
+    public int themeColor;
     private ViewHolderNormalQuick.ViewHolderQuick quickHolder = null;
     private boolean isAutoPlay;
     private boolean isVideoPrepared;

@@ -627,17 +627,17 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
 
                 @Override
                 public void onSeekEnd(int position) {//拖动结束 负责指标统计类型为拖动统计
-                    // The position is recorded before seekPosition is updated, so the helper still
+                    // The position is recorded before lastMarkedPosition is updated, so the helper still
                     // sees the previous seek mark.
                     long mCurrentPosition = videoPlayerView.currentPosition;
                     Logger.debug("视频统计埋点", "触发的拖动条onSeekEnd：" + position + "  mCurrentPosition:" + mCurrentPosition);
                     if (progressTracker != null) {
-                        if (progressTracker.seekPosition == 0) {
+                        if (progressTracker.lastMarkedPosition == 0) {
                             progressTracker.recordPosition((int) mCurrentPosition, true);
                         } else {
                             progressTracker.recordPosition((int) mCurrentPosition, true);
                         }
-                        progressTracker.seekPosition = position;
+                        progressTracker.lastMarkedPosition = position;
                     }
                 }
             });
@@ -733,7 +733,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                     if (!videoPlayerView.inSeek) {
                         //拖动中视频播放不做统计
                         progressTracker.recordPosition(currentPositionForTempSeek, false);
-                        progressTracker.updatePosition(currentPositionForTempSeek);
+                        progressTracker.onPositionChanged(currentPositionForTempSeek);
                     }
                 }
             });
@@ -812,17 +812,17 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                     duration = mediaInfo.getDuration();
                 }
                 if (StringUtils.isEmpty(videoId)) videoId = "0";
-                progressTracker.setVideoId(Integer.valueOf(videoId));
+                progressTracker.setContentId(Integer.valueOf(videoId));
                 if (progressTracker != null && ("play".equals(event) || "pause".equals(event) || "ended".equals(event))) {
                     // The duration is taken only once, on the first play, pause or end event that
                     // finds it still 0. After that, later media keeps the first value.
-                    if (progressTracker.videoDuration == 0) {
-                        progressTracker.videoDuration = duration;
+                    if (progressTracker.videoLength == 0) {
+                        progressTracker.videoLength = duration;
                     }
                     // Ending playback clears the seek mark, so the next play starts its statistics
                     // from the beginning.
                     if ("ended".equals(event)) { //播放结束重置
-                        progressTracker.seekPosition = 0;
+                        progressTracker.lastMarkedPosition = 0;
                     }
                 }
                 String url = "";
@@ -848,20 +848,20 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                 ColumnInfo columnInfo = new ColumnInfo();
 
                 columnInfo.setType("video");
-                columnInfo.setTitle(videoTitle);
-                columnInfo.setId(videoId);
-                columnInfo.setUrl(url);
+                columnInfo.setIcon(videoTitle);
+                columnInfo.setName(videoId);
+                columnInfo.setLink(url);
                 columnInfo.setType(urlType);
-                columnInfo.setImage(videoImage);
-                columnInfo.setPublishTime(timeLong);
-                columnInfo.setEvent(event);
-                columnInfo.setCurrentPosition("" + getPlayerView().currentPosition);
+                columnInfo.setCover(videoImage);
+                columnInfo.setThumbnail(timeLong);
+                columnInfo.setContent(event);
+                columnInfo.setDescription("" + getPlayerView().currentPosition);
                 // The player gives milliseconds and the report uses whole seconds. For example,
                 // 125400 ms gives 125.
-                columnInfo.setDuration("" + (int) Math.floor(duration * 0.001));
+                columnInfo.setShareUrl("" + (int) Math.floor(duration * 0.001));
 
                 if (ReaderApplication.getInstace().trackerManager != null) {
-                    ReaderApplication.getInstace().trackerManager.trackVideo(columnInfo);
+                    ReaderApplication.getInstace().trackerManager.notifyViewStart(columnInfo);
                 }
             }
         } catch (Exception e) {
@@ -1585,8 +1585,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         nomal.layNewsNomalTitle.setVisibility(View.GONE);
                         nomal.title_bottom_splite_view.setVisibility(View.GONE);
                         nomal.tvNewsItemTitle.setText(StringUtils.formatTitle(title, context));
-                        listHelper.applyTitleStyle(nomal.tvNewsItemTitle);
-                        listHelper.applySmallTitle(nomal.tvNewsItemTitle);
+                        listHelper.setTitleTextSize(nomal.tvNewsItemTitle);
+                        listHelper.applySmallTitleLimits(nomal.tvNewsItemTitle);
                         TextView titleView = nomal.tvNewsItemTitle;
                         nomal.tvReadCount.setVisibility(showReadCount ? View.VISIBLE : View.GONE);
                         nomal.tvReadCount.setText(readCount);
@@ -1741,8 +1741,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                 nomal.roundImage3.setImageDrawable(context.getResources().getDrawable(R.drawable.holder_21));
                             }
                         }
-                        listHelper.setStickTop(nomal.bottom_stick_top, stickTop);
-                        listHelper.applyItemBackground(nomal.news_list_nomal_img_par_lay, true, true);
+                        listHelper.showStickTop(nomal.bottom_stick_top, stickTop);
+                        listHelper.applyPadding(nomal.news_list_nomal_img_par_lay, true, true);
                         if (!StringUtils.isEmpty(publishTime) && showPublishTime) {
                             nomal.tvNewsItemPublishTime.setText(publishTime);
                         }
@@ -1822,7 +1822,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         nomal.saImgNewsImageRou2.setLayoutParams(smallImageParams2);
                         nomal.saImgNewsImageRou3.setLayoutParams(smallImageParams3);
                         // read items get a gray title
-                        if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
+                        if (ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(map, "fileID"))) {
                             nomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                         } else {
                             nomal.tvNewsItemTitle.setTextColor(context.getResources()
@@ -1851,12 +1851,12 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                     {
                         ViewHolderBig big = (ViewHolderBig) holder;
                         big.layNewsBigTitle.setVisibility(View.GONE);
-                        listHelper.setStickTop(big.bottom_stick_top, stickTop);
-                        listHelper.applyItemBackground(big.layNewsItemBigLay, true, true);
+                        listHelper.showStickTop(big.bottom_stick_top, stickTop);
+                        listHelper.applyPadding(big.layNewsItemBigLay, true, true);
                         big.title_bottom_splite_view.setVisibility(View.GONE);
                         big.tvNewsItemTitle.setText(StringUtils.formatTitle(title, context));
-                        listHelper.applyTitleStyle(big.tvNewsItemTitle);
-                        listHelper.applyBigTitle(big.tvNewsItemTitle);
+                        listHelper.setTitleTextSize(big.tvNewsItemTitle);
+                        listHelper.styleBigTitle(big.tvNewsItemTitle);
                         TextView titleView = big.tvNewsItemTitle;
                         big.tvReadCount.setVisibility(showReadCount ? View.VISIBLE : View.GONE);
                         big.tvReadCount.setText(readCount);
@@ -2109,21 +2109,21 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         }
                         if (!StringUtils.isEmpty(bigPic)) {
                             big.imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
-                            String ratioText = JsonHelper.getString(map, "customizeRatio");
+                            String ratioText = JsonHelper.getStringValue(map, "customizeRatio");
                             float customRatio;
                             int ratioCode;
                             // A customizeRatio that is non-blank and not "0" overrides the bigPic
                             // style. It must parse as a float.
                             if (!StringUtils.isBlank(ratioText) && !"0".equals(ratioText)) {
                                 customRatio = Float.valueOf(ratioText);
-                                bigPic = OssImageHelper.getInstance().appendRatio(bigPic, customRatio);
+                                bigPic = OssImageHelper.getInstance().buildImageUrl(bigPic, customRatio);
                                 ratioCode = 3;
                             } else {
                                 // bigPicStyle is a field, so an item without a "bigPic" value
                                 // keeps the style of whichever item was bound before it. When
                                 // present, the value must be an integer string or parseInt throws.
-                                if (!StringUtils.isEmpty(JsonHelper.getString(map, "bigPic"))) {
-                                    bigPicStyle = Integer.parseInt(JsonHelper.getString(map, "bigPic"));
+                                if (!StringUtils.isEmpty(JsonHelper.getStringValue(map, "bigPic"))) {
+                                    bigPicStyle = Integer.parseInt(JsonHelper.getStringValue(map, "bigPic"));
                                 }
                                 customRatio = 0.0F;
                                 // Style 2 crops to 720×240 (3:1), style 1 to 720×405 (16:9), style
@@ -2159,7 +2159,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                             // A non-zero custom ratio replaces the ratio code for the frame and
                             // selects its own placeholder when not loading.
                             big.rflNewsItemBigImage.setRatioCusCode(customRatio != 0.0F ? customRatio
-                                    : OssImageHelper.getInstance().getRatio(ratioCode));
+                                    : OssImageHelper.getInstance().getAspectRatio(ratioCode));
                             if (!themeData.isWiFi) {
                                 big.imgNewsItemBigImageRou.setImageDrawable(customRatio != 0.0F ? customRatioPlaceholder
                                         : ratioCode == 3 ? placeholder43 : defaultDrawable);
@@ -2172,8 +2172,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                 GrayscaleUtils.setGray(big.imgNewsItemBigImageRou);
                             }
                         } else {
-                            if (!StringUtils.isEmpty(JsonHelper.getString(map, "bigPic"))) {
-                                bigPicStyle = Integer.parseInt(JsonHelper.getString(map, "bigPic"));
+                            if (!StringUtils.isEmpty(JsonHelper.getStringValue(map, "bigPic"))) {
+                                bigPicStyle = Integer.parseInt(JsonHelper.getStringValue(map, "bigPic"));
                             }
                             int ratioCode;
                             // Without a picture, styles 0 and 2 use ratio code 3, style 1 uses
@@ -2188,7 +2188,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                             } else {
                                 ratioCode = 3;
                             }
-                            big.rflNewsItemBigImage.setRatioCusCode(OssImageHelper.getInstance().getRatio(ratioCode));
+                            big.rflNewsItemBigImage.setRatioCusCode(OssImageHelper.getInstance().getAspectRatio(ratioCode));
                             big.imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
                             big.imgNewsItemBigImageRou.setImageDrawable(ratioCode == 3 ? placeholder43 : defaultDrawable);
                             big.imgNewsItemBigImageRou.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -2216,7 +2216,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         }
                         big.tvNewsItemLivingTime.setVisibility(View.GONE);
                         big.tvNewsItemType.setVisibility(View.VISIBLE);
-                        if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
+                        if (ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(map, "fileID"))) {
                             big.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                         } else {
                             big.tvNewsItemTitle.setTextColor(context.getResources()
@@ -2239,15 +2239,15 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         // isShowTitle 0 shows the title row with the subscript beside it. Any
                         // other value hides the title and moves the subscript to the left-hand
                         // tag.
-                        int isShowTitle = JsonHelper.getInt(adMap, "isShowTitle");
-                        String adSubscript = JsonHelper.getString(adMap, "adSubscript");
+                        int isShowTitle = JsonHelper.getIntValue(adMap, "isShowTitle");
+                        String adSubscript = JsonHelper.getStringValue(adMap, "adSubscript");
                         ViewHolderAd ad = (ViewHolderAd) holder;
                         if (isShowTitle == 0) {
                             ad.ad_title_parent_layout.setVisibility(View.VISIBLE);
                             ad.hide_title_left_tag.setVisibility(View.GONE);
                             ad.tvNewsItemTitle.setText(StringUtils.formatTitle(title, context));
-                            listHelper.applyTitleStyle(ad.tvNewsItemTitle);
-                            listHelper.applyBigTitle(ad.tvNewsItemTitle);
+                            listHelper.setTitleTextSize(ad.tvNewsItemTitle);
+                            listHelper.styleBigTitle(ad.tvNewsItemTitle);
                             if (!StringUtils.isEmpty(adSubscript)) {
                                 ad.tv_news_item_title_ad.setText(adSubscript);
                                 ad.tv_news_item_title_ad.setVisibility(View.VISIBLE);
@@ -2275,7 +2275,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                 int sizeScale;
                                 // sizeScale falls back to 3 when it is absent, empty or not an
                                 // integer.
-                                if (adMap != null && !StringUtils.isEmpty(JsonHelper.getString(adMap, "sizeScale"))) {
+                                if (adMap != null && !StringUtils.isEmpty(JsonHelper.getStringValue(adMap, "sizeScale"))) {
                                     try {
                                         sizeScale = Integer.parseInt((String) adMap.get("sizeScale"));
                                     } catch (Exception e) {
@@ -2287,7 +2287,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                 // The frame ratio follows sizeScale. GIF ads skip both this and
                                 // the resize suffix, so their frame keeps the ratio from the
                                 // layout or an earlier bind.
-                                ad.layoutAdRatio.setRatioCusCode(OssImageHelper.getInstance().getRatio(sizeScale));
+                                ad.layoutAdRatio.setRatioCusCode(OssImageHelper.getInstance().getAspectRatio(sizeScale));
                                 // In the OSS suffix, m_fill scales and crops to exactly the given
                                 // width and height, limit_0 allows smaller images to be enlarged,
                                 // and auto-orient,1 applies the EXIF rotation. Non-GIF ads always
@@ -2366,8 +2366,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                             {
                                 List rankList = parseRecSubList(map);
                                 RecSubColumn.RecSubsPhaseInfoBean phaseInfo = parseRankPhaseInfo(map);
-                                GradientDrawable normalStroke = DrawableUtils.createStrokeDrawable(10, 0, themeColor, 1);
-                                GradientDrawable pressedStroke = DrawableUtils.createStrokeDrawable(10,
+                                GradientDrawable normalStroke = DrawableUtils.getRoundDrawable(10, 0, themeColor, 1);
+                                GradientDrawable pressedStroke = DrawableUtils.getRoundDrawable(10,
                                         context.getResources().getColor(R.color.gray_ededed), themeColor, 1);
                                 ViewHolderSubMarkRanking ranking = (ViewHolderSubMarkRanking) holder;
                                 ranking.title.setText(recName);
@@ -2524,7 +2524,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                     ranking.list_layout.setSubNewsItemClickCallBack(new SubNewsVerticalList.ItemClickCallback() {
                                         @Override
                                         public void onItemClick(HashMap itemMap) {
-                                            String itemType = JsonHelper.getString(itemMap, "articleType");
+                                            String itemType = JsonHelper.getStringValue(itemMap, "articleType");
                                             // Type "22" opens the audio dialog. Every other type
                                             // is routed by its articleType string below, and an
                                             // unmatched type does nothing.
@@ -2574,7 +2574,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                                     } else if (!StringUtils.isEmpty(column.getFullNodeName())) {
                                                         shareColumnName = column.getFullNodeName();
                                                     }
-                                                    NavigationHelper.openActivityHuoDong(context, linkId,
+                                                    NavigationHelper.openActivityDetail(context, linkId,
                                                             Integer.valueOf(activeListType), activityId, "0", shareColumnName,
                                                             (String) itemMap.get("sharePic"), column);
                                                 } else if (itemType.equalsIgnoreCase("3")) {
@@ -2586,7 +2586,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                                 } else if (itemType.equals("7")) {
                                                     NavigationHelper.openNewsDetail(context, itemMap, columnId);
                                                 } else if (itemType.equals("8")) {
-                                                    int adLinkType = JsonHelper.getInt(itemMap, "adLinkType");
+                                                    int adLinkType = JsonHelper.getIntValue(itemMap, "adLinkType");
                                                     if (adLinkType == 1) {
                                                         if (!StringUtils.isEmpty((String) itemMap.get("contentUrl"))) {
                                                             // A lowercased contentUrl containing this marker
@@ -2609,11 +2609,11 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                                             }
                                                         }
                                                     } else if (adLinkType == 2) {
-                                                        int adArticleType = JsonHelper.getInt(itemMap, "adArticleType");
-                                                        int articleLinkId = JsonHelper.getInt(itemMap, "articleLinkID");
-                                                        int articleId = JsonHelper.getInt(itemMap, "articleID");
-                                                        String adTitle = JsonHelper.getString(itemMap, "title");
-                                                        String adLinkUrl = JsonHelper.getString(itemMap, "contentUrl");
+                                                        int adArticleType = JsonHelper.getIntValue(itemMap, "adArticleType");
+                                                        int articleLinkId = JsonHelper.getIntValue(itemMap, "articleLinkID");
+                                                        int articleId = JsonHelper.getIntValue(itemMap, "articleID");
+                                                        String adTitle = JsonHelper.getStringValue(itemMap, "title");
+                                                        String adLinkUrl = JsonHelper.getStringValue(itemMap, "contentUrl");
                                                         Bundle bundle = new Bundle();
                                                         // For adArticleType 3 or 6, "id" is articleLinkID;
                                                         // otherwise it is articleID. "aid" is articleLinkID
@@ -2630,7 +2630,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                                         }
                                                     }
                                                 } else if (itemType.equals("21")) {
-                                                    NavigationHelper.openSmallVideoItem(context, itemMap, column);
+                                                    NavigationHelper.openSmallVideo(context, itemMap, column);
                                                 }
                                             }
                                         }
@@ -2640,8 +2640,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                 Drawable titleBg = context.getResources().getDrawable(R.drawable.sub_ranking_title_bg);
                                 titleBg.setColorFilter(themeColor, PorterDuff.Mode.SRC_IN);
                                 ranking.title.setBackground(titleBg);
-                                GradientDrawable normalStroke = DrawableUtils.createStrokeDrawable(10, 0, themeColor, 1);
-                                GradientDrawable pressedStroke = DrawableUtils.createStrokeDrawable(10,
+                                GradientDrawable normalStroke = DrawableUtils.getRoundDrawable(10, 0, themeColor, 1);
+                                GradientDrawable pressedStroke = DrawableUtils.getRoundDrawable(10,
                                         context.getResources().getColor(R.color.gray_ededed), themeColor, 1);
                                 ranking.see_ranking_list.setBackgroundDrawable(BitmapUtils.createSelector(context, normalStroke,
                                         pressedStroke, pressedStroke, normalStroke));
@@ -2746,7 +2746,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
             // For types 30 and 11, "bigPic" must hold an integer string, or Integer.valueOf
             // throws. Style 1 with the small-window setting embeds the player. Other styles show a
             // play icon that forwards taps to the row.
-            if (Integer.valueOf(JsonHelper.getString(map, "bigPic")).intValue() != 1 && viewType == 30
+            if (Integer.valueOf(JsonHelper.getStringValue(map, "bigPic")).intValue() != 1 && viewType == 30
                     && ReaderApplication.getInstace().configBean.DetailsSetting.isOpenSmallWindowsPlayer) {
                 ViewHolderBig big = (ViewHolderBig) holder;
                 big.center_play_icon.setVisibility(View.VISIBLE);
@@ -2763,7 +2763,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         ((ViewHolderBig) holder).layNewsItemBigLay.performClick();
                     }
                 });
-            } else if (Integer.valueOf(JsonHelper.getString(map, "bigPic")).intValue() == 1 && viewType == 30
+            } else if (Integer.valueOf(JsonHelper.getStringValue(map, "bigPic")).intValue() == 1 && viewType == 30
                     && ReaderApplication.getInstace().configBean.DetailsSetting.isOpenSmallWindowsPlayer) {
                 ViewHolderBig big = (ViewHolderBig) holder;
                 big.center_play_icon.setVisibility(View.GONE);
@@ -2863,7 +2863,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                     }
                 });
             } else {
-                if (Integer.valueOf(JsonHelper.getString(map, "bigPic")).intValue() != 1 && viewType == 11
+                if (Integer.valueOf(JsonHelper.getStringValue(map, "bigPic")).intValue() != 1 && viewType == 11
                         && ReaderApplication.getInstace().configBean.DetailsSetting.isOpenSmallWindowsPlayer) {
                     ViewHolderBig big = (ViewHolderBig) holder;
                     big.center_play_icon.setVisibility(View.VISIBLE);
@@ -2880,7 +2880,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                             ((ViewHolderBig) holder).layNewsItemBigLay.performClick();
                         }
                     });
-                } else if (Integer.valueOf(JsonHelper.getString(map, "bigPic")).intValue() == 1 && viewType == 11
+                } else if (Integer.valueOf(JsonHelper.getStringValue(map, "bigPic")).intValue() == 1 && viewType == 11
                         && ReaderApplication.getInstace().configBean.DetailsSetting.isOpenSmallWindowsPlayer) {
                     ViewHolderBig big = (ViewHolderBig) holder;
                     big.center_play_icon.setVisibility(View.GONE);
@@ -2989,8 +2989,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                 big.bottom_shape.setVisibility(View.GONE);
                 big.hide_title_View.setVisibility(View.GONE);
                 big.tvNewsItemTitle.setText(StringUtils.formatTitle(title, context));
-                listHelper.applyTitleStyle(big.tvNewsItemTitle);
-                listHelper.applyBigTitle(big.tvNewsItemTitle);
+                listHelper.setTitleTextSize(big.tvNewsItemTitle);
+                listHelper.styleBigTitle(big.tvNewsItemTitle);
             }
             ViewHolderBig big = (ViewHolderBig) holder;
             big.layNewsBigTitle.setVisibility(View.GONE);
@@ -3011,8 +3011,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                 big.tvNewsItemPublishTime.setText(publishTime);
             }
             big.tvNewsItemPublishTime.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
-            listHelper.setStickTop(big.bottom_stick_top, stickTop);
-            listHelper.applyItemBackground(big.layNewsItemBigLay, true, true);
+            listHelper.showStickTop(big.bottom_stick_top, stickTop);
+            listHelper.applyPadding(big.layNewsItemBigLay, true, true);
             if (!StringUtils.isEmpty(tag)) {
                 // With the title hidden, the tag moves to the corner label on the picture.
                 if (hideTitle) {
@@ -3083,7 +3083,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                             big.tvNewsLivingReminder.setVisibility(View.GONE);
                             // fileID must parse as an integer. The reminder text depends on
                             // whether a reminder is already stored for it.
-                            if (!ReminderAlarms.hasReminder(context, Integer.valueOf((String) map.get("fileID")))) {
+                            if (!ReminderAlarms.isAlarmSet(context, Integer.valueOf((String) map.get("fileID")))) {
                                 big.tvNewsLivingReminder.setText(ReaderApplication.getInstace().getResources()
                                         .getString(R.string.special_add_alert));
                             } else {
@@ -3135,17 +3135,17 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
             }
             if (!StringUtils.isEmpty(pic1)) {
                 big.imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
-                String ratioText = JsonHelper.getString(map, "customizeRatio");
+                String ratioText = JsonHelper.getStringValue(map, "customizeRatio");
                 float customRatio;
                 String bigPic;
                 int ratioCode;
                 if (!StringUtils.isBlank(ratioText) && !"0".equals(ratioText)) {
                     customRatio = Float.valueOf(ratioText);
-                    bigPic = OssImageHelper.getInstance().appendRatio(pic1, customRatio);
+                    bigPic = OssImageHelper.getInstance().buildImageUrl(pic1, customRatio);
                     ratioCode = 5;
                 } else {
-                    if (!StringUtils.isEmpty(JsonHelper.getString(map, "bigPic"))) {
-                        bigPicStyle = Integer.parseInt(JsonHelper.getString(map, "bigPic"));
+                    if (!StringUtils.isEmpty(JsonHelper.getStringValue(map, "bigPic"))) {
+                        bigPicStyle = Integer.parseInt(JsonHelper.getStringValue(map, "bigPic"));
                     }
                     customRatio = 0.0F;
                     // These are the same OSS suffixes as in the type-7 binder. An unknown style
@@ -3178,7 +3178,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                     }
                 }
                 big.rflNewsItemBigImage.setRatioCusCode(customRatio != 0.0F ? customRatio
-                        : OssImageHelper.getInstance().getRatio(ratioCode));
+                        : OssImageHelper.getInstance().getAspectRatio(ratioCode));
                 // the big video player type prefers the second picture
                 String loadUrl = viewType == 30 && !StringUtils.isEmpty(pic2) ? pic2 : bigPic;
                 big.imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
@@ -3194,8 +3194,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                     }
                 }
             } else {
-                if (!StringUtils.isEmpty(JsonHelper.getString(map, "bigPic"))) {
-                    bigPicStyle = Integer.parseInt(JsonHelper.getString(map, "bigPic"));
+                if (!StringUtils.isEmpty(JsonHelper.getStringValue(map, "bigPic"))) {
+                    bigPicStyle = Integer.parseInt(JsonHelper.getStringValue(map, "bigPic"));
                 }
                 int ratioCode;
                 if (bigPicStyle != 2 && bigPicStyle != 0) {
@@ -3207,7 +3207,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                 } else {
                     ratioCode = 3;
                 }
-                big.rflNewsItemBigImage.setRatioCusCode(OssImageHelper.getInstance().getRatio(ratioCode));
+                big.rflNewsItemBigImage.setRatioCusCode(OssImageHelper.getInstance().getAspectRatio(ratioCode));
                 big.imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
                 big.imgNewsItemBigImageRou.setImageDrawable(ratioCode == 3 ? placeholder43 : defaultDrawable);
                 big.imgNewsItemBigImageRou.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -3247,7 +3247,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                 }
                 big.center_play_icon.setLayoutParams(layoutParams);
             }
-            if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
+            if (ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(map, "fileID"))) {
                 big.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
             } else {
                 big.tvNewsItemTitle.setTextColor(context.getResources()
@@ -3256,7 +3256,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                 : R.color.new_list_text_color_nomal));
             }
             if (!StringUtils.isEmpty(articleType) && articleType.equals("3")) {
-                if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
+                if (ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(map, "fileID"))) {
                     big.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                 } else {
                     big.tvNewsItemTitle.setTextColor(context.getResources()
@@ -3284,12 +3284,12 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
         }
         // This is the normal-row binder for types 1, 3, 4, 5, 6 and 29.
         ViewHolderNomal nomal = (ViewHolderNomal) holder;
-        listHelper.applyItemBackground(nomal.layNewsNomalContext, true, true);
+        listHelper.applyPadding(nomal.layNewsNomalContext, true, true);
         String leftImageShowNormalRatio = ReaderApplication.getInstace().configBean.NewsListSetting.leftImageShowNormalRatio;
         // Image sizing runs only when the list setting has a ratio; otherwise the layout's own
         // sizes stay.
         if (!StringUtils.isEmpty(leftImageShowNormalRatio)) {
-            if (listHelper.compactMode) {
+            if (listHelper.mShrinkEnabled) {
                 nomal.tvNewsItemTitle.setLineSpacing(0.0F, 1.0F);
             }
             int imageWidth;
@@ -3298,8 +3298,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
             // compact, 143 otherwise) and are turned into pixels below. The other branch already
             // yields pixels, and widthInDp records which case applies.
             if (leftImageShowNormalRatio.equals("1.7778")) {
-                nomal.tvNewsItemTitle.setPadding(0, 0, 0, listHelper.compactMode ? DensityUtils.dp2px(context, 5.0F) : 0);
-                if (listHelper.compactMode) {
+                nomal.tvNewsItemTitle.setPadding(0, 0, 0, listHelper.mShrinkEnabled ? DensityUtils.dp2px(context, 5.0F) : 0);
+                if (listHelper.mShrinkEnabled) {
                     imageWidth = 108;
                 } else {
                     imageWidth = 143;
@@ -3307,7 +3307,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                 widthInDp = true;
             } else {
                 int width;
-                if (listHelper.compactMode) {
+                if (listHelper.mShrinkEnabled) {
                     width = DensityUtils.dp2px(context, 90.0F);
                 } else {
                     // Non-compact rows give the image a third of the screen width after 30 dp is
@@ -3315,7 +3315,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                     width = (ReaderApplication.getInstace().screenWidth - DensityUtils.dp2px(context, 30.0F)) / 3;
                 }
                 int bottomPadding;
-                if (listHelper.compactMode) {
+                if (listHelper.mShrinkEnabled) {
                     // Compact rows pad the title bottom by 1 dp when the ratio text contains "1.5"
                     // and by 5 dp otherwise. Non-compact rows get no padding.
                     bottomPadding = DensityUtils.dp2px(context, leftImageShowNormalRatio.contains("1.5") ? 1.0F : 5.0F);
@@ -3377,8 +3377,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
             nomal.three_imgs_title.setVisibility(View.VISIBLE);
             nomal.newstyle_bottom_layout.setVisibility(View.VISIBLE);
             nomal.three_imgs_title.setText(StringUtils.formatTitle(title, context));
-            listHelper.applyTitleStyle(nomal.three_imgs_title);
-            listHelper.applySmallTitle(nomal.three_imgs_title);
+            listHelper.setTitleTextSize(nomal.three_imgs_title);
+            listHelper.applySmallTitleLimits(nomal.three_imgs_title);
         } else {
             nomal.old_style_images_layout.setVisibility(View.VISIBLE);
             if (nomal.viewStub != null) {
@@ -3643,8 +3643,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                     LinearLayout.LayoutParams smallImageParams3 = new LinearLayout.LayoutParams(itemImageWidth, itemImageHeight);
                     nomal.saImgNewsImageRou3.setLayoutParams(smallImageParams3);
                     nomal.tvNewsItemTitle1.setText(StringUtils.formatTitle(title, context));
-                    listHelper.applyTypeTitleStyle(nomal.tvNewsItemTitle1, articleType);
-                    listHelper.applySmallTitle(nomal.tvNewsItemTitle1);
+                    listHelper.setTitleSize(nomal.tvNewsItemTitle1, articleType);
+                    listHelper.applySmallTitleLimits(nomal.tvNewsItemTitle1);
                     titleView = nomal.tvNewsItemTitle1;
                     nomal.tvNewsItemCopyright1.setVisibility(View.GONE);
                     nomal.tvNewsItemCopyright11.setVisibility(View.GONE);
@@ -3708,7 +3708,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         nomal.tvNewsItemPublishTime1.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
                         nomal.tv_news_item_publish_time_left.setVisibility(View.GONE);
                     }
-                    if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
+                    if (ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(map, "fileID"))) {
                         nomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                     } else {
                         nomal.tvNewsItemTitle.setTextColor(context.getResources()
@@ -3717,7 +3717,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                         : R.color.new_list_text_color_nomal));
                     }
                     if (!StringUtils.isEmpty(articleType) && articleType.equals("3")) {
-                        if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
+                        if (ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(map, "fileID"))) {
                             nomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                         } else {
                             nomal.tvNewsItemTitle.setTextColor(context.getResources()
@@ -3922,8 +3922,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                 (imageOnLeft ? nomal.saImgNewsImageRou : nomal.saImgNewsImageRightRou).setVisibility(View.GONE);
             }
             nomal.tvNewsItemTitle.setText(StringUtils.formatTitle(title, context));
-            listHelper.applyTypeTitleStyle(nomal.tvNewsItemTitle, articleType);
-            listHelper.applySmallTitle(nomal.tvNewsItemTitle);
+            listHelper.setTitleSize(nomal.tvNewsItemTitle, articleType);
+            listHelper.applySmallTitleLimits(nomal.tvNewsItemTitle);
             titleView = nomal.tvNewsItemTitle;
             nomal.tvNewsItemCopyright.setVisibility(View.GONE);
             if (!StringUtils.isEmpty(isCopyright) && isCopyright.equals("1")) {
@@ -3986,7 +3986,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         } else {
                             (imageOnLeft ? nomal.tvNewsLivingReminder : nomal.tvNewsLivingReminderRight).setVisibility(View.GONE);
                         }
-                        if (!ReminderAlarms.hasReminder(context, Integer.valueOf((String) map.get("fileID")))) {
+                        if (!ReminderAlarms.isAlarmSet(context, Integer.valueOf((String) map.get("fileID")))) {
                             (imageOnLeft ? nomal.tvNewsLivingReminder : nomal.tvNewsLivingReminderRight)
                                     .setText(ReaderApplication.getInstace().getResources()
                                             .getString(R.string.special_add_alert));
@@ -4024,7 +4024,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                 nomal.tvNewsItemType.setVisibility(View.GONE);
                 nomal.tv_news_item_type_left.setVisibility(View.GONE);
             }
-            if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
+            if (ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(map, "fileID"))) {
                 nomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
             } else {
                 nomal.tvNewsItemTitle.setTextColor(context.getResources()
@@ -4033,7 +4033,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                 : R.color.new_list_text_color_nomal));
             }
             if (!StringUtils.isEmpty(articleType) && articleType.equals("3")) {
-                if (ReadStatusHelper.isNewsRead(context, JsonHelper.getInt(map, "fileID"))) {
+                if (ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(map, "fileID"))) {
                     nomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
                 } else {
                     nomal.tvNewsItemTitle.setTextColor(context.getResources()
@@ -4050,21 +4050,21 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
         applyOutlineStyle(nomal.tvNewsItemTag1);
         applyOutlineStyle(nomal.tvNewsItemTag11);
         // All three stick-top views are set because any of the three layouts may be the one shown.
-        listHelper.setStickTop(nomal.bottom_stick_top, stickTop);
-        listHelper.setStickTop(nomal.bottom_stick_top1, stickTop);
-        listHelper.setStickTop(nomal.bottom_stick_top2, stickTop);
+        listHelper.showStickTop(nomal.bottom_stick_top, stickTop);
+        listHelper.showStickTop(nomal.bottom_stick_top1, stickTop);
+        listHelper.showStickTop(nomal.bottom_stick_top2, stickTop);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) nomal.view_nomal_line.getLayoutParams();
         layoutParams.height = DensityUtils.dp2px(context, 0.8F);
         layoutParams.rightMargin = DensityUtils.dp2px(context, 8.0F);
         layoutParams.leftMargin = DensityUtils.dp2px(context, 8.0F);
         nomal.view_nomal_line.setLayoutParams(layoutParams);
-        int titleLength = listHelper.configBean.NewsListSetting.news_list_small_title_length;
+        int titleLength = listHelper.mConfigBean.NewsListSetting.news_list_small_title_length;
         if (!StringUtils.isBlank(pic1)) {
             // Rows with a picture get exactly titleLength lines, because setLines sets both the
             // minimum and the maximum.
             nomal.tvNewsItemTitle.setLines(titleLength);
             nomal.itemBottom.setVisibility(View.VISIBLE);
-            listHelper.applyBottomStyle(nomal.itemBottom);
+            listHelper.applyMargin(nomal.itemBottom);
             // In olderVersion, rows with a picture hide the top blank view and rows without one
             // show it.
             if (olderVersion) {
@@ -4081,7 +4081,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                     || nomal.tv_news_item_type_left.getVisibility() == View.VISIBLE
                     || nomal.tvNewsItemType.getVisibility() == View.VISIBLE || !StringUtils.isBlank(bottomTag)) {
                 nomal.itemBottom.setVisibility(View.VISIBLE);
-                listHelper.applyBottomStyle(nomal.itemBottom);
+                listHelper.applyMargin(nomal.itemBottom);
                 if (olderVersion) {
                     nomal.top_blank_view.setVisibility(View.VISIBLE);
                 }

@@ -274,7 +274,7 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
                     // openActivityDetail.
                     String defaultValue = "0";
                     if (articleType.equalsIgnoreCase("0")) {
-                        NavigationHelper.openNewsDetail(context, content, Integer.parseInt((String) content.get("fileID")), false, null, null);
+                        NavigationHelper.openAudioListNews(context, content, Integer.parseInt((String) content.get("fileID")), false, null, null);
                     } else if (articleType.equalsIgnoreCase("2")) {
                         NavigationHelper.openVideoItem(context, content, null);
                     } else if (articleType.equalsIgnoreCase("1")) {
@@ -286,7 +286,7 @@ public class SubNewsRankingListAdatper extends BaseAdapter {
                     } else if (articleType.equalsIgnoreCase("6")) {
                         NavigationHelper.openLivingItem(context, content, null);
                     } else if (articleType.equals("7")) {
-                        NavigationHelper.openColumnNews(context, content, Integer.parseInt((String) content.get("columnID")));
+                        NavigationHelper.openNewsDetail(context, content, Integer.parseInt((String) content.get("columnID")));
                     } else if (articleType.equals("8")) {
                         // Link type 1 opens an external URL and does nothing when contentUrl is
                         // empty. Link type 2 routes to an in-app article. Other values do nothing.

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
+import app.account2.UserAccountManager;
 import com.raltetix.news.yuanherb.bean.RecSubColumn;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
@@ -42,7 +43,7 @@ class SubscribeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent();
         // Users who are not logged in are sent to the login screen and nothing is posted.
-        if (!ReaderApplication.getInstace().isLogins) {
+        if (!UserAccountManager.loggedIn) {
             intent.setClass(this.adapter.context, NewLoginActivity.class);
             this.adapter.context.startActivity(intent);
             m.j(this.adapter.context.getResources().getString(R.string.please_login));

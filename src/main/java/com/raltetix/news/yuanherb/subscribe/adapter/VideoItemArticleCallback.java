@@ -39,8 +39,8 @@ class VideoItemArticleCallback implements StringCallback<String> {
                 // Only the first entry of videos is played.
                 JSONObject object = new JSONObject(array.get(0).toString());
                 String videoUrl = object.getString("videoUrl");
-                this.listener.adapter.playingTopView = this.listener.holder.newsItemBigTopView;
-                this.listener.adapter.playingTopView2 = this.listener.holder.news_item_big_top_view2;
+                this.listener.adapter.headerView = this.listener.holder.newsItemBigTopView;
+                this.listener.adapter.footerView = this.listener.holder.news_item_big_top_view2;
                 this.listener.adapter.playVideo(videoUrl, this.listener.videoTitle, this.listener.holder, object.getString("publishTime"), this.listener.title, object.getString("pic1"));
             } catch (Exception e) {
             }

@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
-import com.raltetix.news.yuanherb.common.ColumnPermissions;
+import app.account2.UserAccountManager;
+import com.raltetix.news.yuanherb.common.ReadStatusHelper;
 import com.raltetix.news.yuanherb.common.StatisticsManager;
 import com.raltetix.news.yuanherb.network.base.service.NetworkManager;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -47,28 +48,28 @@ class VideoItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Recorded before anything else so the adapter knows which row was tapped.
-        this.adapter.clickPosition = this.position;
+        this.adapter.playingPosition = this.position;
         // Runs only when the resource flag enables it; each click clears the timeout flag and
         // starts a new monitor.
         if (this.adapter.context.getResources().getBoolean(R.bool.isOpeanMonitorReturnHome)) {
             ReturnHomeMonitor.isTimeout = false;
             ReturnHomeMonitor.create(this.adapter.context.getResources().getInteger(R.integer.MonitorReturnHomePageTime), 1000L).start();
         }
-        // Tracked only for a logged-in user whose column is not in ColumnPermissions and whose
+        // Tracked only for a logged-in user whose column is not read yet (ReadStatusHelper) and whose
         // account info is present.
-        if (ReaderApplication.getInstace().isLogins && !ColumnPermissions.contains(this.adapter.context, this.columnId) && this.adapter.getAccountInfo2() != null) {
+        if (UserAccountManager.loggedIn && !ReadStatusHelper.isNewsRead(this.adapter.context, this.columnId) && this.adapter.getAccountInfo2() != null) {
             StatisticsManager.getInstance().trackEvent("5", columnId+"");
         }
         // Any playing video is stopped first so two rows never play at once.
-        this.adapter.stopPlayingVideo();
+        this.adapter.releasePlayer();
         // No direct video address: load the article page and read the video from it
         if (!StringUtils.isEmpty(this.videoUrl) || StringUtils.isEmpty(this.linkUrl)) {
             // Plays directly when videoUrl is set or there is no linkUrl; the page is fetched only
             // when videoUrl is empty and linkUrl is not.
-            this.adapter.playingTopView = this.holder.newsItemBigTopView;
-            this.adapter.playingTopView2 = this.holder.news_item_big_top_view2;
+            this.adapter.headerView = this.holder.newsItemBigTopView;
+            this.adapter.footerView = this.holder.news_item_big_top_view2;
             SubAdapter ab = this.adapter;
-            ab.playVideo(this.videoUrl, this.videoTitle, this.holder, ab.dataMap.get("publishTime"), this.title, this.adapter.dataMap.get("pic1"));
+            ab.playVideo(this.videoUrl, this.videoTitle, this.holder, ab.currentItem.get("publishTime"), this.title, this.adapter.currentItem.get("pic1"));
             return;
         }
         NetworkManager.getInstance().fetch(this.linkUrl, new VideoItemArticleCallback(this));

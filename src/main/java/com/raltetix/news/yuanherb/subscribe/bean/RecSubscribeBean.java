@@ -16,6 +16,7 @@ public class RecSubscribeBean implements Serializable {
     public String recTag;
     public String subShowStyle;
     public List<RecSubColsBean> recSubCols;
+    public String msg;
 
     /**
      * Any parse failure is printed and gives null.
@@ -38,6 +39,7 @@ public class RecSubscribeBean implements Serializable {
         public int columnID;
         public String columnName;
         public String columnStyle;
+        public String description;
         public String imgUrl;
         public boolean isSubscribed;
         public String isUserSubscribe;

@@ -124,7 +124,7 @@ public class SearchArticleFragment extends BaseFragment implements BaseFragment.
 		VideoItem video = new VideoItem();
 		video.setAuthor(keyword);
 		if(ReaderApplication.getInstace().trackerManager!=null){
-			ReaderApplication.getInstace().trackerManager.trackSearch(video);
+			ReaderApplication.getInstace().trackerManager.notifyCustomExtra(video);
 		}
 	}
 

@@ -219,7 +219,7 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
         if(ReaderApplication.getInstace().trackerManager!=null){
             VideoItem video = new VideoItem();
             video.setAuthor(keyword);
-            ReaderApplication.getInstace().trackerManager.trackSearch(video);
+            ReaderApplication.getInstace().trackerManager.notifyCustomExtra(video);
         }
         this.keyword = keyword;
         if (reloadFlag) {

@@ -363,7 +363,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 for (i in 0..titles.size - 1) {
                     //测量每一个 然后将总和相加
                     val paint = Paint()
-                    paint.textSize = ReaderApplication.getInstace().configBean.TopNewSetting.toolbar_home_news_colomn_text_size
+                    paint.textSize = ReaderApplication.getInstace().configBean.TopNewSetting.toolbar_home_news_colomn_text_size.toFloat()
                     val title = titles[i]
                     val v = paint.measureText(title)
                     titlesStrTotalLength += v
@@ -378,7 +378,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
             Logger.debug("zzz", "每个tab平均值：" + DensityUtils.px2dp(mContext, math) + "字符串的总宽度:" + titlesStrTotalLength)
 
             // The icon lists are in tab order, one unselected and one selected URL per title.
-            main_slide_layout?.setViewPager(vp_service_news_new, 0,
+            main_slide_layout?.setViewPagerWithTitles(vp_service_news_new, 0,
                     iconUnSelectImagesList,
                     iconSelectImagesList,
                     selectColor)
@@ -833,7 +833,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 map["articles"] = string
             }
             dataList.clear()
-            dataList = ReaderHelper.buildArticleList(map, 0)
+            dataList = ReaderHelper.buildArticleList(map, 0) as ArrayList<HashMap<String, String>>
             if (dataList != null && dataList.size > 0) {
                 // Example: a page of 20 articles whose last fileID is "987" leaves pageNum 1,
                 // lastFileID "987" and rowNumber 20.

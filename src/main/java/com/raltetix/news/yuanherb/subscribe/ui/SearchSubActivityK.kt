@@ -129,7 +129,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, ColumnView, Tex
     override fun showError(result: String?) {
     }
 
-    override fun showException(result: String?) {
+    fun showException(result: String?) {
     }
 
     override fun showLoading() {
@@ -312,7 +312,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, ColumnView, Tex
         EventBus.getDefault().unregister(this)
     }
 
-    override fun subColFollow() {
+    fun subColFollow() {
         // uid is read again so a login made after initData is used.
         uid = if (accountInfo != null) "" + accountInfo!!.uid else ""
         val tokenID = uid

@@ -417,16 +417,16 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
             // what the tab strip draws.
             for (i in 0..(selectedTitles.size - 1)) {
                 val paint = Paint()
-                paint.textSize = ReaderApplication.getInstace().configBean.TopNewSetting.toolbar_home_news_colomn_text_size
+                paint.textSize = ReaderApplication.getInstace().configBean.TopNewSetting.toolbar_home_news_colomn_text_size.toFloat()
                 allTextWight = allTextWight + paint.measureText(selectedTitles[i])
             }
             //平均分之后
             val averagePx = (resources.displayMetrics.widthPixels - allTextWight)/(selectedTitles.size*2)
             Logger.info("zzz","每个tab平均值："+DensityUtils.px2dip(mContext, averagePx)+"字符串的总宽度:"+allTextWight)
             mainSlideLayout?.setTabPadding(
-                DensityUtils.px2dip(mContext, averagePx)
+                DensityUtils.px2dip(mContext, averagePx).toFloat()
             )
-            mainSlideLayout?.setViewPager(vpServiceNews, 0,unselectedIcons,selectedIcons,dynamic)
+            mainSlideLayout?.setViewPagerWithTitles(vpServiceNews, 0,unselectedIcons,selectedIcons,dynamic)
         }
 
     }
@@ -474,7 +474,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
 
     }
 
-    override fun showException(msg: String?) {
+    fun showException(msg: String?) {
     }
 
     override fun showError(msg: String?) {
@@ -864,14 +864,14 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
             val subArticals = JSONObject(states)
             val jsonArray = subArticals.getString("subArticallist")
             if (!StringUtils.isEmpty(jsonArray)) {
-                // These keys are the input ReaderHelper.getColumnArticalsList reads to build the
+                // These keys are the input ReaderHelper.buildArticleList reads to build the
                 // row maps.
                 map["version"] = "0"
                 map["hasMore"] = java.lang.Boolean.TRUE
                 map["articles"] = jsonArray
             }
             dataList.clear()
-            dataList = ReaderHelper.getColumnArticalsList(map, 0)
+            dataList = ReaderHelper.buildArticleList(map, 0) as ArrayList<HashMap<String, String>>
 
             if (dataList != null && dataList.size > 0) {
                 // pageNum advances only for a non-empty page, so an empty reply does not skip a
@@ -974,7 +974,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
             fullScreenPlayer?.z0()
             fullScreenPlayer = null
         }
-        subDetailImlK?.detachView()
+        subDetailImlK?.cancelRequest()
 
     }
 
@@ -1154,13 +1154,13 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         }
     }
 
-    override fun subColFollow() {
+    fun subColFollow() {
         uid = if (getAccountInfo() != null) {
             "" + getAccountInfo()!!.uid
         } else {
             ""
         }
-        subFollowImlK?.followColumn(userSubscribe,
+        subFollowImlK?.subscribeColumn(userSubscribe,
             uid, cid, type,
             object : DataCallback<String> {
 

@@ -525,7 +525,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
                         articleDetail.setExtra("");
                         articleDetail.setCategory("" + outer.entity.getAid());
                         if (ReaderApplication.getInstace().trackerManager != null) {
-                            ReaderApplication.getInstace().trackerManager.onPraise(articleDetail);
+                            ReaderApplication.getInstace().trackerManager.notifyPageView(articleDetail);
                         }
                     } catch (Exception e) {
                         hideMoreDialog(null);

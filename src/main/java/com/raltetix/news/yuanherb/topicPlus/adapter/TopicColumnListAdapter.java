@@ -227,7 +227,7 @@ public class TopicColumnListAdapter extends ThemedListAdapter {
             // earlier item.
             if (item.getIsTop() == 1) {
                 holder.topicGZTop.setVisibility(View.VISIBLE);
-                holder.topicGZTop.setBackground(DrawableUtils.getRoundDrawable(DensityUtils.dp2px(context, 2), dialogColor, true, 0));
+                holder.topicGZTop.setBackground(DrawableUtils.createRoundDrawable(DensityUtils.dp2px(context, 2), dialogColor, true, 0));
             } else {
                 holder.topicGZTop.setVisibility(View.GONE);
             }

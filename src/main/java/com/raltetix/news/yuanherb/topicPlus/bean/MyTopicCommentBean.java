@@ -10,6 +10,11 @@ public class MyTopicCommentBean implements Serializable {
 
     public int commentID;
     public int praiseID;
+    public int discussID;
+    public String topicID;
+    public String title;
+    public String content;
+    public String createTime;
 
     public static ArrayList<MyTopicCommentBean> arrayConfigBeanFromData(String str) {
         try {

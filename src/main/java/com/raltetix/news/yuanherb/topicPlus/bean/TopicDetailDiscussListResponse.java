@@ -120,18 +120,18 @@ public class TopicDetailDiscussListResponse implements Serializable {
 
         public static class AttUrlsEntity implements Serializable {
             public List<TopicDetailDiscussListResponse.ListEntity.AttUrlsEntity.PicsEntity> pics;
-            public List<String> videos;
-            public List<String> videoPics;
+            public List<PicsEntity> videos;
+            public List<PicsEntity> videoPics;
 
             public List<TopicDetailDiscussListResponse.ListEntity.AttUrlsEntity.PicsEntity> getPics() {
                 return pics;
             }
 
-            public List<String> getVideos() {
+            public List<PicsEntity> getVideos() {
                 return videos;
             }
 
-            public List<String> getVideoPics() {
+            public List<PicsEntity> getVideoPics() {
                 return videoPics;
             }
 

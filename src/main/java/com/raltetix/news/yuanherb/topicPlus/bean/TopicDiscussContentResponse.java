@@ -112,17 +112,17 @@ public class TopicDiscussContentResponse implements Serializable {
 
         }
 
-        public List<?> videos;
+        public List<PicsEntity> videos;
 
-        public List<?> getVideos() {
+        public List<PicsEntity> getVideos() {
 
             return videos;
 
         }
 
-        public List<?> videoPics;
+        public List<PicsEntity> videoPics;
 
-        public List<?> getVideoPics() {
+        public List<PicsEntity> getVideoPics() {
 
             return videoPics;
 

@@ -1762,7 +1762,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                     column != null ? column.columnId : -1,
                     this.columnFullName, shareContent, "0", "-1", shareImageUrl,
                     shareUrl, "" + topicId, "" + topicId, null, null);
-            shareDialog.init(activity, false, 10);
+            shareDialog.showShareDialog(activity, false, 10);
             shareDialog.setTargetType("105");
             shareDialog.removePosterItem();
             shareDialog.setColumnId("" + discussId);

@@ -867,7 +867,7 @@ public class TopicDetailActivity extends BaseActivity
                             }
 
                             @Override
-                            public void onFail(List<ColumenAdvBean.ListBean> reason) {
+                            public void onFailure3(List<ColumenAdvBean.ListBean> reason) {
                                 // A failed ad load hides the area and clears showTopicAdv, which
                                 // lets onOffsetChanged bring the bottom bar back on expand.
                                 topicAdvLayout.setVisibility(View.GONE);
@@ -1169,7 +1169,7 @@ public class TopicDetailActivity extends BaseActivity
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                NavigationHelper.openHistoryTopic(
+                                NavigationHelper.openTopicSelectList(
                                         TopicDetailActivity.this, 0L, false, "往期话题", 0);
                             }
                         });
@@ -2179,10 +2179,10 @@ public class TopicDetailActivity extends BaseActivity
         NewShareAlertDialogRecyclerview newShareAlertDialogRecyclerview = new NewShareAlertDialogRecyclerview(mContext, topicTitle, column != null ? column.columnId : -1, columnFullName,
                 description, "0", "-1", ig,
                 topicUrl, topicId + "", topicId + "", null, null);
-        newShareAlertDialogRecyclerview.bindActivity(this, false, 10);
-        newShareAlertDialogRecyclerview.setShareType("104"); // 分享类型
-        newShareAlertDialogRecyclerview.init();
+        newShareAlertDialogRecyclerview.showShareDialog(this, false, 10);
+        newShareAlertDialogRecyclerview.setTargetType("104"); // 分享类型
+        newShareAlertDialogRecyclerview.removePosterItem();
         newShareAlertDialogRecyclerview.setColumnId(column != null ? column.columnId + "" : "-1");
-        newShareAlertDialogRecyclerview.show();
+        newShareAlertDialogRecyclerview.showDialog();
     }
 }

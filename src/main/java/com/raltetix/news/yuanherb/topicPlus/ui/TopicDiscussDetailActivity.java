@@ -42,7 +42,7 @@ import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.common.OssImageInfoCommon.OssImageInfoBean;
 import com.raltetix.news.yuanherb.common.OssImageInfoCommon.OssImageInfoCallback;
 import com.raltetix.news.yuanherb.common.OssImageInfoCommon.OssImageInfoFetcher;
-import com.raltetix.news.yuanherb.common.RatioConfig;
+import com.raltetix.news.yuanherb.common.OssImageHelper;
 import com.raltetix.news.yuanherb.common.WebViewUtils;
 import com.raltetix.news.yuanherb.topicPlus.adapter.DetailTopicDiscussCommentListAdapter;
 import com.raltetix.news.yuanherb.topicPlus.adapter.TopicDetailDiscussAdapter;
@@ -254,11 +254,11 @@ public class TopicDiscussDetailActivity
     }
 
     private void loadHotComments() {
-        commentPresenter.getHotComments(String.valueOf(discussId), sourceType);
+        commentPresenter.loadHotComments(String.valueOf(discussId), sourceType);
     }
 
     private void loadNormalComments() {
-        commentPresenter.getNormalComments(String.valueOf(discussId), sourceType, lastFileId, commentOffset, 0, false, null);
+        commentPresenter.loadComments(String.valueOf(discussId), sourceType, lastFileId, commentOffset, 0, false, null);
     }
 
     /**
@@ -297,7 +297,7 @@ public class TopicDiscussDetailActivity
                 && discussContent.getAttUrls().getPics().size() == 1) {
             String url = discussContent.getAttUrls().getPics().get(0).getUrl();
             if (!StringUtils.isEmpty(url)) {
-                new OssImageInfoFetcher(this).loadImageInfo(url);
+                new OssImageInfoFetcher(this).fetchImageInfo(url);
             }
         }
     }
@@ -308,7 +308,7 @@ public class TopicDiscussDetailActivity
     }
 
     private void loadDiscussContent() {
-        detailPresenter.getTopicDiscussContent(String.valueOf(discussId));
+        detailPresenter.loadDiscussContent(String.valueOf(discussId));
     }
 
     /**
@@ -462,9 +462,9 @@ public class TopicDiscussDetailActivity
         if (commentData.size() > 0) {
             Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + ":mCommentData:" + commentData.size());
             emptyLayout.setVisibility(View.GONE);
-            commentAdapter.setData(commentData, hotCommentCount);
+            commentAdapter.replaceComments(commentData, hotCommentCount);
         } else {
-            commentAdapter.clearData();
+            commentAdapter.clearComments();
             emptyLayout.setVisibility(View.VISIBLE);
         }
         refreshLayout.finishRefresh();
@@ -508,7 +508,7 @@ public class TopicDiscussDetailActivity
     }
 
     @Override
-    protected void getBundleExtras(Bundle commitBundle) {
+    protected void handleBundle(Bundle commitBundle) {
         this.commitBundle = commitBundle;
         topicTitle = commitBundle.getString("topicTitle");
         discussId = commitBundle.getInt("discussID");
@@ -578,7 +578,7 @@ public class TopicDiscussDetailActivity
                         BaseAppCompatActivity.TAG_LOG + "AAA-getNomalCommentsData-isGetBottom-" + isLoadingMore);
                 isLoadingMore = false;
                 commentData.addAll(list);
-                commentAdapter.addData(list);
+                commentAdapter.appendComments(list);
             }
         } else if (isRefresh) {
             normalComments.clear();
@@ -817,7 +817,7 @@ public class TopicDiscussDetailActivity
     protected void onDestroy() {
         super.onDestroy();
         if (detailPresenter != null) {
-            detailPresenter.detachView();
+            detailPresenter.release();
             detailPresenter = null;
         }
         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
@@ -827,7 +827,7 @@ public class TopicDiscussDetailActivity
             long endTime = System.currentTimeMillis() / 1000L;
             // The event body is built by string concatenation, so topicId is inserted as is. Times
             // are in seconds: a start of 1000 and an end of 1075 give a duration of 75.
-            statisticsPresenter.uploadEvent("news_page_view",
+            statisticsPresenter.uploadIfAgreed("news_page_view",
                     "{\"news_id\":\"" + topicId + "\",\"news_view_start\":\"" + startTime + "\",\"news_view_duration_end\":\""
                             + endTime + "\",\"news_view_duration\":\"" + (endTime - startTime) + "\"}");
         }
@@ -944,7 +944,7 @@ public class TopicDiscussDetailActivity
             initPraiseView();
             topicTitle = response.getTitle();
             imageUrl = response.getImgUrl();
-            commentAdapter.setConfig(response.getConfig());
+            commentAdapter.setContentConfig(response.getConfig());
             if (fromTopicDetail) {
                 topicToolbar.setBackgroundColor(dialogColor);
                 if (themeData.themeGray == 1) {
@@ -1135,7 +1135,7 @@ public class TopicDiscussDetailActivity
                 }
             } else if (response.getAttUrls() != null && response.getAttUrls().getVideos() != null) {
                 videoPlayerLayout.setVisibility(View.VISIBLE);
-                bigImageFrame.setRatioCusCode(RatioConfig.getInstance().getRatio(5));
+                bigImageFrame.setRatioCusCode(OssImageHelper.getInstance().getAspectRatio(5));
                 smallPlayerLayout.setVisibility(View.VISIBLE);
                 if (response.getAttUrls().getVideoPics() != null && response.getAttUrls().getVideoPics().size() > 0
                         && response.getAttUrls().getVideoPics() != null && response.getAttUrls().getVideoPics().size() > 0) {
@@ -1214,11 +1214,11 @@ public class TopicDiscussDetailActivity
                 stopPlayButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // When the return-home monitor is enabled, each play restarts its
-                        // countdown.
+                        // When the return-home monitor is on, playing disables its countdown
+                        // (start only logs while disabled), as TopicDiscussDetailFragment does.
                         if (ReaderApplication.getInstace().configBean.FenceSetting.isOpeanMonitorReturnHome) {
-                            MonitorTimer.isTimeUp = false;
-                            MonitorTimer.create(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime,
+                            MonitorTimer.enabled = false;
+                            MonitorTimer.getInstance(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime,
                                     1000L).start();
                         }
                         // The stop button opens the first video in a separate player activity; the
@@ -1258,11 +1258,11 @@ public class TopicDiscussDetailActivity
             NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(mContext, newsTitle,
                     parentColumn != null ? parentColumn.columnId : -1, columnFullName, shareContent, "0", "-1", "",
                     shareUrl, "" + topicId, "" + topicId, null, null);
-            shareDialog.initShare(this, false, 10);
-            shareDialog.setArticleType("105");
-            shareDialog.initView();
-            shareDialog.setArticleId("" + discussId);
-            shareDialog.showShareDialog();
+            shareDialog.showShareDialog(this, false, 10);
+            shareDialog.setTargetType("105");
+            shareDialog.removePosterItem();
+            shareDialog.setColumnId("" + discussId);
+            shareDialog.showDialog();
         }
     }
 

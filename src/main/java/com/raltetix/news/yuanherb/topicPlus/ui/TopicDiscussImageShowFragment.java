@@ -77,8 +77,8 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements co
     }
 
     @Override
-    protected void initData() {
-        avloadingprogressbar.setIndicatorColor(maxCount);
+    protected void initViews() {
+        avloadingprogressbar.setIndicatorColor(dialogColor);
         Logger.logInfo(TAG, TAG + "topicDisucssImageUrl:" + imageUrl);
         loadUrl=imageUrl;
         if (!(URLUtil.isHttpsUrl(loadUrl) || URLUtil.isHttpUrl(loadUrl))) {

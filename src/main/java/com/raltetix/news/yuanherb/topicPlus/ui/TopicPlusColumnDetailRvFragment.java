@@ -613,11 +613,11 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                         "-1", shareImgUrl,shareUrl,
                         topicId + "", topicId + "", null,null
                         );
-                dialogRecyclerview.init(activity, false, 10);
-                dialogRecyclerview.setArticleType("105");
-                dialogRecyclerview.initData();
-                dialogRecyclerview.setShareId(column != null ? column.columnId + "" : topicId + "");
-                dialogRecyclerview.show();
+                dialogRecyclerview.showShareDialog(activity, false, 10);
+                dialogRecyclerview.setTargetType("105");
+                dialogRecyclerview.removePosterItem();
+                dialogRecyclerview.setColumnId(column != null ? column.columnId + "" : topicId + "");
+                dialogRecyclerview.showDialog();
             }
         });
         topicPresenter = new TopicFollowPresenter(this);
@@ -1335,7 +1335,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                 historyLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        NavigationHelper.openTopicList(activity,0, false, "往期话题",0);
+                        NavigationHelper.openTopicSelectList(activity,0, false, "往期话题",0);
                     }
                 });
             }

@@ -703,13 +703,13 @@ public class TopicPlusColumnListFragment extends BaseFragment implements TopicPa
         Logger.d(tag, tag + "-loginout-isGetInRefresh-" + isLoginRefreshing);
         // A message equal to the previous one is ignored unless it contains that text.
         // isLoginRefreshing blocks a second refresh until showHotTopics clears it.
-        if (!lastEventMsg.equals(msg.value) || msg.value.contains("其他设备")) {
+        if (!lastEventMsg.equals(msg.msg) || msg.msg.contains("其他设备")) {
 
             if (!isLoginRefreshing) {
                 isLoginRefreshing = true;//tag放在刷新事件内
                 onMyRefresh();
             }
-            lastEventMsg = msg.value;
+            lastEventMsg = msg.msg;
         }
     }
 

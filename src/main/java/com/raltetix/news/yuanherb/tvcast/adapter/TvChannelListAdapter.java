@@ -68,7 +68,7 @@ public class TvChannelListAdapter extends RecyclerView.Adapter {
                 // The inner outline has an 8dp corner radius and a 1.2dp stroke in dialogColor.
                 int cornerRadius = DensityUtils.dp2px(context, 8); // DP
                 int strokeWidth = DensityUtils.dp2px(context, (float) 1.2); // DP
-                GradientDrawable select_bg = DrawableUtils.getRoundDrawable(cornerRadius,
+                GradientDrawable select_bg = DrawableUtils.createRoundDrawable(cornerRadius,
                                                                                     dialogColor,
                                                                                     false,
                                                                                     strokeWidth);
@@ -80,7 +80,7 @@ public class TvChannelListAdapter extends RecyclerView.Adapter {
                 // Replacing "#" with "#50" adds alpha 0x50 (about 31%): "#E53935" becomes
                 // "#50E53935". themeColor must be six-digit hex with one leading "#", or
                 // parseColor throws. Grey mode uses #999999 instead.
-                GradientDrawable select_bg2 = DrawableUtils.getRoundDrawable(cornerRadius2,
+                GradientDrawable select_bg2 = DrawableUtils.createRoundDrawable(cornerRadius2,
                                                                                      Color.parseColor(ReaderApplication.getInstace().isOneKeyGray ?
                                                                                                               "#999999" :
                                                                                                               theme.themeColor.replace("#",

@@ -54,7 +54,7 @@ import com.raltetix.news.yuanherb.tvcast.adapter.TvChannelListAdapter;
 import com.raltetix.news.yuanherb.tvcast.bean.GetSubListBean;
 import com.raltetix.news.yuanherb.tvcast.bean.TvcastProgrammeBean;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
-import com.raltetix.news.yuanherb.util.EntityMapper;
+import com.raltetix.news.yuanherb.common.JsonHelper;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.videoPlayer.ui.VideoDetailsActivity;
@@ -251,9 +251,9 @@ public class TvCastBannerFragment extends AppBaseFragment implements SubListView
     }
 
     @Override
-    protected void lazyInit() {
+    protected void initViews() {
 
-        // EventBus throws if the same subscriber registers twice, and lazyInit can run again.
+        // EventBus throws if the same subscriber registers twice, and initViews can run again.
         // onDestroy unregisters.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
@@ -271,9 +271,9 @@ public class TvCastBannerFragment extends AppBaseFragment implements SubListView
             return;
 
         if (column != null)
-            userGroupAllowed = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
+            firstLoad = ((BaseActivity) activity).checkColumnContainUserGroupID(column.accessType, column.allowUserGroupID);
 
-        if (userGroupAllowed) {
+        if (firstLoad) {
             if (isCurrentFragment(getParentFragment())) {
                 loadTvcastData();
             }
@@ -908,7 +908,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements SubListView
             bundle.putString("aid", articlesBean.fileID + "");
             bundle.putString("activites_sharePic", articlesBean.sharePic);
             ArrayList list = new ArrayList<>();
-            list.add(EntityMapper.map(articlesBean));
+            list.add(JsonHelper.objectToStringMap(articlesBean));
             bundle.putSerializable("dataMapList", list);
             bundle.putInt("currentPostion", 0);
             bundle.putString("columnID", "" + articlesBean.columnID);
@@ -1309,7 +1309,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements SubListView
 
     private void showRestrictError(boolean isShow) {
         if (isShow) {
-            restrict_error_tv.setText((userGroupAllowed ? getResources().getString(R.string.column_restrict_hint) : (UserAccountManager.loggedIn ? getResources().getString(R.string.column_restrict_hint2) : getResources().getString(R.string.column_restrict_hint))));
+            restrict_error_tv.setText((firstLoad ? getResources().getString(R.string.column_restrict_hint) : (UserAccountManager.loggedIn ? getResources().getString(R.string.column_restrict_hint2) : getResources().getString(R.string.column_restrict_hint))));
 
             if (layout_column_restrict_error.getVisibility() != View.VISIBLE) {
                 layout_column_restrict_error.setVisibility(View.VISIBLE);
@@ -1320,7 +1320,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements SubListView
                         // logged-in user with an account hides it and reloads. Anyone else is sent
                         // to login. Taps do nothing when the user is logged in but outside the
                         // allowed group.
-                        if (userGroupAllowed || (!UserAccountManager.loggedIn)) {
+                        if (firstLoad || (!UserAccountManager.loggedIn)) {
                             if ((UserAccountManager.loggedIn) && columns != null && columns.size() > 0) {
                                 showRestrictError(false);
                             } else if ((UserAccountManager.loggedIn) && loadAccount() != null) {
@@ -1396,7 +1396,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements SubListView
         playingMenuIndex = tvProgrammeHolder.pageSize;
         // When the holder is marked selected, the channel's own live address is used. Otherwise a
         // type 2 programme uses its publish URL and any other type uses its sva address.
-        liveAddressOverride = tvProgrammeHolder.selected ? ((ColumnClassifyResponse.ColumnsBean) columns.get(originIndex)).liveAddress : (tvProgrammeHolder.programme.getType() == 2 ? tvProgrammeHolder.programme.getPublishUrl() : tvProgrammeHolder.programme.getSvaAddress());
+        liveAddressOverride = tvProgrammeHolder.flag ? ((ColumnClassifyResponse.ColumnsBean) columns.get(originIndex)).liveAddress : (tvProgrammeHolder.programme.getType() == 2 ? tvProgrammeHolder.programme.getPublishUrl() : tvProgrammeHolder.programme.getSvaAddress());
 
         playing_list_name.setText(tvProgrammeHolder.programme.getTitle());
         audio_playing_list_name.setText(tvProgrammeHolder.programme.getTitle());

@@ -353,13 +353,13 @@ public class TvCastDetailsActivity extends BaseActivity {
             int tvcastToolBarColor = Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg);
             boolean isColorWhite = (tvcastToolBarColor == getResources().getColor(R.color.white));
             if (isColorWhite) {
-                img_left_navagation_back.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), dialogColor));
+                img_left_navagation_back.setImageDrawable(BitmapUtils.tintWithColor(getResources().getDrawable(R.drawable.new_title_imagebtn_back), dialogColor));
 
                 view_toolbar_bottom_line.setBackgroundColor(dialogColor);
                 img_left_navagation_back.setBackgroundColor(getResources().getColor(R.color.white));
                 tv_home_title.setTextColor(dialogColor);
             } else {
-                img_left_navagation_back.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), getResources().getColor(R.color.white)));
+                img_left_navagation_back.setImageDrawable(BitmapUtils.tintWithColor(getResources().getDrawable(R.drawable.new_title_imagebtn_back), getResources().getColor(R.color.white)));
                 img_left_navagation_back.setBackgroundColor(dialogColor);
                 view_toolbar_bottom_line.setBackgroundColor(dialogColor);
                 tv_home_title.setTextColor(getResources().getColor(R.color.white));
@@ -394,7 +394,7 @@ public class TvCastDetailsActivity extends BaseActivity {
             if (iconColor == tvcastToolBarColor) {
                 iconColor = dialogColor;
             }
-            img_left_navagation_back.setImageDrawable(BitmapUtils.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back), iconColor));
+            img_left_navagation_back.setImageDrawable(BitmapUtils.tintWithColor(getResources().getDrawable(R.drawable.new_title_imagebtn_back), iconColor));
 
             img_left_navagation_back.setBackgroundColor(tvcastToolBarColor);
             toorbar_back_lay.setBackgroundColor(tvcastToolBarColor);

@@ -227,10 +227,10 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
         }
         if((arguments.containsKey("currentViewpagerIndex"))){
             currentViewpagerIndex = arguments.getInt("currentViewpagerIndex");
-            // homeIndex takes the pager index only when this fragment sits in a
+            // fragmentIndex takes the pager index only when this fragment sits in a
             // TvCastParentFragment.
             if(getParentFragment() != null && getParentFragment() instanceof TvCastParentFragment){
-                homeIndex = currentViewpagerIndex;
+                fragmentIndex = currentViewpagerIndex;
             }
         }
         if((arguments.containsKey("childList"))){
@@ -291,7 +291,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
                 }
             } else {
                 if (this.playerDataList != null) {
-                    playerDataList = AudioPlayer.getInstance().toPlayerDataList(this.playerDataList);
+                    playerDataList = AudioPlayer.getInstance().convertProgrammes(this.playerDataList);
                 }
             }
         }
@@ -300,7 +300,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         initScreenSize();
         if(isHomeScroll){
             //如果配置就是滚动的情况
@@ -1039,7 +1039,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
     }
 
     @Override
-    protected void onLazyLoad() {
+    protected void loadData() {
     }
     @Override
     protected void onVisible() {
@@ -1180,7 +1180,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
             if (getActivity() != null && (getActivity() instanceof HomeActivity)) {
                 ((HomeActivity) getActivity()).setTabViewVisible(!fullscreen);
             } else if (getActivity() != null && (getActivity() instanceof HomeActivityNew)) {
-                ((HomeActivityNew) getActivity()).fullScreenHideShowViews(fullscreen, homeIndex, columnIndex);
+                ((HomeActivityNew) getActivity()).fullScreenHideShowViews(fullscreen, fragmentIndex, currentIndex6);
             }
             date_layout.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
             date_bottom_splite.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
@@ -1201,7 +1201,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
                 // height is the long side and height / width gives the landscape aspect: 1080 x
                 // 2340 gives about 2.17. The second argument is that long side in dp.
                 float ratio = ((float) screenHeight / (float) screenWidth);
-                ratio_framelayout.setRatio(ratio, DensityUtils.px2dip(getActivity(), screenHeight));
+                ratio_framelayout.setRatioAndHeight(ratio, DensityUtils.px2dip(getActivity(), screenHeight));
                 // 全屏时禁止外层滑动
                 if (activity instanceof HomeActivity) {
                     if (((HomeActivity) activity).getCurrentNewsViewPagerFragment() != null)
@@ -1221,7 +1221,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
                     img_left_back.setVisibility(View.VISIBLE);
                 }
                 //竖屏固定16:9
-                ratio_framelayout.setRatio(1.778f, DensityUtils.px2dip(getActivity(), screenWidth));
+                ratio_framelayout.setRatioAndHeight(1.778f, DensityUtils.px2dip(getActivity(), screenWidth));
                 playerView.changeScreenMode(AliyunScreenMode.Small, false);
                 // Swiping the outer pager is allowed again after leaving full screen.
                 if (activity instanceof HomeActivity) {
@@ -1276,21 +1276,21 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
                 // reused, and Android 12 and later require a mutability flag, which is why
                 // FLAG_IMMUTABLE is added there.
                 PendingIntent pendingRetreat = PendingIntent.getBroadcast(activity, 111, intentRetreat, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
-                RemoteAction buttonRetreat = PipActionFactory.create(Icon.createWithResource(activity, R.drawable.pip_left_icon), "retreat", "后退", pendingRetreat);
+                RemoteAction buttonRetreat = PipActionFactory.createRemoteAction(Icon.createWithResource(activity, R.drawable.pip_left_icon), "retreat", "后退", pendingRetreat);
                 actions.add(buttonRetreat);
             }
 
             //播放或暂停
             Intent intentMediaControl = new Intent(MEDIA_CONTROL).putExtra("control_type", controlType);
             PendingIntent mediaControlPendingIntent = PendingIntent.getBroadcast(activity, value, intentMediaControl, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
-            RemoteAction mediaControlButton = PipActionFactory.create(Icon.createWithResource(activity, iconRes), title, title, mediaControlPendingIntent);
+            RemoteAction mediaControlButton = PipActionFactory.createRemoteAction(Icon.createWithResource(activity, iconRes), title, title, mediaControlPendingIntent);
             actions.add(mediaControlButton);
 
             if (!playerView.isLive && playerView.getDuration() > 0) {
                 //前进按钮,增加15秒
                 Intent intentForward = new Intent(MEDIA_CONTROL).putExtra("type", 22);
                 PendingIntent pendingForward = PendingIntent.getBroadcast(activity, 222, intentForward, Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT : PendingIntent.FLAG_UPDATE_CURRENT);
-                RemoteAction buttonForward = PipActionFactory.create(Icon.createWithResource(activity, R.drawable.pip_right_icon), "forward", "前进", pendingForward);
+                RemoteAction buttonForward = PipActionFactory.createRemoteAction(Icon.createWithResource(activity, R.drawable.pip_right_icon), "forward", "前进", pendingForward);
                 actions.add(buttonForward);
             }
 
@@ -1338,7 +1338,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
                 }
             }, 150);
 
-            pipParamsBuilder = PipBuilderFactory.create();
+            pipParamsBuilder = PipBuilderFactory.newBuilder();
             int width = playerView.getPlayer().getVideoWidth();
             int height = playerView.getPlayer().getVideoHeight();
             // The picture-in-picture ratio and the frame ratio both use the video size minus 8 px
@@ -1423,10 +1423,10 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
                             null);
 
 
-                    newShareDialogRecyclerview.init(activity, false, 3);
-                    newShareDialogRecyclerview.setShareType("2");
-                    newShareDialogRecyclerview.initView();
-                    newShareDialogRecyclerview.show();
+                    newShareDialogRecyclerview.showShareDialog(activity, false, 3);
+                    newShareDialogRecyclerview.setTargetType("2");
+                    newShareDialogRecyclerview.removePosterItem();
+                    newShareDialogRecyclerview.showDialog();
                 }
             });
         }

@@ -613,9 +613,9 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
                         String newsId = column.columnID + "";
                         String linkId = column.columnID + "";
                         NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(context, column.getColumnName(), column.columnID, column.columnName, column.description, "0", "0", coverUrl, url, newsId, linkId, null, null);
-                        shareDialog.setShareParams(activity, false, 3);
-                        shareDialog.setShareType("2");
-                        shareDialog.initShareItems();
+                        shareDialog.showShareDialog(activity, false, 3);
+                        shareDialog.setTargetType("2");
+                        shareDialog.removePosterItem();
                         shareDialog.showDialog();
                     }
                 });
@@ -635,11 +635,11 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
             @Override
             public void onPrepared() {//播放就绪
                 Logger.i("tvcast", "===onPrepared==");
-                // The audio notification, content and player managers are marked not playing
-                // before the video starts.
-                AudioNotificationManager.setPlayState(false, false);
-                AudioContentManager.setPlayState(false, false);
-                AudioPlayerManager.setPlaying(false);
+                // The audio notification, content and player managers are released before the
+                // video starts.
+                AudioNotificationManager.release(false, false);
+                AudioContentManager.release(false, false);
+                AudioPlayerManager.release(false);
 
                 if (playerView.getPlayerView() != null) {
                     if (playerView.getPlayerView().getVisibility() != View.VISIBLE && !isPlayerSuppressed) {

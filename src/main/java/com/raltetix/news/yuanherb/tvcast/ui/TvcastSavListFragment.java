@@ -71,7 +71,7 @@ public class TvcastSavListFragment extends AppBaseFragment implements NewsListVi
     @Override
     protected void readArguments(Bundle args) {
         if (args.containsKey("column")) {
-            columnList = args.getParcelableArrayList("column");
+            columnList = (ArrayList<TvcastProgrammeBean>) args.getSerializable("column");
         }
         if (columnList == null) {
             columnList = new ArrayList<>();
@@ -151,7 +151,7 @@ public class TvcastSavListFragment extends AppBaseFragment implements NewsListVi
 
     private void initListView() {
         // Live-row handling is enabled only for today's first page.
-        adapter = new ProgrammeListAdapter(context, this, svaList, maxCount, index2 == 0 && isToday);
+        adapter = new ProgrammeListAdapter(context, this, svaList, dialogColor, index2 == 0 && isToday);
         sav_listview.setAdapter(adapter);
         sav_listview.setRefreshable(true);
         sav_listview.setOnRefreshListener(this);

@@ -25,6 +25,7 @@ public class EPaperLayoutResponse implements Serializable {
         public String width;
         public String height;
         public String name;
+        public String layoutName;
         public String id;
 
     }

@@ -904,7 +904,7 @@ public class EpaperNewsDetailService extends Service {
                                                 bundle.putString("title", "");
                                                 bundle.putBoolean("isShowShare", false);
 
-                                                NavigationHelper.openLink(EpapaerNewsDetailActivity.this, bundle);
+                                                NavigationHelper.openWebPage(EpapaerNewsDetailActivity.this, bundle);
                                             }
 
                                         }
@@ -1141,21 +1141,21 @@ public class EpaperNewsDetailService extends Service {
                         HashMap<String, String> hashMap = StringUtils.parseUrlParams(url);
                         if (url.contains("adv_detail")) {
 
-                            int adLinkType = JsonHelper.getInt(hashMap, "adLinkType");
+                            int adLinkType = JsonHelper.getIntValue(hashMap, "adLinkType");
 
                             if (adLinkType == 1) {
-                                newsId = JsonHelper.getInt(hashMap, "aid");
-                                leftImageUrl = JsonHelper.getString(hashMap, "imgUrl");
-                                newsTitle = JsonHelper.getString(hashMap, "title");
+                                newsId = JsonHelper.getIntValue(hashMap, "aid");
+                                leftImageUrl = JsonHelper.getStringValue(hashMap, "imgUrl");
+                                newsTitle = JsonHelper.getStringValue(hashMap, "title");
                                 openLinkedNewsDetail();
                             } else if (adLinkType == 2) {
-                                int adArticleType = JsonHelper.getInt(hashMap, "adArticleType");
-                                int articleID = JsonHelper.getInt(hashMap, "articleID");
-                                int articleLinkID = JsonHelper.getInt(hashMap, "articleLinkID");
+                                int adArticleType = JsonHelper.getIntValue(hashMap, "adArticleType");
+                                int articleID = JsonHelper.getIntValue(hashMap, "articleID");
+                                int articleLinkID = JsonHelper.getIntValue(hashMap, "articleLinkID");
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("id", adArticleType == 6 || adArticleType == 3 ? articleLinkID : articleID);
                                 bundle.putInt("aid", adArticleType == 20 ? articleLinkID : articleID);
-                                bundle.putString("ti", JsonHelper.getString(hashMap, "title"));
+                                bundle.putString("ti", JsonHelper.getStringValue(hashMap, "title"));
                                 bundle.putInt("ty", adArticleType);
                                 bundle.putString("link",url);
                                 Intent intent = getActivityFromLinkType(bundle);
@@ -1173,7 +1173,7 @@ public class EpaperNewsDetailService extends Service {
                             Bundle bundle = new Bundle();
                             bundle.putString("url", url);
                             bundle.putString("columnName", newsTitle);
-                            NavigationHelper.openLink(EpapaerNewsDetailActivity.this, bundle);
+                            NavigationHelper.openWebPage(EpapaerNewsDetailActivity.this, bundle);
 
                         }
                     }
@@ -1267,15 +1267,15 @@ public class EpaperNewsDetailService extends Service {
             if (shareAlertDialog == null) {
                 Bitmap hh = BitmapUtils.cropBitmap(shareBitmap, (shareBitmap != null ? shareBitmap.getHeight() - getStatusBarHeight() : 0), true);
                 shareAlertDialog = new NewShareAlertDialogRecyclerview(mContext, newsTitle, column != null ? column.columnId : -1, columnFullName, shareAbstract, "3",
-                        "6", !StringUtils.isEmpty(sharePicUrl) ? sharePicUrl : leftImageUrl, column, newsId + "", newsId + "", BitmapUtils.convertBitmap(hh), null
+                        "6", !StringUtils.isEmpty(sharePicUrl) ? sharePicUrl : leftImageUrl, buildShareUrl(), newsId + "", newsId + "", BitmapUtils.convertBitmap(hh), null
                 );
-                shareAlertDialog.init(this, false, 4);
+                shareAlertDialog.showShareDialog(this, false, 4);
 
                 if (shareClosedValue == 1 ) {
-                    shareAlertDialog.closeShare();
+                    shareAlertDialog.hideRouteList();
                 }
 
-                shareAlertDialog.setFontSizeOptions(false, false, new NewShareAlertDialogRecyclerview.FontSizeListener() {
+                shareAlertDialog.enableFontSizeChange(false, false, new NewShareAlertDialogRecyclerview.FontSizeListener() {
                     @Override
                     public void onFontSizeSelected(int fontSizeInt) {
                         Logger.log("init data ", fontSizeInt + "");
@@ -1286,18 +1286,18 @@ public class EpaperNewsDetailService extends Service {
 
                 });
 
-                shareAlertDialog.setEventType("99");
+                shareAlertDialog.setTargetType("99");
                 if (!readApp.configBean.DetailsSetting.isShowNewsPoster) {
-                    shareAlertDialog.hidePoster();
+                    shareAlertDialog.removePosterItem();
                 }
 
                 if (shareClosedValue == 1 ) {
-                    shareAlertDialog.closeShare();
+                    shareAlertDialog.hideRouteList();
                 }
 
-                shareAlertDialog.show();
+                shareAlertDialog.showDialog();
             } else {
-                shareAlertDialog.show();
+                shareAlertDialog.showDialog();
             }
             if (analyticsTracker != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
                 analyticsTracker.onShare();
@@ -1531,7 +1531,7 @@ public class EpaperNewsDetailService extends Service {
                         }
 
                         if (ReaderApplication.getInstace().trackerManager != null) {
-                            ReaderApplication.getInstace().trackerManager.trackCollect(detail);
+                            ReaderApplication.getInstace().trackerManager.notifyPageEnd(detail);
                         }
 
 
@@ -1637,7 +1637,7 @@ public class EpaperNewsDetailService extends Service {
                 long startTimeMM = System.currentTimeMillis() / 1000;
                 long durationT = startTimeMM - startTimeSeconds;
                 String data = "{\"news_id\":\"" + newsId + "\",\"news_view_start\":\"" + startTimeSeconds + "\",\"news_view_duration_end\":\"" + startTimeMM + "\",\"news_view_duration\":\"" + durationT + "\"}";
-                articlePresenter.upload("news_page_view", data);
+                articlePresenter.uploadIfAgreed("news_page_view", data);
             }
 
             if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
@@ -1833,7 +1833,7 @@ public class EpaperNewsDetailService extends Service {
 
 
                     public void onFailureResponse(EventResponse eventResponse) {
-                        praisedByUser = PriseManager.getInstance().addPrise(mContext, newsId + "");
+                        praisedByUser = PriseManager.getInstance().savePrise(mContext, newsId + "");
                         showPriseBtn(praisedByUser);
                         praiseNumTV.setText((++praiseCount) + "");
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
@@ -1845,7 +1845,7 @@ public class EpaperNewsDetailService extends Service {
                             onFailureResponse(null);
                         } else {
 
-                            praisedByUser = PriseManager.getInstance().addPrise(mContext, newsId + "");
+                            praisedByUser = PriseManager.getInstance().savePrise(mContext, newsId + "");
                             ToastUtils.show(getResources().getString(R.string.prise_sucess));
                             try {
                                 float countPraise = eventResponse.getCountPraise();
@@ -1861,7 +1861,7 @@ public class EpaperNewsDetailService extends Service {
                                 detail.setUrl(buildShareUrl());
                                 detail.setId(newsId + "");
                                 if (ReaderApplication.getInstace().trackerManager != null) {
-                                    ReaderApplication.getInstace().trackerManager.trackPraise(detail);
+                                    ReaderApplication.getInstace().trackerManager.notifyPageView(detail);
                                 }
 
                                 if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {

@@ -967,7 +967,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                     shareHelper = ShareHelper.getInstance(ReaderApplication.getInstace().getApplicationContext());
                 }
                 //调用一次分享埋点接口
-                shareHelper.reportShare(articleId, newsId, "0", "3");
+                shareHelper.setShareInfo(articleId, newsId, "0", "3");
                 // An unrecognised share type maps to an empty platform name.
                 String letter = "wechatMoments".equals(shareType) ? WechatMoments.NAME
                         : "wechat".equals(shareType) ? Wechat.NAME
@@ -990,7 +990,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                     }
                     // The clipboard gets the title, a newline, then the share URL. Integer.valueOf
                     // throws NumberFormatException when newsId is not numeric.
-                    String contentStr = title + "\n" + shareHelper.getShareUrl(Integer.valueOf(newsId), context);
+                    String contentStr = title + "\n" + shareHelper.getNewsDetailUrlWithContext(Integer.valueOf(newsId), context);
                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("示例新闻", contentStr);
                     cmb.setPrimaryClip(clip);
@@ -1000,7 +1000,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                     // image.
                     shareHelper.share(splitContect, title,
                             "", !StringUtils.isEmpty(videoId) ? videoId : firstFrameImg,
-                            shareHelper.getShareUrl(Integer.valueOf(newsId), context),
+                            shareHelper.getNewsDetailUrlWithContext(Integer.valueOf(newsId), context),
                             ShareSDK.getPlatform(letter), newsId, column);
                 }
             }
@@ -1489,12 +1489,12 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                         // The long position is cast to int. Values past Integer.MAX_VALUE, about
                         // 24.8 days in milliseconds, would wrap.
                         if (listData != null) {
-                            if (listData.seekPosition == 0) {
-                                listData.updatePosition((int) mCurrentPosition, true);
+                            if (listData.lastMarkedPosition == 0) {
+                                listData.recordPosition((int) mCurrentPosition, true);
                             } else {
-                                listData.updatePosition((int) mCurrentPosition, true);
+                                listData.recordPosition((int) mCurrentPosition, true);
                             }
-                            listData.seekPosition = position;
+                            listData.lastMarkedPosition = position;
                         }
 
                     }
@@ -1661,8 +1661,8 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                     videoHolder.progressBar.setProgress(position);
 
                     if (!videoPlayerView.q) {
-                        listData.updatePosition(position, false);
-                        listData.recordProgress(position);
+                        listData.recordPosition(position, false);
+                        listData.onPositionChanged(position);
                     }
                 }
             });
@@ -2177,7 +2177,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
             info.setDescription("" + (int) Math.floor(getActivePlayerView().v * 0.001));
             info.setShareUrl("" + (int) Math.floor(videoLength * 0.001));
             if (ReaderApplication.getInstace().trackerManager != null) {
-                ReaderApplication.getInstace().trackerManager.trackEvent(info);
+                ReaderApplication.getInstace().trackerManager.notifyViewStart(info);
             }
 
 
@@ -2267,11 +2267,11 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                                 holder.likeCountText.setVisibility(View.VISIBLE);
                                 ArticleDetail detail = new ArticleDetail();
                                 detail.setSubtitle(holder.itemText);
-                                detail.setArticleId(articleId);
-                                detail.setDescription("");
+                                detail.setMediaId(articleId);
+                                detail.setSummary("");
                                 detail.setCategory(newsId + "");
                                 if (ReaderApplication.getInstace().trackerManager != null) {
-                                    ReaderApplication.getInstace().trackerManager.trackArticle(detail);
+                                    ReaderApplication.getInstace().trackerManager.notifyPageView(detail);
                                 }
                             } catch (Exception e) {
                                 // On a bad response or any error while updating, the count falls
@@ -2319,7 +2319,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                 // listData is told the small player is gone.
                 this.videoPlayerView = null;
                 if (listData != null) {
-                    listData.onPlayerReleased();
+                    listData.reset();
                 }
             }
             this.currentHolder.playerLayout.setVisibility(View.GONE);
@@ -2991,7 +2991,8 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
      * The header row gets the top items. Article rows get their title, images, tag, publish time,
      * read count and live time, and open through ItemClickListener. Video rows start the small
      * player (setupVideoPlayer, playInList) or the big one (setupFullscreenPlayer, playVideo)
-     * from their play button, which autoPlayAt and playNextVideo also press.
+     * from their play button, which autoPlayAt and playNextVideo also press. The gallery,
+     * ranking, quick, recommendation and count-down rows are left as inflated.
      */
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
@@ -3105,8 +3106,6 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                 loadImageOrPlaceholder(specialHolder.imgBj, pic1, bigPlaceholderDrawable);
             }
             specialHolder.itemView.setOnClickListener(new ItemClickListener(specialHolder.tvSpecialTitle, data, position));
-        } else {
-            holder.itemView.setOnClickListener(new ItemClickListener(null, data, position));
         }
     }
 

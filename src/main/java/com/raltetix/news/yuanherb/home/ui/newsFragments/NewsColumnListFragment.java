@@ -1139,17 +1139,17 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
 
     /**
      * Only posts with type "广播电视" on the current bottom tab are handled. A pause is always
-     * applied; a resume only on the page whose fragmentIndex equals t.index.
+     * applied; a resume only on the page whose fragmentIndex equals the page index (totalLines).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void PlayerSwitch(CommonHolder.PlayerSwitchHolder t) {
-        if (t.type.equals("广播电视")) {
+    public void PlayerSwitch(CommonHolder.ToggleTextHolder t) {
+        if (t.text.equals("广播电视")) {
             if (activity instanceof HomeActivityNew && currentIndex == ((HomeActivityNew) activity).currentIndex) {
                 if (newsAdapter != null && newsAdapter.getPlayerView() != null) {
-                    if (t.pause) {
+                    if (t.flag) {
                         newsAdapter.getPlayerView().pause();
-                    } else if (fragmentIndex == t.index) {
-                        newsAdapter.getPlayerView().resume();
+                    } else if (fragmentIndex == t.totalLines) {
+                        newsAdapter.getPlayerView().start();
                     }
                 }
             }
@@ -2259,7 +2259,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                 if (getParentFragment() instanceof NewsViewPagerFragment) {
                     if (isCurrentFragment(getParentFragment())) {
                         if (currentIndex == t.height)
-                            newsAdapter.getPlayerView().resume();
+                            newsAdapter.getPlayerView().start();
                         else
                             newsAdapter.releaseVideo();
                     }
@@ -2275,7 +2275,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                 if (getParentFragment() instanceof NewsViewPagerFragment) {
                     if (isCurrentFragment(getParentFragment())) {
                         if (currentIndex == t.height)
-                            subAdapter.getPlayerView().resume();
+                            subAdapter.getPlayerView().start();
                         else
                             subAdapter.releasePlayer();
                     }

@@ -1421,9 +1421,9 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
      * from zero cursors.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshColumn(CommonHolder.ColumnRefreshHolder holder) {
+    public void refreshColumn(CommonHolder.RefreshColumnHolder holder) {
         EventBus.getDefault().removeStickyEvent(holder);
-        if (holder != null && prefs.getObject("localTabBean") != null && holder.source.equals("bottom_tab")) {
+        if (holder != null && prefs.getObject("localTabBean") != null && holder.from.equals("bottom_tab")) {
             ColumnClassifyResponse response = (ColumnClassifyResponse) prefs.getObject("localTabBean");
             for (int i = 0; i < response.getColumns().size(); i++) {
                 ColumnClassifyResponse.ColumnsBean columnsBean = (ColumnClassifyResponse.ColumnsBean) response.getColumns().get(i);
@@ -1481,7 +1481,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
                         List<AudioArticleBean> ll = AudioArticleBean.arrayRecSubsBeanFromData(((String) ((HashMap) dataList.get(i)).get("recSubs")).toString());
                         for (int j = 0; j < ll.size(); j++) {
                             if (holder.text != null && holder.text.equals("" + ll.get(j).getColumnID())) {
-                                ll.get(j).setIsSubscribed(!(holder.text.equals("0")));
+                                ll.get(j).setIsSubscribed(!(holder.extra.equals("0")));
                             }
                         }
                         ((HashMap) dataList.get(i)).put("recSubs", new Gson().toJson(ll));

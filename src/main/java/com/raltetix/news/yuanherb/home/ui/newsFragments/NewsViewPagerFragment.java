@@ -3454,7 +3454,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             newsItem.setPublishTime(parentColumnName);
             newsItem.setPinned(false);
             if (ReaderApplication.getInstace().trackerManager != null)
-                ReaderApplication.getInstace().trackerManager.trackColumn(newsItem);
+                ReaderApplication.getInstace().trackerManager.notifyClickEnd(newsItem);
             // previousPosition is the page before this selection, so the switch event pairs the
             // new column with the old one.
             if (position != previousPosition) {
@@ -3463,7 +3463,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 newsItem1.setParentColumn((NewColumn) columnList.get(position));
                 newsItem1.setColumn(currentColumn);
                 if (ReaderApplication.getInstace().trackerManager != null)
-                    ReaderApplication.getInstace().trackerManager.trackColumnSwitch(newsItem1);
+                    ReaderApplication.getInstace().trackerManager.notifyClickStart(newsItem1);
             }
             // lastColumn is null only on the first selection. In the else branch both columns are
             // non-null.
@@ -3473,20 +3473,20 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 newsItem1.setPublishTime(parentColumnName);
                 newsItem1.setPinned(false);
                 if (ReaderApplication.getInstace().trackerManager != null)
-                    ReaderApplication.getInstace().trackerManager.trackColumn(newsItem1);
+                    ReaderApplication.getInstace().trackerManager.notifyClickEnd(newsItem1);
             } else if (!lastColumn.columnName.equals(currentColumn.columnName)) {
                 NewsItem newsItemNew = new NewsItem();
                 newsItemNew.setParentColumn(currentColumn);
                 newsItemNew.setPublishTime(parentColumnName);
                 newsItemNew.setPinned(false);
                 if (ReaderApplication.getInstace().trackerManager != null)
-                    ReaderApplication.getInstace().trackerManager.trackColumn(newsItemNew);
+                    ReaderApplication.getInstace().trackerManager.notifyClickEnd(newsItemNew);
                 NewsItem newsItemLast = new NewsItem();
                 newsItemLast.setParentColumn(lastColumn);
                 newsItemLast.setPublishTime(parentColumnName);
                 newsItemLast.setPinned(true);
                 if (ReaderApplication.getInstace().trackerManager != null)
-                    ReaderApplication.getInstace().trackerManager.trackColumn(newsItemLast);
+                    ReaderApplication.getInstace().trackerManager.notifyClickEnd(newsItemLast);
             }
             // lastColumn is set only when the selection gets this far. Fly-card selections and
             // early returns leave it unchanged.
@@ -3560,7 +3560,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             newsItem.setPublishTime(parentColumnName);
             newsItem.setPinned(true);
             if (ReaderApplication.getInstace().trackerManager != null)
-                ReaderApplication.getInstace().trackerManager.trackColumn(newsItem);
+                ReaderApplication.getInstace().trackerManager.notifyClickEnd(newsItem);
         }
     }
 
@@ -3576,7 +3576,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             newsItem.setPublishTime(parentColumnName);
             newsItem.setPinned(false);
             if (ReaderApplication.getInstace().trackerManager != null)
-                ReaderApplication.getInstace().trackerManager.trackColumn(newsItem);
+                ReaderApplication.getInstace().trackerManager.notifyClickEnd(newsItem);
         }
     }
 
@@ -3607,7 +3607,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             List<AudioArticleBean> li = AudioArticleBean.arrayRecSubsBeanFromData(((HashMap) audioItems.get(i)).get("recSubs").toString());
                             for (int j = 0; j < li.size(); j++) {
                                 if (event.text != null && event.text.equals(li.get(j).getColumnID() + "")) {
-                                    li.get(j).setIsSubscribed(!event.text.equals("0"));
+                                    li.get(j).setIsSubscribed(!event.extra.equals("0"));
                                 }
                             }
                             ((HashMap) audioItems.get(i)).put("recSubs", new Gson().toJson(li));

@@ -253,7 +253,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                             }
                         });
                     } else {
-                        NewsWebViewFragment.this.webView.loadUrl("javascript:function topFunction() {\n    document.body.scrollTop = 46;\n    document.documentElement.scrollTop = 46;\n}", WebViewUtils.extractHost(NewsWebViewFragment.this.webView.getUrl()));
+                        NewsWebViewFragment.this.webView.loadUrl("javascript:function topFunction() {\n    document.body.scrollTop = 46;\n    document.documentElement.scrollTop = 46;\n}", WebViewUtils.buildRefererHeader(NewsWebViewFragment.this.webView.getUrl()));
                     }
                 }
             }
@@ -313,12 +313,12 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                         return false;
                     }
                     if (!url.equals(hisUrl)) {
-                        view.loadUrl(url, WebViewUtils.extractHost(view.getUrl()));
+                        view.loadUrl(url, WebViewUtils.buildRefererHeader(view.getUrl()));
                         return true;
                     }
                     return super.shouldOverrideUrlLoading(view, url);
                 }
-                view.loadUrl(url, WebViewUtils.extractHost(view.getUrl()));
+                view.loadUrl(url, WebViewUtils.buildRefererHeader(view.getUrl()));
                 return false;
             }
         }
@@ -349,7 +349,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                     if (NewsWebViewFragment.this.needsPrefixInject) {
                         WebViewUtils.syncWebCookies(NewsWebViewFragment.this.url, NewsWebViewFragment.this.webView, null);
                     }
-                    NewsWebViewFragment.this.webView.loadUrl("javascript: userLogout('" + Account.userLogout(userId) + "')", WebViewUtils.extractHost(NewsWebViewFragment.this.webView.getUrl()));
+                    NewsWebViewFragment.this.webView.loadUrl("javascript: userLogout('" + Account.userLogout(userId) + "')", WebViewUtils.buildRefererHeader(NewsWebViewFragment.this.webView.getUrl()));
                 }
             });
         }
@@ -441,13 +441,13 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                         if (this.needsPrefixInject) {
                             WebViewUtils.syncWebCookies(this.url, this.webView, null);
                         }
-                        this.webView.loadUrl(this.url, WebViewUtils.extractHost(this.webView.getUrl()));
+                        this.webView.loadUrl(this.url, WebViewUtils.buildRefererHeader(this.webView.getUrl()));
                     }
                 } else if ((this.activity instanceof HomeActivity) && ((HomeActivity) this.activity).currentIndex == this.tabIndex) {
                     if (this.needsPrefixInject) {
                         WebViewUtils.syncWebCookies(this.url, this.webView, null);
                     }
-                    this.webView.loadUrl(this.url, WebViewUtils.extractHost(this.webView.getUrl()));
+                    this.webView.loadUrl(this.url, WebViewUtils.buildRefererHeader(this.webView.getUrl()));
                 }
             }
         }
@@ -460,7 +460,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
         if (DeviceUtils.isKitKatOrAbove()) {
             this.webView.evaluateJavascript("function pauseAudio(){\ndocument.querySelector(\".aplayer-pause.aplayer-button\").click();}\npauseAudio();", null);
         } else {
-            this.webView.loadUrl("javascript:" + "function pauseAudio(){\ndocument.querySelector(\".aplayer-pause.aplayer-button\").click();}\npauseAudio();", WebViewUtils.extractHost(this.webView.getUrl()));
+            this.webView.loadUrl("javascript:" + "function pauseAudio(){\ndocument.querySelector(\".aplayer-pause.aplayer-button\").click();}\npauseAudio();", WebViewUtils.buildRefererHeader(this.webView.getUrl()));
         }
     }
 
@@ -512,7 +512,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
             WebViewUtils.syncWebCookies(this.url, this.webView, null);
         }
         WebView webView = this.webView;
-        webView.loadUrl(this.url, WebViewUtils.extractHost(webView.getUrl()));
+        webView.loadUrl(this.url, WebViewUtils.buildRefererHeader(webView.getUrl()));
     }
 
     private void notifyLoginResult() {
@@ -583,7 +583,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                 currentIndex = ((HomeActivityNew) getActivity()).currentIndex;
             }
             if (this.tabIndex == currentIndex) {
-                refreshPage(msg.checked);
+                refreshPage(msg.flag);
             }
         }
     }
@@ -809,7 +809,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                     }
                 });
             } else {
-                this.webView.loadUrl("javascript:" + "function topFunction() {\n    document.body.scrollTop = 146;\n    document.documentElement.scrollTop = 146;\n}", WebViewUtils.extractHost(this.webView.getUrl()));
+                this.webView.loadUrl("javascript:" + "function topFunction() {\n    document.body.scrollTop = 146;\n    document.documentElement.scrollTop = 146;\n}", WebViewUtils.buildRefererHeader(this.webView.getUrl()));
             }
         }
     }
@@ -965,11 +965,11 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                 EventReporter.getInstance().reportEvent("", "", "0", "3", null);
                 if (!StringUtils.isBlank(title) && !StringUtils.isBlank(shareUrl)) {
                     NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(this.context, title, this.hostColumn != null ? this.hostColumn.columnId : -1, title, description, "0", "-1", imageUrl, shareUrl, "" + this.parentColumnId, "" + this.parentColumnId, null, null);
-                    shareDialog.initDialog(this.activity, false, 12);
+                    shareDialog.showShareDialog(this.activity, false, 12);
                     shareDialog.setShareSource("4");
                     shareDialog.initShareItems();
                     shareDialog.initDialogView();
-                    shareDialog.show();
+                    shareDialog.showDialog();
                 }
             }
         } else if (this.activity != null && (this.activity instanceof BaseActivity)) {
@@ -1026,21 +1026,21 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
             };
             this.videoDownloadTask.setCompressListener(new BaseVideoPresenter.CompressProgressListener() {
                 @Override
-                public void onProgress(int progress) {
+                public void onCompressProgress(int progress) {
                     NewsWebViewFragment newsWebViewFragment = NewsWebViewFragment.this;
                     newsWebViewFragment.showProgressMessage(newsWebViewFragment.getResources().getString(R.string.upload_ing_hint, "视频") + progress + "%");
                 }
             });
             this.videoDownloadTask.setProgressListener(new BaseVideoPresenter.UploadProgressListener() {
                 @Override
-                public void onUploadProgress(long progress) {
+                public void onProgress(long progress) {
                     NewsWebViewFragment newsWebViewFragment = NewsWebViewFragment.this;
                     newsWebViewFragment.showProgressMessage(newsWebViewFragment.getResources().getString(R.string.upload_ing_hint2, "视频") + progress + "%");
                 }
             });
             this.videoDownloadTask.setResultListener(new BaseVideoPresenter.UploadResultListener() {
                 @Override
-                public void onUploadResult(boolean success, String mp4Key) {
+                public void onResult(boolean success, String mp4Key) {
                     NewsWebViewFragment.this.sendDialogDismiss(true);
                     if (success) {
                         if (!StringUtils.isBlank(mp4Key)) {
@@ -1059,7 +1059,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
         } else {
             BaseVideoPresenter baseVideoPresenter = this.videoDownloadTask;
             baseVideoPresenter.videoUrl = videoFile;
-            baseVideoPresenter.fileName = fileName;
+            baseVideoPresenter.compressedPath = fileName;
         }
         this.videoDownloadTask.onDestroy();
         this.videoDownloadTask.startUpload();
@@ -1139,12 +1139,12 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                     @Override
                     public void run() {
                         WebView webView = NewsWebViewFragment.this.webView;
-                        webView.loadUrl(jsHandler, WebViewUtils.extractHost(NewsWebViewFragment.this.webView.getUrl()));
+                        webView.loadUrl(jsHandler, WebViewUtils.buildRefererHeader(NewsWebViewFragment.this.webView.getUrl()));
                     }
                 });
             } else {
                 WebView webView = this.webView;
-                webView.loadUrl(jsHandler, WebViewUtils.extractHost(webView.getUrl()));
+                webView.loadUrl(jsHandler, WebViewUtils.buildRefererHeader(webView.getUrl()));
             }
             this.acceptType = "";
         } catch (JSONException e) {

@@ -24,14 +24,18 @@ public class HomePoliticalActivity extends BaseActivity {
      */
     private int attId;
     private String parentColumnName;
-    @Override
     protected int getMenuRes() {
         return 0;
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getContentViewLayoutID() {
         return R.layout.activity_home_political;
+    }
+
+    @Override
+    protected int getContentViewLayoutOlderVersionID() {
+        return 0;
     }
 
     @Override
@@ -40,28 +44,28 @@ public class HomePoliticalActivity extends BaseActivity {
     }
 
     @Override
-    protected int getThemeRes() {
+    protected int setNormalModeTheme() {
         return R.style.MyAppTheme;
     }
 
     @Override
-    protected int getNightThemeRes() {
+    protected int setDarkModeTheme() {
         return R.style.MyAppThemeDark;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String ActivityTitle() {
         // When StringUtils.isEmpty holds, an empty title is returned instead of parentColumnName.
         return StringUtils.isEmpty(parentColumnName)?"":parentColumnName;
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean ActivityIsBackUp() {
         return true;
     }
 
     @Override
-    protected void readArguments(Bundle data) {
+    protected void getBundleExtras(Bundle data) {
         // With no Bundle, attId stays 0 and parentColumnName stays null.
         if(data == null)
             return;
@@ -81,7 +85,7 @@ public class HomePoliticalActivity extends BaseActivity {
     }
 
     @Override
-    protected void setupFragment() {
+    protected void initView() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         HomePoliticalFragment fragment = new HomePoliticalFragment();
         Bundle data = new Bundle();

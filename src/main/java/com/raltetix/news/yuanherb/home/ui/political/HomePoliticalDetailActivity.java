@@ -527,7 +527,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
                             }
                         }
                         //刷新适配器数据
-                        adapter.setDataList(newsList);
+                        adapter.setNews(newsList);
                         adapter.notifyDataSetChanged();
                         String desc = (String) headerInfo.get("abstract");
                         if (!StringUtils.isBlank(desc)) {
@@ -602,7 +602,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
         super.onPause();
         // Playback stops whenever the page leaves the foreground.
         if (adapter != null && adapter.isVideoPlaying()) {
-            adapter.stopVideo();
+            adapter.releasePlayer();
         }
     }
 
@@ -630,7 +630,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
         // Any adapter video is stopped and a player moved here for full screen is released, so
         // playback does not outlive the page.
         if (adapter != null) {
-            adapter.stopVideo();
+            adapter.releasePlayer();
         }
         if (null != videoView) {
             videoView.z0();
@@ -680,7 +680,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
             if (video_layout.getChildCount() > 0) {
                 video_layout.removeAllViews();
                 // 调用播放器变为非全屏显示
-                adapter.restorePlayerView(videoView);
+                adapter.setPlayerView(videoView);
             }
             CommonParams.exitFullScreen(this);
         } else {

@@ -93,6 +93,7 @@ public class HomePoliticalFragment extends AppBaseFragment {
      */
     private boolean pageLoaded = false;
     private boolean listLoaded = false;
+    private boolean dataLoaded = false;
     private String listJson = "";
     private String pageJson = "";
     private String keyword = "";
@@ -171,7 +172,7 @@ public class HomePoliticalFragment extends AppBaseFragment {
     private void loadColumnInfo() {
         pageLoaded = false;
         listLoaded = false;
-        ApiClient.getInstance().getColumnInfo(String.valueOf(attId), "", new DataCallback() {
+        ApiClient.getInstance().getColumnList(String.valueOf(attId), "", new DataCallback() {
 
             @Override
             public void onStart() {
@@ -233,9 +234,9 @@ public class HomePoliticalFragment extends AppBaseFragment {
 
     private void loadArticleList() {
         ApiClient apiClient = ApiClient.getInstance();
-        // pageNum sits on the shared ApiClient instance, so it is reset to 0 before this request.
-        apiClient.pageNum = 0;
-        listCalls = ApiClient.getInstance().getColumnArticles(activity, 0, 0, String.valueOf(attId), 0, 0, new DataCallback() {
+        // retryCount sits on the shared ApiClient instance, so it is reset to 0 before this request.
+        apiClient.retryCount = 0;
+        listCalls = ApiClient.getInstance().getArticleList(activity, 0, 0, String.valueOf(attId), 0, 0, new DataCallback() {
             @Override
             public void onStart() {
                 listLoaded = false;

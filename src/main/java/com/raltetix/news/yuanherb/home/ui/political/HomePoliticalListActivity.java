@@ -632,19 +632,19 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
                             if (type.equalsIgnoreCase("0")) {
                                 NavigationHelper.openNewsDetail(mContext, article, columnId);
                             } else if (type.equalsIgnoreCase("2")) {
-                                NavigationHelper.openVideoDetail(mContext, article, null);
+                                NavigationHelper.openVideoItem(mContext, article, null);
                             } else if (type.equalsIgnoreCase("1")) {
-                                NavigationHelper.openImageDetail(mContext, article, columnId);
+                                NavigationHelper.openImageView(mContext, article, columnId);
                             } else if (type.equalsIgnoreCase("3")) {
-                                NavigationHelper.openSpecialDetail(mContext, article);
+                                NavigationHelper.openSpecialNews(mContext, article);
                             } else if (type.equalsIgnoreCase("4")) {
-                                NavigationHelper.openLinkDetail(mContext, article, type, null);
+                                NavigationHelper.openNewsLink(mContext, article, type, null);
                             } else if (type.equalsIgnoreCase("6")) {
-                                NavigationHelper.openLiveDetail(mContext, article, null);
+                                NavigationHelper.openLivingItem(mContext, article, null);
                             } else if (type.equals("7")) {
                                 NavigationHelper.openNewsDetail(mContext, article, columnId);
                             } else if (type.equals("8")) {
-                                NavigationHelper.openLinkDetail(mContext, article, type, null);
+                                NavigationHelper.openNewsLink(mContext, article, type, null);
                             }
                         }
                     });

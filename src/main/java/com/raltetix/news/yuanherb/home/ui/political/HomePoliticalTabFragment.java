@@ -271,7 +271,7 @@ public class HomePoliticalTabFragment extends BaseFragment implements ViewPager.
 
         // The background is picked once, at creation. Only the tab whose index equals selectedId
         // gets the theme colour, and selectedId starts at -1.
-        Drawable drawable_normal = DrawableUtils.createRoundDrawable(this.selectedId != index ? Color.parseColor("#FFDDDDDD") : ReaderApplication.getInstace().getThemeColor(true), 0, context, 20);
+        Drawable drawable_normal = DrawableUtils.createRoundDrawable(DensityUtils.dip2px(context, 20), this.selectedId != index ? Color.parseColor("#FFDDDDDD") : ReaderApplication.getInstace().getThemeColor(true), true, 0);
         radioButton.setBackgroundDrawable(drawable_normal);
         radioButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -118,7 +118,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    protected boolean isLoadMoreEnabled() {
+    protected boolean isGetBottomEnabled() {
         return true;
     }
 
@@ -177,11 +177,11 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
         if (themeData.themeGray == 1) {
             ScreenUtils.setStatusBarColor(this, dialogColor);
         }
-        img_right_share.setImageDrawable(BitmapUtils.tint(mContext.getResources()
+        img_right_share.setImageDrawable(BitmapUtils.tintWithColor(mContext.getResources()
                 .getDrawable(R.drawable.new_share_btn_icon), iconColor));
-        img_left_navagation_back.setImageDrawable(BitmapUtils.tint(mContext.getResources()
+        img_left_navagation_back.setImageDrawable(BitmapUtils.tintWithColor(mContext.getResources()
                 .getDrawable(R.drawable.new_title_imagebtn_back), iconColor));
-        img_left_close.setImageDrawable(BitmapUtils.tint(mContext.getResources()
+        img_left_close.setImageDrawable(BitmapUtils.tintWithColor(mContext.getResources()
                 .getDrawable(R.drawable.icon_close), iconColor));
         img_left_navagation_back.setBackground(null);
         img_right_share.setBackground(null);
@@ -201,7 +201,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    public void getServiceNewListData(ArrayList<HashMap<String, String>> mArticleList) {
+    public void getServiceNewListData(ArrayList mArticleList) {
         // A refresh replaces the list; otherwise the page is appended. The error layout shows only
         // when the merged list is still empty, and the list's loading state is ended in both
         // cases.

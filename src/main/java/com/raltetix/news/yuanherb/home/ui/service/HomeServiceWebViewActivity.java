@@ -357,9 +357,9 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
             } else {
                 initOSS();
                 uiHandler = new UploadHandler(this);
-                new HomeJsBridge(this, null, webView, null).setShareParamListener(new HomeJsBridge.ShareParamListener() {
+                new HomeJsBridge(this, null, webView, null).addJsInterfaces(new HomeJsBridge.VoteShareCallback() {
                     @Override
-                    public void onShareParam(String data) {
+                    public void onShareInfo(String data) {
                         try {
                             VoteShareParam = VoteShareParamBean.objectFromData(data);
                         } catch (Exception e) {
@@ -573,11 +573,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
                         content, "0", "-1", imgUrl,
                         url, columnId + "", columnId + "", null, null);
 
-                shareDialog.attachActivity(HomeServiceWebViewActivity.this, false,12);
+                shareDialog.showShareDialog(HomeServiceWebViewActivity.this, false,12);
                 shareDialog.setShareFrom("4");
                 shareDialog.initShareView();
                 shareDialog.initExtraView();
-                shareDialog.show();
+                shareDialog.showDialog();
             }
 
             @Override
@@ -630,7 +630,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
                                 Bundle bundle = new Bundle();
                                 bundle.putString("url", url);
                                 bundle.putString("columnName", shareTitle);
-                                NavigationHelper.openLinkPage(mContext, bundle);
+                                NavigationHelper.openWebPage(mContext, bundle);
                             }
                         } else if (type == 0) {        //当前webview
                             if (!url.equals(link)) {                    //与当前url不一致，重新加载
@@ -790,11 +790,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
                         title, column != null ? column.columnId : -1, columnName,
                         shareContent, "0", "-1",
                         pic, link, columnId + "", columnId + "", null, null);
-                shareDialog.attachActivity(this, false, 12);
+                shareDialog.showShareDialog(this, false, 12);
                 shareDialog.setShareFrom("4");
                 shareDialog.initShareView();
                 shareDialog.initExtraView();
-                shareDialog.show();
+                shareDialog.showDialog();
             }
 
             if (analytics != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
@@ -828,7 +828,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
 
     @Override
     public void onEndCompressImages(LinkedHashMap<String, String> imagePaths) {
-        uploadManager.uploadFiles("activity", "pic", imagePaths);
+        uploadManager.uploadImages("activity", "pic", imagePaths);
     }
 
 
@@ -1549,13 +1549,13 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
             });
             videoUploader.setProgressListener(new BaseVideoPresenter.UploadProgressListener() {
                 @Override
-                public void onUploadProgress(final long percent) {
+                public void onProgress(final long percent) {
                     showUploadingDialog(getResources().getString(R.string.upload_ing_hint2, "视频") + percent + "%");
                 }
             });
             videoUploader.setResultListener(new BaseVideoPresenter.UploadResultListener() {
                 @Override
-                public void onUploadResult(boolean result, final String url) {
+                public void onResult(boolean result, final String url) {
                     dimissMdDialog(true);
                     if (result) {
                         if (!StringUtils.isNull(url)) {
@@ -1572,7 +1572,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
             });
         } else {
             videoUploader.videoUrl = filepath;
-            videoUploader.compressListener = tempVideoPath;
+            videoUploader.compressedPath = tempVideoPath;
         }
         videoUploader.onDestroy();
         videoUploader.startUpload();

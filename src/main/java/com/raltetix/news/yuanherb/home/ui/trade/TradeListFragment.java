@@ -294,7 +294,7 @@ public class TradeListFragment extends BaseFragment implements NewsListView, XRe
         }
         // Stores this column's refresh time as a millisecond string, also when the result is
         // empty.
-        SpUtils.put("key_news_column_update_time_" + column.columnId, System.currentTimeMillis() + "");
+        prefs.put("key_news_column_update_time_" + column.columnId, System.currentTimeMillis() + "");
         if (xRecyclerView != null) {
             Logger.warn("zzz", "key_news_column_update_time_");
             xRecyclerView.refreshComplete();

@@ -277,10 +277,10 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ViewPager
                         bundle.putSerializable("childColumn", childColumn);//二级栏目
                         bundle.putString("clickFrom", "top_tab");
                         bundle.putInt("fragmentIndex", i);
-                        // SpUtils.putString writes childColumn's id as the stored "selectTabID",
+                        // prefs.putString writes childColumn's id as the stored "selectTabID",
                         // so every "本地" page built here overwrites that value.
                         bundle.putBoolean("isTrade", topCount>0);
-                        SpUtils.putString("selectTabID", childColumn.columnId + "");
+                        prefs.putString("selectTabID", childColumn.columnId + "");
                         fragment.setArguments(bundle);
                     } else if ("人民日报推荐".equalsIgnoreCase(column.columnStyle)) {
                         ReaderApplication app = this.app;
@@ -384,20 +384,20 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ViewPager
         layoutParams.height = DensityUtils.dp2px(context, 40);
 
         viewSlideBar.setLayoutParams(layoutParams);
-        viewSlideBar.setTabStyle(false, theme3.themeGray == 1);
+        viewSlideBar.setImageMode(false, theme3.themeGray == 1);
         // In the gray theme the colors are swapped: the bar takes the theme color and the text
         // turns white. Selected text keeps the theme color only in indicator style 2, where the
         // indicator sits behind the text.
         if (theme3.themeGray != 1) {
-            viewSlideBar.setTextSelectColor(themeColor);
+            viewSlideBar.setTextSelectColor(dialogColor);
             viewSlideBar.setTextUnselectColor(Color.parseColor("#999999"));
-            viewSlideBar.setIndicatorColor(themeColor);
+            viewSlideBar.setIndicatorColor(dialogColor);
             viewSlideBar.setBackgroundColor(Color.WHITE);
         } else if (theme3.themeGray == 1) {
-                viewSlideBar.setBackgroundColor(themeColor);
+                viewSlideBar.setBackgroundColor(dialogColor);
                 int white = getResources().getColor(R.color.white);
                 viewSlideBar.setTextUnselectColor(white);
-                viewSlideBar.setTextSelectColor(viewSlideBar.getmIndicatorStyle() == 2 ? themeColor : white);
+                viewSlideBar.setTextSelectColor(viewSlideBar.getmIndicatorStyle() == 2 ? dialogColor : white);
                 viewSlideBar.setIndicatorColor(white);
         }
         // Each indicator style gets its own fixed indicator size; other style values keep the
@@ -425,12 +425,11 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ViewPager
             type = "2";
         }
         viewSlideBar.setIsTradeView(true);
-        viewSlideBar.setViewPager(vpNews, 0, new ArrayList(), new ArrayList(), type);
+        viewSlideBar.setViewPagerWithTitles(vpNews, 0, new ArrayList(), new ArrayList(), type);
         if (currentPosition > fragments.size()) currentPosition = fragments.size() - 1;
-        // Applies the remembered position to the new pager, then moves the tab strip to match
-        // without animation.
+        // Applies the remembered position to the new pager, then moves the tab strip to match.
         setCurrentPosition(currentPosition);
-        viewSlideBar.setCurrentTab(currentPosition, false);
+        viewSlideBar.setCurrentTab(currentPosition);
     }
 
 
@@ -440,8 +439,8 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ViewPager
     }
 
     @Override
-    protected void initViewsAndEvents() {
-        Logger.d(TAG,TAG+"-initViewsAndEvents-");
+    protected void initViews() {
+        Logger.d(tag,tag+"-initViewsAndEvents-");
         // Registration here is paired with the unregister in onDestroy. It is needed so
         // column-switch events reach listenerColumSwitch.
         EventBus.getDefault().register(this);
@@ -459,17 +458,17 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ViewPager
 
     @Override
     protected void loadData() {
-        Logger.d(TAG,TAG+"-onFirstUserVisible-");
+        Logger.d(tag,tag+"-onFirstUserVisible-");
     }
 
     @Override
     protected void onVisible() {
-        Logger.d(TAG,TAG+"-onUserVisible-"+column.columnName);
+        Logger.d(tag,tag+"-onUserVisible-"+column.columnName);
     }
 
     @Override
     protected void onInvisible() {
-        Logger.d(TAG,TAG+"-onUserInvisible-"+column.columnName);
+        Logger.d(tag,tag+"-onUserInvisible-"+column.columnName);
     }
 
     public void setSlideEnabled(boolean slideEnable) {
@@ -571,21 +570,21 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ViewPager
     }
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        Logger.d(TAG,TAG+"-onPageScrolled-");
+        Logger.d(tag,tag+"-onPageScrolled-");
     }
 
     @Override
     public void onPageSelected(int position) {
-        Logger.d(TAG,TAG+"-onPageSelected-news-columns-position-" + position);
+        Logger.d(tag,tag+"-onPageSelected-news-columns-position-" + position);
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        Logger.d(TAG,TAG+"-onPageScrollStateChanged-");
+        Logger.d(tag,tag+"-onPageScrollStateChanged-");
     }
 
     public void setCurrentPosition(int position) {
-        Logger.d(TAG,TAG+"-setCurrentPosition-" + position);
+        Logger.d(tag,tag+"-setCurrentPosition-" + position);
         // vpNews may not be bound yet. The position is still stored so setupPager can apply it
         // later.
         if (vpNews != null) {

@@ -78,7 +78,7 @@ class CollectDialogListener implements MaterialDialog.ListCallback {
             } else {
                 collectType = "0";
             }
-            EventReporter.getInstance().report((String) item.get("fileID"), collectType, "7", "0", new RemoveCollectCallback(this));
+            EventReporter.getInstance().reportEvent((String) item.get("fileID"), collectType, "7", "0", new RemoveCollectCallback(this));
         }
     }
 }

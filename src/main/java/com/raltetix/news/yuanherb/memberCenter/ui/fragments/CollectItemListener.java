@@ -35,7 +35,7 @@ class CollectItemListener implements CollectAdapter.ItemClickListener {
 
     @Override
     public void onItemLongClick(final int position, final HashMap entity, boolean local) {
-        new MaterialDialog.MaterialDialogBuilder(fragment.context)
+        new MaterialDialog.MaterialDialogBuilder(fragment.getContext())
                 .title(fragment.getResources().getString(R.string.setting_collect))
                 .items(R.array.mycollect_values)
                 .itemsCallback(new CollectDialogListener(this, local, entity, position))
@@ -82,7 +82,7 @@ class CollectItemListener implements CollectAdapter.ItemClickListener {
             // columnId must be numeric here, and an empty value throws.
             bundle.putInt("column_id", Integer.parseInt(columnId));
             intent.putExtras(bundle);
-            intent.setClass(fragment.context, ImageViewActivity.class);
+            intent.setClass(fragment.getContext(), ImageViewActivity.class);
             fragment.activity.startActivity(intent);
             goNewsDetail = false;
         } else if ("8".equals(articletype) || "4".equals(articletype)) {
@@ -93,7 +93,7 @@ class CollectItemListener implements CollectAdapter.ItemClickListener {
             bundle.putString("news_title", newsTitle);
             bundle.putInt("news_id", Integer.parseInt(StringUtils.isEmpty(newsID) ? "0" : newsID));
             intent.putExtras(bundle);
-            intent.setClass(fragment.context, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
+            intent.setClass(fragment.getContext(), LinkAndAdvDetailService.LinkNewsDetailActivity.class);
             fragment.activity.startActivity(intent);
             goNewsDetail = false;
         } else if ("99".equals(articletype)) {
@@ -115,7 +115,7 @@ class CollectItemListener implements CollectAdapter.ItemClickListener {
             bundle.putInt("news_id", Integer.parseInt(StringUtils.isEmpty(newsID) ? "0" : newsID));
             intent.putExtras(bundle);
             //7:进入电子媒资
-            intent.setClass(fragment.context, EpaperNewsDetailService.EpapaerNewsDetailActivity.class);
+            intent.setClass(fragment.getContext(), EpaperNewsDetailService.EpapaerNewsDetailActivity.class);
             fragment.activity.startActivity(intent);
             goNewsDetail = false;
         } else if ("71".equals(articletype) || "2".equals(articletype)) {
@@ -135,27 +135,27 @@ class CollectItemListener implements CollectAdapter.ItemClickListener {
                 bundle.putString("news_title", newsTitle);
 
                 intent.putExtras(bundle);
-                intent.setClass(fragment.context, VideoDetailsActivity.class);
+                intent.setClass(fragment.getContext(), VideoDetailsActivity.class);
                 fragment.activity.startActivity(intent);
                 goNewsDetail = false;
             }
         } else if ("16".equals(articletype)) {
-            NavigationHelper.openArticleType16(fragment.context, JsonHelper.getStringValue(entity, "sharePic"), Integer.valueOf(StringUtils.isEmpty(newsID) ? "0" : newsID), (MyCollectFragment.displayMode == 1) ? 0 :
+            NavigationHelper.openPoliticalDetail(fragment.getContext(), JsonHelper.getStringValue(entity, "sharePic"), Integer.valueOf(StringUtils.isEmpty(newsID) ? "0" : newsID), (MyCollectFragment.displayMode == 1) ? 0 :
                     1, newsTitle, newsContent, -1, false);
             goNewsDetail = false;
         } else if ("3".equals(articletype)) {
-            NavigationHelper.openArticleType3(fragment.context, entity);
+            NavigationHelper.openSpecialNews(fragment.getContext(), entity);
             goNewsDetail = false;
         } else if ("6".equals(articletype)) {
-            NavigationHelper.openArticleType6(fragment.context, entity, null);
+            NavigationHelper.openLivingItem(fragment.getContext(), entity, null);
             goNewsDetail = false;
         } else if ("20".equals(articletype)) {
             // Reads server keys directly. fileID is passed twice, and activeListType must be a
             // numeric string.
-            NavigationHelper.openArticleType20(fragment.context, (String) entity.get("fileID"), Integer.valueOf((String) entity.get("activeListType")), (String) entity.get("fileID"), "0", "", "", null);
+            NavigationHelper.openActivityDetail(fragment.getContext(), (String) entity.get("fileID"), Integer.valueOf((String) entity.get("activeListType")), (String) entity.get("fileID"), "0", "", "", null);
             goNewsDetail = false;
         } else if ("21".equals(articletype)) {
-            NavigationHelper.openArticleType21(fragment.context, entity, null);
+            NavigationHelper.openSmallVideo(fragment.getContext(), entity, null);
             goNewsDetail = false;
         } else if ("22".equalsIgnoreCase(articletype)) {
             Intent intent = new Intent(fragment.activity, AudioDialogActivity.class);
@@ -170,7 +170,7 @@ class CollectItemListener implements CollectAdapter.ItemClickListener {
             fragment.activity.startActivity(intent);
             goNewsDetail = false;
         } else if ("6".equals(articletype)) {
-            NavigationHelper.openArticleType6(fragment.context, entity, null);
+            NavigationHelper.openLivingItem(fragment.getContext(), entity, null);
             goNewsDetail = false;
         }
 
@@ -185,7 +185,7 @@ class CollectItemListener implements CollectAdapter.ItemClickListener {
             bundle.putString("column_url", columnURL);
             intent.putExtras(bundle);
             // 设置跳转到的class
-            intent.setClass(fragment.context, NewsDetailService.NewsDetailActivity.class);
+            intent.setClass(fragment.getContext(), NewsDetailService.NewsDetailActivity.class);
             fragment.activity.startActivity(intent);
         }
     }

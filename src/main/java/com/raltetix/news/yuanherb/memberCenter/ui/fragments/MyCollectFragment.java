@@ -125,7 +125,7 @@ public class MyCollectFragment extends BaseFragment implements NewsListView, Bas
     }
 
 
-    private void loadData() {
+    protected void loadData() {
         presenter.loadMore(pageIndex, columnId, listType);
     }
 
@@ -185,7 +185,7 @@ public class MyCollectFragment extends BaseFragment implements NewsListView, Bas
         adapter.setItemClickListener(new CollectItemListener(this));
         // 加载网络数据
         presenter = new NewsListPresenter(context, 0, "", "2", this);
-        presenter.start();
+        presenter.onDestroy();
         // showError does nothing until hasLoaded is true, so it must be set before any empty state
         // can show.
         hasLoaded = true;

@@ -40,7 +40,7 @@ import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailActivity;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.DrawableUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
-import com.raltetix.news.yuanherb.util.EntityMapper;
+import com.raltetix.news.yuanherb.common.JsonHelper;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.videoPlayer.ui.VideoDetailsActivity;
@@ -545,7 +545,7 @@ public class MyCommentListFragment extends BaseFragment implements PaperListView
         // article ID and topic after the entity is mapped, so they override any mapped values.
         ArrayList list = new ArrayList<>();
 
-        HashMap map = EntityMapper.toMap(item);
+        HashMap map = JsonHelper.objectToStringMap(item);
         map.put("fileID", item.getArticleID() + "");
         map.put("title", item.getTopic());
 
@@ -647,7 +647,7 @@ public class MyCommentListFragment extends BaseFragment implements PaperListView
         // load-more do nothing.
         if (user != null) {
             presenter = new MyCommentPresenter(context, appConfig, this, user.getUid() + "", pageType);
-            presenter.start();
+            presenter.onDestroy();
         }
 
     }

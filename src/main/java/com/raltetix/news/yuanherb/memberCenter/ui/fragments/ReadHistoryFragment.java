@@ -114,7 +114,7 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
         setRefreshListener(this.newsListFragment, this);
         this.adapter = new CollectAdapter(this.activity, this.dataList);
         this.newsListFragment.setAdapter(this.adapter);
-        this.adapter.setItemClickListener(new CollectAdapter.OnItemClickListener() {
+        this.adapter.setItemClickListener(new CollectAdapter.ItemClickListener() {
             // Opens the detail screen that matches the item's article type
             @Override
             public void onItemClick(int i, HashMap hashMap, boolean z) {
@@ -181,11 +181,11 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
                     ReadHistoryFragment.this.activity.startActivity(intent4);
                 } else if ("16".equals(stringValue)) {
                     // newsOpenMode 1 passes 0, and any other value passes 1.
-                    NavigationHelper.openWithShareInfo(ReadHistoryFragment.this.context, JsonHelper.getStringValue(hashMap, "sharePic"), Integer.valueOf(stringValue2), ReadHistoryFragment.newsOpenMode != 1 ? 1 : 0, stringValue4, stringValue7, -1, false);
+                    NavigationHelper.openPoliticalDetail(ReadHistoryFragment.this.context, JsonHelper.getStringValue(hashMap, "sharePic"), Integer.valueOf(stringValue2), ReadHistoryFragment.newsOpenMode != 1 ? 1 : 0, stringValue4, stringValue7, -1, false);
                 } else if ("3".equals(stringValue)) {
-                    NavigationHelper.openFromMap(ReadHistoryFragment.this.context, hashMap);
+                    NavigationHelper.openSpecialNews(ReadHistoryFragment.this.context, hashMap);
                 } else if ("6".equals(stringValue)) {
-                    NavigationHelper.openFromMapWithParam(ReadHistoryFragment.this.context, hashMap, null);
+                    NavigationHelper.openLivingItem(ReadHistoryFragment.this.context, hashMap, null);
                 } else {
                     Intent intent5 = new Intent();
                     android.os.Bundle bundle5 = new android.os.Bundle();
@@ -206,10 +206,10 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
         Logger.info(this.TAG, "historyType:" + this.historyType);
         // The list kind comes from historyType; the other arguments are fixed.
         this.historyPresenter = new NewsListPresenter(this.context, 0, this.historyType, "0", this);
-        this.historyPresenter.start();
+        this.historyPresenter.onDestroy();
         // Set so that an early empty or failed load shows the full error layout, not just a
         // disabled load-more.
-        this.isFirstLoad = true;
+        this.firstLoad = true;
         this.ivNoData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -297,7 +297,7 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
     public void showError(String str) {
         // During a first load or refresh, an error replaces the list with the empty-state layout.
         // Later, it only stops further load-more.
-        if (this.isFirstLoad) {
+        if (this.firstLoad) {
             this.newsListFragment.setVisibility(8);
             this.layout_error.setVisibility(0);
             // Type "1" shows a no-courses message, "2" a no-books message, and anything else the
@@ -341,7 +341,7 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
         this.isLoadingMore = false;
         // A refresh counts as a first load again, so its failure shows the full empty-state
         // layout.
-        this.isFirstLoad = true;
+        this.firstLoad = true;
         if (NetworkUtils.isNetworkAvailable(this.context)) {
             Logger.debug(this.logTag, this.logTag + "---AAAA--onMyRefresh-");
             this.historyPresenter.refresh();
@@ -358,9 +358,9 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
     public void onMyGetBootom() {
         this.isRefreshing = false;
         this.isLoadingMore = true;
-        // Load-more is refused while isFirstLoad is true, using the same network-error toast as
+        // Load-more is refused while firstLoad is true, using the same network-error toast as
         // when offline.
-        if (!NetworkUtils.isNetworkAvailable(this.context) || this.isFirstLoad) {
+        if (!NetworkUtils.isNetworkAvailable(this.context) || this.firstLoad) {
             ToastUtils.show(getResources().getString(R.string.network_error));
             setLoadMoreEnabled(false);
             return;

@@ -1,12 +1,16 @@
-// Stand-in for the Xiaoe shop web SDK's com.xiaoe.shop.webcore.core.webclient.WebClientSetup (its WebClientConfig).
+// Stand-in for the Xiaoe shop web SDK's com.xiaoe.shop.webcore.core.webclient.WebClientSetup (its WebClientConfig and ProgressListener).
 package com.xiaoe.shop.webcore.core.webclient;
 
 import android.app.Activity;
 
 import permission.PermissionCallback;
-import progress.ProgressListener;
 
 public class WebClientSetup {
+    /** Told the page's load progress (0-100) as the chrome client receives it. */
+    public interface ProgressListener {
+        void onProgressChanged(int progress);
+    }
+
     /** Settings the shop's chrome clients read. */
     public static class WebClientConfig {
         public Activity activity;
