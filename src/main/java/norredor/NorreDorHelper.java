@@ -267,13 +267,13 @@ public class NorreDorHelper {
         if (ratio < 0.0F) {
             bean.setImageWidth(baseSize / 3.0F);
             bean.setImageHeight(baseSize);
-        } else if (ratio <= 1.0F) {
+        } else if (0.0F <= ratio && ratio <= 1.0F) {
             bean.setImageWidth(ratio * baseSize);
             bean.setImageHeight(baseSize);
-        } else if (ratio <= 3.0F) {
+        } else if (1.0F <= ratio && ratio <= 3.0F) {
             bean.setImageWidth(baseSize);
             bean.setImageHeight(baseSize / ratio);
-        } else {
+        } else if (3.0F < ratio) {
             bean.setImageWidth(maxWidth);
             bean.setImageHeight(contentWidth / 3);
         }
@@ -543,11 +543,11 @@ public class NorreDorHelper {
             time.setText(ipLocation.trim());
         }
 
-        // countPraise must parse as an int, otherwise Integer.valueOf throws. While isPraiseSynced
-        // is false, a post marked praised shows one more than the count: countPraise "5" with
-        // isPraise "1" displays 6.
+        // countPraise must parse as an int, otherwise Integer.valueOf throws. A logged-in user's
+        // praise is already in the server's count; otherwise a post marked praised shows one more
+        // than the count: countPraise "5" with isPraise "1" displays 6.
         int count = Integer.valueOf(data.countPraise);
-        if (!UserAccountManager.isPraiseSynced && "1".equals(data.isPraise)) {
+        if (!UserAccountManager.loggedIn && "1".equals(data.isPraise)) {
             likeCount.setText("" + (count + 1));
         } else {
             likeCount.setText("" + count);
@@ -920,7 +920,7 @@ public class NorreDorHelper {
         if (!StringUtils.isEmpty(content) && !StringUtils.isEmpty(shareUrl)) {
             NewShareAlertDialogRecyclerview newShareAlertDialogRecyclerview = new NewShareAlertDialogRecyclerview(context, content, -1, columnName, columnDes, "12", "12", summary, shareUrl, shareType, shareType, null, null);
             newShareAlertDialogRecyclerview.showShareDialog((Activity) context, false, 10);
-            newShareAlertDialogRecyclerview.setShareType("0");
+            newShareAlertDialogRecyclerview.setTargetType("0");
             newShareAlertDialogRecyclerview.setPosterId(posterId);
             newShareAlertDialogRecyclerview.showDialog();
         }
@@ -934,7 +934,7 @@ public class NorreDorHelper {
         if (!StringUtils.isEmpty(content) && !StringUtils.isEmpty(shareUrl)) {
             NewShareAlertDialogRecyclerview newShareAlertDialogRecyclerview = new NewShareAlertDialogRecyclerview(context, content, -1, columnName, columnDes, "11", "-1", summary, shareUrl, postId, postId, null, null);
             newShareAlertDialogRecyclerview.showShareDialog((Activity) context, false, 10);
-            newShareAlertDialogRecyclerview.setShareType("16");
+            newShareAlertDialogRecyclerview.setTargetType("16");
             newShareAlertDialogRecyclerview.removePosterItem();
             newShareAlertDialogRecyclerview.showDialog();
         }
@@ -949,7 +949,7 @@ public class NorreDorHelper {
         if (!StringUtils.isEmpty(content) && !StringUtils.isEmpty(shareUrl)) {
             NewShareAlertDialogRecyclerview share = new NewShareAlertDialogRecyclerview(context, content, -1, columnName, columnDes, "11", "-1", summary, shareUrl, squareId, squareId, null, null);
             share.showShareDialog((Activity) context, false, 10);
-            share.setShareType("16");
+            share.setTargetType("16");
             share.removePosterItem();
             share.showDialog();
         }

@@ -484,8 +484,8 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 					shareCount, title, siteId, "9", "-1", url, archiveLink, "" + channelId, "" + channelId, null,
 					null);
 			shareDialog.showShareDialog(activity, false, 10);
-			shareDialog.initView();
-			shareDialog.initData();
+			shareDialog.removePosterItem();
+			shareDialog.removeReportItem();
 			shareDialog.showDialog();
 		}
 	}

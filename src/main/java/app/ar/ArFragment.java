@@ -435,7 +435,7 @@ public class ArFragment extends AppBaseFragment implements ARProxy.ARProxyListen
     }
 
     @Override
-    protected void initData() {
+    protected void initViews() {
         // The controller must exist before bindListeners and before the GL view forwards touches.
         // mixCallback must be set before onOutputSize calls setup.
         initController();

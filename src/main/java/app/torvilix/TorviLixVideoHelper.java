@@ -58,20 +58,20 @@ public class TorviLixVideoHelper {
     private static String currentUrl;
     public static AliyunVodPlayerView playerView;
     public static FrameLayout fullScreenContainer;
-    public static volatile int playState;
+    public static volatile int playState;        // 卡片高度（px），由 SlideLayoutManager 布局时写入
     public static boolean isFullScreen;
     public static boolean isLoading;
-    public static float defaultRatio = 10.0f;
-    public static float ratioStep = 0.04f;
+    public static float defaultRatio = 10.0f;     // 叠放卡片逐层下移的距离（dp）
+    public static float ratioStep = 0.04f;        // 叠放卡片逐层缩小的比例
     public static boolean isLive = false;
     public static boolean isTabBarScrolling;     // 顶部栏目条正在滑动
     public static boolean isViewPagerScrolling;  // 视频页正在滑动
     public static boolean isViewPagerTouched;    // 视频页的滑动由用户触摸引起
-    public static volatile int currentPosition;
+    public static volatile int currentPosition;  // 卡片宽度（px），由 SlideLayoutManager 布局时写入
 
     // 直播控制器
     static LivingPresenter liveController;
-    public static int retryLimit = 3;
+    public static int retryLimit = 3;              // 叠放显示的最多卡片数
 
     // 全屏
     public static void setFullScreenContainer(FrameLayout frameLayout) {

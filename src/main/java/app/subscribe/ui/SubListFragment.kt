@@ -410,7 +410,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                     // hidden.
                     if (videoLayout?.childCount!! > 0) {
                         videoLayout?.removeAllViews()
-                        subAdapter!!.restorePlayerView(videoPlayerView)
+                        subAdapter!!.setPlayerView(videoPlayerView)
                     }
                     subMainListView?.visibility = View.VISIBLE
                     videoLayout?.visibility = View.GONE
@@ -420,7 +420,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                     // Paging in the parent NewsViewPagerFragment is turned off while in full
                     // screen and turned back on in portrait.
                     if (parentFragment != null && parentFragment is NewsViewPagerFragment) {
-                        (parentFragment as NewsViewPagerFragment).setScrollable(true)
+                        (parentFragment as NewsViewPagerFragment).setPagerSlide(true)
                     }
                 } else {
                     // A View can have only one parent, so the player is taken out of its list row
@@ -437,7 +437,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                     subAdapter!!.getPlayerView().setScreenMode(mode)
                     subAdapter!!.getPlayerView().getmControlView().setScreenModeStatus(mode)
                     if (parentFragment != null && parentFragment is NewsViewPagerFragment) {
-                        (parentFragment as NewsViewPagerFragment).setScrollable(false)
+                        (parentFragment as NewsViewPagerFragment).setPagerSlide(false)
                     }
                 }
                 subAdapter!!.getPlayerView().j1()
@@ -1014,7 +1014,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
 
                 // Any playing video is stopped before the rows are rebuilt and the refresh
                 // indicator is ended.
-                subAdapter?.stopVideo()
+                subAdapter?.releasePlayer()
 
                 subAdapter?.notifyDataSetChanged()
                 subMainListView?.onRefreshComplete()
@@ -1225,9 +1225,9 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                 // or less, or at or past screenHeight. With screenHeight 1920, a top at -5 or at
                 // 1920 stops it, even if part of the video is still on screen.
                 if (firstVisiableItem >= 1 && this@SubListFragment.subAdapter != null) {
-                    if (this@SubListFragment.subAdapter!!.isPlaying()) { //说明正在播放视频
+                    if (this@SubListFragment.subAdapter!!.isVideoPlaying()) { //说明正在播放视频
                         //从listview找到播放的VideoView
-                        val playView = this@SubListFragment.subAdapter!!.getPlayingView()
+                        val playView = this@SubListFragment.subAdapter!!.getPlayerView()
                         var a: Int
                         var b: Int
                         if (playView != null) {
@@ -1239,18 +1239,18 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                             a = tLocation[1]
                             b = getScreenHeight()
                             if (a <= 0 || a >= b) { //该Video已经滑出了可见的屏幕，则停止该Video。
-                                this@SubListFragment.subAdapter!!.stopVideo()
+                                this@SubListFragment.subAdapter!!.releasePlayer()
                                 Logger.d("subListFragmentK mSubAda onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉")
                             }
                         }
-                        if (this@SubListFragment.subAdapter!!.getBottomPlayView() != null) { //底部视频
+                        if (this@SubListFragment.subAdapter!!.getPlayerView() != null) { //底部视频
                             //保存video在窗口中的坐标值
                             val tLocation = intArrayOf(0, 0)
                             playView!!.getLocationInWindow(tLocation)
                             a = tLocation[1]
                             b = getScreenHeight()
                             if (a >= b) { //该Video已经滑出了可见的屏幕，则停止该Video。
-                                this@SubListFragment.subAdapter!!.stopVideo()
+                                this@SubListFragment.subAdapter!!.releasePlayer()
                                 Logger.d("subListFragmentK mSubAda onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉")
                             }
                         }
@@ -1606,7 +1606,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                         if (homeTabIndex == event.toIndex) {
                             subAdapter?.getPlayerView()!!.b()
                         } else {
-                            subAdapter?.stopVideo()
+                            subAdapter?.releasePlayer()
                         }
                     }
                 }
@@ -1787,7 +1787,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
         super.setUserVisibleHint(isVisibleToUser)
         if (!isVisibleToUser) {
             if (subAdapter != null) {
-                subAdapter!!.stopVideo()
+                subAdapter!!.releasePlayer()
             }
         }
     }

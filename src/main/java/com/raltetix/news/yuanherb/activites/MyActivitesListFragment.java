@@ -199,7 +199,7 @@ public class MyActivitesListFragment extends AppBaseFragment implements  XRecycl
         // The sticky event is removed first, so it triggers one refresh and is not delivered again
         // on a later registration.
         EventBus.getDefault().removeStickyEvent(attentionActivite);
-        if (attentionActivite != null && attentionActivite.enabled) {
+        if (attentionActivite != null && attentionActivite.flag) {
             onRefresh();
         }
     }

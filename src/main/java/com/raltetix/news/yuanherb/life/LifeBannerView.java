@@ -663,7 +663,7 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
      * Only the pager's ratio changes. onMeasure keeps using the ratio given to the constructor.
      */
     public void setRatio(double ratio) {
-        rollPager.setRatio(ratio);
+        rollPager.setRatio((float) ratio);
     }
 
     // 栏目点击跳转

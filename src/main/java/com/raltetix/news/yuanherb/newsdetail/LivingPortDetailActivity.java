@@ -1387,8 +1387,8 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
                     startActivityForResult(projectionManager.createScreenCaptureIntent(), 221);
                 }
             });
-            shareAlertDialog.bindActivity(this, false, 2);
-            shareAlertDialog.setArticleType("6");
+            shareAlertDialog.showShareDialog(this, false, 2);
+            shareAlertDialog.setTargetType("6");
             if (!readApp.configBean.DetailsSetting.isShowNewsPoster) {
                 shareAlertDialog.removePosterItem();
             }

@@ -308,9 +308,9 @@ public class NewSpecialColumnActivity extends BaseActivity implements ArticleVie
 					BitmapUtils.compressBitmap(BitmapUtils.cropBitmap(drawingCacheBitmap, drawingCacheBitmap == null ? 0 : drawingCacheBitmap.getHeight() - getStatusBarHeight(), true)), null);
 			shareAlertDialog.showShareDialog(this, false, 1);
 			if (!readApp.configBean.DetailsSetting.isShowNewsPoster) {
-				shareAlertDialog.removeShareType("3");
+				shareAlertDialog.setTargetType("3");
 			}
-			shareAlertDialog.init();
+			shareAlertDialog.removePosterItem();
 			shareAlertDialog.showDialog();
 		} else {
 			shareAlertDialog.showDialog();

@@ -485,15 +485,15 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
             final float serviceProgress = intent.getFloatExtra("serviceProgres", 0);
             boolean serviceSuccess = intent.getBooleanExtra("serviceSuccess", false);
             boolean serviceYSWC = intent.getBooleanExtra("serviceYSWC", false);
-            // When the broadcast carries a BaoliaoServiceBean with a presenter, that presenter is
-            // refreshed.
+            // When the broadcast carries a BaoliaoServiceBean with a presenter, that presenter has its
+            // requests cancelled.
             Bundle b = intent.getExtras();
             if (b != null) {
                 BaoliaoServiceBean baoliaoPresenterIml = (BaoliaoServiceBean) b.getSerializable("baoliaoPresenter");
                 if (baoliaoPresenterIml != null) {
                     TipOffSubmitPresenter topicVideoPresenter = baoliaoPresenterIml.getBaoliaoPresenterIml();
                     if (topicVideoPresenter != null) {
-                        topicVideoPresenter.refresh();
+                        topicVideoPresenter.cancelRequest();
                     }
                 }
             }

@@ -428,7 +428,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
                 // Later calls only refresh the existing header adapter, and only for non-empty
                 // data. An empty later result keeps the old items.
                 if (recSocialListAdapter != null && recNorreDorBeans != null && recNorreDorBeans.size() > 0) {
-                    recSocialListAdapter.updateData(recSocialList);
+                    recSocialListAdapter.setItems(recSocialList);
                     recSocialListAdapter.notifyDataSetChanged();
                 }
             }

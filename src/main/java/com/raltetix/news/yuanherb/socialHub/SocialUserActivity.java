@@ -451,7 +451,7 @@ public class SocialUserActivity extends BaseActivity {
 
         // A top padding of 20dp is added only when the list reports content at the time of
         // switching; otherwise the padding is 0.
-        frame_layout.setPadding(0, socialHubFragment.hasContent ? DensityUtils.dp2px(mContext, 20) : 0, 0, 0);
+        frame_layout.setPadding(0, socialHubFragment.hasData ? DensityUtils.dp2px(mContext, 20) : 0, 0, 0);
 
     }
 

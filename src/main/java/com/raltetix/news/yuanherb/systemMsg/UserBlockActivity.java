@@ -276,7 +276,7 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
             blockedUsers.addAll(newsListBeans);
             // The cursor is the last item's blockUid parsed as int. A non-numeric value throws
             // NumberFormatException.
-            lastBlockUid = Integer.valueOf(newsListBeans.get(newsListBeans.size() - 1).getBlockUid());
+            lastBlockUid = Integer.valueOf(((UserBlockListBean) newsListBeans.get(newsListBeans.size() - 1)).getBlockUid());
             listSize = blockedUsers.size();
             if (layoutError != null) {
                 layoutError.setVisibility(View.GONE);
@@ -305,7 +305,7 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
         if (list.size() > 0) {
             noMoreData = false;
             blockedUsers.addAll(list);
-            lastBlockUid = Integer.valueOf(list.get(list.size() - 1).getBlockUid());
+            lastBlockUid = Integer.valueOf(((UserBlockListBean) list.get(list.size() - 1)).getBlockUid());
             listSize = blockedUsers.size();
             adapter.notifyDataSetChanged();
 

@@ -527,7 +527,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                 Logger.debug(TAG_LOG, "请求的接口数据：currentColumn:" + currentColumn.columnName);
                 ColumnViewState columnViewState = new ColumnViewState();
                 columnViewState.context = mContext;
-                columnViewState.view = this;
+                columnViewState.requestService = this;
                 columnViewState.column = Column.NewColumn2ColumnBean(currentColumn);
                 // A new presenter per request; presenter keeps the latest one for the pull-down
                 // reload in the touch handler.
@@ -550,11 +550,11 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                     // In few-column mode a page that already holds items is not reloaded. Message
                     // 5 still aligns the small tab bar and pager with currentViewPagerPosition.
                     if(!isFewColumns){
-                        newsListPresenter.loadData();
+                        newsListPresenter.onDestroy();
                     }else{
                         ListAdapter2 currentPageSlideAdapter = getCurrentPageSlideAdapter();
                         if(currentPageSlideAdapter==null||currentPageSlideAdapter.getAllItems().size()<=0){
-                            presenter.loadData();
+                            presenter.onDestroy();
                         }
                         Message message = new Message();
                         message.what = 5;
@@ -649,9 +649,9 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
             }
 
             @Override
-            public void onPageScrollStateChanged2(int state) {
+            public void onScrollStateChanged(int state) {
 
-                super.onPageScrollStateChanged2(state);
+                super.onScrollStateChanged(state);
 
                 // Seeds the drag origin once when it is still unset (-1 or 0). In few-column mode
                 // it is set by the tab paths instead.
@@ -885,7 +885,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                             List items = currentPageSlideAdapter.getItems();
                             if(removedItems.size()<=0&&isSwipingDown){
                                 pendingNoMoreTip = true;
-                                presenter.loadData();
+                                presenter.onDestroy();
                             }else if(items.size()==1&&!isSwipingDown){
                                 ToastUtils.show("无更多内容");
                             }
@@ -971,7 +971,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
         viewPager.setOffscreenPageLimit(1);
         viewPagerAdapter.setItems(columnList);
 
-        viewPagerAdapter.refresh();
+        viewPagerAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -1743,10 +1743,10 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
 
             // Sized lazily from the card size and parked one height above its slot.
             if (topViewHeight == 0) {
-                topViewHeight = TorviLixVideoHelper.cardHeight;
+                topViewHeight = TorviLixVideoHelper.playState;
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) getTopView().getLayoutParams();
                 marginLayoutParams.height = topViewHeight;
-                marginLayoutParams.width = TorviLixVideoHelper.cardWidth;
+                marginLayoutParams.width = TorviLixVideoHelper.currentPosition;
                 marginLayoutParams.topMargin = -topViewHeight;
                 getTopView().setLayoutParams(marginLayoutParams);
             }
@@ -1787,8 +1787,8 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                 }
 
 
-                int i1 = TorviLixVideoHelper.maxVisibleCount;
-                final int i2 = DensityUtils.dip2px(mContext, TorviLixVideoHelper.cardOffsetDp);
+                int i1 = TorviLixVideoHelper.retryLimit;
+                final int i2 = DensityUtils.dip2px(mContext, TorviLixVideoHelper.defaultRatio);
                 int childCount = getCurrentSlideRootView().getSlideRecyclerview().getChildCount();
                 final int size = getCurrentPageSlideAdapter().getItems().size();
                 for (int i4 = 0; i4 < childCount; i4++) {

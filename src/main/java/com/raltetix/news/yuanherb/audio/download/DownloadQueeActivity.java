@@ -136,7 +136,7 @@ public class DownloadQueeActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        List<AudioColumnsBean.ColumnBean.ListBean> newData = new ArrayList<>();
+        ArrayList<AudioColumnsBean.ColumnBean.ListBean> newData = new ArrayList<>();
         List downloadingList;
         if (fromAudioColumnPage) {
             //重新生成一个cache list
@@ -145,7 +145,7 @@ public class DownloadQueeActivity extends BaseActivity {
             // Reads the queue the column page cached, then overwrites that key with an empty list.
             // Each batch is shown once, and a later visit from the column page only sees items
             // cached after this one.
-            downloadingList = (List) readApp.mAcacheAudioDownloadArgs.get("downloadingListCacheKey");
+            downloadingList = (List) readApp.mAcacheAudioDownloadArgs.getAsObject("downloadingListCacheKey");
             ReaderApplication.getInstace().mAcacheAudioDownloadArgs.put("downloadingListCacheKey", newData);//集合在添加的时候,new ArrayList就可以
 
         } else {
@@ -410,7 +410,7 @@ public class DownloadQueeActivity extends BaseActivity {
                     long audioSize = ((MyDownloadBean) selectedBeans.get(i)).audioSizeLong;
                     totalSelectSize += audioSize;
                 }
-                String hintSize = FileSizeFormatter.format(totalSelectSize);
+                String hintSize = FileSizeFormatter.format((long) totalSelectSize);
                 select_hint.setText("已选择" + adapter.selectedBeans.size() + "条 共" + hintSize + " 可用空间" + totalFormatSize);
                 if (adapter.selectedBeans.size() > 0 && (adapter.selectedBeans.size() == dataList.size() || hintSelect))
                     bottom_checkbox.setChecked(true);

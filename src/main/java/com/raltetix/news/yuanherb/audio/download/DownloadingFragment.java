@@ -318,7 +318,7 @@ public class DownloadingFragment extends AppBaseFragment implements View.OnClick
     public void listenerDownloadFailedMessageEvent(CommonHolder.LongHolder event){
         if(items != null && event != null){
             if(items.size() > 0){
-                long id = event.millis;
+                long id = event.value;
                 for(int i=0; i<items.size(); i++){
                     // updateViewState and removal can empty the list mid-loop, so it is checked on
                     // every pass.

@@ -89,7 +89,7 @@ import logging.DeviceUtils;
 import logging.GrayscaleUtils;
 import logging.Logger;
 
-import notice.PlaybackNotifier;
+import castnotify.PlaybackNotifier;
 
 import audio.presenter.AudioArticlePresenter;
 

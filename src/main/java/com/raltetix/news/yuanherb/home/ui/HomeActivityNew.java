@@ -236,7 +236,7 @@ import executor.AsyncExecutor;
 import lifecycle.ActivityResources;
 import logging.NetworkState;
 import app.monitor.MonitorTimer;
-import notification.PlaybackNotifier;
+import castnotify.PlaybackNotifier;
 import app.audio.player.PlaybackEventDispatcher;
 import app.player.PlayerListenerHub;
 import session.SessionState;
@@ -3838,9 +3838,9 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
 
                 // 浮动banner监听变化
                 if(readApp != null && topNewSetting.follow_banner_change ){
-                    readApp.setBanneronWindowVisibilityChangedListener(new ReaderApplication.BannerWindowVisibilityListener() {
+                    readApp.setBanneronWindowVisibilityChangedListener(new ReaderApplication.BannerVisibilityListener() {
                         @Override
-                        public void onWindowVisibilityChanged(int visibility) {
+                        public void onVisibilityChanged(int visibility) {
                             // GONE clears the big background and marks the banner as out of
                             // window. VISIBLE restores the stored URL, but only on the home tab.
                             if(visibility == View.GONE){

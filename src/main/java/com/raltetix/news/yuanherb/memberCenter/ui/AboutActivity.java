@@ -12,7 +12,7 @@ import butterknife.BindView;
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.base.WebViewBaseActivity;
-import com.raltetix.news.yuanherb.common.BaseWebViewClient;
+import com.raltetix.news.yuanherb.common.AppWebViewClient;
 import com.raltetix.news.yuanherb.common.CommonParams;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -145,7 +145,7 @@ public class AboutActivity extends WebViewBaseActivity {
     }
 
 
-    private class AboutWebViewClient extends BaseWebViewClient {
+    private class AboutWebViewClient extends AppWebViewClient {
 
         private AboutWebViewClient() {
             super(ReaderApplication.getInstace().getApplicationContext(), AboutActivity.this);

@@ -865,7 +865,7 @@ public class NewLoginActivity extends BaseActivity
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getCountryCode(CommonHolder.NamePairHolder selection) {
         countryName = selection.name;
-        countryCode = selection.value;
+        countryCode = selection.code;
         if (countryName.equals("中国大陆")) {
             countryName = "中国";
         }
@@ -1254,7 +1254,7 @@ public class NewLoginActivity extends BaseActivity
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void RegistToLogin(CommonHolder.SelectionHolder selection) {
         EventBus.getDefault().removeStickyEvent(selection);
-        if (selection.isSelected) {
+        if (selection.flag) {
             finish();
         }
     }

@@ -720,7 +720,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void getCountryCode(CommonHolder.NamePairHolder namePairHolder) {
         countryName = namePairHolder.name;
-        countryCode = namePairHolder.value;
+        countryCode = namePairHolder.code;
         if (countryName.equals("中国大陆")) {
             countryName = "中国";
         }

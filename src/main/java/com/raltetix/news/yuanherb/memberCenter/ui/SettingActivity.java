@@ -1303,9 +1303,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     //speech language changed
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void changeSpeechLanguage(CommonHolder.TokenHolder token) {
-        if(!StringUtils.isEmpty(token.token)&&token.token.equalsIgnoreCase("zh_cn")){
+        if(!StringUtils.isEmpty(token.tokenGet)&&token.tokenGet.equalsIgnoreCase("zh_cn")){
             speech_language.setText(getResources().getString(R.string.speech_setting_ch));
-        }else if(!StringUtils.isEmpty(token.token)&&token.token.equalsIgnoreCase("en_us")){
+        }else if(!StringUtils.isEmpty(token.tokenGet)&&token.tokenGet.equalsIgnoreCase("en_us")){
             speech_language.setText(getResources().getString(R.string.speech_setting_en));
         }else{
             speech_language.setText(getResources().getString(R.string.speech_setting_ch));

@@ -176,8 +176,8 @@ public class NewLandSpecialColumnFragment extends BaseFragment
                     null);
             shareDialog.showShareDialog(getActivity(), false, 1);
             if (!app.configBean.DetailsSetting.isShowNewsPoster)
-                shareDialog.hideItem("3");
-            shareDialog.initView();
+                shareDialog.setTargetType("3");
+            shareDialog.removePosterItem();
             shareDialog.showDialog();
         } else {
             shareDialog.showDialog();

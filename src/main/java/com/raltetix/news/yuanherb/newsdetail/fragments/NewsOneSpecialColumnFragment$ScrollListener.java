@@ -44,8 +44,8 @@ class NewsOneSpecialColumnFragment$ScrollListener implements AbsListView.OnScrol
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                          int totalItemCount) {
-        if(fragment.newsAdapter!=null && fragment.newsAdapter.isPlayingVideo()){
-            View mVideoView = fragment.newsAdapter.getPlayingVideoView();
+        if(fragment.newsAdapter!=null && fragment.newsAdapter.isVideoPlaying()){
+            View mVideoView = fragment.newsAdapter.getPlayerView();
             if (mVideoView != null){
                 int[] location   = new int[2]
                         ;
@@ -56,14 +56,14 @@ class NewsOneSpecialColumnFragment$ScrollListener implements AbsListView.OnScrol
                 if (y > 0 && y < fragment.screenHeight){//view在0和screenHeight之间是可见的
                 }else {
                     //暂停视频
-                    fragment.newsAdapter.stopPlayingVideo();
+                    fragment.newsAdapter.releaseVideo();
                     fragment.hideFlag = true;
                     Logger.info("newsColumnListFragment adapter onScroll", "向上滑动 不可见了，将其正在播放的视频关闭掉");
                 }
 
             }
             //播放的视频控件
-            View mVideoViewHideScroll = fragment.newsAdapter.getScrollHideVideoView();
+            View mVideoViewHideScroll = fragment.newsAdapter.getPlayerView();
             if(mVideoViewHideScroll!=null){
                 int[] location   = new int[2]
                         ;
@@ -73,7 +73,7 @@ class NewsOneSpecialColumnFragment$ScrollListener implements AbsListView.OnScrol
                 // or goes past it.
                 if (y >= fragment.screenHeight){
                     //暂停视频
-                    fragment.newsAdapter.stopPlayingVideo();
+                    fragment.newsAdapter.releaseVideo();
                     fragment.hideFlag = false;
                     Logger.info("newsColumnListFragment adapter onScroll", "向下滑动 不可见了，将其正在播放的视频关闭掉");
                 }

@@ -744,7 +744,7 @@ public class AskPoliticalFragment extends BaseFragment implements View.OnClickLi
         // The catalog, and with it the region buttons, is requested only when the column enables
         // search.
         if (response.getSearch() == 1) {
-            presenter.loadPoliticalCatalogData();
+            presenter.loadCatalog();
         }
         this.columnsResponse = response;
         if (isMyPolitical) {

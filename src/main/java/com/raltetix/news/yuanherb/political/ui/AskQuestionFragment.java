@@ -1174,7 +1174,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         catalogPresenter = new PoliticalPresenter(context, this);
         // Both presenters are created before any load call below uses them.
         submitPresenter = new PoliticalSubmitPresenter(context, this);
-        submitPresenter.initialize();
+        submitPresenter.onDestroy();
         catalogPresenter.loadCatalog();
         catalogPresenter.loadColumns();
         initPrivacyViews();

@@ -60,44 +60,44 @@ public class FlutterZQDetailActivity extends BaseActivity implements j.c {
     private ThemeData themeData = (ThemeData) ReaderApplication.applicationContext;
 
     @Override
-    protected void readExtras(Bundle bundle) {
+    protected void getBundleExtras(Bundle bundle) {
         flutterId = bundle.getString("flutterID", "0");
         articleId = Integer.parseInt(flutterId);
     }
 
     @Override
-    protected int getThemeId() {
+    protected int setNormalModeTheme() {
         return R.style.TopicDetailTheme;
     }
 
     @Override
-    protected int getNightThemeId() {
+    protected int setDarkModeTheme() {
         return R.style.TopicDetailTheme_Dark;
     }
 
 
     @Override
-    protected int getToolbarId() {
+    protected int getContentViewLayoutOlderVersionID() {
         return 0;
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean toggleOverridePendingTransitionStart() {
         return true;
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getContentViewLayoutID() {
         return R.layout.activity_flutter_zq_detail;
     }
 
     @Override
-    protected boolean isStatusBarDark() {
+    protected boolean toggleOverridePendingTransitionFinish() {
         return true;
     }
 
     @Override
-    protected void applyTheme() {
+    protected void initView() {
         setSwipeBackEnable(false);
         ScreenUtils.initStatusBar(this);
         //设置statuBar颜色
@@ -124,7 +124,7 @@ public class FlutterZQDetailActivity extends BaseActivity implements j.c {
     RelativeLayout parent_layout;
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean ActivityIsBackUp() {
         return false;
     }
 
@@ -144,7 +144,7 @@ public class FlutterZQDetailActivity extends BaseActivity implements j.c {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String ActivityTitle() {
         return "";
     }
 

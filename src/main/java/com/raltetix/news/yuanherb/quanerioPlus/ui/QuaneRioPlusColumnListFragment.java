@@ -737,7 +737,7 @@ public class QuaneRioPlusColumnListFragment extends BaseFragment implements
 
 	@Override
 	public void setLoadMoreState(boolean hasMore, int high, int low, int src) {
-		this.selectedIndex = hasMore;
+		this.hasMore = hasMore;
 		if (low == 0) {
 			latestPage = high;
 		} else if (low == 1) {

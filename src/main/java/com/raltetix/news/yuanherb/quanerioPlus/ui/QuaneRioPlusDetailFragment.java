@@ -1172,12 +1172,12 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateQuaneRioData(CommonHolder.FlagPairHolder holder) {
-        // visible only redraws the list. enabled also reloads the detail from page 0 with the list
+        // back only redraws the list. refreshable also reloads the detail from page 0 with the list
         // replaced.
-        if (holder.visible){
+        if (holder.back){
             questionAdapter.notifyDataSetChanged();
         }
-        if (!holder.enabled) {
+        if (!holder.refreshable) {
             return;
         }
         isRefreshing = true;

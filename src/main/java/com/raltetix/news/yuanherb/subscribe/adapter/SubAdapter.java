@@ -1369,6 +1369,11 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         return this.playerView;
     }
 
+    /** Pauses the inline player, if one is bound; resumeVideo starts it again if it was playing. */
+    public void pauseVideo() {
+        if (playerView != null) playerView.onStop();
+    }
+
     /** Resumes the inline player, if one is bound. */
     public void resumeVideo() {
         if (playerView != null) playerView.onResume();
@@ -2056,6 +2061,13 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
 
     public void setEnableClick(boolean enableClick) {
         this.enableClick = enableClick;
+    }
+
+    /** Show style of the recommended-columns block, as the subscribe home response gives it. */
+    public String subShowStyle;
+
+    public void setSubShowStyle(String subShowStyle) {
+        this.subShowStyle = subShowStyle;
     }
 
     public void setPageIndex(int pageIndex) {

@@ -4196,7 +4196,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
     }
 
     public int getSelectedPosition() {
-        // Stays 0 until clickedPosition is assigned.
+        // Stays -1 until a video row's play button records its position.
         return clickedPosition;
     }
 

@@ -797,18 +797,18 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
 
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
-                if (adapter!!.getPlayingPosition() >= 0) {
+                if (adapter!!.getSelectedPosition() >= 0) {
                     // The first visible position is shifted down by one before it is compared with
                     // the adapter's playing position. Playback stops once the playing row scrolls
                     // above the top or below the last fully visible row.
                     val firstVisibleItem = layoutManager.findFirstVisibleItemPosition() - 1
-                    if (firstVisibleItem > adapter!!.getPlayingPosition()) {
-                        adapter!!.stopPlayer()
+                    if (firstVisibleItem > adapter!!.getSelectedPosition()) {
+                        adapter!!.releaseVideo()
                     }
                     if (layoutManager.findLastCompletelyVisibleItemPosition() >= 0) {
                         val lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
-                        if (lastVisibleItem < adapter!!.getPlayingPosition()) {
-                            adapter!!.stopPlayer()
+                        if (lastVisibleItem < adapter!!.getSelectedPosition()) {
+                            adapter!!.releaseVideo()
                         }
                     }
                 }
@@ -898,7 +898,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         super.onDestroy()
         EventBus.getDefault().unregister(this)
         if (adapter != null && adapter!!.getPlayerView() != null && adapter!!.getPlayerView().u0()) {
-            adapter!!.stopPlayer()
+            adapter!!.releaseVideo()
         }
         if (fullScreePlayer != null) {
             fullScreePlayer?.z0()
@@ -1196,9 +1196,9 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     if (!StringUtils.isEmpty(shareTitle) && !StringUtils.isEmpty(shareUrl)) {
                         val dialog1 =  NewShareAlertDialogRecyclerview(mContext, shareTitle,
                                 -1, columnFullName, description, "0", "-1", imageurl, shareUrl, "" + cid, "" + cid, null, null)
-                        dialog1.init(this, false, 12)
-                        dialog1.setShareType("106")
-                        dialog1.setupView()
+                        dialog1.showShareDialog(this, false, 12)
+                        dialog1.setTargetType("106")
+                        dialog1.removePosterItem()
                         dialog1.setColumnId("" + cid)
                         dialog1.showDialog()
                     }
@@ -1281,7 +1281,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 val videoLayoutView = video_layout2!!.childCount
                 if (videoLayoutView > 0) {
                     video_layout2?.removeAllViews()
-                    adapter!!.replacePlayerView(fullScreePlayer)
+                    adapter!!.setPlayerView(fullScreePlayer)
                 }
                 video_layout2?.visibility = View.GONE
                 adapter!!.getPlayerView()!!.setScreenMode(AliyunScreenMode.Small)

@@ -824,20 +824,20 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // 列表滚动到界面不显示播放器的状态，关闭显示的播放器
-                if (adapter!!.getPlayPosition() >= 0) {
+                if (adapter!!.getSelectedPosition() >= 0) {
                     // Stops playback once the playing row has scrolled above the screen. The -1
                     // aligns the layout position with the adapter's play position.
-                    if (linearLayoutManager.findFirstVisibleItemPosition() - 1 > adapter!!.getPlayPosition()) {
-                        adapter!!.stopPlay()
+                    if (linearLayoutManager.findFirstVisibleItemPosition() - 1 > adapter!!.getSelectedPosition()) {
+                        adapter!!.releaseVideo()
                     }
                     // findLastCompletelyVisibleItemPosition returns -1 when no row is fully
                     // visible. That case is skipped so it is not mistaken for the playing row
                     // being below the screen.
                     if (linearLayoutManager.findLastCompletelyVisibleItemPosition() >= 0) {
                         if (linearLayoutManager.findLastCompletelyVisibleItemPosition()
-                            < adapter!!.getPlayPosition()
+                            < adapter!!.getSelectedPosition()
                         ) {
-                            adapter!!.stopPlay()
+                            adapter!!.releaseVideo()
                         }
                     }
                 }
@@ -891,7 +891,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 // lastFileID "987" and rowNumber "20".
                 lastFileID = java.lang.String.valueOf(dataList[dataList.size - 1].get("fileID"))
                 rowNumber = dataList.size
-                adapter?.stopPlay()
+                adapter?.releaseVideo()
                 // The first non-empty page redraws the list and re-enables load-more. Later pages
                 // go through the load-more path instead.
                 if (loadMore) {
@@ -965,8 +965,8 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 Glide.with(mContext).pauseRequests()
             }
         }
-        if(adapter!=null&&adapter!!.getVideoPlayer()!=null&&adapter!!.getVideoPlayer().u0()){
-            adapter!!.stopPlay()
+        if(adapter!=null&&adapter!!.getPlayerView()!=null&&adapter!!.getPlayerView().u0()){
+            adapter!!.releaseVideo()
         }
         // The full-screen player reference is dropped so the destroyed activity does not keep the
         // view alive.
@@ -1120,10 +1120,10 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                         "" + cid,
                         null, null
                     )
-                    alertDialogShare.setActivity(this, false, 12)
-                    alertDialogShare.setShareType("106")
-                    alertDialogShare.initShare()
-                    alertDialogShare.setArticleId("" + cid)
+                    alertDialogShare.showShareDialog(this, false, 12)
+                    alertDialogShare.setTargetType("106")
+                    alertDialogShare.removePosterItem()
+                    alertDialogShare.setColumnId("" + cid)
                     alertDialogShare.showDialog()
                 }
             }
@@ -1272,21 +1272,21 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
      */
     private fun applyScreenMode(isVertical: Boolean) {
         if ((adapter != null)) {
-            val vodplayer = adapter!!.getVideoPlayer()
+            val vodplayer = adapter!!.getPlayerView()
             if (vodplayer != null) {
                 // Portrait moves the player out of videoLayout2 and back into its list row.
                 // Landscape moves it the other way.
                 if (isVertical) {
                     //1、退出全屏播放
                     val childCount = videoLayout2!!.childCount
-                    // restorePlayer runs only if the player was actually moved into videoLayout2.
+                    // setPlayerView runs only if the player was actually moved into videoLayout2.
                     if (childCount > 0) {
                         videoLayout2?.removeAllViews()
-                        adapter!!.restorePlayer(fullScreenPlayer)
+                        adapter!!.setPlayerView(fullScreenPlayer)
                     }
                     videoLayout2?.visibility = View.GONE
                     vodplayer.setScreenMode(AliyunScreenMode.Small)
-                    adapter!!.getVideoPlayer().getmControlView()
+                    adapter!!.getPlayerView().getmControlView()
                         .setScreenModeStatus(AliyunScreenMode.Small)
                     ScreenUtils.showSystemUI(window.decorView)
                     window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -1296,7 +1296,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                     val vgNeedFull = vodplayer.parent
                     (vgNeedFull as RelativeLayout).removeAllViews()
                     // The player is remembered so the return to portrait can hand this same view
-                    // back to restorePlayer. Its parent is cleared first because a view can have
+                    // back to setPlayerView. Its parent is cleared first because a view can have
                     // only one parent, and addView throws otherwise.
                     fullScreenPlayer = vodplayer
                     //复用播放器
@@ -1304,22 +1304,22 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                     videoLayout2?.addView(vodplayer)
                     videoLayout2?.visibility = View.VISIBLE
                     vodplayer.setScreenMode(AliyunScreenMode.Full)
-                    adapter!!.getVideoPlayer().getmControlView()
+                    adapter!!.getPlayerView().getmControlView()
                         .setScreenModeStatus(AliyunScreenMode.Full)
                     window.setFlags(
                         WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN
                     )
                 }
-                adapter!!.getVideoPlayer().j1()
-                adapter!!.getVideoPlayer().setOpenGesture(!isVertical)
+                adapter!!.getPlayerView().j1()
+                adapter!!.getPlayerView().setOpenGesture(!isVertical)
                 if (isVertical) {
                     vodplayer.setScreenMode(AliyunScreenMode.Small)
-                    adapter!!.getVideoPlayer().getmControlView()
+                    adapter!!.getPlayerView().getmControlView()
                         .setScreenModeStatus(AliyunScreenMode.Small)
                 } else {
                     vodplayer.setScreenMode(AliyunScreenMode.Full)
-                    adapter!!.getVideoPlayer().getmControlView()
+                    adapter!!.getPlayerView().getmControlView()
                         .setScreenModeStatus(AliyunScreenMode.Full)
                 }
             }
@@ -1336,11 +1336,11 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
             if (childCount > 0) {
                 videoLayout2?.removeAllViews()
                 // Restores the player stored in the field when full screen was entered.
-                newsfragment.adapter!!.restorePlayer(this.fullScreenPlayer)
+                newsfragment.adapter!!.replacePlayerView(this.fullScreenPlayer)
             }
             videoLayout2?.visibility = View.GONE
-            newsfragment.adapter!!.getVideoPlayer().setScreenMode(AliyunScreenMode.Small)
-            newsfragment.adapter!!.getVideoPlayer().getmControlView()
+            newsfragment.adapter!!.getActivePlayerView().setScreenMode(AliyunScreenMode.Small)
+            newsfragment.adapter!!.getActivePlayerView().getmControlView()
                 .setScreenModeStatus(AliyunScreenMode.Small)
             ScreenUtils.showSystemUI(window.decorView)
             window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
@@ -1348,32 +1348,32 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         } else {
             //2、进入全屏播放
             //移除播放器
-            val vgNeedFull = newsfragment.adapter!!.getVideoPlayer()!!.parent
+            val vgNeedFull = newsfragment.adapter!!.getActivePlayerView()!!.parent
             (vgNeedFull as ViewGroup).removeAllViews()
             // The parent is cleared before the player is added to videoLayout2, since a view that
             // still has a parent cannot be added elsewhere.
-            this.fullScreenPlayer = newsfragment.adapter!!.getVideoPlayer()
+            this.fullScreenPlayer = newsfragment.adapter!!.getActivePlayerView()
             //复用播放器
             videoLayout2?.removeAllViews()
-            videoLayout2?.addView(newsfragment.adapter!!.getVideoPlayer())
+            videoLayout2?.addView(newsfragment.adapter!!.getActivePlayerView())
             videoLayout2?.visibility = View.VISIBLE
-            newsfragment.adapter!!.getVideoPlayer().setScreenMode(AliyunScreenMode.Full)
-            newsfragment.adapter!!.getVideoPlayer().getmControlView()
+            newsfragment.adapter!!.getActivePlayerView().setScreenMode(AliyunScreenMode.Full)
+            newsfragment.adapter!!.getActivePlayerView().getmControlView()
                 .setScreenModeStatus(AliyunScreenMode.Full)
             window.setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
         }
-        newsfragment.adapter!!.getVideoPlayer().j1()
-        newsfragment.adapter!!.getVideoPlayer().setOpenGesture(!z)
+        newsfragment.adapter!!.getActivePlayerView().j1()
+        newsfragment.adapter!!.getActivePlayerView().setOpenGesture(!z)
         if (z) {
-            newsfragment.adapter!!.getVideoPlayer().setScreenMode(AliyunScreenMode.Small)
-            newsfragment.adapter!!.getVideoPlayer().getmControlView()
+            newsfragment.adapter!!.getActivePlayerView().setScreenMode(AliyunScreenMode.Small)
+            newsfragment.adapter!!.getActivePlayerView().getmControlView()
                 .setScreenModeStatus(AliyunScreenMode.Small)
         } else {
-            newsfragment.adapter!!.getVideoPlayer().setScreenMode(AliyunScreenMode.Full)
-            newsfragment.adapter!!.getVideoPlayer().getmControlView()
+            newsfragment.adapter!!.getActivePlayerView().setScreenMode(AliyunScreenMode.Full)
+            newsfragment.adapter!!.getActivePlayerView().getmControlView()
                 .setScreenModeStatus(AliyunScreenMode.Full)
         }
     }
@@ -1391,9 +1391,9 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
 
     override fun onPause() {
         super.onPause()
-        if (adapter != null && adapter!!.getVideoPlayer() != null) {
-            if (adapter!!.getVideoPlayer().u0()) {
-                adapter!!.getVideoPlayer().a()
+        if (adapter != null && adapter!!.getPlayerView() != null) {
+            if (adapter!!.getPlayerView().u0()) {
+                adapter!!.getPlayerView().a()
             }
         }
     }

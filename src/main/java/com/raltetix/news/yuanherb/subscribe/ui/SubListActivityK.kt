@@ -89,7 +89,7 @@ class SubListActivityK : BaseActivity() , View.OnClickListener{
         super.onDestroy()
         // The adapter is released only when both the fragment and its adapter exist.
         if (fragment?.subAdapter != null){
-            fragment!!.subAdapter?.release()
+            fragment!!.subAdapter?.releasePlayer()
         }
     }
 
@@ -106,8 +106,8 @@ class SubListActivityK : BaseActivity() , View.OnClickListener{
         // Each level (fragment, adapter, videoView) may still be null here, so each is checked
         // before the call.
         if (fragment?.subAdapter != null) {
-            if(fragment!!.subAdapter!!.videoView != null) {
-                fragment!!.subAdapter?.videoView!!.a()
+            if(fragment!!.subAdapter!!.playerView != null) {
+                fragment!!.subAdapter?.playerView!!.a()
             }
         }
     }

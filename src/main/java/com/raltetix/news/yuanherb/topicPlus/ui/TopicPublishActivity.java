@@ -1456,12 +1456,12 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
             boolean serviceYSWC = intent.getBooleanExtra("serviceYSWC", false);
             Bundle baoliao_extras = intent.getExtras();
             if (baoliao_extras != null) {
-                // A presenter handed over in the broadcast is released as soon as it arrives.
+                // A presenter handed over in the broadcast has its requests cancelled as soon as it arrives.
                 BaoliaoServiceBean baoliao_serve = (BaoliaoServiceBean) baoliao_extras.getSerializable("baoliaoPresenter");
                 if (baoliao_serve != null) {
                     TipOffSubmitPresenter baoliaoPresenterIml = baoliao_serve.getBaoliaoPresenterIml();
                     if (baoliaoPresenterIml != null) {
-                        baoliaoPresenterIml.release();
+                        baoliaoPresenterIml.cancelRequest();
                     }
                 }
             }

@@ -130,7 +130,7 @@ public class SingleColumnRecListAdapter extends RecyclerView.Adapter {
                     holder.videoLength.setVisibility(View.VISIBLE);
                     // The background is rounded by 4dp and filled with #40000000, black at alpha
                     // 0x40 (about 25%).
-                    GradientDrawable drawable = DrawableUtils.getRoundDrawable(DensityUtils.dp2px(context, 4),
+                    GradientDrawable drawable = DrawableUtils.createRoundDrawable(DensityUtils.dp2px(context, 4),
                                                                                    Color.parseColor("#40000000"),
                                                                                    true,
                                                                                    0);

@@ -514,7 +514,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
             @Override
             public void run() {
                 viewpager.setCurrentItem(2);
-                initData();
+                initViews();
             }
         }, 200);
     }
@@ -807,7 +807,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
         // initPlayer only builds a player when playerView is null, so the old one is released here
         // to let the rerun of initData build a new one.
         releasePlayer();
-        initData();
+        initViews();
     }
 
 

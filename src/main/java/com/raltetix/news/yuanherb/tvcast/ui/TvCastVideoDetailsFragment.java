@@ -409,14 +409,14 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
         // playback.
         if (holder.text.equals("广播电视")) {
             if (activity instanceof HomeActivityNew) {
-                if (holder.checked) {
+                if (holder.flag) {
                     pausePlayer();
 
                 } else {
-                    if (currentIndex == holder.offset
-                            && holder.limit == fragmentIndex) {
+                    if (currentIndex == holder.shownLines
+                            && holder.totalLines == fragmentIndex) {
                         // Unchecked resumes only when this fragment's currentIndex and
-                        // fragmentIndex match the event's offset and limit.
+                        // fragmentIndex match the event's shownLines and totalLines.
                         resumePlayer();
 
                     }
@@ -1590,7 +1590,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
         columnInfo = ColumnClassifyResponse.columnColumnBean(column);
         ColumnViewState viewState = new ColumnViewState();
         viewState.context = getContext();
-        viewState.view = this;
+        viewState.requestService = this;
         viewState.column = columnInfo;
         presenter = new NewsListPresenter(viewState);
         presenter.onDestroy();
@@ -1959,7 +1959,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
             volumeObserver.unregisterReceiver();
         }
         if (null != requestTask) {
-            requestTask.destroy();
+            requestTask.cancelRequests();
         }
 
 

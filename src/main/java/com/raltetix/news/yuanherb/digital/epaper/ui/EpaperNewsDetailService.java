@@ -1093,9 +1093,9 @@ public class EpaperNewsDetailService extends Service {
 
                         } else {
                             showPrivacyDialog();
-                            setmOnPrivacyClickListener(new BaseActivity.PrivacyClickListener() {
+                            setmOnPrivacyClickListener(new BaseActivity.OnPrivacyClickListener() {
                                 @Override
-                                public void onPrivacyClick(boolean agreed) {
+                                public void onPrivacyResult(boolean agreed) {
                                     materialPrivacyDialog = null;
                                     if (agreed) {
                                         //开启语音播放，释放音频

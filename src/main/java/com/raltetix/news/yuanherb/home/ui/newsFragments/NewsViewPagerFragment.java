@@ -1234,9 +1234,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         fragment.setArguments(bundle);
                     }else {
                         if (app.configBean.FenceSetting.isScroll && columnPosition == 0&&app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")){
-                            fragment = new calendar.EpaperFragment(toolbar,headerLayout,primaryView,contentLayout,bottomView,columnPosition,dividerView);
+                            fragment = new app.calendar.EpaperFragment(toolbar,headerLayout,primaryView,contentLayout,bottomView,columnPosition,dividerView);
                         }else {
-                            fragment = new calendar.EpaperFragment();
+                            fragment = new app.calendar.EpaperFragment();
                         }
                         bundle.putBoolean("isHomeScroll", true);
                         bundle.putInt("epaper", 1);

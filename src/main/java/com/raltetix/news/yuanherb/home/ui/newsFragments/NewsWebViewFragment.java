@@ -966,9 +966,9 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                 if (!StringUtils.isBlank(title) && !StringUtils.isBlank(shareUrl)) {
                     NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(this.context, title, this.hostColumn != null ? this.hostColumn.columnId : -1, title, description, "0", "-1", imageUrl, shareUrl, "" + this.parentColumnId, "" + this.parentColumnId, null, null);
                     shareDialog.showShareDialog(this.activity, false, 12);
-                    shareDialog.setShareSource("4");
-                    shareDialog.initShareItems();
-                    shareDialog.initDialogView();
+                    shareDialog.setTargetType("4");
+                    shareDialog.removePosterItem();
+                    shareDialog.removeReportItem();
                     shareDialog.showDialog();
                 }
             }

@@ -574,9 +574,9 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
                         url, columnId + "", columnId + "", null, null);
 
                 shareDialog.showShareDialog(HomeServiceWebViewActivity.this, false,12);
-                shareDialog.setShareFrom("4");
-                shareDialog.initShareView();
-                shareDialog.initExtraView();
+                shareDialog.setTargetType("4");
+                shareDialog.removePosterItem();
+                shareDialog.removeReportItem();
                 shareDialog.showDialog();
             }
 
@@ -791,9 +791,9 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
                         shareContent, "0", "-1",
                         pic, link, columnId + "", columnId + "", null, null);
                 shareDialog.showShareDialog(this, false, 12);
-                shareDialog.setShareFrom("4");
-                shareDialog.initShareView();
-                shareDialog.initExtraView();
+                shareDialog.setTargetType("4");
+                shareDialog.removePosterItem();
+                shareDialog.removeReportItem();
                 shareDialog.showDialog();
             }
 

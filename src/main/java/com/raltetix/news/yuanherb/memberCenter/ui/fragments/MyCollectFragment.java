@@ -21,7 +21,7 @@ import com.raltetix.news.yuanherb.memberCenter.adapter.CollectAdapter;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.widget.ListViewOfNews;
 
-import collect.CollectColumns;
+import database.CollectColumns;
 
 import java.util.ArrayList;
 import java.util.HashMap;
