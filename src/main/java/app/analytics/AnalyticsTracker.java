@@ -137,8 +137,9 @@ public class AnalyticsTracker implements TrackerListener {
                 }
             }
 
-            // Only readType 1 gets the detail-page fields and the readArticleEvent name. Any other
-            // value sends readCountEvent with type 7, which addTypeParams passes through.
+            // The page count carries the read type: only 1 gets the detail-page fields and the
+            // readArticleEvent name. Any other value sends readCountEvent with type 7, which
+            // addTypeParams passes through.
             if (item.getPageCount() == 1) {
                 addType.put("is_original", "1".equals(article.get("isCopyright") + "") ? "是" : "否");
                 addType.put("name", "新闻详情页");

@@ -1833,7 +1833,7 @@ public class NewsDetailService extends Service {
         final void showFontSizePopup() {
             isPopupDismissed = false;
             PopupWindow popup = new PayUserListPopup(this, readApp.screenHeight, newsId + "");
-            popup.showAtLocation(findViewById(R.id.newsdetail_rl), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+            popup.showAtLocation((View) findViewById(R.id.newsdetail_rl), Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
             popup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {

@@ -7,8 +7,18 @@ import com.raltetix.news.yuanherb.welcome.beans.IPLBSAddressBean;
 public class LocationHelper {
 
 	public boolean hasLocation=false;
+	private final ReaderApplication app;
 	public LocationHelper(ReaderApplication app)
 	{
+		this.app = app;
+	}
+
+	/**
+	 * Asks the device for a new fix. LocationColumnHelper keeps the address that the getters below
+	 * read; nothing changes without a location permission or a last known location.
+	 */
+	public void startLocation(){
+		LocationColumnHelper.getInstance().requestLocation(app, null);
 	}
 
 	/**

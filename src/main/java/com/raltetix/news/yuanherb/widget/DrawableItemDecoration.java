@@ -1,6 +1,7 @@
 package com.raltetix.news.yuanherb.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -23,6 +24,18 @@ public class DrawableItemDecoration extends RecyclerView.ItemDecoration {
     public DrawableItemDecoration(Context context, Drawable divider) {
         this.context = context;
         this.divider = divider;
+    }
+
+    /** Uses the theme's list divider (android:listDivider) as the drawable. */
+    public DrawableItemDecoration(Context context) {
+        this(context, themeDivider(context));
+    }
+
+    private static Drawable themeDivider(Context context) {
+        TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
+        Drawable d = a.getDrawable(0);
+        a.recycle();
+        return d;
     }
 
     private int orientation(RecyclerView parent) {

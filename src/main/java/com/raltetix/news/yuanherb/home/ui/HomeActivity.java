@@ -86,7 +86,6 @@ import com.raltetix.news.yuanherb.bean.Column;
 import com.raltetix.news.yuanherb.bean.ExchangeColumnBean;
 import com.raltetix.news.yuanherb.bookcase.ui.HomeServiceBookCaseFragment;
 import com.raltetix.news.yuanherb.common.LocationColumnHelper;
-import com.raltetix.news.yuanherb.digital.epaper.ui.EpaperFragment2;
 import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsColumnListFragment;
 import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsColumnRvListFragment;
 import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsViewPagerFragment;
@@ -116,7 +115,6 @@ import android.provider.MediaStore;
 import android.view.animation.AnimationUtils;
 import androidx.core.content.FileProvider;
 import app.request.ApiClient;
-import epaper.EpaperPageFragment;
 import com.raltetix.news.yuanherb.base.PermissionActivity;
 import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.util.LocationHelper;
@@ -193,14 +191,13 @@ import app.api.ColumnRepository;
 import app.calendar.EpaperFragment;
 import com.raltetix.news.yuanherb.base.ActivityStack;
 import com.raltetix.news.yuanherb.welcome.beans.ColumnsResponse;
-import com.raltetix.news.yuanherb.welcome.presenter.WelcomePresenter;
 import com.tencent.smtt.sdk.CookieManager;
 import com.tencent.smtt.sdk.CookieSyncManager;
 import logging.ActivityStackManager;
 import android.widget.Toast;
 import android.content.res.Configuration;
 import android.view.KeyEvent;
-import cleanup.ComponentCleaner;
+import lifecycle.ActivityResources;
 import butterknife.OnClick;
 import com.raltetix.news.yuanherb.audio.manager.AudioNotificationManager;
 import com.raltetix.news.yuanherb.home.downTemplate.DownTemplateService;
@@ -210,7 +207,7 @@ import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.mob.moblink.MobLink;
 import app.audio.player.PlaybackEventDispatcher;
 import app.epaper.presenter.EpaperNavigator;
-import session.SessionHelper;
+import session.SessionState;
 import app.monitor.MonitorTimer;
 import click.ClickUtils;
 import logging.NetworkState;
@@ -1194,7 +1191,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (columnViewMap.get(key) != null) {
                     transaction.show((Fragment) columnViewMap.get(key));
                 } else {
-                    EpaperFragment2 fragment = new EpaperFragment2();
+                    com.raltetix.news.yuanherb.digital.epaper.ui.EpaperFragment fragment = new com.raltetix.news.yuanherb.digital.epaper.ui.EpaperFragment();
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isHomeScroll", true); // 传递首页滑动标记
                     bundle.putBoolean("isHome", true);
@@ -2248,7 +2245,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      */
     private HashMap columnOrderMap;
     /**
-     * Column ID text -> EpaperPageFragment.
+     * Column ID text -> app.calendar.EpaperFragment.
      */
     private HashMap columnStateMap;
     /**
@@ -2312,7 +2309,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         for(NewColumn column : items){
             NewsViewPagerFragment frg = (NewsViewPagerFragment) columnOrderMap.get("" + column.columnID);
             NewsColumnListFragment listFrg = (NewsColumnListFragment)newsListFragments.get("" + column.columnID);
-            EpaperPageFragment epaperPageFrg =(EpaperPageFragment)columnStateMap.get("" + column.columnID);
+            EpaperFragment epaperPageFrg =(EpaperFragment)columnStateMap.get("" + column.columnID);
             if (frg != null && frg.isVisible() ) {
                 Fragment viewPagerCurrentFrg = frg.getCurrentFragment();
                 if(viewPagerCurrentFrg instanceof NewsColumnListFragment){
@@ -2322,7 +2319,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         cFrg.refreshIfUpdated();
                     }
                 } else {
-                    // epaper_style 1 uses EpaperFragment, any other value uses EpaperPageFragment;
+                    // epaper_style 1 uses the digital EpaperFragment, any other value app.calendar.EpaperFragment;
                     // either is refreshed only while on page index 0.
                     if(readApp.configBean.EpaperSetting.epaper_style == 1){
                         if(viewPagerCurrentFrg instanceof com.raltetix.news.yuanherb.digital.epaper.ui.EpaperFragment) {
@@ -2333,8 +2330,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             }
                         }
                     }else{
-                        if(viewPagerCurrentFrg instanceof EpaperPageFragment) {
-                            EpaperPageFragment cFrg = (EpaperPageFragment) viewPagerCurrentFrg;
+                        if(viewPagerCurrentFrg instanceof EpaperFragment) {
+                            EpaperFragment cFrg = (EpaperFragment) viewPagerCurrentFrg;
                             if (cFrg.isAdded() && cFrg.isVisible()) {
                                 if(cFrg.getPageIndex() == 0)
                                     cFrg.refreshPageIfAdded(true);
@@ -6513,7 +6510,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             mobLinkJumpArticle(null, map.map);
     }
     private Bundle savedBundle;
-    WelcomePresenter welcomePresenter;
+    ClientInfoUploader welcomePresenter;
     private ImageView imgUserBadge;
     private int pageLimit;
     /**
@@ -7397,11 +7394,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         readApp.isMonitorTimerFronmBackground = false;
 
         ColumnRepository.getInstance().cancelRequests();
-        ComponentCleaner.release(this, 1);
-        ComponentCleaner.release(this, 2);
+        ActivityResources.release(this, 1);
+        ActivityResources.release(this, 2);
         EventBus.getDefault().unregister(this);
 
-        SessionHelper.clear();
+        SessionState.reset();
         PlaybackEventDispatcher.clear();
         // Audio playback and its notification are stopped together with the home screen.
         AudioNotificationManager.getInstance().removeNotification(true, true);

@@ -87,7 +87,6 @@ import com.bumptech.glide.request.transition.Transition;
 import logging.GrayscaleUtils;
 import logging.Logger;
 import androidx.fragment.app.Fragment;
-import newspaper.NewspaperFragment;
 import app.home.service.ColumnServiceFragment;
 import app.subscribe.ui.SubListFragment;
 import com.raltetix.news.yuanherb.Local.LocalFragment;
@@ -131,7 +130,6 @@ import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.common.CommonHolder.EnabledHolder;
 import com.raltetix.news.yuanherb.common.CommonHolder.FlagTextPairHolder;
 import com.tencent.smtt.sdk.WebSettings;
-import epaper.EpaperVerticalFragment;
 import java.io.File;
 import java.util.Calendar;
 import java.util.Locale;
@@ -2111,8 +2109,8 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 }
             } else if ("读报".equalsIgnoreCase(style_name)) {
                 // An epaper_style of 1 selects EpaperFragment in epaperCache; any other value
-                // selects NewspaperFragment in columnCache. The two maps are separate, so changing
-                // the setting at runtime does not reuse the other type for the same ID.
+                // selects app.calendar.EpaperFragment in columnCache. The two maps are separate, so
+                // changing the setting at runtime does not reuse the other type for the same ID.
                 if (readApp.configBean.EpaperSetting.epaper_style == 1) {
                     if (epaperCache.get(columnIdNew) != null) {
                         fragmentTransaction.show((Fragment) epaperCache.get(columnIdNew));
@@ -2137,7 +2135,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     if (columnCache.get(columnIdNew) != null) {
                         fragmentTransaction.show((Fragment) columnCache.get(columnIdNew));
                     } else {
-                        NewspaperFragment fragment = new NewspaperFragment();
+                        app.calendar.EpaperFragment fragment = new app.calendar.EpaperFragment();
                         Bundle args = new Bundle();
                         args.putString("leftOrTab", leftOrTab);
                         args.putBoolean("showDotStarted", showDotStarted);
@@ -2894,7 +2892,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             for (NewColumn columnBean : items) {
                 NewsViewPagerFragment newsViewPagerFragment = (NewsViewPagerFragment) fragmentCache.get("" + columnBean.columnID);
                 NewsColumnListFragment newsColumnListFragment = (NewsColumnListFragment) circleFragments.get("" + columnBean.columnID);
-                EpaperVerticalFragment epaperVerticalFragment = (EpaperVerticalFragment) columnFragments.get("" + columnBean.columnID);
+                app.calendar.EpaperFragment epaperVerticalFragment = (app.calendar.EpaperFragment) columnFragments.get("" + columnBean.columnID);
 
                 if (newsViewPagerFragment != null && newsViewPagerFragment.isVisible()) {
                     Fragment f;
@@ -2910,8 +2908,8 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                             ((NewsColumnListFragment) f).refreshIfUpdated();
                         } else {
                             // With epaper style 1 the current page is an EpaperFragment; any other
-                            // style uses the vertical variant. In both cases the edition dialog is
-                            // only reset on page 0.
+                            // style uses app.calendar.EpaperFragment. In both cases the page is only
+                            // reset on page 0.
                             if (readApp.configBean.EpaperSetting.epaper_style == 1) {
                                 if (f instanceof EpaperFragment && f.isAdded() && f.isVisible()) {
                                     EpaperFragment epaperFragment = (EpaperFragment) f;
@@ -2920,10 +2918,10 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                                     }
                                 }
                             } else {
-                                if (f instanceof EpaperVerticalFragment && f.isAdded() && f.isVisible()) {
-                                    EpaperVerticalFragment bottomEpaperVerticalFragment = (EpaperVerticalFragment) f;
-                                    if (bottomEpaperVerticalFragment.getCurrentPageIndex() == 0) {
-                                        bottomEpaperVerticalFragment.resetEditionDialog(true);
+                                if (f instanceof app.calendar.EpaperFragment && f.isAdded() && f.isVisible()) {
+                                    app.calendar.EpaperFragment bottomEpaperVerticalFragment = (app.calendar.EpaperFragment) f;
+                                    if (bottomEpaperVerticalFragment.getPageIndex() == 0) {
+                                        bottomEpaperVerticalFragment.refreshPageIfAdded(true);
                                     }
                                 }
                             }
@@ -2933,12 +2931,12 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     logging.Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-onResume-1-" + columnBean.columnName + ",isVisible:" + newsColumnListFragment.isVisible());
                     newsColumnListFragment.refreshIfUpdated();
                 } else if (null != epaperVerticalFragment && epaperVerticalFragment.isAdded() && epaperVerticalFragment.isVisible()) {
-                    // The vertical epaper in the list map is only reset when
+                    // The app.calendar epaper in the list map is only reset when
                     // isBottomEpaperVerticalLoad is "0".
                     if ("0".equalsIgnoreCase(ReaderApplication.getInstace().configBean.EpaperSetting.isBottomEpaperVerticalLoad)) {
-                        if (epaperVerticalFragment.getCurrentPageIndex() == 0) {
+                        if (epaperVerticalFragment.getPageIndex() == 0) {
                             logging.Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-onResume-1-" + columnBean.columnName + ",isVisible:" + epaperVerticalFragment.isVisible());
-                            epaperVerticalFragment.resetEditionDialog(true);
+                            epaperVerticalFragment.refreshPageIfAdded(true);
                         }
                     }
                 }

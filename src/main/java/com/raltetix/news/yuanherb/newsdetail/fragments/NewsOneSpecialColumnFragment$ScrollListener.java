@@ -45,7 +45,7 @@ class NewsOneSpecialColumnFragment$ScrollListener implements AbsListView.OnScrol
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                          int totalItemCount) {
         if(fragment.newsAdapter!=null && fragment.newsAdapter.isVideoPlaying()){
-            View mVideoView = fragment.newsAdapter.getPlayerView();
+            View mVideoView = fragment.newsAdapter.getFirstView();
             if (mVideoView != null){
                 int[] location   = new int[2]
                         ;
@@ -63,7 +63,7 @@ class NewsOneSpecialColumnFragment$ScrollListener implements AbsListView.OnScrol
 
             }
             //播放的视频控件
-            View mVideoViewHideScroll = fragment.newsAdapter.getPlayerView();
+            View mVideoViewHideScroll = fragment.newsAdapter.getSecondView();
             if(mVideoViewHideScroll!=null){
                 int[] location   = new int[2]
                         ;

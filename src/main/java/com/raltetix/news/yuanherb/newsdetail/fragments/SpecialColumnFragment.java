@@ -182,7 +182,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
 
         }
 
-        adapter.tabIndex=(tabIndex);
+        adapter.selectedIndex=(tabIndex);
         // Every type except "1" posts the first visible position so the tab bar can follow.
         // View.setOnScrollChangeListener needs API 23.
         if (!type.equals("1")){

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import column.ArticleListLoader;
+import loader.ArticleListLoader;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;

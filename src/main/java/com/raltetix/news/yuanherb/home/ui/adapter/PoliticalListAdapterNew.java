@@ -41,7 +41,7 @@ import com.raltetix.news.yuanherb.widget.shadowLayout.ShadowLayout;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import political.ArticleListLoader;
+import loader.ArticleListLoader;
 
 import java.io.File;
 import java.util.ArrayList;

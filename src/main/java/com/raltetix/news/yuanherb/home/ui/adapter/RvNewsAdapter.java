@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cache.CacheManager;
-import callback.ListCallback;
+import com.raltetix.news.yuanherb.widget.materialdialogs.MaterialDialog.ListCallback;
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.ThemeData;
@@ -345,6 +345,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
     private boolean showTitle;
     private int floatingPosition;
     private boolean fullScreenFlag;
+    private boolean fullScreenMode;
     private int controllerPosition;
     RecyclerView.OnScrollListener scrollListener;
     Activity activity;
@@ -2644,7 +2645,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
 
     public void autoPlayAt(int position) {
 
-        if (!autoPlay)
+        if (!autoPlay || fullScreenMode)
             return;
 
         if (this.recyclerView != null && dataList.size() > 0) {
@@ -2789,6 +2790,14 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
     /**
      * The small player is returned in preference to the big one; null means neither is active.
      */
+    /**
+     * The host's player has gone into (true) or come back from (false) its full-screen dialog.
+     * While it is full screen, autoPlayAt starts no list video behind it.
+     */
+    public void setFullScreenMode(boolean fullScreen) {
+        this.fullScreenMode = fullScreen;
+    }
+
     public AliyunVodPlayerView getActivePlayerView() {
         if (this.videoPlayerView != null) {
             return this.videoPlayerView;

@@ -852,7 +852,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                 }
                 NewsWebViewFragment.this.loadingDialog.setContent(content);
                 if (!NewsWebViewFragment.this.loadingDialog.isShowing() && !activity.isDestroyed()) {
-                    NewsWebViewFragment.this.loadingDialog.show((Activity) this.activityRef.get());
+                    NewsWebViewFragment.this.loadingDialog.showIn((Activity) this.activityRef.get());
                 }
             }
         }

@@ -417,7 +417,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
                         homeServiceWebViewActivity.progressDialog.setContent(content);
                         if (!homeServiceWebViewActivity.progressDialog.isShowing()
                                 && !homeServiceWebViewActivity.isDestroyed()) {
-                            homeServiceWebViewActivity.progressDialog.show((Activity) activityRef.get());
+                            homeServiceWebViewActivity.progressDialog.showIn((Activity) activityRef.get());
                         }
                     }
                     break;

@@ -10,7 +10,7 @@ import android.net.Uri;
 
 import java.util.List;
 
-import com.tencent.smtt.sdk.ValueCallback;
+import android.webkit.ValueCallback;
 import com.xiaoe.shop.webcore.jssdk.device.permission.PermissionHelper;
 
 import permission.PermissionCallback;
@@ -19,7 +19,7 @@ public class FileChooserHandler {
     public static final int REQUEST_CODE = 0x5f;
     private static FileChooserParams pending;
 
-    /** What the page asked for and where the answer goes. */
+    /** What the page asked for and where the answer goes (a platform or an X5 callback). */
     public static class FileChooserParams {
         public final ValueCallback callback;
         private final boolean multiple;
