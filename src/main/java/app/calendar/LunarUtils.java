@@ -1,12 +1,14 @@
 package app.calendar;
 
 import android.icu.util.ChineseCalendar;
+import android.os.Build;
 import android.icu.util.GregorianCalendar;
 
 /**
  * Chinese lunar dates, festivals and solar terms for the e-paper month calendar (CalendarUtils).
  * Lunar dates come from ICU's ChineseCalendar; the 24 solar terms use the 21st-century day formula
  * floor(Y * 0.2422 + C) - floor(L), Y the last two digits of the year, L leap days before it.
+ * ChineseCalendar needs API 24: below that the lunar date and lunar festivals are "".
  */
 public class LunarUtils {
 
@@ -27,6 +29,9 @@ public class LunarUtils {
      * first day of a lunar month, otherwise the day name ("初八", "廿三").
      */
     public static String getLunarDate(int year, int month, int day) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return "";
+        }
         int[] lunar = toLunar(year, month, day);
         if (lunar[1] == 1) {
             return (lunar[2] == 1 ? "闰" : "") + MONTH_NAMES[lunar[0]];
@@ -58,6 +63,9 @@ public class LunarUtils {
     }
 
     private static String lunarFestival(int year, int month, int day) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+            return "";
+        }
         int[] lunar = toLunar(year, month, day);
         if (lunar[2] == 0) {
             int key = (lunar[0] + 1) * 100 + lunar[1];

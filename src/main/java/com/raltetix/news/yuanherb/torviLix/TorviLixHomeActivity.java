@@ -2387,7 +2387,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                                     ArticleDetail detail = new ArticleDetail();
                                     detail.setSubtitle(title);
                                     detail.setColumnName(currentColumn.columnName);
-                                    detail.setSource("");
+                                    detail.setUrl("");
                                     detail.setCategory(fileId + "");
                                     if (ReaderApplication.getInstace().trackerManager != null) {
                                         ReaderApplication.getInstace().trackerManager.notifyPageView(detail);

@@ -1064,7 +1064,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
             playerExtraData.setUrl(pageUrl);
             playerExtraData.setCategory(activityId);
             if (ReaderApplication.getInstace().trackerManager != null) {
-                ReaderApplication.getInstace().trackerManager.onArticleAction(playerExtraData);
+                ReaderApplication.getInstace().trackerManager.notifyPageView(playerExtraData);
             }
             if (analytics != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
                 analytics.trackPraise(); // 点赞统计

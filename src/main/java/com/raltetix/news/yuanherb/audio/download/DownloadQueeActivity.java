@@ -295,7 +295,7 @@ public class DownloadQueeActivity extends BaseActivity {
                     if (!(isWifi || allowMobileDownload)) {
                         // On mobile data without that permission, downloading starts only if the
                         // user confirms.
-                        readApp.downloadManager.checkWifiAndConfirm(mContext, "2", result -> {
+                        readApp.downloadManager.confirmCellularDownload(mContext, "2", result -> {
                             if (result)
                                 startDownload();
                         });
@@ -326,7 +326,7 @@ public class DownloadQueeActivity extends BaseActivity {
                             id = Integer.valueOf(myDownloadBean.id);
                         else
                             id = j;
-                        downloadTasks.add(readApp.downloadManager.createTask(id, myDownloadBean.url, myDownloadBean.title, myDownloadBean.audioTime, myDownloadBean.columnID, myDownloadBean.audioSize).setPic(myDownloadBean.pic).build());
+                        downloadTasks.add(readApp.downloadManager.createTask(id, myDownloadBean.url, myDownloadBean.title, myDownloadBean.audioTime, myDownloadBean.columnID, myDownloadBean.audioSize).setCoverUrl(myDownloadBean.pic).build());
                         adapter.notifyDataSetChanged();
                     }
                 }

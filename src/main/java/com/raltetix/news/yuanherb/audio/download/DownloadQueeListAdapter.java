@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import downloader.DownloadManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -71,11 +70,11 @@ public class DownloadQueeListAdapter extends RecyclerView.Adapter {
                 selectedBeans.add((MyDownloadBean) beans.get(i));
             }
         }
-        // With nothing selectable, the bottom box and select-all are cleared and no redraw
-        // happens.
+        // With nothing selectable, the bottom box is cleared, rows stop being selectable and no
+        // redraw happens.
         if (selectedBeans.size() == 0) {
             activity.bottom_checkbox.setChecked(false);
-            DownloadManager.getInstance().setSelectAll(false);
+            selectable = false;
         } else {
             this.notifyDataSetChanged();
             activity.setBottomNumberHint(true);
@@ -99,7 +98,7 @@ public class DownloadQueeListAdapter extends RecyclerView.Adapter {
 
 
         // 根据id验证是否已在下载管理中
-        boolean isExistInDownloadedQuee = ReaderApplication.getInstace().downloadManager.contains(bean.id);
+        boolean isExistInDownloadedQuee = ReaderApplication.getInstace().downloadManager.hasTask(bean.id);
         //判断是否存在，存在则将字体置为灰色
         if (isExistInDownloadedQuee) {
             myViewHolder.right_selected_flag.setVisibility(View.VISIBLE);
@@ -174,7 +173,7 @@ public class DownloadQueeListAdapter extends RecyclerView.Adapter {
                     adapter.notifyDataSetChanged();
                 }
                 // 获取当前音频的下载状态并给出对应提示
-                long status = ReaderApplication.getInstace().downloadManager.getDownloadStatus(bean.id);
+                long status = ReaderApplication.getInstace().downloadManager.getStatus(bean.id);
                 // Status 2 gets the finished toast and 0, 1, 4 and 5 get the queued toast. Any
                 // other status shows nothing.
                 if (status == 2L) {

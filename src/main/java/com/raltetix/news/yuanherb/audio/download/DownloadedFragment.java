@@ -394,9 +394,9 @@ public class DownloadedFragment extends AppBaseFragment implements View.OnClickL
                         Bundle extras = new Bundle();
                         extras.putBoolean("isLinkInto", true);
                         extras.putString("columnID", task.columnId + "");
-                        // audioId must render as a decimal int, or Integer.valueOf throws
+                        // fileId must render as a decimal int, or Integer.valueOf throws
                         // NumberFormatException.
-                        extras.putInt("playingID", Integer.valueOf(task.audioId + ""));
+                        extras.putInt("playingID", Integer.valueOf(task.fileId + ""));
                         extras.putBoolean("isLocalMedia", true);
                         extras.putBoolean("showLoading", true);
                         intent.putExtras(extras);
@@ -589,7 +589,7 @@ public class DownloadedFragment extends AppBaseFragment implements View.OnClickL
             if (theme.isWiFi) {
 
                 Glide.with(context)
-                        .load(task.imageUrl)
+                        .load(task.coverUrl)
                         .placeholder(R.drawable.holder_43)
                         .centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

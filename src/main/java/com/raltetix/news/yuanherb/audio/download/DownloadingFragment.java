@@ -214,7 +214,7 @@ public class DownloadingFragment extends AppBaseFragment implements View.OnClick
                         for(Object obj : items){
                             DownloadItem mDownloadItem = (DownloadItem) obj;
                             // 状态 4 表示已暂停
-                            if(mDownloadItem.getStatusOf("" + mDownloadItem.id) == 4L){
+                            if(mDownloadItem.getStatus("" + mDownloadItem.id) == 4L){
                                 count++;
                             }
                         }

@@ -1300,7 +1300,7 @@ public class AudioPlayerManager {
                     // case, when NetworkUtils.d is false, the queue screen opens only after
                     // startDownload reports success.
                     if (!NetworkUtils.isWifi(context) && !Boolean.valueOf(isOn)){
-                        ReaderApplication.getInstace().downloadManager.startDownload(context, "2", new DownloadCallback() {
+                        ReaderApplication.getInstace().downloadManager.confirmCellularDownload(context, "2", new DownloadCallback() {
                             @Override
                             public void onResult(boolean resultSuccess) {
                                 if(resultSuccess) {

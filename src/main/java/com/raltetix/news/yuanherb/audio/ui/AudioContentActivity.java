@@ -340,7 +340,7 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
                         // Downloading is not allowed on mobile data here. The queue only opens
                         // when the download manager reports a true result.
                         if (!isNoWifiCanDown) {
-                            ReaderApplication.getInstace().downloadManager.startDownload(mContext, "2",
+                            ReaderApplication.getInstace().downloadManager.confirmCellularDownload(mContext, "2",
                                     new DownloadCallback() {
 
                                         @Override

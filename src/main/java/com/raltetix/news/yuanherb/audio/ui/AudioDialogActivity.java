@@ -244,7 +244,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     // A failed task is deleted so hasTask returns false again, and the next tap on
                     // download creates a new task. The holder posted carries the current item's
                     // file ID.
-                    readApp.downloadManager.deleteTask(task);
+                    readApp.downloadManager.delete(task);
                     EventBus.getDefault().post(new CommonHolder.LongHolder(currentBean.getFileID()));
                 }
             }
@@ -382,7 +382,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             if(task != null) {
                 aBean.setAudioUrl(task.saveDir + "/" + task.fileName + ".mp3");
             }
-            aBean.setTitle(task.fileName);
+            aBean.setTitle(task.title);
             aBean.setFileID(playingId);
             aBean.setRecall(false);
             aBean.setArticleType(22);
@@ -425,16 +425,16 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     }
                     HashMap map = JsonHelper.objectToStringMap(audioArticleParentBean.data);
                     ArticleDetail audioPlay = new ArticleDetail();
-                    audioPlay.setEventType(2);
-                    audioPlay.setData(map);
+                    audioPlay.setPageCount(2);
+                    audioPlay.setExtras(map);
                     if (ReaderApplication.getInstace().trackerManager != null) {
-                        ReaderApplication.getInstace().trackerManager.trackEvent(audioPlay);
+                        ReaderApplication.getInstace().trackerManager.notifyPageExit(audioPlay);
                     }
                     ArticleDetail audioShare = new ArticleDetail();
-                    audioShare.setEventType(1);
-                    audioShare.setData(map);
+                    audioShare.setPageCount(1);
+                    audioShare.setExtras(map);
                     if (ReaderApplication.getInstace().trackerManager != null) {
-                        ReaderApplication.getInstace().trackerManager.trackEvent(audioShare);
+                        ReaderApplication.getInstace().trackerManager.notifyPageExit(audioShare);
                     }
 
                     AudioColumnsBean.ColumnBean.ListBean aBean = new AudioColumnsBean.ColumnBean.ListBean();
@@ -1023,18 +1023,18 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                 ArticleDetail detail = new ArticleDetail();
                 detail.setTitle(bean.getTitle());
                 detail.setColumnName(bean.getOriginColumnName());
-                detail.setShareUrl(getShareUrl());
-                detail.setArticleId(bean.getFileID() + "");
+                detail.setUrl(getShareUrl());
+                detail.setCategory(bean.getFileID() + "");
                 if ("6".equalsIgnoreCase(type)) {
                     updateCollectIcon(true);
-                    detail.setCollect(true);
+                    detail.setFavorite(true);
                     if (isSuccess) {
                         ToastUtils.show(getResources().getString(R.string.collect_success));
                     } else {
                         ToastUtils.show(getResources().getString(R.string.collect_fail));
                     }
                 } else if ("7".equalsIgnoreCase(type)) {
-                    detail.setCollect(false);
+                    detail.setFavorite(false);
                     updateCollectIcon(false);
                     ToastUtils.show(getResources().getString(R.string.collect_cancle));
                 }
@@ -1333,8 +1333,8 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                         ArticleDetail detail = new ArticleDetail();
                         detail.setTitle(article.getTitle());
                         detail.setColumnName(article.getOriginColumnName());
-                        detail.setShareUrl(getShareUrl());
-                        detail.setArticleId(article.getFileID() + "");
+                        detail.setUrl(getShareUrl());
+                        detail.setCategory(article.getFileID() + "");
                         if (ReaderApplication.getInstace().trackerManager != null) {
                             ReaderApplication.getInstace().trackerManager.notifyPageView(detail);
                         }
@@ -1557,7 +1557,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     boolean notWifiDownload = Boolean.valueOf(PreferenceHelper.getString(mContext, "not_wifi_status_download_cache_"));
                     if (!NetworkUtils.isWifiConnected(mContext) && !notWifiDownload) {
                         //非WiFi且未允许非WiFi下载时先确认
-                        readApp.downloadManager.showNetworkConfirm(mContext, "2", new DownloadCallback() {
+                        readApp.downloadManager.confirmCellularDownload(mContext, "2", new DownloadCallback() {
                             @Override
                             public void onResult(boolean confirmed) {
                                 if(confirmed){

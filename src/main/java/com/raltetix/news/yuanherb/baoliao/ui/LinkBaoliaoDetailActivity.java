@@ -993,7 +993,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 						}
 
 						if (ReaderApplication.getInstace().trackerManager != null) {
-							ReaderApplication.getInstace().trackerManager.trackArticle(articleDetail);
+							ReaderApplication.getInstace().trackerManager.notifyPageEnd(articleDetail);
 						}
 					}
 				});
@@ -1054,7 +1054,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 								ReaderApplication.getInstace().trackerManager.notifyPageView(articleDetail);
 							}
 							if (ReaderApplication.getInstace().trackerManager != null) {
-								ReaderApplication.getInstace().trackerManager.trackArticle(articleDetail);
+								ReaderApplication.getInstace().trackerManager.notifyPageView(articleDetail);
 							}
 						}catch (Exception ex){
 							onPriseFail(null);

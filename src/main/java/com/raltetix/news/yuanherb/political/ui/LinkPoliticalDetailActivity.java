@@ -989,7 +989,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                             articleDetail.setTitle(newsTitle);
                             articleDetail.setColumnName(columnFullName);
                             articleDetail.setUrl("");
-                            articleDetail.setArticleId(newsId + "");
+                            articleDetail.setCategory(newsId + "");
                             if (ReaderApplication.getInstace().trackerManager != null) {
                                 ReaderApplication.getInstace().trackerManager.notifyPageView(articleDetail);
                             }
@@ -1212,15 +1212,15 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                 articleDetail.setTitle(newsTitle);
                 articleDetail.setColumnName(columnFullName);
                 articleDetail.setUrl(newsUrl);
-                articleDetail.setArticleId(newsId + "");
+                articleDetail.setCategory(newsId + "");
                 if ("6".equalsIgnoreCase(cancel)) {
                     showCollectBtn(isSuccess);
                     ToastUtils.show(isSuccess == true ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail));
-                    articleDetail.setCollected(true);
+                    articleDetail.setFavorite(true);
                 } else if ("7".equalsIgnoreCase(cancel)) {
                     showCollectBtn(false);
                     ToastUtils.show(getResources().getString(R.string.collect_cancle));
-                    articleDetail.setCollected(false);
+                    articleDetail.setFavorite(false);
                 }
                 if (ReaderApplication.getInstace().trackerManager != null) {
                     ReaderApplication.getInstace().trackerManager.notifyPageEnd(articleDetail);

@@ -522,7 +522,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
                         ArticleDetail articleDetail = new ArticleDetail();
                         articleDetail.setSubtitle(outer.entity.getTitle());
                         articleDetail.setColumnName(outer.adapter.columnName);
-                        articleDetail.setExtra("");
+                        articleDetail.setUrl("");
                         articleDetail.setCategory("" + outer.entity.getAid());
                         if (ReaderApplication.getInstace().trackerManager != null) {
                             ReaderApplication.getInstace().trackerManager.notifyPageView(articleDetail);

@@ -1515,19 +1515,19 @@ public class EpaperNewsDetailService extends Service {
                         detail.setTitle(newsTitle);
                         detail.setColumnName(columnFullName);
                         detail.setUrl(buildShareUrl());
-                        detail.setId(newsId + "");
+                        detail.setCategory(newsId + "");
 
                         if ("6".equalsIgnoreCase(trueValue)) {
                             //收藏成功
                             showCollectBtn(flag);
                             ToastUtils.show(flag ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail));
-                            detail.setCollected(true);
+                            detail.setFavorite(true);
 
                         } else if ("7".equalsIgnoreCase(trueValue)) {
                             showCollectBtn(false);
                             //取消收藏成功
                             ToastUtils.show(getResources().getString(R.string.collect_cancle));
-                            detail.setCollected(false);
+                            detail.setFavorite(false);
                         }
 
                         if (ReaderApplication.getInstace().trackerManager != null) {
@@ -1859,7 +1859,7 @@ public class EpaperNewsDetailService extends Service {
                                 detail.setTitle(newsTitle);
                                 detail.setColumnName(columnFullName);
                                 detail.setUrl(buildShareUrl());
-                                detail.setId(newsId + "");
+                                detail.setCategory(newsId + "");
                                 if (ReaderApplication.getInstace().trackerManager != null) {
                                     ReaderApplication.getInstace().trackerManager.notifyPageView(detail);
                                 }
