@@ -46,7 +46,7 @@ import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import app.functions.Func1;
+import rx.functions.Func1;
 
 /**
  * 栏目页广告弹窗

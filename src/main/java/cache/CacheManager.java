@@ -175,7 +175,13 @@ public class CacheManager {
         return remove(key);
     }
 
-    public boolean delete(String key) {
+    /**
+     * Like remove, but nothing stored under key is reported as FileNotFoundException.
+     */
+    public boolean delete(String key) throws java.io.FileNotFoundException {
+        if (!file(key).exists()) {
+            throw new java.io.FileNotFoundException(key);
+        }
         return remove(key);
     }
 

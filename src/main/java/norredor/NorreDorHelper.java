@@ -258,7 +258,7 @@ public class NorreDorHelper {
      * Fits a single image by its aspect ratio width/height, as the topic screens size theirs: the
      * content width is the screen minus 154dp, less 12px, and the base size is 72% of that.
      */
-    private TopicImageBean getImageSize(Context context, float height, float width) {
+    public static TopicImageBean getImageSize(Context context, float height, float width) {
         int maxWidth = ReaderApplication.getInstace().screenWidth - DensityUtils.dip2px(context, 154.0F);
         int contentWidth = maxWidth - 12;
         float baseSize = (float) (contentWidth * 0.72);

@@ -64,7 +64,7 @@ public class RankingPresenter  implements BasePresenter {
   }
 
   /**
-   * The rank_phase argument travels as rankType: it is signed and passed to buildRankListUrl.
+   * The rank_phase argument travels as rankType: it is signed and passed to getSubRankListUrl.
    */
   public void loadRankList(String column_id, String rank_phase) {
     ApiClient.getInstance().fetchAppToken(new RankListRequest(this, column_id,rank_phase));
@@ -118,7 +118,7 @@ public class RankingPresenter  implements BasePresenter {
       String resVersion = map.get("resVersion");
 
       try {
-        // In this signature rankType comes before columnId, while buildRankListUrl takes them the
+        // In this signature rankType comes before columnId, while getSubRankListUrl takes them the
         // other way round. The signature order is fixed separately from the argument order.
         sign = SignUtils.sign(StringUtils.buildSignKey(api_auth_key, "/subscribe/getSubRankList"),
             tenant
@@ -136,7 +136,7 @@ public class RankingPresenter  implements BasePresenter {
       } catch (GeneralSecurityException e) {
         e.printStackTrace();
       }
-      String signUrl = ApiUrls.buildRankListUrl(map.get("sid"),columnId,rankType, map.get("uid"),
+      String signUrl = ApiUrls.getSubRankListUrl(map.get("sid"),columnId,rankType, map.get("uid"),
           map.get("deviceID"), map.get("source"), sign);
 
       ApiService service = ServiceCreator.createService(ApiService.class);
@@ -281,7 +281,7 @@ public class RankingPresenter  implements BasePresenter {
 
       try {
         // The literal 0 follows uid in the signed string. It must stay equal to the 0+"" passed to
-        // buildRankPhaseListUrl.
+        // getSubRankPhaseListUrl.
         sign = SignUtils.sign(StringUtils.buildSignKey(api_auth_key, "/subscribe/getSubRankPhaseList"),
             tenant
                 + nonce
@@ -297,7 +297,7 @@ public class RankingPresenter  implements BasePresenter {
       } catch (GeneralSecurityException e) {
         e.printStackTrace();
       }
-      String signUrl = ApiUrls.buildRankPhaseListUrl(map.get("sid"), map.get("uid"), 0+"", columnId,
+      String signUrl = ApiUrls.getSubRankPhaseListUrl(map.get("sid"), map.get("uid"), 0+"", columnId,
           map.get("deviceID"), map.get("source"), sign);
 
       ApiService service = ServiceCreator.createService(ApiService.class);

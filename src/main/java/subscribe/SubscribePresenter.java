@@ -318,7 +318,7 @@ public class SubscribePresenter implements BasePresenter {
                                                 // If the list contains only unknown recTypes, this
                                                 // still reports true with an empty dataList. An
                                                 // empty or missing list reports false.
-                                                rankView.showSubscribeState(true,dataList);
+                                                rankView.showSubscribeState(true,(ArrayList) dataList);
                                             }else {
                                                 rankView.showSubscribeState(false,null);
                                             }

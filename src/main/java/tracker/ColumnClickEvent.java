@@ -5,7 +5,7 @@ import com.raltetix.news.yuanherb.bean.NewColumn;
 /**
  * A tap on a column, handed to the trackers: the column (and sub column) with its name, id, style and link.
  */
-public class ColumnClickEvent {
+public class ColumnClickEvent extends app.bean.NewsItem {
     private NewColumn column;
     private NewColumn subColumn;
     private String columnName;

@@ -4,7 +4,7 @@ package tracker;
  * A piece of content shown to the user (exposure), handed to the trackers: its id, name, type, title,
  * position and extra data.
  */
-public class DataShowEvent {
+public class DataShowEvent extends app.bean.NewsItem {
     private String id;
     private String name;
     private String type;

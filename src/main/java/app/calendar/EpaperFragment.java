@@ -1028,6 +1028,16 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
 
   }
 
+  /**
+   * Shows the date about to be loaded in the date label. The first load passes no date, and the
+   * label keeps what it shows.
+   */
+  private void prepareRefresh() {
+    if (dateView != null && !TextUtils.isEmpty(currentDate)) {
+      dateView.setText(currentDate);
+    }
+  }
+
   public void refreshPageIfAdded(boolean refresh) {
     if (refresh) {
       if (epaperPageFragment != null && epaperPageFragment.isAdded() &&

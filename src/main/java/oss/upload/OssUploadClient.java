@@ -112,10 +112,10 @@ public class OssUploadClient {
 
         RequestBody requestBody = new RequestBody() {
             // 取消
-            private static void reportCanceled(UploadCallback cb, String filePath) {
+            private void reportCanceled(UploadCallback cb, String filePath) {
                 cb.onCanceled(filePath);
             }
-            private static void reportProgress(UploadCallback cb, String filePath, int progress) {
+            private void reportProgress(UploadCallback cb, String filePath, int progress) {
                 cb.onProgress(filePath, progress);
             }
             @Override
@@ -192,7 +192,7 @@ public class OssUploadClient {
                 mainHandler.post(() -> reportFailure(callback, filePath, e));
             }
 
-            private static void reportFailure(UploadCallback cb, String filePath, IOException e) {
+            private void reportFailure(UploadCallback cb, String filePath, IOException e) {
                 cb.onFailure2(filePath, e);
             }
 
@@ -208,7 +208,7 @@ public class OssUploadClient {
                 response.close();
             }
 
-            private static void reportResult(Response response, UploadCallback cb, String baseurl, String filePath, OSSPresignedInfo presignedInfo) {
+            private void reportResult(Response response, UploadCallback cb, String baseurl, String filePath, OSSPresignedInfo presignedInfo) {
                 if (response.isSuccessful()) {
                     String fileURL = presignedInfo.getHttpFilePath();
                     String customTaskID = presignedInfo.getCustomTaskID();

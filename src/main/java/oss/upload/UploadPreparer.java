@@ -165,7 +165,7 @@ public class UploadPreparer {
             p.mainHandler.post(() -> reportServerError(callback, filePath, msg));
         }
         
-        private static void reportServerError(UploadCallback cb, String filePath, String msg) {
+        private void reportServerError(UploadCallback cb, String filePath, String msg) {
             cb.onFailure2(filePath, new Exception("服务端请求失败: " + msg));
         }
         

@@ -97,6 +97,8 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
+import io.flutter.embedding.engine.FlutterEngineGroup;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -124,6 +126,8 @@ public class ReaderApplication extends MobApplication {
 
     public String appVersionName;
     public boolean onKeyDown = false;
+    /** Makes the engines of the political Flutter pages (FlutterPoliticalFragment). */
+    public FlutterEngineGroup flutterEngineGroup;
     public HashMap<String, BaseWebview> mapFragments = new HashMap<>();
     public int webNum = -1;
     public CacheManager mCache;
@@ -1034,6 +1038,7 @@ public class ReaderApplication extends MobApplication {
             screenWidth = ScreenUtils.getScreenWidth(this);
             screenHeight = ScreenUtils.getScreenHeight(this);
             staBarHeight = ScreenUtils.getStatusBarHeight(this);
+            flutterEngineGroup = new FlutterEngineGroup(this);
             ToastUtils.init(this);
             // The toast layout is chosen once at start from the cached olderVersion flag.
             ToastUtils.setLayout(olderVersion ? R.layout.older_toast_layout : R.layout.normal_toast_layout);

@@ -257,7 +257,7 @@ public class LocalDetailActivity extends BaseActivity {
                     dataList.clear();
                     ColumnsResponse columnsResponse = com.raltetix.news.yuanherb.welcome.beans.ColumnsResponse.objectFromData(json);
                     if (columnsResponse.columns.size() > 0) {
-                        List<NewColumn> streetCols = new ArrayList<>();
+                        ArrayList<NewColumn> streetCols = new ArrayList<>();
                         List<NewColumn> otherCols = new ArrayList<>();
                         int otherCount = 0;
                         // columnProperty 2 becomes its own row and 1 joins the street group; any

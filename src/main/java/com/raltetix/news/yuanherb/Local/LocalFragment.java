@@ -216,9 +216,9 @@ public class LocalFragment extends AppBaseFragment
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         headImg.setRatio(3f);
-        // The check keeps a single registration when initView runs again. onDestroy removes it.
+        // The check keeps a single registration when initViews runs again. onDestroy removes it.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

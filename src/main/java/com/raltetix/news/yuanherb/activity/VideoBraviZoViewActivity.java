@@ -320,7 +320,7 @@ public class VideoBraviZoViewActivity extends BaseActivity {
             columnInfo.setDescription((int) Math.floor(playerView.v * 0.001) + "");
             columnInfo.setShareUrl((int) Math.floor(duration * 0.001) + "");
             if (ReaderApplication.getInstace().trackerManager != null) {
-                ReaderApplication.getInstace().trackerManager.trackVideo(columnInfo);
+                ReaderApplication.getInstace().trackerManager.notifyViewStart(columnInfo);
             }
 
         } catch (Exception e) {
@@ -352,8 +352,8 @@ public class VideoBraviZoViewActivity extends BaseActivity {
     private void initVolumeControl() {
         this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
         volumeObserver = new VolumeMonitor(mContext);
-        volumeObserver.register(); // 开启监听服务
-        volumeObserver.setOnVolumeChangedListener(new VolumeMonitor.OnVolumeChangedListener() {
+        volumeObserver.registerReceiver(); // 开启监听服务
+        volumeObserver.setListener(new VolumeMonitor.OnVolumeChangedListener() {
             @Override
             public void onVolumeChanged(int volume) {
                 Logger.debug("tvcast", "volume change : " + volume);
@@ -466,7 +466,7 @@ public class VideoBraviZoViewActivity extends BaseActivity {
         if (volumeObserver != null) {
             // The volume observer is unregistered before super.onDestroy so it stops calling into
             // this activity.
-            volumeObserver.unregister();
+            volumeObserver.unregisterReceiver();
         }
         super.onDestroy();
         playerView.z0();

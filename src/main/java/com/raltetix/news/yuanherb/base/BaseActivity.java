@@ -2010,7 +2010,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         dataShowEvent.setName(name);
         dataShowEvent.setExtra(extra);
         if (ReaderApplication.getInstace().trackerManager != null) {
-            ReaderApplication.getInstace().trackerManager.trackDataShow(dataShowEvent);
+            ReaderApplication.getInstace().trackerManager.notifyClickEvent(dataShowEvent);
         }
     }
 

@@ -58,6 +58,14 @@ public abstract class BaseLazyFragment extends AppBaseFragment {
         return false;
     }
 
+    @Override
+    protected void onVisible() {
+    }
+
+    @Override
+    protected void onInvisible() {
+    }
+
     protected void initListeners() {
     }
 

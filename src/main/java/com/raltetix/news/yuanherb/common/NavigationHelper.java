@@ -1750,14 +1750,14 @@ public abstract class NavigationHelper {
             // The tracker sees the event twice. The first time is before name, id, style and link
             // are filled in, and the second is after.
             if (ReaderApplication.getInstace().trackerManager !=null) {
-                ReaderApplication.getInstace().trackerManager.onColumnClickStart(clickEvent);
+                ReaderApplication.getInstace().trackerManager.notifyClickStart(clickEvent);
             }
             clickEvent.setColumnName(column.columnName);
             clickEvent.setColumnId("" + column.columnID);
             clickEvent.setColumnStyle(column.columnStyle);
             clickEvent.setLinkUrl(column.linkUrl);
             if (ReaderApplication.getInstace().trackerManager !=null) {
-                ReaderApplication.getInstace().trackerManager.onColumnClick(clickEvent);
+                ReaderApplication.getInstace().trackerManager.notifyClickEnd(clickEvent);
             }
         } else {
             return;

@@ -165,7 +165,6 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
         }
     }
 
-    @Override
     protected void setCommitBundle(Bundle commitBundle) {
         this.commitBundle = commitBundle;
     }

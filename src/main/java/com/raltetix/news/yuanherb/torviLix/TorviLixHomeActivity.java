@@ -857,7 +857,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                         List items = adapter.getItems();
                         if(items!=null&&items.size()>0) {
                             HashMap item1 = (HashMap) items.get(items.size() - 1);
-                            subAdapter.openDetail(null, item1);
+                            subAdapter.onItemClick(null, item1);
                         }
                         return false;
                     }
@@ -1703,7 +1703,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                     restoredItems.add(lastRemoved);
                     getCurrentPageSlideAdapter().appendData(restoredItems, true);
                     getCurrentPageSlideAdapter().resetLoading();
-                    getCurrentPageSlideAdapter().popRemovedItem(removedItems.size() - 1);
+                    getCurrentPageSlideAdapter().deleteRemovedItem(removedItems.size() - 1);
                 }
             }
         }
@@ -2179,7 +2179,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
         boolean flag = flagTripleHolder.flag;
         SlideInfoAdapter currentPageSlideAdapter = getCurrentPageSlideAdapter();
         if(currentPageSlideAdapter==null||currentPageSlideAdapter.getItems()==null){return;}
-        HashMap curData = currentPageSlideAdapter.getCurrentItemData();
+        HashMap curData = currentPageSlideAdapter.getLastItem();
         String fileId = (String) curData.get("fileID");
         if(flagTripleHolder.second.equals(fileId)){
             audio_layout.setVisibility(flag?View.VISIBLE:View.GONE);
@@ -2488,7 +2488,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                     public void onClick(View v) {
                         String articleType = (String) curData.get("articleType");
                         String columnId = (String) curData.get("columnID");
-                        shareUrl[0] = ShareHelper.buildDetailUrl(articleType,shareFileId,columnId,shareLinkID,"0");
+                        shareUrl[0] = ShareHelper.getShareUrlByType(articleType,shareFileId,columnId,shareLinkID,"0");
 
                         NewShareAlertDialogRecyclerview alertDialogRecyclerview = new NewShareAlertDialogRecyclerview(mContext, title, currentColumn.columnID, currentColumn.columnName, articleAbstract,
                                 articleType, "0", sharePic, shareUrl[0], fileId, fileId, null, null);

@@ -1656,7 +1656,11 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                                 // startTime is reformatted from "yyyy-MM-dd HH:mm" to "MM-dd
                                 // HH:mm". The status itself comes from the live start and end
                                 // fields.
-                                adFlowText = "预告 " + DateUtils.convertFormat((String) item.get("startTime"), "yyyy-MM-dd HH:mm", "MM-dd HH:mm");
+                                try {
+                                    adFlowText = "预告 " + DateUtils.convertFormat((String) item.get("startTime"), "yyyy-MM-dd HH:mm", "MM-dd HH:mm");
+                                } catch (java.text.ParseException e) {
+                                    e.printStackTrace();
+                                }
                                 tintTag(holder.leftTag, themeColor);
                             } else if (1 == status1) {// 直播中
                                 // countClick must be numeric here; Float.valueOf throws otherwise.

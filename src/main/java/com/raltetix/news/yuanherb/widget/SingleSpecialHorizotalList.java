@@ -1984,7 +1984,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                 subAdapter = new SubAdapter(paramsBean);
                 specialListView.setAdapter(subAdapter);
             } else {
-                subAdapter.setDataList(batchList);
+                subAdapter.setNews(batchList);
                 subAdapter.notifyDataSetChanged();
             }
         } else {

@@ -22,6 +22,10 @@ public class ViewPagerSlide extends ViewPager {
 	private boolean checkScrollDistance = false;
 	private boolean stopChildScroll=false;
 	private boolean smoothScroll = true;
+	/**
+	 * Set by the embedded Flutter column page while it shows its first or its last page.
+	 */
+	public boolean isFirstPage, isLastPage;
 
 	public ViewPagerSlide(Context context) {
 		super(context);

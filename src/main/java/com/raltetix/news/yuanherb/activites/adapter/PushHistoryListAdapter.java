@@ -69,7 +69,7 @@ public class PushHistoryListAdapter extends RecyclerView.Adapter{
 				public void onClick(View itemView) {
 					SubAdapter sub = new SubAdapter();
 					sub.context = context;
-					sub.openItem(null,item);
+					sub.onItemClick(null,item);
 				}
 			});
 		}

@@ -36,6 +36,9 @@ public class ActivitesDetailsBean implements Serializable {
         public int activeShareClosed;
         public int activeType;
         public String activeIntegral;
+        public String enterStartTime;
+        public String enterEndTime;
+        public int takepartStatus;
 
         public int getActiveListType() {
             return activeListType;
@@ -91,6 +94,19 @@ public class ActivitesDetailsBean implements Serializable {
 
         public String getActiveIntegral() {
             return activeIntegral;
+        }
+
+        public String getEnterStartTime() {
+            return enterStartTime;
+        }
+
+        public String getEnterEndTime() {
+            return enterEndTime;
+        }
+
+        /** 1 or 2: the user has signed up, as in the activity list. */
+        public int getTakepartStatus() {
+            return takepartStatus;
         }
     }
 }

@@ -1019,7 +1019,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
         playerExtraData.setUrl(pageUrl);
         playerExtraData.setCategory(activityId);
         if (ReaderApplication.getInstace().trackerManager != null) {
-            ReaderApplication.getInstace().trackerManager.onArticleAction(playerExtraData);
+            ReaderApplication.getInstace().trackerManager.notifyPageStart(playerExtraData);
         }
     }
 

@@ -451,7 +451,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                         if(isLocalMedia){
                             DownloadTask task = readApp.downloadManager.getTask(playingId + "");
                             if (task != null) {
-                                audioArticleParentBean.data.setAudioUrl(task.saveDir + "/" + task.fileName + ".mp3");
+                                audioArticleParentBean.data.audioUrl = task.saveDir + "/" + task.fileName + ".mp3";
                             }
                         }
                         aBean.setAudioUrl(audioArticleParentBean.data.getAudioUrl());

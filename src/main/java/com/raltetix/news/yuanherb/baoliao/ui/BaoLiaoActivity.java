@@ -233,7 +233,7 @@ public class BaoLiaoActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (baoliaoFragment != null && !baoliaoFragment.isContentEmpty()) {
+        if (baoliaoFragment != null && !baoliaoFragment.isFormEmpty()) {
             if (baoliaoFragment.isUploading()) {
                 ToastUtils.show(getResources().getString(R.string.baoliao_upload_alert));
             } else {

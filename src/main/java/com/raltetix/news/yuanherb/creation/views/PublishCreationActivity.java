@@ -499,7 +499,7 @@ public class PublishCreationActivity extends BaseActivity implements
             });
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(mContext,
-                R.layout.title_image_spinner_item, ReaderConstants.titleImageTypes);
+                R.layout.title_image_spinner_item, ReaderConstants.articleTypeNamesFull);
         adapter.setDropDownViewResource(R.layout.title_image_spinner_dropdown_item);
         spinnerTitleImage.setAdapter(adapter);
         spinnerTitleImage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -1073,7 +1073,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         if (columnPresenter == null) {
             columnPresenter = new ColumnPresenter(this);
         }
-        columnPresenter.loadSubColumns("" + columnId);
+        columnPresenter.loadColumns("" + columnId);
     }
 
     private int lastTabPosition = -1;

@@ -127,7 +127,7 @@ public class FeedBackActivity extends BaseActivity {
         shape.setStroke(1, dialogColor);
         // The same pressed drawable is used for every pressed or focused state passed to
         // createSelector.
-        btnFeedbackCommit.setBackgroundDrawable(BitmapUtils.createSelector(this, shape, R.drawable.first_quick_customize_ok_press, R.drawable.first_quick_customize_ok_press, R.drawable.first_quick_customize_ok_press));
+        btnFeedbackCommit.setBackgroundDrawable(BitmapUtils.createSelectorDrawable(this, shape, R.drawable.first_quick_customize_ok_press, R.drawable.first_quick_customize_ok_press, R.drawable.first_quick_customize_ok_press));
         EditTextUtils.setCursorColor(edtFeedbackContent, dialogColor);
     }
 

@@ -1549,7 +1549,7 @@ public class NewLoginActivity extends BaseActivity
             if (ReaderApplication.getInstace().trackerManager != null) {
                 VideoItem item = new VideoItem();
                 if (ReaderApplication.getInstace().trackerManager != null) {
-                    ReaderApplication.getInstace().trackerManager.track(item);
+                    ReaderApplication.getInstace().trackerManager.notifyCustomEvent(item);
                 }
             }
         } else {

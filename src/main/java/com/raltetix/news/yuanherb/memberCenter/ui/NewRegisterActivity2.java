@@ -849,7 +849,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         binDrawable.setColor(dialogColor);
         binDrawable.setCornerRadius(15);
         binDrawable.setStroke(1, dialogColor);
-        btnRegist.setBackgroundDrawable(BitmapUtils.createStateDrawable(this, binDrawable,
+        btnRegist.setBackgroundDrawable(BitmapUtils.createSelectorDrawable(this, binDrawable,
                 R.drawable.first_quick_customize_ok_press, R.drawable.first_quick_customize_ok_press,
                 R.drawable.first_quick_customize_ok_press));
         ((GradientDrawable) tvGetGode.getBackground()).setStroke(1, dialogColor);
@@ -1331,7 +1331,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                 }
                 if (StringUtils.isEmpty(shareToCode.trim())) {
                     if (ReaderApplication.getInstace().trackerManager != null) {
-                        ReaderApplication.getInstace().trackerManager.track(new VideoItem());
+                        ReaderApplication.getInstace().trackerManager.notifyCustomError(new VideoItem());
                     }
 
 

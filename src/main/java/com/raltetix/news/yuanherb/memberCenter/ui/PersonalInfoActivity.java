@@ -377,7 +377,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                                 @Override
                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                     if (ReaderApplication.getInstace().trackerManager != null) {
-                                        ReaderApplication.getInstace().trackerManager.clear(null);
+                                        ReaderApplication.getInstace().trackerManager.notifySessionStart(null);
                                     }
                                     ReaderApplication.getInstace().LoginOutClearCacheData(PersonalInfoActivity.this);
                                     EventBus.getDefault().post(new CommonHolder.EnabledFlagHolder(true));

@@ -1161,7 +1161,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                 if (ReaderApplication.getInstace().trackerManager != null) {
                                     VideoItem onlineItem = new VideoItem();
                                     onlineItem.setPlayCount(1);
-                                    ReaderApplication.getInstace().trackerManager.onLoginStateChanged(onlineItem);
+                                    ReaderApplication.getInstace().trackerManager.notifyCustomEvent(onlineItem);
                                 }
                                 // When the app can be used without login, logging out clears data
                                 // and closes this screen. When login is required, a second
@@ -1186,7 +1186,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                             @Override
                                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 if (ReaderApplication.getInstace().trackerManager != null) {
-                                                    ReaderApplication.getInstace().trackerManager.updateUser(null);
+                                                    ReaderApplication.getInstace().trackerManager.notifySessionStart(null);
                                                 }
                                                 ReaderApplication.getInstace().LoginOutClearCacheData(SettingActivity.this);
 

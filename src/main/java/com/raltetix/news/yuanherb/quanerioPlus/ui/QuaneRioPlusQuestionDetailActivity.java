@@ -1046,7 +1046,6 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
         }
     }
 
-    @Override
     protected void prepareBundle(Bundle bundle) {
 
     }

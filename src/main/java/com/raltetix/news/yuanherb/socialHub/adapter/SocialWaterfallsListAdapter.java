@@ -132,7 +132,8 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter {
                         }
                         SubAdapter shareAble = new SubAdapter();
                         shareAble.activity = activity;
-                        shareAble.openDetail(null, data);
+                        shareAble.context = activity;
+                        shareAble.onItemClick(null, data);
                     }
                 });
                 holder.user_layout.setVisibility(View.GONE);

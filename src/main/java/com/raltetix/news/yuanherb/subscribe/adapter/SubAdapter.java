@@ -205,6 +205,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
     private Drawable subscribedDrawable;
     private Drawable commentDrawable;
     HashMap<String, String> itemMap;
+    public boolean specialMode;
     private Drawable readDrawable;
     private Drawable praiseDrawable;
     private Drawable shareDrawable;
@@ -1676,6 +1677,19 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
 
     public void setCurrentItem(HashMap<String, String> data) {
         currentItem2 = data;
+    }
+
+    /** Section tags of a special column's list, kept as NewsAdapter.setTagMap keeps them. */
+    public void setTagMap(HashMap map) {
+        this.itemMap = map;
+    }
+
+    /**
+     * Set by the special column screens for the list of a special's sections. The flag is only
+     * stored; no row layout depends on it.
+     */
+    public void setSpecialMode(boolean specialMode) {
+        this.specialMode = specialMode;
     }
 
     public void setNews(ArrayList<HashMap<String, String>> items) {

@@ -286,7 +286,7 @@ public class SearchArticleFragment extends BaseFragment implements BaseFragment.
 		if(isDetached()||isRemoving()||activity.isFinishing()){
 			return;
 		}
-		this.loadMore = canLoadMore;
+		this.hasMore = canLoadMore;
 		// The first page replaces earlier results; later pages append to them.
 		if (firstPage) {
 			dataList.clear();

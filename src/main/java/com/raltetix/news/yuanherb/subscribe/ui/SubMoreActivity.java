@@ -742,7 +742,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Col
     public void subColFollow() {
         // The uid is read again because login may have changed since the page opened.
         accountUid = getAccountInfo() != null ? getAccountInfo().getUid() + "" : "";
-        followPresenter.followColumns(subscribeState, accountUid, subscribeId, followFlag, new DataCallback() {
+        followPresenter.subscribeColumn(subscribeState, accountUid, subscribeId, followFlag, new DataCallback() {
             @Override
             public void onStart() {
             }

@@ -199,7 +199,7 @@ public class SubRankingListFragment extends BaseFragment implements BaseFragment
         // either order.
         presenter.loadRankPhaseList(rankType);
         presenter.loadRankList(rankType,rankId);
-        adapter=new SubNewsRankingListAdatper(appConfig,context,newsList);
+        adapter=new SubNewsRankingListAdatper(activity,context,newsList);
         date_screening.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

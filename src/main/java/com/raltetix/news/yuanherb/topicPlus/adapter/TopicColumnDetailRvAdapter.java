@@ -847,7 +847,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
                 }
                 final String imageUrl = url;
                 // The image is loaded twice. The first load only reads the bitmap's pixel size so
-                // DrawableUtils.getImageSize can size the view. The second load fills the view
+                // NorreDorHelper.getImageSize can size the view. The second load fills the view
                 // once it has that size.
                 Glide.with(context).load(url).centerCrop().dontAnimate().into(new SimpleTarget() {
                     public void showImage(Drawable resource, Transition glideAnimation) {
@@ -856,7 +856,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
                         int height = icon.getHeight();
                         int width = icon.getWidth();
                         TopicImageBean imageBean;
-                        imageBean = DrawableUtils.getImageSize(context, height, width);
+                        imageBean = NorreDorHelper.getImageSize(context, height, width);
                         ViewGroup.LayoutParams params = holder.imgTopicDiscussOnePic.getLayoutParams();
                         params.width = (int) imageBean.getImageWidth();
                         params.height = (int) imageBean.getImageHeight();

@@ -1297,7 +1297,6 @@ public class TopicDiscussDetailActivity
         }
     }
 
-    @Override
     protected void handleSavedInstanceState(Bundle bundle) {
     }
 

@@ -1043,7 +1043,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
     }
 
     @Override
-    protected void checkAccessPermission() {
+    protected void refreshOnVisible() {
         // For a restricted column (accessType != 0), the list loads only when the user is in the
         // group and logged in, the list is empty, and this page is current. Every other case shows
         // the restrict error.
@@ -1280,7 +1280,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
         // Each time the fragment is shown again, access is checked again, which may trigger a
         // load.
         if (!hidden) {
-            this.checkAccessPermission();
+            this.refreshOnVisible();
         }
     }
 
@@ -1318,7 +1318,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
             showEmptyState(true);
             return;
         }
-        // Marks the fragment as displayed, so the unrestricted branch of checkAccessPermission
+        // Marks the fragment as displayed, so the unrestricted branch of refreshOnVisible
         // does not load again on later visibility changes.
         isDisplayed = true;
         showEmptyState(false);

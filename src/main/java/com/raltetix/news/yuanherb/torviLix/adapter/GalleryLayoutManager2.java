@@ -25,9 +25,15 @@ public class GalleryLayoutManager2 extends LinearLayoutManager {
         void transformItem(GalleryLayoutManager2 layoutManager, View item, float fraction);
     }
 
-    /** Told when the scrolling row settles on a new centre item. */
+    /**
+     * Told when the scrolling row settles on a new centre item, and with every scroll step of the
+     * row: dScrollPosition is the step along the row in pixels (dx or dy by orientation, negative
+     * towards the start), and 0 once the row comes to rest.
+     */
     public abstract static class OnItemSelectedListener extends RecyclerView.OnScrollListener {
         public abstract void onItemSelected(RecyclerView recyclerView, View item, int position, boolean isLeftDirection);
+
+        public abstract void onItemScrolled(RecyclerView recyclerView, View item, int dx, int dScrollPosition, boolean isDirectionLeft);
     }
 
     public interface OnCenterChangedListener {
@@ -58,12 +64,23 @@ public class GalleryLayoutManager2 extends LinearLayoutManager {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
                 if (onItemSelectedListener != null) onItemSelectedListener.onScrollStateChanged(rv, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) settle();
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                    settle();
+                    if (onItemSelectedListener != null) {
+                        onItemSelectedListener.onItemScrolled(rv, getCenterView(), 0, 0, false);
+                    }
+                }
             }
 
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                if (onItemSelectedListener != null) onItemSelectedListener.onScrolled(rv, dx, dy);
+                if (onItemSelectedListener != null) {
+                    onItemSelectedListener.onScrolled(rv, dx, dy);
+                    int step = getOrientation() == HORIZONTAL ? dx : dy;
+                    if (step != 0) {
+                        onItemSelectedListener.onItemScrolled(rv, getCenterView(), dx, step, step < 0);
+                    }
+                }
             }
         });
         centerOn(position);

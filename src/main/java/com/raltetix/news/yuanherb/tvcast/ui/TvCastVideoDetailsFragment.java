@@ -1203,7 +1203,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
                 // pages. It is re-enabled on exit.
                 if (activity instanceof HomeActivity) {
                     if (((HomeActivity) activity).getCurrentNewsViewPagerFragment() != null) {
-                        ((HomeActivity) activity).getCurrentNewsViewPagerFragment().setScrollEnabled(false);
+                        ((HomeActivity) activity).getCurrentNewsViewPagerFragment().setPagerSlide(false);
                     }
                 }
 
@@ -1234,7 +1234,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
 
                 if (activity instanceof HomeActivity) {
                     if (((HomeActivity) activity).getCurrentNewsViewPagerFragment() != null) {
-                        ((HomeActivity) activity).getCurrentNewsViewPagerFragment().setScrollEnabled(true);
+                        ((HomeActivity) activity).getCurrentNewsViewPagerFragment().setPagerSlide(true);
                     }
                 }
 

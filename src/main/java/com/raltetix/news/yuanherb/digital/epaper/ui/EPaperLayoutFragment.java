@@ -223,9 +223,8 @@ public class EPaperLayoutFragment extends BaseFragment {
      * Marks the parent EpaperFragment as unavailable. A click on the error view retries loadLayout
      * with the current key, and fast repeated clicks are ignored.
      */
-    @Override
     public void showError() {
-        super.showError();
+        super.showNetError();
         if (this.getParentFragment() != null && this.getParentFragment() instanceof EpaperFragment) {
             ((EpaperFragment)this.getParentFragment()).setUnavailable();
         }
@@ -294,7 +293,7 @@ public class EPaperLayoutFragment extends BaseFragment {
         this.layoutKey = layoutKey2;
         this.paperId = "0";
 
-        this.hideError();
+        this.showContent();
         EPaperResponse response = EPaperRepository.getInstance().getCachedPapers();
         // Without a cached paper list, the list is fetched first and this method returns.
         // loadEpaperData calls loadLayout again from its success callback.
@@ -405,7 +404,7 @@ public class EPaperLayoutFragment extends BaseFragment {
     }
 
     public void showLayout(final EPaperLayoutResponse response) {
-        super.hideError();
+        super.showContent();
         if (!this.isDetached() && this.isAdded()) {
             if (response != null) {
                 if (response.layouts != null && response.layouts.size() > 0) {
@@ -619,7 +618,7 @@ public class EPaperLayoutFragment extends BaseFragment {
                                         print = maxDateParts[0] + "." + maxDateParts[1] + "." + maxDateParts[2];
                                     }
 
-                                    ((EpaperFragment)EPaperLayoutFragment.this.getParentFragment()).updateBottomHint(tDate, EPaperLayoutFragment.this.closeShare);
+                                    ((EpaperFragment)EPaperLayoutFragment.this.getParentFragment()).setDateText(tDate, EPaperLayoutFragment.this.closeShare);
                                     ((EpaperFragment)EPaperLayoutFragment.this.getParentFragment()).setPaperData(paperChanged, publishTimeMap, minDate, print);
                                 }
 
@@ -938,7 +937,7 @@ public class EPaperLayoutFragment extends BaseFragment {
                 }
 
                 if (EPaperLayoutFragment.this.getParentFragment() != null && EPaperLayoutFragment.this.getParentFragment() instanceof EpaperFragment) {
-                    ((EpaperFragment)EPaperLayoutFragment.this.getParentFragment()).updatePageIndicator(newPosition, EPaperLayoutFragment.this.pageViews.length);
+                    ((EpaperFragment)EPaperLayoutFragment.this.getParentFragment()).updateBottomHint(newPosition, EPaperLayoutFragment.this.pageViews.length);
                 }
 
             }

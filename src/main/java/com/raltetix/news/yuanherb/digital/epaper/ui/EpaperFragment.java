@@ -1387,6 +1387,21 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
         }
     }
 
+    /**
+     * Links the two child pages once loadEpaper has built them: swiping the layout pages keeps the
+     * list page on the same page. The edition picker replaces this listener while it is open.
+     */
+    private void initChildViews() {
+        layoutFragment.setPageSelectedListener(new EPaperLayoutFragment.OnPageSelectedListener() {
+            @Override
+            public void onPageSelected2(int idx) {
+                if (listFragment != null) {
+                    listFragment.onPaperSelected(idx, true);
+                }
+            }
+        });
+    }
+
     public void setPaperData(HashMap bannerMap, HashMap columnMap, String mindate, String maxDate) {
         this.columnMap = columnMap;
         this.bannerMap = bannerMap;

@@ -116,9 +116,8 @@ public class EpaperLayoutFragment extends BaseFragment {
      * The retry click is bound only while the error view exists and the fragment is still
      * attached. Fast repeat clicks are ignored, and a retry reloads with the current key.
      */
-    @Override
     public void bindRetryClick() {
-        super.bindRetryClick();
+        super.showNetError();
         if (errorView != null && !isRemoving() && !isDetached())
             errorView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -244,7 +243,7 @@ public class EpaperLayoutFragment extends BaseFragment {
     }
 
     public void showLayouts(EPaperLayoutResponse data) {
-        super.hideErrorView();
+        super.showContent();
         if (isDetached() || !isAdded()) {
             return;
         }

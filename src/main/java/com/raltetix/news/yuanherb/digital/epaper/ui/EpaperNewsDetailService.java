@@ -2096,7 +2096,7 @@ public class EpaperNewsDetailService extends Service {
         public void setContentView(int layoutResID) {
             setTheme(R.style.EdgeEffectTheme);
             super.setContentView(layoutResID);
-            ToolbarStyler.apply(new ToolbarStyler.ToolbarViews(this, backBtn, toorbar_back_lay,tvHomeImg, tv_title, mLeftIv, mToolbar, mRightTv, mLineV, status_bar_view, vDigitalNewsDetailContent, img_right_share));
+            ToolbarStyler.applyDetailToolbar(new ToolbarStyler.ToolbarViews(this, backBtn, toorbar_back_lay,tvHomeImg, tv_title, mLeftIv, mToolbar, mRightTv, mLineV, status_bar_view, vDigitalNewsDetailContent, img_right_share));
         }
 
         @Override

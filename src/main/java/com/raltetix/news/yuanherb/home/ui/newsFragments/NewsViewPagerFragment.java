@@ -223,6 +223,10 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     ImageView voiceImage;
     @BindView(R.id.vp_news)
     ViewPagerSlide vpNews;
+
+    public ViewPagerSlide getViewPager() {
+        return vpNews;
+    }
     private ServiceConnection audioConnection;
     private NewColumn parentColumn;
     private AudioService.LocalBinder audioBinder;
