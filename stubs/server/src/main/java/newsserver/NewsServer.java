@@ -338,6 +338,14 @@ public class NewsServer {
             throw new Refusal(null, "栏目不存在");
         }
         out.add("columns", children);
+        JsonArray channels = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("channels")) {
+            if (e.getAsJsonObject().get("cid").getAsInt() == parent) {
+                channels.add(e);
+            }
+        }
+        out.add("channel", channels);
+        out.addProperty("serviceOrLocalData", "service");
         out.addProperty("closeApp", str(data.getAsJsonObject("config"), "closeApp"));
         return out;
     }

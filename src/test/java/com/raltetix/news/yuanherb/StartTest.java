@@ -1,0 +1,117 @@
+package com.raltetix.news.yuanherb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
+import java.util.ArrayList;
+import java.util.List;
+import newsserver.NewsServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The program's start, as a user runs it, against the stand-in news server. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    static {
+        // As on a device, Retrofit then hands its callbacks to the main looper.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private NewsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NewsServer().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void splashOpensHomeWithTheServersColumnsAndArticles() throws Exception {
+        server.setTenantLive("hyrb", true);
+        Intent home = launch();
+        assertNotNull("SplashActivity opened no screen", home);
+        assertEquals(HomeActivityNew.class.getName(), home.getComponent().getClassName());
+
+        Activity activity = Robolectric.buildActivity(HomeActivityNew.class, home).setup().get();
+        List<String> texts = runUntilShown(activity, "科技");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("要闻", "本地", "科技", "文化")));
+        assertTrue(texts.toString(), !texts.contains("内部测试"));
+        texts = runUntilShown(activity, "城市新区首条地铁线路开通运营");
+        assertTrue(texts.toString(), texts.contains("冬季供暖全面启动 热线二十四小时值守"));
+    }
+
+    @Test
+    public void expiredTenantGetsTheExpiryDialog() throws Exception {
+        Intent next = launch();
+        assertEquals(null, next);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        assertTrue(texts(dialog.getWindow().getDecorView()).toString(), texts(dialog.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("系统更新维护中")));
+    }
+
+    /** Starts SplashActivity as the launcher does, agrees to the privacy dialog, and returns the screen it opens. */
+    private Intent launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.raltetix.news.yuanherb", SplashActivity.class.getName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View ok = dialog.findViewById(R.id.tv_privacy_ok);
+                if (ok != null) {
+                    ok.performClick();
+                }
+            }
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private List<String> runUntilShown(Activity activity, String text) throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && !texts.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+            texts = texts(activity.getWindow().getDecorView());
+        }
+        return texts;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
