@@ -69,7 +69,7 @@ public class NewsDetailPresenter {
 
         HashMap p1 = ApiUrls.buildCommonParams();
         // The "sid" from the common parameters goes into the article URL.
-        String articleUrl = ApiUrls.getArticleUrl(columnId, articleId, (String) p1.get("sid"));
+        String articleUrl = ApiUrls.getArticleUrl(articleId, columnId, (String) p1.get("sid"));
 
         articleCall = ApiClient.getInstance().getRequest(articleUrl, new DataCallback() {
             @Override

@@ -13,7 +13,9 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * The same rules as the app's topicPlus.ui.SignUtils and StringUtils.decrypt: a sign is
  * HMAC-SHA256 of the text under the key, Base64; a response body is AES/ECB/PKCS5Padding under the
- * MD5 of (nonce + device id), Base64; a tenant is the MD5 hex of the MD5 hex of its site id.
+ * MD5 of (nonce + device id), Base64; a tenant is the MD5 hex of the MD5 hex of its site id. The
+ * login form's sign and its encrypted fields are SignUtils.encrypt: the same AES under the MD5 of
+ * the key alone.
  */
 final class NewsCrypto {
 
@@ -39,10 +41,36 @@ final class NewsCrypto {
         return Base64.getEncoder().encodeToString(cipher.doFinal(body.getBytes(StandardCharsets.UTF_8)));
     }
 
+    /** A field or sign encrypted with SignUtils.encrypt(key, text) turned back into text. */
+    static String decrypt(String key, String text) throws GeneralSecurityException {
+        byte[] md5 = MessageDigest.getInstance("MD5").digest(key.getBytes(StandardCharsets.UTF_8));
+        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
+        cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(md5, "AES"));
+        try {
+            return new String(cipher.doFinal(Base64.getDecoder().decode(text)), StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            throw new GeneralSecurityException("not Base64", e);
+        }
+    }
+
+    /** Whether sign is SignUtils.encrypt(key, text), compared in constant time. */
+    static boolean encryptedSignMatches(String key, String text, String sign) throws GeneralSecurityException {
+        return sign != null && MessageDigest.isEqual(encrypt(key, "", text).getBytes(StandardCharsets.UTF_8),
+                sign.getBytes(StandardCharsets.UTF_8));
+    }
+
     static String md5Hex(String text) {
+        return hex("MD5", text);
+    }
+
+    static String sha256Hex(String text) {
+        return hex("SHA-256", text);
+    }
+
+    private static String hex(String algorithm, String text) {
         try {
             StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+            for (byte b : MessageDigest.getInstance(algorithm).digest(text.getBytes(StandardCharsets.UTF_8))) {
                 sb.append(String.format("%02x", b & 0xff));
             }
             return sb.toString();

@@ -20,10 +20,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,6 +39,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -51,11 +55,18 @@ import javax.imageio.ImageIO;
  * tenant + nonce + timestamp + version + appVersion + resVersion + (the API's own values) +
  * deviceID + source. Their answers are encrypted with the request's nonce and device id, except
  * getArticlesDy, whose answer the list code reads as plain JSON.</li>
+ * <li>searchAllDy finds the data's articles by keyword; loginDy (a form whose sign is
+ * SignUtils.encrypt, not SignUtils.sign) checks a user's mobile and password and answers the
+ * account, or "账号或密码错误".</li>
  * <li>Errors are {success:false, msg}: a token it did not issue (or an expired one) gets a msg
  * naming the token (the app then fetches a new one), a wrong sign "签名错误". A tenant that is
  * not live gets "租户已到期" (getConfigDy: code "404"), an unknown tenant "租户不存在"
  * (code "405").</li>
  * <li>GET /pic/NAME.png draws a picture for the data's picture paths.</li>
+ * <li>The article detail requests carry the site id (sid) instead of signed headers: getArticle
+ * (aid) answers the article's summary as plain JSON with a contentUrl, getOSSArticle (aid) the
+ * article with its content as the script "var gArticleJson = {...}"; GET /template/NAME.zip
+ * zips the article page template (the folder template beside the data file).</li>
  * </ul>
  * No tenant is live until setTenantLive(tenant, true) is called on the running server.
  */
@@ -67,9 +78,13 @@ public class NewsServer {
     static final String BAD_SIGN = "签名错误";
     static final String BAD_TOKEN = "authtoken无效或已过期";
     static final String MISSING = "缺少请求参数";
+    static final String BAD_LOGIN = "账号或密码错误";
+    /** Requests the app signs with SignUtils.encrypt instead of SignUtils.sign. */
+    static final Set<String> ENCRYPT_SIGNED = Collections.singleton("/api/loginDy");
 
     private final int port;
     private final JsonObject data;
+    private final Path templateDir;
     private final Set<String> liveTenants = ConcurrentHashMap.newKeySet();
     private final Map<String, Token> tokens = new ConcurrentHashMap<String, Token>();
     private HttpServer server;
@@ -105,6 +120,7 @@ public class NewsServer {
 
     public NewsServer(int port, Path dataFile) throws IOException {
         this.port = port;
+        this.templateDir = dataFile.resolveSibling("template");
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8))
                 .getAsJsonObject();
     }
@@ -196,6 +212,12 @@ public class NewsServer {
                 signed(ex, q, q.get("cid") + q.get("lastFileID") + q.get("rowNumber"), false, () -> articles(ex, q));
             } else if (path.equals("/api/appIPLBSAddress")) {
                 signed(ex, q, "", true, () -> ipLocation(ex));
+            } else if (path.equals("/api/searchAllDy")) {
+                signed(ex, q, q.get("uid") + rawParam(ex, "keyword") + q.get("rowNumber") + q.get("hasPaper"), true, () -> search(ex, q));
+            } else if (path.equals("/api/getArticle") || path.equals("/api/getOSSArticle") || path.startsWith("/template/")) {
+                articleDetail(ex, path, q);
+            } else if (path.equals("/api/loginDy")) {
+                signed(ex, q, q.get("mobile") + q.get("password") + q.get("encryptMode"), true, () -> login(ex, q));
             } else {
                 sendText(ex, 404, "text/plain", "no such resource: " + path);
             }
@@ -249,7 +271,8 @@ public class NewsServer {
         String apiPath = ex.getRequestURI().getRawPath();
         String text = tenant + header(ex, "nonce") + header(ex, "timestamp") + header(ex, "version")
                 + appVersion(ex) + header(ex, "resVersion") + values + deviceId + q.get("source");
-        if (!NewsCrypto.signMatches(token + apiPath, text, q.get("sign"))) {
+        if (!(ENCRYPT_SIGNED.contains(apiPath) ? NewsCrypto.encryptedSignMatches(token + apiPath, text, q.get("sign"))
+                : NewsCrypto.signMatches(token + apiPath, text, q.get("sign")))) {
             throw new Refusal(null, BAD_SIGN);
         }
         if (!tenantKnown(tenant)) {
@@ -440,6 +463,166 @@ public class NewsServer {
         return out;
     }
 
+    /**
+     * One page (searchPageSize rows from row rowNumber, newest first) of the articles whose title,
+     * or unless keyWordType=title whose abstract, holds the keyword; colID limits it to a column
+     * and its children (0: all). Articles of hidden columns are not found.
+     */
+    private JsonObject search(HttpExchange ex, Map<String, String> q) throws Refusal, UnsupportedEncodingException {
+        String keyword = URLDecoder.decode(rawParam(ex, "keyword"), "UTF-8").trim();
+        int colId = number(q.getOrDefault("colID", "0"), "colID");
+        int rowNumber = number(q.get("rowNumber"), "rowNumber");
+        if (keyword.isEmpty()) {
+            throw new Refusal(null, MISSING + ": keyword");
+        }
+        boolean titleOnly = "title".equals(q.get("keyWordType"));
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        for (JsonElement e : data.getAsJsonArray("articles")) {
+            JsonObject a = e.getAsJsonObject();
+            JsonObject column = findColumn(a.get("columnID").getAsInt());
+            boolean inColumn = colId == 0 || column.get("columnID").getAsInt() == colId || column.get("parentID").getAsInt() == colId;
+            boolean matches = str(a, "title").contains(keyword) || !titleOnly && str(a, "abstract").contains(keyword);
+            if (inColumn && matches && column.get("isHide").getAsInt() == 0) {
+                found.add(a);
+            }
+        }
+        Collections.sort(found, (a, b) -> {
+            int byTime = str(b, "publishTime").compareTo(str(a, "publishTime"));
+            return byTime != 0 ? byTime : b.get("fileID").getAsInt() - a.get("fileID").getAsInt();
+        });
+        int start = Math.min(Math.max(rowNumber, 0), found.size());
+        int end = Math.min(start + data.get("searchPageSize").getAsInt(), found.size());
+        JsonArray list = new JsonArray();
+        for (JsonObject a : found.subList(start, end)) {
+            JsonObject item = absolute(a, base(ex)).getAsJsonObject();
+            item.addProperty("colName", str(findColumn(a.get("columnID").getAsInt()), "columnName"));
+            item.addProperty("linkID", a.get("fileID").getAsInt());
+            list.add(item);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("msg", "");
+        out.add("list", list);
+        return out;
+    }
+
+    /**
+     * The account of the data's user whose mobile and password the login form carries: the app
+     * encrypts the password under fieldKeys.password and a mobile number under fieldKeys.mobile
+     * (other accounts go as typed); a user's passwordSha256 is the SHA-256 hex of its password.
+     */
+    private JsonObject login(HttpExchange ex, Map<String, String> q) throws Refusal {
+        JsonObject keys = data.getAsJsonObject("fieldKeys");
+        if (q.get("mobile") == null || q.get("password") == null) {
+            throw new Refusal(null, MISSING + ": mobile, password");
+        }
+        String mobile = q.get("mobile");
+        String digest;
+        try {
+            mobile = NewsCrypto.decrypt(str(keys, "mobile"), mobile);
+        } catch (GeneralSecurityException notEncrypted) {
+            // sent as typed
+        }
+        try {
+            digest = NewsCrypto.sha256Hex(NewsCrypto.decrypt(str(keys, "password"), q.get("password")));
+        } catch (GeneralSecurityException e) {
+            throw new Refusal(null, BAD_LOGIN);
+        }
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (str(user, "mobile").equals(mobile) && MessageDigest.isEqual(
+                    str(user, "passwordSha256").getBytes(StandardCharsets.UTF_8), digest.getBytes(StandardCharsets.UTF_8))) {
+                JsonObject out = absolute(user, base(ex)).getAsJsonObject();
+                out.remove("passwordSha256");
+                out.addProperty("uType", 0);
+                out.addProperty("firstRegister", false);
+                out.addProperty("success", true);
+                out.addProperty("msg", "登录成功");
+                return out;
+            }
+        }
+        throw new Refusal(null, BAD_LOGIN);
+    }
+
+    /** The article detail requests: summary, content script and page template. */
+    private void articleDetail(HttpExchange ex, String path, Map<String, String> q) throws Exception {
+        if (path.startsWith("/template/") && path.endsWith(".zip")) {
+            send(ex, 200, "application/zip", template());
+            return;
+        }
+        JsonObject body;
+        try {
+            checkSite(q.get("sid"));
+            int id = number(q.get("aid"), "aid");
+            JsonObject a = findArticle(id);
+            String columnName = str(findColumn(a.get("columnID").getAsInt()), "columnName");
+            if (path.equals("/api/getArticle")) {
+                body = absolute(a, base(ex)).getAsJsonObject();
+                body.remove("content");
+                body.addProperty("columnName", columnName);
+                body.addProperty("contentUrl", base(ex) + "api/getOSSArticle?sid=" + q.get("sid") + "&aid=" + id);
+            } else {
+                body = new JsonObject();
+                body.addProperty("fileId", String.valueOf(id));
+                body.addProperty("columnID", a.get("columnID").getAsInt());
+                body.addProperty("columnName", columnName);
+                body.addProperty("title", str(a, "title"));
+                body.addProperty("attAbstract", str(a, "abstract"));
+                body.addProperty("publishTime", str(a, "publishTime"));
+                body.addProperty("content", str(a, "content"));
+            }
+            body.addProperty("success", true);
+        } catch (Refusal r) {
+            body = new JsonObject();
+            body.addProperty("success", false);
+            body.addProperty("msg", r.getMessage());
+            if (r.code != null) {
+                body.addProperty("code", r.code);
+            }
+        }
+        if (path.equals("/api/getArticle")) {
+            sendText(ex, "application/json", body.toString());
+        } else {
+            sendText(ex, "application/javascript", "var gArticleJson = " + body);
+        }
+    }
+
+    /** The tenant check of a request that names its site id: known, and live. */
+    private void checkSite(String sid) throws Refusal {
+        if (sid == null) {
+            throw new Refusal(null, MISSING + ": sid");
+        }
+        if (!tenantKnown(NewsCrypto.tenantOf(sid))) {
+            throw new Refusal("405", NO_TENANT);
+        }
+        if (!liveTenants.contains(NewsCrypto.tenantOf(sid))) {
+            throw new Refusal("404", EXPIRED);
+        }
+    }
+
+    private JsonObject findArticle(int id) throws Refusal {
+        for (JsonElement e : data.getAsJsonArray("articles")) {
+            if (e.getAsJsonObject().get("fileID").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new Refusal(null, "稿件不存在");
+    }
+
+    /** The files of the template folder as a zip. */
+    private byte[] template() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out);
+             DirectoryStream<Path> files = Files.newDirectoryStream(templateDir)) {
+            for (Path file : files) {
+                zip.putNextEntry(new ZipEntry(file.getFileName().toString()));
+                zip.write(Files.readAllBytes(file));
+                zip.closeEntry();
+            }
+        }
+        return out.toByteArray();
+    }
+
     /** The location of the address the request came from, by the data's address prefixes. */
     private JsonObject ipLocation(HttpExchange ex) {
         String ip = ex.getRemoteAddress().getAddress().getHostAddress();
@@ -537,6 +720,17 @@ public class NewsServer {
             }
         }
         return out;
+    }
+
+    /** A query value as sent, still URL-encoded (the app signs the encoded search keyword). */
+    private static String rawParam(HttpExchange ex, String name) {
+        String raw = ex.getRequestURI().getRawQuery();
+        for (String pair : raw == null ? new String[0] : raw.split("&")) {
+            if (pair.startsWith(name + "=")) {
+                return pair.substring(name.length() + 1);
+            }
+        }
+        return "";
     }
 
     private static String readBody(HttpExchange ex) throws IOException {

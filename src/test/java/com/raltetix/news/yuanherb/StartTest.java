@@ -57,7 +57,7 @@ public class StartTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("要闻", "本地", "科技", "文化")));
         assertTrue(texts.toString(), !texts.contains("内部测试"));
         texts = runUntilShown(activity, "城市新区首条地铁线路开通运营");
-        assertTrue(texts.toString(), texts.contains("冬季供暖全面启动 热线二十四小时值守"));
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("城市新区首条地铁线路开通运营", "冬季供暖全面启动 热线二十四小时值守")));
     }
 
     @Test

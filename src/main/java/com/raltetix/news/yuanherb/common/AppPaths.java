@@ -191,13 +191,21 @@ public abstract class AppPaths {
         return readFileToString(file);
     }
 
-    /** Writes the text to the path (parents made); without overwrite an existing file is kept. */
+    /**
+     * Writes the text to the path (parents made); without overwrite an existing file is kept. When
+     * content is the path of another existing file (the article loaders hand over the file they
+     * downloaded), that file is copied.
+     */
     public static boolean writeFile(String content, String path, boolean overwrite) {
         File file = new File(path);
         if (file.exists() && !overwrite) {
             return false;
         }
         try {
+            File source = new File(String.valueOf(content));
+            if (source.isFile() && !source.getAbsoluteFile().equals(file.getAbsoluteFile())) {
+                return copy(new FileInputStream(source), file) != null;
+            }
             return copy(new java.io.ByteArrayInputStream(String.valueOf(content).getBytes("UTF-8")), file) != null;
         } catch (IOException e) {
             return false;
@@ -345,12 +353,14 @@ public abstract class AppPaths {
     }
 
     /**
-     * Unpacks a template zip into destDir: the given stream, or the bundled
-     * assets/template/localClientTemplate.zip when it is null. 0 on success, -1 on failure.
+     * Unpacks the template zip that the callers save as localTemplate.zip in the download folder
+     * (the bundled assets/template/localClientTemplate.zip when there is none) into destDir. The
+     * stream is the callers' font asset, already closed: not read. 0 on success, -1 on failure.
      */
-    public static int extractTemplate(Context context, String destDir, int saveFlag, InputStream zipStream) {
+    public static int extractTemplate(Context context, String destDir, int saveFlag, InputStream fontStream) {
         try {
-            InputStream in = zipStream != null ? zipStream : context.getAssets().open("template/localClientTemplate.zip");
+            File saved = new File(downloadDir, "localTemplate.zip");
+            InputStream in = saved.isFile() ? new FileInputStream(saved) : context.getAssets().open("template/localClientTemplate.zip");
             File zip = copy(in, new File(context.getCacheDir(), "template_" + System.nanoTime() + ".zip"));
             if (zip == null) {
                 return -1;

@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb.newsdetail.model;
 import android.content.Context;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
+import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.common.AppPaths;
 
 import java.io.File;
@@ -52,7 +53,7 @@ public class ArticleService {
      */
     public static String getArticleOssUrl(int id) {
         StringBuffer url = new StringBuffer();
-        url.append("https://h5.newsservice.example/api/getOSSArticle?sid=YOUR_SID");
+        url.append("https://h5.newsservice.example/api/getOSSArticle?sid=" + ApiUrls.buildCommonParams().get("sid"));
         url.append("&aid=" + id);
         return url.toString();
     }
@@ -77,7 +78,7 @@ public class ArticleService {
      */
     public static String getArticleUrl(int id) {
         StringBuffer url = new StringBuffer();
-        url.append("https://h5.newsservice.example/api/getArticle?sid=YOUR_SID");
+        url.append("https://h5.newsservice.example/api/getArticle?sid=" + ApiUrls.buildCommonParams().get("sid"));
         url.append("&aid=" + id);
         return url.toString();
     }

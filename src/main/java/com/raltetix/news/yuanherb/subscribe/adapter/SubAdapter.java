@@ -1736,7 +1736,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
 
     @Override
     public Object getItem(int i) {
-        if(columns!=null && columns.size()>=0){
+        if(columns!=null && columns.size()>0){
             // Position 0 holds the header only while columnIndex is 0; with any other columnIndex
             // position 0 maps to a data index.
             if (columnIndex == 0 && i == 0) {

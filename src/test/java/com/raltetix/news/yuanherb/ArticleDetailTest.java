@@ -1,0 +1,154 @@
+package com.raltetix.news.yuanherb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
+import com.raltetix.news.yuanherb.newsdetail.service.AudioService;
+import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import newsserver.NewsServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Tapping an article of the home list opens its detail screen, which shows the article the server answers. */
+@RunWith(RobolectricTestRunner.class)
+public class ArticleDetailTest {
+    static {
+        // As on a device, Retrofit then hands its callbacks to the main looper.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private static final String TITLE = "冬季供暖全面启动 热线二十四小时值守";
+
+    private NewsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NewsServer().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void tappingAnArticleShowsItsTitleAndContentFromTheServer() throws Exception {
+        server.setTenantLive("hyrb", true);
+        Intent home = launch();
+        assertNotNull("SplashActivity opened no screen", home);
+        Activity activity = Robolectric.buildActivity(HomeActivityNew.class, home).setup().get();
+        View row = null;
+        for (int i = 0; i < 200 && row == null; i++) {
+            idle();
+            row = find(activity.getWindow().getDecorView(), TITLE);
+        }
+        assertNotNull("the article is not in the home list", row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Intent detail = shadowOf(activity).getNextStartedActivity();
+        if (detail == null) {
+            detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("the tap opened no screen", detail);
+        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+
+        // As the system does, binding the audio service hands the screen the service's binder.
+        AudioService audio = Robolectric.buildService(AudioService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity, AudioService.class), audio.onBind(new Intent(activity, AudioService.class)));
+        // The screen loads the article page template into its web view; the page shows the article.js beside it.
+        Activity screen = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, detail).setup().get();
+        WebView page = find(screen.getWindow().getDecorView(), WebView.class);
+        String url = null;
+        for (int i = 0; i < 200 && (url == null || !url.startsWith("file:")); i++) {
+            idle();
+            url = shadowOf(page).getLastLoadedUrl();
+        }
+        assertTrue(String.valueOf(url), url != null && url.contains("news_detail.html?") && url.contains("&aid=1102&"));
+        File template = new File(Uri.parse(url).getPath());
+        assertTrue(new String(Files.readAllBytes(template.toPath()), StandardCharsets.UTF_8).contains("<script src=\"article.js\">"));
+        String article = new String(Files.readAllBytes(new File(template.getParentFile(), "article.js").toPath()), StandardCharsets.UTF_8);
+        assertTrue(article, article.startsWith("var gArticleJson = ") && article.contains("\"title\":\"" + TITLE + "\""));
+        assertTrue(article, article.contains("供暖热线二十四小时值守，室温不达标可随时报修。"));
+        assertEquals(View.GONE, screen.findViewById(R.id.layout_error).getVisibility());
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        Thread.sleep(50);
+    }
+
+    /** Starts SplashActivity as the launcher does, agrees to the privacy dialog, and returns the screen it opens. */
+    private Intent launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.raltetix.news.yuanherb", SplashActivity.class.getName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View ok = dialog.findViewById(R.id.tv_privacy_ok);
+                if (ok != null) {
+                    ok.performClick();
+                }
+            }
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** The shown TextView with this text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}

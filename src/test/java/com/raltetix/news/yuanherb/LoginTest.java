@@ -1,0 +1,149 @@
+package com.raltetix.news.yuanherb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.account2.UserAccountManager;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.memberCenter.beans.Account;
+import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
+import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
+import java.util.ArrayList;
+import java.util.List;
+import newsserver.NewsServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Logging in with mobile and password from the drawer's login entry, against the stand-in news server. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    static {
+        // As on a device, Retrofit then hands its callbacks to the main looper.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private NewsServer server;
+    private Activity home;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NewsServer().start();
+    }
+
+    @After
+    public void stopServer() {
+        // Logs out as the user centre does, so a later test starts logged out.
+        if (home != null) {
+            ReaderApplication.getInstace().LoginOutClearCacheData(home);
+        }
+        server.stop();
+    }
+
+    @Test
+    public void rightPasswordLogsInAndTheDrawerShowsTheUsersName() throws Exception {
+        server.setTenantLive("hyrb", true);
+        openHome();
+        Activity login = logIn("13800000001", "yuan2026");
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            idle();
+        }
+        idle();
+        Account account = ReaderApplication.getInstace().getAccountInfo();
+        assertEquals(20001, account.getUid());
+        assertEquals("林小满", account.getNickName());
+        assertEquals("林小满", ((TextView) home.findViewById(R.id.title_nickname_left)).getText().toString());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        server.setTenantLive("hyrb", true);
+        openHome();
+        Activity login = logIn("13800000001", "yuan2025");
+        for (int i = 0; i < 100 && !"账号或密码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(UserAccountManager.loggedIn);
+    }
+
+    private void openHome() throws Exception {
+        home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        for (int i = 0; i < 200 && !texts(home.getWindow().getDecorView()).contains("城市新区首条地铁线路开通运营"); i++) {
+            idle();
+        }
+    }
+
+    /** Taps the drawer's login entry, and on the login screen it opens agrees, types and taps login. */
+    private Activity logIn(String mobile, String password) throws Exception {
+        home.findViewById(R.id.title_nickname_left).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewLoginActivity.class.getName(), intent.getComponent().getClassName());
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class, intent).setup().get();
+        login.findViewById(R.id.img_checkbox).performClick();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+        // The login button ignores a tap within a second of the last one.
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+        login.findViewById(R.id.btn_login).performClick();
+        return login;
+    }
+
+    private static void idle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        Thread.sleep(50);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** Starts SplashActivity as the launcher does, agrees to the privacy dialog, and returns the screen it opens. */
+    private Intent launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.raltetix.news.yuanherb", SplashActivity.class.getName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View ok = dialog.findViewById(R.id.tv_privacy_ok);
+                if (ok != null) {
+                    ok.performClick();
+                }
+            }
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,113 @@
+package com.raltetix.news.yuanherb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.search.ui.SearchNewsActivity;
+import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
+import java.util.ArrayList;
+import java.util.List;
+import newsserver.NewsServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Searching from the home screen's search box, against the stand-in news server. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchTest {
+    static {
+        // As on a device, Retrofit then hands its callbacks to the main looper.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private NewsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NewsServer().start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void searchBoxListsTheArticlesThatHoldTheKeyword() throws Exception {
+        server.setTenantLive("hyrb", true);
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, "城市新区首条地铁线路开通运营");
+
+        home.findViewById(R.id.search_lay).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(SearchNewsActivity.class.getName(), intent.getComponent().getClassName());
+        Activity search = Robolectric.buildActivity(SearchNewsActivity.class, intent).setup().get();
+        ((EditText) search.findViewById(R.id.search_news_keyword)).setText("城市");
+        search.findViewById(R.id.search_news_btn).performClick();
+
+        List<String> texts = runUntilShown(search, "城市数据中心完成节能改造");
+        assertTrue(texts.toString(), texts.contains("城市新区首条地铁线路开通运营"));
+        assertTrue(texts.toString(), texts.contains("城市数据中心完成节能改造"));
+        assertTrue(texts.toString(), !texts.contains("冬季供暖全面启动 热线二十四小时值守"));
+    }
+
+    /** Starts SplashActivity as the launcher does, agrees to the privacy dialog, and returns the screen it opens. */
+    private Intent launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.raltetix.news.yuanherb", SplashActivity.class.getName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View ok = dialog.findViewById(R.id.tv_privacy_ok);
+                if (ok != null) {
+                    ok.performClick();
+                }
+            }
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    private List<String> runUntilShown(Activity activity, String text) throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && !texts.contains(text); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            Thread.sleep(50);
+            texts = texts(activity.getWindow().getDecorView());
+        }
+        return texts;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}
