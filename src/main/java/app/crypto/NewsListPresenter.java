@@ -424,13 +424,8 @@ public class NewsListPresenter implements BasePresenter {
                                 NewsListPresenter.this.lastFileId = Integer.parseInt(thisLastObject.get("fileID"));
                             }
 
-                            // On the cache path a refresh always reports no more data; only
-                            // load-more reports more.
-                            if (!isLoadMore) {
-                                view.setHasMoretData(false, NewsListPresenter.this.lastFileId, 0, 0, 0);
-                            } else {
-                                view.setHasMoretData(true, NewsListPresenter.this.lastFileId, 0, 0, 0);
-                            }
+                            // On the cache path more pages come from the local cache (loadCachedPage).
+                            view.setHasMoretData(true, NewsListPresenter.this.lastFileId, 0, 0, 0);
 
                         } else {
                             view.setHasMoretData(false, NewsListPresenter.this.lastFileId, 0, 0, 0);
@@ -595,14 +590,9 @@ public class NewsListPresenter implements BasePresenter {
                                 }
                             }
                         }
-                        // On a refresh more data is always reported as absent; only load-more
-                        // passes the server's haveMore flag. All four cursors are passed so the
-                        // next loadMore can send them back.
-                        if (!isLoadMore) {
-                            view.setHasMoretData(false, NewsListPresenter.this.lastFileId, NewsListPresenter.this.rowNumber, adLastId, NewsListPresenter.this.recLastId);
-                        } else {
-                            view.setHasMoretData(isHasMore, NewsListPresenter.this.lastFileId, NewsListPresenter.this.rowNumber, adLastId, NewsListPresenter.this.recLastId);
-                        }
+                        // Refresh and load-more both pass the server's haveMore flag. All four
+                        // cursors are passed so the next loadMore can send them back.
+                        view.setHasMoretData(isHasMore, NewsListPresenter.this.lastFileId, NewsListPresenter.this.rowNumber, adLastId, NewsListPresenter.this.recLastId);
                     } else {
                         view.setHasMoretData(false, NewsListPresenter.this.lastFileId, NewsListPresenter.this.rowNumber, adLastId, NewsListPresenter.this.recLastId);
                     }

@@ -287,7 +287,7 @@ public class CommentListPresenter implements BasePresenter {
           try {
             String responseString = response.body().toString();
             String decrypt = StringUtils.decryptResponse(nonce, (String) params.get("deviceID"), responseString);
-            JSONObject json = new JSONObject(response.body().toString());
+            JSONObject json = new JSONObject(decrypt);
               // A body holding both "success" and "msg" is treated as a status envelope. Any other
               // body is read directly as comment data.
               if(json.has("success")&& json.has("msg")){

@@ -19,6 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
@@ -54,7 +55,9 @@ import javax.imageio.ImageIO;
  * (appVersion, resVersion) and a sign in the query, keyed by token + API path over
  * tenant + nonce + timestamp + version + appVersion + resVersion + (the API's own values) +
  * deviceID + source. Their answers are encrypted with the request's nonce and device id, except
- * getArticlesDy, whose answer the list code reads as plain JSON.</li>
+ * getArticlesDy and getCommentsDy, whose answers the app reads as plain JSON.</li>
+ * <li>getCommentsDy pages an article's comments, getHotCommentsDy answers its most praised ones;
+ * submitCommentPro (a form) keeps a comment while the server runs.</li>
  * <li>searchAllDy finds the data's articles by keyword; loginDy (a form whose sign is
  * SignUtils.encrypt, not SignUtils.sign) checks a user's mobile and password and answers the
  * account, or "账号或密码错误".</li>
@@ -216,8 +219,21 @@ public class NewsServer {
                 signed(ex, q, q.get("uid") + rawParam(ex, "keyword") + q.get("rowNumber") + q.get("hasPaper"), true, () -> search(ex, q));
             } else if (path.equals("/api/getArticle") || path.equals("/api/getOSSArticle") || path.startsWith("/template/")) {
                 articleDetail(ex, path, q);
+            } else if (path.equals("/api/getCommentsDy")) {
+                signed(ex, q, q.get("userID") + q.get("rootID") + q.get("sourceType") + q.get("lastFileID") + q.get("rowNumber"), false, () -> comments(ex, q));
+            } else if (path.equals("/api/getHotCommentsDy")) {
+                signed(ex, q, q.get("userID") + q.get("rootID") + q.get("sourceType") + q.get("lastFileID") + q.get("rowNumber"), true, () -> hotComments(ex, q));
+            } else if (path.equals("/api/submitCommentPro")) {
+                signed(ex, q, q.get("userID") + URLEncoder.encode(String.valueOf(q.get("userName")), "UTF-8") + q.get("rootID") + q.get("parentID")
+                        + q.get("sourceType") + q.get("topic") + q.get("articleType"), true, () -> submitComment(ex, q));
             } else if (path.equals("/api/loginDy")) {
                 signed(ex, q, q.get("mobile") + q.get("password") + q.get("encryptMode"), true, () -> login(ex, q));
+            } else if (path.equals("/api/getUserBaseInfoDy")) {
+                signed(ex, q, q.get("uid") + q.getOrDefault("from_uid", "") + q.getOrDefault("to_uid", "") + q.get("isSingleLogin"), true, () -> userBaseInfo(ex, q));
+            } else if (path.equals("/api/modifyUserInfoDy")) {
+                signed(ex, q, q.get("uid") + q.get("password") + q.get("encryptMode"), true, () -> modifyUserInfo(ex, q));
+            } else if (path.equals("/api/logout")) {
+                signed(ex, q, "", true, () -> logout());
             } else {
                 sendText(ex, 404, "text/plain", "no such resource: " + path);
             }
@@ -544,6 +560,240 @@ public class NewsServer {
         throw new Refusal(null, BAD_LOGIN);
     }
 
+    /**
+     * The base info of user uid, or with to_uid of user to_uid as uid sees it (without the
+     * mobile), as the data and modifyUserInfoDy's changes have it.
+     */
+    private JsonObject userBaseInfo(HttpExchange ex, Map<String, String> q) throws Refusal {
+        String other = q.getOrDefault("to_uid", "");
+        JsonObject user = findUser(ex, other.isEmpty() ? q.get("uid") : other);
+        JsonObject out;
+        synchronized (user) {
+            out = absolute(user, base(ex)).getAsJsonObject();
+        }
+        out.remove("passwordSha256");
+        if (!other.isEmpty()) {
+            out.remove("mobile");
+        }
+        out.addProperty("success", true);
+        out.addProperty("msg", "");
+        return out;
+    }
+
+    /**
+     * Changes the profile fields the form carries (nickName, userDes, sex, address, userCover,
+     * faceUrl) of user uid, whose password (encrypted as at login) must be right; the server keeps
+     * them while it runs.
+     */
+    private JsonObject modifyUserInfo(HttpExchange ex, Map<String, String> q) throws Refusal {
+        JsonObject user = findUser(ex, q.get("uid"));
+        if (q.get("password") == null) {
+            throw new Refusal(null, MISSING + ": password");
+        }
+        String digest;
+        try {
+            digest = NewsCrypto.sha256Hex(NewsCrypto.decrypt(str(data.getAsJsonObject("fieldKeys"), "password"), q.get("password")));
+        } catch (GeneralSecurityException e) {
+            throw new Refusal(null, BAD_LOGIN);
+        }
+        String nickName = q.get("nickName");
+        if (nickName != null && (nickName.trim().isEmpty() || nickName.length() > 12)) {
+            throw new Refusal(null, "昵称须为1到12个字");
+        }
+        synchronized (user) {
+            if (!MessageDigest.isEqual(str(user, "passwordSha256").getBytes(StandardCharsets.UTF_8), digest.getBytes(StandardCharsets.UTF_8))) {
+                throw new Refusal(null, BAD_LOGIN);
+            }
+            for (String field : new String[] {"nickName", "userDes", "address", "userCover", "faceUrl"}) {
+                if (q.containsKey(field)) {
+                    user.addProperty(field, q.get(field));
+                }
+            }
+            if (q.containsKey("sex")) {
+                user.addProperty("sex", number(q.get("sex"), "sex"));
+            }
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("msg", "修改成功");
+        return out;
+    }
+
+    /** The logout of a signed request: the app holds no session on this server, so it only answers. */
+    private JsonObject logout() {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("msg", "退出成功");
+        return out;
+    }
+
+    /** The data's user uid of the request's tenant. */
+    private JsonObject findUser(HttpExchange ex, String uid) throws Refusal {
+        int id = number(uid, "uid");
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.get("uid").getAsInt() == id && NewsCrypto.tenantOf(str(user, "sid")).equals(header(ex, "tenant"))) {
+                return user;
+            }
+        }
+        throw new Refusal(null, "用户不存在");
+    }
+
+    /**
+     * One page (commentPageSize rows, newest first) of the published comments of article rootID:
+     * after the comment lastFileID when it is in the list, else from row rowNumber.
+     */
+    private JsonObject comments(HttpExchange ex, Map<String, String> q) throws Refusal {
+        List<JsonObject> all = publishedComments(number(q.get("rootID"), "rootID"));
+        int lastId = number(q.get("lastFileID"), "lastFileID");
+        int start = Math.min(Math.max(number(q.get("rowNumber"), "rowNumber"), 0), all.size());
+        for (int i = 0; i < all.size() && lastId > 0; i++) {
+            if (all.get(i).get("commentID").getAsInt() == lastId) {
+                start = i + 1;
+                break;
+            }
+        }
+        int end = Math.min(start + data.get("commentPageSize").getAsInt(), all.size());
+        JsonArray list = new JsonArray();
+        for (JsonObject c : all.subList(start, end)) {
+            list.add(commentJson(ex, c));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("msg", "");
+        out.add("list", list);
+        out.addProperty("rowNumber", end);
+        out.addProperty("lastFileID", end > start ? all.get(end - 1).get("commentID").getAsInt() : lastId);
+        out.addProperty("haveMore", end < all.size());
+        return out;
+    }
+
+    /**
+     * The published comments of article rootID with at least hotCommentMinPraise praises, most
+     * praised first, at most hotCommentCount.
+     */
+    private JsonObject hotComments(HttpExchange ex, Map<String, String> q) throws Refusal {
+        List<JsonObject> hot = new ArrayList<JsonObject>();
+        for (JsonObject c : publishedComments(number(q.get("rootID"), "rootID"))) {
+            if (c.get("countPraise").getAsInt() >= data.get("hotCommentMinPraise").getAsInt()) {
+                hot.add(c);
+            }
+        }
+        Collections.sort(hot, (a, b) -> b.get("countPraise").getAsInt() - a.get("countPraise").getAsInt());
+        JsonArray list = new JsonArray();
+        for (JsonObject c : hot.subList(0, Math.min(hot.size(), data.get("hotCommentCount").getAsInt()))) {
+            list.add(commentJson(ex, c));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("msg", "");
+        out.add("list", list);
+        return out;
+    }
+
+    /**
+     * Keeps the comment of user userID (a data user of the request's tenant; a userID below 1 is
+     * the app's guest, kept under the userName sent) on article rootID, as an answer to parentID
+     * when that is a comment of the article. It is published at once when commentNoAudit is 1,
+     * else it waits for a review; the answer's noAudit says which.
+     */
+    private JsonObject submitComment(HttpExchange ex, Map<String, String> q) throws Refusal {
+        int rootId = number(q.get("rootID"), "rootID");
+        int userId = number(q.get("userID"), "userID");
+        int parentId = number(q.get("parentID"), "parentID");
+        String content = q.getOrDefault("content", "").trim();
+        if (content.isEmpty()) {
+            throw new Refusal(null, MISSING + ": content");
+        }
+        findArticle(rootId);
+        if (userId > 0 && commentUser(ex, userId) == null) {
+            throw new Refusal(null, "用户不存在");
+        }
+        int noAudit = data.get("commentNoAudit").getAsInt();
+        JsonObject c = new JsonObject();
+        c.addProperty("rootID", rootId);
+        c.addProperty("userID", userId);
+        c.addProperty("userName", q.getOrDefault("userName", ""));
+        c.addProperty("faceUrl", "");
+        c.addProperty("content", content);
+        c.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        c.addProperty("countPraise", 0);
+        c.addProperty("ipLocation", str(ipLocation(ex), "province"));
+        c.addProperty("published", noAudit == 1);
+        JsonArray all = data.getAsJsonArray("comments");
+        synchronized (all) {
+            int id = 0;
+            c.addProperty("parentID", -1);
+            for (JsonElement e : all) {
+                JsonObject o = e.getAsJsonObject();
+                id = Math.max(id, o.get("commentID").getAsInt());
+                if (o.get("commentID").getAsInt() == parentId && o.get("rootID").getAsInt() == rootId) {
+                    c.addProperty("parentID", parentId);
+                    c.addProperty("parentUserID", o.get("userID").getAsInt());
+                    c.addProperty("parentUserName", str(o, "userName"));
+                    c.addProperty("parentContent", str(o, "content"));
+                }
+            }
+            c.addProperty("commentID", id + 1);
+            all.add(c);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("msg", noAudit == 1 ? "评论成功" : "评论成功，审核后显示");
+        out.addProperty("noAudit", noAudit);
+        out.addProperty("commentID", c.get("commentID").getAsInt());
+        return out;
+    }
+
+    /** The published comments of article rootId, newest first. */
+    private List<JsonObject> publishedComments(int rootId) throws Refusal {
+        findArticle(rootId);
+        List<JsonObject> out = new ArrayList<JsonObject>();
+        JsonArray all = data.getAsJsonArray("comments");
+        synchronized (all) {
+            for (JsonElement e : all) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("rootID").getAsInt() == rootId && c.get("published").getAsBoolean()) {
+                    out.add(c);
+                }
+            }
+        }
+        Collections.sort(out, (a, b) -> b.get("commentID").getAsInt() - a.get("commentID").getAsInt());
+        return out;
+    }
+
+    /** A comment as the list reads it, with the current name and picture of its writer and of the writer it answers. */
+    private JsonObject commentJson(HttpExchange ex, JsonObject c) {
+        JsonObject out = c.deepCopy();
+        out.remove("published");
+        JsonObject user = commentUser(ex, c.get("userID").getAsInt());
+        if (user != null) {
+            synchronized (user) {
+                out.addProperty("userName", str(user, "nickName"));
+                out.addProperty("faceUrl", str(user, "faceUrl"));
+            }
+        }
+        JsonObject parentUser = c.has("parentUserID") ? commentUser(ex, c.get("parentUserID").getAsInt()) : null;
+        if (parentUser != null) {
+            synchronized (parentUser) {
+                out.addProperty("parentUserName", str(parentUser, "nickName"));
+            }
+        }
+        return absolute(out, base(ex)).getAsJsonObject();
+    }
+
+    /** The data's user uid of the request's tenant, or null. */
+    private JsonObject commentUser(HttpExchange ex, int uid) {
+        String tenant = ex.getRequestHeaders().getFirst("tenant");
+        for (JsonElement e : data.getAsJsonArray("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (user.get("uid").getAsInt() == uid && NewsCrypto.tenantOf(str(user, "sid")).equals(tenant)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     /** The article detail requests: summary, content script and page template. */
     private void articleDetail(HttpExchange ex, String path, Map<String, String> q) throws Exception {
         if (path.startsWith("/template/") && path.endsWith(".zip")) {
@@ -560,6 +810,7 @@ public class NewsServer {
                 body = absolute(a, base(ex)).getAsJsonObject();
                 body.remove("content");
                 body.addProperty("columnName", columnName);
+                body.addProperty("countDiscuss", publishedComments(id).size());
                 body.addProperty("contentUrl", base(ex) + "api/getOSSArticle?sid=" + q.get("sid") + "&aid=" + id);
             } else {
                 body = new JsonObject();

@@ -372,7 +372,8 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
     public void onGetBottom() {
         isRefresh = false;
         isGetBootom = true;
-        if (listViewCallback != null) {
+        // The next page is asked for only while the last answer said there is more.
+        if (listViewCallback != null && hasMore) {
             listViewCallback.onMyGetBootom();
         }
     }

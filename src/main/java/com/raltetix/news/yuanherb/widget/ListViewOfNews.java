@@ -240,7 +240,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
                 case MotionEvent.ACTION_CANCEL:
                     startY = -1;
                     if (state == STATE_RELEASE) {
-                        startRefreshing();
+                        autoRefresh();
                     } else if (state == STATE_PULL) {
                         resetState();
                     }
@@ -251,20 +251,23 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
     }
 
     /**
-     * Shows the refreshing header and calls the refresh listener.
+     * Shows the refreshing header while the caller's load runs.
      */
     public void startRefreshing() {
         state = STATE_REFRESHING;
         setHeaderPadding(0);
         updateHeader();
         setSelection(0);
+    }
+
+    /**
+     * Shows the refreshing header and calls the refresh listener, as a pull does.
+     */
+    public void autoRefresh() {
+        startRefreshing();
         if (refreshListener != null) {
             refreshListener.onRefresh();
         }
-    }
-
-    public void autoRefresh() {
-        startRefreshing();
     }
 
     /**

@@ -1,0 +1,206 @@
+package com.raltetix.news.yuanherb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.account2.UserAccountManager;
+import com.raltetix.news.yuanherb.comment.ui.CommentActivity;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
+import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
+import com.raltetix.news.yuanherb.newsdetail.service.AudioService;
+import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
+import java.util.ArrayList;
+import java.util.List;
+import newsserver.NewsServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The comments of an article, opened from its detail screen's bottom bar, against the stand-in news server. */
+@RunWith(RobolectricTestRunner.class)
+public class CommentTest {
+    static {
+        // As on a device, Retrofit then hands its callbacks to the main looper.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private static final String TITLE = "冬季供暖全面启动 热线二十四小时值守";
+
+    private NewsServer server;
+    private Activity home;
+
+    @Before
+    public void startServer() throws Exception {
+        server = new NewsServer().start();
+    }
+
+    @After
+    public void stopServer() {
+        // Logs out as the user centre does, so a later test starts logged out.
+        if (home != null && UserAccountManager.loggedIn) {
+            ReaderApplication.getInstace().LoginOutClearCacheData(home);
+        }
+        server.stop();
+    }
+
+    @Test
+    public void guestIsSentToLoginThenSeesTheCommentsAndPostsOne() throws Exception {
+        server.setTenantLive("hyrb", true);
+        openHome();
+        Activity detail = openArticle();
+        TextView count = detail.findViewById(R.id.tv_detail_comment_num);
+        for (int i = 0; i < 100 && !count.isShown(); i++) {
+            idle();
+        }
+        assertEquals("2", count.getText().toString());
+
+        // Not logged in, the bottom bar's comment button opens the login screen.
+        pause();
+        detail.findViewById(R.id.img_btn_comment_publish).performClick();
+        Intent intent = shadowOf(detail).getNextStartedActivity();
+        assertNotNull("the tap opened no screen", intent);
+        assertEquals(NewLoginActivity.class.getName(), intent.getComponent().getClassName());
+        logIn(intent, "13800000001", "yuan2026");
+
+        pause();
+        detail.findViewById(R.id.img_btn_comment_publish).performClick();
+        intent = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
+        Activity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        List<String> texts = runUntilShown(comments, "报修热线打通了，半小时就上门。");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("热门评论", "暖气今天已经热了，给检修师傅点赞。", "周一鸣", "最新评论")));
+
+        // The button opened the screen with its comment input, as the user asked to comment.
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
+        ((EditText) input.findViewById(R.id.comment_init_edit)).setText("供暖很及时，谢谢维修师傅！");
+        pause();
+        input.findViewById(R.id.comment_btn_right).performClick();
+        texts = runUntilShown(comments, "供暖很及时，谢谢维修师傅！");
+        assertTrue(texts.toString(), texts.contains("供暖很及时，谢谢维修师傅！"));
+        assertTrue(texts.toString(), texts.contains("林小满"));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private void openHome() throws Exception {
+        home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, TITLE);
+    }
+
+    /** On the login screen the intent opens, agrees, types and taps login. */
+    private void logIn(Intent intent, String mobile, String password) throws Exception {
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class, intent).setup().get();
+        login.findViewById(R.id.img_checkbox).performClick();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+        pause();
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue("not logged in", UserAccountManager.loggedIn);
+    }
+
+    /** Taps the article in the home list and starts the detail screen it opens. */
+    private Activity openArticle() throws Exception {
+        View row = find(home.getWindow().getDecorView(), TITLE);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        pause();
+        row.performClick();
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        // As the system does, binding the audio service hands the screen the service's binder.
+        AudioService audio = Robolectric.buildService(AudioService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(home, AudioService.class), audio.onBind(new Intent(home, AudioService.class)));
+        return Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, detail).setup().get();
+    }
+
+    private static void idle() throws Exception {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        Thread.sleep(50);
+    }
+
+    /** Lets more than a second pass: the program's buttons ignore a tap within a second of the last one. */
+    private static void pause() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+    }
+
+    private static List<String> runUntilShown(Activity activity, String text) throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && !texts.contains(text); i++) {
+            idle();
+            texts = texts(activity.getWindow().getDecorView());
+        }
+        return texts;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The shown TextView with this text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Starts SplashActivity as the launcher does, agrees to the privacy dialog, and returns the screen it opens. */
+    private Intent launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.raltetix.news.yuanherb", SplashActivity.class.getName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View ok = dialog.findViewById(R.id.tv_privacy_ok);
+                if (ok != null) {
+                    ok.performClick();
+                }
+            }
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+}

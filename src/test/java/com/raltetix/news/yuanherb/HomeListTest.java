@@ -1,0 +1,261 @@
+package com.raltetix.news.yuanherb;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import cache.CacheManager;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
+import com.raltetix.news.yuanherb.widget.ListViewOfNews;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import newsserver.NewsServer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+/** The home list's jobs against the stand-in server: switching column, paging, and the server's closeApp rule. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListTest {
+    static {
+        // As on a device, Retrofit then hands its callbacks to the main looper.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
+    private static final String FIRST = "城市新区首条地铁线路开通运营";
+
+    private NewsServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        // A fresh install: the app's disk cache (a singleton that outlives a test in this JVM) starts empty.
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        server = new NewsServer().start();
+        server.setTenantLive("hyrb", true);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void tappingAColumnTabShowsThatColumnsArticles() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, FIRST);
+        View tab = find(home.getWindow().getDecorView(), "科技");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        List<String> texts = runUntilShown(home, "本地团队研发的节水灌溉系统投入试用");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("本地团队研发的节水灌溉系统投入试用", "青少年编程大赛决赛落幕", "城市数据中心完成节能改造")));
+        assertTrue(texts.toString(), !texts.contains(FIRST) && !texts.contains("河畔公园步道改造完工") && !texts.contains("市图书馆冬季读书月开幕"));
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPageUntilTheServerHasNoMore() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, FIRST);
+        ListView list = find(home.getWindow().getDecorView(), ListViewOfNews.class);
+        assertEquals(10, rows(list));
+        for (int i = 0; i < 40 && rows(list) == 10; i++) {
+            swipeUp(list);
+        }
+        assertEquals(13, rows(list));
+        for (int i = 0; i < 15; i++) {
+            swipeUp(list);
+        }
+        assertTrue(texts(home.getWindow().getDecorView()).toString(), texts(home.getWindow().getDecorView()).contains("冬季用电高峰保障方案公布"));
+        assertEquals(13, rows(list));
+        // The app asked for the first page, then once for the page after article 1110 (row 10), and not again.
+        List<String> asked = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg != null && item.msg.startsWith("-loadNewsList-urlParams:") && item.msg.contains("getArticlesDy?sid=hyrb&cid=11&")) {
+                asked.add(item.msg);
+            }
+        }
+        assertEquals(asked.toString(), 2, asked.size());
+        assertTrue(asked.get(0), asked.get(0).contains("&lastFileID=0&rowNumber=0&"));
+        assertTrue(asked.get(1), asked.get(1).contains("&lastFileID=1110&rowNumber=10&"));
+    }
+
+    @Test
+    public void closeAppFromTheServerShowsTheCloseAppDialogInsteadOfTheColumns() throws Exception {
+        Intent home = launch();
+        assertNotNull("SplashActivity opened no screen", home);
+        server.stop();
+        server = new NewsServer(NewsServer.DEFAULT_PORT, closeAppData()).start();
+        server.setTenantLive("hyrb", true);
+
+        // The home screen's columns answer says closeApp "1".
+        Activity activity = Robolectric.buildActivity(HomeActivityNew.class, home).setup().get();
+        assertNotNull("no close-app dialog on the home screen", runUntilCloseAppDialog(null));
+        List<String> texts = runUntilShown(activity, "科技");
+        assertTrue(texts.toString(), !texts.contains("科技") && !texts.contains(FIRST));
+
+        // A new start: the config says closeApp "1", so the start shows the dialog with the server's text and opens no screen.
+        assertNull(launch());
+        Dialog dialog = runUntilCloseAppDialog("停止服务通知");
+        assertNotNull("no close-app dialog at the start", dialog);
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("本客户端已停止服务，感谢您的使用。"));
+    }
+
+    /** A copy of the stand-in's data whose config says closeApp "1", with its title and text. */
+    private static Path closeAppData() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject config = data.getAsJsonObject("config");
+        config.addProperty("closeApp", "1");
+        config.addProperty("closeAppTitle", "停止服务通知");
+        config.addProperty("closeAppContent", "本客户端已停止服务，感谢您的使用。");
+        Path file = Files.createTempFile("data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /** The shown close-app dialog (with this title, unless null), or null. */
+    private static Dialog runUntilCloseAppDialog(String title) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.findViewById(R.id.tv_ok) != null
+                    && (title == null || title.equals(((TextView) dialog.findViewById(R.id.tv_title)).getText().toString()))) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The article rows of the list, without its header and footers. */
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** A finger drags the list up, as to read further, and the list settles. */
+    private static void swipeUp(View list) throws Exception {
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() * 0.9f;
+        float to = list.getHeight() * 0.1f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, to, 0));
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        Thread.sleep(50);
+    }
+
+    /** Starts SplashActivity as the launcher does, agrees to the privacy dialog, and returns the screen it opens. */
+    private Intent launch() throws Exception {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClassName("com.raltetix.news.yuanherb", SplashActivity.class.getName());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View ok = dialog.findViewById(R.id.tv_privacy_ok);
+                if (ok != null) {
+                    ok.performClick();
+                }
+            }
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the program run, drawing frames as the screen does, until the text is on screen (at most 10 s). */
+    private List<String> runUntilShown(Activity activity, String text) throws Exception {
+        View decor = activity.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 100 && !texts.contains(text); i++) {
+            idle();
+            if (decor.getWidth() > 0 && decor.getHeight() > 0) {
+                decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+            texts = texts(decor);
+        }
+        return texts;
+    }
+
+    /** The texts on screen: shown and inside the window (a page the pager has moved away from is not). */
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    /** The shown TextView with this text, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The view of this type on screen, or null. */
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view) && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+}
