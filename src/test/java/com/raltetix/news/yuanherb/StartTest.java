@@ -1,5 +1,8 @@
 package com.raltetix.news.yuanherb;
 
+import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
+import static com.raltetix.news.yuanherb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -67,51 +70,5 @@ public class StartTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(texts(dialog.getWindow().getDecorView()).toString(), texts(dialog.getWindow().getDecorView()).stream().anyMatch(t -> t.contains("系统更新维护中")));
-    }
-
-    /** Starts SplashActivity as the launcher does, agrees to the privacy dialog, and returns the screen it opens. */
-    private Intent launch() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.raltetix.news.yuanherb", SplashActivity.class.getName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                View ok = dialog.findViewById(R.id.tv_privacy_ok);
-                if (ok != null) {
-                    ok.performClick();
-                }
-            }
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
-    }
-
-    private List<String> runUntilShown(Activity activity, String text) throws Exception {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 200 && !texts.contains(text); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(50);
-            texts = texts(activity.getWindow().getDecorView());
-        }
-        return texts;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }
