@@ -160,9 +160,11 @@ public class ColumnRepository {
     }
 
     public ColumnsResponse getCachedColumns(String columnId) {
-        return (ColumnsResponse) cache.getObject(
+        Object cached = cache.getObject(
                 "cache_allColumns_" + columnId + "_" + ReaderApplication.getInstace().appVersionName
         );
+        // saveColumnsJson keeps the same key as a JSON string
+        return cached instanceof String ? ColumnsResponse.objectFromData((String) cached) : (ColumnsResponse) cached;
     }
 
     public String getCachedColumnsJson(String columnId) {

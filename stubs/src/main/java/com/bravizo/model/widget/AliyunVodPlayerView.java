@@ -225,6 +225,11 @@ public class AliyunVodPlayerView extends RelativeLayout {
         this(context, activity, themeColor, gray, title, null, 0, false);
     }
 
+    /** Declared in a layout. */
+    public AliyunVodPlayerView(Context context, AttributeSet attrs) {
+        this(context, context instanceof Activity ? (Activity) context : null, 0, false, "", attrs, 0, false);
+    }
+
     public AliyunVodPlayerView(Context context, Activity activity, int themeColor, boolean gray, String title,
                                AttributeSet attrs, int defStyleAttr, boolean live) {
         super(context, attrs, defStyleAttr);

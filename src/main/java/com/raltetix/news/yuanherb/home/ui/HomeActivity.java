@@ -5988,6 +5988,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         tabContainer = (FrameLayout) mToolbar.findViewById(R.id.fl_news_nice_tab_contaner);
+        fragmentContainerLeft = tabContainer;
+        logoRightLayout = mToolbar.findViewById(R.id.logo_right_btn_layout);
         titleTextView = (TextView) mToolbar.findViewById(R.id.tv_home_title);
         // This searches the whole window, so it may return a different view than titleTextView
         // when the id occurs more than once.
@@ -6017,6 +6019,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         homeMsgView.setImageDrawable(BitmapUtils.tintDrawable(menuDrawable, ColorStateList.valueOf(iconColor)));
         youzanBackIcon = (ImageView) mToolbar.findViewById(R.id.rl_left_youzan_back_menu);
+        topBarIconB = youzanBackIcon;
         extraToolbarIcon = (ImageView) mToolbar.findViewById(R.id.rl_left_navagation_menu_gone);
         homeMsgView.setOnClickListener(this);
         youzanBackIcon.setOnClickListener(this);

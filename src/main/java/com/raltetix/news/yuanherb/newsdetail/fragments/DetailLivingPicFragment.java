@@ -290,6 +290,10 @@ public class DetailLivingPicFragment extends AppBaseFragment implements ListView
 
    @Override
    public void showLoading() {
+      // loadData runs on the pager's first visible hint, before the views are bound
+      if (this.mdProLivingProgressbar == null) {
+         return;
+      }
       this.mdProLivingProgressbar.setIndicatorColor(this.dialogColor);
       this.footerView.setTheme(this.dialogColor, this.app.isDarkMode);
       if (this.initialLoad) {

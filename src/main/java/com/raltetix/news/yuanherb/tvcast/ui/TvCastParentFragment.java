@@ -9,6 +9,8 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.base.AppBaseFragment;
+import com.raltetix.news.yuanherb.bean.NewColumn;
+import com.raltetix.news.yuanherb.welcome.beans.ColumnClassifyResponse;
 
 /**
  * Holder of a TV/radio column. It hands its own arguments to the live page (player, channel
@@ -80,6 +82,10 @@ public class TvCastParentFragment extends AppBaseFragment {
         } else {
             liveFragment = mode == -1 ? new TvCastDetailsFragment()
                     : new TvCastDetailsFragment(toolbar, tabLayout, headerView, headerLayout, bottomView, mode, extraView);
+            // the hosts pass the column as a NewColumn; the live page reads a ColumnBean
+            if (args.getSerializable("column") instanceof NewColumn) {
+                args.putSerializable("column", ColumnClassifyResponse.ColumnBean.NewColumn2ColumnBean((NewColumn) args.getSerializable("column")));
+            }
             liveFragment.setArguments(args);
             ft.replace(R.id.tv_cast_parent_container, liveFragment);
         }
