@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -84,7 +85,8 @@ public class CommentTest {
         detail.findViewById(R.id.img_btn_comment_publish).performClick();
         intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), intent.getComponent().getClassName());
-        Activity comments = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        ActivityController<CommentActivity> screen = Robolectric.buildActivity(CommentActivity.class, intent).setup();
+        Activity comments = screen.get();
         List<String> texts = runUntilShown(comments, "报修热线打通了，半小时就上门。");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("热门评论", "暖气今天已经热了，给检修师傅点赞。", "周一鸣", "最新评论")));
 
@@ -98,6 +100,12 @@ public class CommentTest {
         assertTrue(texts.toString(), texts.contains("供暖很及时，谢谢维修师傅！"));
         assertTrue(texts.toString(), texts.contains("林小满"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+
+        // Back leaves the comments: the screen and its list fragment are destroyed.
+        comments.onBackPressed();
+        idle();
+        assertTrue(comments.isFinishing());
+        screen.pause().stop().destroy();
     }
 
     private void openHome() throws Exception {

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import butterknife.Unbinder;
 
-import java.lang.reflect.Field;
 
 import logging.Logger;
 
@@ -81,18 +80,8 @@ public abstract class LazyLoadFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-
-        try {
-            Field childFragmentManager = Fragment.class
-                    .getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
+        // androidx.fragment renews the child FragmentManager itself after onDetach; clearing it
+        // here made Fragment.performDetach fail.
     }
 
     @Override

@@ -15,7 +15,6 @@ import butterknife.Unbinder;
 import com.raltetix.news.yuanherb.home.ui.HomeActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 
-import java.lang.reflect.Field;
 
 import logging.Logger;
 
@@ -140,19 +139,8 @@ public abstract class LazyLoadFragment2 extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        try {
-            // Clears Fragment's private child manager by reflection. If the field name does not
-            // exist in the Fragment library in use, the exception is rethrown and detaching
-            // crashes.
-            Field childFragmentManager = Fragment.class.getDeclaredField("mChildFragmentManager");
-            childFragmentManager.setAccessible(true);
-            childFragmentManager.set(this, null);
-
-        } catch (NoSuchFieldException e) {
-            throw new RuntimeException(e);
-        } catch (IllegalAccessException e) {
-            throw new RuntimeException(e);
-        }
+        // androidx.fragment renews the child FragmentManager itself after onDetach; clearing it
+        // here made Fragment.performDetach fail.
     }
 
     @Override
