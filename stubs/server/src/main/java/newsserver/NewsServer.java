@@ -55,7 +55,7 @@ import javax.imageio.ImageIO;
  * (appVersion, resVersion) and a sign in the query, keyed by token + API path over
  * tenant + nonce + timestamp + version + appVersion + resVersion + (the API's own values) +
  * deviceID + source. Their answers are encrypted with the request's nonce and device id, except
- * getArticlesDy and getCommentsDy, whose answers the app reads as plain JSON.</li>
+ * getArticlesDy without articleCountSort and getCommentsDy, whose answers the app reads as plain JSON.</li>
  * <li>getCommentsDy pages an article's comments, getHotCommentsDy answers its most praised ones;
  * submitCommentPro (a form) keeps a comment while the server runs.</li>
  * <li>searchAllDy finds the data's articles by keyword; loginDy (a form whose sign is
@@ -212,7 +212,9 @@ public class NewsServer {
             } else if (path.equals("/api/getColumnDy")) {
                 signed(ex, q, q.get("cid"), true, () -> column(ex, q.get("cid")));
             } else if (path.equals("/api/getArticlesDy")) {
-                signed(ex, q, q.get("cid") + q.get("lastFileID") + q.get("rowNumber"), false, () -> articles(ex, q));
+                // The count form (ApiUrls.getArticlesByCountUrl, with articleCountSort) is decrypted by
+                // ArticleResponseCallback; the plain form is read as plain JSON by the home list.
+                signed(ex, q, q.get("cid") + q.get("lastFileID") + q.get("rowNumber"), q.containsKey("articleCountSort"), () -> articles(ex, q));
             } else if (path.equals("/api/appIPLBSAddress")) {
                 signed(ex, q, "", true, () -> ipLocation(ex));
             } else if (path.equals("/api/searchAllDy")) {
