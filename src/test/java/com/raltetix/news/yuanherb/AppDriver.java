@@ -24,7 +24,7 @@ final class AppDriver {
                 .setClassName("com.raltetix.news.yuanherb", SplashActivity.class.getName());
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
         for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+            idle();
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 View ok = dialog.findViewById(R.id.tv_privacy_ok);
@@ -36,19 +36,21 @@ final class AppDriver {
             if (next != null) {
                 return next;
             }
-            Thread.sleep(50);
         }
         return null;
     }
+
+    /** Lets the program run until the text is on screen (at most 20 s), and returns the screen's texts. */
     static List<String> runUntilShown(Activity activity, String text) throws Exception {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 200 && !texts.contains(text); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Thread.sleep(50);
+            idle();
             texts = texts(activity.getWindow().getDecorView());
         }
         return texts;
     }
+
+    /** The shown TextViews' texts, top to bottom. */
     static List<String> texts(View view) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView && view.isShown()) {
@@ -60,5 +62,39 @@ final class AppDriver {
             }
         }
         return out;
+    }
+
+    /** Lets the main looper run 50 ms of program time, and the server's threads as long. */
+    static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        Thread.sleep(50);
+    }
+
+    /** The shown TextView with this text, or null. */
+    static View find(View view, String text) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type, or null. */
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -1,10 +1,12 @@
 package com.raltetix.news.yuanherb;
 
+import static com.raltetix.news.yuanherb.AppDriver.find;
+import static com.raltetix.news.yuanherb.AppDriver.idle;
+import static com.raltetix.news.yuanherb.AppDriver.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -176,33 +177,6 @@ public class HomeListTest {
         }
     }
 
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        Thread.sleep(50);
-    }
-
-    /** Starts SplashActivity as the launcher does, agrees to the privacy dialog, and returns the screen it opens. */
-    private Intent launch() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.raltetix.news.yuanherb", SplashActivity.class.getName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        for (int i = 0; i < 100; i++) {
-            idle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                View ok = dialog.findViewById(R.id.tv_privacy_ok);
-                if (ok != null) {
-                    ok.performClick();
-                }
-            }
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-        }
-        return null;
-    }
-
     /** Lets the program run, drawing frames as the screen does, until the text is on screen (at most 10 s). */
     private List<String> runUntilShown(Activity activity, String text) throws Exception {
         View decor = activity.getWindow().getDecorView();
@@ -229,33 +203,5 @@ public class HomeListTest {
             }
         }
         return out;
-    }
-
-    /** The shown TextView with this text, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The view of this type on screen, or null. */
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view) && view.isShown() && view.getGlobalVisibleRect(new Rect())) {
-            return type.cast(view);
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

@@ -1,24 +1,20 @@
 package com.raltetix.news.yuanherb;
 
+import static com.raltetix.news.yuanherb.AppDriver.idle;
+import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import app.account2.UserAccountManager;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
-import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
-import java.util.ArrayList;
-import java.util.List;
 import newsserver.NewsServer;
 import org.junit.After;
 import org.junit.Before;
@@ -26,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Logging in with mobile and password from the drawer's login entry, against the stand-in news server. */
@@ -104,46 +99,5 @@ public class LoginTest {
         }
         login.findViewById(R.id.btn_login).performClick();
         return login;
-    }
-
-    private static void idle() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        Thread.sleep(50);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view instanceof TextView && view.isShown()) {
-            out.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
-    }
-
-    /** Starts SplashActivity as the launcher does, agrees to the privacy dialog, and returns the screen it opens. */
-    private Intent launch() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.raltetix.news.yuanherb", SplashActivity.class.getName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                View ok = dialog.findViewById(R.id.tv_privacy_ok);
-                if (ok != null) {
-                    ok.performClick();
-                }
-            }
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
     }
 }

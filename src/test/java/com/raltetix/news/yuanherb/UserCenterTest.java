@@ -1,5 +1,7 @@
 package com.raltetix.news.yuanherb;
 
+import static com.raltetix.news.yuanherb.AppDriver.idle;
+import static com.raltetix.news.yuanherb.AppDriver.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -21,7 +22,6 @@ import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.PersonalInfoActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.SettingActivity;
 import com.raltetix.news.yuanherb.socialHub.SocialUserActivity;
-import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 import com.raltetix.news.yuanherb.widget.materialdialogs.DialogAction;
 import com.raltetix.news.yuanherb.widget.materialdialogs.MaterialDialog;
 import java.util.ArrayList;
@@ -161,11 +161,6 @@ public class UserCenterTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    private static void idle() throws Exception {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-        Thread.sleep(50);
-    }
-
     private static List<String> texts(View view, boolean shownOnly) {
         List<String> out = new ArrayList<>();
         if (view instanceof TextView && (view.isShown() || !shownOnly)) {
@@ -177,28 +172,5 @@ public class UserCenterTest {
             }
         }
         return out;
-    }
-
-    /** Starts SplashActivity as the launcher does, agrees to the privacy dialog, and returns the screen it opens. */
-    private static Intent launch() throws Exception {
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName("com.raltetix.news.yuanherb", SplashActivity.class.getName());
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher).setup().get();
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                View ok = dialog.findViewById(R.id.tv_privacy_ok);
-                if (ok != null) {
-                    ok.performClick();
-                }
-            }
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        return null;
     }
 }
