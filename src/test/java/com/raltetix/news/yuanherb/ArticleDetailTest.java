@@ -21,9 +21,6 @@ import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import newsserver.NewsServer;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,25 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /** Tapping an article of the home list opens its detail screen, which shows the article the server answers. */
 @RunWith(RobolectricTestRunner.class)
-public class ArticleDetailTest {
-    static {
-        // As on a device, Retrofit then hands its callbacks to the main looper.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
+public class ArticleDetailTest extends ServerTest {
     private static final String TITLE = "冬季供暖全面启动 热线二十四小时值守";
-
-    private NewsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer().start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
 
     @Test
     public void tappingAnArticleShowsItsTitleAndContentFromTheServer() throws Exception {

@@ -23,9 +23,7 @@ import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
 import com.raltetix.news.yuanherb.newsdetail.service.AudioService;
 import java.util.List;
-import newsserver.NewsServer;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,29 +35,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The comments of an article, opened from its detail screen's bottom bar, against the stand-in news server. */
 @RunWith(RobolectricTestRunner.class)
-public class CommentTest {
-    static {
-        // As on a device, Retrofit then hands its callbacks to the main looper.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
+public class CommentTest extends ServerTest {
     private static final String TITLE = "冬季供暖全面启动 热线二十四小时值守";
 
-    private NewsServer server;
     private Activity home;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer().start();
-    }
-
     @After
-    public void stopServer() {
+    public void logOut() {
         // Logs out as the user centre does, so a later test starts logged out.
         if (home != null && UserAccountManager.loggedIn) {
             ReaderApplication.getInstace().LoginOutClearCacheData(home);
         }
-        server.stop();
     }
 
     @Test

@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import newsserver.NewsServer;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,27 +45,14 @@ import org.robolectric.shadows.ShadowLog;
 
 /** The home list's jobs against the stand-in server: switching column, paging, and the server's closeApp rule. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeListTest {
-    static {
-        // As on a device, Retrofit then hands its callbacks to the main looper.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
+public class HomeListTest extends ServerTest {
     private static final String FIRST = "城市新区首条地铁线路开通运营";
 
-    private NewsServer server;
-
     @Before
-    public void startServer() throws Exception {
+    public void freshInstall() {
         // A fresh install: the app's disk cache (a singleton that outlives a test in this JVM) starts empty.
         CacheManager.getInstance(RuntimeEnvironment.getApplication()).clear();
-        server = new NewsServer().start();
         server.setTenantLive("hyrb", true);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

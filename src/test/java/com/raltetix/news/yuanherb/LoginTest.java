@@ -15,9 +15,7 @@ import app.account2.UserAccountManager;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
-import newsserver.NewsServer;
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,27 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Logging in with mobile and password from the drawer's login entry, against the stand-in news server. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    static {
-        // As on a device, Retrofit then hands its callbacks to the main looper.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    private NewsServer server;
+public class LoginTest extends ServerTest {
     private Activity home;
 
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer().start();
-    }
-
     @After
-    public void stopServer() {
+    public void logOut() {
         // Logs out as the user centre does, so a later test starts logged out.
         if (home != null) {
             ReaderApplication.getInstace().LoginOutClearCacheData(home);
         }
-        server.stop();
     }
 
     @Test

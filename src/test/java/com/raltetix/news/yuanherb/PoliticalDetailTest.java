@@ -13,8 +13,6 @@ import com.raltetix.news.yuanherb.home.ui.political.HomePoliticalDetailActivity;
 import java.util.Arrays;
 import java.util.List;
 import loader.ArticleListLoader;
-import newsserver.NewsServer;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,23 +22,10 @@ import org.robolectric.RuntimeEnvironment;
 
 /** A political column's page lists its articles, asked in getArticlesDy's count form, whose answer comes encrypted. */
 @RunWith(RobolectricTestRunner.class)
-public class PoliticalDetailTest {
-    static {
-        // As on a device, Retrofit then hands its callbacks to the main looper.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    private NewsServer server;
-
+public class PoliticalDetailTest extends ServerTest {
     @Before
-    public void startServer() throws Exception {
-        server = new NewsServer().start();
+    public void setTenantLive() {
         server.setTenantLive("hyrb", true);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -20,9 +20,6 @@ import com.raltetix.news.yuanherb.search.ui.SearchNewsActivity;
 import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
-import newsserver.NewsServer;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,24 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Searching from the home screen's search box, against the stand-in news server. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    static {
-        // As on a device, Retrofit then hands its callbacks to the main looper.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    private NewsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer().start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class SearchTest extends ServerTest {
     @Test
     public void searchBoxListsTheArticlesThatHoldTheKeyword() throws Exception {
         server.setTenantLive("hyrb", true);

@@ -19,9 +19,6 @@ import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
-import newsserver.NewsServer;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The program's start, as a user runs it, against the stand-in news server. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    static {
-        // As on a device, Retrofit then hands its callbacks to the main looper.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    private NewsServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = new NewsServer().start();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class StartTest extends ServerTest {
     @Test
     public void splashOpensHomeWithTheServersColumnsAndArticles() throws Exception {
         server.setTenantLive("hyrb", true);

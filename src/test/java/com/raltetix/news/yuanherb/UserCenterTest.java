@@ -26,7 +26,6 @@ import com.raltetix.news.yuanherb.widget.materialdialogs.DialogAction;
 import com.raltetix.news.yuanherb.widget.materialdialogs.MaterialDialog;
 import java.util.ArrayList;
 import java.util.List;
-import newsserver.NewsServer;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -42,18 +41,11 @@ import org.robolectric.shadows.ShadowToast;
  * header opens, editing the nickname there, and logging out from the drawer's settings.
  */
 @RunWith(RobolectricTestRunner.class)
-public class UserCenterTest {
-    static {
-        // As on a device, Retrofit then hands its callbacks to the main looper.
-        System.setProperty("java.vm.name", "Dalvik");
-    }
-
-    private NewsServer server;
+public class UserCenterTest extends ServerTest {
     private Activity home;
 
     @Before
     public void logIn() throws Exception {
-        server = new NewsServer().start();
         server.setTenantLive("hyrb", true);
         home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         for (int i = 0; i < 200 && !texts(home.getWindow().getDecorView(), true).contains("城市新区首条地铁线路开通运营"); i++) {
@@ -77,7 +69,6 @@ public class UserCenterTest {
             ReaderApplication.getInstace().LoginOutClearCacheData(home);
         }
         EventBus.getDefault().removeAllStickyEvents();
-        server.stop();
     }
 
     @Test
