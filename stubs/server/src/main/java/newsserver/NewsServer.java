@@ -86,10 +86,12 @@ public class NewsServer {
     static final Set<String> ENCRYPT_SIGNED = Collections.singleton("/api/loginDy");
 
     private final int port;
-    private final JsonObject data;
+    final JsonObject data;
     private final Path templateDir;
     private final Set<String> liveTenants = ConcurrentHashMap.newKeySet();
     private final Map<String, Token> tokens = new ConcurrentHashMap<String, Token>();
+    /** The requests that an area's file (XxxApi.register) serves, by path. */
+    private final Map<String, Route> routes = new HashMap<String, Route>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -104,7 +106,7 @@ public class NewsServer {
     }
 
     /** Thrown by a check; the answer is {success:false, msg, code}. */
-    private static final class Refusal extends Exception {
+    static final class Refusal extends Exception {
         final String code;
 
         Refusal(String code, String msg) {
@@ -126,6 +128,16 @@ public class NewsServer {
         this.templateDir = dataFile.resolveSibling("template");
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8))
                 .getAsJsonObject();
+        // the areas' requests, a file each
+    }
+
+    /** A request of an area's file: the exchange and its query and form parameters. */
+    interface Route {
+        void handle(HttpExchange ex, Map<String, String> q) throws Exception;
+    }
+
+    void route(String path, Route route) {
+        routes.put(path, route);
     }
 
     /** stubs/server/data.json of the project the working directory is in (or below). */
@@ -236,6 +248,8 @@ public class NewsServer {
                 signed(ex, q, q.get("uid") + q.get("password") + q.get("encryptMode"), true, () -> modifyUserInfo(ex, q));
             } else if (path.equals("/api/logout")) {
                 signed(ex, q, "", true, () -> logout());
+            } else if (routes.containsKey(path)) {
+                routes.get(path).handle(ex, q);
             } else {
                 sendText(ex, 404, "text/plain", "no such resource: " + path);
             }
@@ -246,7 +260,7 @@ public class NewsServer {
         }
     }
 
-    private interface Answer {
+    interface Answer {
         JsonObject get() throws Exception;
     }
 
@@ -254,7 +268,7 @@ public class NewsServer {
      * Checks headers, token, sign and tenant of a signed API request, then answers with the result
      * of answer, or with the refusal; encrypted when encrypt is set.
      */
-    private void signed(HttpExchange ex, Map<String, String> q, String values, boolean encrypt, Answer answer)
+    void signed(HttpExchange ex, Map<String, String> q, String values, boolean encrypt, Answer answer)
             throws Exception {
         String nonce = ex.getRequestHeaders().getFirst("nonce");
         String deviceId = q.get("deviceID");
@@ -399,7 +413,7 @@ public class NewsServer {
         return columnJson(ex, self);
     }
 
-    private JsonObject findColumn(int id) {
+    JsonObject findColumn(int id) {
         for (JsonElement e : data.getAsJsonArray("columns")) {
             if (e.getAsJsonObject().get("columnID").getAsInt() == id) {
                 return e.getAsJsonObject();
@@ -409,7 +423,7 @@ public class NewsServer {
     }
 
     /** A column as the app reads it: both id spellings, its parent and whether it has children. */
-    private JsonObject columnJson(HttpExchange ex, JsonObject c) {
+    JsonObject columnJson(HttpExchange ex, JsonObject c) {
         JsonObject out = absolute(c, base(ex)).getAsJsonObject();
         int id = c.get("columnID").getAsInt();
         out.addProperty("columnId", id);
@@ -748,7 +762,7 @@ public class NewsServer {
     }
 
     /** The published comments of article rootId, newest first. */
-    private List<JsonObject> publishedComments(int rootId) throws Refusal {
+    List<JsonObject> publishedComments(int rootId) throws Refusal {
         findArticle(rootId);
         List<JsonObject> out = new ArrayList<JsonObject>();
         JsonArray all = data.getAsJsonArray("comments");
@@ -785,7 +799,7 @@ public class NewsServer {
     }
 
     /** The data's user uid of the request's tenant, or null. */
-    private JsonObject commentUser(HttpExchange ex, int uid) {
+    JsonObject commentUser(HttpExchange ex, int uid) {
         String tenant = ex.getRequestHeaders().getFirst("tenant");
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject user = e.getAsJsonObject();
@@ -841,7 +855,7 @@ public class NewsServer {
     }
 
     /** The tenant check of a request that names its site id: known, and live. */
-    private void checkSite(String sid) throws Refusal {
+    void checkSite(String sid) throws Refusal {
         if (sid == null) {
             throw new Refusal(null, MISSING + ": sid");
         }
@@ -853,7 +867,7 @@ public class NewsServer {
         }
     }
 
-    private JsonObject findArticle(int id) throws Refusal {
+    JsonObject findArticle(int id) throws Refusal {
         for (JsonElement e : data.getAsJsonArray("articles")) {
             if (e.getAsJsonObject().get("fileID").getAsInt() == id) {
                 return e.getAsJsonObject();
@@ -912,7 +926,7 @@ public class NewsServer {
     // ---- helpers
 
     /** http://host:port/ of the address the request came to. */
-    private static String base(HttpExchange ex) {
+    static String base(HttpExchange ex) {
         String host = ex.getRequestHeaders().getFirst("Host");
         if (host == null) {
             host = ex.getLocalAddress().getAddress().getHostAddress() + ":" + ex.getLocalAddress().getPort();
@@ -921,7 +935,7 @@ public class NewsServer {
     }
 
     /** A copy in which every string starting with "/" is made absolute on base. */
-    private static JsonElement absolute(JsonElement e, String base) {
+    static JsonElement absolute(JsonElement e, String base) {
         if (e.isJsonObject()) {
             JsonObject out = new JsonObject();
             for (Map.Entry<String, JsonElement> entry : e.getAsJsonObject().entrySet()) {
@@ -942,12 +956,12 @@ public class NewsServer {
         return e.deepCopy();
     }
 
-    private static String str(JsonObject o, String key) {
+    static String str(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
-    private static int number(String value, String name) throws Refusal {
+    static int number(String value, String name) throws Refusal {
         try {
             return Integer.parseInt(value);
         } catch (NumberFormatException e) {
@@ -976,7 +990,7 @@ public class NewsServer {
     }
 
     /** A query value as sent, still URL-encoded (the app signs the encoded search keyword). */
-    private static String rawParam(HttpExchange ex, String name) {
+    static String rawParam(HttpExchange ex, String name) {
         String raw = ex.getRequestURI().getRawQuery();
         for (String pair : raw == null ? new String[0] : raw.split("&")) {
             if (pair.startsWith(name + "=")) {
@@ -996,15 +1010,15 @@ public class NewsServer {
         return new String(out.toByteArray(), StandardCharsets.UTF_8);
     }
 
-    private static void sendText(HttpExchange ex, String type, String text) throws IOException {
+    static void sendText(HttpExchange ex, String type, String text) throws IOException {
         sendText(ex, 200, type, text);
     }
 
-    private static void sendText(HttpExchange ex, int status, String type, String text) throws IOException {
+    static void sendText(HttpExchange ex, int status, String type, String text) throws IOException {
         send(ex, status, type + "; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, body.length);
         try (OutputStream out = ex.getResponseBody()) {
