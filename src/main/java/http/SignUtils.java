@@ -39,12 +39,21 @@ public class SignUtils {
      * query unchanged.
      */
     static Request toConfiguredServer(Request request) {
+        return request.newBuilder().url(toConfiguredServer(request.url())).build();
+    }
+
+    /** The URL as toConfiguredServer(Request) sends it, for the requests that don't go through these clients. */
+    public static String toConfiguredServer(String url) {
+        HttpUrl parsed = HttpUrl.parse(String.valueOf(url));
+        return parsed == null ? url : toConfiguredServer(parsed).toString();
+    }
+
+    private static HttpUrl toConfiguredServer(HttpUrl url) {
         HttpUrl server = HttpUrl.parse(String.valueOf(ReaderApplication.getInstace().getConfigBean().FenceSetting.release_address));
-        if (server == null || !request.url().host().endsWith(".example")) {
-            return request;
+        if (server == null || !url.host().endsWith(".example")) {
+            return url;
         }
-        return request.newBuilder().url(request.url().newBuilder()
-                .scheme(server.scheme()).host(server.host()).port(server.port()).build()).build();
+        return url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
     }
 
     public static OkHttpClient createClient() {
