@@ -24,6 +24,7 @@ import cache.CacheManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 import com.raltetix.news.yuanherb.widget.ListViewOfNews;
 import java.nio.charset.StandardCharsets;
@@ -43,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** The home list's jobs against the stand-in server: switching column, paging, and the server's closeApp rule. */
+/** The home list's jobs against the stand-in server: switching column, paging, a row's article, and the server's closeApp rule. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeListTest extends ServerTest {
     private static final String FIRST = "城市新区首条地铁线路开通运营";
@@ -94,6 +95,31 @@ public class HomeListTest extends ServerTest {
         assertEquals(asked.toString(), 2, asked.size());
         assertTrue(asked.get(0), asked.get(0).contains("&lastFileID=0&rowNumber=0&"));
         assertTrue(asked.get(1), asked.get(1).contains("&lastFileID=1110&rowNumber=10&"));
+    }
+
+    @Test
+    public void aRowShowsItsArticlesTitlePublishTimeReadCountAndPicture() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, FIRST);
+        View withPicture = row(find(home.getWindow().getDecorView(), FIRST));
+        List<String> texts = texts(withPicture);
+        assertTrue(texts.toString(), texts.contains(DateUtils.formatPublishTime("2026-12-15 09:30:00")) && texts.contains("1520人阅读"));
+        assertTrue(shown(withPicture, R.id.sa_img_news_image_rou) || shown(withPicture, R.id.sa_img_news_image_right_rou));
+        View withoutPicture = row(find(home.getWindow().getDecorView(), "冬季供暖全面启动 热线二十四小时值守"));
+        assertTrue(!shown(withoutPicture, R.id.sa_img_news_image_rou) && !shown(withoutPicture, R.id.sa_img_news_image_right_rou));
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static boolean shown(View row, int id) {
+        View view = row.findViewById(id);
+        return view != null && view.isShown();
     }
 
     @Test

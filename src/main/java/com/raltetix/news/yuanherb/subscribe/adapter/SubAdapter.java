@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -40,6 +42,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
 import android.widget.TextView;
+import com.raltetix.news.yuanherb.audio.bean.AudioArticleBean;
 import com.raltetix.news.yuanherb.audio.manager.AudioPlayerManager;
 import com.raltetix.news.yuanherb.bean.NoticeColumn;
 import com.raltetix.news.yuanherb.common.AppPaths;
@@ -82,6 +85,7 @@ import java.util.Iterator;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import com.raltetix.news.yuanherb.common.CommonHolder;
+import com.raltetix.news.yuanherb.common.NavigationHelper;
 import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsColumnListFragment;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewRegisterActivity2;
@@ -2326,6 +2330,221 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         setArticleList(contents);
         refreshCountVisibility();
         initPlaceholders();
+    }
+
+    /**
+     * A row as its item type draws it: the type's layout inflated into its holder and filled from
+     * the item that getItemViewType picked. Types without a holder here keep BaseListAdapter's
+     * title row.
+     */
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        int type = getItemViewType(position);
+        HashMap<String, String> item = currentItem;
+        int layout = rowLayout(type);
+        if (layout == 0 || item == null && type != 16) {
+            return super.getView(position, convertView, parent);
+        }
+        View view = convertView;
+        if (view == null || !Integer.valueOf(type).equals(view.getTag(R.id.WHAT_TYPE_TAG))) {
+            view = LayoutInflater.from(context).inflate(layout, parent, false);
+            view.setTag(R.id.WHAT_TYPE_TAG, type);
+            view.setTag(layout == R.layout.sub_list_item_nomal ? new ViewHolderNomal(view)
+                    : layout == R.layout.sub_list_item_image ? new ViewHolderImageNomal(view)
+                    : layout == R.layout.sub_list_item_big ? new ViewHolderBig(view)
+                    : layout == R.layout.sub_list_item_ad ? new ViewHolderAd(view)
+                    : layout == R.layout.sub_list_item_columns ? new ViewHolderSubColumn(view)
+                    : layout == R.layout.item_sub_home_rec ? new ViewHolderRec(view)
+                    : layout == R.layout.sub_mark_ranking_layout ? new ViewHolderSubMarkRanking(view)
+                    : new ViewHolderSubNewsRanking(view));
+        }
+        Object holder = view.getTag();
+        if (holder instanceof ViewHolderNomal) {
+            ViewHolderNomal h = (ViewHolderNomal) holder;
+            h.itemBottom.setVisibility(View.VISIBLE);
+            bindArticle(view, item, position, h.tvNewsItemTitle, h.tvNewsItemPublishTime, h.tvReadCount, h.tvNewsItemTag, h.item_sub_title_lay, h.item_sub_title_riv, h.item_sub_title_tv);
+            boolean hasPic = !StringUtils.isEmpty(MapUtils.getString(item, "pic1"));
+            h.flNewsListNomalLeftImage.setVisibility(hasPic && imageOnLeft ? View.VISIBLE : View.GONE);
+            h.flNewsListNomalRightImage.setVisibility(hasPic && !imageOnLeft ? View.VISIBLE : View.GONE);
+            if (hasPic) {
+                ImageView picture = imageOnLeft ? h.saImgNewsImageRou : h.saImgNewsImageRightRou;
+                sizePicture(picture);
+                loadImage(MapUtils.getString(item, "pic1"), picture);
+            }
+            h.center_play_icon.setVisibility(hasPic && imageOnLeft && type == ITEM_TYPE_3 ? View.VISIBLE : View.GONE);
+            h.center_play_icon2.setVisibility(hasPic && !imageOnLeft && type == ITEM_TYPE_3 ? View.VISIBLE : View.GONE);
+        } else if (holder instanceof ViewHolderImageNomal) {
+            ViewHolderImageNomal h = (ViewHolderImageNomal) holder;
+            bindArticle(view, item, position, h.tvNewsItemTitle, h.tvNewsItemPublishTime, h.tvReadCount, h.tvNewsItemTag, h.layNewsNomalTitle, h.ivTitleImageNomal, h.tvTitleImageNomal);
+            h.old_style_images_layout.setVisibility(View.VISIBLE);
+            View[] frames = {h.saImgNewsRaf1, h.saImgNewsRaf2, h.saImgNewsRaf3};
+            ImageView[] images = {h.saImgNewsImageRou1, h.saImgNewsImageRou2, h.saImgNewsImageRou3};
+            for (int i = 0; i < 3; i++) {
+                String pic = MapUtils.getString(item, "pic" + (i + 1));
+                frames[i].setVisibility(StringUtils.isEmpty(pic) ? View.GONE : View.VISIBLE);
+                if (!StringUtils.isEmpty(pic)) {
+                    sizePicture(images[i]);
+                    loadImage(pic, images[i]);
+                }
+            }
+        } else if (holder instanceof ViewHolderBig) {
+            ViewHolderBig h = (ViewHolderBig) holder;
+            bindArticle(view, item, position, h.tvNewsItemTitle, h.tvNewsItemPublishTime, h.tvReadCount, h.tvNewsItemTag, h.layNewsBigTitle, h.ivTitleBig, h.tvTitleBig);
+            h.imgNewsItemBigImageRou.setVisibility(View.VISIBLE);
+            loadListImage(h.imgNewsItemBigImageRou, MapUtils.getString(item, "pic1"), defaultDrawable);
+            h.center_play_icon.setVisibility("2".equals(MapUtils.getString(item, "articleType")) ? View.VISIBLE : View.GONE);
+        } else if (holder instanceof ViewHolderAd) {
+            ViewHolderAd h = (ViewHolderAd) holder;
+            TextView none = new TextView(context);
+            bindArticle(view, item, position, h.tvNewsItemTitle, none, none, none, h.layNewsItemTitle, h.ivAdTitle, h.tvAdTitle);
+            String pic = MapUtils.getString(item, "imgUrl");
+            loadListImage(h.imgNewsItemImage, StringUtils.isEmpty(pic) ? MapUtils.getString(item, "pic1") : pic, defaultDrawable);
+        } else if (holder instanceof ViewHolderSubColumn) {
+            ViewHolderSubColumn h = (ViewHolderSubColumn) holder;
+            h.layoutGallery.removeAllViews();
+            h.layoutGallery.addView(new com.raltetix.news.yuanherb.widget.ViewPagerGridView(activity, context, columns, showCols, 1));
+        } else if (holder instanceof ViewHolderRec) {
+            ViewHolderRec h = (ViewHolderRec) holder;
+            recHolder = h;
+            h.item_sub_home_rec_name.setText(MapUtils.getString(item, "recName"));
+            h.tvRecTitle.setText(MapUtils.getString(item, "recTag"));
+            h.subRecommendGv.setVisibility(View.GONE);
+            h.item_sub_home_rec_new_gridview.setVisibility(View.GONE);
+            View[] slots = {h.layRecItem1, h.layRecItem2, h.layRecItem3, h.layRecItem4};
+            ImageView[] logos = {h.ivRecItem1, h.ivRecItem2, h.ivRecItem3, h.ivRecItem4};
+            TextView[] names = {h.tvRecItem1, h.tvRecItem2, h.tvRecItem3, h.tvRecItem4};
+            for (int i = 0; i < 4; i++) {
+                HashMap<String, String> account = subItems != null && i < subItems.size() ? subItems.get(i) : null;
+                slots[i].setVisibility(account == null ? View.INVISIBLE : View.VISIBLE);
+                if (account != null) {
+                    names[i].setText(MapUtils.getString(account, "columnName"));
+                    loadListImage(logos[i], MapUtils.getString(account, "imgUrl"), drawableBgNormal);
+                    slots[i].setOnClickListener(accountClick(account, "columnName", "imgUrl", position));
+                }
+            }
+        } else if (holder instanceof ViewHolderSubMarkRanking) {
+            ViewHolderSubMarkRanking h = (ViewHolderSubMarkRanking) holder;
+            h.title.setText(MapUtils.getString(item, "recName"));
+            List<AudioArticleBean> ranked = AudioArticleBean.arrayRecSubsBeanFromData(MapUtils.getString(item, "recSubs"));
+            View[] slots = {h.lv1_parent_layout, h.lv2_parent_layout, h.lv3_parent_layout};
+            ImageView[] logos = {h.lv1_img, h.lv2_img, h.lv3_img};
+            TextView[] names = {h.lv1_name, h.lv2_name, h.lv3_name};
+            TextView[] degrees = {h.lv1_hot_tv, h.lv2_hot_tv, h.lv3_hot_tv};
+            for (int i = 0; i < 3; i++) {
+                AudioArticleBean account = ranked != null && i < ranked.size() ? ranked.get(i) : null;
+                slots[i].setVisibility(account == null ? View.INVISIBLE : View.VISIBLE);
+                if (account != null) {
+                    names[i].setText(account.getColumnName());
+                    degrees[i].setText(StringUtils.formatDegree(account.getSubDegree()));
+                    loadListImage(logos[i], account.getImgUrl(), drawableBgNormal);
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("columnID", "" + account.getColumnID());
+                    map.put("columnName", account.getColumnName());
+                    map.put("imgUrl", account.getImgUrl());
+                    slots[i].setOnClickListener(accountClick(map, "columnName", "imgUrl", position));
+                }
+            }
+            h.see_ranking_list.setOnClickListener(rankingClick(item, false));
+        } else if (holder instanceof ViewHolderSubNewsRanking) {
+            ViewHolderSubNewsRanking h = (ViewHolderSubNewsRanking) holder;
+            h.title.setText(MapUtils.getString(item, "recName"));
+            h.list_layout.setData(activity, context, MapUtils.getString(item, "fileID"), AudioArticleBean.arrayBeanFromData(MapUtils.getString(item, "recArticles")));
+            h.list_layout.setSubNewsItemClickCallBack(new SubNewsVerticalList.ItemClickCallback() {
+                @Override
+                public void onItemClick(HashMap article) {
+                    SubAdapter.this.onItemClick(null, article);
+                }
+            });
+            h.see_ranking_list.setOnClickListener(rankingClick(item, true));
+        }
+        return view;
+    }
+
+    /** The layout of a row type, or 0 for the types that keep the title row. */
+    private int rowLayout(int type) {
+        switch (type) {
+            case ITEM_TYPE_1: case ITEM_TYPE_3: case ITEM_TYPE_4: case ITEM_TYPE_5: case ITEM_TYPE_6: case ITEM_TYPE_29:
+                return R.layout.sub_list_item_nomal;
+            case ITEM_TYPE_2:
+                return R.layout.sub_list_item_image;
+            case ITEM_TYPE_7: case ITEM_TYPE_9: case ITEM_TYPE_10: case ITEM_TYPE_11: case ITEM_TYPE_12: case ITEM_TYPE_13:
+            case ITEM_TYPE_14: case ITEM_TYPE_15: case ITEM_TYPE_30:
+                return R.layout.sub_list_item_big;
+            case ITEM_TYPE_8:
+                return R.layout.sub_list_item_ad;
+            case ITEM_TYPE_16:
+                return R.layout.sub_list_item_columns;
+            case ITEM_TYPE_17:
+                return R.layout.item_sub_home_rec;
+            case ITEM_TYPE_27:
+                return R.layout.sub_mark_ranking_layout;
+            case ITEM_TYPE_28:
+                return R.layout.sub_news_ranking_parent_layout;
+            default:
+                return 0;
+        }
+    }
+
+    /**
+     * An article row: its title, publish time, read count and tag as the column shows them, the
+     * subscribed account it comes from (a row of the subscription list), and the tap that opens it.
+     */
+    private void bindArticle(View row, HashMap<String, String> item, int position, TextView title, TextView time,
+                             TextView readCount, TextView tag, View accountLay, ImageView accountLogo, TextView accountName) {
+        title.setVisibility(View.VISIBLE);
+        title.setText(MapUtils.getString(item, "title"));
+        String publishTime = MapUtils.getString(item, "publishTime");
+        time.setVisibility(isShowSub && !StringUtils.isEmpty(publishTime) ? View.VISIBLE : View.GONE);
+        time.setText(DateUtils.formatPublishTime(publishTime));
+        String clicks = MapUtils.getString(item, "countClick");
+        readCount.setVisibility(isShowBig && !StringUtils.isEmpty(clicks) ? View.VISIBLE : View.GONE);
+        readCount.setText(StringUtils.formatCount(clicks) + context.getString("6".equals(MapUtils.getString(item, "articleType")) ? R.string.people_join : R.string.people_read));
+        String tagText = MapUtils.getString(item, "tag");
+        tag.setVisibility(StringUtils.isEmpty(tagText) ? View.GONE : View.VISIBLE);
+        tag.setText(tagText);
+        String account = MapUtils.getString(item, "subname");
+        accountLay.setVisibility(StringUtils.isEmpty(account) ? View.GONE : View.VISIBLE);
+        if (!StringUtils.isEmpty(account)) {
+            accountName.setText(account);
+            loadListImage(accountLogo, MapUtils.getString(item, "suburl"), drawableBgNormal);
+            accountLay.setOnClickListener(accountClick(item, "subname", "suburl", position));
+        }
+        row.setOnClickListener(new ColumnClickListener(title, item, position));
+    }
+
+    /** A list picture a third of the screen wide, in the list pictures' ratio. */
+    private void sizePicture(ImageView picture) {
+        ViewGroup.LayoutParams params = picture.getLayoutParams();
+        params.width = threeImageWidth;
+        params.height = bottomMargin;
+        picture.setLayoutParams(params);
+    }
+
+    /** Opens the detail of the subscribed account whose columnID, name and logo the item holds. */
+    private View.OnClickListener accountClick(HashMap<String, String> item, String nameKey, String logoKey, int position) {
+        Bundle bundle = new Bundle();
+        bundle.putString("news_title", MapUtils.getString(item, nameKey));
+        bundle.putString("columnFullName", MapUtils.getString(item, nameKey));
+        bundle.putString("logourl", MapUtils.getString(item, logoKey));
+        bundle.putString("userID", MapUtils.getString(item, "userID"));
+        return new SubDetailClickListener(item, position, bundle);
+    }
+
+    /** The whole ranking of a ranking row (of its rankPhaseInfor's phase): accounts as a page, articles as a list. */
+    private View.OnClickListener rankingClick(final HashMap<String, String> item, final boolean articles) {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RecSubColumn.RecSubsPhaseInfoBean phase = parsePhaseInfo(item);
+                if (!ClickUtils.isFastClick() && phase != null) {
+                    if (articles) {
+                        NavigationHelper.openSubRanking(context, MapUtils.getString(item, "columnID"), MapUtils.getString(item, "recName"), phase.getRankID());
+                    } else {
+                        NavigationHelper.openSubRankingDetail(context, MapUtils.getString(item, "columnID"), MapUtils.getString(item, "recName"), phase.getRankID());
+                    }
+                }
+            }
+        };
     }
 
     @Override
