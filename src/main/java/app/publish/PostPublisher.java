@@ -259,8 +259,8 @@ public class PostPublisher {
                             progressCallback.onUploadImagesProgress((int) process);
                         }
                         LinkedHashMap map = new LinkedHashMap();
-                        // A failed upload is recorded under a placeholder key instead of a URL.
-                        map.put("emptyKey", "emptyValue");
+                        // A failed upload is recorded under a placeholder key of its own instead of a URL.
+                        map.put("emptyKey" + key, "emptyValue");
                         uploaded.putAll(map);
                         if (uploaded.size() == images.size() && progressCallback != null){
                             progressCallback.onEndUploadedImages(uploaded);

@@ -168,13 +168,16 @@ public class OssUploadClient {
         if(contentType == null || contentType.trim().isEmpty()) {
             contentType = requestBody.contentType().toString();
         }
-        Request request = new Request.Builder()
-                .url(presignedInfo.getPresignedUrl())
+        Request.Builder builder = new Request.Builder()
+                .url(http.SignUtils.toConfiguredServer(presignedInfo.getPresignedUrl()))
                 .put(requestBody)
                 .header("Content-Type", contentType)
-                .header("Accept", "*/*")
-                .header("x-oss-callback", presignedInfo.getxOssCallback())
-                .build();
+                .header("Accept", "*/*");
+        // A sign without an upload callback carries no x-oss-callback.
+        if (presignedInfo.getxOssCallback() != null) {
+            builder.header("x-oss-callback", presignedInfo.getxOssCallback());
+        }
+        Request request = builder.build();
         Call call = httpClient.newCall(request);
         String customTaskID = presignedInfo.getCustomTaskID();
         // The task is registered before enqueue. Otherwise writeTo could run first, miss the key

@@ -207,7 +207,7 @@ public class UploadPreparer {
                         // concatenated as the text "null".
                         String signStr = tenant + token + timeStamp + version + appVersion +
                                 resVersion + fileName+deviceID+source;
-                        String signature = SignUtils.sign(StringUtils.joinUrl(baseurl, "/ossApi/getOSSUploadSignUrl"), signStr);
+                        String signature = SignUtils.sign(StringUtils.joinUrl(AppToken, "/ossApi/getOSSUploadSignUrl"), signStr);
                         // 调用接口获取签名 URL
                         ApiService apiService = ServiceCreator.createService(ApiService.class);
                         String url = ApiUrls.getOssUploadSignUrl(uid,String.valueOf(size),fileName,deviceID,source,sid,signature);

@@ -129,6 +129,7 @@ public class NewsServer {
         this.data = JsonParser.parseString(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8))
                 .getAsJsonObject();
         // the areas' requests, a file each
+        OssApi.register(this);
     }
 
     /** A request of an area's file: the exchange and its query and form parameters. */
