@@ -347,7 +347,7 @@ public class SubColumnPresenter implements BasePresenter {
                         try {
                             jsonString = StringUtils.decryptResponse(nonce, deviceId, jsonString);
 
-                            JSONObject JSON = new JSONObject(response.body().toString());
+                            JSONObject JSON = new JSONObject(jsonString);
                             if (JSON.has("success") && JSON.has("msg")) {
                                 boolean isSuccess = JSON.optBoolean("success");
                                 if (!isSuccess) {

@@ -76,16 +76,16 @@ public abstract class ReminderAlarms {
 
     /**
      * Matching uses requestCode and the AlarmReceiver component. Extras are not part of intent
-     * equality.
+     * equality. FLAG_NO_CREATE answers null when no such alarm is pending.
      */
     public static boolean isAlarmSet(Context context, int requestCode) {
         Intent intent = new Intent(context, AlarmReceiver.class);
 
         final PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= 31) {
-            pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,  PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         } else {
-            pendingIntent = PendingIntent.getBroadcast(context, requestCode, new Intent(context, AlarmReceiver.class),  PendingIntent.FLAG_UPDATE_CURRENT);
+            pendingIntent = PendingIntent.getBroadcast(context, requestCode, new Intent(context, AlarmReceiver.class),  PendingIntent.FLAG_NO_CREATE);
         }
         return pendingIntent != null;
     }

@@ -65,9 +65,10 @@ import javax.imageio.ImageIO;
  * naming the token (the app then fetches a new one), a wrong sign "签名错误". A tenant that is
  * not live gets "租户已到期" (getConfigDy: code "404"), an unknown tenant "租户不存在"
  * (code "405").</li>
- * <li>GET /pic/NAME.png draws a picture for the data's picture paths.</li>
+ * <li>GET /pic/NAME.png draws a picture for the data's picture paths (320x180; with
+ * x-oss-process=image/info its size as JSON).</li>
  * <li>The article detail requests carry the site id (sid) instead of signed headers: getArticle
- * (aid) answers the article's summary as plain JSON with a contentUrl, getOSSArticle (aid) the
+ * (aid) answers the article as plain JSON with a contentUrl, getOSSArticle (aid) the
  * article with its content as the script "var gArticleJson = {...}"; GET /template/NAME.zip
  * zips the article page template (the folder template beside the data file).</li>
  * </ul>
@@ -130,6 +131,7 @@ public class NewsServer {
                 .getAsJsonObject();
         // the areas' requests, a file each
         OssApi.register(this);
+        ReadingMediaApi.register(this);
     }
 
     /** A request of an area's file: the exchange and its query and form parameters. */
@@ -214,7 +216,10 @@ public class NewsServer {
             if ("POST".equals(ex.getRequestMethod())) {
                 q.putAll(params(readBody(ex), true));
             }
-            if (path.startsWith("/pic/") && path.endsWith(".png")) {
+            if (path.startsWith("/pic/") && path.endsWith(".png") && "image/info".equals(q.get("x-oss-process"))) {
+                // The image service's info form of a picture address: its size, as the app measures pictures.
+                sendText(ex, "application/json", "{\"Format\":{\"value\":\"png\"},\"ImageWidth\":{\"value\":\"320\"},\"ImageHeight\":{\"value\":\"180\"}}");
+            } else if (path.startsWith("/pic/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", picture(path.substring(5, path.length() - 4)));
             } else if (path.equals("/api/getAppToken")) {
                 sendText(ex, "application/json", appToken(ex, q).toString());
@@ -473,7 +478,9 @@ public class NewsServer {
         for (JsonObject a : all.subList(start, end)) {
             JsonObject item = absolute(a, base(ex)).getAsJsonObject();
             item.addProperty("colName", colName);
-            item.addProperty("linkID", a.get("fileID").getAsInt());
+            if (!item.has("linkID")) {
+                item.addProperty("linkID", a.get("fileID").getAsInt());
+            }
             list.add(item);
         }
         JsonObject out = new JsonObject();
@@ -825,7 +832,6 @@ public class NewsServer {
             String columnName = str(findColumn(a.get("columnID").getAsInt()), "columnName");
             if (path.equals("/api/getArticle")) {
                 body = absolute(a, base(ex)).getAsJsonObject();
-                body.remove("content");
                 body.addProperty("columnName", columnName);
                 body.addProperty("countDiscuss", publishedComments(id).size());
                 body.addProperty("contentUrl", base(ex) + "api/getOSSArticle?sid=" + q.get("sid") + "&aid=" + id);

@@ -1,6 +1,8 @@
 package com.raltetix.news.yuanherb.newsdetail.fragments;
 
+import android.graphics.Point;
 import android.os.Bundle;
+import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -205,6 +207,9 @@ public class DetailLivingPicFragment extends AppBaseFragment implements ListView
       this.footerView.setTheme(this.dialogColor, this.app.isDarkMode);
       this.adapter = new DetailLivingListAdapter(this.context, this.activity, this.dataList);
       this.xRecyclerView.setAdapter(this.adapter);
+      // The presenter sizes single-picture posts to the screen, as DetailLivingFragment sets it.
+      DisplayMetrics screen = this.context.getResources().getDisplayMetrics();
+      this.presenter.setScreenSize(new Point(screen.widthPixels, screen.heightPixels));
       // The first request goes out here. The presenter must already exist, and initialLoad must be
       // true so the header gets filled.
       this.loadLivingList();

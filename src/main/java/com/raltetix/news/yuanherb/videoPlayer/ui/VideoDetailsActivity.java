@@ -19,6 +19,12 @@ import com.bumptech.glide.Glide;
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.activity.VideoBraviZoViewActivity;
 import com.raltetix.news.yuanherb.base.CommentBaseActivity;
+import com.raltetix.news.yuanherb.bean.AdvBean;
+import com.raltetix.news.yuanherb.bean.EventResponse;
+import com.raltetix.news.yuanherb.common.NavigationHelper;
+import com.raltetix.news.yuanherb.newsdetail.model.CollectStatusHelper;
+import com.raltetix.news.yuanherb.newsdetail.model.EventReporter;
+import com.raltetix.news.yuanherb.newsdetail.model.PriseManager;
 import com.raltetix.news.yuanherb.comment.ui.CommentListFragment;
 import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
@@ -31,18 +37,23 @@ import com.raltetix.news.yuanherb.widget.TypefaceTextViewInCircle;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.HashMap;
+import java.util.List;
 
+import app.auth.OneKeyLoginHelper2;
 import app.comment.presenter.CommentActionPresenter;
+import app.account2.UserAccountManager;
 import app.request.ApiClient;
 import callback.DataCallback;
 import share.ServerConfig;
+import toast.ToastUtils;
 
 /**
  * The detail page of a video article (used when the config's isUseNewOriginalVideDetails is on):
- * the cover ("pic1") with a play button that opens the full-screen player on "liveVidoUrl", the
- * title, time, click and like counts, the article's abstract (fetched by "news_id" and
- * "column_id"), the comments (CommentListFragment) with the comment box, and sharing. The other
- * views are those VideoDetailsActivity_ViewBinding binds.
+ * the cover ("pic1") with a play button that opens the full-screen player on "liveVidoUrl" (both
+ * taken from the article, fetched by "news_id" and "column_id", when the extras lack them), the
+ * title, time, click and like counts, the article's abstract and advert, praise, favourite, the
+ * comments (CommentListFragment) with the comment box, and sharing. The other views are those
+ * VideoDetailsActivity_ViewBinding binds.
  */
 public class VideoDetailsActivity extends CommentBaseActivity {
     @BindView(R.id.btn_share_wechatmoments)
@@ -205,6 +216,7 @@ public class VideoDetailsActivity extends CommentBaseActivity {
     private String countClick = "";
     private String countPraise = "";
     private String summary = "";
+    private AdvBean adv;
 
     @Override
     protected void handleBundle(Bundle extras) {
@@ -244,7 +256,9 @@ public class VideoDetailsActivity extends CommentBaseActivity {
     protected void initView() {
         commitCommentPresenterIml = new CommentActionPresenter(this, this);
         nfProgressBar.setIndicatorColor(dialogColor);
-        collectLayout.setVisibility(View.GONE);
+        showCollectBtn(CollectStatusHelper.getInstance().isCollected(newsId + ""));
+        showPraiseBtn(PriseManager.getInstance().isPrised(newsId + ""));
+        news_list_ad_par_lay.setVisibility(View.GONE);
         showArticle();
         CommentListFragment comments = new CommentListFragment();
         comments.setArguments(commitBundle);
@@ -271,6 +285,22 @@ public class VideoDetailsActivity extends CommentBaseActivity {
                         publishTime = valueOf(article.get("publishTime"));
                     }
                     summary = valueOf(article.get("abstract"));
+                    if (StringUtils.isEmpty(videoUrl)) {
+                        videoUrl = valueOf(article.get("videoUrl"));
+                    }
+                    if (StringUtils.isEmpty(cover)) {
+                        cover = valueOf(article.get("pic1"));
+                    }
+                    if (StringUtils.isEmpty(countClick)) {
+                        countClick = valueOf(article.get("countClick"));
+                    }
+                    List<AdvBean> advs = JSON.parseArray(JSON.toJSONString(article.get("adv")), AdvBean.class);
+                    if (advs != null && advs.size() > 0) {
+                        adv = advs.get(0);
+                        tv_news_item_title.setText(adv.title);
+                        Glide.with(VideoDetailsActivity.this).load(adv.imgUrl).into(img_news_item_image);
+                        news_list_ad_par_lay.setVisibility(View.VISIBLE);
+                    }
                     showArticle();
                 }
                 hideLoading();
@@ -332,6 +362,102 @@ public class VideoDetailsActivity extends CommentBaseActivity {
         } else if (id == R.id.img_btn_detail_share || id == R.id.btn_share_wechat || id == R.id.btn_share_wechatmoments
                 || id == R.id.btn_share_qq || id == R.id.btn_share_sina) {
             share();
+        } else if (id == R.id.like_count || id == R.id.img_great_nor) {
+            praise();
+        } else if (id == R.id.img_cancel_great) {
+            ToastUtils.show(getResources().getString(R.string.had_prise));
+        } else if (id == R.id.img_btn_detail_collect || id == R.id.img_btn_detail_collect_cancle) {
+            if (UserAccountManager.loggedIn) {
+                collect(id == R.id.img_btn_detail_collect);
+            } else {
+                new OneKeyLoginHelper2(this, mContext, null);
+            }
+        } else if (id == R.id.news_list_ad_par_lay && adv != null) {
+            openAdvert();
+        }
+    }
+
+    private void showPraiseBtn(boolean praised) {
+        img_great_nor.setVisibility(praised ? View.GONE : View.VISIBLE);
+        img_cancel_great.setVisibility(praised ? View.VISIBLE : View.GONE);
+    }
+
+    private void showCollectBtn(boolean collected) {
+        imgBtnDetailCollect.setVisibility(collected ? View.GONE : View.VISIBLE);
+        imgBtnDetailCollectCancle.setVisibility(collected ? View.VISIBLE : View.GONE);
+    }
+
+    private void praise() {
+        if (PriseManager.getInstance().isPrised(newsId + "")) {
+            ToastUtils.show(getResources().getString(R.string.had_prise));
+            return;
+        }
+        EventReporter.getInstance().reportEvent(newsId + "", "0", "2", "0", new DataCallback<EventResponse>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(EventResponse result) {
+                if (result != null && !result.isSuccess() && !StringUtils.isNullOrEmpty(result.getMsg()) && !result.getMsg().contains("重复互动")) {
+                    ToastUtils.show(result.getMsg());
+                    return;
+                }
+                PriseManager.getInstance().savePrise(mContext, newsId + "");
+                int count = StringUtils.isNumeric(countPraise) ? Integer.parseInt(countPraise) + 1 : 1;
+                countPraise = String.valueOf(result != null && result.getCountPraise() > 0 ? result.getCountPraise() : count);
+                like_count.setText(countPraise);
+                showPraiseBtn(true);
+                ToastUtils.show(getResources().getString(R.string.prise_sucess));
+            }
+
+            @Override
+            public void onFailure3(EventResponse message) {
+            }
+        });
+    }
+
+    /** eventType 6 collects, 7 cancels. */
+    private void collect(final boolean add) {
+        EventReporter.getInstance().reportEvent(newsId + "", "0", add ? "6" : "7", "0", new DataCallback<EventResponse>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(EventResponse result) {
+                boolean done = result != null && result.isSuccess();
+                showCollectBtn(add ? done : !done);
+                ToastUtils.show(getResources().getString(add ? (done ? R.string.collect_success : R.string.collect_fail) : R.string.collect_cancle));
+            }
+
+            @Override
+            public void onFailure3(EventResponse message) {
+                ToastUtils.show(getResources().getString(R.string.collect_fail));
+            }
+        });
+    }
+
+    /** As a list's advert row opens it: adLinkType 1 its link, 2 the article it names. */
+    private void openAdvert() {
+        if (adv.adLinkType == 1 && !StringUtils.isEmpty(adv.contentUrl)) {
+            HashMap<String, String> map = new HashMap<String, String>();
+            map.put("fileID", String.valueOf(adv.advID));
+            map.put("title", adv.title);
+            map.put("contentUrl", adv.contentUrl);
+            map.put("sharePic", adv.sharePic);
+            NavigationHelper.openNewsLink(this, map, "8", null);
+        } else if (adv.adLinkType == 2) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("id", (adv.adArticleType == 6 || adv.adArticleType == 3) ? adv.articleLinkID : adv.articleID);
+            bundle.putInt("aid", adv.adArticleType == 20 ? adv.articleLinkID : adv.articleID);
+            bundle.putString("ti", adv.title);
+            bundle.putInt("ty", adv.adArticleType);
+            bundle.putString("link", adv.contentUrl);
+            Intent intent = getActivityFromLinkType(bundle);
+            if (intent != null) {
+                startActivity(intent);
+            }
         }
     }
 

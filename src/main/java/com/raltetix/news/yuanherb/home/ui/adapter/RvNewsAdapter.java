@@ -3030,6 +3030,10 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
             boolean isVideo = !StringUtils.isEmpty(videoUrl);
             setVisible(videoHolder.videoPlayerLayout, isVideo);
             setVisible(videoHolder.normalItemInclude, !isVideo);
+            // The title row and its bottom line (time, live time, reminder) show on the rows without a player.
+            setVisible(videoHolder.normalParLayout, !isVideo);
+            setVisible(videoHolder.newsTitle, !isVideo);
+            setVisible(videoHolder.itemBottom, !isVideo);
             setText(videoHolder.newsTitle, title);
             setText(videoHolder.videoTitleText, title);
             setText(videoHolder.publishTime, isShowPublishTime ? publishTime : "");
@@ -3049,6 +3053,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                 videoHolder.livingTime.setVisibility(View.VISIBLE);
                 if ("0".equals(living.get("livingStatus")) && videoHolder.livingReminder != null) {
                     videoHolder.livingReminder.setVisibility(View.VISIBLE);
+                    videoHolder.livingReminder.setText(ReminderAlarms.isAlarmSet(context, Integer.valueOf(fileId)) ? R.string.special_alert_start : R.string.special_add_alert);
                     videoHolder.livingReminder.setOnClickListener(new AlarmClickListener(videoHolder.livingReminder, data));
                 }
             }

@@ -1,0 +1,310 @@
+package com.raltetix.news.yuanherb;
+
+import static com.raltetix.news.yuanherb.AppDriver.find;
+import static com.raltetix.news.yuanherb.AppDriver.idle;
+import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.ViewPager;
+import cache.CacheManager;
+import com.dm.mdstream.ui.StreamFragment;
+import com.raltetix.news.yuanherb.activity.VideoBraviZoViewActivity;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
+import com.raltetix.news.yuanherb.newsdetail.ImageViewActivity;
+import com.raltetix.news.yuanherb.newsdetail.LivingListItemDetailActivity;
+import com.raltetix.news.yuanherb.newsdetail.LivingPortDetailActivity;
+import com.raltetix.news.yuanherb.newsdetail.ZennoTiaActivity;
+import com.raltetix.news.yuanherb.smallVideo.SmallVideoListPlayerActivity;
+import com.raltetix.news.yuanherb.torviLix.TorviLixHomeActivity;
+import com.raltetix.news.yuanherb.videoPlayer.ui.VideoDetailsActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
+import newsserver.NewsServer;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The media jobs of the home screen's tabs against the stand-in server: gallery, video article,
+ * short videos, swipe cards, live (list and portrait), live reminder, special topic and the
+ * recommended stream.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingMediaTest extends ServerTest {
+    private static final String FIRST = "城市新区首条地铁线路开通运营";
+
+    @Before
+    public void freshInstall() {
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        server.setTenantLive("hyrb", true);
+    }
+
+    @Test
+    public void galleryShowsThePhotosWithTheirCaptionsAndSwipes() throws Exception {
+        Activity gallery = open(ImageViewActivity.class, tapRow(tab("看点", "候鸟迁徙季 湿地影像"), "候鸟迁徙季 湿地影像"));
+        List<String> texts = runUntilShown(gallery, "清晨，白鹭掠过水面。");
+        assertTrue(texts.toString(), texts.contains("清晨，白鹭掠过水面。"));
+        find(gallery.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
+        texts = runUntilShown(gallery, "灰鹤在浅滩觅食。");
+        assertTrue(texts.toString(), texts.contains("灰鹤在浅滩觅食。"));
+    }
+
+    @Test
+    public void videoArticleShowsTitleAndCommentsAndItsCoverPlays() throws Exception {
+        Activity video = open(VideoDetailsActivity.class, tapRow(tab("看点", "视频：湿地巡护员的一天"), "视频：湿地巡护员的一天"));
+        List<String> texts = runUntilShown(video, "巡护员辛苦了，向你们致敬。");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("视频：湿地巡护员的一天", "跟随巡护员走完二十公里巡护线。", "巡护员辛苦了，向你们致敬。")));
+        assertEquals("/video/50502.mp4", playedPath(video));
+    }
+
+    @Test
+    public void videoOpenedFromAnAdvertPlaysTheVideoItsArticleNames() throws Exception {
+        Activity video = open(VideoDetailsActivity.class, tapRow(tab("看点", "视频：湿地巡护员的一天"), "视频：湿地巡护员的一天"));
+        runUntilShown(video, "推荐：航拍冬日湿地");
+        Activity advertised = open(VideoDetailsActivity.class, tapRow(video, "推荐：航拍冬日湿地"));
+        List<String> texts = runUntilShown(advertised, "俯瞰冰封前的湿地。");
+        assertTrue(texts.toString(), texts.contains("俯瞰冰封前的湿地。"));
+        assertEquals("/video/50111.mp4", playedPath(advertised));
+    }
+
+    @Test
+    public void collectingAVideoLoggedOutOpensLogin() throws Exception {
+        Activity video = open(VideoDetailsActivity.class, tapRow(tab("看点", "视频：湿地巡护员的一天"), "视频：湿地巡护员的一天"));
+        runUntilShown(video, "巡护员辛苦了，向你们致敬。");
+        Intent login = tap(video, video.findViewById(R.id.img_btn_detail_collect));
+        assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+    }
+
+    @Test
+    public void shortVideoGridOpensTheVerticalPlayer() throws Exception {
+        Activity player = open(SmallVideoListPlayerActivity.class, tapRow(tab("小视频", "小视频：冰面上的天鹅"), "小视频：冰面上的天鹅"));
+        List<String> texts = runUntilShown(player, "小视频：冰面上的天鹅");
+        assertTrue(texts.toString(), texts.contains("小视频：冰面上的天鹅"));
+    }
+
+    @Test
+    public void swipeCardsShowEachChildColumnAndListenFetchesTheArticle() throws Exception {
+        Activity home = tab("要闻", FIRST);
+        Activity cards = open(TorviLixHomeActivity.class, tap(home, tabView(home, "飞卡")));
+        List<String> texts = runUntilShown(cards, "湿地面积连续三年增长");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("卡片要闻", "卡片视频", "湿地面积连续三年增长")));
+        pause();
+        cards.findViewById(R.id.audio_layout).performClick();
+        for (int i = 0; i < 100 && !cards.findViewById(R.id.fly_audio_parent_layout).isShown(); i++) {
+            idle();
+        }
+        // The read-aloud bar shows a sentence of the card's article, which the app fetched for the speech engine.
+        String sentence = ((TextView) cards.findViewById(R.id.fly_audio_title)).getText().toString();
+        assertTrue(sentence, Arrays.asList("全市湿地面积连续三年增长", "今年新增湿地一千二百公顷", "湿地博物馆周末开放至晚八点").contains(sentence));
+    }
+
+    @Test
+    public void liveListShowsThePosts() throws Exception {
+        Activity live = open(LivingListItemDetailActivity.class, tapRow(tab("看点", "直播：湿地公园开园仪式"), "直播：湿地公园开园仪式"));
+        List<String> texts = runUntilShowing(live, "开园仪式正式开始，首批游客入园。");
+        assertTrue(texts.toString(), showing(texts, "嘉宾陆续入场，仪式即将开始。")
+                && showing(texts, "开园仪式正式开始，首批游客入园。") && showing(texts, "志愿者向游客介绍湿地里的鸟类。"));
+    }
+
+    @Test
+    public void portraitLiveShowsThePostsAndPollsForNewOnes() throws Exception {
+        Activity live = open(LivingPortDetailActivity.class, tapRow(tab("看点", "直播：观鸟大赛现场"), "直播：观鸟大赛现场"));
+        List<String> texts = runUntilShowing(live, "第一小时共记录到鸟类三十一种。");
+        assertTrue(texts.toString(), showing(texts, "二十支队伍已到达北岸观测点。") && showing(texts, "第一小时共记录到鸟类三十一种。"));
+
+        // The host posts again (a server with one post more): the screen's poll brings it.
+        server.stop();
+        server = new NewsServer(NewsServer.DEFAULT_PORT, dataWithPost()).start();
+        server.setTenantLive("hyrb", true);
+        texts = runUntilShowing(live, "北岸发现一群白琵鹭。");
+        assertTrue(texts.toString(), showing(texts, "北岸发现一群白琵鹭。") && showing(texts, "第一小时共记录到鸟类三十一种。"));
+    }
+
+    @Test
+    public void liveReminderSetsTheAlarmWhoseNotificationOpensTheLive() throws Exception {
+        Activity home = tab("视频", "直播预告：湿地科普夜");
+        List<String> texts = runUntilShown(home, "预约");
+        assertTrue(texts.toString(), texts.contains("预约"));
+        pause();
+        find(home.getWindow().getDecorView(), "预约").performClick();
+        assertEquals("已预约", ShadowToast.getTextOfLatestToast());
+        AlarmManager alarms = (AlarmManager) home.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertNotNull("no alarm set", alarm);
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2099-12-31 20:00").getTime() - 120_000, alarm.getTriggerAtMs());
+
+        alarm.operation.send();
+        idle();
+        NotificationManager notifications = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> shown = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, shown.size());
+        Intent open = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        Activity live = open(LivingListItemDetailActivity.class, open);
+        texts = runUntilShowing(live, "科普夜将于二十点开始，欢迎预约。");
+        assertTrue(texts.toString(), showing(texts, "科普夜将于二十点开始，欢迎预约。"));
+    }
+
+    @Test
+    public void specialTopicShowsItsHeaderAndSubColumnTabsWithTheirLists() throws Exception {
+        Activity topic = open(ZennoTiaActivity.class, tapRow(tab("看点", "专题：湿地保护这一年"), "专题：湿地保护这一年"));
+        List<String> texts = runUntilShown(topic, "退化湿地修复完成八成");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("湿地保护修复的一年。", "保护成效", "图说湿地", "退化湿地修复完成八成")));
+        pause();
+        tabView(topic, "图说湿地").performClick();
+        texts = runUntilShown(topic, "图说：湿地里的新居民");
+        assertTrue(texts.toString(), texts.contains("图说：湿地里的新居民"));
+    }
+
+    @Test
+    public void recommendedTabOpensTheStreamFragment() throws Exception {
+        Activity home = tab("推荐", FIRST);
+        StreamFragment stream = null;
+        for (int i = 0; i < 100 && stream == null; i++) {
+            idle();
+            stream = shown(((FragmentActivity) home).getSupportFragmentManager(), StreamFragment.class);
+        }
+        assertNotNull("no stream fragment on show", stream);
+        assertEquals("recommend", stream.getArguments().getString(StreamFragment.ARG_RECOMMEND_KEY));
+    }
+
+    // ---- helpers
+
+    /** Opens the home screen, taps the column tab and waits until the text shows. */
+    private static Activity tab(String name, String text) throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, FIRST);
+        if (!"要闻".equals(name)) {
+            tabView(home, name).performClick();
+        }
+        List<String> texts = runUntilShown(home, text);
+        assertTrue(texts.toString(), texts.contains(text));
+        return home;
+    }
+
+    private static View tabView(Activity home, String name) {
+        View tab = find(home.getWindow().getDecorView(), name);
+        assertNotNull("no tab " + name, tab);
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        return tab;
+    }
+
+    /** Taps the row with this title and returns the screen it opens. */
+    private static Intent tapRow(Activity screen, String title) throws Exception {
+        View row = find(screen.getWindow().getDecorView(), title);
+        assertNotNull("no row " + title, row);
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        return tap(screen, row);
+    }
+
+    /** Taps the view (after the program's second between taps) and returns the screen it opens. */
+    private static Intent tap(Activity screen, View view) throws Exception {
+        pause();
+        view.performClick();
+        Intent next = null;
+        for (int i = 0; i < 40 && next == null; i++) {
+            idle();
+            next = shadowOf(screen).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+        }
+        assertNotNull("the tap opened no screen", next);
+        return next;
+    }
+
+    private static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The path of the video the player screen opens with when the cover's play button is tapped. */
+    private static String playedPath(Activity video) throws Exception {
+        Intent player = tap(video, video.findViewById(R.id.controller_stop_play2));
+        assertEquals(VideoBraviZoViewActivity.class.getName(), player.getComponent().getClassName());
+        return Uri.parse(player.getStringExtra("url")).getPath();
+    }
+
+    /** The added fragment of this type that the user sees, in the manager or its children, or null. */
+    private static <T extends Fragment> T shown(FragmentManager manager, Class<T> type) {
+        for (Fragment f : manager.getFragments()) {
+            if (type.isInstance(f) && f.isResumed() && f.getUserVisibleHint()) {
+                return type.cast(f);
+            }
+            T child = f.isAdded() ? shown(f.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the program run until a text on screen holds the part (at most 20 s), and returns the screen's texts. */
+    private static List<String> runUntilShowing(Activity activity, String part) throws Exception {
+        List<String> texts = AppDriver.texts(activity.getWindow().getDecorView());
+        for (int i = 0; i < 200 && !showing(texts, part); i++) {
+            idle();
+            texts = AppDriver.texts(activity.getWindow().getDecorView());
+        }
+        return texts;
+    }
+
+    private static boolean showing(List<String> texts, String part) {
+        for (String text : texts) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A copy of the stand-in's data in which the portrait live has one post more. */
+    private static Path dataWithPost() throws Exception {
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject post = JsonParser.parseString("{\"fileID\": 50623, \"content\": \"北岸发现一群白琵鹭。\", \"createTime\": \"2026-12-14 10:00:00\","
+                + " \"userName\": \"现场记者\", \"attachments\": {\"pics\": [], \"picLinks\": [], \"videos\": [], \"videoPics\": []}}").getAsJsonObject();
+        data.getAsJsonArray("lives").get(1).getAsJsonObject().getAsJsonArray("posts").add(post);
+        Path file = Files.createTempFile("data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    /** More than a second: the program's buttons ignore a tap within a second of the last one. */
+    private static void pause() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+    }
+}
