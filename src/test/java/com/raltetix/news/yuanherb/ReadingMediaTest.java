@@ -17,6 +17,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +25,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 import cache.CacheManager;
 import com.dm.mdstream.ui.StreamFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.raltetix.news.yuanherb.activity.VideoBraviZoViewActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
@@ -34,8 +37,6 @@ import com.raltetix.news.yuanherb.newsdetail.ZennoTiaActivity;
 import com.raltetix.news.yuanherb.smallVideo.SmallVideoListPlayerActivity;
 import com.raltetix.news.yuanherb.torviLix.TorviLixHomeActivity;
 import com.raltetix.news.yuanherb.videoPlayer.ui.VideoDetailsActivity;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -70,7 +71,7 @@ public class ReadingMediaTest extends ServerTest {
 
     @Test
     public void galleryShowsThePhotosWithTheirCaptionsAndSwipes() throws Exception {
-        Activity gallery = open(ImageViewActivity.class, tapRow(tab("看点", "候鸟迁徙季 湿地影像"), "候鸟迁徙季 湿地影像"));
+        Activity gallery = open(ImageViewActivity.class, tapKandianRow("候鸟迁徙季 湿地影像"));
         List<String> texts = runUntilShown(gallery, "清晨，白鹭掠过水面。");
         assertTrue(texts.toString(), texts.contains("清晨，白鹭掠过水面。"));
         find(gallery.getWindow().getDecorView(), ViewPager.class).setCurrentItem(1);
@@ -80,7 +81,7 @@ public class ReadingMediaTest extends ServerTest {
 
     @Test
     public void videoArticleShowsTitleAndCommentsAndItsCoverPlays() throws Exception {
-        Activity video = open(VideoDetailsActivity.class, tapRow(tab("看点", "视频：湿地巡护员的一天"), "视频：湿地巡护员的一天"));
+        Activity video = open(VideoDetailsActivity.class, tapKandianRow("视频：湿地巡护员的一天"));
         List<String> texts = runUntilShown(video, "巡护员辛苦了，向你们致敬。");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("视频：湿地巡护员的一天", "跟随巡护员走完二十公里巡护线。", "巡护员辛苦了，向你们致敬。")));
         assertEquals("/video/50502.mp4", playedPath(video));
@@ -88,7 +89,7 @@ public class ReadingMediaTest extends ServerTest {
 
     @Test
     public void videoOpenedFromAnAdvertPlaysTheVideoItsArticleNames() throws Exception {
-        Activity video = open(VideoDetailsActivity.class, tapRow(tab("看点", "视频：湿地巡护员的一天"), "视频：湿地巡护员的一天"));
+        Activity video = open(VideoDetailsActivity.class, tapKandianRow("视频：湿地巡护员的一天"));
         runUntilShown(video, "推荐：航拍冬日湿地");
         Activity advertised = open(VideoDetailsActivity.class, tapRow(video, "推荐：航拍冬日湿地"));
         List<String> texts = runUntilShown(advertised, "俯瞰冰封前的湿地。");
@@ -98,7 +99,7 @@ public class ReadingMediaTest extends ServerTest {
 
     @Test
     public void collectingAVideoLoggedOutOpensLogin() throws Exception {
-        Activity video = open(VideoDetailsActivity.class, tapRow(tab("看点", "视频：湿地巡护员的一天"), "视频：湿地巡护员的一天"));
+        Activity video = open(VideoDetailsActivity.class, tapKandianRow("视频：湿地巡护员的一天"));
         runUntilShown(video, "巡护员辛苦了，向你们致敬。");
         Intent login = tap(video, video.findViewById(R.id.img_btn_detail_collect));
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
@@ -129,7 +130,7 @@ public class ReadingMediaTest extends ServerTest {
 
     @Test
     public void liveListShowsThePosts() throws Exception {
-        Activity live = open(LivingListItemDetailActivity.class, tapRow(tab("看点", "直播：湿地公园开园仪式"), "直播：湿地公园开园仪式"));
+        Activity live = open(LivingListItemDetailActivity.class, tapKandianRow("直播：湿地公园开园仪式"));
         List<String> texts = runUntilShowing(live, "开园仪式正式开始，首批游客入园。");
         assertTrue(texts.toString(), showing(texts, "嘉宾陆续入场，仪式即将开始。")
                 && showing(texts, "开园仪式正式开始，首批游客入园。") && showing(texts, "志愿者向游客介绍湿地里的鸟类。"));
@@ -137,7 +138,7 @@ public class ReadingMediaTest extends ServerTest {
 
     @Test
     public void portraitLiveShowsThePostsAndPollsForNewOnes() throws Exception {
-        Activity live = open(LivingPortDetailActivity.class, tapRow(tab("看点", "直播：观鸟大赛现场"), "直播：观鸟大赛现场"));
+        Activity live = open(LivingPortDetailActivity.class, tapKandianRow("直播：观鸟大赛现场"));
         List<String> texts = runUntilShowing(live, "第一小时共记录到鸟类三十一种。");
         assertTrue(texts.toString(), showing(texts, "二十支队伍已到达北岸观测点。") && showing(texts, "第一小时共记录到鸟类三十一种。"));
 
@@ -175,7 +176,7 @@ public class ReadingMediaTest extends ServerTest {
 
     @Test
     public void specialTopicShowsItsHeaderAndSubColumnTabsWithTheirLists() throws Exception {
-        Activity topic = open(ZennoTiaActivity.class, tapRow(tab("看点", "专题：湿地保护这一年"), "专题：湿地保护这一年"));
+        Activity topic = open(ZennoTiaActivity.class, tapKandianRow("专题：湿地保护这一年"));
         List<String> texts = runUntilShown(topic, "退化湿地修复完成八成");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("湿地保护修复的一年。", "保护成效", "图说湿地", "退化湿地修复完成八成")));
         pause();
@@ -208,6 +209,20 @@ public class ReadingMediaTest extends ServerTest {
         List<String> texts = runUntilShown(home, text);
         assertTrue(texts.toString(), texts.contains(text));
         return home;
+    }
+
+    /** Opens the 看点 tab, scrolls its list until the row shows, taps it and returns the screen it opens. */
+    private static Intent tapKandianRow(String title) throws Exception {
+        Activity home = tab("看点", "候鸟迁徙季 湿地影像");
+        View list = find(home.getWindow().getDecorView(), "候鸟迁徙季 湿地影像");
+        while (!(list instanceof AbsListView)) {
+            list = (View) list.getParent();
+        }
+        for (int i = 0; i < 20 && find(home.getWindow().getDecorView(), title) == null; i++) {
+            ((AbsListView) list).scrollListBy(list.getHeight() / 2);
+            idle();
+        }
+        return tapRow(home, title);
     }
 
     private static View tabView(Activity home, String name) {

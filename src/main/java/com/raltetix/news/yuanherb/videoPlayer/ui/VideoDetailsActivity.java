@@ -22,6 +22,7 @@ import com.raltetix.news.yuanherb.base.CommentBaseActivity;
 import com.raltetix.news.yuanherb.bean.AdvBean;
 import com.raltetix.news.yuanherb.bean.EventResponse;
 import com.raltetix.news.yuanherb.common.NavigationHelper;
+import com.raltetix.news.yuanherb.common.ReaderHelper;
 import com.raltetix.news.yuanherb.newsdetail.model.CollectStatusHelper;
 import com.raltetix.news.yuanherb.newsdetail.model.EventReporter;
 import com.raltetix.news.yuanherb.newsdetail.model.PriseManager;
@@ -295,8 +296,11 @@ public class VideoDetailsActivity extends CommentBaseActivity {
                         countClick = valueOf(article.get("countClick"));
                     }
                     List<AdvBean> advs = JSON.parseArray(JSON.toJSONString(article.get("adv")), AdvBean.class);
-                    if (advs != null && advs.size() > 0) {
-                        adv = advs.get(0);
+                    for (int i = 0; advs != null && i < advs.size() && adv == null; i++) {
+                        // The first advert still running, as the gallery keeps only those.
+                        adv = ReaderHelper.isEndTimeAfterNow(advs.get(i).endTime) ? advs.get(i) : null;
+                    }
+                    if (adv != null) {
                         tv_news_item_title.setText(adv.title);
                         Glide.with(VideoDetailsActivity.this).load(adv.imgUrl).into(img_news_item_image);
                         news_list_ad_par_lay.setVisibility(View.VISIBLE);
