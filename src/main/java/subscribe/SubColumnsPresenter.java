@@ -165,7 +165,7 @@ public class SubColumnsPresenter {
                                 // The decrypted text is what the view receives, both on success
                                 // and when the reply has no "success" key.
                                 String origin = StringUtils.decrypt(nonce, deviceID, returns);
-                                JSONObject jsonObject = new JSONObject(response.body().toString());
+                                JSONObject jsonObject = new JSONObject(origin);
                                 if (jsonObject.has("success")) {
                                     if (jsonObject.optBoolean("success")) {//成功状态直接返回数据
                                         request.presenter.view.getSubColumnsView(origin);

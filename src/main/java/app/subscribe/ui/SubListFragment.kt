@@ -604,6 +604,10 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
     fun buildRecommendHeader(baseBean: RecSubscribeBean?) {
 
         val headerView = LayoutInflater.from(mContext).inflate(R.layout.fragment_sub_recommend, null)
+        // The recommendation block stands below the header tiles, in place of the list's rows.
+        layoutError?.removeAllViews()
+        layoutError?.addView(headerView)
+        layoutError?.visibility = View.VISIBLE
         subRecommendGv = headerView.findViewById<View>(R.id.sub_recommend_gv) as GridView
         val tvError = headerView!!.findViewById<View>(R.id.view_error_tv) as TextView
         // A grid adapter is first bound from the items left over from the last call. It is rebuilt
@@ -861,6 +865,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
         }
 
         if (!isEmptyResult) {
+            layoutError?.visibility = View.GONE
             // A first-page refresh starts from an empty list. The exception is when
             // showSubscribeState has just inserted its entries, because those must stay.
             if (isFirstPage && !isLoadingMore && !recAddedFlag) dataList.clear()
@@ -1028,9 +1033,10 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
             isDataRefresh = true
         }
 
-        // Both flags are cleared so that the next pair of responses causes exactly one more merge.
+        // The flags are cleared so that the next pair of responses causes exactly one more merge.
         homeDataLoaded = false
         recDataLoaded = false
+        homeHandled = false
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -132,6 +132,7 @@ public class NewsServer {
         // the areas' requests, a file each
         OssApi.register(this);
         ReadingMediaApi.register(this);
+        SubscribeApi.register(this);
     }
 
     /** A request of an area's file: the exchange and its query and form parameters. */
@@ -276,6 +277,12 @@ public class NewsServer {
      */
     void signed(HttpExchange ex, Map<String, String> q, String values, boolean encrypt, Answer answer)
             throws Exception {
+        signed(ex, q, ex.getRequestURI().getRawPath(), values, encrypt, answer);
+    }
+
+    /** As signed above, for a request whose sign is keyed by token + keyPath instead of token + its path. */
+    void signed(HttpExchange ex, Map<String, String> q, String keyPath, String values, boolean encrypt, Answer answer)
+            throws Exception {
         String nonce = ex.getRequestHeaders().getFirst("nonce");
         String deviceId = q.get("deviceID");
         if (nonce == null || deviceId == null) {
@@ -284,7 +291,7 @@ public class NewsServer {
         }
         JsonObject body;
         try {
-            checkSigned(ex, q, values);
+            checkSigned(ex, q, keyPath, values);
             body = answer.get();
         } catch (Refusal r) {
             body = new JsonObject();
@@ -298,7 +305,7 @@ public class NewsServer {
         sendText(ex, encrypt ? "text/plain" : "application/json", encrypt ? NewsCrypto.encrypt(nonce, deviceId, text) : text);
     }
 
-    private void checkSigned(HttpExchange ex, Map<String, String> q, String values) throws Exception {
+    private void checkSigned(HttpExchange ex, Map<String, String> q, String keyPath, String values) throws Exception {
         String tenant = header(ex, "tenant");
         String token = header(ex, "authtoken");
         String deviceId = q.get("deviceID");
@@ -309,8 +316,8 @@ public class NewsServer {
         String apiPath = ex.getRequestURI().getRawPath();
         String text = tenant + header(ex, "nonce") + header(ex, "timestamp") + header(ex, "version")
                 + appVersion(ex) + header(ex, "resVersion") + values + deviceId + q.get("source");
-        if (!(ENCRYPT_SIGNED.contains(apiPath) ? NewsCrypto.encryptedSignMatches(token + apiPath, text, q.get("sign"))
-                : NewsCrypto.signMatches(token + apiPath, text, q.get("sign")))) {
+        if (!(ENCRYPT_SIGNED.contains(apiPath) ? NewsCrypto.encryptedSignMatches(token + keyPath, text, q.get("sign"))
+                : NewsCrypto.signMatches(token + keyPath, text, q.get("sign")))) {
             throw new Refusal(null, BAD_SIGN);
         }
         if (!tenantKnown(tenant)) {

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.ThemeData;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
+import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.widget.FooterNoDataView;
 import com.raltetix.news.yuanherb.widget.FooterView;
 import com.raltetix.news.yuanherb.widget.ListViewOfNews;
@@ -61,6 +62,8 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
 
     // List paging state kept for subclasses.
     public boolean hasMore = false, hasMoreData = false;
+    /** Whether the list has reported whether more pages exist (load-more or footer state); until then every bottom reach asks for the next page. */
+    private boolean pagingReported = false;
     public boolean loading = false, isLoading = false, isLoadingMore = false, isLoadMore = false,
             isRefreshing = false, refreshing = false, isRequesting = false, loadRequested = false;
     public boolean dataLoaded = false, hasLoaded = false, hasLoadedData = false, isLoaded = false, firstPage = true;
@@ -259,6 +262,7 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
      */
     public void setLoadMoreEnabled(boolean more) {
         hasMore = hasMoreData = more;
+        pagingReported = true;
         isLoadingMore = isLoadMore = loading = isLoading = false;
         if (listViewOfNews == null) {
             return;
@@ -281,8 +285,9 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
     }
 
     /**
-     * Footer of the list: 0 hides the footers, 1 shows the loading footer, 2 shows the no-data
-     * footer with text, at least heightDp high.
+     * Footer of the list after a page: 0 hides the footers, 1 shows the end of the list (no more
+     * pages), 2 shows the no-data footer with text, at least heightDp high, 3 shows the loading
+     * footer (more pages follow).
      */
     public void setListFooterState(int state, String text, int heightDp) {
         if (listViewOfNews == null || context == null) {
@@ -298,10 +303,15 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
         }
         listViewOfNews.removeFooterView(loadMoreFooter);
         listViewOfNews.removeFooterView(noDataFooter);
-        if (state == 1) {
+        listViewOfNews.onLoadComplete();
+        if (state == 1 || state == 3) {
+            hasMore = hasMoreData = state == 3;
+            pagingReported = true;
+        }
+        if (state == 3) {
             listViewOfNews.addFooterView(loadMoreFooter);
-        } else if (state == 2) {
-            noDataFooter.setText(text);
+        } else if (state == 1 || state == 2) {
+            noDataFooter.setText(StringUtils.isEmpty(text) ? context.getString(com.raltetix.news.yuanherb.R.string.map_no_data) : text);
             noDataFooter.setMinimumHeight((int) (heightDp * getResources().getDisplayMetrics().density));
             listViewOfNews.addFooterView(noDataFooter);
         }
@@ -372,8 +382,8 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
     public void onGetBottom() {
         isRefresh = false;
         isGetBootom = true;
-        // The next page is asked for only while the last answer said there is more.
-        if (listViewCallback != null && hasMore) {
+        // Once the list has reported its paging, the next page is asked for only while the last answer said there is more.
+        if (listViewCallback != null && (hasMore || !pagingReported)) {
             listViewCallback.onMyGetBootom();
         }
     }

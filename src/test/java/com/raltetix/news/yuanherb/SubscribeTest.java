@@ -1,0 +1,273 @@
+package com.raltetix.news.yuanherb;
+
+import static com.raltetix.news.yuanherb.AppDriver.find;
+import static com.raltetix.news.yuanherb.AppDriver.idle;
+import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
+import static com.raltetix.news.yuanherb.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import cache.CacheManager;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
+import com.raltetix.news.yuanherb.subscribe.ui.MySubActivityK;
+import com.raltetix.news.yuanherb.subscribe.ui.NewSubDetailActivityK;
+import com.raltetix.news.yuanherb.subscribe.ui.SubMoreActivity;
+import com.raltetix.news.yuanherb.subscribe.ui.SubRanKingNewsListActivity;
+import com.raltetix.news.yuanherb.subscribe.ui.SubSearchNewsActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The subscriptions against the stand-in server, from the 订阅 tab of the home screen: the
+ * subscription home and 我的订阅, subscribing and unsubscribing, an account's detail, browsing and
+ * searching the accounts, and the rankings. A tall screen shows each list whole.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2400dp")
+public class SubscribeTest extends ServerTest {
+    private Activity home;
+    /** The screens the test opened, closed after it as a user leaves them. */
+    private static final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    @Before
+    public void startHome() throws Exception {
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        server.setTenantLive("hyrb", true);
+        home = start(HomeActivityNew.class, launch());
+        runUntilShown(home, "城市新区首条地铁线路开通运营");
+    }
+
+    @After
+    public void logOutAndClose() {
+        ReaderApplication.getInstace().LoginOutClearCacheData(home);
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        screens.clear();
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void theTabShowsTilesRecommendationsRankingsAndTheSubscribedAccountsLatestArticles() throws Exception {
+        logIn();
+        List<String> texts = openTab("社保卡线上补办流程简化");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我的订阅", "更多", "搜索", "为你推荐", "交通出行", "教育在线",
+                "订阅号排行", "热文排行", "市政发布", "社保卡线上补办流程简化", "健康生活", "冬季流感预防指南")));
+        assertTrue(texts.toString(), !texts.contains("人工智能讲座进社区"));
+
+        Activity mine = open(clickLater(find(home.getWindow().getDecorView(), "我的订阅"), home), MySubActivityK.class);
+        texts = runUntilShown(mine, "市政发布");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("健康生活", "健康科普与就医指南", "市政发布")) && !texts.contains("交通出行"));
+    }
+
+    @Test
+    public void theSubscribeButtonTogglesTheCountAndMySubscriptions() throws Exception {
+        logIn();
+        openTab("交通出行");
+        Activity detail = open(clickLater(find(home.getWindow().getDecorView(), "交通出行"), home), NewSubDetailActivityK.class);
+        TextView button = detail.findViewById(R.id.sub_detail_title_dy_tv_new);
+        TextView count = detail.findViewById(R.id.sub_detail_title_per_tv_new);
+        runUntilShown(detail, "订阅  960");
+        assertEquals("订阅", button.getText().toString());
+
+        clickLater(button, detail);
+        runUntilShown(detail, "订阅  961");
+        assertEquals("已订阅", button.getText().toString());
+        assertEquals("订阅成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(runUntilShown(mySubscriptions(), "交通出行").contains("交通出行"));
+
+        clickLater(button, detail);
+        runUntilShown(detail, "订阅  960");
+        assertEquals("订阅", button.getText().toString());
+        assertEquals("订阅  960", count.getText().toString());
+        assertEquals("取消订阅成功", ShadowToast.getTextOfLatestToast());
+        List<String> texts = runUntilShown(mySubscriptions(), "市政发布");
+        assertTrue(texts.toString(), !texts.contains("交通出行"));
+    }
+
+    @Test
+    public void anAccountsDetailShowsItsHeaderOverItsArticlesAndRankings() throws Exception {
+        openTab("市政发布");
+        Activity detail = open(clickLater(logoOf("市政发布"), home), NewSubDetailActivityK.class);
+        List<String> texts = runUntilShown(detail, "社保卡线上补办流程简化");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("市政发布", "订阅  1281", "市政服务信息权威发布", "订阅",
+                "订阅号排行", "热文排行", "社保卡线上补办流程简化", "年末政务服务窗口延时办理", "新版便民地图上线")));
+        assertTrue(texts.toString(), !texts.contains("冬季流感预防指南"));
+    }
+
+    @Test
+    public void moreListsTheCategoriesAndTheSearchFindsAccountsAndArticles() throws Exception {
+        openTab("市政发布");
+        Activity more = open(clickLater(find(home.getWindow().getDecorView(), "更多"), home), SubMoreActivity.class);
+        runUntilShown(more, "教育在线");
+        List<String> texts = onScreen(more.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("政务", "生活", "市政发布", "交通出行", "教育在线")) && !texts.contains("文旅周末"));
+
+        Activity search = open(clickLater(find(home.getWindow().getDecorView(), "搜索"), home), SubSearchNewsActivity.class);
+        ((EditText) search.findViewById(R.id.sub_search_news_keyword)).setText("出行");
+        search.findViewById(R.id.sub_search_news_btn).performClick();
+        texts = runUntilShown(search, "冬季道路结冰出行提示");
+        assertTrue(texts.toString(), texts.contains("冬季道路结冰出行提示") && !texts.contains("地铁夜间加开列车"));
+        clickLater(search.findViewById(R.id.sub_search_news_tab_sub), search);
+        texts = runUntilShown(search, "交通出行");
+        assertTrue(texts.toString(), texts.contains("交通出行") && !texts.contains("市政发布"));
+
+        // An account name nothing matches.
+        ((EditText) search.findViewById(R.id.sub_search_news_keyword)).setText("足球");
+        search.findViewById(R.id.sub_search_news_btn).performClick();
+        texts = runUntilShown(search, "没有找到相关订阅号");
+        assertTrue(texts.toString(), texts.contains("没有找到相关订阅号") && !texts.contains("交通出行"));
+        assertEquals("暂无相关订阅号信息!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theArticleRankingShowsItsPhaseAndRanksTheArticlesByReads() throws Exception {
+        openTab("市政发布");
+        Activity detail = open(clickLater(logoOf("市政发布"), home), NewSubDetailActivityK.class);
+        runUntilShown(detail, "热文排行");
+        View articles = find(detail.getWindow().getDecorView(), "热文排行");
+        View seeAll = ((View) articles.getParent()).findViewById(R.id.see_ranking_list);
+        Activity ranking = open(clickLater(seeAll, detail), SubRanKingNewsListActivity.class);
+        List<String> texts = runUntilShown(ranking, "地铁夜间加开列车");
+        assertTrue(texts.toString(), texts.contains("第2期排行(12/08 - 12/14)"));
+        assertTrue(texts.toString(), texts.indexOf("地铁夜间加开列车") < texts.indexOf("周末古镇灯会开幕")
+                && texts.indexOf("周末古镇灯会开幕") < texts.indexOf("冬季道路结冰出行提示") && texts.contains("1320热度"));
+        assertTrue(texts.toString(), !texts.contains("社保卡线上补办流程简化") && !texts.contains("新版便民地图上线"));
+        clickLater(find(ranking.getWindow().getDecorView(), "地铁夜间加开列车"), ranking);
+        assertNotNull("the ranked article opened no screen", shadowOf(ranking).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void theListAsksForTheNextPageAtItsBottomAndShowsItsEnd() throws Exception {
+        logIn();
+        openTab("为你推荐");
+        ListView list = (ListView) row(find(home.getWindow().getDecorView(), "我的订阅")).getParent();
+        assertTrue(!texts(list).contains("暂无数据"));
+        for (int i = 0; i < 20 && !texts(list).contains("暂无数据"); i++) {
+            swipeUp(list);
+        }
+        List<String> texts = texts(list);
+        assertTrue(texts.toString(), texts.contains("暂无数据") && texts.contains("社保卡线上补办流程简化"));
+    }
+
+    // ---- what a user does
+
+    /** Logs in as 13800000001 from the drawer's header. */
+    private void logIn() throws Exception {
+        Activity login = open(clickLater(home.findViewById(R.id.title_nickname_left), home), NewLoginActivity.class);
+        login.findViewById(R.id.img_checkbox).performClick();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText("yuan2026");
+        clickLater(login.findViewById(R.id.btn_login), login);
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            idle();
+        }
+        idle();
+    }
+
+    /** Taps the home screen's 订阅 tab and waits until the text shows. */
+    private List<String> openTab(String text) throws Exception {
+        View tab = find(home.getWindow().getDecorView(), "订阅");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        return runUntilShown(home, text);
+    }
+
+    /** 我的订阅, opened from the tab's tile. */
+    private Activity mySubscriptions() throws Exception {
+        return open(clickLater(find(home.getWindow().getDecorView(), "我的订阅"), home), MySubActivityK.class);
+    }
+
+    /** The logo of a recommended account, which opens its detail. */
+    private View logoOf(String name) {
+        return ((View) find(home.getWindow().getDecorView(), name).getParent()).findViewById(R.id.item_sub_rec_url);
+    }
+
+    /** The shown texts inside the window (a page the pager has moved away from is not). */
+    private static List<String> onScreen(View view) {
+        List<String> out = new java.util.ArrayList<>();
+        if (view instanceof TextView && view.isShown() && view.getGlobalVisibleRect(new android.graphics.Rect())) {
+            out.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            out.addAll(onScreen(((android.view.ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps a view (where it or its row takes taps) after the second in which the app ignores another tap; returns its screen. */
+    private static Activity clickLater(View view, Activity screen) throws Exception {
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return screen;
+    }
+
+    /** Starts the screen that from started last, which must be a type. */
+    private static Activity open(Activity from, Class<? extends Activity> type) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    private static Activity start(Class<? extends Activity> type, Intent intent) {
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).setup();
+        screens.add(screen);
+        return screen.get();
+    }
+
+    /** A finger drags the list up, as to read further, and the list settles. */
+    private static void swipeUp(View list) throws Exception {
+        float x = list.getWidth() / 2f;
+        float from = list.getHeight() * 0.9f;
+        float to = list.getHeight() * 0.1f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, to, 0));
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+}
