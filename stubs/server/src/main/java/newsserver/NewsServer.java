@@ -30,9 +30,11 @@ import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -84,7 +86,8 @@ public class NewsServer {
     static final String MISSING = "缺少请求参数";
     static final String BAD_LOGIN = "账号或密码错误";
     /** Requests the app signs with SignUtils.encrypt instead of SignUtils.sign. */
-    static final Set<String> ENCRYPT_SIGNED = Collections.singleton("/api/loginDy");
+    static final Set<String> ENCRYPT_SIGNED = new HashSet<String>(Arrays.asList(
+            "/api/loginDy", "/api/registerDy", "/api/forgetPasswordDy", "/api/sendSMSVerifyCode"));
 
     private final int port;
     final JsonObject data;
@@ -93,6 +96,8 @@ public class NewsServer {
     private final Map<String, Token> tokens = new ConcurrentHashMap<String, Token>();
     /** The requests that an area's file (XxxApi.register) serves, by path. */
     private final Map<String, Route> routes = new HashMap<String, Route>();
+    /** The verify codes that sendSMSVerifyCode texted while the server runs, by mobile. */
+    final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -133,6 +138,7 @@ public class NewsServer {
         OssApi.register(this);
         ReadingMediaApi.register(this);
         SubscribeApi.register(this);
+        AccountApi.register(this);
     }
 
     /** A request of an area's file: the exchange and its query and form parameters. */
@@ -188,6 +194,11 @@ public class NewsServer {
 
     public boolean isTenantLive(String tenant) {
         return liveTenants.contains(tenantKey(tenant));
+    }
+
+    /** The last verify code texted to mobile, as its owner reads it on the phone; null when none was sent. */
+    public String smsCode(String mobile) {
+        return smsCodes.get(mobile);
     }
 
     private String tenantKey(String tenant) {
@@ -555,30 +566,17 @@ public class NewsServer {
 
     /**
      * The account of the data's user whose mobile and password the login form carries: the app
-     * encrypts the password under fieldKeys.password and a mobile number under fieldKeys.mobile
+     * encrypts the password (see passwordMatches) and a mobile number under fieldKeys.mobile
      * (other accounts go as typed); a user's passwordSha256 is the SHA-256 hex of its password.
      */
     private JsonObject login(HttpExchange ex, Map<String, String> q) throws Refusal {
-        JsonObject keys = data.getAsJsonObject("fieldKeys");
         if (q.get("mobile") == null || q.get("password") == null) {
             throw new Refusal(null, MISSING + ": mobile, password");
         }
-        String mobile = q.get("mobile");
-        String digest;
-        try {
-            mobile = NewsCrypto.decrypt(str(keys, "mobile"), mobile);
-        } catch (GeneralSecurityException notEncrypted) {
-            // sent as typed
-        }
-        try {
-            digest = NewsCrypto.sha256Hex(NewsCrypto.decrypt(str(keys, "password"), q.get("password")));
-        } catch (GeneralSecurityException e) {
-            throw new Refusal(null, BAD_LOGIN);
-        }
+        String mobile = mobile(q.get("mobile"));
         for (JsonElement e : data.getAsJsonArray("users")) {
             JsonObject user = e.getAsJsonObject();
-            if (str(user, "mobile").equals(mobile) && MessageDigest.isEqual(
-                    str(user, "passwordSha256").getBytes(StandardCharsets.UTF_8), digest.getBytes(StandardCharsets.UTF_8))) {
+            if (str(user, "mobile").equals(mobile) && passwordMatches(user, q.get("password"))) {
                 JsonObject out = absolute(user, base(ex)).getAsJsonObject();
                 out.remove("passwordSha256");
                 out.addProperty("uType", 0);
@@ -589,6 +587,42 @@ public class NewsServer {
             }
         }
         throw new Refusal(null, BAD_LOGIN);
+    }
+
+    /** A mobile number as sent: encrypted under fieldKeys.mobile, or as typed. */
+    String mobile(String sent) {
+        try {
+            return NewsCrypto.decrypt(str(data.getAsJsonObject("fieldKeys"), "mobile"), sent);
+        } catch (GeneralSecurityException notEncrypted) {
+            return sent;
+        }
+    }
+
+    /** The SHA-256 hex of a password encrypted under the fieldKeys key. */
+    String passwordDigest(String sent, String key) throws Refusal {
+        try {
+            return NewsCrypto.sha256Hex(NewsCrypto.decrypt(str(data.getAsJsonObject("fieldKeys"), key), sent));
+        } catch (GeneralSecurityException e) {
+            throw new Refusal(null, BAD_LOGIN);
+        }
+    }
+
+    /**
+     * Whether sent is the user's password as the login form encrypts it (fieldKeys.password) or
+     * as the register screen's forms do (fieldKeys.registerPassword).
+     */
+    boolean passwordMatches(JsonObject user, String sent) {
+        for (String key : new String[] {"password", "registerPassword"}) {
+            try {
+                if (MessageDigest.isEqual(str(user, "passwordSha256").getBytes(StandardCharsets.UTF_8),
+                        passwordDigest(sent, key).getBytes(StandardCharsets.UTF_8))) {
+                    return true;
+                }
+            } catch (Refusal wrongKey) {
+                // the other form's key
+            }
+        }
+        return false;
     }
 
     /**
@@ -613,26 +647,24 @@ public class NewsServer {
 
     /**
      * Changes the profile fields the form carries (nickName, userDes, sex, address, userCover,
-     * faceUrl) of user uid, whose password (encrypted as at login) must be right; the server keeps
-     * them while it runs.
+     * faceUrl, and otherPhone as the mobile, which no other user may have) of user uid, whose
+     * password (encrypted as at login) must be right; the server keeps them while it runs.
      */
     private JsonObject modifyUserInfo(HttpExchange ex, Map<String, String> q) throws Refusal {
         JsonObject user = findUser(ex, q.get("uid"));
         if (q.get("password") == null) {
             throw new Refusal(null, MISSING + ": password");
         }
-        String digest;
-        try {
-            digest = NewsCrypto.sha256Hex(NewsCrypto.decrypt(str(data.getAsJsonObject("fieldKeys"), "password"), q.get("password")));
-        } catch (GeneralSecurityException e) {
-            throw new Refusal(null, BAD_LOGIN);
-        }
         String nickName = q.get("nickName");
         if (nickName != null && (nickName.trim().isEmpty() || nickName.length() > 12)) {
             throw new Refusal(null, "昵称须为1到12个字");
         }
+        String otherPhone = q.get("otherPhone");
+        if (otherPhone != null && AccountApi.userByMobile(this, ex, otherPhone) != null) {
+            throw new Refusal(null, AccountApi.MOBILE_TAKEN);
+        }
         synchronized (user) {
-            if (!MessageDigest.isEqual(str(user, "passwordSha256").getBytes(StandardCharsets.UTF_8), digest.getBytes(StandardCharsets.UTF_8))) {
+            if (!passwordMatches(user, q.get("password"))) {
                 throw new Refusal(null, BAD_LOGIN);
             }
             for (String field : new String[] {"nickName", "userDes", "address", "userCover", "faceUrl"}) {
@@ -642,6 +674,9 @@ public class NewsServer {
             }
             if (q.containsKey("sex")) {
                 user.addProperty("sex", number(q.get("sex"), "sex"));
+            }
+            if (otherPhone != null) {
+                user.addProperty("mobile", otherPhone);
             }
         }
         JsonObject out = new JsonObject();

@@ -451,9 +451,6 @@ public class NewLoginActivity extends BaseActivity
     }
     
     private void openRegisterPage() {
-        if (ClickUtils.isFastClick()) {
-            return;
-        }
         isRegister = true;
         isForget = false;
         Intent intent = new Intent(mContext, NewRegisterActivity2.class);

@@ -323,7 +323,8 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
 
 
     private HashMap buildModifyBindParams(Account account) {
-        String bindCode = mCache.getAsString("thirdCode");
+        // a phone login sends its stored password, a third-party login its code
+        String bindCode = UserAccountManager.hybridLoggedIn ? mCache.getAsString("thirdCode") : userInfoPrefs.getString("password", "");
         HashMap params = new HashMap<String, String>();
         phoneNumber = editPhoneNum.getText().toString();
         if (!StringUtils.isEmpty(countryCode) && !countryCode.equals("0086")) {
@@ -816,6 +817,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
         bindPresenter = new LoginPresenter(this, this);
         bindPresenter.start();
         registerPresenter = new RegistPresenter(this);
+        registerPresenter.onDestroy();
         loginPresenter = new ModifyInfoPresenter(this);
         loginPresenter.onDestroy();
         if (isBindPhone||isChangePhone) {
