@@ -446,11 +446,17 @@ public class NewsServer {
         return null;
     }
 
-    /** A column as the app reads it: both id spellings, its parent and whether it has children. */
+    /**
+     * A column as the app reads it: both id spellings, its parent, whether it has children, and
+     * the user's tags in it (none: the app compares their count with its cached columns').
+     */
     JsonObject columnJson(HttpExchange ex, JsonObject c) {
         JsonObject out = absolute(c, base(ex)).getAsJsonObject();
         int id = c.get("columnID").getAsInt();
         out.addProperty("columnId", id);
+        if (!out.has("myTags")) {
+            out.add("myTags", new JsonArray());
+        }
         int subs = 0;
         for (JsonElement e : data.getAsJsonArray("columns")) {
             if (e.getAsJsonObject().get("parentID").getAsInt() == id) {

@@ -97,11 +97,9 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
-    public void reportOnAnotherUsersCommentLoadsTheReportPageThatSubmitsAndGoesBack() throws Exception {
+    public void reportPagesOfAnArticleAndAnotherUsersCommentLoadAndTheSubmittedOneGoesBack() throws Exception {
         logIn("13800000001", "yuan2026");
-        pause();
-        tap(find(home.getWindow().getDecorView(), ARTICLE));
-        Activity detail = openDetail(next(NewsDetailService.NewsDetailActivity.class));
+        Activity detail = openArticle();
         // The article's share dialog reports the article.
         View share = detail.findViewById(R.id.img_btn_detail_share);
         for (int i = 0; i < 100 && !share.isShown(); i++) {
@@ -209,6 +207,11 @@ public class AccountTest extends ServerTest {
         waitForToast("更换成功");
         assertTrue(change.isFinishing());
         assertEquals("13700006003", ReaderApplication.getInstace().getAccountInfo().getMobile());
+
+        // The server keeps it: the new number logs in.
+        ReaderApplication.getInstace().LoginOutClearCacheData(home);
+        logIn("13700006003", "yuan2026");
+        assertEquals(20001, ReaderApplication.getInstace().getAccountInfo().getUid());
     }
 
     @Test
@@ -254,9 +257,7 @@ public class AccountTest extends ServerTest {
         assertEquals("25积分", score());
 
         // Reading an article earns the reading points.
-        pause();
-        tap(find(home.getWindow().getDecorView(), ARTICLE));
-        openDetail(next(NewsDetailService.NewsDetailActivity.class));
+        openArticle();
         waitForToast("阅读 +2积分");
         for (int i = 0; i < 100 && !"27积分".equals(score()); i++) {
             idle();
@@ -332,6 +333,15 @@ public class AccountTest extends ServerTest {
             }
         }
         throw new AssertionError("no drawer entry " + name);
+    }
+
+    /** Taps the article in the home list and starts the detail screen it opens. */
+    private Activity openArticle() throws Exception {
+        List<String> texts = runUntilShown(home, ARTICLE);
+        assertTrue(texts.toString(), texts.contains(ARTICLE));
+        pause();
+        tap(find(home.getWindow().getDecorView(), ARTICLE));
+        return openDetail(next(NewsDetailService.NewsDetailActivity.class));
     }
 
     private Activity openDetail(Intent intent) {
