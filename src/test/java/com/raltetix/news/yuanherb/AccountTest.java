@@ -92,8 +92,15 @@ public class AccountTest extends ServerTest {
         waitForToast("删除成功");
         assertFalse(texts(comments.getWindow().getDecorView()).contains(MY_COMMENT));
 
+        // My comments, asked again, no longer hold it.
         Activity again = openDrawerEntry("我的评论", MyMemberCenterActivity.class);
-        assertTrue(runUntilShown(again, "暂无评论记录").contains("暂无评论记录"));
+        for (int i = 0; i < 200 && texts(again.getWindow().getDecorView()).stream()
+                .noneMatch(t -> t.startsWith("原文：") || t.equals("暂无评论记录")); i++) {
+            idle();
+        }
+        texts = texts(again.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.stream().anyMatch(t -> t.startsWith("原文：") || t.equals("暂无评论记录")));
+        assertFalse(texts.toString(), texts.contains(MY_COMMENT));
     }
 
     @Test
