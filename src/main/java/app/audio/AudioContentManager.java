@@ -558,6 +558,10 @@ public class AudioContentManager {
         this.imageUrl = imageUrl;
 
         this.texts = texts;
+        if (synthesizer == null) {
+            synthesizer = SpeechSynthesizer.createSynthesizer(context, initListener);
+            applyParameters();
+        }
         if (!sequential) {
             speakProgress = 0;
             queueIndex = 0;

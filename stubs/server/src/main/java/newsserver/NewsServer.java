@@ -139,6 +139,7 @@ public class NewsServer {
         ReadingMediaApi.register(this);
         SubscribeApi.register(this);
         AccountApi.register(this);
+        ReadingApi.register(this);
     }
 
     /** A request of an area's file: the exchange and its query and form parameters. */
@@ -294,6 +295,12 @@ public class NewsServer {
     /** As signed above, for a request whose sign is keyed by token + keyPath instead of token + its path. */
     void signed(HttpExchange ex, Map<String, String> q, String keyPath, String values, boolean encrypt, Answer answer)
             throws Exception {
+        signed(ex, q, keyPath, values, q.get("source"), encrypt, answer);
+    }
+
+    /** As signed above, for a request that signs tail, not only its source, after the device id. */
+    void signed(HttpExchange ex, Map<String, String> q, String keyPath, String values, String tail, boolean encrypt, Answer answer)
+            throws Exception {
         String nonce = ex.getRequestHeaders().getFirst("nonce");
         String deviceId = q.get("deviceID");
         if (nonce == null || deviceId == null) {
@@ -302,7 +309,7 @@ public class NewsServer {
         }
         JsonObject body;
         try {
-            checkSigned(ex, q, keyPath, values);
+            checkSigned(ex, q, keyPath, values, tail);
             body = answer.get();
         } catch (Refusal r) {
             body = new JsonObject();
@@ -316,7 +323,7 @@ public class NewsServer {
         sendText(ex, encrypt ? "text/plain" : "application/json", encrypt ? NewsCrypto.encrypt(nonce, deviceId, text) : text);
     }
 
-    private void checkSigned(HttpExchange ex, Map<String, String> q, String keyPath, String values) throws Exception {
+    private void checkSigned(HttpExchange ex, Map<String, String> q, String keyPath, String values, String tail) throws Exception {
         String tenant = header(ex, "tenant");
         String token = header(ex, "authtoken");
         String deviceId = q.get("deviceID");
@@ -326,7 +333,7 @@ public class NewsServer {
         }
         String apiPath = ex.getRequestURI().getRawPath();
         String text = tenant + header(ex, "nonce") + header(ex, "timestamp") + header(ex, "version")
-                + appVersion(ex) + header(ex, "resVersion") + values + deviceId + q.get("source");
+                + appVersion(ex) + header(ex, "resVersion") + values + deviceId + tail;
         if (!(ENCRYPT_SIGNED.contains(apiPath) ? NewsCrypto.encryptedSignMatches(token + keyPath, text, q.get("sign"))
                 : NewsCrypto.signMatches(token + keyPath, text, q.get("sign")))) {
             throw new Refusal(null, BAD_SIGN);
@@ -892,6 +899,11 @@ public class NewsServer {
                 body.addProperty("attAbstract", str(a, "abstract"));
                 body.addProperty("publishTime", str(a, "publishTime"));
                 body.addProperty("content", str(a, "content"));
+                for (String field : new String[] {"音频文件", "音频标题"}) {
+                    if (a.has(field)) {
+                        body.add(field, absolute(a.get(field), base(ex)));
+                    }
+                }
             }
             body.addProperty("success", true);
         } catch (Refusal r) {
@@ -965,7 +977,7 @@ public class NewsServer {
     }
 
     /** A picture in a colour of its own name, with the name's first letters as a band. */
-    private static byte[] picture(String name) throws IOException {
+    static byte[] picture(String name) throws IOException {
         BufferedImage image = new BufferedImage(320, 180, BufferedImage.TYPE_INT_RGB);
         java.awt.Graphics2D g = image.createGraphics();
         g.setColor(new Color(Color.HSBtoRGB((name.hashCode() & 0xffff) / 65535f, 0.45f, 0.85f)));

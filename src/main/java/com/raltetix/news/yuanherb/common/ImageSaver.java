@@ -14,6 +14,7 @@ import android.util.Base64;
 
 import logging.Logger;
 import com.raltetix.news.yuanherb.util.StringUtils;
+import http.SignUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -348,7 +349,7 @@ public class ImageSaver {
         HttpURLConnection connection = null;
 
         try {
-            URL url = new URL(fileUrl);
+            URL url = new URL(SignUtils.toConfiguredServer(fileUrl));
             connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             // Connect and read each time out after 10 seconds.
@@ -398,7 +399,7 @@ public class ImageSaver {
      */
     private Bitmap downloadBitmap(String url) {
         try {
-            URL imageUrl = new URL(url);
+            URL imageUrl = new URL(SignUtils.toConfiguredServer(url));
             // decodeStream returns null for bytes that are not an image, and the caller reports
             // that as a download failure.
             return BitmapFactory.decodeStream(imageUrl.openConnection().getInputStream());

@@ -1617,7 +1617,7 @@ public class LinkAndAdvDetailService extends Service {
                 newsLoader.attachView(this);
                 if (!isVote) {
                     newsLoader.loadStatCount(newsId, "0");
-                    newsLoader.loadArticle(Integer.valueOf(newsId), columnId);
+                    newsLoader.loadArticle(columnId, Integer.valueOf(newsId));
                 }
             }
 

@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb.newsdetail;
 import android.annotation.SuppressLint;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -113,6 +114,8 @@ import app.audio.AudioContentManager;
 import app.audio.AudioNotificationManager;
 import app.auth.OneKeyLoginHelper2;
 import app.bean.ArticleDetail;
+import database.CollectColumns;
+import com.raltetix.news.yuanherb.provider.CollectProvider;
 import callback.DataCallback;
 import click.ClickUtils;
 import app.comment.presenter.CommentActionPresenter;
@@ -958,7 +961,7 @@ public class NewsDetailService extends Service {
         final void refreshTtsState() {
             AudioContentManager.getInstance().ready = false;
             if (AudioContentManager.getInstance().enabled) {
-                llDetailTTS.setVisibility(View.GONE);
+                llDetailTTS.setVisibility(View.VISIBLE);
 
                 loadTtsText();
             } else {
@@ -1586,7 +1589,20 @@ public class NewsDetailService extends Service {
                         showCollectBtn(isSuccess);
                         ToastUtils.show(isSuccess ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail));
                         articleDetail.setFavorite(true);
+                        if (isSuccess) {
+                            // kept on the device too, where CollectStatusHelper looks it up
+                            ContentValues values = new ContentValues();
+                            values.put(CollectColumns.TITLE, newsTitle);
+                            values.put(CollectColumns.ABSTRACT, newsAbstract);
+                            values.put(CollectColumns.ICON, coverImageUrl);
+                            values.put(CollectColumns.URL, shareUrl);
+                            values.put(CollectColumns.NEWS_ID, newsId + "");
+                            values.put(CollectColumns.COLUMN_ID, columnID + "");
+                            values.put(CollectColumns.DATA_TYPE, articleType);
+                            getContentResolver().insert(CollectProvider.CONTENT_URI, values);
+                        }
                     } else if ("7".equalsIgnoreCase(flag)) {
+                        getContentResolver().delete(CollectProvider.CONTENT_URI, CollectColumns.NEWS_ID + " = ?", new String[]{newsId + ""});
                         articleDetail.setFavorite(false);
                         showCollectBtn(false);
                         ToastUtils.show(getResources().getString(R.string.collect_cancle));

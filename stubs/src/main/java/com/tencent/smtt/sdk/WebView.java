@@ -88,11 +88,18 @@ public class WebView extends FrameLayout {
     }
 
     public void loadUrl(String url) {
-        system.loadUrl(url);
+        loadUrl(url, null);
     }
 
+    /** A "javascript:" URL runs its script in the page shown, which stays; any other loads a page. */
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        system.loadUrl(url, additionalHttpHeaders);
+        if (url != null && url.startsWith("javascript:")) {
+            system.evaluateJavascript(url.substring("javascript:".length()), null);
+        } else if (additionalHttpHeaders == null) {
+            system.loadUrl(url);
+        } else {
+            system.loadUrl(url, additionalHttpHeaders);
+        }
     }
 
     public void loadData(String data, String mimeType, String encoding) {
