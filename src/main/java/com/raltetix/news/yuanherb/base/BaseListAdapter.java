@@ -8,18 +8,15 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
-import com.raltetix.news.yuanherb.common.JsonHelper;
-import com.raltetix.news.yuanherb.common.ReadStatusHelper;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Base of the news list adapters. A row whose item is null is the list's header row
- * (getHeaderView()); any other row shows the item's title, one line per news map (grey once the
- * article is read), and a tap on it goes to the adapter's onItemClick.
+ * (getHeaderView()); any other row shows the item's title, one line per news map, and a tap on it
+ * goes to the adapter's onItemClick.
  */
 public abstract class BaseListAdapter extends BaseAdapter {
 
@@ -44,10 +41,6 @@ public abstract class BaseListAdapter extends BaseAdapter {
         final TextView row = convertView instanceof TextView ? (TextView) convertView : createRow(parent);
         Object title = item instanceof Map ? ((Map) item).get("title") : item;
         row.setText(title == null ? "" : String.valueOf(title));
-        // a read article's title is grey, as the other news lists show it
-        boolean read = item instanceof HashMap && ReadStatusHelper.isNewsRead(parent.getContext(), JsonHelper.getIntValue((HashMap) item, "fileID"));
-        row.setTextColor(read ? parent.getResources().getColor(R.color.dark_gray)
-                : ReaderApplication.getInstace().isDarkMode ? Color.WHITE : Color.parseColor("#333333"));
         row.setOnClickListener(item instanceof HashMap ? new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -62,6 +55,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
         int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 14, parent.getResources().getDisplayMetrics());
         row.setPadding(pad, pad, pad, pad);
         row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
+        row.setTextColor(ReaderApplication.getInstace().isDarkMode ? Color.WHITE : Color.parseColor("#333333"));
         return row;
     }
 }

@@ -20,6 +20,7 @@ import com.raltetix.news.yuanherb.bean.NewColumn;
 import com.raltetix.news.yuanherb.bean.RecCommentsBean;
 import com.raltetix.news.yuanherb.bean.RecSubColumn;
 import com.raltetix.news.yuanherb.common.MapUtils;
+import com.raltetix.news.yuanherb.common.ReadStatusHelper;
 import cache.CacheManager;
 import com.raltetix.news.yuanherb.topquick.ViewHolderNormalQuick;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -2486,13 +2487,15 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
     }
 
     /**
-     * An article row: its title, publish time, read count and tag as the column shows them, the
+     * An article row: its title (grey once read), publish time, read count and tag as the column shows them, the
      * subscribed account it comes from (a row of the subscription list), and the tap that opens it.
      */
     private void bindArticle(View row, HashMap<String, String> item, int position, TextView title, TextView time,
                              TextView readCount, TextView tag, View accountLay, ImageView accountLogo, TextView accountName) {
         title.setVisibility(View.VISIBLE);
         title.setText(MapUtils.getString(item, "title"));
+        title.setTextColor(context.getResources().getColor(ReadStatusHelper.isNewsRead(context, MapUtils.getInt(item, "fileID"))
+                ? R.color.dark_gray : R.color.new_list_text_color_nomal));
         String publishTime = MapUtils.getString(item, "publishTime");
         time.setVisibility(isShowSub && !StringUtils.isEmpty(publishTime) ? View.VISIBLE : View.GONE);
         time.setText(DateUtils.formatPublishTime(publishTime));
