@@ -3,10 +3,13 @@ package loader;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -15,6 +18,7 @@ import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.ThemeData;
 import com.raltetix.news.yuanherb.bean.NewColumn;
 import com.raltetix.news.yuanherb.common.ApiUrls;
+import com.raltetix.news.yuanherb.common.NavigationHelper;
 import com.raltetix.news.yuanherb.home.ui.political.HomePoliticalDetailActivity;
 import com.raltetix.news.yuanherb.home.ui.political.HomePoliticalListActivity;
 import com.raltetix.news.yuanherb.util.StringUtils;
@@ -60,10 +64,30 @@ public class ArticleListLoader {
         load(columnId, callback);
     }
 
-    /** bindColumn for a list row; the lead article that callers pass is not shown in the row. */
+    /**
+     * bindColumn for a list row, which opens the column. The lead article that callers pass (the
+     * column's newest, which they leave out of the titles they list) heads the row's article list
+     * and opens its detail.
+     */
     public void bindItem(Context context, HashMap leadArticle, NewColumn column, HashMap item, TextView name,
                          TextView job, ImageView head, View itemView, boolean gridCell) {
         bindColumn(context, leadArticle, column, item, name, job, head, itemView, gridCell);
+        final NewColumn owner = column != null ? column : columnOf(item);
+        if (itemView == null || owner == null) {
+            return;
+        }
+        itemView.setOnClickListener(v -> openColumn(context, item, null, owner));
+        LinearLayout articles = itemView.findViewById(R.id.list_political_articles_container);
+        if (leadArticle == null || articles == null) {
+            return;
+        }
+        View lead = LayoutInflater.from(context).inflate(R.layout.political_normal_item_article_layout, articles, false);
+        TextView title = lead.findViewById(R.id.title);
+        title.setTextSize(ReaderApplication.getInstace().olderVersion ? 17 : 15);
+        title.setTextColor(Color.parseColor(ReaderApplication.getInstace().isDarkMode ? "#CDCDCD" : "#333333"));
+        title.setText(String.valueOf(leadArticle.get("title")));
+        title.setOnClickListener(v -> NavigationHelper.openNewsDetail(context, leadArticle, owner.columnID));
+        articles.addView(lead, 0);
     }
 
     /**

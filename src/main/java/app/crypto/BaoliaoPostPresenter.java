@@ -15,6 +15,7 @@ import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 import com.google.gson.Gson;
 
+import java.io.IOException;
 import java.security.GeneralSecurityException;
 import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 import java.util.ArrayList;
@@ -480,6 +481,11 @@ public class BaoliaoPostPresenter implements BasePresenter {
                             @Override
                             public void onResponse(Call call, Response response) {
 
+                                // A failed answer (no body) ends as a failed request.
+                                if (!response.isSuccessful() || response.body() == null) {
+                                    onFailure(call, new IOException("HTTP " + response.code()));
+                                    return;
+                                }
                                 try {
                                     final String result = response.body().toString();
 
@@ -650,6 +656,11 @@ public class BaoliaoPostPresenter implements BasePresenter {
                             @Override
                             public void onResponse(Call call, Response response) {
 
+                                // A failed answer (no body) ends as a failed request.
+                                if (!response.isSuccessful() || response.body() == null) {
+                                    onFailure(call, new IOException("HTTP " + response.code()));
+                                    return;
+                                }
                                 try {
                                     final String result =  response.body().toString();
 

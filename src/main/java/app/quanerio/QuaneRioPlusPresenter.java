@@ -121,7 +121,8 @@ public class QuaneRioPlusPresenter implements BasePresenter {
 
     /**
      * Two steps: fetch an app token, then send a signed form POST. A token failure reaches
-     * callback.onFailure with the token error. A transport failure reaches it with "".
+     * callback.onFailure with the token error. A transport failure or a failed answer reaches it
+     * with "".
      */
     public void addQuestion(String content, String askstatus, String aid, DataCallback callback) {
 
@@ -190,6 +191,8 @@ public class QuaneRioPlusPresenter implements BasePresenter {
                             if (response != null && response.isSuccessful()) {
                                 Object dataString = response.body();
                                 callback.onSuccess(dataString.toString());
+                            } else {
+                                callback.onFailure3("");
                             }
                         }
                     });

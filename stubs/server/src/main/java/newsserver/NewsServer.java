@@ -140,6 +140,7 @@ public class NewsServer {
         SubscribeApi.register(this);
         AccountApi.register(this);
         ReadingApi.register(this);
+        PoliticalApi.register(this);
     }
 
     /** A request of an area's file: the exchange and its query and form parameters. */
@@ -182,6 +183,13 @@ public class NewsServer {
     /** The port it listens on (the one given, or the one picked when 0 was given). */
     public int getPort() {
         return server != null ? server.getAddress().getPort() : port;
+    }
+
+    /** A copy of what the data holds under key now, with what was posted while the server runs. */
+    public JsonElement current(String key) {
+        synchronized (data) {
+            return data.get(key).deepCopy();
+        }
     }
 
     /** tenant: a site id of the data file (e.g. "hyrb") or the tenant value the app sends. */

@@ -14,11 +14,12 @@ import android.widget.TextView;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.baoliao.bean.MySourceReplyListResponse;
+import com.raltetix.news.yuanherb.common.NavigationHelper;
 
 import java.util.List;
 
 /**
- * The reader's news tips that received replies: topic and text of each tip.
+ * The reader's news tips that received replies: topic and text of each tip; a tip opens its page.
  */
 public class MyNewsSourceReplyListAdatper extends BaseAdapter {
 
@@ -85,6 +86,8 @@ public class MyNewsSourceReplyListAdatper extends BaseAdapter {
         holder.topic.setText(item.getTopic());
         holder.topic.setVisibility(TextUtils.isEmpty(item.getTopic()) ? View.GONE : View.VISIBLE);
         holder.content.setText(item.getContent());
+        // A row opens the tip-off's page.
+        convertView.setOnClickListener(v -> NavigationHelper.openBaoliaoDetail(activity, item, ""));
         return convertView;
     }
 }

@@ -669,18 +669,19 @@ public class AskPoliticalFragment extends BaseFragment implements View.OnClickLi
         }
 
         // lastFileId and itemCount are the paging cursor sent with the next load-more. A positive
-        // value from the server wins. Otherwise the value is taken from the items
-        // myPoliticalAdapter holds.
+        // value from the server wins. Otherwise the value is taken from the items the list's
+        // adapter holds, when it holds any.
+        ArrayList shown = isMyPolitical ? myPoliticalAdapter.getItems() : politicalAdapter.getItems();
         if (lastFileID > 0) {
             lastFileId = lastFileID;
-        } else {
-            lastFileId = ((PoliticalBean.PoliticalListchildBean) myPoliticalAdapter.getItems().get(myPoliticalAdapter.getCount() - 1)).getFileID();
+        } else if (shown.size() > 0) {
+            lastFileId = ((PoliticalBean.PoliticalListchildBean) shown.get(shown.size() - 1)).getFileID();
         }
 
         if (itemCount > 0) {
             this.itemCount = itemCount;
         } else {
-            this.itemCount = myPoliticalAdapter.getItems().size();
+            this.itemCount = shown.size();
         }
 
 
@@ -720,10 +721,10 @@ public class AskPoliticalFragment extends BaseFragment implements View.OnClickLi
         }
 
         // Same cursor rule as getPoliticalList: a positive server value wins, otherwise it comes
-        // from myPoliticalAdapter's items.
+        // from myPoliticalAdapter's items, when it holds any.
         if (lastFileID > 0) {
             lastFileId = lastFileID;
-        } else {
+        } else if (myPoliticalAdapter.getCount() > 0) {
             lastFileId = ((PoliticalBean.PoliticalListchildBean) myPoliticalAdapter.getItems().get(myPoliticalAdapter.getCount() - 1)).getFileID();
         }
 

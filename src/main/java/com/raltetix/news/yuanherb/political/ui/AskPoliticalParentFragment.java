@@ -13,12 +13,14 @@ import com.raltetix.news.yuanherb.base.AppBaseFragment;
  * The home tab of an "问政" (ask-the-government) column: it holds the column's question page,
  * AskPoliticalFragment, and hands it its own arguments ("column", "columnName",
  * "isMyPolitical", "thisAttID", ...). The seven-view constructor is the one the home screens use
- * when the column sits first under a scrolling header; the header views stay with the host.
+ * when the column sits first under a scrolling header; on a home page ("isHomeScroll") the page
+ * starts below that header, as setScrollPadding places the column pages.
  */
 public class AskPoliticalParentFragment extends AppBaseFragment {
     private AskPoliticalFragment childFragment;
     private Toolbar toolbar;
     private int headerMode = -1;
+    private boolean isHomeScroll;
 
     public AskPoliticalParentFragment() {
     }
@@ -30,6 +32,7 @@ public class AskPoliticalParentFragment extends AppBaseFragment {
 
     @Override
     protected void readArguments(Bundle arguments) {
+        isHomeScroll = arguments != null && arguments.getBoolean("isHomeScroll", false);
     }
 
     @Override
@@ -39,6 +42,7 @@ public class AskPoliticalParentFragment extends AppBaseFragment {
 
     @Override
     protected void initViews() {
+        setScrollPadding(isHomeScroll, toolbar, headerMode, rootView);
         childFragment = new AskPoliticalFragment();
         childFragment.setArguments(arguments == null ? new Bundle() : new Bundle(arguments));
         getChildFragmentManager().beginTransaction().replace(R.id.ask_political_parent_container, childFragment).commitAllowingStateLoss();

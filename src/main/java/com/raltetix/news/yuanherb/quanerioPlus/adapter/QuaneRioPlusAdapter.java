@@ -108,7 +108,8 @@ public class QuaneRioPlusAdapter extends ThemedListAdapter {
         holder.follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listener != null) listener.onFollowClick(item.getAid(), position, item.isFollow);
+                // The listener gets the state asked for: follow an unfollowed bar, unfollow a followed one.
+                if (listener != null) listener.onFollowClick(item.getAid(), position, item.isFollow == 1 ? 0 : 1);
             }
         });
         view.setOnClickListener(new View.OnClickListener() {

@@ -367,6 +367,7 @@ public class ColumnClassifyResponse implements Serializable {
             dst.showColRead = src.showColRead;
             dst.colLifeBg = src.colLifeBg;
             dst.isHide = src.isHide;
+            dst.keyLeader = com.raltetix.news.yuanherb.util.StringUtils.parseInt(src.keyLeader);
             return dst;
         }
 
