@@ -1,0 +1,214 @@
+package com.raltetix.news.yuanherb;
+
+import static com.raltetix.news.yuanherb.AppDriver.find;
+import static com.raltetix.news.yuanherb.AppDriver.idle;
+import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
+import static com.raltetix.news.yuanherb.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import cache.CacheManager;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.home.ui.political.HomePoliticalDetailActivity;
+import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
+import com.raltetix.news.yuanherb.political.ui.LinkPoliticalDetailActivity;
+import com.raltetix.news.yuanherb.political.ui.MyPoliticalListActivity;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The 问政 and 政情 columns: asking the government, browsing the questions, the leaders and offices. */
+@RunWith(RobolectricTestRunner.class)
+public class PoliticalTest extends ServerTest {
+    private Activity home;
+
+    @Before
+    public void freshInstall() {
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        server.setTenantLive("hyrb", true);
+    }
+
+    @After
+    public void logOut() {
+        if (home != null) {
+            ReaderApplication.getInstace().LoginOutClearCacheData(home);
+        }
+    }
+
+    @Test
+    public void askingTheGovernmentSubmitsTheQuestionOnceClassRegionAndDepartmentAreChosen() throws Exception {
+        openHome();
+        logIn("13800000001", "yuan2026");
+        tapTab("问政");
+        runUntilShown(home, "东湖路口早高峰拥堵严重");
+        home.findViewById(R.id.tv_political_detail_i_take).performClick();
+        Activity ask = open(MyPoliticalListActivity.class);
+        // The class wheel opens once the catalog is in, on its first row.
+        runUntil(() -> tapWheel(ask, R.id.political_class_dialog));
+
+        ((EditText) ask.findViewById(R.id.political_title_edit)).setText("东湖街道增设公交站台");
+        ((EditText) ask.findViewById(R.id.political_content_edit)).setText("东湖街道居民区距最近的公交站一公里，希望增设站台。");
+        ((EditText) ask.findViewById(R.id.political_user_name_edit)).setText("林小满");
+        ((EditText) ask.findViewById(R.id.political_user_phone_edit)).setText("13800000001");
+        ask.findViewById(R.id.political_privacy_check).performClick();
+        // Without a region the form is refused with the code's message, and nothing is sent.
+        ask.findViewById(R.id.img_right_galley).performClick();
+        assertEquals(ask.getString(R.string.political_ask_city) + "不能为空", ShadowToast.getTextOfLatestToast());
+
+        settle(); // the pickers ignore a tap within a second of the last one
+        ask.findViewById(R.id.political_city_dialog).performClick();
+        ListView regions = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        // The list's header row comes first: row 1 is 东区, then its row 1 东湖街道.
+        regions.performItemClick(null, 1, 0);
+        regions.performItemClick(null, 1, 0);
+        settle();
+        tapWheel(ask, R.id.political_group_dialog);
+        assertTrue(texts(ask.getWindow().getDecorView()).toString(), texts(ask.getWindow().getDecorView()).containsAll(Arrays.asList("城建交通", "住建局", "东区东湖街道")));
+        ask.findViewById(R.id.img_right_galley).performClick();
+        runUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ask.isFinishing());
+    }
+
+    @Test
+    public void theQuestionsListShowsAcceptedQuestionsByClassAndARowOpensItsPageWithItsCounts() throws Exception {
+        openHome();
+        tapTab("问政");
+        List<String> texts = runUntilShown(home, "东湖路口早高峰拥堵严重");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("西山小学放学接送点设置建议", "东湖街道住建局", "已回复", "已受理", "全部", "教育卫生")));
+        // A refused question is not listed.
+        assertTrue(texts.toString(), !texts.contains("小区门前路灯不亮"));
+
+        // A class with no questions shows the empty view; another class lists its own questions only.
+        tapText("生态环境");
+        runUntilShown(home, "暂无问政内容");
+        tapText("教育卫生");
+        runUntilShown(home, "西山小学放学接送点设置建议");
+        assertTrue(!texts(home.getWindow().getDecorView()).contains("东湖路口早高峰拥堵严重"));
+
+        tapText("西山小学放学接送点设置建议");
+        Activity page = open(LinkPoliticalDetailActivity.class);
+        // The page is the question's web page (its bar shows once the page has loaded); its praise (6) and
+        // comment (1) counts come from getPoliticalStatDy.
+        TextView praises = page.findViewById(R.id.tv_detail_praise_num);
+        runUntil(() -> "6".equals(praises.getText().toString()));
+        assertEquals("6", praises.getText().toString());
+        assertEquals("1", ((TextView) page.findViewById(R.id.tv_detail_comment_num)).getText().toString());
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/politicsDetail/100102_news.html"));
+    }
+
+    @Test
+    public void governmentInfoListsTheLeadersWithTheirLatestArticlesAndARowOpensItsColumn() throws Exception {
+        openHome();
+        ReaderApplication.getInstace().configBean.OverallSetting.isShowPoliticalListArticle = true;
+        tapTab("政情");
+        List<String> texts = runUntilShown(home, "李明远");
+        // Each row lists its newest article first.
+        int row = texts.indexOf("王建华");
+        assertTrue(texts.toString(), row > 0 && texts.subList(row, texts.size()).containsAll(Arrays.asList("市委书记", "王建华主持召开全市重点项目推进会", "王建华走访慰问困难群众"))
+                && texts.indexOf("王建华主持召开全市重点项目推进会") < texts.indexOf("王建华走访慰问困难群众") && texts.containsAll(Arrays.asList("市领导", "市直部门", "市长")));
+
+        tapText("李明远");
+        Activity page = open(HomePoliticalDetailActivity.class);
+        // The column's page: its newest article heads it with its abstract, the others are rows.
+        texts = runUntilShown(page, "李明远主持召开政府常务会议");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("李明远", "听取企业对审批服务的意见建议。")));
+    }
+
+    // ---- what a user does
+
+    private void openHome() throws Exception {
+        home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, "城市新区首条地铁线路开通运营");
+    }
+
+    private void tapTab(String name) throws Exception {
+        tapText(name);
+        idle();
+    }
+
+    private void tapText(String text) {
+        View view = find(home.getWindow().getDecorView(), text);
+        assertNotNull(text + " not on screen", view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Logs in from the drawer's login entry as LoginTest does. */
+    private void logIn(String mobile, String password) throws Exception {
+        home.findViewById(R.id.title_nickname_left).performClick();
+        Activity login = open(NewLoginActivity.class);
+        login.findViewById(R.id.img_checkbox).performClick();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+        login.findViewById(R.id.btn_login).performClick();
+        runUntil(login::isFinishing);
+        idle();
+    }
+
+    /** Lets a second of the user's time pass. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+    }
+
+    /** Opens a wheel picker and leaves it on its first row; false while the form isn't ready. */
+    private static boolean tapWheel(Activity ask, int id) {
+        ask.findViewById(id).performClick();
+        Dialog wheel = ShadowDialog.getLatestDialog();
+        if (wheel == null || !wheel.isShowing()) {
+            return false;
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        wheel.dismiss();
+        return true;
+    }
+
+    /** The screen the program started last, of this class, set up as the system would. */
+    private static Activity open(Class<? extends Activity> type) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && type.getName().equals(next.getComponent().getClassName())) {
+                return Robolectric.buildActivity(type, next).setup().get();
+            }
+            idle();
+        }
+        throw new AssertionError(type.getSimpleName() + " was not opened");
+    }
+
+    private static void runUntil(Check check) throws Exception {
+        for (int i = 0; i < 200 && !check.done(); i++) {
+            idle();
+        }
+    }
+
+    private interface Check {
+        boolean done() throws Exception;
+    }
+}

@@ -1,0 +1,268 @@
+package com.raltetix.news.yuanherb;
+
+import static com.raltetix.news.yuanherb.AppDriver.find;
+import static com.raltetix.news.yuanherb.AppDriver.idle;
+import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
+import static com.raltetix.news.yuanherb.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import cache.CacheManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.raltetix.news.yuanherb.baoliao.ui.BaoLiaoActivity;
+import com.raltetix.news.yuanherb.baoliao.ui.LinkBaoliaoDetailActivity;
+import com.raltetix.news.yuanherb.baoliao.ui.MySourceReplyListActivity;
+import com.raltetix.news.yuanherb.common.AppPaths;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
+import com.raltetix.news.yuanherb.quanerioPlus.ui.QuaneRioPlusDetailActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** The 报料 and 问答+ columns: sending a tip-off with a picture, the tip-offs and my tip-offs, the ask bar. */
+@RunWith(RobolectricTestRunner.class)
+public class TipOffAskBarTest extends ServerTest {
+    private Activity home;
+
+    @Before
+    public void freshInstall() {
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        server.setTenantLive("hyrb", true);
+    }
+
+    @After
+    public void logOut() {
+        if (home != null) {
+            ReaderApplication.getInstace().LoginOutClearCacheData(home);
+        }
+    }
+
+    @Test
+    public void aTipOffWithAPictureIsSentOnceThePhoneIsRightAndThePictureIsKept() throws Exception {
+        openHome();
+        tapTab("报料");
+        runUntilShown(home, "滨江公园路灯夜间常亮不灭");
+        tap(home, home.findViewById(R.id.baoliao_help));
+        Activity form = open(BaoLiaoActivity.class);
+        runUntilShown(form, "求助");
+        ((EditText) form.findViewById(R.id.et_baoliao_title)).setText("江堤步道护栏破损");
+        ((EditText) form.findViewById(R.id.et_baoliao_content)).setText("江堤步道北段有三处护栏断开，夜间行人容易跌落。");
+        ((EditText) form.findViewById(R.id.et_baoliao_name)).setText("陈先生");
+        ((EditText) form.findViewById(R.id.et_baoliao_phone)).setText("1380000000");
+        form.findViewById(R.id.cb_agreement_layout).performClick();
+
+        // The picture: the grid's add cell opens the picker, which hands back the picture the user picks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppPaths.getMediaPermissions());
+        RecyclerView grid = byId(form.getWindow().getDecorView(), RecyclerView.class, R.id.grid_recycler);
+        runUntil(() -> grid.getChildCount() > 0);
+        grid.getChildAt(0).findViewById(R.id.img_topic_dicuss_image).performClick();
+        Intent picker = null;
+        for (int i = 0; i < 50 && picker == null; i++) {
+            idle();
+            org.robolectric.shadows.ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+            if (started != null && started.intent.getComponent() != null
+                    && "com.luck.picture.lib.basic.PictureSelectorSupporterActivity".equals(started.intent.getComponent().getClassName())) {
+                picker = started.intent;
+            }
+        }
+        assertNotNull("the picture picker was not opened", picker);
+        File picture = picture();
+        LocalMedia media = LocalMedia.generateLocalMedia(picture.getAbsolutePath(), "image/png");
+        media.setSandboxPath(picture.getAbsolutePath());
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(Arrays.asList(media))));
+
+        // A phone one digit short is refused with the code's message.
+        form.findViewById(R.id.btn_commit_bl).performClick();
+        assertEquals(form.getString(R.string.baoliao_mobile_right_tijiao), ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.et_baoliao_phone)).setText("13800000009");
+        settle(); // the button ignores a tap within a second of the last one
+        form.findViewById(R.id.btn_commit_bl).performClick();
+        runUntilShown(home, "提交成功，等待审核");
+        assertTrue(texts(home.getWindow().getDecorView()).contains("提交成功，等待审核"));
+        assertTrue(form.isFinishing());
+
+        JsonArray tipOffs = server.current("tipOffs").getAsJsonObject().getAsJsonArray("list");
+        JsonObject sent = tipOffs.get(tipOffs.size() - 1).getAsJsonObject();
+        assertEquals("江堤步道护栏破损", sent.get("topic").getAsString());
+        assertEquals(100303, sent.get("classifyID").getAsInt());
+        JsonArray pics = sent.getAsJsonObject("attachments").getAsJsonArray("pics");
+        assertEquals(1, pics.size());
+        HttpURLConnection kept = (HttpURLConnection) new URL(pics.get(0).getAsString()).openConnection();
+        assertEquals(200, kept.getResponseCode());
+        assertTrue(kept.getContentLength() > 0);
+    }
+
+    @Test
+    public void theTipOffsListAndMyTipOffsByReplyStateWhoseRowsOpenTheTipOffsPage() throws Exception {
+        openHome();
+        logIn("13800000001", "yuan2026");
+        tapTab("报料");
+        List<String> texts = runUntilShown(home, "楼下广告牌松动");
+        // The newest first: the user's own refused tip-off, then the reviewed ones.
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("欢迎提供新闻线索，一经采用即有奖励", "楼下广告牌松动", "未通过",
+                "菜市场周边占道经营", "已回复")));
+
+        tap(home, home.findViewById(R.id.baoliao_respond));
+        Activity mine = open(MySourceReplyListActivity.class);
+        runUntilShown(mine, "暂无报料内容");
+        tap(mine, find(mine.getWindow().getDecorView(), "已回复"));
+        texts = runUntilShown(mine, "菜市场周边占道经营");
+        assertTrue(texts.toString(), !texts.contains("楼下广告牌松动") && !texts.contains("滨江公园路灯夜间常亮不灭"));
+        tap(mine, find(mine.getWindow().getDecorView(), "未通过"));
+        runUntilShown(mine, "楼下广告牌松动");
+        tap(mine, find(mine.getWindow().getDecorView(), "楼下广告牌松动"));
+        Activity page = open(LinkBaoliaoDetailActivity.class);
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/tipOff_detail/100404_demo.html"));
+    }
+
+    @Test
+    public void askBarCardsFollowAndACardOpensItsQuestions() throws Exception {
+        openHome();
+        logIn("13800000001", "yuan2026");
+        tapTab("问答+");
+        List<String> texts = runUntilShown(home, "秋季开学入学咨询");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("供暖季问题集中答", "1人关注", "关注")));
+
+        tap(home, find(home.getWindow().getDecorView(), "关注"));
+        runUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(texts(home.getWindow().getDecorView()).toString(), texts(home.getWindow().getDecorView()).contains("2人关注"));
+
+        tap(home, find(home.getWindow().getDecorView(), "供暖季问题集中答"));
+        Activity bar = open(QuaneRioPlusDetailActivity.class);
+        texts = runUntilShown(bar, "室温不到十八度可以申请退费吗？");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("市供热办", "可以，经检测不达标的按日退还热费。", "已关注")));
+    }
+
+    @Test
+    public void askingTheAskBarWaitsForReviewAndALikeCounts() throws Exception {
+        openHome();
+        logIn("13800000001", "yuan2026");
+        tapTab("问答+");
+        runUntilShown(home, "供暖季问题集中答");
+        tap(home, find(home.getWindow().getDecorView(), "供暖季问题集中答"));
+        Activity bar = open(QuaneRioPlusDetailActivity.class);
+        runUntilShown(bar, "室温不到十八度可以申请退费吗？");
+
+        tap(bar, bar.findViewById(R.id.ll_quanerio_plus_answer_great));
+        runUntil(() -> server.current("askBar").getAsJsonObject().getAsJsonArray("questions").get(0).getAsJsonObject().get("praiseCount").getAsInt() == 6);
+        assertEquals(6, server.current("askBar").getAsJsonObject().getAsJsonArray("questions").get(0).getAsJsonObject().get("praiseCount").getAsInt());
+
+        bar.findViewById(R.id.tv_topic_detail_i_take).performClick();
+        idle();
+        View sheet = byId(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, R.id.edit_quanerio_question_content);
+        ((EditText) sheet).setText("楼顶住户室温偏低能否加装暖气片？");
+        ((View) sheet.getRootView().findViewById(R.id.comment_btn_right)).performClick();
+        runUntil(() -> ShadowToast.getTextOfLatestToast() != null && ShadowToast.getTextOfLatestToast().contains("审核"));
+        assertEquals("您的提问已经提交，请等待审核", ShadowToast.getTextOfLatestToast());
+        JsonArray questions = server.current("askBar").getAsJsonObject().getAsJsonArray("questions");
+        assertEquals("楼顶住户室温偏低能否加装暖气片？", questions.get(questions.size() - 1).getAsJsonObject().get("content").getAsString());
+    }
+
+    // ---- what a user does
+
+    private void openHome() throws Exception {
+        home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, "城市新区首条地铁线路开通运营");
+    }
+
+    private void tapTab(String name) throws Exception {
+        tap(home, find(home.getWindow().getDecorView(), name));
+        idle();
+    }
+
+    /** Taps the view, or the nearest view around it that takes taps. */
+    private static void tap(Activity screen, View view) {
+        assertNotNull("nothing to tap on " + screen.getClass().getSimpleName() + ": " + texts(screen.getWindow().getDecorView()), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** Logs in from the drawer's login entry as LoginTest does. */
+    private void logIn(String mobile, String password) throws Exception {
+        home.findViewById(R.id.title_nickname_left).performClick();
+        Activity login = open(NewLoginActivity.class);
+        login.findViewById(R.id.img_checkbox).performClick();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+        settle();
+        login.findViewById(R.id.btn_login).performClick();
+        runUntil(login::isFinishing);
+        idle();
+    }
+
+    /** Lets a second of the user's time pass. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+    }
+
+    /** A picture in the app's cache, as the picker's copy of a gallery picture. */
+    private static File picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xFF2E7D32);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The first view of this type with this id, or null. */
+    private static <T extends View> T byId(View root, Class<T> type, int id) {
+        View view = root.findViewById(id);
+        return type.isInstance(view) ? type.cast(view) : null;
+    }
+
+    /** The screen the program started last, of this class, set up as the system would. */
+    private static Activity open(Class<? extends Activity> type) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && type.getName().equals(next.getComponent().getClassName())) {
+                return Robolectric.buildActivity(type, next).setup().get();
+            }
+            idle();
+        }
+        throw new AssertionError(type.getSimpleName() + " was not opened");
+    }
+
+    private static void runUntil(Check check) throws Exception {
+        for (int i = 0; i < 200 && !check.done(); i++) {
+            idle();
+        }
+    }
+
+    private interface Check {
+        boolean done() throws Exception;
+    }
+}
