@@ -66,14 +66,15 @@ public class PostPublisher {
     List uploadTasks;
     /**
      * Set once compressedImages holds one entry per input key; stops the compressAll loop and any
-     * further chaining.
+     * further chaining. Both flags are volatile: the loop on its own thread reads what the main
+     * thread's handlers write.
      */
-    private boolean finished = false;
+    private volatile boolean finished = false;
     /**
      * Hand-off flag: cleared before an entry is taken and set back once that entry is recorded, so
      * only one compression is in flight at a time.
      */
-    private  boolean ready = true;
+    private volatile boolean ready = true;
     /**
      * Keyed by the caller's key; the value is the compressed temp file path, or the original path
      * when it was empty, remote or failed to compress. Its size compared with the input size

@@ -103,9 +103,10 @@ public class TipOffAskBarTest extends ServerTest {
         ((EditText) form.findViewById(R.id.et_baoliao_phone)).setText("13800000009");
         settle(); // the button ignores a tap within a second of the last one
         form.findViewById(R.id.btn_commit_bl).performClick();
-        runUntilShown(home, "提交成功，等待审核");
-        assertTrue(texts(home.getWindow().getDecorView()).contains("提交成功，等待审核"));
+        // Once sent, the form closes and the home screen shows the notice.
+        runUntil(form::isFinishing);
         assertTrue(form.isFinishing());
+        assertTrue(texts(home.getWindow().getDecorView()).contains("提交成功，等待审核"));
 
         JsonArray tipOffs = server.current("tipOffs").getAsJsonObject().getAsJsonArray("list");
         JsonObject sent = tipOffs.get(tipOffs.size() - 1).getAsJsonObject();
@@ -147,8 +148,8 @@ public class TipOffAskBarTest extends ServerTest {
         openHome();
         logIn("13800000001", "yuan2026");
         tapTab("问答+");
-        List<String> texts = runUntilShown(home, "秋季开学入学咨询");
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("供暖季问题集中答", "1人关注", "关注")));
+        List<String> texts = runUntilShown(home, "供暖季问题集中答");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("进行中", "1人关注", "关注")));
 
         tap(home, find(home.getWindow().getDecorView(), "关注"));
         runUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
