@@ -122,17 +122,17 @@ public class PoliticalTest extends ServerTest {
         openHome();
         ReaderApplication.getInstace().configBean.OverallSetting.isShowPoliticalListArticle = true;
         tapTab("政情");
-        List<String> texts = runUntilShown(home, "李明远");
+        List<String> texts = runUntilShown(home, "王建华走访慰问困难群众");
         // Each row lists its newest article first.
         int row = texts.indexOf("王建华");
-        assertTrue(texts.toString(), row > 0 && texts.subList(row, texts.size()).containsAll(Arrays.asList("市委书记", "王建华主持召开全市重点项目推进会", "王建华走访慰问困难群众"))
-                && texts.indexOf("王建华主持召开全市重点项目推进会") < texts.indexOf("王建华走访慰问困难群众") && texts.containsAll(Arrays.asList("市领导", "市直部门", "市长")));
+        assertTrue(texts.toString(), row > 0 && texts.containsAll(Arrays.asList("市领导", "市直部门", "市委书记"))
+                && row < texts.indexOf("王建华主持召开全市重点项目推进会") && texts.indexOf("王建华主持召开全市重点项目推进会") < texts.indexOf("王建华走访慰问困难群众"));
 
-        tapText("李明远");
+        tapText("王建华");
         Activity page = open(HomePoliticalDetailActivity.class);
         // The column's page: its newest article heads it with its abstract, the others are rows.
-        texts = runUntilShown(page, "李明远主持召开政府常务会议");
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("李明远", "听取企业对审批服务的意见建议。")));
+        texts = runUntilShown(page, "王建华走访慰问困难群众");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("王建华", "部署明年一季度开工项目。")));
     }
 
     // ---- what a user does
