@@ -151,7 +151,12 @@ public class TipOffAskBarTest extends ServerTest {
         List<String> texts = runUntilShown(home, "供暖季问题集中答");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("进行中", "1人关注", "关注")));
 
-        tap(home, find(home.getWindow().getDecorView(), "关注"));
+        // The card's 关注 button.
+        View card = find(home.getWindow().getDecorView(), "供暖季问题集中答");
+        while (card.findViewById(R.id.tv_quanerio_ask_follow) == null) {
+            card = (View) card.getParent();
+        }
+        tap(home, card.findViewById(R.id.tv_quanerio_ask_follow));
         runUntil(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertTrue(texts(home.getWindow().getDecorView()).toString(), texts(home.getWindow().getDecorView()).contains("2人关注"));
