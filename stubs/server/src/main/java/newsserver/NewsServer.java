@@ -141,6 +141,7 @@ public class NewsServer {
         AccountApi.register(this);
         ReadingApi.register(this);
         PoliticalApi.register(this);
+        PaperApi.register(this);
     }
 
     /** A request of an area's file: the exchange and its query and form parameters. */
@@ -291,6 +292,11 @@ public class NewsServer {
         JsonObject get() throws Exception;
     }
 
+    /** An answer that is a JSON array (a list the app reads without a wrapping object). */
+    interface ArrayAnswer {
+        JsonArray get() throws Exception;
+    }
+
     /**
      * Checks headers, token, sign and tenant of a signed API request, then answers with the result
      * of answer, or with the refusal; encrypted when encrypt is set.
@@ -306,26 +312,38 @@ public class NewsServer {
         signed(ex, q, keyPath, values, q.get("source"), encrypt, answer);
     }
 
+    /** As signed above, for an answer that is a JSON array. */
+    void signedArray(HttpExchange ex, Map<String, String> q, String values, boolean encrypt, ArrayAnswer answer)
+            throws Exception {
+        respond(ex, q, ex.getRequestURI().getRawPath(), values, q.get("source"), encrypt, answer::get);
+    }
+
     /** As signed above, for a request that signs tail, not only its source, after the device id. */
     void signed(HttpExchange ex, Map<String, String> q, String keyPath, String values, String tail, boolean encrypt, Answer answer)
             throws Exception {
+        respond(ex, q, keyPath, values, tail, encrypt, answer::get);
+    }
+
+    private void respond(HttpExchange ex, Map<String, String> q, String keyPath, String values, String tail, boolean encrypt,
+                         java.util.concurrent.Callable<? extends JsonElement> answer) throws Exception {
         String nonce = ex.getRequestHeaders().getFirst("nonce");
         String deviceId = q.get("deviceID");
         if (nonce == null || deviceId == null) {
             sendText(ex, 400, "text/plain", MISSING + ": nonce, deviceID");
             return;
         }
-        JsonObject body;
+        JsonElement body;
         try {
             checkSigned(ex, q, keyPath, values, tail);
-            body = answer.get();
+            body = answer.call();
         } catch (Refusal r) {
-            body = new JsonObject();
-            body.addProperty("success", false);
-            body.addProperty("msg", r.getMessage());
+            JsonObject refusal = new JsonObject();
+            refusal.addProperty("success", false);
+            refusal.addProperty("msg", r.getMessage());
             if (r.code != null) {
-                body.addProperty("code", r.code);
+                refusal.addProperty("code", r.code);
             }
+            body = refusal;
         }
         String text = body.toString();
         sendText(ex, encrypt ? "text/plain" : "application/json", encrypt ? NewsCrypto.encrypt(nonce, deviceId, text) : text);
