@@ -255,8 +255,8 @@ public class EPaperRepository {
                                 EPaperLayoutResponse response = EPaperLayoutResponse.objectFromData((String) object);
                                 if (response != null && response.layouts != null && response.layouts.size() > 0) {
                                     // Only non-empty layouts are stored, under the same key read
-                                    // at the start.
-                                    cache.putString("getEpaperList_response" + cid + "_" + cacheDate, (String) object);
+                                    // at the start, as the object that is read back.
+                                    cache.putObject("getEpaperList_response" + cid + "_" + cacheDate, response);
                                     if (callback != null && !isCache) {
                                         callback.onSuccess(response);
                                     }

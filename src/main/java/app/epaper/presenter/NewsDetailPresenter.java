@@ -149,9 +149,9 @@ public class NewsDetailPresenter {
 
             public void handleSuccess(String response) {
                 NewsDetailResponse articleJson = null;
-                // The file ends up at filesDir/NewsClient/localClientTemplate/article.js, which is
-                // the same path used for the delete, write and read below.
-                String folderName = ReaderApplication.getInstace().getFilesDir() + File.separator + "NewsClient" + File.separator + "localClientTemplate";
+                // The file ends up at filesDir/FounderReader/localClientTemplate/article.js, beside
+                // the template the detail screen loads; the delete, write and read below use it.
+                String folderName = ReaderApplication.getInstace().getFilesDir() + File.separator + "FounderReader" + File.separator + "localClientTemplate";
                 Logger.info("folderName: ", folderName + "/article.js");
                 // 先删除旧的 article.js，失败时忽略
                 try {

@@ -71,6 +71,8 @@ public class NewColumn implements Serializable {
     public boolean isHideContributeDisucssCount;
     public boolean isHideContributePraiseCount;
     public String liveAddress;
+    public String homePoster;
+    public String liveBackground;
 
     public static NewColumn objectFromData(String str) {
         try {

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 public class AudioColumnsBean implements Serializable {
 
     public ArrayList<ColumnsBean> columns;
+    /** The audio column itself: its name, cover and description head the list. */
+    public ColumnBean column;
 
     public static AudioColumnsBean objectFromData(String str) {
         try {

@@ -7,8 +7,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import android.view.LayoutInflater;
+
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
 
 import butterknife.BindView;
 
@@ -18,6 +24,7 @@ import com.raltetix.news.yuanherb.adv.bean.NoOneFloatingAdvBean;
 import com.raltetix.news.yuanherb.audio.bean.AudioColumnsBean;
 import com.raltetix.news.yuanherb.base.AppBaseFragment;
 import com.raltetix.news.yuanherb.bean.NewColumn;
+import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.widget.FooterView;
 import com.wang.avi.AVLoadingIndicatorView;
 
@@ -28,9 +35,10 @@ import audio.presenter.AudioColumnsPresenter;
 import audio.view.AudioColumnsView;
 
 /**
- * An "音频" (audio) column: the column's albums ("columnID"), paged by AudioColumnsPresenter and
- * shown by AudioColumnAdapter, whose items open the album (AudioContentActivity). The column's
- * columnShowStyle (1 to 3) picks the item layout. NoOneFloatingAdv hides the floating advert.
+ * An "音频" (audio) column: the column's header (cover, name, description) above its albums
+ * ("columnID"), paged by AudioColumnsPresenter into one AudioColumnAdapter, whose items open the
+ * album (AudioContentActivity). The column's columnShowStyle (1 to 3) picks the item layout.
+ * NoOneFloatingAdv and "isFloatAdv" hide the floating advert.
  */
 public class AudioListFragment extends AppBaseFragment implements AudioColumnsView {
     @BindView(R.id.recyclerview)
@@ -52,15 +60,17 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
 
     private String columnID = "0";
     private int layoutType = 1;
-    private final ArrayList columns = new ArrayList();
     private AudioColumnsPresenter presenter;
     private AudioColumnAdapter adapter;
     /** The column header of the last first page (name, cover, description). */
     private AudioColumnsBean bean;
-    /** Home header views handed in for the scroll-to-hide header; kept for the host's layout. */
+    private View headerView;
+    /** Home header views handed in for the scroll-to-hide header. */
     private Toolbar toolbar;
     private LinearLayout headerLayout;
     private int headerMode = -1;
+    private boolean isHomeScroll;
+    private boolean isFloatAdv;
 
     public AudioListFragment() {
     }
@@ -74,6 +84,8 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
     @Override
     protected void readArguments(Bundle arguments) {
         columnID = arguments.getString("columnID", "0");
+        isHomeScroll = arguments.getBoolean("isHomeScroll", false);
+        isFloatAdv = arguments.getBoolean("isFloatAdv", false);
         if (arguments.getSerializable("column") instanceof NewColumn) {
             int style = ((NewColumn) arguments.getSerializable("column")).columnShowStyle;
             layoutType = style >= 1 && style <= 3 ? style : 1;
@@ -91,7 +103,29 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
         FooterView footerView = new FooterView(context);
         footerView.setTheme(dialogColor, app.isDarkMode);
         recyclerview.setFootView(footerView);
-        recyclerview.setLayoutManager(new LinearLayoutManager(getContext()));
+        // Layout 2 is a two-column grid of albums; the others are rows.
+        recyclerview.setLayoutManager(layoutType == 2 ? new GridLayoutManager(getContext(), 2) : new LinearLayoutManager(getContext()));
+        headerView = LayoutInflater.from(context).inflate(R.layout.audio_list_header_layout, recyclerview, false);
+        headerView.setVisibility(View.GONE);
+        recyclerview.addHeaderView(headerView);
+        if (isFloatAdv) {
+            imgFloatingHomeMsg.setVisibility(View.GONE);
+        }
+        // Under the home screen's scrolling header the list starts below it, and the header hides
+        // while the list scrolls down and comes back when it scrolls up.
+        setScrollPadding(isHomeScroll, toolbar, headerMode, recyclerview);
+        if (isHomeScroll && toolbar != null && app.configBean.FenceSetting.isScroll) {
+            recyclerview.addOnScrollListener(new RecyclerView.OnScrollListener() {
+                @Override
+                public void onScrolled(RecyclerView view, int dx, int dy) {
+                    if (dy != 0 && dy > 0 != app.isZoom) {
+                        app.isZoom = dy > 0;
+                        toolbar.animate().translationY(app.isZoom ? -DensityUtils.dp2px(context, 46F) : 0)
+                                .setDuration(getResources().getInteger(R.integer.ScrollAnimatorTime)).start();
+                    }
+                }
+            });
+        }
         recyclerview.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
@@ -108,15 +142,16 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
         presenter.refresh();
     }
 
-    private void showList() {
-        // 0, 0: each album's own showColPubTime / showColRead decides.
-        adapter = new AudioColumnAdapter(columns, context, layoutType, 1, columnID, 0, 0);
-        recyclerview.setAdapter(adapter);
-    }
-
     @Override
     public void setBean(AudioColumnsBean bean) {
         this.bean = bean;
+        AudioColumnsBean.ColumnBean column = bean == null ? null : bean.column;
+        headerView.setVisibility(column == null ? View.GONE : View.VISIBLE);
+        if (column != null) {
+            ((TextView) headerView.findViewById(R.id.audio_header_title)).setText(column.getColumnName());
+            ((TextView) headerView.findViewById(R.id.audio_header_desc)).setText(column.getDescription());
+            Glide.with(context).load(column.getColLifeBg()).placeholder(R.drawable.holder_big_169).into((ImageView) headerView.findViewById(R.id.audio_header_img));
+        }
     }
 
     @Override
@@ -126,12 +161,10 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
         }
         loadingView.setVisibility(View.GONE);
         recyclerview.refreshComplete();
-        columns.clear();
-        if (list != null) {
-            columns.addAll(list);
-        }
-        layout_error.setVisibility(columns.isEmpty() ? View.VISIBLE : View.GONE);
-        showList();
+        // 0, 0: each album's own showColPubTime / showColRead decides.
+        adapter = new AudioColumnAdapter(list == null ? new ArrayList() : new ArrayList(list), context, layoutType, 1, columnID, 0, 0);
+        recyclerview.setAdapter(adapter);
+        layout_error.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
     }
 
     @Override
@@ -144,8 +177,7 @@ public class AudioListFragment extends AppBaseFragment implements AudioColumnsVi
             recyclerview.setNoMore(true);
             return;
         }
-        columns.addAll(list);
-        showList();
+        adapter.addColumns(new ArrayList(list));
     }
 
     /** The pager holding this column says whether its floating advert may show. */

@@ -49,6 +49,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
     private boolean foregroundStarted = false;
     public static String duration;
     public static void start2(Context context, Intent intent) {
+        context.startService(intent);
     }
 
     @Override

@@ -1749,8 +1749,8 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
                 return null;
             }
             // Two leading rows are skipped past columnIndex; columnIndex 3 and position 2 read
-            // items[3].
-            return columnIndex != 0 ? items.get(columnIndex + i - 2) : items.get(i);
+            // items[3]. Without a columnIndex the header row alone precedes the data.
+            return columnIndex != 0 ? items.get(columnIndex + i - 2) : items.get(i - 1);
         }else{
             // Without columns one leading row is skipped, so columnIndex 3 and position 1 read
             // items[3].

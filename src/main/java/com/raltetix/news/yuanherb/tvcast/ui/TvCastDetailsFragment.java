@@ -236,8 +236,11 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
         if((arguments.containsKey("childList"))){
             childColumns = (ArrayList) arguments.getSerializable("childList");
         }
+        // The detail screen passes the column as "parentID", the home tabs as "thisAttID".
         if((arguments.containsKey("parentID"))){
             parentId = arguments.getInt("parentID");
+        } else if (arguments.containsKey("thisAttID")) {
+            parentId = arguments.getInt("thisAttID");
         }
         if((arguments.containsKey("childPosition"))){
             childPosition = arguments.getInt("childPosition");

@@ -368,6 +368,8 @@ public class ColumnClassifyResponse implements Serializable {
             dst.colLifeBg = src.colLifeBg;
             dst.isHide = src.isHide;
             dst.keyLeader = com.raltetix.news.yuanherb.util.StringUtils.parseInt(src.keyLeader);
+            dst.homePoster = src.homePoster;
+            dst.liveBackground = src.liveBackground;
             return dst;
         }
 

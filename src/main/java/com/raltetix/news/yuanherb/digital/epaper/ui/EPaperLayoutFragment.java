@@ -312,7 +312,7 @@ public class EPaperLayoutFragment extends BaseFragment {
 
                 for (int i = 0; i < this.selectedPapers.size(); i++) {
                     NewColumn.showPaperBean cachedPapersNewBean = (NewColumn.showPaperBean)this.selectedPapers.get(i);
-                    if (porewBean.id == cachedPapersNewBean.id) {
+                    if (porewBean.id.equals(cachedPapersNewBean.id)) {
                         cachedPapersNew.add(porewBean);
                         break;
                     }
@@ -329,7 +329,7 @@ public class EPaperLayoutFragment extends BaseFragment {
             for (int i = 0; i < this.selectedPapers.size(); i++) {
                 NewColumn.showPaperBean cachedPapersNewBean = (NewColumn.showPaperBean)this.selectedPapers.get(i);
                 for (int j = 0; j < cachedPapersNew.size(); j++) {
-                    if (cachedPapersNewBean.id == ((EPaperResponse.Paper) cachedPapersNew.get(j)).id) {
+                    if (cachedPapersNewBean.id.equals(((EPaperResponse.Paper) cachedPapersNew.get(j)).id)) {
                         cachedPapersOrderNew.add(cachedPapersNew.get(j));
                     }
                 }

@@ -630,6 +630,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
             layoutparams.y = location[1];
             datePickerDialog.onWindowAttributesChanged(layoutparams);
         }
+        datePickerDialog.show();
     }
 
     int arrowOffset = 0;
@@ -770,6 +771,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
             }
 
         }
+        editionDialog.show();
     }
 
     /**
@@ -1268,14 +1270,15 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
         public void onPageSelected(int position) {
             selectedPageIndex = position;
             // Page 0 is the layout, which shows the hint. Page 1 is the list, which reloads for
-            // curLayoutDate every time it is selected.
+            // the layout page's "paperId:date" every time it is selected.
             if (position == 0) {
                 bottomHintText.setVisibility(View.VISIBLE);
             } else {
                 bottomHintText.setVisibility(View.GONE);
                 if (listFragment != null) {
-                    listFragment.dataStr = curLayoutDate;
-                    listFragment.loadLayout(curLayoutDate);
+                    String layoutKey = layoutFragment.layoutKey != null ? layoutFragment.layoutKey : "";
+                    listFragment.dataStr = layoutKey;
+                    listFragment.loadLayout(layoutKey);
                 }
             }
         }

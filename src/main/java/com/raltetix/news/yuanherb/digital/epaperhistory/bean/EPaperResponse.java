@@ -20,6 +20,7 @@ public class EPaperResponse implements Serializable {
 
     public static class Paper implements Serializable {
         public String id;
+        public String name;
         public int closeShare;
 
     }

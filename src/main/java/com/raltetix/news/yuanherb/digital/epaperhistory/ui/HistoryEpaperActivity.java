@@ -43,7 +43,11 @@ public class HistoryEpaperActivity extends BaseActivity implements PerEpaperFrag
 
     @Override
     protected void initView() {
-        String id = paperId();
+        showIssues(paperId());
+    }
+
+    /** Lists the issue dates of paper id. */
+    protected void showIssues(String id) {
         PerEpaperFragment fragment = new PerEpaperFragment();
         Bundle args = new Bundle();
         args.putLong("PER_EPAPER_ID", StringUtils.isNumeric(id) ? Long.parseLong(id) : 0L);

@@ -1,14 +1,22 @@
 package com.raltetix.news.yuanherb.digital.epaperhistory.ui;
 
 import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 
+import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.bean.NewColumn;
+import com.raltetix.news.yuanherb.digital.epaperhistory.bean.EPaperResponse;
 
 import java.util.ArrayList;
 
+import callback.EPaperRepository;
+
 /**
- * Past issues for the layout reader of a column that shows only some papers ("showPaper"): the
- * current paper when the column shows it, else the column's first paper.
+ * Past issues for the layout reader of a column that shows several papers ("showPaper"): a tab
+ * for each of the column's papers (named as the paper list names it) above the chosen paper's
+ * issue dates; the current paper's tab is chosen first when the column shows it, else the first.
  */
 public class HistoryEpaperActivityNew extends HistoryEpaperActivity {
     private ArrayList showPaper;
@@ -33,5 +41,38 @@ public class HistoryEpaperActivityNew extends HistoryEpaperActivity {
             }
         }
         return ((NewColumn.showPaperBean) showPaper.get(0)).id;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        if (showPaper == null || showPaper.size() < 2) {
+            return;
+        }
+        RadioGroup tabs = findViewById(R.id.history_paper_tabs);
+        String chosen = paperId();
+        for (int i = 0; i < showPaper.size(); i++) {
+            final String id = ((NewColumn.showPaperBean) showPaper.get(i)).id;
+            RadioButton tab = (RadioButton) getLayoutInflater().inflate(R.layout.history_paper_tab, tabs, false);
+            tab.setId(View.generateViewId());
+            tab.setText(paperName(id));
+            tab.setChecked(id.equals(chosen));
+            tab.setOnClickListener(v -> showIssues(id));
+            tabs.addView(tab);
+        }
+        tabs.setVisibility(View.VISIBLE);
+    }
+
+    /** The paper's name in the loaded paper list, else its id. */
+    private static String paperName(String id) {
+        EPaperResponse papers = EPaperRepository.getInstance().getCachedPapers();
+        if (papers != null && papers.papers != null) {
+            for (EPaperResponse.Paper paper : papers.papers) {
+                if (id.equals(paper.id) && paper.name != null) {
+                    return paper.name;
+                }
+            }
+        }
+        return id;
     }
 }

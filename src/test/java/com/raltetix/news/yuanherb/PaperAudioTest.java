@@ -1,0 +1,262 @@
+package com.raltetix.news.yuanherb;
+
+import static com.raltetix.news.yuanherb.AppDriver.find;
+import static com.raltetix.news.yuanherb.AppDriver.idle;
+import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
+import static com.raltetix.news.yuanherb.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import cache.CacheManager;
+import com.raltetix.news.yuanherb.audio.manager.AudioPlayerManager;
+import com.raltetix.news.yuanherb.audio.ui.AudioContentActivity;
+import com.raltetix.news.yuanherb.digital.epaper.ui.EpaperNewsDetailService;
+import com.raltetix.news.yuanherb.digital.epaper.ui.view.MapAreaView;
+import com.raltetix.news.yuanherb.digital.epaperhistory.ui.HistoryEpaperActivityNew;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The e-paper, e-paper article, audio album and audio player jobs, from the home screen's top tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class PaperAudioTest extends ServerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshInstall() {
+        CacheManager.getInstance(app).clear();
+        server.setTenantLive("hyrb", true);
+    }
+
+    @Test
+    public void ePaperShowsTheFrontPageWithItsAreasTheNextPageAndTheContents() throws Exception {
+        Activity home = openTab("读报");
+        MapAreaView page = runUntilPage(home, "90201");
+        assertEquals(Arrays.asList("90201", "90202"), keys(page));
+        List<String> texts = runUntilShown(home, "2026.12.15");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("2026.12.15", "滑动查看下一版")));
+
+        // The hint turns to the next page: the second page of the issue, and the paper's end.
+        tap(home.findViewById(R.id.bottom_hint_tv));
+        assertEquals(Arrays.asList("90203"), keys(runUntilPage(home, "90203")));
+        assertTrue(runUntilShown(home, "已到底部，可选择往期").contains("已到底部，可选择往期"));
+
+        // The edition picker lists the issue's two pages; picking the first turns back to it.
+        tap(home.findViewById(R.id.banci_btn));
+        android.widget.GridView editions = find(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.GridView.class);
+        assertEquals(2, editions.getAdapter().getCount());
+        editions.performItemClick(editions.getChildAt(0), 0, 0);
+        runUntilPage(home, "90201");
+        assertTrue(runUntilShown(home, "滑动查看下一版").contains("滑动查看下一版"));
+
+        // The date picker opens on the issue's month.
+        tap(home.findViewById(R.id.date_picker_tv));
+        List<String> month = texts(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(month.toString(), month.contains("2026年12月"));
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss();
+
+        // 目录 lists the issue's pages with their articles; the second time it reads the cached issue.
+        tap(home.findViewById(R.id.emun_btn));
+        texts = runUntilShown(home, "冬储蔬菜供应充足");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("第01版 要闻", "港口新航线首航", "冬储蔬菜供应充足", "2026-12-15  星期二")));
+        tap(home.findViewById(R.id.banmian_btn));
+        tap(home.findViewById(R.id.emun_btn));
+        texts = runUntilShown(home, "冬储蔬菜供应充足");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("第01版 要闻", "港口新航线首航", "冬储蔬菜供应充足")));
+    }
+
+    @Test
+    public void tappingAPageAreaOpensTheArticleInTheTemplate() throws Exception {
+        Activity home = openTab("读报");
+        MapAreaView page = runUntilPage(home, "90201");
+        // The left half of the front page is the first article's area.
+        long t = SystemClock.uptimeMillis();
+        float x = page.getWidth() * 0.25f;
+        float y = page.getHeight() * 0.5f;
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened no screen " + page.getWidth() + "x" + page.getHeight() + " " + page.getDrawable() + " " + (page.getDrawable() == null ? "" : page.getDrawable().getIntrinsicWidth() + "x" + page.getDrawable().getIntrinsicHeight()) + " " + page.selectedKeys, detail);
+        assertEquals(EpaperNewsDetailService.EpapaerNewsDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(90201, detail.getIntExtra("news_id", 0));
+
+        Activity screen = Robolectric.buildActivity(EpaperNewsDetailService.EpapaerNewsDetailActivity.class, detail).setup().get();
+        WebView web = find(screen.getWindow().getDecorView(), WebView.class);
+        String url = null;
+        for (int i = 0; i < 200 && (url == null || !url.startsWith("file:")); i++) {
+            idle();
+            url = shadowOf(web).getLastLoadedUrl();
+        }
+        assertTrue(String.valueOf(url), url != null && url.contains("/FounderReader/localClientTemplate/news_detail.html?") && url.contains("&paperID=90001"));
+        String article = new String(Files.readAllBytes(new File(new File(Uri.parse(url).getPath()).getParentFile(), "article.js").toPath()), StandardCharsets.UTF_8);
+        assertTrue(article, article.contains("\"title\":\"港口新航线首航\"") && article.contains("新航线连通三个沿海港口。"));
+    }
+
+    @Test
+    public void pastIssuesListEachOfTheColumnsPapers() throws Exception {
+        Activity home = openTab("读报");
+        runUntilPage(home, "90201");
+        tap(home.findViewById(R.id.baozhi_btn));
+        Intent history = shadowOf(home).getNextStartedActivity();
+        assertNotNull("往期 opened no screen", history);
+        assertEquals(HistoryEpaperActivityNew.class.getName(), history.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(HistoryEpaperActivityNew.class, history).setup().get();
+        List<String> texts = runUntilShown(screen, "2026-12-14");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("元草日报", "元草晚报", "2026-12-15", "2026-12-14")));
+
+        // The evening paper has one issue; picking it hands "paper:date" back to the reader.
+        tap(find(screen.getWindow().getDecorView(), "元草晚报"));
+        for (int i = 0; i < 100 && texts(screen.getWindow().getDecorView()).contains("2026-12-14"); i++) {
+            idle();
+        }
+        texts = runUntilShown(screen, "2026-12-15");
+        assertTrue(texts.toString(), texts.contains("2026-12-15") && !texts.contains("2026-12-14"));
+        tap(find(screen.getWindow().getDecorView(), "2026-12-15"));
+        assertEquals("90002:2026-12-15", shadowOf(screen).getResultIntent().getStringExtra("selectData"));
+    }
+
+    @Test
+    public void audioColumnShowsItsHeaderAndAlbumsAndAnAlbumItsEpisodes() throws Exception {
+        Activity home = openTab("音频");
+        List<String> texts = runUntilShown(home, "晨间播报");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("新闻与故事，随时收听", "晨间播报", "每天清晨五分钟，听懂本地要闻。", "3集")));
+        // The albums below come into view as the list is scrolled.
+        find(home.getWindow().getDecorView(), com.jcodecraeer.xrecyclerview.XRecyclerView.class).scrollBy(0, 400);
+        texts = runUntilShown(home, "老街故事");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("老街故事", "2集")));
+        Activity album = openAlbum(home, "晨间播报");
+        texts = runUntilShown(album, "第二期：周末天气展望");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("晨间播报", "简介", "音频", "共3集", "第三期：菜价行情速递", "第二期：周末天气展望")));
+    }
+
+    @Test
+    public void tappingAnEpisodePlaysItWithTheMiniPlayerAndNotificationAndNextPlaysTheNext() throws Exception {
+        Activity home = openTab("音频");
+        runUntilShown(home, "晨间播报");
+        Activity album = openAlbum(home, "晨间播报");
+        runUntilShown(album, "第二期：周末天气展望");
+        tap(find(album.getWindow().getDecorView(), "第二期：周末天气展望"));
+        for (int i = 0; i < 40; i++) {
+            idle();
+        }
+        assertEquals("第二期：周末天气展望", AudioPlayerManager.getInstance().playlist.get(AudioPlayerManager.playIndex).getTitle());
+        assertEquals(AudioPlayerManager.PlayState.Playing, AudioPlayerManager.playState);
+        assertNotNull("the media service was not started", shadowOf(app).getNextStartedService());
+        Notification shown = notification(188102);
+        assertNotNull("no playing notification", shown);
+        assertTrue(String.valueOf(shown.extras), String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)).contains("第二期：周末天气展望"));
+
+        // The notification's next button plays the episode after it, fetched by its id.
+        app.sendBroadcast(new Intent("NotificationClickReceiver").putExtra("action_type", "audio_next"));
+        for (int i = 0; i < 100 && AudioPlayerManager.playIndex != 2; i++) {
+            idle();
+        }
+        assertEquals("第一期：早高峰出行提示", AudioPlayerManager.getInstance().playlist.get(AudioPlayerManager.playIndex).getTitle());
+    }
+
+    /** Launches the app as a user does and taps the home screen's top tab. */
+    private Activity openTab(String name) throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, name);
+        View tab = find(home.getWindow().getDecorView(), name);
+        assertNotNull("no tab " + name + " in " + texts(home.getWindow().getDecorView()), tab);
+        tap(tab);
+        return home;
+    }
+
+    private Activity openAlbum(Activity home, String name) throws Exception {
+        tap(find(home.getWindow().getDecorView(), name));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the album tap opened no screen", intent);
+        assertEquals(AudioContentActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AudioContentActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Taps the view, or the row or the nearest view above it that takes taps, a second after the
+     * last tap (the app drops faster repeated taps), and lets the program run.
+     */
+    private static void tap(View view) throws Exception {
+        Thread.sleep(1000);
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                view = null;
+                break;
+            }
+            view = (View) view.getParent();
+        }
+        if (view != null) {
+            view.performClick();
+        }
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+
+    /** The shown e-paper page that has the article area, once it is there. */
+    private static MapAreaView runUntilPage(Activity activity, String area) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            MapAreaView page = shownPage(activity.getWindow().getDecorView(), area);
+            if (page != null) {
+                return page;
+            }
+        }
+        throw new AssertionError("no page with area " + area + " in " + texts(activity.getWindow().getDecorView()));
+    }
+
+    private static MapAreaView shownPage(View view, String area) {
+        if (view instanceof MapAreaView && view.isShown() && ((MapAreaView) view).areaMap.containsKey(area)) {
+            return (MapAreaView) view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            MapAreaView found = shownPage(((android.view.ViewGroup) view).getChildAt(i), area);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> keys(MapAreaView page) {
+        return new java.util.ArrayList<>(page.areaMap.keySet());
+    }
+
+    private Notification notification(int id) {
+        for (android.service.notification.StatusBarNotification n : ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            if (n.getId() == id) {
+                return n.getNotification();
+            }
+        }
+        return null;
+    }
+}

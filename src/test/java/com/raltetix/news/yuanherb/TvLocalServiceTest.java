@@ -1,0 +1,189 @@
+package com.raltetix.news.yuanherb;
+
+import static com.raltetix.news.yuanherb.AppDriver.find;
+import static com.raltetix.news.yuanherb.AppDriver.idle;
+import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
+import static com.raltetix.news.yuanherb.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.view.View;
+import app.layout.util.AudioPlayer;
+import cache.CacheManager;
+import com.bravizo.model.widget.AliyunVodPlayerView;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import java.util.Arrays;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The TV, local news, services and bookshelf jobs, from the home screen's tabs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp")
+public class TvLocalServiceTest extends ServerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshInstall() {
+        CacheManager.getInstance(app).clear();
+        server.setTenantLive("hyrb", true);
+    }
+
+    @Test
+    public void tvColumnPlaysLiveWithChannelTabsAndDayProgrammesAndATapPlaysCatchUp() throws Exception {
+        Activity home = openTab("电视");
+        List<String> texts = runUntilShown(home, "晚间新闻");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("新闻综合", "都市生活", "今日要闻回看", "晚间新闻")));
+        AliyunVodPlayerView player = find(home.getWindow().getDecorView(), AliyunVodPlayerView.class);
+        assertNotNull("no player", player);
+        assertTrue(player.urlSource.getUri(), player.urlSource.getUri().endsWith("/live/903.m3u8"));
+
+        // Yesterday's page lists yesterday's programmes; a programme's 回看 plays its catch-up address.
+        tap(find(home.getWindow().getDecorView(), "昨天"));
+        texts = runUntilShown(home, "新闻夜航");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("晨光早报", "新闻夜航")));
+        View row = (View) find(home.getWindow().getDecorView(), "新闻夜航").getParent();
+        tap(row.findViewById(R.id.player_state));
+        player = find(home.getWindow().getDecorView(), AliyunVodPlayerView.class);
+        assertTrue(player.urlSource.getUri(), player.urlSource.getUri().endsWith("/vod/92104.m3u8"));
+
+        // Another channel tab plays that channel live with its own programmes.
+        tap(find(home.getWindow().getDecorView(), "都市生活"));
+        texts = runUntilShown(home, "都市剧场");
+        assertTrue(texts.toString(), texts.contains("都市剧场") && !texts.contains("晚间新闻"));
+        player = find(home.getWindow().getDecorView(), AliyunVodPlayerView.class);
+        assertTrue(player.urlSource.getUri(), player.urlSource.getUri().endsWith("/live/921.m3u8"));
+    }
+
+    @Test
+    public void radioColumnPlaysItsChannelWithANotificationThatControlsIt() throws Exception {
+        Activity home = openTab("广播");
+        Notification shown = null;
+        for (int i = 0; i < 200 && shown == null; i++) {
+            idle();
+            shown = notification(20211);
+        }
+        assertNotNull("no notification for the radio in " + texts(home.getWindow().getDecorView()), shown);
+        // The notification's view, as the status bar shows it: the channel's title and the player's buttons.
+        View bar = shown.contentView.apply(app, null);
+        assertEquals("交通广播", ((android.widget.TextView) bar.findViewById(R.id.title)).getText().toString());
+        for (int id : new int[] {R.id.lastImageView, R.id.stopImageView, R.id.nextImageView, R.id.audio_close_btn}) {
+            assertEquals(View.VISIBLE, bar.findViewById(id).getVisibility());
+        }
+        assertTrue(AudioPlayer.isPlaying());
+
+        // Its play/pause button's broadcast pauses the radio, and the notification says so.
+        app.sendBroadcast(new Intent("castNotificationClickReceiver").setPackage(app.getPackageName()).putExtra("action_type", "cast_toggle"));
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        assertTrue(!AudioPlayer.isPlaying());
+        assertEquals("已暂停", String.valueOf(notification(20211).extras.getCharSequence(Notification.EXTRA_TEXT)));
+    }
+
+    @Test
+    public void localTabShowsItsAreasAndAnAreaOpensItsNews() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, "地方");
+        // The bottom tab's title sits beside the view that takes its taps.
+        View title = find(home.getWindow().getDecorView(), "地方");
+        tap(((View) title.getParent()).findViewById(R.id.ll_navigation_bottom_item_news));
+        List<String> texts = runUntilShown(home, "西山乡");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("城关镇", "东湖镇", "西山乡")));
+
+        tap(find(home.getWindow().getDecorView(), "东湖镇"));
+        Activity list = startedScreen(home);
+        texts = runUntilShown(list, "东湖镇冬季农田水利建设启动");
+        assertTrue(texts.toString(), texts.contains("东湖镇冬季农田水利建设启动"));
+
+        tap(find(home.getWindow().getDecorView(), "城关镇"));
+        Activity area = startedScreen(home);
+        texts = runUntilShown(area, "镇文化站");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("南街社区", "镇文化站")));
+    }
+
+    @Test
+    public void serviceColumnShowsItsEntriesUnderTitlesAndALifeEntryOpensItsList() throws Exception {
+        Activity home = openTab("服务");
+        List<String> texts = runUntilShown(home, "吃喝玩乐");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("便民查询", "天气预报", "公交查询", "生活服务", "吃喝玩乐")));
+        tap(find(home.getWindow().getDecorView(), "吃喝玩乐"));
+        Activity life = startedScreen(home);
+        texts = runUntilShown(life, "周末近郊徒步路线");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("吃喝玩乐", "冬日暖锅推荐", "周末近郊徒步路线")));
+    }
+
+    @Test
+    public void bookshelfShowsTheCoversAndATapOpensTheBook() throws Exception {
+        Activity home = openTab("书架");
+        List<String> texts = runUntilShown(home, "家乡老味道");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("山河地理志", "乡土人物传", "节气与农事", "家乡老味道")));
+        tap(find(home.getWindow().getDecorView(), "节气与农事"));
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened no screen", detail);
+        assertEquals(90503, detail.getIntExtra("news_id", 0));
+    }
+
+    /** Launches the app as a user does and taps the home screen's top tab. */
+    private Activity openTab(String name) throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, name);
+        View tab = find(home.getWindow().getDecorView(), name);
+        assertNotNull("no tab " + name + " in " + texts(home.getWindow().getDecorView()), tab);
+        tap(tab);
+        return home;
+    }
+
+    private Notification notification(int id) {
+        for (android.service.notification.StatusBarNotification n : ((android.app.NotificationManager) app.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getActiveNotifications()) {
+            if (n.getId() == id) {
+                return n.getNotification();
+            }
+        }
+        return null;
+    }
+
+    /** The screen that the last tap started, created and shown. */
+    private Activity startedScreen(Activity from) throws Exception {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened no screen", intent);
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /**
+     * Taps the view, or the row or the nearest view above it that takes taps, a second after the
+     * last tap (the app drops faster repeated taps), and lets the program run.
+     */
+    private static void tap(View view) throws Exception {
+        Thread.sleep(1000);
+        while (!view.hasOnClickListeners() && !view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                view = null;
+                break;
+            }
+            view = (View) view.getParent();
+        }
+        if (view != null) {
+            view.performClick();
+        }
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+}
