@@ -20,7 +20,7 @@ import app.layout.util.AudioPlayer;
 
 /**
  * The notification of the live audio player (AudioPlayer): shown while the player is active, with the
- * programme's title, play/pause, previous, next and close buttons (handled by its own receiver); a tap
+ * programme's title, whether it plays, play/pause, previous, next and close buttons (handled by its own receiver); a tap
  * brings back the screen that plays. Removed when the player is released or when asked to.
  */
 public class PlaybackNotifier {
@@ -31,7 +31,6 @@ public class PlaybackNotifier {
     /** The broadcast of the notification's buttons, and its action_type values. */
     static final String ACTION = "castNotificationClickReceiver";
     static final String ACTION_TOGGLE = "cast_toggle", ACTION_NEXT = "cast_next", ACTION_LAST = "cast_last", ACTION_CLOSE = "cast_close";
-    private boolean playing;
     private BroadcastReceiver receiver;
 
     public static synchronized PlaybackNotifier getInstance() {
@@ -41,8 +40,8 @@ public class PlaybackNotifier {
         return instance;
     }
 
+    /** The player's controls changed: the notification shows the player's state again. */
     public void setPlaying(boolean playing) {
-        this.playing = playing;
         refresh(false);
     }
 
@@ -65,9 +64,8 @@ public class PlaybackNotifier {
         refresh(clearInstance || cancel);
     }
 
-    /** Removes the notification; resetState also forgets the play state. */
+    /** Removes the notification. */
     public void cancelNotification(boolean resetState, boolean all) {
-        if (resetState) playing = false;
         NotificationManager manager = manager();
         if (manager != null) {
             manager.cancel(NOTIFICATION_ID);
@@ -89,6 +87,7 @@ public class PlaybackNotifier {
             manager.createNotificationChannel(channel);
         }
         registerReceiver(app);
+        boolean playing = AudioPlayer.isPlaying();
         String title = AudioPlayer.getInstance().getCurrentItem().title;
         RemoteViews views = new RemoteViews(app.getPackageName(), app.isDarkMode ? R.layout.audio_music_notifi_layout_dark : R.layout.audio_music_notifi_layout);
         views.setImageViewResource(R.id.left_img, R.drawable.holder_11);

@@ -82,15 +82,18 @@ public class TvLocalServiceTest extends ServerTest {
         for (int id : new int[] {R.id.lastImageView, R.id.stopImageView, R.id.nextImageView, R.id.audio_close_btn}) {
             assertEquals(View.VISIBLE, bar.findViewById(id).getVisibility());
         }
-        assertTrue(AudioPlayer.isPlaying());
 
-        // Its play/pause button's broadcast pauses the radio, and the notification says so.
-        app.sendBroadcast(new Intent("castNotificationClickReceiver").setPackage(app.getPackageName()).putExtra("action_type", "cast_toggle"));
-        for (int i = 0; i < 20; i++) {
-            idle();
+        // Its play/pause button's broadcast turns the player over each time, and the notification follows it.
+        String[] states = new String[2];
+        for (int turn = 0; turn < 2; turn++) {
+            app.sendBroadcast(new Intent("castNotificationClickReceiver").setPackage(app.getPackageName()).putExtra("action_type", "cast_toggle"));
+            for (int i = 0; i < 20; i++) {
+                idle();
+            }
+            states[turn] = String.valueOf(notification(20211).extras.getCharSequence(Notification.EXTRA_TEXT));
+            assertEquals(states[turn], AudioPlayer.getInstance().getPlayerView().u0(), states[turn].equals("正在播放"));
         }
-        assertTrue(!AudioPlayer.isPlaying());
-        assertEquals("已暂停", String.valueOf(notification(20211).extras.getCharSequence(Notification.EXTRA_TEXT)));
+        assertTrue(Arrays.toString(states), Arrays.asList(states).containsAll(Arrays.asList("正在播放", "已暂停")));
     }
 
     @Test
