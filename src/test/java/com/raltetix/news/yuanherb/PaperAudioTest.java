@@ -177,7 +177,7 @@ public class PaperAudioTest extends ServerTest {
         for (int i = 0; i < 100 && AudioPlayerManager.playIndex != 2; i++) {
             idle();
         }
-        assertEquals("第一期：早高峰出行提示", AudioPlayerManager.getInstance().playlist.get(AudioPlayerManager.playIndex).getTitle());
+        assertEquals("第一期：早高峰路况提示", AudioPlayerManager.getInstance().playlist.get(AudioPlayerManager.playIndex).getTitle());
     }
 
     /** Launches the app as a user does and taps the home screen's top tab. */
