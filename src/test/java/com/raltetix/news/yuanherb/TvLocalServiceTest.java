@@ -125,7 +125,7 @@ public class TvLocalServiceTest extends ServerTest {
         tap(find(home.getWindow().getDecorView(), "吃喝玩乐"));
         Activity life = startedScreen(home);
         texts = runUntilShown(life, "周末近郊徒步路线");
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("吃喝玩乐", "冬日暖锅推荐", "周末近郊徒步路线")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("吃喝玩乐", "美食", "出游", "冬日暖锅推荐", "周末近郊徒步路线")));
     }
 
     @Test
