@@ -125,7 +125,7 @@ public class AudioNotificationManager implements PlaybackListener {
         if (notification == null) {
             notification = new Notification();
         }
-        Intent intent = new Intent("NotificationClickReceiver");
+        Intent intent = new Intent("NotificationClickReceiver").setPackage(ReaderApplication.getInstace().getPackageName());
         intent.putExtra("action_type", "audio_notification_click");
         PendingIntent broadcast = null;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -176,7 +176,7 @@ public class AudioNotificationManager implements PlaybackListener {
         if (AudioPlayerManager.playIndex < AudioPlayerManager.getInstance().playlist.size()) {
             remoteViews.setTextViewText(R.id.title, getCurrentTitle());
         }
-        Intent intent = new Intent("NotificationClickReceiver");
+        Intent intent = new Intent("NotificationClickReceiver").setPackage(ReaderApplication.getInstace().getPackageName());
         intent.putExtra("action_type", "audio_stop");
         PendingIntent broadcast;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -185,7 +185,7 @@ public class AudioNotificationManager implements PlaybackListener {
             broadcast = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         remoteViews.setOnClickPendingIntent(R.id.stopImageView, broadcast);
-        Intent intent2 = new Intent("NotificationClickReceiver");
+        Intent intent2 = new Intent("NotificationClickReceiver").setPackage(ReaderApplication.getInstace().getPackageName());
         intent2.putExtra("action_type", "audio_next");
         PendingIntent broadcast2;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -194,7 +194,7 @@ public class AudioNotificationManager implements PlaybackListener {
             broadcast2 = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         remoteViews.setOnClickPendingIntent(R.id.nextImageView, broadcast2);
-        Intent intent3 = new Intent("NotificationClickReceiver");
+        Intent intent3 = new Intent("NotificationClickReceiver").setPackage(ReaderApplication.getInstace().getPackageName());
         intent3.putExtra("action_type", "audio_last");
         PendingIntent broadcast3;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -203,7 +203,7 @@ public class AudioNotificationManager implements PlaybackListener {
             broadcast3 = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         remoteViews.setOnClickPendingIntent(R.id.lastImageView, broadcast3);
-        Intent intent4 = new Intent("NotificationClickReceiver");
+        Intent intent4 = new Intent("NotificationClickReceiver").setPackage(ReaderApplication.getInstace().getPackageName());
         intent4.putExtra("action_type", "audio_notification_cancelled");
         PendingIntent broadcast4;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
