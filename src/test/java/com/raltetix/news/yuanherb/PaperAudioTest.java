@@ -88,6 +88,17 @@ public class PaperAudioTest extends ServerTest {
         tap(home.findViewById(R.id.emun_btn));
         texts = runUntilShown(home, "冬储蔬菜供应充足");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("第01版 要闻", "港口新航线首航", "冬储蔬菜供应充足")));
+
+        // A contents item opens its e-paper article at the item's address.
+        tap(find(home.getWindow().getDecorView(), "冬储蔬菜供应充足"));
+        Intent opened = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            opened = next;
+        }
+        assertNotNull("the contents item opened no screen", opened);
+        assertEquals(EpaperNewsDetailService.EpapaerNewsDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(90202, opened.getIntExtra("news_id", 0));
+        assertTrue(opened.getStringExtra("column_url"), opened.getStringExtra("column_url").contains("getOSSArticle") && opened.getStringExtra("column_url").contains("90202"));
     }
 
     @Test
