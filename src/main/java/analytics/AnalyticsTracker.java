@@ -322,7 +322,7 @@ public class AnalyticsTracker {
 
     private static synchronized OkHttpClient client() {
         if (client == null) {
-            client = new OkHttpClient();
+            client = http.SignUtils.createClient();
         }
         return client;
     }

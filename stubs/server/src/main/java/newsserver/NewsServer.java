@@ -98,6 +98,10 @@ public class NewsServer {
     private final Map<String, Route> routes = new HashMap<String, Route>();
     /** The verify codes that sendSMSVerifyCode texted while the server runs, by mobile. */
     final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    /** Whether the release that SystemApi announces is forced; null while it is not published. */
+    volatile Boolean releaseForced;
+    /** The analytics events posted to the log server while the server runs (SystemApi). */
+    final JsonArray analytics = new JsonArray();
     private HttpServer server;
     private ExecutorService executor;
 
@@ -142,6 +146,7 @@ public class NewsServer {
         ReadingApi.register(this);
         PoliticalApi.register(this);
         PaperApi.register(this);
+        SystemApi.register(this);
     }
 
     /** A request of an area's file: the exchange and its query and form parameters. */
@@ -206,6 +211,18 @@ public class NewsServer {
         return liveTenants.contains(tenantKey(tenant));
     }
 
+    /** Publishes data.json's system.release: the config then announces it, forced or not. */
+    public void publishRelease(boolean forced) {
+        releaseForced = forced;
+    }
+
+    /** The analytics events the log server has kept, as JSON. */
+    public String analyticsEvents() {
+        synchronized (analytics) {
+            return analytics.toString();
+        }
+    }
+
     /** The last verify code texted to mobile, as its owner reads it on the phone; null when none was sent. */
     public String smsCode(String mobile) {
         return smsCodes.get(mobile);
@@ -236,7 +253,11 @@ public class NewsServer {
             String path = ex.getRequestURI().getRawPath();
             Map<String, String> q = params(ex.getRequestURI().getRawQuery(), false);
             if ("POST".equals(ex.getRequestMethod())) {
-                q.putAll(params(readBody(ex), true));
+                String body = readBody(ex);
+                ex.setAttribute("body", body);
+                if (!String.valueOf(ex.getRequestHeaders().getFirst("Content-Type")).startsWith("application/json")) {
+                    q.putAll(params(body, true));
+                }
             }
             if (path.startsWith("/pic/") && path.endsWith(".png") && "image/info".equals(q.get("x-oss-process"))) {
                 // The image service's info form of a picture address: its size, as the app measures pictures.
@@ -427,6 +448,7 @@ public class NewsServer {
             }
         }
         out.add("adv", running);
+        SystemApi.announce(this, out, base(ex));
         out.addProperty("code", "200");
         out.addProperty("success", true);
         out.addProperty("msg", "");

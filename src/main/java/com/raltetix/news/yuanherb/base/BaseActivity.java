@@ -1192,7 +1192,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 intent = new Intent(this, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
                 bundle.putInt("news_id", extras.getInt("id"));
                 bundle.putString("news_title", extras.getString("ti"));
-                bundle.putString("article_type", result);
+                bundle.putString("newsLink", result);
             } else if (ty == 9) {
                 intent = new Intent(this, !readApp.userNewHome ? HomeActivity.class : HomeActivityNew.class);
             } else if (ty == 10) {

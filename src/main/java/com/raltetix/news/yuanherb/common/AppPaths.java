@@ -221,9 +221,15 @@ public abstract class AppPaths {
         return saveStream(new File(downloadDir, fileName).getAbsolutePath(), in, overwrite);
     }
 
-    /** Saves the stream to the path; an existing file is returned as it is unless overwrite. */
+    /**
+     * Saves the stream to the path (a relative one, such as the template downloads' "localTemplate.zip",
+     * in the download folder); an existing file is returned as it is unless overwrite.
+     */
     public static File saveStream(String path, InputStream in, boolean overwrite) {
         File file = new File(path);
+        if (!file.isAbsolute()) {
+            file = new File(downloadDir, path);
+        }
         if (file.exists() && !overwrite) {
             close(in);
             return file;
@@ -354,8 +360,9 @@ public abstract class AppPaths {
 
     /**
      * Unpacks the template zip that the callers save as localTemplate.zip in the download folder
-     * (the bundled assets/template/localClientTemplate.zip when there is none) into destDir. The
-     * stream is the callers' font asset, already closed: not read. 0 on success, -1 on failure.
+     * (the bundled assets/template/localClientTemplate.zip when there is none) into destDir. With a
+     * font stream (the callers pass the asset fonts/ + OverallSetting.font_name, having closed it),
+     * that font is put beside the template under its name. 0 on success, -1 on failure.
      */
     public static int extractTemplate(Context context, String destDir, int saveFlag, InputStream fontStream) {
         try {
@@ -367,7 +374,14 @@ public abstract class AppPaths {
             }
             try {
                 new File(destDir).mkdirs();
-                return ZipUtils.unzip(zip, destDir);
+                int result = ZipUtils.unzip(zip, destDir);
+                if (fontStream != null) {
+                    String font = ReaderApplication.getInstace().configBean.OverallSetting.font_name;
+                    if (copy(context.getAssets().open("fonts/" + font), new File(destDir, font)) == null) {
+                        return -1;
+                    }
+                }
+                return result;
             } finally {
                 zip.delete();
             }

@@ -1,5 +1,5 @@
 // Stand-in for ShareSDK's cn.sharesdk.wechat.utils.WechatHandlerActivity: the activity WeChat starts; it hands WeChat's
-// intent to the WeChat open SDK and passes "show message" requests on as WXMediaMessage.
+// intent to the WeChat open SDK and passes "show message" requests on as WXMediaMessage, the other requests to onReq.
 package cn.sharesdk.wechat.utils;
 
 import android.app.Activity;
@@ -24,8 +24,7 @@ public class WechatHandlerActivity extends Activity {
                     onShowMessageFromWXReq(convert(((ShowMessageFromWX.Req) req).message));
                 } else if (req instanceof GetMessageFromWX.Req) {
                     onGetMessageFromWXReq(null);
-                }
-                if (WechatHandlerActivity.this instanceof IWXAPIEventHandler) {
+                } else if (WechatHandlerActivity.this instanceof IWXAPIEventHandler) {
                     ((IWXAPIEventHandler) WechatHandlerActivity.this).onReq(req);
                 }
             }
