@@ -87,6 +87,7 @@ public class ApiClient {
      * saveStream.
      */
     public void downloadUrl(final boolean isInternal,String url, final String savePath, final boolean overWriter, final DataCallback callback) {
+        callback.onStart();
         String key = StringUtils.buildRequestKey(url, null);
         apiService.getResponseBody(key,url,WebViewUtils.buildUserAgent()).enqueue(new DownloadCallback(this, isInternal, savePath, overWriter, callback));
     }

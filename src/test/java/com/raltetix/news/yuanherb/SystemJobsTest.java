@@ -22,6 +22,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
 import android.view.View;
 import android.webkit.WebView;
 import com.raltetix.news.yuanherb.activites.ui.ActivitesDetailsActivity;
@@ -168,7 +171,6 @@ public class SystemJobsTest extends ServerTest {
 
     @Test
     public void updateDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         server.publishRelease(false);
         HomeActivityNew home = home();
         Dialog offer = ShadowDialog.getLatestDialog();
@@ -208,6 +210,15 @@ public class SystemJobsTest extends ServerTest {
         Dialog download = ShadowDialog.getLatestDialog();
         Intent service = startedService(DownloadNewVersionService.class);
         assertNotNull("the download didn't start", service);
+        // A receiver made with a Handler gets its results on that Handler's thread (the host calls it on the sender's).
+        ResultReceiver receiver = service.getParcelableExtra("receiver");
+        Handler main = new Handler(Looper.getMainLooper());
+        service.putExtra("receiver", new ResultReceiver(null) {
+            @Override
+            protected void onReceiveResult(int code, Bundle data) {
+                main.post(() -> receiver.send(code, data));
+            }
+        });
         Robolectric.buildService(DownloadNewVersionService.class, service).create().startCommand(0, 1);
         return download;
     }
