@@ -56,6 +56,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Push, links, the WeChat callback, app update, template download, analytics and crash recovery, as the
@@ -173,7 +174,7 @@ public class SystemJobsTest extends ServerTest {
     public void updateDownloadsThePackageAndHandsItToTheInstaller() throws Exception {
         server.publishRelease(false);
         HomeActivityNew home = home();
-        Dialog offer = ShadowDialog.getLatestDialog();
+        Dialog offer = shownDialog(R.id.tv_update_ok);
         assertTrue(texts(offer.getWindow().getDecorView()).toString(), texts(offer.getWindow().getDecorView()).contains("1. 新增推送消息直达文章\n2. 修复已知问题"));
         Dialog download = acceptUpdate(home, offer);
         assertTrue(texts(download.getWindow().getDecorView()).toString(), texts(download.getWindow().getDecorView()).contains("新版本正在后台下载"));
@@ -190,7 +191,7 @@ public class SystemJobsTest extends ServerTest {
     public void forcedUpdateKeepsItsDialogUntilTheInstall() throws Exception {
         server.publishRelease(true);
         HomeActivityNew home = home();
-        Dialog download = acceptUpdate(home, ShadowDialog.getLatestDialog());
+        Dialog download = acceptUpdate(home, shownDialog(R.id.tv_update_ok));
         View message = download.findViewById(R.id.tv_update_download_complete_msg);
         assertEquals("新版本下载中，请稍候", ((android.widget.TextView) message).getText().toString());
         assertFalse("the forced download can be sent to the background", message.isEnabled());
@@ -202,12 +203,15 @@ public class SystemJobsTest extends ServerTest {
     /** Taps the offer's OK; the user grants storage and allows installs from the app as the system asks; the download starts. */
     private static Dialog acceptUpdate(Activity home, Dialog offer) throws Exception {
         offer.findViewById(R.id.tv_update_ok).performClick();
+        // A process keeps the external folder that the app's folders (AppPaths, made once) name; each test here has its own.
+        String root = com.raltetix.news.yuanherb.common.AppPaths.rootPath;
+        ShadowEnvironment.setExternalStoragePublicDirectory(java.nio.file.Paths.get(root.substring(0, root.indexOf("/Android/data/"))));
         Application app = RuntimeEnvironment.getApplication();
         String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
         shadowOf(app).grantPermissions(asked);
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         home.onRequestPermissionsResult(125, asked, new int[asked.length]);
-        Dialog download = ShadowDialog.getLatestDialog();
+        Dialog download = shownDialog(R.id.tv_update_download_complete_msg);
         Intent service = startedService(DownloadNewVersionService.class);
         assertNotNull("the download didn't start", service);
         // A receiver made with a Handler gets its results on that Handler's thread (the host calls it on the sender's).
@@ -221,6 +225,15 @@ public class SystemJobsTest extends ServerTest {
         });
         Robolectric.buildService(DownloadNewVersionService.class, service).create().startCommand(0, 1);
         return download;
+    }
+
+    /** The last dialog shown that holds the view. */
+    private static Dialog shownDialog(int viewId) {
+        Dialog found = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            found = shown.findViewById(viewId) != null ? shown : found;
+        }
+        return found;
     }
 
     /** The package handed to the installer within 10 s, or null. */
