@@ -229,9 +229,17 @@ public class NorreDorPresenter implements BasePresenter {
                     }
 
                     public void handleFailure(String resultString) {
+                        // A failure ends paging for the view with an empty page, as the post list
+                        // does.
+                        if (view != null) {
+                            if (lastFileId == 0) {
+                                view.getNewData(new ArrayList<>(), resultString, false, 0, 0);
+                            } else {
+                                view.getNextData(new ArrayList<>(), resultString, false, 0, 0);
+                            }
+                        }
                         if (callback != null) {
-                            // Failure reaches the callback as onSuccess(null), and the view is not
-                            // told. Callers must read null as no data.
+                            // The callback gets onSuccess(null). Callers must read null as no data.
                             callback.onSuccess(null);
                         }
                     }

@@ -147,6 +147,7 @@ public class NewsServer {
         PoliticalApi.register(this);
         PaperApi.register(this);
         SystemApi.register(this);
+        SocialApi.register(this);
     }
 
     /** A request of an area's file: the exchange and its query and form parameters. */
@@ -156,6 +157,23 @@ public class NewsServer {
 
     void route(String path, Route route) {
         routes.put(path, route);
+    }
+
+    /** A check that the root of comments of a sourceType other than an article's exists. */
+    interface CommentRoot {
+        void check(int id) throws Refusal;
+    }
+
+    /** The comment roots that areas add, by sourceType; comments of other sourceTypes hang on articles. */
+    private final Map<String, CommentRoot> commentRoots = new HashMap<String, CommentRoot>();
+
+    void commentRoot(String sourceType, CommentRoot root) {
+        commentRoots.put(sourceType, root);
+    }
+
+    /** The sourceType of an area's comment roots, or "" for an article. */
+    private String rootKind(String sourceType) {
+        return commentRoots.containsKey(sourceType) ? sourceType : "";
     }
 
     /** stubs/server/data.json of the project the working directory is in (or below). */
@@ -701,6 +719,7 @@ public class NewsServer {
         if (!other.isEmpty()) {
             out.remove("mobile");
         }
+        SocialApi.addRelation(this, out, user.get("uid").getAsInt(), q.getOrDefault("from_uid", "").isEmpty() ? q.get("uid") : q.get("from_uid"));
         out.addProperty("success", true);
         out.addProperty("msg", "");
         return out;
@@ -771,7 +790,7 @@ public class NewsServer {
      * after the comment lastFileID when it is in the list, else from row rowNumber.
      */
     private JsonObject comments(HttpExchange ex, Map<String, String> q) throws Refusal {
-        List<JsonObject> all = publishedComments(number(q.get("rootID"), "rootID"));
+        List<JsonObject> all = publishedComments(q.get("sourceType"), number(q.get("rootID"), "rootID"));
         int lastId = number(q.get("lastFileID"), "lastFileID");
         int start = Math.min(Math.max(number(q.get("rowNumber"), "rowNumber"), 0), all.size());
         for (int i = 0; i < all.size() && lastId > 0; i++) {
@@ -801,7 +820,7 @@ public class NewsServer {
      */
     private JsonObject hotComments(HttpExchange ex, Map<String, String> q) throws Refusal {
         List<JsonObject> hot = new ArrayList<JsonObject>();
-        for (JsonObject c : publishedComments(number(q.get("rootID"), "rootID"))) {
+        for (JsonObject c : publishedComments(q.get("sourceType"), number(q.get("rootID"), "rootID"))) {
             if (c.get("countPraise").getAsInt() >= data.get("hotCommentMinPraise").getAsInt()) {
                 hot.add(c);
             }
@@ -832,13 +851,15 @@ public class NewsServer {
         if (content.isEmpty()) {
             throw new Refusal(null, MISSING + ": content");
         }
-        findArticle(rootId);
+        String kind = rootKind(q.get("sourceType"));
+        checkRoot(kind, rootId);
         if (userId > 0 && commentUser(ex, userId) == null) {
             throw new Refusal(null, "用户不存在");
         }
         int noAudit = data.get("commentNoAudit").getAsInt();
         JsonObject c = new JsonObject();
         c.addProperty("rootID", rootId);
+        c.addProperty("sourceType", kind);
         c.addProperty("userID", userId);
         c.addProperty("userName", q.getOrDefault("userName", ""));
         c.addProperty("faceUrl", "");
@@ -854,7 +875,7 @@ public class NewsServer {
             for (JsonElement e : all) {
                 JsonObject o = e.getAsJsonObject();
                 id = Math.max(id, o.get("commentID").getAsInt());
-                if (o.get("commentID").getAsInt() == parentId && o.get("rootID").getAsInt() == rootId) {
+                if (o.get("commentID").getAsInt() == parentId && o.get("rootID").getAsInt() == rootId && kind.equals(str(o, "sourceType"))) {
                     c.addProperty("parentID", parentId);
                     c.addProperty("parentUserID", o.get("userID").getAsInt());
                     c.addProperty("parentUserName", str(o, "userName"));
@@ -872,21 +893,30 @@ public class NewsServer {
         return out;
     }
 
-    /** The published comments of article rootId, newest first. */
-    List<JsonObject> publishedComments(int rootId) throws Refusal {
-        findArticle(rootId);
+    /** The published comments of rootId (an article, or the root of an area's sourceType), newest first. */
+    List<JsonObject> publishedComments(String sourceType, int rootId) throws Refusal {
+        String kind = rootKind(sourceType);
+        checkRoot(kind, rootId);
         List<JsonObject> out = new ArrayList<JsonObject>();
         JsonArray all = data.getAsJsonArray("comments");
         synchronized (all) {
             for (JsonElement e : all) {
                 JsonObject c = e.getAsJsonObject();
-                if (c.get("rootID").getAsInt() == rootId && c.get("published").getAsBoolean()) {
+                if (c.get("rootID").getAsInt() == rootId && kind.equals(str(c, "sourceType")) && c.get("published").getAsBoolean()) {
                     out.add(c);
                 }
             }
         }
         Collections.sort(out, (a, b) -> b.get("commentID").getAsInt() - a.get("commentID").getAsInt());
         return out;
+    }
+
+    private void checkRoot(String kind, int rootId) throws Refusal {
+        if (kind.isEmpty()) {
+            findArticle(rootId);
+        } else {
+            commentRoots.get(kind).check(rootId);
+        }
     }
 
     /** A comment as the list reads it, with the current name and picture of its writer and of the writer it answers. */
@@ -936,7 +966,7 @@ public class NewsServer {
             if (path.equals("/api/getArticle")) {
                 body = absolute(a, base(ex)).getAsJsonObject();
                 body.addProperty("columnName", columnName);
-                body.addProperty("countDiscuss", publishedComments(id).size());
+                body.addProperty("countDiscuss", publishedComments(null, id).size());
                 body.addProperty("contentUrl", base(ex) + "api/getOSSArticle?sid=" + q.get("sid") + "&aid=" + id);
             } else {
                 body = new JsonObject();

@@ -558,14 +558,15 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity  implements V
             }
 
             public void handleLoaded(BaoLiaoReporterBean entity){
-                currentReporter=entity;
-                // A reporter whose status is not "1" is treated as disabled, and the error view is
-                // shown instead of the profile.
-                if(currentReporter==null ||  !"1".equals((currentReporter.getStatus()))){
-                    currentReporter.setMsg("该记者已被停用");
-                    showLoadFailure(currentReporter);
+                // A reporter whose status is not "1" (or an answer without one) is treated as
+                // disabled, and the error view is shown instead of the profile.
+                if(entity==null ||  !"1".equals((entity.getStatus()))){
+                    BaoLiaoReporterBean disabled = entity != null ? entity : new BaoLiaoReporterBean();
+                    disabled.setMsg("该记者已被停用");
+                    showLoadFailure(disabled);
                     return;
                 }
+                currentReporter=entity;
 
                 // While tipOffLocked is false, each successful load rebuilds the pager from the
                 // latest isTipoff.

@@ -368,6 +368,11 @@ public class SocialDetailsActivity extends BaseActivity {
             Intent intent = new Intent(mContext, id == R.id.create_social ? CreateSocialActivity.class : PublishDynamicSocialActivity.class);
             if (id == R.id.create_social && info != null) {
                 intent.putExtra("title", info.createModuleName);
+            } else if (id == R.id.publish_social) {
+                // The editor starts with this circle chosen.
+                intent.putExtra("aid", aid);
+                intent.putExtra("name", title);
+                intent.putExtra("RecSocialListBean", info);
             }
             startActivity(intent);
         }

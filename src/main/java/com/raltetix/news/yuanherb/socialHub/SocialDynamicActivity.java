@@ -92,7 +92,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
             commitBundle.putInt("newsid", Integer.valueOf(dynamicBean.id));
             commitBundle.putString("topic", dynamicBean.content);
             commitBundle.putInt("sourceType", 11);
-            commitBundle.putString("articleType", "23");
+            commitBundle.putInt("articleType", 23);
             commitBundle.putSerializable("header", dynamicBean);
             commentFragment.setArguments(commitBundle);
             fragManager.beginTransaction().replace(R.id.comment_fragment_container, commentFragment)

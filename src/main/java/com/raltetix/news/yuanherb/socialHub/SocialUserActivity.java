@@ -201,6 +201,8 @@ public class SocialUserActivity extends BaseActivity {
                     isOwnProfile = true;
                 }else {
                     relateType = info.getRelateType();
+                    // "2" and "3": the viewed user follows the viewer.
+                    isFollowedByTarget = "2".equals(relateType) || "3".equals(relateType);
 
                     // Button state comes from relateType. Followed states ("3", "1") get the
                     // outline style 1. Not-followed states ("2", "0") get the filled style 2. Any
@@ -702,7 +704,7 @@ public class SocialUserActivity extends BaseActivity {
                                 // set; otherwise it becomes "1".
                                 private void onFollowSuccess(String action) {
                                     if ("follow".equals(action)) {
-                                        if(relateType.equals("3")||isFollowedByTarget){
+                                        if("3".equals(relateType)||isFollowedByTarget){
                                             relateType = "3";
                                         }else {
                                             relateType = "1";

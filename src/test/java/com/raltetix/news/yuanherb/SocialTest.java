@@ -1,0 +1,157 @@
+package com.raltetix.news.yuanherb;
+
+import static com.raltetix.news.yuanherb.AppDriver.idle;
+import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.account2.UserAccountManager;
+import cache.CacheManager;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
+import com.raltetix.news.yuanherb.socialHub.SocialDetailsActivity;
+import java.util.ArrayList;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The social area against the stand-in news server: the 社圈 column's circles and posts, posting,
+ * creating a circle, a post's comments, following a user and a reporter's profile.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SocialTest extends ServerTest {
+    private Activity home;
+
+    @Before
+    public void openHome() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        server.setTenantLive("hyrb", true);
+        home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        waitFor(home, "城市新区首条地铁线路开通运营");
+    }
+
+    @After
+    public void logOut() {
+        if (home != null && UserAccountManager.loggedIn) {
+            ReaderApplication.getInstace().LoginOutClearCacheData(home);
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void circlesColumnShowsSquareFollowedCirclesAndACirclesPageToJoin() throws Exception {
+        logIn("13800000001", "yuan2026");
+        tap(home, "社圈");
+        List<String> texts = waitFor(home, "滨江绿道全程二十公里");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("广场", "关注", "城市骑行")));
+        assertTrue(texts.toString(), shown(texts, "老街口那家豆花开了三十年") && shown(texts, "骑行老张"));
+
+        // 关注: the posts of the circles the user joined (老城美食) only.
+        tap(home, "关注");
+        texts = waitFor(home, "老街口那家豆花开了三十年");
+
+        // A recommended circle opens its page: header, join button and its posts.
+        tap(home, "城市骑行");
+        Activity circle = open(home, SocialDetailsActivity.class);
+        texts = waitFor(circle, "滨江绿道全程二十公里");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("城市骑行", "周末一起骑行，分享路线、装备和沿途风景。", "加入")));
+        assertTrue(texts.toString(), !shown(texts, "老街口那家豆花"));
+        pause();
+        circle.findViewById(R.id.follow_layout).performClick();
+        waitFor(circle, "已加入");
+    }
+
+    // ---- helpers
+
+    /** Logs in through the drawer's header as a user does. */
+    private void logIn(String mobile, String password) throws Exception {
+        pause();
+        home.findViewById(R.id.title_nickname_left).performClick();
+        Activity login = open(home, NewLoginActivity.class);
+        login.findViewById(R.id.img_checkbox).performClick();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+        pause();
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue("not logged in", UserAccountManager.loggedIn);
+    }
+
+    /** Taps the shown text (or the clickable view around it) after the second in which the app ignores another tap. */
+    private static void tap(Activity screen, String text) throws Exception {
+        pause();
+        View view = find(screen.getWindow().getDecorView(), text);
+        assertNotNull("not shown: " + text + " in " + AppDriver.texts(screen.getWindow().getDecorView()), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The shown TextView whose text holds part, or null. */
+    private static View find(View view, String part) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the program run until a shown text holds part (at most 20 s); returns the screen's texts. */
+    private static List<String> waitFor(Activity screen, String part) throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && !shown(texts, part); i++) {
+            idle();
+            texts = AppDriver.texts(screen.getWindow().getDecorView());
+        }
+        assertTrue("not shown: " + part + " in " + texts, shown(texts, part));
+        return texts;
+    }
+
+    private static boolean shown(List<String> texts, String part) {
+        for (String text : texts) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts the screen that from started last, which must be a type. */
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets more than a second pass: the program's buttons ignore a tap within a second of the last one. */
+    private static void pause() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+    }
+}
