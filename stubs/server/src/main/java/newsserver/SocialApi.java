@@ -229,7 +229,11 @@ final class SocialApi {
             int byTime = NewsServer.str(b, "creatTime").compareTo(NewsServer.str(a, "creatTime"));
             return byPraise != 0 ? byPraise : byTime != 0 ? byTime : b.get("id").getAsInt() - a.get("id").getAsInt();
         });
-        return page(found, q, s.data.get("pageSize").getAsInt(), "id", p -> postJson(s, ex, p, uid));
+        JsonObject out = page(found, q, s.data.get("pageSize").getAsInt(), "id", p -> postJson(s, ex, p, uid));
+        // The lists read the column articles and member groups shown between posts; none here.
+        out.add("relColumnArticle", new JsonArray());
+        out.add("memberGroup", new JsonArray());
+        return out;
     }
 
     private static JsonObject postInfo(NewsServer s, HttpExchange ex, Map<String, String> q) throws Refusal {
@@ -567,7 +571,9 @@ final class SocialApi {
         out.addProperty("isFollow", isMember(c, uid) ? "1" : "0");
         out.addProperty("countHot", String.valueOf(c.getAsJsonArray("members").size()));
         out.addProperty("createModuleName", NewsServer.str(s.data.getAsJsonObject("circleSetting"), "createModuleName"));
-        out.add("userInfo", userInfo(s, ex, c.get("uid").getAsInt(), uid));
+        JsonObject creator = userInfo(s, ex, c.get("uid").getAsInt(), uid);
+        creator.addProperty("userTpye", c.get("isOfficial").getAsInt() == 1 ? "1" : "0");
+        out.add("userInfo", creator);
         return out;
     }
 

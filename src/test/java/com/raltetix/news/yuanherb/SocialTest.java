@@ -17,7 +17,11 @@ import app.account2.UserAccountManager;
 import cache.CacheManager;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.raltetix.news.yuanherb.socialHub.MoreSocialActivity;
+import com.raltetix.news.yuanherb.socialHub.PublishDynamicSocialActivity;
 import com.raltetix.news.yuanherb.socialHub.SocialDetailsActivity;
+import com.youth.banner.Banner;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
@@ -28,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The social area against the stand-in news server: the 社圈 column's circles and posts, posting,
@@ -72,9 +77,73 @@ public class SocialTest extends ServerTest {
         texts = waitFor(circle, "滨江绿道全程二十公里");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("城市骑行", "周末一起骑行，分享路线、装备和沿途风景。", "加入")));
         assertTrue(texts.toString(), !shown(texts, "老街口那家豆花"));
+        // The header: the official badge and the related articles as a banner.
+        assertTrue(circle.findViewById(R.id.guanfang_flag).isShown());
+        Banner related = circle.findViewById(R.id.style2_banner);
+        assertTrue(related.isShown());
+        assertEquals(2, related.getRealCount());
         pause();
         circle.findViewById(R.id.follow_layout).performClick();
         waitFor(circle, "已加入");
+    }
+
+    @Test
+    public void moreCirclesListsEveryCircleAndAWaterfallCircleShowsACategorysPosts() throws Exception {
+        tap(home, "社圈");
+        waitFor(home, "滨江绿道全程二十公里");
+        pause();
+        home.findViewById(R.id.more_layout).performClick();
+        Activity more = open(home, MoreSocialActivity.class);
+        List<String> texts = waitFor(more, "老城美食");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("城市骑行", "老城美食", "老城区的小吃和老字号，吃过的都来说说。")));
+
+        tap(more, "老城美食");
+        Activity circle = open(more, SocialDetailsActivity.class);
+        texts = waitFor(circle, "巷子里的糖油粑粑");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("全部", "探店", "小吃")) && shown(texts, "老街口那家豆花"));
+        tap(circle, "小吃");
+        for (int i = 0; i < 100 && shown(AppDriver.texts(circle.getWindow().getDecorView()), "老街口那家豆花"); i++) {
+            idle();
+        }
+        texts = waitFor(circle, "巷子里的糖油粑粑");
+        assertTrue(texts.toString(), !shown(texts, "老街口那家豆花"));
+    }
+
+    @Test
+    public void aPostInACircleIsPublishedAndShownWhenTheCircleRefreshesEmptyTextIsRefused() throws Exception {
+        logIn("13800000001", "yuan2026");
+        tap(home, "社圈");
+        waitFor(home, "滨江绿道全程二十公里");
+        tap(home, "城市骑行");
+        SocialDetailsActivity circle = open(home, SocialDetailsActivity.class);
+        waitFor(circle, "滨江绿道全程二十公里");
+        pause();
+        shownView(circle.getWindow().getDecorView(), R.id.publish_social).performClick();
+        Activity editor = open(circle, PublishDynamicSocialActivity.class);
+        // The editor starts in the circle with its categories.
+        List<String> texts = waitFor(editor, "装备交流");
+        assertTrue(texts.toString(), texts.contains("城市骑行") && texts.contains("路线分享"));
+        editor.findViewById(R.id.checkbox).performClick();
+
+        pause();
+        editor.findViewById(R.id.baoliao_save).performClick();
+        assertEquals(editor.getString(R.string.please_input_discuss_content), ShadowToast.getTextOfLatestToast());
+        assertTrue(!editor.isFinishing());
+
+        ((EditText) editor.findViewById(R.id.discuss_change_content_et)).setText("周日清晨去了北山环线，爬坡累但值得。");
+        pause();
+        editor.findViewById(R.id.baoliao_save).performClick();
+        for (int i = 0; i < 100 && !editor.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(editor.isFinishing());
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+
+        // Pulling the circle page down reloads its posts: the new one is the newest.
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) field(SwipeRefreshLayout.class, circle.swiperefresh, "mListener");
+        pull.onRefresh();
+        texts = waitFor(circle, "周日清晨去了北山环线");
+        assertTrue(texts.toString(), shown(texts, "林小满"));
     }
 
     // ---- helpers
@@ -95,10 +164,13 @@ public class SocialTest extends ServerTest {
         assertTrue("not logged in", UserAccountManager.loggedIn);
     }
 
-    /** Taps the shown text (or the clickable view around it) after the second in which the app ignores another tap. */
+    /** Taps the shown text, or else a text holding it (or the clickable view around it), after the second in which the app ignores another tap. */
     private static void tap(Activity screen, String text) throws Exception {
         pause();
-        View view = find(screen.getWindow().getDecorView(), text);
+        View view = AppDriver.find(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            view = find(screen.getWindow().getDecorView(), text);
+        }
         assertNotNull("not shown: " + text + " in " + AppDriver.texts(screen.getWindow().getDecorView()), view);
         while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
@@ -113,6 +185,26 @@ public class SocialTest extends ServerTest {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = find(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    static void dump(View v, String ind) {
+        String id = ""; try { id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
+        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+    }
+
+    /** The shown view with this id (the circle page's pager holds hidden buttons of the same ids), or null. */
+    private static View shownView(View view, int id) {
+        if (view.getId() == id && view.isShown()) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownView(((ViewGroup) view).getChildAt(i), id);
             if (found != null) {
                 return found;
             }
@@ -138,6 +230,13 @@ public class SocialTest extends ServerTest {
             }
         }
         return false;
+    }
+
+    /** A field's value, as the framework hands it on (a gesture's listener). */
+    private static Object field(Class<?> type, Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** Starts the screen that from started last, which must be a type. */

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -20,15 +21,24 @@ import com.bumptech.glide.Glide;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.raltetix.news.yuanherb.R;
+import com.raltetix.news.yuanherb.audio.bean.AudioArticleBean;
 import com.raltetix.news.yuanherb.base.BaseActivity;
+import com.raltetix.news.yuanherb.common.JsonHelper;
+import com.raltetix.news.yuanherb.common.NavigationHelper;
+import com.raltetix.news.yuanherb.socialHub.bean.CategoryBean;
 import com.raltetix.news.yuanherb.socialHub.bean.RecSocialListBean;
 import com.raltetix.news.yuanherb.socialHub.bean.SocialDetailBean;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.youth.banner.Banner;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
+
+import java.util.ArrayList;
 
 import app.account2.UserAccountManager;
 import app.auth.OneKeyLoginHelper2;
+import app.category.CategoryAdapter;
 import app.norredor.NorreDorPresenter;
 import app.norredor.NorreDorPresenter2;
 import callback.DataCallback;
@@ -38,11 +48,12 @@ import toast.ToastUtils;
 
 /**
  * A circle of the social hub ("aid", the circle id; "title" from a push): its header (cover,
- * avatar, name, creator, description, latest notice, join button) from
- * NorreDorPresenter2.loadSocialInfo, and below it the circle's posts, newest and hottest, in a
- * SocialHubPagerFragment (detail mode), whose pages call back here for the tab strip
- * (updateTabLayoutViews), the app bar (checkAppBarStyle) and the pull-to-refresh
- * (isEnableRefresh, swiperefresh). A circle with listStyle 1 shows its posts as a waterfall.
+ * avatar, name, creator with the official badge, description that expands, latest notice, join
+ * button, related articles as a banner) from NorreDorPresenter2.loadSocialInfo, and below it the
+ * circle's posts, newest and hottest, in a SocialHubPagerFragment (detail mode), whose pages call
+ * back here for the tab strip (updateTabLayoutViews), the app bar (checkAppBarStyle) and the
+ * pull-to-refresh (isEnableRefresh, swiperefresh), which reloads the header and the posts. A
+ * circle with listStyle 1 shows its posts as a waterfall, filtered by the header's categories.
  */
 public class SocialDetailsActivity extends BaseActivity {
     @BindView(R.id.sub_detail_tb_new)
@@ -195,6 +206,15 @@ public class SocialDetailsActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 loadInfo();
+                refreshPosts();
+            }
+        });
+        expand_img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                boolean expand = des_tv.getMaxLines() != Integer.MAX_VALUE;
+                des_tv.setMaxLines(expand ? Integer.MAX_VALUE : 2);
+                expand_img.setRotation(expand ? 180 : 0);
             }
         });
         sub_detail_abl_new.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
@@ -250,6 +270,8 @@ public class SocialDetailsActivity extends BaseActivity {
         title2.setText(title);
         style2_title.setText(title);
         des_tv.setText(info.description);
+        des_tv.setMaxLines(2);
+        expand_img.setVisibility(StringUtils.isEmpty(info.description) ? View.GONE : View.VISIBLE);
         ip.setText(StringUtils.isEmpty(info.ipAddress) ? "" : info.ipAddress);
         create_social_name.setText(info.createModuleName);
         if (!StringUtils.isEmpty(info.imageUrl)) {
@@ -258,6 +280,7 @@ public class SocialDetailsActivity extends BaseActivity {
         if (!StringUtils.isEmpty(info.circleAvatar)) {
             Glide.with(this).load(info.circleAvatar).into(social_header_img);
         }
+        guanfang_flag.setVisibility(info.userInfo != null && "1".equals(info.userInfo.userTpye) ? View.VISIBLE : View.GONE);
         if (info.userInfo != null) {
             user_name.setText(info.userInfo.nickName);
             if (!StringUtils.isEmpty(info.userInfo.avatar)) {
@@ -270,6 +293,10 @@ public class SocialDetailsActivity extends BaseActivity {
         if (hasNotice) {
             notice_tv.setText(detail.noticeList.get(0).title);
         }
+        showRelatedArticles(detail.relArticle);
+        if (isWaterFallsList() && category_recyclerview.getAdapter() == null) {
+            loadCategories();
+        }
         if (pagerFragment == null) {
             pagerFragment = new SocialHubPagerFragment();
             Bundle args = new Bundle();
@@ -277,6 +304,77 @@ public class SocialDetailsActivity extends BaseActivity {
             args.putString("aid", aid);
             pagerFragment.setArguments(args);
             getSupportFragmentManager().beginTransaction().replace(R.id.frame_layout, pagerFragment).commitAllowingStateLoss();
+        }
+    }
+
+    /** The circle's related articles as the header's banner; a tap opens the article. */
+    private void showRelatedArticles(final ArrayList<AudioArticleBean> articles) {
+        boolean hasArticles = articles != null && !articles.isEmpty();
+        style2_banner.setVisibility(hasArticles ? View.VISIBLE : View.GONE);
+        style2_banner_parent_layout.setVisibility(hasArticles ? View.VISIBLE : View.GONE);
+        if (!hasArticles) {
+            return;
+        }
+        style2_banner.setAdapter(new BannerImageAdapter<AudioArticleBean>(articles) {
+            @Override
+            public void onBindView(BannerImageHolder holder, final AudioArticleBean article, int position, int size) {
+                Glide.with(SocialDetailsActivity.this).load(article.getPic1()).into(holder.imageView);
+                holder.imageView.setContentDescription(article.getTitle());
+                holder.imageView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        NavigationHelper.openNewsDetail(mContext, JsonHelper.objectToStringMap(article), article.getColumnID());
+                    }
+                });
+            }
+        });
+    }
+
+    /** The circle's categories ("全部" first) over a waterfall; a tap shows that category's posts. */
+    private void loadCategories() {
+        new NorreDorHelper().loadCategories(aid, 1, new DataCallback<ArrayList>() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(ArrayList categories) {
+                if (isFinishing() || categories == null || categories.isEmpty()) {
+                    category_recyclerview.setVisibility(View.GONE);
+                    return;
+                }
+                CategoryAdapter adapter = new CategoryAdapter(true, categories, mContext, true);
+                adapter.setOnItemClickListener(new CategoryAdapter.OnItemClickListener() {
+                    @Override
+                    public void onItemClick(View v, int position, CategoryBean category) {
+                        if (pagerFragment != null) {
+                            pagerFragment.updateWaterfallsType(category.id);
+                        }
+                    }
+                });
+                category_recyclerview.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
+                category_recyclerview.setAdapter(adapter);
+                category_recyclerview.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onFailure3(ArrayList data) {
+                category_recyclerview.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    /** Reloads the posts of the pager's pages, as their own pull-to-refresh does. */
+    private void refreshPosts() {
+        if (pagerFragment == null) {
+            return;
+        }
+        for (Object page : pagerFragment.fragments) {
+            if (page instanceof SocialHubListFragment && ((SocialHubListFragment) page).refreshLayout != null) {
+                ((SocialHubListFragment) page).refreshLayout.autoRefresh();
+            } else if (page instanceof SocialWaterfallsListFragment && ((SocialWaterfallsListFragment) page).refreshLayout != null) {
+                ((SocialWaterfallsListFragment) page).refreshLayout.autoRefresh();
+            }
         }
     }
 
