@@ -8,10 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 import app.account2.UserAccountManager;
 import cache.CacheManager;
@@ -21,6 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.raltetix.news.yuanherb.socialHub.MoreSocialActivity;
 import com.raltetix.news.yuanherb.socialHub.PublishDynamicSocialActivity;
 import com.raltetix.news.yuanherb.socialHub.SocialDetailsActivity;
+import com.raltetix.news.yuanherb.socialHub.SocialDynamicActivity;
 import com.youth.banner.Banner;
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -146,6 +150,34 @@ public class SocialTest extends ServerTest {
         assertTrue(texts.toString(), shown(texts, "林小满"));
     }
 
+    @Test
+    public void aPostOpensWithItsHotAndNewestCommentsAndANewCommentShows() throws Exception {
+        logIn("13800000001", "yuan2026");
+        tap(home, "社圈");
+        waitFor(home, "滨江绿道全程二十公里");
+        tap(home, "滨江绿道全程二十公里");
+        Activity post = open(home, SocialDynamicActivity.class);
+        List<String> texts = waitFor(post, "周末一起去，早上七点出发正好。");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("骑行老张", "热门评论", "周一鸣")));
+        assertTrue(texts.toString(), shown(texts, "滨江绿道全程二十公里，早上人少风景好"));
+        ListView comments = post.findViewById(R.id.comment_list);
+        texts = scrollTo(post, comments, "路线图能分享一下吗？");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("最新评论", "光影阿杰")));
+
+        pause();
+        post.findViewById(R.id.comment_publish_layout1).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
+        ((EditText) input.findViewById(R.id.comment_init_edit)).setText("下周我也去骑一圈。");
+        pause();
+        input.findViewById(R.id.comment_btn_right).performClick();
+        for (int i = 0; i < 40; i++) {
+            idle();
+        }
+        texts = scrollTo(post, comments, "下周我也去骑一圈。");
+        assertTrue(texts.toString(), texts.contains("林小满"));
+    }
+
     // ---- helpers
 
     /** Logs in through the drawer's header as a user does. */
@@ -210,6 +242,18 @@ public class SocialTest extends ServerTest {
             }
         }
         return null;
+    }
+
+    /** Scrolls the list row by row, as a finger does, until a shown text holds part; returns the screen's texts. */
+    private static List<String> scrollTo(Activity screen, ListView list, String part) throws Exception {
+        List<String> texts = AppDriver.texts(screen.getWindow().getDecorView());
+        for (int row = 0; row < list.getCount() && !shown(texts, part); row++) {
+            list.setSelection(row);
+            idle();
+            texts = AppDriver.texts(screen.getWindow().getDecorView());
+        }
+        assertTrue("not shown: " + part + " in " + texts, shown(texts, part));
+        return texts;
     }
 
     /** Lets the program run until a shown text holds part (at most 20 s); returns the screen's texts. */
