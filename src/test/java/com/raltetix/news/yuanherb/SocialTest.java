@@ -15,15 +15,19 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.account2.UserAccountManager;
 import cache.CacheManager;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.raltetix.news.yuanherb.socialHub.FollowViewPagerListActivity;
 import com.raltetix.news.yuanherb.socialHub.MoreSocialActivity;
 import com.raltetix.news.yuanherb.socialHub.PublishDynamicSocialActivity;
 import com.raltetix.news.yuanherb.socialHub.SocialDetailsActivity;
 import com.raltetix.news.yuanherb.socialHub.SocialDynamicActivity;
+import com.raltetix.news.yuanherb.socialHub.SocialUserActivity;
 import com.youth.banner.Banner;
 import java.util.ArrayList;
 import java.util.List;
@@ -178,6 +182,47 @@ public class SocialTest extends ServerTest {
         assertTrue(texts.toString(), texts.contains("林小满"));
     }
 
+    @Test
+    public void followingAPostsAuthorFromTheirProfileListsThemInTheFollowersFollows() throws Exception {
+        logIn("13800000001", "yuan2026");
+        tap(home, "社圈");
+        waitFor(home, "滨江绿道全程二十公里");
+        XRecyclerView square = shownView(home.getWindow().getDecorView(), R.id.comment_list);
+        scrollTo(home, square, "新买的车灯夜骑很亮");
+        tap(home, "周一鸣");
+        Activity profile = open(home, SocialUserActivity.class);
+        TextView button = profile.findViewById(R.id.edit_tv);
+        waitFor(profile, "1粉丝");
+        // 周一鸣 follows 林小满, who doesn't follow back yet.
+        assertEquals("关注", button.getText().toString());
+        tap(profile, "动态");
+        waitFor(profile, "新买的车灯夜骑很亮");
+
+        pause();
+        button.performClick();
+        for (int i = 0; i < 100 && !"关注成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("互相关注", button.getText().toString());
+        // Opened again, the profile counts the new fan.
+        pause();
+        profile.finish();
+        tap(home, "周一鸣");
+        waitFor(open(home, SocialUserActivity.class), "2粉丝");
+
+        // The follower's own profile: 关注 lists the followed user.
+        pause();
+        home.findViewById(R.id.title_nickname_left).performClick();
+        Activity own = open(home, SocialUserActivity.class);
+        waitFor(own, "6关注");
+        pause();
+        own.findViewById(R.id.follow_layout).performClick();
+        Activity follows = open(own, FollowViewPagerListActivity.class);
+        List<String> texts = waitFor(follows, "周一鸣");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("互相关注", "老街记忆")));
+    }
+
     // ---- helpers
 
     /** Logs in through the drawer's header as a user does. */
@@ -231,12 +276,13 @@ public class SocialTest extends ServerTest {
     }
 
     /** The shown view with this id (the circle page's pager holds hidden buttons of the same ids), or null. */
-    private static View shownView(View view, int id) {
+    @SuppressWarnings("unchecked")
+    private static <T extends View> T shownView(View view, int id) {
         if (view.getId() == id && view.isShown()) {
-            return view;
+            return (T) view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shownView(((ViewGroup) view).getChildAt(i), id);
+            T found = shownView(((ViewGroup) view).getChildAt(i), id);
             if (found != null) {
                 return found;
             }
@@ -245,10 +291,15 @@ public class SocialTest extends ServerTest {
     }
 
     /** Scrolls the list row by row, as a finger does, until a shown text holds part; returns the screen's texts. */
-    private static List<String> scrollTo(Activity screen, ListView list, String part) throws Exception {
+    private static List<String> scrollTo(Activity screen, View list, String part) throws Exception {
         List<String> texts = AppDriver.texts(screen.getWindow().getDecorView());
-        for (int row = 0; row < list.getCount() && !shown(texts, part); row++) {
-            list.setSelection(row);
+        int rows = list instanceof ListView ? ((ListView) list).getCount() : ((RecyclerView) list).getAdapter().getItemCount();
+        for (int row = 0; row < rows && !shown(texts, part); row++) {
+            if (list instanceof ListView) {
+                ((ListView) list).setSelection(row);
+            } else {
+                ((RecyclerView) list).scrollToPosition(row);
+            }
             idle();
             texts = AppDriver.texts(screen.getWindow().getDecorView());
         }
