@@ -378,7 +378,7 @@ final class SocialApi {
                     row.addProperty("id", r.get("reporterID").getAsInt());
                     row.addProperty("relateUid", r.get("reporterID").getAsString());
                     row.addProperty("nickName", NewsServer.str(r, "reportName"));
-                    row.addProperty("faceUrl", NewsServer.str(r, "pic"));
+                    row.add("faceUrl", NewsServer.absolute(r.get("pic"), NewsServer.base(ex)));
                     row.addProperty("relateType", "1");
                     row.addProperty("fansNum", String.valueOf(r.getAsJsonArray("fans").size()));
                     found.add(row);

@@ -24,6 +24,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.raltetix.news.yuanherb.socialHub.FollowViewPagerListActivity;
 import com.raltetix.news.yuanherb.socialHub.MoreSocialActivity;
+import com.raltetix.news.yuanherb.socialHub.ReporterViewPagerDetailsActivity;
 import com.raltetix.news.yuanherb.socialHub.PublishDynamicSocialActivity;
 import com.raltetix.news.yuanherb.socialHub.SocialDetailsActivity;
 import com.raltetix.news.yuanherb.socialHub.SocialDynamicActivity;
@@ -221,6 +222,31 @@ public class SocialTest extends ServerTest {
         Activity follows = open(own, FollowViewPagerListActivity.class);
         List<String> texts = waitFor(follows, "周一鸣");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("互相关注", "老街记忆")));
+    }
+
+    @Test
+    public void aFollowedReporterShowsTheirProfileArticlesAndCanBeUnfollowed() throws Exception {
+        logIn("13800000001", "yuan2026");
+        pause();
+        home.findViewById(R.id.title_nickname_left).performClick();
+        Activity own = open(home, SocialUserActivity.class);
+        waitFor(own, "5关注");
+        pause();
+        own.findViewById(R.id.follow_layout).performClick();
+        Activity follows = open(own, FollowViewPagerListActivity.class);
+        tap(follows, "关注的记者");
+        waitFor(follows, "陈曦");
+        tap(follows, "陈曦");
+        Activity reporter = open(follows, ReporterViewPagerDetailsActivity.class);
+        List<String> texts = waitFor(reporter, "市图书馆冬季读书月开幕");
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("陈曦", "本报文化记者。", "发布 2", "粉丝 1", "已关注")));
+        assertTrue(texts.toString(), texts.contains("非遗剪纸作品展在博物馆展出"));
+
+        pause();
+        reporter.findViewById(R.id.reporter_status).performClick();
+        waitFor(reporter, "粉丝 0");
+        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("关注", ((TextView) reporter.findViewById(R.id.reporter_status)).getText().toString());
     }
 
     // ---- helpers
