@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,10 +19,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.account2.UserAccountManager;
 import cache.CacheManager;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.raltetix.news.yuanherb.socialHub.CreateSocialActivity;
 import com.raltetix.news.yuanherb.socialHub.FollowViewPagerListActivity;
 import com.raltetix.news.yuanherb.socialHub.MoreSocialActivity;
 import com.raltetix.news.yuanherb.socialHub.ReporterViewPagerDetailsActivity;
@@ -30,6 +35,8 @@ import com.raltetix.news.yuanherb.socialHub.SocialDetailsActivity;
 import com.raltetix.news.yuanherb.socialHub.SocialDynamicActivity;
 import com.raltetix.news.yuanherb.socialHub.SocialUserActivity;
 import com.youth.banner.Banner;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
@@ -40,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,6 +161,34 @@ public class SocialTest extends ServerTest {
         pull.onRefresh();
         texts = waitFor(circle, "周日清晨去了北山环线");
         assertTrue(texts.toString(), shown(texts, "林小满"));
+    }
+
+    @Test
+    public void aNewCircleWithItsTwoPicturesIsSubmittedForReview() throws Exception {
+        logIn("13800000001", "yuan2026");
+        tap(home, "社圈");
+        waitFor(home, "滨江绿道全程二十公里");
+        pause();
+        shownView(home.getWindow().getDecorView(), R.id.create_social).performClick();
+        Activity create = open(home, CreateSocialActivity.class);
+        ((EditText) create.findViewById(R.id.edit_name)).setText("江边钓友");
+        ((EditText) create.findViewById(R.id.edit_des)).setText("周末江边垂钓，交流钓点和装备。");
+        create.findViewById(R.id.checkbox).performClick();
+        pause();
+        create.findViewById(R.id.baoliao_save).performClick();
+        assertEquals("请上传圈子头像", ShadowToast.getTextOfLatestToast());
+
+        // The avatar and the background: each opens the picker, which hands back the picture the user picks.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AppPaths.getPermissions());
+        pick(create, R.id.upload_11, picture("avatar.png", 0xFF1565C0));
+        pick(create, R.id.upload_21, picture("background.png", 0xFF2E7D32));
+        pause();
+        create.findViewById(R.id.baoliao_save).performClick();
+        for (int i = 0; i < 200 && !create.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue(create.isFinishing());
+        assertEquals("创建成功，申请已提交至后台审核", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -351,6 +387,37 @@ public class SocialTest extends ServerTest {
             }
         }
         return false;
+    }
+
+    /** Taps the picture slot and hands back the picture from the picker it opens. */
+    private static void pick(Activity screen, int slot, File picture) throws Exception {
+        pause();
+        screen.findViewById(slot).performClick();
+        Intent picker = null;
+        for (int i = 0; i < 50 && picker == null; i++) {
+            idle();
+            ShadowActivity.IntentForResult started = shadowOf(screen).getNextStartedActivityForResult();
+            if (started != null && started.intent.getComponent() != null
+                    && started.intent.getComponent().getClassName().equals("com.luck.picture.lib.basic.PictureSelectorSupporterActivity")) {
+                picker = started.intent;
+            }
+        }
+        assertNotNull("the picture picker was not opened", picker);
+        LocalMedia media = LocalMedia.generateLocalMedia(picture.getAbsolutePath(), "image/png");
+        media.setSandboxPath(picture.getAbsolutePath());
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(java.util.Arrays.asList(media))));
+        idle();
+    }
+
+    /** A picture in the app's cache, as the picker's copy of a gallery picture. */
+    private static File picture(String name, int colour) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(colour);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
     }
 
     /** A field's value, as the framework hands it on (a gesture's listener). */
