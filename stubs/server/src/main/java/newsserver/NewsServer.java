@@ -148,6 +148,7 @@ public class NewsServer {
         PaperApi.register(this);
         SystemApi.register(this);
         SocialApi.register(this);
+        TopicApi.register(this);
     }
 
     /** A request of an area's file: the exchange and its query and form parameters. */

@@ -604,12 +604,12 @@ final class SocialApi {
     }
 
     /** A user id of the request (absent or empty: 0, the guest). */
-    private static int uid(String value) throws Refusal {
+    static int uid(String value) throws Refusal {
         return value == null || value.isEmpty() ? 0 : NewsServer.number(value, "uid");
     }
 
     /** A data user of the request's tenant, which the request must name. */
-    private static int user(NewsServer s, HttpExchange ex, String value) throws Refusal {
+    static int user(NewsServer s, HttpExchange ex, String value) throws Refusal {
         int uid = uid(value);
         if (s.commentUser(ex, uid) == null) {
             throw new Refusal(null, "请先登录");

@@ -1,0 +1,155 @@
+package com.raltetix.news.yuanherb;
+
+import static com.raltetix.news.yuanherb.AppDriver.idle;
+import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.account2.UserAccountManager;
+import cache.CacheManager;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
+import com.raltetix.news.yuanherb.topicPlus.ui.TopicDetailActivity;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Topics and member contributions against the stand-in news server: the 话题+ and 话题详情
+ * columns, posting a discussion, a discussion's page, the creation centre and applying for an
+ * account.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TopicContributeTest extends ServerTest {
+    private Activity home;
+
+    @Before
+    public void openHome() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        server.setTenantLive("hyrb", true);
+        home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        waitFor(home, "城市新区首条地铁线路开通运营");
+    }
+
+    @After
+    public void logOut() {
+        if (home != null && UserAccountManager.loggedIn) {
+            ReaderApplication.getInstace().LoginOutClearCacheData(home);
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void topicsColumnShowsTheTopicsAndFollowingOneTurnsItsButton() throws Exception {
+        logIn("13800000001", "yuan2026");
+        tap(home, "话题+");
+        List<String> texts = waitFor(home, "我心中的城市新地标");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("3关注", "2参与", "+关注")));
+        tap(home, "+关注");
+        for (int i = 0; i < 100 && !"关注成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
+        texts = waitFor(home, "已关注");
+        assertTrue(texts.toString(), texts.contains("4关注"));
+    }
+
+    // ---- helpers
+
+    /** Logs in through the drawer's header as a user does. */
+    private void logIn(String mobile, String password) throws Exception {
+        pause();
+        home.findViewById(R.id.title_nickname_left).performClick();
+        Activity login = open(home, NewLoginActivity.class);
+        login.findViewById(R.id.img_checkbox).performClick();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+        pause();
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue("not logged in", UserAccountManager.loggedIn);
+    }
+
+    /** Taps the shown text, or else a text holding it (or the clickable view around it), after the second in which the app ignores another tap. */
+    private static void tap(Activity screen, String text) throws Exception {
+        pause();
+        View view = AppDriver.find(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            view = find(screen.getWindow().getDecorView(), text);
+        }
+        assertNotNull("not shown: " + text + " in " + AppDriver.texts(screen.getWindow().getDecorView()), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The shown TextView whose text holds part, or null. */
+    private static View find(View view, String part) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the program run until a shown text holds part (at most 20 s); returns the screen's texts. */
+    private static List<String> waitFor(Activity screen, String part) throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && !shown(texts, part); i++) {
+            idle();
+            texts = AppDriver.texts(screen.getWindow().getDecorView());
+        }
+        assertTrue("not shown: " + part + " in " + texts, shown(texts, part));
+        return texts;
+    }
+
+    private static boolean shown(List<String> texts, String part) {
+        for (String text : texts) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts the screen that from started last, which must be a type. */
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets more than a second pass: the program's buttons ignore a tap within a second of the last one. */
+    private static void pause() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+    }
+}
