@@ -894,6 +894,11 @@ public class NewsServer {
         return out;
     }
 
+    /** The published comments of article rootId, newest first. */
+    List<JsonObject> publishedComments(int rootId) throws Refusal {
+        return publishedComments(null, rootId);
+    }
+
     /** The published comments of rootId (an article, or the root of an area's sourceType), newest first. */
     List<JsonObject> publishedComments(String sourceType, int rootId) throws Refusal {
         String kind = rootKind(sourceType);
@@ -967,7 +972,7 @@ public class NewsServer {
             if (path.equals("/api/getArticle")) {
                 body = absolute(a, base(ex)).getAsJsonObject();
                 body.addProperty("columnName", columnName);
-                body.addProperty("countDiscuss", publishedComments(null, id).size());
+                body.addProperty("countDiscuss", publishedComments(id).size());
                 body.addProperty("contentUrl", base(ex) + "api/getOSSArticle?sid=" + q.get("sid") + "&aid=" + id);
             } else {
                 body = new JsonObject();
