@@ -149,6 +149,7 @@ public class NewsServer {
         SystemApi.register(this);
         SocialApi.register(this);
         TopicApi.register(this);
+        ContributeApi.register(this);
     }
 
     /** A request of an area's file: the exchange and its query and form parameters. */

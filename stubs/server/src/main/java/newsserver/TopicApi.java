@@ -202,6 +202,7 @@ final class TopicApi {
             d.addProperty("praiseCount", d.get("praiseCount").getAsInt() + 1);
             JsonObject out = SocialApi.ok("点赞成功");
             out.addProperty("praiseCount", d.get("praiseCount").getAsInt());
+            out.addProperty("discussID", d.get("discussID").getAsInt());
             return out;
         }
     }
@@ -261,6 +262,9 @@ final class TopicApi {
             out = NewsServer.absolute(d, NewsServer.base(ex)).getAsJsonObject();
         }
         out.remove("praisers");
+        if (!out.has("ipLocation")) {
+            out.addProperty("ipLocation", "");
+        }
         out.addProperty("topicID", d.get("topicID").getAsString());
         out.addProperty("commentCount", s.publishedComments("5", d.get("discussID").getAsInt()).size());
         JsonObject user = s.commentUser(ex, d.get("uid").getAsInt());

@@ -61,7 +61,6 @@ public class SocialTest extends ServerTest {
 
     @Before
     public void openHome() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         CacheManager.getInstance(RuntimeEnvironment.getApplication()).clear();
         server.setTenantLive("hyrb", true);
         home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
@@ -329,12 +328,6 @@ public class SocialTest extends ServerTest {
             }
         }
         return null;
-    }
-
-    static void dump(View v, String ind) {
-        String id = ""; try { id = v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { }
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " " + id + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
     }
 
     /** The shown view with this id (the circle page's pager holds hidden buttons of the same ids), or null. */

@@ -15,9 +15,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 import app.account2.UserAccountManager;
 import cache.CacheManager;
+import click.ClickUtils;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDetailActivity;
+import com.raltetix.news.yuanherb.topicPlus.ui.TopicPublishActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -32,9 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Topics and member contributions against the stand-in news server: the 话题+ and 话题详情
- * columns, posting a discussion, a discussion's page, the creation centre and applying for an
- * account.
+ * Topics against the stand-in news server: the 话题+ and 话题详情 columns, a topic's page and
+ * posting a discussion.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicContributeTest extends ServerTest {
@@ -42,8 +43,8 @@ public class TopicContributeTest extends ServerTest {
 
     @Before
     public void openHome() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         CacheManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        ClickUtils.setLastClickTime(0); // a new process: the last test's taps are not this one's
         server.setTenantLive("hyrb", true);
         home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         waitFor(home, "城市新区首条地铁线路开通运营");
@@ -72,7 +73,45 @@ public class TopicContributeTest extends ServerTest {
         assertTrue(texts.toString(), texts.contains("4关注"));
     }
 
+    @Test
+    public void aTopicOpensWithItsDiscussions() throws Exception {
+        logIn("13800000001", "yuan2026");
+        Activity topic = openTopic();
+        List<String> texts = waitFor(topic, "老火车站改成文创园以后，周末人特别多。");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("话题+", "光影阿杰", "周一鸣", "滨江新建的观景塔晚上亮灯很好看，值得一去。", "5", "参与讨论")));
+    }
+
+    @Test
+    public void aDiscussionPostedFromTheTopicColumnShowsInItsListEmptyTextIsRefused() throws Exception {
+        logIn("13800000001", "yuan2026");
+        tap(home, "话题详情");
+        waitFor(home, "老火车站改成文创园以后，周末人特别多。");
+        pause();
+        home.findViewById(R.id.tv_topic_detail_i_take).performClick();
+        Activity publish = open(home, TopicPublishActivity.class);
+        pause();
+        publish.findViewById(R.id.img_right_galley).performClick();
+        assertEquals("请输入发言内容", ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("江边新开的图书馆，落地窗看日落。");
+        pause();
+        publish.findViewById(R.id.img_right_galley).performClick();
+        for (int i = 0; i < 100 && !publish.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue("the editor stays open", publish.isFinishing());
+        List<String> texts = waitFor(home, "江边新开的图书馆，落地窗看日落。");
+        assertTrue(texts.toString(), texts.contains("提交成功"));
+    }
+
     // ---- helpers
+
+    /** Opens the first topic of the 话题+ column as a user taps it. */
+    private Activity openTopic() throws Exception {
+        tap(home, "话题+");
+        waitFor(home, "我心中的城市新地标");
+        tap(home, "我心中的城市新地标");
+        return open(home, TopicDetailActivity.class);
+    }
 
     /** Logs in through the drawer's header as a user does. */
     private void logIn(String mobile, String password) throws Exception {

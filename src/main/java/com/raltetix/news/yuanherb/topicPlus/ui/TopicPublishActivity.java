@@ -1149,7 +1149,8 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                 }
 
                 public void onFailed(String error) {
-
+                    dimissMdDialog(true);
+                    ToastUtils.show(StringUtils.isBlank(error) ? mContext.getResources().getString(R.string.base_operator_fail) : error);
                 }
 
                 @Override
@@ -1180,6 +1181,8 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                                     topicFollowPresenter.followTopic(uid, topicId + "", 1);
                                 }
                                 finish();
+                            } else {
+                                ToastUtils.show(msg);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
