@@ -81,7 +81,8 @@ public class SocialTest extends ServerTest {
         tap(home, "社圈");
         List<String> texts = waitFor(home, "滨江绿道全程二十公里");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("广场", "关注", "城市骑行")));
-        assertTrue(texts.toString(), shown(texts, "老街口那家豆花开了三十年") && shown(texts, "骑行老张"));
+        assertTrue(texts.toString(), shown(texts, "骑行老张"));
+        scrollTo(home, shownView(home.getWindow().getDecorView(), R.id.comment_list), "老街口那家豆花开了三十年");
 
         // 关注: the posts of the circles the user joined (老城美食) only.
         tap(home, "关注");
