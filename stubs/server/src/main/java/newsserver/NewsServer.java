@@ -150,6 +150,7 @@ public class NewsServer {
         SocialApi.register(this);
         TopicApi.register(this);
         ContributeApi.register(this);
+        OtherApi.register(this);
     }
 
     /** A request of an area's file: the exchange and its query and form parameters. */

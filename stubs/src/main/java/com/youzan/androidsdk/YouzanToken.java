@@ -17,4 +17,16 @@ public class YouzanToken {
     public void setCookieValue(String cookieValue) {
         this.cookieValue = cookieValue;
     }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public String getCookieKey() {
+        return cookieKey;
+    }
+
+    public String getCookieValue() {
+        return cookieValue;
+    }
 }

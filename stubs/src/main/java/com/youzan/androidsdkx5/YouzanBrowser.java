@@ -1,5 +1,6 @@
 // Stand-in for the Youzan SDK's com.youzan.androidsdkx5.YouzanBrowser: a shop container on the X5 stand-in WebView (so
-// the page loads in the platform WebView). Shop login is a plain stand-in: a token is never applied.
+// the page loads in the platform WebView). When a page has loaded it asks for the user (the auth event, needLogin false), and
+// a synced shop token is set as the page's cookie; the shop itself (goods, payment) is not served.
 package com.youzan.androidsdkx5;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 import com.youzan.androidsdk.YouzanSDK;
 import com.youzan.androidsdk.YouzanToken;
+import com.youzan.androidsdk.event.AbsAuthEvent;
 import com.youzan.androidsdk.event.AbsChooserEvent;
 import com.youzan.androidsdk.event.AbsStateEvent;
 import com.youzan.androidsdk.event.Event;
@@ -53,9 +55,12 @@ public class YouzanBrowser extends WebView {
         events.add(event);
     }
 
-    /** Shop login is not available in the stand-in: the token is not applied and the page stays logged out. */
+    /** Signs the page in: the token's cookie is set for the page's address. */
     public void sync(YouzanToken token) {
         YouzanSDK.sync(getContext(), token);
+        if (getUrl() != null && token.getCookieKey() != null) {
+            android.webkit.CookieManager.getInstance().setCookie(getUrl(), token.getCookieKey() + "=" + token.getCookieValue());
+        }
     }
 
     public void syncNot() {
@@ -93,8 +98,9 @@ public class YouzanBrowser extends WebView {
     }
 
     private void pageFinished() {
-        for (Event e : events) {
+        for (Event e : new ArrayList<>(events)) {
             if (e instanceof AbsStateEvent) ((AbsStateEvent) e).call(getContext());
+            if (e instanceof AbsAuthEvent) ((AbsAuthEvent) e).call(getContext(), false);
         }
     }
 

@@ -3,13 +3,18 @@ package com.raltetix.news.yuanherb.util;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.bean.ConfigBean;
+import com.raltetix.news.yuanherb.home.ui.YouZanBasicActivity;
+import com.raltetix.news.yuanherb.home.ui.service.HomeServiceWebViewActivity;
+import com.raltetix.news.yuanherb.jifenMall.CreditActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.SignUtils;
 
 import org.json.JSONObject;
@@ -27,6 +32,8 @@ import java.util.TreeMap;
 import java.util.regex.Pattern;
 
 import app.account2.UserAccountManager;
+import app.auth.OneKeyLoginHelper2;
+import app.request.ApiClient;
 import callback.DataCallback;
 
 /**
@@ -788,15 +795,50 @@ public class StringUtils {
     }
 
     public static void openMallUrl(String url, Context context, boolean newTask, DataCallback callback) {
-        openUrl(url, context, newTask, callback);
+        openPage(url, context, newTask, callback);
     }
 
     public static void loadMaileJifenUrl(String url, Context context, boolean newTask, DataCallback callback) {
-        openUrl(url, context, newTask, callback);
+        openPage(url, context, newTask, callback);
     }
 
-    public static void openSignedUrl(String url, Context context, boolean newTask, DataCallback callback) {
-        openUrl(url, context, newTask, callback);
+    /**
+     * Hands the caller (onSuccess) the link with the user's token and its sign, as the app answers
+     * a page's getAccountTokenSign: token, and sign = SignUtils.sign(token, the link's "str"); the
+     * caller loads it. Without a logged-in user the login screen opens instead.
+     */
+    public static void openSignedUrl(final String url, Context context, boolean newTask, final DataCallback callback) {
+        if (callback != null) {
+            callback.onStart();
+        }
+        if (checkNeedLogin(url, context, newTask, callback)) {
+            return;
+        }
+        ApiClient.getInstance().fetchAppToken(new DataCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(Object token) {
+                try {
+                    String sign = SignUtils.sign((String) token, getParamValue(url, "str"));
+                    String signed = url + (url.contains("?") ? "&" : "?") + "token=" + token + "&sign=" + URLEncoder.encode(sign, "UTF-8");
+                    if (callback != null) {
+                        callback.onSuccess(signed);
+                    }
+                } catch (Exception e) {
+                    onFailure3(url);
+                }
+            }
+
+            @Override
+            public void onFailure3(Object data) {
+                if (callback != null) {
+                    callback.onFailure3(url);
+                }
+            }
+        });
     }
 
     public static void handleAppScheme(String url, Context context, boolean newTask, DataCallback callback) {
@@ -860,7 +902,7 @@ public class StringUtils {
     }
 
     public static void openJifenMallUrl(String url, Context context, boolean newTask, DataCallback callback) {
-        openUrl(url, context, newTask, callback);
+        openPage(url, context, newTask, callback);
     }
 
     public static boolean handleInnerLink(String url, Context context, boolean newTask) {
@@ -892,31 +934,67 @@ public class StringUtils {
     }
 
     public static void openCreditUrl(String url, Context context, boolean newTask, DataCallback callback) {
-        openUrl(url, context, newTask, callback);
+        openPage(url, context, newTask, callback);
     }
 
-    // ---- the credit mall pages, opened by name ("home", "home_custom"); they need a logged-in user
+    // ---- the mall pages, by name ("home": the credit mall, "home_custom": the custom mall link) or
+    // by link; they open in the app with the user's account, so they need a logged-in user
 
-    /** True when no user is logged in, so the mall page can't open yet. */
+    /**
+     * True when no user is logged in: the login screen opens, and the page is kept
+     * (preparLoadMaileJifenUrl) for BaseActivity to open once the user has logged in.
+     */
     public static boolean checkNeedLogin(String page, Context context, boolean newTask, DataCallback callback) {
-        boolean need = !UserAccountManager.loggedIn;
-        if (need && callback != null) {
-            callback.onFailure3(page);
-        }
-        return need;
-    }
-
-    /** Opens the configured credit mall link; false when login is needed or there is no link. */
-    public static boolean openPage(String page, Context context, boolean newTask, DataCallback callback) {
-        if (checkNeedLogin(page, context, newTask, callback)) {
+        if (UserAccountManager.loggedIn) {
             return false;
         }
-        String link = null;
         ReaderApplication app = ReaderApplication.getInstace();
-        if (app != null && app.configBean != null && app.configBean.UserCenterSetting != null) {
-            link = app.configBean.UserCenterSetting.custom_jifen_link_url;
+        app.fromMaileJiFenLoginLoad = true;
+        app.preparLoadMaileJifenUrl = page;
+        Bundle extras = new Bundle();
+        extras.putBoolean("isMallCredit", true);
+        new OneKeyLoginHelper2(context instanceof Activity ? (Activity) context : null, context, extras);
+        if (callback != null) {
+            callback.onFailure3(page);
         }
-        return openUrl(link, context, newTask, callback);
+        return true;
+    }
+
+    /**
+     * Opens the page in the app for the logged-in user (else asks for the login first, see
+     * checkNeedLogin): a shop link in the shop screen, the custom mall link in a web screen, the
+     * credit mall ("home", or "home_custom" without a custom link: the config's duibaMallUrl) and
+     * other mall links in the mall screen, which signs the user in to them. True when handled.
+     */
+    public static boolean openPage(String page, Context context, boolean newTask, DataCallback callback) {
+        if (callback != null) {
+            callback.onStart();
+        }
+        if (context == null || checkNeedLogin(page, context, newTask, callback)) {
+            return context != null;
+        }
+        ReaderApplication app = ReaderApplication.getInstace();
+        String url = page;
+        Intent intent = new Intent();
+        if ("home_custom".equals(page) && !isBlank(app.configBean.UserCenterSetting.custom_jifen_link_url)) {
+            url = app.configBean.UserCenterSetting.custom_jifen_link_url;
+            intent.setClass(context, HomeServiceWebViewActivity.class);
+        } else {
+            if (isBlank(page) || "home".equals(page) || "home_custom".equals(page)) {
+                url = app.configresponse != null ? app.configresponse.duibaMallUrl : "";
+            }
+            intent.setClass(context, isMallUrl(url) ? YouZanBasicActivity.class : CreditActivity.class);
+        }
+        intent.putExtra("url", url);
+        intent.putExtra("columnName", app.configBean.UserCenterSetting.UserLeftSetting.navigation_left_jifen);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+        if (callback != null) {
+            callback.onSuccess(url);
+        }
+        return true;
     }
 
     public static boolean openColumnPage(String page, Context context, boolean newTask, DataCallback callback) {

@@ -1,5 +1,5 @@
 // Stand-in for the Youzan SDK's com.youzan.androidsdk.event.AbsAuthEvent: the page asks for a login (true: a real
-// login, false: a guest token). The stand-in has no Youzan page bridge, so it is never asked.
+// login, false: the user if there is one, else a guest token). The browser stand-in asks it when a page has loaded.
 package com.youzan.androidsdk.event;
 
 import android.content.Context;

@@ -76,6 +76,8 @@ public class YouZanBasicActivity extends BaseActivity implements
 
     @Override
     protected void getBundleExtras(Bundle extras) {
+        // A shop link opened from the app (StringUtils.openMallUrl); the drawer's entry gives none.
+        url = extras.getString("url");
     }
 
     @Override
@@ -125,7 +127,7 @@ public class YouZanBasicActivity extends BaseActivity implements
             if (configBean == null) {
                 configBean = ConfigResponse.objectFromData(configCache);
             }
-            if (configBean != null) {
+            if (configBean != null && StringUtils.isEmpty(url)) {
                 url = configBean.youZanMallUrl;
             }
         }

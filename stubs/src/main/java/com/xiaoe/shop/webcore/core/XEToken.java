@@ -9,4 +9,12 @@ public class XEToken {
         this.tokenKey = tokenKey;
         this.tokenValue = tokenValue;
     }
+
+    public String getTokenKey() {
+        return tokenKey;
+    }
+
+    public String getTokenValue() {
+        return tokenValue;
+    }
 }

@@ -1,5 +1,6 @@
 // Stand-in for the Xiaoe shop web SDK's com.xiaoe.shop.webcore.core.XiaoEWeb: a shop container that loads the page in
-// the platform WebView (CustomAndroidWebView). Shop login is a plain stand-in: no account is ever logged in.
+// the platform WebView (CustomAndroidWebView). When a page has loaded it asks the app for the login (call 2), and a synced
+// shop token is set as the page's cookie; the shop itself (courses, payment) is not served.
 package com.xiaoe.shop.webcore.core;
 
 import android.app.Activity;
@@ -123,6 +124,7 @@ public class XiaoEWeb {
             @Override
             public void onPageFinished(WebView view, String url) {
                 if (topIndicator != null) topIndicator.setVisibility(View.GONE);
+                if (jsBridgeListener != null) jsBridgeListener.onJsInteract(2, new JsCallbackResponse(""));
             }
         });
         webView.setWebChromeClient(new WebChromeClient() {
@@ -182,9 +184,11 @@ public class XiaoEWeb {
         jsBridgeListener.onJsInteract(1, new JsCallbackResponse(data.toString()));
     }
 
-    /** Shop login is not available in the stand-in: the token is not applied and the page stays logged out. */
+    /** Signs the page in: the token is set as a cookie for the page's address. */
     public void sync(XEToken token) {
-        syncNot();
+        if (webView.getUrl() != null) {
+            android.webkit.CookieManager.getInstance().setCookie(webView.getUrl(), token.getTokenKey() + "=" + token.getTokenValue());
+        }
     }
 
     /** The page's login request is dropped: the page stays as it is, logged out. */

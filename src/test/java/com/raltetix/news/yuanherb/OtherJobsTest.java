@@ -1,0 +1,422 @@
+package com.raltetix.news.yuanherb;
+
+import static com.raltetix.news.yuanherb.AppDriver.find;
+import static com.raltetix.news.yuanherb.AppDriver.idle;
+import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ListView;
+import cache.CacheManager;
+import cn.sharesdk.wechat.utils.WXAppExtendObject;
+import cn.sharesdk.wechat.utils.WXMediaMessage;
+import com.raltetix.news.yuanherb.activites.ui.ActivitesDetailsActivity;
+import com.raltetix.news.yuanherb.activites.ui.ActivitesPostDetailsActivity;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.home.ui.HomeWxHuodongActivity;
+import com.raltetix.news.yuanherb.home.ui.ScanActivity;
+import com.raltetix.news.yuanherb.home.ui.YouZanBasicActivity;
+import com.raltetix.news.yuanherb.home.ui.service.HomeServiceWebViewActivity;
+import com.raltetix.news.yuanherb.jifenMall.CreditActivity;
+import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
+import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
+import com.raltetix.news.yuanherb.wxapi.WXEntryActivity;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The activities, the link columns (sport, shops, AI), the scan screen, the WeChat campaign and
+ * the trade columns against the stand-in server, from the home screen's top tabs and bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class OtherJobsTest extends ServerTest {
+    private ActivityController<HomeActivityNew> homeScreen;
+    private Activity home;
+    /** The screens the test opened, closed after it as a user leaves them. */
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
+
+    @Before
+    public void startHome() throws Exception {
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        server.setTenantLive("hyrb", true);
+        Intent next = launch();
+        homeScreen = Robolectric.buildActivity(HomeActivityNew.class, next).setup();
+        home = homeScreen.get();
+        runUntilShown(home, "城市新区首条地铁线路开通运营");
+    }
+
+    @After
+    public void logOutAndClose() {
+        ReaderApplication.getInstace().LoginOutClearCacheData(home);
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            screens.get(i).pause().stop().destroy();
+        }
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    // ---- 73 activities
+
+    @Test
+    public void theActivitiesTabShowsTheGroupsAndTheDetailCancelsAndSignsUp() throws Exception {
+        logIn();
+        List<String> texts = openTab("活动", "湿地公园亲子徒步");
+        System.out.println("ACTDEBUG " + AppDriver.texts(home.getWindow().getDecorView()));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("文体活动", "公益活动", "冬至包饺子邻里活动", "秋季读书分享会")));
+        assertTrue(texts.toString(), !texts.contains("旧衣物捐赠日"));
+
+        // The user signed up for this one: the detail offers to cancel, which asks first.
+        Activity detail = open(clickLater(find(home.getWindow().getDecorView(), "湿地公园亲子徒步"), home), ActivitesDetailsActivity.class);
+        runUntilShown(detail, "取消报名");
+        String url = pageUrl(detail, "activeInfo/");
+        assertTrue(url, url.contains("activeInfo/120102_hyrb.html?themeColor=C62828&themeGray=0&isMine=0&themeDark=0&uid=20001"));
+        clickLater(find(detail.getWindow().getDecorView(), "取消报名"), detail);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(AppDriver.texts(confirm.getWindow().getDecorView()).contains("是否确定取消报名"));
+        clickLater(find(confirm.getWindow().getDecorView(), "确定"), detail);
+        runUntilShown(detail, "我要报名");
+        assertEquals("取消报名成功", ShadowToast.getTextOfLatestToast());
+
+        // Signing up is the activity's form page.
+        Activity form = open(clickLater(find(detail.getWindow().getDecorView(), "我要报名"), detail), ActivitesPostDetailsActivity.class);
+        url = pageUrl(form, "activeInfo/");
+        assertTrue(url, url.contains("activeInfo/120102_hyrb.html?themeColor=C62828&themeGray=0&themeDark=0&thirdType=1,1&uid=20001"));
+    }
+
+    @Test
+    public void anActivityWhoseSignUpHasEndedOffersNoSignUp() throws Exception {
+        openTab("活动", "秋季读书分享会");
+        Activity detail = open(clickLater(find(home.getWindow().getDecorView(), "秋季读书分享会"), home), ActivitesDetailsActivity.class);
+        List<String> texts = runUntilShown(detail, "报名已结束");
+        assertTrue(texts.toString(), texts.contains("报名已结束"));
+        clickLater(find(detail.getWindow().getDecorView(), "报名已结束"), detail);
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    // ---- 74 sport page
+
+    @Test
+    public void theSportTabLoadsItsPageWithTheDeviceUserAndThemeUnderItsBar() throws Exception {
+        openTab("赛事", null);
+        String url = pageUrl(home, "sport_detail");
+        assertTrue(url, url.startsWith("https://h5.newsapp.example/sport_detail?sportID=120201&deviceID="));
+        assertTrue(url, url.contains("&uid=0&themeDark=0&themeGray=0&themeColor=C62828"));
+        assertTrue(home.findViewById(R.id.sport_right_scan).isShown() && home.findViewById(R.id.sport_right_share).isShown());
+    }
+
+    // ---- 79 shops
+
+    @Test
+    public void theScoreMallTabSignsTheUserInToTheMallOnceTheyLogIn() throws Exception {
+        openTab("积分商城", null);
+        logIn();
+        String url = pageUrl(home, "duibaLogin");
+        assertTrue(url, url.startsWith("https://h5.mall.example/api/duibaLogin?sid=hyrb&xkydeviceid=") && url.endsWith("&uid=20001"));
+    }
+
+    @Test
+    public void theBarsMallButtonAsksAGuestToLogInThenOpensTheMallForTheUser() throws Exception {
+        clickLater(home.findViewById(R.id.left_btn_layout), home);
+        homeScreen.pause();
+        Activity login = open(home, NewLoginActivity.class);
+        logInOn(login);
+        homeScreen.resume();
+        // The mall page loads as its screen starts (the resumed page is then called back by script).
+        ActivityController<? extends Activity> mall = started(home, CreditActivity.class);
+        String url = pageUrl(mall.get(), "duibaLogin");
+        mall.resume();
+        assertTrue(url, url.startsWith("https://h5.mall.example/api/duibaLogin?sid=hyrb&uid=20001&xkydeviceid="));
+    }
+
+    @Test
+    public void theShopEntrySyncsTheUsersShopTokenIntoThePage() throws Exception {
+        logIn();
+        System.out.println("DRAWERDEBUG " + runUntilShown(clickLater(home.findViewById(R.id.left_navagation_menu_layout), home), "有赞商城"));
+        ListView menu = (ListView) row(find(home.getWindow().getDecorView(), "有赞商城")).getParent();
+        View entry = row(find(menu, "有赞商城"));
+        clickLater(home.getWindow().getDecorView(), home);
+        menu.performItemClick(entry, menu.getPositionForView(entry), 0);
+        Activity shop = open(home, YouZanBasicActivity.class);
+        String url = pageUrl(shop, "youzan");
+        assertEquals("https://shop120001.youzan.com/v2/showcase/homepage?alias=hyrbmall", url);
+        pageFinished(shop, url);
+        assertTrue(cookie(url), cookie(url).matches("open_cookie_20001=[0-9a-f]{32}"));
+    }
+
+    @Test
+    public void theKnowledgeShopTabLogsTheUserInWhenItsPageAsks() throws Exception {
+        logIn();
+        openTab("知识店铺", null);
+        String url = pageUrl(home, "xiaoe-tech");
+        assertEquals("https://app120001.h5.xiaoe-tech.com/homepage", url);
+        pageFinished(home, url);
+        assertTrue(cookie(url), cookie(url).matches("xe_token_app120001=[0-9a-f]{32}"));
+    }
+
+    // ---- 80 scan a QR code
+
+    @Test
+    public void theBarsScanButtonReadsThePickedPicturesCodeAndOpensItsLink() throws Exception {
+        Activity scan = scanScreen();
+        // A picture without a code says so.
+        pick(scan, picture(new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB)));
+        for (int i = 0; i < 100 && !"未识别到二维码".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals("未识别到二维码", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(scan).getNextStartedActivity());
+
+        pick(scan, qrPicture("https://h5.newsapp.example/news/1102.html"));
+        Intent page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            idle();
+            page = shadowOf(scan).getNextStartedActivity();
+        }
+        assertNotNull("the code opened no screen", page);
+        assertEquals(HomeServiceWebViewActivity.class.getName(), page.getComponent().getClassName());
+        String url = page.getStringExtra("url");
+        assertTrue(url, url.startsWith("https://h5.newsapp.example/news/1102.html?uid=0&xky_deviceid=") && url.contains("&xky_sign="));
+        assertTrue(scan.isFinishing());
+    }
+
+    // ---- 81 WeChat campaign page
+
+    @Test
+    public void theCampaignIconOpensThePageAndSendsTheConfirmedSubscription() throws Exception {
+        logIn();
+        View icon = home.findViewById(R.id.img_wx_home_msg);
+        for (int i = 0; i < 100 && !icon.isShown(); i++) {
+            idle();
+        }
+        assertTrue(icon.isShown());
+        Activity page = open(clickLater(icon, home), HomeWxHuodongActivity.class);
+        String url = pageUrl(page, "campaign");
+        assertTrue(url, url.startsWith("https://h5.portal.example/wxSubMsg/campaign-120301.html?uid=20001&deviceid="));
+        assertTrue(url, url.endsWith("&themeColor=C62828&themeGray=0"));
+
+        // The page asks for the subscription; WeChat answers the app with the user's confirmation.
+        WebView web = find(page.getWindow().getDecorView(), WebView.class);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xkyapp://sendWxSubMsg");
+        WXMediaMessage answer = new WXMediaMessage(new WXAppExtendObject(
+                "wx?wx_internal_resptype=subscribemessage&action=confirm&openid=o120001&template_id=tpl1&reserved=r&scene=7"));
+        Robolectric.buildActivity(WXEntryActivity.class).get().onShowMessageFromWXReq(answer);
+        for (int i = 0; i < 100 && !"发送成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals("发送成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- 82 trade columns
+
+    @Test
+    public void theTradeColumnShowsItsTabsWithTheirArticles() throws Exception {
+        screens.add(homeScreen);
+        ReaderApplication.getInstace().configBean.FenceSetting.jrnshSetting.open_jrnsh_config = true;
+        homeScreen = Robolectric.buildActivity(HomeActivityNew.class, new Intent(home, HomeActivityNew.class)).setup();
+        home = homeScreen.get();
+        runUntilShown(home, "金融");
+        List<String> texts = openTab("金融", "三年期定期存款利率调整");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("存款", "网上交易", "大额存单本周发行")));
+        texts = openTab("网上交易", "手机银行新增缴费功能");
+        assertTrue(texts.toString(), texts.contains("手机银行新增缴费功能"));
+    }
+
+    // ---- AI page
+
+    @Test
+    public void theAiTabLoadsTheColumnPageAndItsBridgeOpensTheLinkedArticle() throws Exception {
+        openTab("AI专版", null);
+        String url = pageUrl(home, "columnLink_detail");
+        assertTrue(url, url.startsWith("https://h5.newsportal.example/columnLink_detail?newsid=1205_hyrb&uid=0&xky_deviceid="));
+        WebView web = null;
+        for (WebView w : webViews(home.getWindow().getDecorView())) {
+            web = url.equals(shadowOf(w).getLastLoadedUrl()) ? w : web;
+        }
+        Object bridge = shadowOf(web).getJavascriptInterface("myScoreTask");
+        clickLater(home.getWindow().getDecorView(), home);
+        bridge.getClass().getMethod("intelligentInteraction", String.class).invoke(bridge,
+                "{\"ty\":7,\"id\":1102,\"title\":\"冬季供暖全面启动 热线二十四小时值守\"}");
+        Intent article = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("the bridge opened no screen", article);
+        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+    }
+
+    // ---- what a user does
+
+    /** The scan screen, from the bar's scan button, the user having let the app use the camera and pictures. */
+    private Activity scanScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
+        return open(clickLater(home.findViewById(R.id.right_btn_layout), home), ScanActivity.class);
+    }
+
+    /** Picks the picture file in the gallery that the scan screen's gallery button opens. */
+    private static void pick(Activity scan, java.io.File file) throws Exception {
+        clickLater(scan.findViewById(R.id.img_right_galley), scan);
+        Intent gallery = shadowOf(scan).getNextStartedActivity();
+        assertNotNull("the gallery did not open", gallery);
+        LocalMedia media = LocalMedia.generateLocalMedia(file.getPath(), "image/png");
+        media.setSandboxPath(file.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>(Arrays.asList(media));
+        shadowOf(scan).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+    }
+
+    /** A picture file of a QR code that holds the text. */
+    private static java.io.File qrPicture(String text) throws Exception {
+        com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(text, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, code.get(x, y) ? 0x000000 : 0xFFFFFF);
+            }
+        }
+        return picture(image);
+    }
+
+    private static java.io.File picture(java.awt.image.BufferedImage image) throws Exception {
+        java.io.File file = java.io.File.createTempFile("picked", ".png");
+        file.deleteOnExit();
+        javax.imageio.ImageIO.write(image, "png", file);
+        return file;
+    }
+
+    /** Logs in as 13800000001 from the drawer's header. */
+    private void logIn() throws Exception {
+        logInOn(open(clickLater(home.findViewById(R.id.title_nickname_left), home), NewLoginActivity.class));
+    }
+
+    private void logInOn(Activity login) throws Exception {
+        login.findViewById(R.id.img_checkbox).performClick();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText("yuan2026");
+        clickLater(login.findViewById(R.id.btn_login), login);
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            idle();
+        }
+        idle();
+    }
+
+    /** Taps a top tab of the home screen and waits until the text (if any) shows. */
+    private List<String> openTab(String name, String text) throws Exception {
+        View tab = find(home.getWindow().getDecorView(), name);
+        assertNotNull("no tab " + name, tab);
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        if (text == null) {
+            for (int i = 0; i < 20; i++) {
+                idle();
+            }
+        }
+        return runUntilShown(home, text);
+    }
+
+    /** The address the screen's web page loaded that holds the marker, once it has loaded one. */
+    private static String pageUrl(Activity screen, String marker) throws Exception {
+        for (int i = 0; i < 100; i++) {
+            for (WebView w : webViews(screen.getWindow().getDecorView())) {
+                String url = shadowOf(w).getLastLoadedUrl();
+                if (url != null && url.contains(marker)) {
+                    return url;
+                }
+            }
+            idle();
+        }
+        throw new AssertionError("no page with " + marker);
+    }
+
+    /** The platform tells the page's client that the page at url has loaded. */
+    private static void pageFinished(Activity screen, String url) {
+        for (WebView w : webViews(screen.getWindow().getDecorView())) {
+            if (url.equals(shadowOf(w).getLastLoadedUrl())) {
+                shadowOf(w).getWebViewClient().onPageFinished(w, url);
+            }
+        }
+    }
+
+    /** The page's cookies, once the app has set some. */
+    private static String cookie(String url) throws Exception {
+        String cookie = null;
+        for (int i = 0; i < 100 && cookie == null; i++) {
+            idle();
+            cookie = CookieManager.getInstance().getCookie(url);
+        }
+        return String.valueOf(cookie);
+    }
+
+    private static List<WebView> webViews(View view) {
+        List<WebView> out = new ArrayList<>();
+        if (view instanceof WebView) {
+            out.add((WebView) view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            out.addAll(webViews(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The list row that holds the view. */
+    private static View row(View view) {
+        while (!(view.getParent() instanceof ListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** Taps a view (where it or its row takes taps) after the second in which the app ignores another tap; returns its screen. */
+    private static Activity clickLater(View view, Activity screen) throws Exception {
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return screen;
+    }
+
+    /** Starts the screen that from (or the application) started last, which must be of the type. */
+    private Activity open(Activity from, Class<? extends Activity> type) throws Exception {
+        return started(from, type).resume().visible().get();
+    }
+
+    /** The screen that from started last, created and started (not yet resumed). */
+    private ActivityController<? extends Activity> started(Activity from, Class<? extends Activity> type) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen opened", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type, intent).create().start().postCreate(null);
+        screens.add(screen);
+        return screen;
+    }
+}
