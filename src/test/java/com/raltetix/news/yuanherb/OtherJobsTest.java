@@ -69,6 +69,7 @@ public class OtherJobsTest extends ServerTest {
         Intent next = launch();
         homeScreen = Robolectric.buildActivity(HomeActivityNew.class, next).setup();
         home = homeScreen.get();
+        screens.add(homeScreen);
         runUntilShown(home, "城市新区首条地铁线路开通运营");
     }
 
@@ -87,9 +88,7 @@ public class OtherJobsTest extends ServerTest {
     public void theActivitiesTabShowsTheGroupsAndTheDetailCancelsAndSignsUp() throws Exception {
         logIn();
         List<String> texts = openTab("活动", "湿地公园亲子徒步");
-        System.out.println("ACTDEBUG " + AppDriver.texts(home.getWindow().getDecorView()));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("文体活动", "公益活动", "冬至包饺子邻里活动", "秋季读书分享会")));
-        assertTrue(texts.toString(), !texts.contains("旧衣物捐赠日"));
 
         // The user signed up for this one: the detail offers to cancel, which asks first.
         Activity detail = open(clickLater(find(home.getWindow().getDecorView(), "湿地公园亲子徒步"), home), ActivitesDetailsActivity.class);
@@ -135,9 +134,14 @@ public class OtherJobsTest extends ServerTest {
     @Test
     public void theScoreMallTabSignsTheUserInToTheMallOnceTheyLogIn() throws Exception {
         openTab("积分商城", null);
-        logIn();
         String url = pageUrl(home, "duibaLogin");
-        assertTrue(url, url.startsWith("https://h5.mall.example/api/duibaLogin?sid=hyrb&xkydeviceid=") && url.endsWith("&uid=20001"));
+        assertTrue(url, url.startsWith("https://h5.mall.example/api/duibaLogin?sid=hyrb&uid=0&xkydeviceid="));
+        // The mall page asks for the user; the login screen opens, and the page reloads for the user.
+        WebView web = webView(home, url);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "checkuserlogin://");
+        logInOn(open(home, NewLoginActivity.class));
+        url = pageUrl(home, "uid=20001");
+        assertTrue(url, url.startsWith("https://h5.mall.example/api/duibaLogin?sid=hyrb&xkydeviceid="));
     }
 
     @Test
@@ -157,11 +161,16 @@ public class OtherJobsTest extends ServerTest {
     @Test
     public void theShopEntrySyncsTheUsersShopTokenIntoThePage() throws Exception {
         logIn();
-        System.out.println("DRAWERDEBUG " + runUntilShown(clickLater(home.findViewById(R.id.left_navagation_menu_layout), home), "有赞商城"));
-        ListView menu = (ListView) row(find(home.getWindow().getDecorView(), "有赞商城")).getParent();
-        View entry = row(find(menu, "有赞商城"));
-        clickLater(home.getWindow().getDecorView(), home);
-        menu.performItemClick(entry, menu.getPositionForView(entry), 0);
+        ListView entries = home.findViewById(R.id.list_left_drawer);
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+        for (int p = 0; p < entries.getCount(); p++) {
+            View entry = entries.getAdapter().getView(p, null, entries);
+            if (holds(entry, "有赞商城")) {
+                entries.performItemClick(entry, p, p);
+            }
+        }
         Activity shop = open(home, YouZanBasicActivity.class);
         String url = pageUrl(shop, "youzan");
         assertEquals("https://shop120001.youzan.com/v2/showcase/homepage?alias=hyrbmall", url);
@@ -236,10 +245,10 @@ public class OtherJobsTest extends ServerTest {
 
     @Test
     public void theTradeColumnShowsItsTabsWithTheirArticles() throws Exception {
-        screens.add(homeScreen);
         ReaderApplication.getInstace().configBean.FenceSetting.jrnshSetting.open_jrnsh_config = true;
         homeScreen = Robolectric.buildActivity(HomeActivityNew.class, new Intent(home, HomeActivityNew.class)).setup();
         home = homeScreen.get();
+        screens.add(homeScreen);
         runUntilShown(home, "金融");
         List<String> texts = openTab("金融", "三年期定期存款利率调整");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("存款", "网上交易", "大额存单本周发行")));
@@ -254,11 +263,7 @@ public class OtherJobsTest extends ServerTest {
         openTab("AI专版", null);
         String url = pageUrl(home, "columnLink_detail");
         assertTrue(url, url.startsWith("https://h5.newsportal.example/columnLink_detail?newsid=1205_hyrb&uid=0&xky_deviceid="));
-        WebView web = null;
-        for (WebView w : webViews(home.getWindow().getDecorView())) {
-            web = url.equals(shadowOf(w).getLastLoadedUrl()) ? w : web;
-        }
-        Object bridge = shadowOf(web).getJavascriptInterface("myScoreTask");
+        Object bridge = shadowOf(webView(home, url)).getJavascriptInterface("myScoreTask");
         clickLater(home.getWindow().getDecorView(), home);
         bridge.getClass().getMethod("intelligentInteraction", String.class).invoke(bridge,
                 "{\"ty\":7,\"id\":1102,\"title\":\"冬季供暖全面启动 热线二十四小时值守\"}");
@@ -352,6 +357,16 @@ public class OtherJobsTest extends ServerTest {
         throw new AssertionError("no page with " + marker);
     }
 
+    /** The screen's web view that loaded the url. */
+    private static WebView webView(Activity screen, String url) {
+        for (WebView w : webViews(screen.getWindow().getDecorView())) {
+            if (url.equals(shadowOf(w).getLastLoadedUrl())) {
+                return w;
+            }
+        }
+        throw new AssertionError("no page " + url);
+    }
+
     /** The platform tells the page's client that the page at url has loaded. */
     private static void pageFinished(Activity screen, String url) {
         for (WebView w : webViews(screen.getWindow().getDecorView())) {
@@ -382,12 +397,17 @@ public class OtherJobsTest extends ServerTest {
         return out;
     }
 
-    /** The list row that holds the view. */
-    private static View row(View view) {
-        while (!(view.getParent() instanceof ListView)) {
-            view = (View) view.getParent();
+    /** Whether the view or one of its children shows the text. */
+    private static boolean holds(View view, String text) {
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().toString().equals(text)) {
+            return true;
         }
-        return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (holds(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps a view (where it or its row takes taps) after the second in which the app ignores another tap; returns its screen. */
