@@ -65,6 +65,8 @@ public class OtherJobsTest extends ServerTest {
     @Before
     public void startHome() throws Exception {
         CacheManager.getInstance(RuntimeEnvironment.getApplication()).clear();
+        // A new process: no tap yet for the double-tap guard (its time stays from the last test's clock).
+        click.ClickUtils.setLastClickTime(0);
         server.setTenantLive("hyrb", true);
         Intent next = launch();
         homeScreen = Robolectric.buildActivity(HomeActivityNew.class, next).setup();
