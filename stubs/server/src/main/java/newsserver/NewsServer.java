@@ -151,6 +151,7 @@ public class NewsServer {
         TopicApi.register(this);
         ContributeApi.register(this);
         OtherApi.register(this);
+        HomeApi.register(this);
     }
 
     /** A request of an area's file: the exchange and its query and form parameters. */
@@ -282,7 +283,7 @@ public class NewsServer {
             }
             if (path.startsWith("/pic/") && path.endsWith(".png") && "image/info".equals(q.get("x-oss-process"))) {
                 // The image service's info form of a picture address: its size, as the app measures pictures.
-                sendText(ex, "application/json", "{\"Format\":{\"value\":\"png\"},\"ImageWidth\":{\"value\":\"320\"},\"ImageHeight\":{\"value\":\"180\"}}");
+                sendText(ex, "application/json", pictureInfo(picture(path.substring(5, path.length() - 4))).toString());
             } else if (path.startsWith("/pic/") && path.endsWith(".png")) {
                 send(ex, 200, "image/png", picture(path.substring(5, path.length() - 4)));
             } else if (path.equals("/api/getAppToken")) {
@@ -540,6 +541,9 @@ public class NewsServer {
             }
         }
         out.addProperty("hasSubColumn", subs > 0 ? 1 : 0);
+        if (c.has("myTags")) {
+            out.add("myTags", HomeApi.myTags(this, ex, id));
+        }
         return out;
     }
 
@@ -548,7 +552,7 @@ public class NewsServer {
      * is in the list, else from row rowNumber. isRec=true answers in the recommend-list form
      * (colList/bigList).
      */
-    private JsonObject articles(HttpExchange ex, Map<String, String> q) throws Refusal {
+    JsonObject articles(HttpExchange ex, Map<String, String> q) throws Refusal {
         int cid = number(q.get("cid"), "cid");
         int lastFileId = number(q.get("lastFileID"), "lastFileID");
         int rowNumber = number(q.get("rowNumber"), "rowNumber");
@@ -1059,6 +1063,20 @@ public class NewsServer {
         JsonObject out = new JsonObject();
         out.addProperty("ip", ip);
         out.addProperty("success", false);
+        return out;
+    }
+
+    /** The image-info form of a picture (x-oss-process=image/info): size, format and file size, each as {value}. */
+    private static JsonObject pictureInfo(byte[] png) throws IOException {
+        BufferedImage image = ImageIO.read(new java.io.ByteArrayInputStream(png));
+        JsonObject out = new JsonObject();
+        String[][] fields = {{"ImageWidth", "" + image.getWidth()}, {"ImageHeight", "" + image.getHeight()},
+                {"Format", "png"}, {"FileSize", "" + png.length}};
+        for (String[] f : fields) {
+            JsonObject value = new JsonObject();
+            value.addProperty("value", f[1]);
+            out.add(f[0], value);
+        }
         return out;
     }
 
