@@ -546,15 +546,12 @@ public class ColumnTagManager {
         return false;
     }
 
+    //记录当前用户已显示过标签页（跳过、下一步，以及清除缓存后保留）
     public void removeSplashFlag(boolean hasLogin) {
         if (storage != null) {
-            try {
-                HashMap map = ApiUrls.buildCommonParams();
-                String uid = (String) map.get("uid");
-                storage.delete(splashKeyPrefix + hasLogin + uid);
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-            }
+            HashMap map = ApiUrls.buildCommonParams();
+            String uid = (String) map.get("uid");
+            storage.put(splashKeyPrefix + hasLogin + uid, "1");
         }
     }
 

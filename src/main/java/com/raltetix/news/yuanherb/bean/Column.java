@@ -173,6 +173,7 @@ public class Column implements Serializable {
         dst.description = src.description;
         dst.tipOffType = src.tipOffType;
         dst.switchStyle = src.switchStyle;
+        dst.showCityPlace = src.showCityPlace;
         dst.labelID = src.labelID;
         dst.fullColumn = src.fullColumn;
         return dst;

@@ -73,6 +73,7 @@ public class NewColumn implements Serializable {
     public String liveAddress;
     public String homePoster;
     public String liveBackground;
+    public int showCityPlace;
 
     public static NewColumn objectFromData(String str) {
         try {
@@ -87,7 +88,11 @@ public class NewColumn implements Serializable {
         return columnID;
     }
 
+    /** The column's followed tags; a column the server sends without them has none. */
     public ArrayList<myTagsBean> getMyTags() {
+        if (myTags == null) {
+            myTags = new ArrayList<myTagsBean>();
+        }
         return myTags;
     }
 

@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.raltetix.news.yuanherb.R;
 
 /**
- * List header offering to switch the local city; tapping it is handled by the click listener.
- * It collapses once the list scrolls away from the top.
+ * List header showing the chosen city and offering to switch it; tapping it is handled by the
+ * click listener. It collapses once the list scrolls away from the top.
  */
 public class LocationBar extends LinearLayout {
 
@@ -32,6 +32,12 @@ public class LocationBar extends LinearLayout {
         addView(label);
         expandedHeight = (int) (40 * density);
         setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, expandedHeight));
+    }
+
+    /** Shows the chosen city (a column name) before the offer to switch; none: the offer only. */
+    public void setCity(String city) {
+        String change = getContext().getString(R.string.map_change_city_title);
+        label.setText("\uD83D\uDCCD " + (city == null || city.isEmpty() ? change : city + " · " + change));
     }
 
     /** Collapses the bar to nothing, or shows it again. */

@@ -1957,11 +1957,11 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
 
     }
     int menuStyle;
-    private HashMap topicDiscussCache;          //外链话题讨论详情
-    private HashMap topicDetailCache;           //外链话题详情
-    private HashMap xiaoETongCache;             //小鹅通
-    private HashMap userCenterCache;            //个人中心
-    private HashMap jrnshUserCenterCache;       //个人中心（jrnsh）
+    private HashMap topicDiscussCache = new HashMap();          //外链话题讨论详情
+    private HashMap topicDetailCache = new HashMap();           //外链话题详情
+    private HashMap xiaoETongCache = new HashMap();             //小鹅通
+    private HashMap userCenterCache = new HashMap();            //个人中心
+    private HashMap jrnshUserCenterCache = new HashMap();       //个人中心（jrnsh）
 
     /**
      * Shows the column at position in R.id.container. Each column style has its own map of
@@ -4963,9 +4963,9 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
      mobScene = (Scene) savedState.getSerializable("scene");
      splashBean = (SplashBean) savedState.getSerializable("splashBean");
 
-     hasAdArticalContent = savedState.getBoolean("isHasAdArticalContent");
+     isHasAdArticalContent = savedState.getBoolean("isHasAdArticalContent");
      // The ad entity is read only when the flag says ad content was passed.
-     if (hasAdArticalContent) {
+     if (isHasAdArticalContent) {
          advEntity = (ConfigResponse.AdvEntity)savedState.getSerializable("AdArticalContent");
      }
 

@@ -511,6 +511,7 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
                     } )
 
                     location_bottom_rv ?.setLayoutManager(layoutManager)
+                    adapter?.notifyDataSetChanged()
                 }
             }
 

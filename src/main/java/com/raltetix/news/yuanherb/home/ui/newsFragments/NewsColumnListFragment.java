@@ -2215,6 +2215,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
         if (hasLocationBar) {
             // The header is removed before it is added, so repeated calls never stack two copies.
             newsListView.removeHeaderView(locationBar);
+            locationBar.setCity(childColumn != null ? childColumn.getColumnName() : null);
             newsListView.addHeaderView(locationBar);
             newsListView.setTag(R.id.location_bar_id, locationBar);
         }

@@ -1384,7 +1384,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                 boolean duplicated = false;
                 for (Object column : columnList) {
                     NewColumn column_1 = (NewColumn) column;
-                    if (column_1.columnName.equals(temp)) {
+                    if (column_1.columnName.equals(temp.columnName)) {
                         duplicated = true;
                     }
                     if (column_1.columnName.equals("测试")) {
@@ -1617,6 +1617,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             customNameSet = true;
                         }
                         int currentIndex = ((HomeActivityNew) activity).currentIndex;
+                        // The tabs that updateCustomColumnIcon counts when this pager's bottom tab is shown again.
+                        customColumns = newColumns;
                         ((HomeActivityNew) activity).setShowColumns(!customNameSet && newColumns.size() > 0, columnPosition);
 
                         // The items index is bounds-checked before get. The title is updated only
@@ -2711,6 +2713,8 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             // If several channels have the same type, the last one wins, both for
                             // the label and the stored id.
                             homeColumnIndex = channelBean.id;
+                            // My columns are cached under this channel's id, where ColumnPresenter2 reads them back.
+                            cacheIndex = channelBean.id;
                         } else if (type == 0) {
                             ((HomeActivityNew) activity).more_category_text.setText(channelBean.name);
                             // This id is passed to the "more channels" adapter further down, so it
