@@ -412,7 +412,7 @@ public class DownloadManager {
                 setStatus(task, STATUS_CONNECTING);
                 new File(task.saveDir).mkdirs();
                 long done = tmp.exists() ? tmp.length() : 0;
-                conn = (HttpURLConnection) new URL(task.url).openConnection();
+                conn = (HttpURLConnection) new URL(http.SignUtils.toConfiguredServer(task.url)).openConnection();
                 conn.setConnectTimeout(15000);
                 conn.setReadTimeout(30000);
                 if (done > 0) {
