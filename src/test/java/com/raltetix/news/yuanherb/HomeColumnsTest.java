@@ -195,6 +195,7 @@ public class HomeColumnsTest extends ServerTest {
         ActivityController<HomeActivityNew> first = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup();
         HomeActivityNew home = first.get();
         tap(home, "频道");
+        tapTab(home, "推荐"); // the channel's tabs have come, which the panel lists
         shownView(home, R.id.right_custom_img).performClick();
         View more = null;
         for (int i = 0; i < 100 && more == null; i++) {

@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -151,6 +152,7 @@ public class ReadingMediaTest extends ServerTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // the preview is the video list's second row, below the first when the home screen has its bottom tabs
     public void liveReminderSetsTheAlarmWhoseNotificationOpensTheLive() throws Exception {
         Activity home = tab("视频", "直播预告：湿地科普夜");
         List<String> texts = runUntilShown(home, "预约");
