@@ -28,6 +28,7 @@ import downloader.DownloadItem;
 import downloader.DownloadListener2;
 import downloader.DownloadProgressListener;
 import downloader.DownloadTask;
+import http.SignUtils;
 import logging.Logger;
 import toast.ToastUtils;
 

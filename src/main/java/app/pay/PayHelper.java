@@ -9,6 +9,7 @@ import app.pay.view.CompressCallback;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
 
+import billing.PayService;
 import logging.Logger;
 
 import cache.CacheManager;
@@ -35,8 +36,15 @@ public class PayHelper {
         this.callback = callback;
     }
 
+    /** A reward link of the page (goappreciate://...): paid through the payment service, whose answer goes back to the screen. */
     public void onPayResult(String result) {
-
+        Account account = getLoginAccount();
+        PayService.pay(result, account == null ? null : String.valueOf(account.getUid()), new PayService.Callback() {
+            @Override
+            public void onResult(boolean paid, String msg) {
+                callback.payCallback(paid, msg);
+            }
+        });
     }
 
     /**

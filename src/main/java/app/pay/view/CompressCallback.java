@@ -1,8 +1,10 @@
 package app.pay.view;
 
 /**
- * The screen that hands a pay result URL to PayHelper. PayHelper keeps it but calls nothing on it,
- * so the type has no members.
+ * The screen that hands a pay result URL to PayHelper; PayHelper hands it the payment's answer,
+ * which the screens with a reward page pass on to the page.
  */
 public interface CompressCallback {
+    default void payCallback(boolean success, String result) {
+    }
 }

@@ -152,6 +152,7 @@ public class NewsServer {
         ContributeApi.register(this);
         OtherApi.register(this);
         HomeApi.register(this);
+        MemberApi.register(this);
     }
 
     /** A request of an area's file: the exchange and its query and form parameters. */

@@ -13,18 +13,23 @@ import com.raltetix.news.yuanherb.bean.ConfigBean;
  * context the page indicator sizes its dots with.
  */
 public class UserCenterFragment extends UserCenterFragment2 {
-    public static String messageTabName = "";
-    public static String commentTabName = "";
+    public static String messageTabName = menuName(true);
+    public static String commentTabName = menuName(false);
     public Context appContext;
+
+    /** The config's 站内信 (message) or comment menu title, for either user-centre style; "" without a config. */
+    private static String menuName(boolean message) {
+        ConfigBean configBean = ReaderApplication.getInstace().configBean;
+        if (configBean != null && configBean.UserCenterSetting != null && configBean.UserCenterSetting.UserLeftSetting != null) {
+            return message ? configBean.UserCenterSetting.UserLeftSetting.navigation_left_zhanneixin
+                    : configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment;
+        }
+        return "";
+    }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         appContext = context.getApplicationContext();
-        ConfigBean configBean = ReaderApplication.getInstace().configBean;
-        if (configBean != null && configBean.UserCenterSetting != null && configBean.UserCenterSetting.UserLeftSetting != null) {
-            messageTabName = configBean.UserCenterSetting.UserLeftSetting.navigation_left_zhanneixin;
-            commentTabName = configBean.UserCenterSetting.UserLeftSetting.navigation_left_comment;
-        }
     }
 }

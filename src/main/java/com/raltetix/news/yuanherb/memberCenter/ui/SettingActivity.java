@@ -1234,6 +1234,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             case R.id.rl_setting_dark:
                 showDarkModeDialog();
                 break;
+            case R.id.btn_setting_blackList:
+                NavigationHelper.openUserBlock(this);
+                break;
         }
     }
 

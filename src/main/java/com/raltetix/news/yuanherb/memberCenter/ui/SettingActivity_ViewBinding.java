@@ -61,6 +61,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
   private View viewBtnSdkInfoGather;
 
+  private View viewBtnSettingBlackList;
+
   /**
    * source must already hold the inflated settings layout. Every lookup below is required, so an
    * id missing from it, or a view of another type, throws and leaves the binding half done.
@@ -268,6 +270,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.btn_setting_blackList, "method 'onClick'");
+    viewBtnSettingBlackList = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onClick(v);
+      }
+    });
   }
 
   /**
@@ -361,5 +371,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     viewBtnPersonInfoGather = null;
     viewBtnSdkInfoGather.setOnClickListener(null);
     viewBtnSdkInfoGather = null;
+    viewBtnSettingBlackList.setOnClickListener(null);
+    viewBtnSettingBlackList = null;
   }
 }

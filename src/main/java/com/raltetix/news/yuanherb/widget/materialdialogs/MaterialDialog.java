@@ -52,8 +52,8 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Button callback with one method per button plus onClick for any button; override the ones
-     * needed.
+     * Button callback with one method per button; onClick is the confirming (positive) button, as
+     * the callers that override only onClick use it.
      */
     public static abstract class ButtonCallback {
         public void onClick(MaterialDialog dialog, DialogAction which) {
@@ -263,7 +263,6 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
             if (builder.onNegativeCallback != null) builder.onNegativeCallback.onClick(this, action);
             if (builder.buttonCallback != null) {
                 builder.buttonCallback.onNegative(this, action);
-                builder.buttonCallback.onClick(this, action);
             }
         }
         if (builder.autoDismiss) {

@@ -1,0 +1,282 @@
+package com.raltetix.news.yuanherb;
+
+import static com.raltetix.news.yuanherb.AppDriver.find;
+import static com.raltetix.news.yuanherb.AppDriver.idle;
+import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
+import static com.raltetix.news.yuanherb.AppDriver.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.home.ui.MyInteractionActivity;
+import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
+import com.raltetix.news.yuanherb.pay.ui.MyPayCommentActivityK;
+import com.raltetix.news.yuanherb.systemMsg.SystemMsgActivity;
+import com.raltetix.news.yuanherb.systemMsg.SystemMsgDetailsActivity;
+import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The member centre as the bottom 我的 tab against the stand-in news server: the user's header and
+ * entries, my interaction with its unread badges, the system messages.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MemberCentreTest extends ServerTest {
+    private Activity home;
+
+    @Before
+    public void openHome() throws Exception {
+        server.setTenantLive("hyrb", true);
+        home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, "城市新区首条地铁线路开通运营");
+    }
+
+    @After
+    public void logOut() {
+        ReaderApplication.getInstace().LoginOutClearCacheData(home);
+        EventBus.getDefault().removeAllStickyEvents();
+    }
+
+    @Test
+    public void mineTabShowsTheUsersHeaderAndEntries() throws Exception {
+        openMineTab(home);
+        assertTrue(entries(home).toString(), entries(home).containsAll(java.util.Arrays.asList("站内信", "活动中心", "我的评论", "设置", "版块")));
+        assertTrue(home.findViewById(R.id.user_header_new_login_lay).isShown());
+        logIn(home);
+        // The list's header (above its entries) shows the user's name and points (with the login's 5).
+        TextView name = home.findViewById(R.id.user_header_name_tv);
+        TextView points = home.findViewById(R.id.user_header_jifen_tv);
+        for (int i = 0; i < 100 && !("林小满".equals(name.getText().toString()) && "125积分".equals(points.getText().toString())); i++) {
+            idle();
+        }
+        assertEquals("林小满", name.getText().toString());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.user_header_login_lay).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.user_header_new_login_lay).getVisibility());
+        assertEquals("125积分", points.getText().toString());
+        // 站内信 counts the user's unread messages.
+        List<String> texts = runUntilShown(home, "2");
+        assertEquals(texts.toString(), "2", ((TextView) entryRow(home, "站内信").findViewById(R.id.user_center_item_count_tv)).getText().toString());
+    }
+
+    @Test
+    public void myInteractionShowsUnreadBadgesAndATapClearsOne() throws Exception {
+        openMineTab(home);
+        logIn(home);
+        runUntilShown(home, "林小满");
+        ActivityController<MyInteractionActivity> grid = openEntry(home, "活动中心", MyInteractionActivity.class);
+        RecyclerView items = grid.get().findViewById(R.id.rc_view_my_interaction);
+        runUntilShown(grid.get(), "我的下载");
+        assertTrue(badged(items, "我的活动"));
+        assertTrue(badged(items, "我的爆料"));
+        assertTrue(badged(items, "我的消息"));
+        assertTrue(!badged(items, "我的收藏"));
+
+        clickLater(itemView(items, "我的活动"));
+        assertNotNull(shadowOf(grid.get()).getNextStartedActivity());
+        grid.pause().resume();
+        for (int i = 0; i < 40 && badged(items, "我的活动"); i++) {
+            idle();
+        }
+        assertTrue(!badged(items, "我的活动"));
+        assertTrue(badged(items, "我的爆料"));
+        // The server no longer counts it: opened again, the grid shows no badge there.
+        grid.pause().stop().destroy();
+        for (int i = 0; i < 40; i++) {
+            idle();
+        }
+        ActivityController<MyInteractionActivity> again = openEntry(home, "活动中心", MyInteractionActivity.class);
+        runUntilShown(again.get(), "我的下载");
+        assertTrue(!badged(again.get().findViewById(R.id.rc_view_my_interaction), "我的活动"));
+        assertTrue(badged(again.get().findViewById(R.id.rc_view_my_interaction), "我的爆料"));
+    }
+
+    @Test
+    public void systemMessagesShowUnreadMarksAndARowOpensItsMessage() throws Exception {
+        openMineTab(home);
+        logIn(home);
+        runUntilShown(home, "林小满");
+        ActivityController<SystemMsgActivity> list = openEntry(home, "站内信", SystemMsgActivity.class);
+        List<String> texts = runUntilShown(list.get(), "系统维护通知");
+        assertTrue(texts.toString(), texts.indexOf("系统维护通知") < texts.indexOf("你的爆料已被采用")
+                && texts.indexOf("你的爆料已被采用") < texts.indexOf("欢迎加入元草新闻"));
+        XRecyclerViewRows rows = new XRecyclerViewRows(list.get());
+        assertTrue(rows.dot("系统维护通知").isShown());
+        assertTrue(!rows.dot("欢迎加入元草新闻").isShown());
+
+        clickLater(rows.row("系统维护通知"));
+        Intent detail = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(SystemMsgDetailsActivity.class.getName(), detail.getComponent().getClassName());
+        for (int i = 0; i < 100 && rows.dot("系统维护通知").isShown(); i++) {
+            idle();
+        }
+        assertTrue(!rows.dot("系统维护通知").isShown());
+        assertTrue(rows.dot("你的爆料已被采用").isShown());
+
+        Activity message = Robolectric.buildActivity(SystemMsgDetailsActivity.class, detail).setup().get();
+        texts = runUntilShown(message, "2026-12-14 20:00:00");
+        assertTrue(texts.toString(), texts.contains("系统维护通知") && texts.contains("2026-12-14 20:00:00"));
+        android.webkit.WebView page = find(message.getWindow().getDecorView(), android.webkit.WebView.class);
+        assertTrue(String.valueOf(shadowOf(page).getLastLoadDataWithBaseURL()),
+                shadowOf(page).getLastLoadDataWithBaseURL().data.contains("系统维护"));
+    }
+
+    @Test
+    public void myOrdersListTheUsersPayments() throws Exception {
+        openMineTab(home);
+        logIn(home);
+        runUntilShown(home, "林小满");
+        ActivityController<MyInteractionActivity> grid = openEntry(home, "活动中心", MyInteractionActivity.class);
+        runUntilShown(grid.get(), "我的订单");
+        clickLater(itemView(grid.get().findViewById(R.id.rc_view_my_interaction), "我的订单"));
+        Activity orders = started(grid.get(), MyPayCommentActivityK.class).get();
+        List<String> texts = runUntilShown(orders, "城市新区首条地铁线路开通运营");
+        // The user's payments, newest first, with their amounts and states.
+        int first = texts.indexOf("￥2.00");
+        assertEquals(texts.toString(), java.util.Arrays.asList("￥2.00", "未支付", "2026-12-14 18:05:00", "冬季供暖全面启动 热线二十四小时值守",
+                "￥5.00", "已支付", "2026-12-13 10:20:00", "城市新区首条地铁线路开通运营"), texts.subList(first, first + 8));
+    }
+
+    // ---- helpers
+
+    /** The rows of an XRecyclerView screen, found by their titles. */
+    private static final class XRecyclerViewRows {
+        private final Activity screen;
+
+        XRecyclerViewRows(Activity screen) {
+            this.screen = screen;
+        }
+
+        View row(String title) {
+            View view = find(screen.getWindow().getDecorView(), title);
+            while (!(view.getParent() instanceof RecyclerView)) {
+                view = (View) view.getParent();
+            }
+            return view;
+        }
+
+        View dot(String title) {
+            return row(title).findViewById(R.id.red_dot);
+        }
+    }
+
+    /** Taps the bottom tab 我的 and waits until its entries show; answers the screen's texts. */
+    static List<String> openMineTab(Activity home) throws Exception {
+        View title = null;
+        for (int i = 0; i < 100 && title == null; i++) {
+            idle();
+            title = find(home.getWindow().getDecorView(), "我的");
+        }
+        assertNotNull("no 我的 tab", title);
+        View item = title;
+        while (item.findViewById(R.id.ll_navigation_bottom_item_news) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+        return runUntilShown(home, "站内信");
+    }
+
+    /** The titles of the 我的 tab's entries, top to bottom. */
+    private static List<String> entries(Activity home) {
+        ListView entries = home.findViewById(R.id.user_center_mlv);
+        List<String> titles = new java.util.ArrayList<>();
+        for (int p = entries.getHeaderViewsCount(); p < entries.getCount(); p++) {
+            titles.add(title(entries.getAdapter().getView(p, null, entries)));
+        }
+        return titles;
+    }
+
+    private static View entryRow(Activity home, String title) {
+        ListView entries = home.findViewById(R.id.user_center_mlv);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            if (entries.getChildAt(i).findViewById(R.id.user_center_item_title_tv) != null && title(entries.getChildAt(i)).equals(title)) {
+                return entries.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no entry shown: " + title);
+    }
+
+    private static String title(View row) {
+        return ((android.widget.TextView) row.findViewById(R.id.user_center_item_title_tv)).getText().toString();
+    }
+
+    /** Taps the header's phone login and logs in as 林小满 on the login screen it opens. */
+    static void logIn(Activity home) throws Exception {
+        clickLater(home.findViewById(R.id.user_header_phone_iv));
+        Activity login = started(home, NewLoginActivity.class).get();
+        login.findViewById(R.id.img_checkbox).performClick();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText("yuan2026");
+        clickLater(login.findViewById(R.id.btn_login));
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue("the login did not finish", login.isFinishing());
+    }
+
+    /** Taps the 我的 tab's entry with this title and starts the screen it opens. */
+    static <T extends Activity> ActivityController<T> openEntry(Activity home, String title, Class<T> type) throws Exception {
+        ListView entries = home.findViewById(R.id.user_center_mlv);
+        for (int p = entries.getHeaderViewsCount(); p < entries.getCount(); p++) {
+            View row = entries.getAdapter().getView(p, null, entries);
+            if (title(row).equals(title)) {
+                for (int i = 0; i < 22; i++) {
+                    idle();
+                }
+                entries.performItemClick(row, p, p);
+                return started(home, type);
+            }
+        }
+        throw new AssertionError("no entry " + title);
+    }
+
+    /** The grid item with this title. */
+    private static View itemView(RecyclerView items, String title) {
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (texts(items.getChildAt(i)).contains(title)) {
+                return items.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no item " + title);
+    }
+
+    private static boolean badged(RecyclerView items, String title) {
+        return itemView(items, title).findViewById(R.id.view_new_data).getVisibility() == View.VISIBLE;
+    }
+
+    /** Taps a view after the second in which the app ignores another tap. */
+    static void clickLater(View view) throws Exception {
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+        view.performClick();
+    }
+
+    /** Starts the screen that from (or the application) started last, which must be a type. */
+    static <T extends Activity> ActivityController<T> started(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+}
