@@ -11,8 +11,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.home.ui.MyInteractionActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
+import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
+import com.raltetix.news.yuanherb.newsdetail.service.AudioService;
 import com.raltetix.news.yuanherb.pay.ui.MyPayCommentActivityK;
 import com.raltetix.news.yuanherb.systemMsg.SystemMsgActivity;
 import com.raltetix.news.yuanherb.systemMsg.SystemMsgDetailsActivity;
@@ -152,6 +156,30 @@ public class MemberCentreTest extends ServerTest {
         int first = texts.indexOf("￥2.00");
         assertEquals(texts.toString(), java.util.Arrays.asList("￥2.00", "未支付", "2026-12-14 18:05:00", "冬季供暖全面启动 热线二十四小时值守",
                 "￥5.00", "已支付", "2026-12-13 10:20:00", "城市新区首条地铁线路开通运营"), texts.subList(first, first + 8));
+    }
+
+    @Test
+    public void anArticlesRewardReachesThePaymentServiceAndThePageGetsItsUnpaidAnswer() throws Exception {
+        View row = find(home.getWindow().getDecorView(), "城市新区首条地铁线路开通运营");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        // The host binds the detail's audio service, as a device does.
+        AudioService audio = Robolectric.buildService(AudioService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(home, AudioService.class), audio.onBind(new Intent(home, AudioService.class)));
+        clickLater(row);
+        Activity detail = started(home, NewsDetailService.NewsDetailActivity.class).get();
+        WebView page = find(detail.getWindow().getDecorView(), WebView.class);
+        for (int i = 0; i < 100 && !String.valueOf(shadowOf(page).getLastLoadedUrl()).startsWith("file:"); i++) {
+            idle();
+        }
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+        // The page's reward link, as a tap on it navigates.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "goappreciate://2.00");
+        assertEquals("javascript: appreciateResult('支付未完成')", shadowOf(page).getLastLoadedUrl());
     }
 
     // ---- helpers
