@@ -159,7 +159,7 @@ public class MemberCentreTest extends ServerTest {
     }
 
     @Test
-    public void anArticlesRewardReachesThePaymentServiceAndThePageGetsItsUnpaidAnswer() throws Exception {
+    public void anArticlesRewardGetsThePaymentServicesUnpaidAnswerAndItsPayersShow() throws Exception {
         View row = find(home.getWindow().getDecorView(), "城市新区首条地铁线路开通运营");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -180,6 +180,20 @@ public class MemberCentreTest extends ServerTest {
         // The page's reward link, as a tap on it navigates.
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "goappreciate://2.00");
         assertEquals("javascript: appreciateResult('支付未完成')", shadowOf(page).getLastLoadedUrl());
+
+        // The page's payers link shows who paid for the article.
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "apparticalpaylist://1101");
+        android.widget.PopupWindow payers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull("no payers shown", payers);
+        List<String> names = new java.util.ArrayList<>();
+        for (int i = 0; i < 100 && !names.contains("周一鸣"); i++) {
+            idle();
+            names = texts(payers.getContentView());
+        }
+        assertTrue(names.toString(), names.contains("林小满") && names.contains("周一鸣"));
     }
 
     // ---- helpers

@@ -626,7 +626,7 @@ public class StringUtils {
         return isHttpUrl(url);
     }
 
-    /** A link with a scheme other than http(s), file, about, javascript or the app's own xkyapp and reward (goappreciate). */
+    /** A link with a scheme other than http(s), file, about, javascript or the app's own xkyapp, reward (goappreciate) and payers (apparticalpaylist). */
     public static boolean isAppScheme(String url) {
         if (url == null || !url.contains(":")) {
             return false;
@@ -634,7 +634,8 @@ public class StringUtils {
         String scheme = url.substring(0, url.indexOf(':')).toLowerCase(Locale.ROOT);
         return scheme.length() > 0 && !scheme.equals("http") && !scheme.equals("https") && !scheme.equals("file")
                 && !scheme.equals("about") && !scheme.equals("javascript") && !scheme.equals("xkyapp")
-                && !scheme.equals("downfile") && !scheme.equals("data") && !scheme.equals("goappreciate");
+                && !scheme.equals("downfile") && !scheme.equals("data") && !scheme.equals("goappreciate")
+                && !scheme.equals("apparticalpaylist");
     }
 
     public static boolean isDownfileLink(String url) {
