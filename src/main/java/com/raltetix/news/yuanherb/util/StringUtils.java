@@ -626,7 +626,8 @@ public class StringUtils {
         return isHttpUrl(url);
     }
 
-    /** A link with a scheme other than http(s), file, about, javascript or the app's own xkyapp, reward (goappreciate) and payers (apparticalpaylist). */
+    /** A link with a scheme other than http(s), file, about, javascript or the app's own xkyapp, reward (goappreciate),
+     *  payers (apparticalpaylist) and payment (apppayment). */
     public static boolean isAppScheme(String url) {
         if (url == null || !url.contains(":")) {
             return false;
@@ -635,7 +636,7 @@ public class StringUtils {
         return scheme.length() > 0 && !scheme.equals("http") && !scheme.equals("https") && !scheme.equals("file")
                 && !scheme.equals("about") && !scheme.equals("javascript") && !scheme.equals("xkyapp")
                 && !scheme.equals("downfile") && !scheme.equals("data") && !scheme.equals("goappreciate")
-                && !scheme.equals("apparticalpaylist");
+                && !scheme.equals("apparticalpaylist") && !scheme.equals("apppayment");
     }
 
     public static boolean isDownfileLink(String url) {
