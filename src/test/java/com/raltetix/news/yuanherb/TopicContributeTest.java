@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import click.ClickUtils;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDetailActivity;
+import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicPublishActivity;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,11 +33,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Topics against the stand-in news server: the 话题+ and 话题详情 columns, a topic's page and
- * posting a discussion.
+ * Topics against the stand-in news server: the 话题+ and 话题详情 columns, a topic's page,
+ * posting a discussion and a discussion's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicContributeTest extends ServerTest {
@@ -101,6 +104,34 @@ public class TopicContributeTest extends ServerTest {
         assertTrue("the editor stays open", publish.isFinishing());
         List<String> texts = waitFor(home, "江边新开的图书馆，落地窗看日落。");
         assertTrue(texts.toString(), texts.contains("提交成功"));
+    }
+
+    @Test
+    public void aDiscussionOpensWithItsLikesAndCommentsAndTakesALikeAndAComment() throws Exception {
+        logIn("13800000001", "yuan2026");
+        Activity topic = openTopic();
+        waitFor(topic, "滨江新建的观景塔晚上亮灯很好看，值得一去。");
+        tap(topic, "滨江新建的观景塔晚上亮灯很好看，值得一去。");
+        Activity discussion = open(topic, TopicDiscussDetailActivity.class);
+        List<String> texts = waitFor(discussion, "观景塔顶层能看到整条江。");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("滨江新建的观景塔晚上亮灯很好看，值得一去。", "周一鸣", "林小满")));
+        TextView likes = discussion.findViewById(R.id.tv_topic_discuss_great_count);
+        assertEquals("5", likes.getText().toString());
+        pause();
+        discussion.findViewById(R.id.ll_topic_discuss_great).performClick();
+        for (int i = 0; i < 40 && !"6".contentEquals(likes.getText()); i++) {
+            idle();
+        }
+        assertEquals("6", likes.getText().toString());
+
+        pause();
+        discussion.findViewById(R.id.edt_topic_discuss_input_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        assertTrue(input.isShowing());
+        ((EditText) input.findViewById(R.id.comment_init_edit)).setText("晚上去拍了几张，确实好看。");
+        pause();
+        input.findViewById(R.id.comment_btn_right).performClick();
+        waitFor(discussion, "晚上去拍了几张，确实好看。");
     }
 
     // ---- helpers
