@@ -13,11 +13,15 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 import app.account2.UserAccountManager;
 import cache.CacheManager;
 import click.ClickUtils;
+import com.raltetix.news.yuanherb.creation.views.CreationUserActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.home.ui.HomeTabItem;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailActivity;
@@ -37,8 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Topics against the stand-in news server: the 话题+ and 话题详情 columns, a topic's page,
- * posting a discussion and a discussion's page.
+ * Topics and member contributions against the stand-in news server: the 话题+ and 话题详情
+ * columns, a topic's page, posting a discussion, a discussion's page and the creation centre.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicContributeTest extends ServerTest {
@@ -134,6 +138,35 @@ public class TopicContributeTest extends ServerTest {
         waitFor(discussion, "晚上去拍了几张，确实好看。");
     }
 
+    @Test
+    public void theCreationCentreListsThePiecesByStatusAndAPieceIsWithdrawnAndAnotherDeleted() throws Exception {
+        logIn("13800000001", "yuan2026");
+        Activity centre = openDrawerEntry("创作中心", CreationUserActivity.class);
+        List<String> texts = waitFor(centre, "冬至包饺子");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("320", "18", "4")));
+        String day = ((TextView) centre.findViewById(R.id.creation_title)).getText().toString();
+        assertTrue(day, day.matches("在.*创作的第[1-9][0-9]*天"));
+        assertEquals("审核中", status(centre, "冬至包饺子"));
+        assertEquals("未通过", status(centre, "菜市场的早晨"));
+        assertEquals("已发布", status(centre, "社区图书角的一天"));
+
+        tapInRow(centre, "社区图书角的一天", R.id.more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.revocation).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitForToast("撤回成功");
+        assertEquals("审核中", status(centre, "社区图书角的一天"));
+
+        tapInRow(centre, "菜市场的早晨", R.id.more);
+        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        waitForToast("删除成功");
+        pause();
+        centre.findViewById(R.id.auditing_button).performClick();
+        pause();
+        texts = listed(centre);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("冬至包饺子", "社区图书角的一天")));
+        assertTrue(texts.toString(), !texts.contains("菜市场的早晨") && !texts.contains("已发布"));
+    }
+
     // ---- helpers
 
     /** Opens the first topic of the 话题+ column as a user taps it. */
@@ -144,6 +177,65 @@ public class TopicContributeTest extends ServerTest {
         return open(home, TopicDetailActivity.class);
     }
 
+    /** Taps the drawer's entry and starts the screen it opens, which must be a type. */
+    private Activity openDrawerEntry(String name, Class<? extends Activity> type) throws Exception {
+        ListView entries = home.findViewById(R.id.list_left_drawer);
+        pause();
+        List<String> names = new ArrayList<>();
+        for (int p = 0; p < entries.getCount(); p++) {
+            names.add(((HomeTabItem) entries.getItemAtPosition(p)).getTitle());
+            if (name.equals(names.get(p))) {
+                entries.performItemClick(entries.getAdapter().getView(p, null, entries), p, p);
+                return open(home, type);
+            }
+        }
+        throw new AssertionError("no drawer entry " + name + " in " + names);
+    }
+
+    /** The list row that shows text, scrolled to as a user scrolls the list. */
+    private static View row(Activity screen, String text) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.comment_list);
+        for (int p = 0; p < list.getAdapter().getItemCount() && AppDriver.find(list, text) == null; p++) {
+            list.scrollToPosition(p);
+            idle();
+        }
+        View view = AppDriver.find(list, text);
+        assertNotNull("not shown: " + text, view);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The texts of all rows of the creation centre's list, scrolled through as a user scrolls. */
+    private static List<String> listed(Activity screen) throws Exception {
+        RecyclerView list = screen.findViewById(R.id.comment_list);
+        List<String> texts = new ArrayList<>();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            idle();
+            texts.addAll(AppDriver.texts(list));
+        }
+        return texts;
+    }
+
+    /** The status that the row of the piece titled title shows. */
+    private static String status(Activity screen, String title) throws Exception {
+        return ((TextView) row(screen, title).findViewById(R.id.status)).getText().toString();
+    }
+
+    private static void waitForToast(String text) throws Exception {
+        for (int i = 0; i < 100 && !text.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Taps the view id in the list row that shows text. */
+    private static void tapInRow(Activity screen, String text, int id) throws Exception {
+        pause();
+        row(screen, text).findViewById(id).performClick();
+    }
     /** Logs in through the drawer's header as a user does. */
     private void logIn(String mobile, String password) throws Exception {
         pause();
