@@ -22,6 +22,7 @@ import click.ClickUtils;
 import com.raltetix.news.yuanherb.creation.views.CreationUserActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.home.ui.HomeTabItem;
+import com.raltetix.news.yuanherb.home.ui.RemunerationActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailActivity;
@@ -42,7 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Topics and member contributions against the stand-in news server: the 话题+ and 话题详情
- * columns, a topic's page, posting a discussion, a discussion's page and the creation centre.
+ * columns, a topic's page, posting a discussion, a discussion's page, the creation centre and the
+ * 订阅 tab's button that opens it or the account application.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicContributeTest extends ServerTest {
@@ -165,6 +167,27 @@ public class TopicContributeTest extends ServerTest {
         texts = listed(centre);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("冬至包饺子", "社区图书角的一天")));
         assertTrue(texts.toString(), !texts.contains("菜市场的早晨") && !texts.contains("已发布"));
+    }
+
+    @Test
+    public void theSubscriptionTabsButtonOpensTheCreationCentreOfAnApprovedAccountAndElseTheApplyPage() throws Exception {
+        logIn("13800000001", "yuan2026");
+        tap(home, "订阅");
+        waitFor(home, "我的订阅");
+        pause();
+        assertTrue("no button", home.findViewById(R.id.enter_tv).isShown());
+        home.findViewById(R.id.enter_tv).performClick();
+        Activity centre = open(home, CreationUserActivity.class);
+        waitFor(centre, "冬至包饺子");
+
+        ReaderApplication.getInstace().LoginOutClearCacheData(home);
+        logIn("13900000002", "zhou2026");
+        pause();
+        home.findViewById(R.id.enter_tv).performClick();
+        Intent apply = shadowOf(home).getNextStartedActivity();
+        assertEquals(RemunerationActivity.class.getName(), apply.getComponent().getClassName());
+        String url = apply.getStringExtra("web_url");
+        assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/subscribe/apply\\?sid=hyrb&uid=20002&deviceID=.+"));
     }
 
     // ---- helpers
