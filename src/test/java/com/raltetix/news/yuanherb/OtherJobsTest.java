@@ -28,6 +28,7 @@ import com.raltetix.news.yuanherb.home.ui.HomeWxHuodongActivity;
 import com.raltetix.news.yuanherb.home.ui.ScanActivity;
 import com.raltetix.news.yuanherb.home.ui.YouZanBasicActivity;
 import com.raltetix.news.yuanherb.home.ui.service.HomeServiceWebViewActivity;
+import com.raltetix.news.yuanherb.jifenMall.CreditActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
 import com.raltetix.news.yuanherb.wxapi.WXEntryActivity;
@@ -75,7 +76,9 @@ public class OtherJobsTest extends ServerTest {
     }
 
     @After
-    public void logOutAndClose() {
+    public void logOutAndClose() throws Exception {
+        // What the last tap posted runs first, as on a device: ButterKnife's taps stay off until it has.
+        idle();
         ReaderApplication.getInstace().LoginOutClearCacheData(home);
         for (int i = screens.size() - 1; i >= 0; i--) {
             screens.get(i).pause().stop().destroy();
@@ -131,6 +134,33 @@ public class OtherJobsTest extends ServerTest {
     }
 
     // ---- 79 shops
+
+    @Test
+    public void theScoreMallTabSignsTheUserInToTheMallOnceTheyLogIn() throws Exception {
+        openTab("积分商城", null);
+        String url = pageUrl(home, "duibaLogin");
+        assertTrue(url, url.startsWith("https://h5.mall.example/api/duibaLogin?sid=hyrb&uid=0&xkydeviceid="));
+        // The mall page asks for the user; the login screen opens, and the page reloads for the user.
+        WebView web = webView(home, url);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "checkuserlogin://");
+        logInOn(open(home, NewLoginActivity.class));
+        url = pageUrl(home, "uid=20001");
+        assertTrue(url, url.startsWith("https://h5.mall.example/api/duibaLogin?sid=hyrb&xkydeviceid="));
+    }
+
+    @Test
+    public void theBarsMallButtonAsksAGuestToLogInThenOpensTheMallForTheUser() throws Exception {
+        clickLater(home.findViewById(R.id.left_btn_layout), home);
+        homeScreen.pause();
+        Activity login = open(home, NewLoginActivity.class);
+        logInOn(login);
+        homeScreen.resume();
+        // The mall page loads as its screen starts (the resumed page is then called back by script).
+        ActivityController<? extends Activity> mall = started(home, CreditActivity.class);
+        String url = pageUrl(mall.get(), "duibaLogin");
+        mall.resume();
+        assertTrue(url, url.startsWith("https://h5.mall.example/api/duibaLogin?sid=hyrb&uid=20001&xkydeviceid="));
+    }
 
     @Test
     public void theShopEntrySyncsTheUsersShopTokenIntoThePage() throws Exception {
