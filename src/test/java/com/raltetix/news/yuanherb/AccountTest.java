@@ -68,7 +68,8 @@ public class AccountTest extends ServerTest {
     }
 
     @After
-    public void logOut() {
+    public void logOut() throws InterruptedException {
+        idle(); // what the last tap posted (ButterKnife turns its taps on again there) runs, as on a device
         if (home != null && UserAccountManager.loggedIn) {
             ReaderApplication.getInstace().LoginOutClearCacheData(home);
         }
@@ -134,7 +135,7 @@ public class AccountTest extends ServerTest {
         call(bridge, "setTopTitle", 3, "");
         idle();
         report.findViewById(R.id.baoliao_save).performClick();
-        assertEquals("javascript:reportSubmit()", page.getLastLoadedUrl());
+        assertEquals("reportSubmit()", page.getLastEvaluatedJavascript());
         call(bridge, "submitSuccess", true);
         idle();
         assertEquals("举报", ((TextView) report.findViewById(R.id.tv_home_title)).getText().toString());
