@@ -21,7 +21,8 @@ import java.util.Map;
  * issue dates, newest first.</li>
  * <li>/audio/getAudios pages the albums (child columns) of an audio column with their episode
  * counts; /audio/getAudoList pages an album's episodes (its articles, newest first or with isAsc=1
- * oldest first) with the album.</li>
+ * oldest first) with the album; an episode's audioUrl (/media/...) its audioSize bytes, which the
+ * app's offline download fetches.</li>
  * <li>getSvaProListDy answers a channel's programme days (the day before yesterday, yesterday and
  * today, dated from the server's clock); getSvaListDy (linkId: a day's fileId, or 0 with cid and
  * datetime) that day's programmes; getSubList a column's recommended lists, its children's articles.</li>
@@ -42,6 +43,12 @@ final class PaperApi {
         s.route("/api/getPaperDates", api::paperDates);
         s.route("/audio/getAudios", (ex, q) -> s.signed(ex, q, q.get("cid") + q.get("lastFileID") + q.get("rowNumber"), true, () -> api.albums(ex, q)));
         s.route("/audio/getAudoList", (ex, q) -> s.signed(ex, q, q.get("cid") + q.get("lastFileID") + q.get("rowNumber"), true, () -> api.episodes(ex, q)));
+        for (JsonElement e : s.data.getAsJsonArray("articles")) {
+            JsonObject episode = e.getAsJsonObject();
+            if (NewsServer.str(episode, "audioUrl").startsWith("/media/")) {
+                s.route(NewsServer.str(episode, "audioUrl"), (ex, q) -> NewsServer.send(ex, 200, "audio/mpeg", audio(episode)));
+            }
+        }
         s.route("/api/getSvaProListDy", (ex, q) -> s.signedArray(ex, q, q.get("cid"), true, () -> api.programmeDays(ex, q)));
         s.route("/api/getSvaListDy", (ex, q) -> s.signedArray(ex, q, q.get("linkId"), true, () -> api.programmes(ex, q)));
         s.route("/api/getSubList", (ex, q) -> s.signed(ex, q, q.get("cid") + q.get("recVersion"), true, () -> api.subLists(ex, q)));
@@ -174,6 +181,15 @@ final class PaperApi {
         out.addProperty("lastPubTime", episodes.isEmpty() ? "" : NewsServer.str(episodes.get(0), "publishTime"));
         out.addProperty("showColRead", 0);
         out.addProperty("showColPubTime", 0);
+        return out;
+    }
+
+    /** An episode's audio file: audioSize bytes, counting up from its fileID. */
+    private static byte[] audio(JsonObject episode) {
+        byte[] out = new byte[Integer.parseInt(NewsServer.str(episode, "audioSize"))];
+        for (int i = 0; i < out.length; i++) {
+            out[i] = (byte) (episode.get("fileID").getAsInt() + i);
+        }
         return out;
     }
 

@@ -22,12 +22,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import cache.CacheManager;
+import com.raltetix.news.yuanherb.audio.download.DownloadActivity;
+import com.raltetix.news.yuanherb.audio.download.DownloadQueeActivity;
 import com.raltetix.news.yuanherb.audio.manager.AudioPlayerManager;
 import com.raltetix.news.yuanherb.audio.ui.AudioContentActivity;
+import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.digital.epaper.ui.EpaperNewsDetailService;
 import com.raltetix.news.yuanherb.digital.epaper.ui.view.MapAreaView;
 import com.raltetix.news.yuanherb.digital.epaperhistory.ui.HistoryEpaperActivityNew;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import download.DownloadManager;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -40,8 +44,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The e-paper, e-paper article, audio album and audio player jobs, from the home screen's top tabs. */
+/** The e-paper, e-paper article, audio album, audio player and offline download jobs, from the home screen's top tabs. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class PaperAudioTest extends ServerTest {
@@ -191,9 +196,54 @@ public class PaperAudioTest extends ServerTest {
         assertEquals("第一期：早高峰路况提示", AudioPlayerManager.getInstance().playlist.get(AudioPlayerManager.playIndex).getTitle());
     }
 
-    /** Launches the app as a user does and taps the home screen's top tab. */
+    @Test
+    public void anAlbumsChosenEpisodeDownloadsAndIsListedInMyDownloads() throws Exception {
+        Activity home = openTab("音频");
+        runUntilShown(home, "晨间播报");
+        Activity album = openAlbum(home, "晨间播报");
+        runUntilShown(album, "第二期：周末天气展望");
+        tap(album.findViewById(R.id.download_btn));
+        confirmMobileData();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(DownloadQueeActivity.class.getName(), intent.getComponent().getClassName());
+        Activity queue = Robolectric.buildActivity(DownloadQueeActivity.class, intent).setup().get();
+        List<String> texts = runUntilShown(queue, "第二期：周末天气展望");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("共3集", "第三期：菜价行情速递", "04:05")));
+        tap(find(queue.getWindow().getDecorView(), "第二期：周末天气展望"));
+        tap(queue.findViewById(R.id.bottom_download_button));
+        confirmMobileData();
+        File file = new File(AppPaths.downloadDir, "91002.mp3");
+        for (int i = 0; i < 200 && !file.exists(); i++) {
+            idle();
+        }
+        assertEquals(3920, file.length());
+        assertEquals(DownloadManager.STATUS_FINISHED, ReaderApplication.getInstace().downloadManager.getStatus("91002"));
+        assertEquals(DownloadManager.STATUS_NONE, ReaderApplication.getInstace().downloadManager.getStatus("91003"));
+
+        tap(queue.findViewById(R.id.right_manager));
+        intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(DownloadActivity.class.getName(), intent.getComponent().getClassName());
+        Activity downloads = Robolectric.buildActivity(DownloadActivity.class, intent).setup().get();
+        texts = runUntilShown(downloads, "第二期：周末天气展望");
+        assertTrue(texts.toString(), texts.contains("第二期：周末天气展望") && !texts.contains("第三期：菜价行情速递"));
+    }
+
+    /** Answers 确定 to the question whether to download over mobile data, the host's network. */
+    private static void confirmMobileData() throws Exception {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("no mobile data question", dialog);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+    }
+
+    /**
+     * Launches the app as a user does, gives the home screen the window focus that a user's screen has (on which it
+     * starts its SDKs and the download manager), and taps its top tab.
+     */
     private Activity openTab(String name) throws Exception {
-        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().windowFocusChanged(true).get();
         runUntilShown(home, name);
         View tab = find(home.getWindow().getDecorView(), name);
         assertNotNull("no tab " + name + " in " + texts(home.getWindow().getDecorView()), tab);
