@@ -71,7 +71,8 @@ final class AccountApi {
             for (JsonElement e : comments) {
                 JsonObject c = e.getAsJsonObject();
                 int owner = replies ? (c.has("parentUserID") ? c.get("parentUserID").getAsInt() : 0) : c.get("userID").getAsInt();
-                if (owner == uid && (!replies || c.get("published").getAsBoolean())) {
+                // the comments on articles (an area's posts and discussions have comments of their own)
+                if (owner == uid && (!replies || c.get("published").getAsBoolean()) && s.rootKind(NewsServer.str(c, "sourceType")).isEmpty()) {
                     all.add(c);
                 }
             }

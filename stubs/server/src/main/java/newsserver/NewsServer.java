@@ -177,7 +177,7 @@ public class NewsServer {
     }
 
     /** The sourceType of an area's comment roots, or "" for an article. */
-    private String rootKind(String sourceType) {
+    String rootKind(String sourceType) {
         return commentRoots.containsKey(sourceType) ? sourceType : "";
     }
 
