@@ -207,9 +207,11 @@ public class ReadingActionsTest extends ServerTest {
         String url = waitFor(() -> shadowOf(page).getLastLoadedUrl());
         assertTrue(url, url.contains("link_detail?newsid=40003_hyrb"));
         TextView praises = screen.findViewById(R.id.tv_detail_praise_num);
-        waitFor(() -> "36".equals(praises.getText().toString()));
+        TextView comments = screen.findViewById(R.id.tv_detail_comment_num);
+        // The list row's count shows first; the server's counts follow.
+        waitFor(() -> "1".equals(comments.getText().toString()));
         assertEquals("36", praises.getText().toString());
-        assertEquals("1", ((TextView) screen.findViewById(R.id.tv_detail_comment_num)).getText().toString());
+        assertEquals("1", comments.getText().toString());
     }
 
     @Test
