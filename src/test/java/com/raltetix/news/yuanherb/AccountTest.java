@@ -20,6 +20,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.account2.UserAccountManager;
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.wechat.friends.Wechat;
 import com.raltetix.news.yuanherb.comment.ui.CommentActivity;
 import com.raltetix.news.yuanherb.home.ui.AccountCancelActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
@@ -35,6 +37,7 @@ import com.raltetix.news.yuanherb.newsdetail.service.AudioService;
 import com.raltetix.news.yuanherb.socialHub.SocialUserActivity;
 import java.lang.reflect.Method;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -47,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
+import share.ShareHelper;
 
 /**
  * The account jobs against the stand-in news server: my comments and deleting one, reporting a
@@ -265,12 +269,25 @@ public class AccountTest extends ServerTest {
         assertEquals("25积分", score());
 
         // Reading an article earns the reading points.
-        openArticle();
+        Activity detail = openArticle();
         waitForToast("阅读 +2积分");
         for (int i = 0; i < 100 && !"27积分".equals(score()); i++) {
             idle();
         }
         assertEquals("27积分", score());
+
+        // Sharing it to WeChat earns the share points once WeChat reports the share done.
+        pause();
+        detail.findViewById(R.id.img_btn_detail_share).performClick();
+        pause();
+        tap(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "微信好友"));
+        waitForToast(home.getString(R.string.share_cancel)); // the ShareSDK stand-in's answer; WeChat's is a done share:
+        ShareHelper.getInstance(home).onComplete(new Wechat(), Platform.ACTION_SHARE, new HashMap<>());
+        waitForToast("分享 +3积分");
+        for (int i = 0; i < 100 && !"30积分".equals(score()); i++) {
+            idle();
+        }
+        assertEquals("30积分", score());
 
         // The invite page names the new user's own code, the points page the user.
         pause();
