@@ -58,9 +58,10 @@ public abstract class ServiceCreator {
                 client = SignUtils.createClient();
             }
         }
+       OkHttpClient serviceClient = client;
        if(listener != null){
            Logger.d("createApiClient","createApiClient-------0--------");
-           client.newBuilder()
+           serviceClient = client.newBuilder()
                    .addNetworkInterceptor(new Interceptor() {
                        @Override
                        public Response intercept(Chain chain) throws IOException {
@@ -75,7 +76,7 @@ public abstract class ServiceCreator {
                    .build();
        }
         // Returns the Retrofit proxy typed as the service interface.
-        return retrofitBuilder.client(client).build().create(service);
+        return retrofitBuilder.client(serviceClient).build().create(service);
     }
 
 

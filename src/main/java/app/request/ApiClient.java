@@ -35,6 +35,8 @@ import okhttp3.ResponseBody;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import progress.ProgressListener;
+
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -87,9 +89,14 @@ public class ApiClient {
      * saveStream.
      */
     public void downloadUrl(final boolean isInternal,String url, final String savePath, final boolean overWriter, final DataCallback callback) {
+        downloadUrl(isInternal, url, savePath, overWriter, callback, null);
+    }
+
+    /** As above; a non-null listener is told the download's progress (its own client, not the shared one). */
+    public void downloadUrl(final boolean isInternal,String url, final String savePath, final boolean overWriter, final DataCallback callback, ProgressListener listener) {
         callback.onStart();
         String key = StringUtils.buildRequestKey(url, null);
-        apiService.getResponseBody(key,url,WebViewUtils.buildUserAgent()).enqueue(new DownloadCallback(this, isInternal, savePath, overWriter, callback));
+        (listener == null ? apiService : ServiceCreator.createServiceWithParams(ApiService.class, null, null, listener)).getResponseBody(key,url,WebViewUtils.buildUserAgent()).enqueue(new DownloadCallback(this, isInternal, savePath, overWriter, callback));
     }
 
     /**

@@ -182,6 +182,7 @@ public class SystemJobsTest extends ServerTest {
         Intent install = installerIntent();
         assertNotNull("nothing was handed to the installer", install);
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("the download showed no progress", 100, ((android.widget.ProgressBar) download.findViewById(R.id.md_progress_update)).getProgress());
         File apk = new File(com.raltetix.news.yuanherb.common.AppPaths.downloadDir, "hyrb_1.1.0.apk");
         assertTrue(apk.isFile() && apk.length() > 0);
         assertFalse("the download dialog stays after the download", download.isShowing());

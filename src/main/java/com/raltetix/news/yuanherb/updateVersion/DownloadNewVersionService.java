@@ -102,7 +102,7 @@ public class DownloadNewVersionService extends IntentService implements Progress
 				public void onFailure3(Object o) {
 					handleFailure((String) o);
 				}
-			});
+			}, this);
 
 		} catch (Exception e) {
 			e.printStackTrace();
