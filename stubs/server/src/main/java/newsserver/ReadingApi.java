@@ -26,7 +26,8 @@ import java.util.Set;
  * <li>GET /api/getObraRexDy (aid, uid): the article's counts (its data's countClick and countPraise
  * plus the events) and whether the user praised and collected it.</li>
  * <li>GET /api/getMyArticlesStat (reqType 2, uid): a page of the user's collected articles, the
- * newest collected first.</li>
+ * newest collected first; with reqType 0 and historyType (1 courses, 2 books): the user's read history
+ * of that type (the data's member.readHistory), the newest read first.</li>
  * <li>GET /api/sharePoster (sid, aid): the article's poster as a PNG picture.</li>
  * <li>GET of an article's 音频文件 path: a tone as a WAV file.</li>
  * </ul>
@@ -148,16 +149,17 @@ final class ReadingApi {
         return out;
     }
 
-    /** One page (pageSize rows from row rowNumber) of the articles user uid collected, the newest first. */
+    /** One page (pageSize rows from row rowNumber) of the articles user uid collected or read, the newest first. */
     private synchronized JsonObject collectedList(HttpExchange ex, Map<String, String> q) throws NewsServer.Refusal {
-        if (!"2".equals(q.get("reqType"))) {
+        boolean history = "0".equals(q.get("reqType")) && q.containsKey("historyType");
+        if (!history && !"2".equals(q.get("reqType"))) {
             throw new NewsServer.Refusal(null, "不支持的列表: " + q.get("reqType"));
         }
         String uid = user(ex, q.get("uid"));
         if (uid == null) {
             throw new NewsServer.Refusal(null, "请先登录");
         }
-        List<Integer> ids = new ArrayList<Integer>(collected.getOrDefault(uid, new ArrayList<Integer>()));
+        List<Integer> ids = new ArrayList<Integer>(history ? read(uid, q.get("historyType")) : collected.getOrDefault(uid, new ArrayList<Integer>()));
         Collections.reverse(ids);
         int start = Math.min(Math.max(NewsServer.number(q.get("rowNumber"), "rowNumber"), 0), ids.size());
         int end = Math.min(start + s.data.get("pageSize").getAsInt(), ids.size());
@@ -175,6 +177,18 @@ final class ReadingApi {
         out.addProperty("lastFileID", end > start ? ids.get(end - 1) : 0);
         out.addProperty("haveMore", end < ids.size());
         return out;
+    }
+
+    /** The articles of a history type that user uid read (the data's member.readHistory), the oldest first. */
+    private List<Integer> read(String uid, String historyType) {
+        List<Integer> ids = new ArrayList<Integer>();
+        for (JsonElement e : s.data.getAsJsonObject("member").getAsJsonArray("readHistory")) {
+            JsonObject r = e.getAsJsonObject();
+            if (uid.equals(NewsServer.str(r, "uid")) && historyType.equals(NewsServer.str(r, "historyType"))) {
+                ids.add(r.get("fileID").getAsInt());
+            }
+        }
+        return ids;
     }
 
     /** The uid of a user of the request's tenant, or null for a guest ("", "0"); an unknown uid is refused. */

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.home.ui.MyInteractionActivity;
+import com.raltetix.news.yuanherb.home.ui.NewsListActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
 import com.raltetix.news.yuanherb.newsdetail.service.AudioService;
@@ -156,6 +157,21 @@ public class MemberCentreTest extends ServerTest {
         int first = texts.indexOf("￥2.00");
         assertEquals(texts.toString(), java.util.Arrays.asList("￥2.00", "未支付", "2026-12-14 18:05:00", "冬季供暖全面启动 热线二十四小时值守",
                 "￥5.00", "已支付", "2026-12-13 10:20:00", "城市新区首条地铁线路开通运营"), texts.subList(first, first + 8));
+    }
+
+    @Test
+    public void readingHistoryListsTheBooksTheUserRead() throws Exception {
+        // The jrnsh variant's bundled config: its 我的 tab is the user centre whose header has 我的课程 and 我的书籍.
+        ReaderApplication.getInstace().configBean.FenceSetting.jrnshSetting.open_jrnsh_config = true;
+        openMineTab(home);
+        logIn(home);
+        runUntilShown(home, "林小满");
+        clickLater(home.findViewById(R.id.top_book));
+        Activity books = started(home, NewsListActivity.class).get();
+        List<String> texts = runUntilShown(books, "山河地理志");
+        // The user's books, the last read first; neither the course nor another user's book.
+        assertTrue(texts.toString(), texts.indexOf("山河地理志") < texts.indexOf("乡土人物传"));
+        assertTrue(texts.toString(), !texts.contains("第一期：早高峰路况提示") && !texts.contains("节气与农事"));
     }
 
     @Test

@@ -78,23 +78,11 @@ public abstract class CommonUtils extends ApiUrls {
         return getSvaListUrl(sid, dateTime, adLastID, cid, deviceID, uid, source, sign);
     }
 
-    /** The column article list request (getArticlesDy), in the parameter order that was signed. */
+    /** The list request that is signed as getMyArticlesStat (the member centre's history), in the order the loader passes. */
     public static String buildNewsListParams(String sid, int cid, int lastFileID, int rowNumber, String deviceID,
-                                             String containPic, String refreshTime, int adLastID, String uid,
-                                             String source, String sign, String reqType) {
-        return "https://h5.newsapp.example/api/" + "getArticlesDy"
-                + "?sid=" + sid
-                + "&cid=" + cid
-                + "&lastFileID=" + lastFileID
-                + "&rowNumber=" + rowNumber
-                + "&deviceID=" + deviceID
-                + "&containPic=" + containPic
-                + "&refreshTime=" + refreshTime
-                + "&adLastID=" + adLastID
-                + "&reqType=" + reqType
-                + "&uid=" + uid
-                + "&source=" + source
-                + "&sign=" + sign;
+                                             String historyType, String reqType, int rid, String uid,
+                                             String source, String sign, String version) {
+        return getMyArticlesStatUrl(sid, cid, lastFileID, rowNumber, deviceID, historyType, reqType, rid, uid, source, sign, version);
     }
 
     // ---- links and files
