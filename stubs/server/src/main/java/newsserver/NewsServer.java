@@ -98,6 +98,8 @@ public class NewsServer {
     private final Map<String, Route> routes = new HashMap<String, Route>();
     /** The verify codes that sendSMSVerifyCode texted while the server runs, by mobile. */
     final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    /** The activities each user collected while the server runs (ReadingApi's events, OtherApi's lists), as "uid:aid". */
+    final Set<String> collectedActivities = ConcurrentHashMap.newKeySet();
     /** Whether the release that SystemApi announces is forced; null while it is not published. */
     volatile Boolean releaseForced;
     /** The analytics events posted to the log server while the server runs (SystemApi). */

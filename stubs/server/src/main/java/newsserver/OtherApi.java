@@ -16,7 +16,8 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The activities of data.json's "other": groups (by the 活动 column), activities by group, an
- * activity's detail and counts for a user, and cancelling a sign-up (sign-ups are kept in memory,
+ * activity's detail and counts for a user, the user's collected activities (collected through
+ * ReadingApi's events), and cancelling a sign-up (sign-ups are kept in memory,
  * starting from "signUps"; signing up is the activity page's form, which is not served). The shop
  * logins issue a shop token per user (or per guest device) and keep it while the server runs; the
  * campaign list answers the entries of "wxMessages" and sendWxSubMsg keeps what it was sent.
@@ -47,7 +48,9 @@ final class OtherApi {
         OtherApi api = new OtherApi(s);
         s.route("/activity/getGroup", (ex, q) -> s.signed(ex, q, "", true, () -> api.groups()));
         s.route("/activity/getActiveList", (ex, q) -> s.signed(ex, q, q.get("rowNumber") + q.get("lastFileID"), true,
-                () -> api.activities(ex, q)));
+                () -> api.activities(ex, q, false)));
+        s.route("/activity/getCollectList", (ex, q) -> s.signed(ex, q, q.get("rowNumber") + q.get("lastFileID"), true,
+                () -> api.activities(ex, q, true)));
         s.route("/activity/getActiveInfo", (ex, q) -> s.signed(ex, q, q.get("aid"), true, () -> api.info(ex, q)));
         s.route("/activity/getActiveSata", (ex, q) -> s.signed(ex, q, q.get("aid"), true, () -> api.counts(ex, q)));
         s.route("/activity/cancleActive", (ex, q) -> s.signed(ex, q, q.get("aid"), true, () -> api.cancel(ex, q)));
@@ -76,16 +79,17 @@ final class OtherApi {
     /**
      * One page (pageSize rows) of the activities of group columnID, newest first, after the
      * activity lastFileID when it is in the list; without columnID, the ones user userID signed up
-     * for. Each with the user's takepartStatus.
+     * for (collects: collected). Each with the user's takepartStatus.
      */
-    private JsonObject activities(HttpExchange ex, Map<String, String> q) throws NewsServer.Refusal {
+    private JsonObject activities(HttpExchange ex, Map<String, String> q, boolean collects) throws NewsServer.Refusal {
         int uid = user(ex, q.get("userID"));
         int lastId = NewsServer.number(q.getOrDefault("lastFileID", "0"), "lastFileID");
         Integer group = q.containsKey("columnID") ? NewsServer.number(q.get("columnID"), "columnID") : null;
         List<JsonObject> all = new ArrayList<JsonObject>();
         for (JsonElement e : other.getAsJsonArray("activities")) {
             JsonObject a = e.getAsJsonObject();
-            boolean mine = signUps.containsKey(uid + ":" + a.get("fileID").getAsInt());
+            String key = uid + ":" + a.get("fileID").getAsInt();
+            boolean mine = collects ? s.collectedActivities.contains(key) : signUps.containsKey(key);
             if (group == null ? mine : a.get("groupID").getAsInt() == group) {
                 all.add(a);
             }
@@ -109,17 +113,17 @@ final class OtherApi {
     /** The activity aid as user userID sees it, under "info". */
     private JsonObject info(HttpExchange ex, Map<String, String> q) throws NewsServer.Refusal {
         JsonObject out = ok("");
-        out.add("info", forUser(ex, activity(q.get("aid")), user(ex, q.get("userID"))));
+        out.add("info", forUser(ex, activity(s, q.get("aid")), user(ex, q.get("userID"))));
         return out;
     }
 
     /** The activity's praise and comment counts, and whether user userID collected or praised it. */
     private JsonObject counts(HttpExchange ex, Map<String, String> q) throws NewsServer.Refusal {
-        JsonObject a = activity(q.get("aid"));
+        JsonObject a = activity(s, q.get("aid"));
         JsonObject info = new JsonObject();
         info.addProperty("countPraise", str(a, "countPraise"));
         info.addProperty("countDiscuss", str(a, "countDiscuss"));
-        info.addProperty("isCollect", "0");
+        info.addProperty("isCollect", s.collectedActivities.contains(user(ex, q.get("userID")) + ":" + a.get("fileID").getAsInt()) ? "1" : "0");
         info.addProperty("isPraise", "0");
         JsonObject out = ok("");
         out.add("info", info);
@@ -128,7 +132,7 @@ final class OtherApi {
 
     /** Cancels user userID's sign-up for the activity aid while its sign-up period runs. */
     private JsonObject cancel(HttpExchange ex, Map<String, String> q) throws NewsServer.Refusal {
-        JsonObject a = activity(q.get("aid"));
+        JsonObject a = activity(s, q.get("aid"));
         int uid = user(ex, q.get("userID"));
         String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         if (str(a, "enterEndTime").compareTo(now) < 0) {
@@ -140,9 +144,9 @@ final class OtherApi {
         return ok("取消报名成功");
     }
 
-    private JsonObject activity(String aid) throws NewsServer.Refusal {
+    static JsonObject activity(NewsServer s, String aid) throws NewsServer.Refusal {
         int id = NewsServer.number(aid, "aid");
-        for (JsonElement e : other.getAsJsonArray("activities")) {
+        for (JsonElement e : s.data.getAsJsonObject("other").getAsJsonArray("activities")) {
             if (e.getAsJsonObject().get("fileID").getAsInt() == id) {
                 return e.getAsJsonObject();
             }

@@ -20,8 +20,9 @@ import java.util.Set;
 /**
  * <ul>
  * <li>POST /api/eventPro (form id, type: the content's source type, eventType, uid): 0 a read, 2 a
- * praise, 3 and 11 a share, 6 and 7 a collect and its undo. A user's praise counts once (a second
- * one is answered "重复互动"), a guest's each time; collecting needs a user of the tenant. The
+ * praise, 3 and 11 a share, 6 and 7 a collect and its undo (type 10: of an activity). A user's
+ * praise counts once (a second one is answered "重复互动"), a guest's each time; collecting needs a
+ * user of the tenant. The
  * answer carries the content's countPraise. Kept while the server runs.</li>
  * <li>GET /api/getObraRexDy (aid, uid): the article's counts (its data's countClick and countPraise
  * plus the events) and whether the user praised and collected it.</li>
@@ -117,6 +118,15 @@ final class ReadingApi {
             case "7":
                 if (uid == null) {
                     throw new NewsServer.Refusal(null, "请先登录");
+                }
+                if ("10".equals(type)) {
+                    String mark = uid + ":" + OtherApi.activity(s, q.get("id")).get("fileID").getAsInt();
+                    if ("6".equals(q.get("eventType"))) {
+                        s.collectedActivities.add(mark);
+                    } else {
+                        s.collectedActivities.remove(mark);
+                    }
+                    break;
                 }
                 s.findArticle(id);
                 List<Integer> mine = collected.computeIfAbsent(uid, k -> new ArrayList<Integer>());

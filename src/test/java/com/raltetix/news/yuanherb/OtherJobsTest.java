@@ -18,6 +18,8 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import androidx.viewpager.widget.ViewPager;
+import app.adapter.FragmentTabPagerAdapter;
 import cache.CacheManager;
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
@@ -25,7 +27,9 @@ import com.raltetix.news.yuanherb.activites.ui.ActivitesDetailsActivity;
 import com.raltetix.news.yuanherb.activites.ui.ActivitesPostDetailsActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.home.ui.HomeWxHuodongActivity;
+import com.raltetix.news.yuanherb.home.ui.MyInteractionActivity;
 import com.raltetix.news.yuanherb.home.ui.ScanActivity;
+import com.raltetix.news.yuanherb.home.ui.ViewPagerListActivity;
 import com.raltetix.news.yuanherb.home.ui.YouZanBasicActivity;
 import com.raltetix.news.yuanherb.home.ui.service.HomeServiceWebViewActivity;
 import com.raltetix.news.yuanherb.jifenMall.CreditActivity;
@@ -120,6 +124,45 @@ public class OtherJobsTest extends ServerTest {
         assertTrue(texts.toString(), texts.contains("报名已结束"));
         clickLater(find(detail.getWindow().getDecorView(), "报名已结束"), detail);
         assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void anActivityCollectedOnItsDetailIsListedUnderMyActivities() throws Exception {
+        logIn();
+        openTab("活动", "冬至包饺子邻里活动");
+        Activity detail = open(clickLater(find(home.getWindow().getDecorView(), "冬至包饺子邻里活动"), home), ActivitesDetailsActivity.class);
+        runUntilShown(detail, "我要报名");
+        clickLater(detail.findViewById(R.id.img_collect), detail);
+        for (int i = 0; i < 100 && !"收藏成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        // 我的 -> 活动中心 -> 我的活动: the signed-up activity under its first tab, the collected one under 我收藏的活动.
+        MemberCentreTest.openMineTab(home);
+        ActivityController<MyInteractionActivity> grid = MemberCentreTest.openEntry(home, "活动中心", MyInteractionActivity.class);
+        screens.add(grid);
+        runUntilShown(grid.get(), "我的活动");
+        Activity mine = open(clickLater(find(grid.get().getWindow().getDecorView(), "我的活动"), grid.get()), ViewPagerListActivity.class);
+        runUntilShown(mine, "湿地公园亲子徒步");
+        clickLater(find(mine.getWindow().getDecorView(), "我收藏的活动"), mine);
+        FragmentTabPagerAdapter tabs = (FragmentTabPagerAdapter) ((ViewPager) mine.findViewById(R.id.vp_news)).getAdapter();
+        for (int i = 0; i < 100 && !AppDriver.texts(tabs.getItem(1).getView()).contains("冬至包饺子邻里活动"); i++) {
+            idle();
+        }
+        assertTrue(AppDriver.texts(tabs.getItem(0).getView()).contains("湿地公园亲子徒步"));
+        assertTrue(!AppDriver.texts(tabs.getItem(0).getView()).contains("冬至包饺子邻里活动"));
+        assertTrue(AppDriver.texts(tabs.getItem(1).getView()).contains("冬至包饺子邻里活动"));
+        assertTrue(!AppDriver.texts(tabs.getItem(1).getView()).contains("湿地公园亲子徒步"));
+
+        // Opened from there, the detail knows it is collected: a tap undoes the collect.
+        Activity again = open(clickLater(find(tabs.getItem(1).getView(), "冬至包饺子邻里活动"), mine), ActivitesDetailsActivity.class);
+        runUntilShown(again, "我要报名");
+        clickLater(again.findViewById(R.id.img_collect), again);
+        for (int i = 0; i < 100 && !"已取消收藏".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- 74 sport page
