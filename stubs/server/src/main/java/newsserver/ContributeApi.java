@@ -6,6 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,8 +128,8 @@ final class ContributeApi {
         return out;
     }
 
-    /** Keeps a new piece of uid, or changes uid's piece aid, under review (or as a draft). */
-    private static JsonObject submit(NewsServer s, HttpExchange ex, Map<String, String> q) throws Refusal {
+    /** Keeps a new piece of uid (content URL-encoded), or changes uid's piece aid, under review (or as a draft). */
+    private static JsonObject submit(NewsServer s, HttpExchange ex, Map<String, String> q) throws Exception {
         int uid = SocialApi.user(s, ex, q.get("uid"));
         String title = q.getOrDefault("title", "").trim();
         if (title.isEmpty()) {
@@ -158,7 +159,7 @@ final class ContributeApi {
                 all.add(p);
             }
             p.addProperty("title", title);
-            p.addProperty("content", q.getOrDefault("content", ""));
+            p.addProperty("content", URLDecoder.decode(q.getOrDefault("content", ""), "UTF-8"));
             p.addProperty("pic1", q.getOrDefault("pic1", ""));
             p.addProperty("articleChannel", q.get("articleChannel"));
             p.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,11 +20,15 @@ import android.widget.TextView;
 import app.account2.UserAccountManager;
 import cache.CacheManager;
 import click.ClickUtils;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.raltetix.news.yuanherb.creation.views.CreationUserActivity;
+import com.raltetix.news.yuanherb.creation.views.PublishCreationActivityOld;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.home.ui.HomeTabItem;
 import com.raltetix.news.yuanherb.home.ui.RemunerationActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
+import com.raltetix.news.yuanherb.socialHub.ArticalPublishContentActivity2;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicPublishActivity;
@@ -31,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
+import richeditor.RichEditor3;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +173,47 @@ public class TopicContributeTest extends ServerTest {
         texts = listed(centre);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("冬至包饺子", "社区图书角的一天")));
         assertTrue(texts.toString(), !texts.contains("菜市场的早晨") && !texts.contains("已发布"));
+    }
+
+    @Test
+    public void aPieceWrittenInTheEditorIsSubmittedAndListedUnderReview() throws Exception {
+        logIn("13800000001", "yuan2026");
+        Activity centre = openDrawerEntry("创作中心", CreationUserActivity.class);
+        waitFor(centre, "冬至包饺子");
+        pause();
+        ViewGroup page = centre.findViewById(R.id.layout_setting_content);
+        View create = page.getChildAt(page.getChildCount() - 1); // the centre's own button, below its list's
+        assertTrue("no create button", create.getId() == R.id.create_layout && create.isShown());
+        create.performClick();
+        Activity publish = open(centre, PublishCreationActivityOld.class);
+        ((EditText) publish.findViewById(R.id.edt_article_title)).setText("江边晨跑的人");
+        pause();
+        publish.findViewById(R.id.article_content_hint).performClick();
+        Activity editor = open(publish, ArticalPublishContentActivity2.class);
+        WebView body = editor.findViewById(R.id.rich_Editor);
+        assertEquals(RichEditor3.EDITOR_URL, shadowOf(body).getLastLoadedUrl());
+        shadowOf(body).getWebViewClient().onPageFinished(body, RichEditor3.EDITOR_URL); // the editor page has loaded
+        editor.findViewById(R.id.right_save).performClick();
+        for (int i = 0; i < 20 && shadowOf(body).getLastEvaluatedJavascriptCallback() == null; i++) {
+            idle();
+        }
+        assertEquals("javascript:sys_editor.getHTML();", shadowOf(body).getLastEvaluatedJavascript());
+        // the editor page answers its getHTML() with the body it holds, JSON-quoted
+        shadowOf(body).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<p>天刚亮，江边已经有很多人在跑步。</p>\"");
+        assertTrue("the editor stays open", editor.isFinishing());
+        pause();
+        publish.findViewById(R.id.button_publish).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_artical_publish_ok).performClick();
+        waitForToast("投稿成功，等待审核");
+        assertTrue("the publish screen stays open", publish.isFinishing());
+        JsonArray pieces = server.current("contributions").getAsJsonArray();
+        JsonObject kept = pieces.get(pieces.size() - 1).getAsJsonObject();
+        assertEquals("江边晨跑的人", kept.get("title").getAsString());
+        assertEquals("<p>天刚亮，江边已经有很多人在跑步。</p>", kept.get("content").getAsString());
+        pause();
+        centre.findViewById(R.id.auditing_button).performClick();
+        waitFor(centre, "江边晨跑的人");
+        assertEquals("审核中", status(centre, "江边晨跑的人"));
     }
 
     @Test
