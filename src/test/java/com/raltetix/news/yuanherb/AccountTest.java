@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb;
 import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.logInOn;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static com.raltetix.news.yuanherb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
@@ -82,7 +83,7 @@ public class AccountTest extends ServerTest {
 
     @Test
     public void myCommentsListTheUsersCommentAndDeletingItInTheArticleRemovesIt() throws Exception {
-        logIn("13800000001", "yuan2026");
+        logInOn(openLogin(), "13800000001", "yuan2026");
         Activity mine = openDrawerEntry("我的评论", MyMemberCenterActivity.class);
         List<String> texts = runUntilShown(mine, MY_COMMENT);
         assertTrue(texts.toString(), texts.contains("原文：" + ARTICLE));
@@ -110,7 +111,7 @@ public class AccountTest extends ServerTest {
 
     @Test
     public void reportPagesOfAnArticleAndAnotherUsersCommentLoadAndTheSubmittedOneGoesBack() throws Exception {
-        logIn("13800000001", "yuan2026");
+        logInOn(openLogin(), "13800000001", "yuan2026");
         Activity detail = openArticle();
         // The article's share dialog reports the article.
         View share = detail.findViewById(R.id.img_btn_detail_share);
@@ -190,18 +191,13 @@ public class AccountTest extends ServerTest {
         waitForToast("密码重置成功，请重新登录");
         assertTrue(reset.isFinishing());
 
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText("zhou2027x");
-        pause();
-        login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 100 && !UserAccountManager.loggedIn; i++) {
-            idle();
-        }
+        logInOn(login, "13900000002", "zhou2027x");
         assertEquals(20002, ReaderApplication.getInstace().getAccountInfo().getUid());
     }
 
     @Test
     public void changePhoneFromTheProfileKeepsTheNewNumber() throws Exception {
-        logIn("13800000001", "yuan2026");
+        logInOn(openLogin(), "13800000001", "yuan2026");
         pause();
         home.findViewById(R.id.title_nickname_left).performClick();
         Activity profile = Robolectric.buildActivity(SocialUserActivity.class, next(SocialUserActivity.class)).setup().get();
@@ -222,13 +218,13 @@ public class AccountTest extends ServerTest {
 
         // The server keeps it: the new number logs in.
         ReaderApplication.getInstace().LoginOutClearCacheData(home);
-        logIn("13700006003", "yuan2026");
+        logInOn(openLogin(), "13700006003", "yuan2026");
         assertEquals(20001, ReaderApplication.getInstace().getAccountInfo().getUid());
     }
 
     @Test
     public void deleteAccountLoadsTheSignedCancelPageWhoseLogoutClosesItLoggedOut() throws Exception {
-        logIn("13800000001", "yuan2026");
+        logInOn(openLogin(), "13800000001", "yuan2026");
         Activity settings = openDrawerEntry("设置", SettingActivity.class);
         pause();
         settings.findViewById(R.id.setting_logout_cancellation).performClick();
@@ -301,7 +297,7 @@ public class AccountTest extends ServerTest {
 
         // The code's owner got the invite's points.
         ReaderApplication.getInstace().LoginOutClearCacheData(home);
-        logIn("13700006001", "chen2026");
+        logInOn(openLogin(), "13700006001", "chen2026");
         for (int i = 0; i < 100 && !"355积分".equals(score()); i++) {
             idle();
         }
@@ -314,18 +310,6 @@ public class AccountTest extends ServerTest {
         Activity login = Robolectric.buildActivity(NewLoginActivity.class, next(NewLoginActivity.class)).setup().get();
         login.findViewById(R.id.img_checkbox).performClick();
         return login;
-    }
-
-    private void logIn(String mobile, String password) throws Exception {
-        Activity login = openLogin();
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
-        pause();
-        login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            idle();
-        }
-        assertTrue("not logged in", UserAccountManager.loggedIn);
     }
 
     /** Taps 获取验证码, passes the slide check in the page it opens, and waits until the code is sent. */

@@ -1,5 +1,6 @@
 package com.raltetix.news.yuanherb;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,7 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
+import app.account2.UserAccountManager;
 import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,5 +104,24 @@ final class AppDriver {
             }
         }
         return null;
+    }
+
+    /** On the login screen, agrees (unless ticked), types, taps login after the second in which taps are ignored, and waits until it logs in. */
+    static void logInOn(Activity login, String mobile, String password) throws Exception {
+        CompoundButton agree = login.findViewById(R.id.img_checkbox);
+        if (!agree.isChecked()) {
+            agree.performClick();
+        }
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+        login.findViewById(R.id.btn_login).performClick();
+        for (int i = 0; i < 200 && !login.isFinishing(); i++) {
+            idle();
+        }
+        idle();
+        assertTrue("not logged in", UserAccountManager.loggedIn);
     }
 }

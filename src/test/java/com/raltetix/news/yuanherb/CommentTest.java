@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb;
 import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.logInOn;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -65,7 +66,7 @@ public class CommentTest extends ServerTest {
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertNotNull("the tap opened no screen", intent);
         assertEquals(NewLoginActivity.class.getName(), intent.getComponent().getClassName());
-        logIn(intent, "13800000001", "yuan2026");
+        logInOn(Robolectric.buildActivity(NewLoginActivity.class, intent).setup().get(), "13800000001", "yuan2026");
 
         pause();
         detail.findViewById(R.id.img_btn_comment_publish).performClick();
@@ -97,20 +98,6 @@ public class CommentTest extends ServerTest {
     private void openHome() throws Exception {
         home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         runUntilShown(home, TITLE);
-    }
-
-    /** On the login screen the intent opens, agrees, types and taps login. */
-    private void logIn(Intent intent, String mobile, String password) throws Exception {
-        Activity login = Robolectric.buildActivity(NewLoginActivity.class, intent).setup().get();
-        login.findViewById(R.id.img_checkbox).performClick();
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
-        pause();
-        login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            idle();
-        }
-        assertTrue("not logged in", UserAccountManager.loggedIn);
     }
 
     /** Taps the article in the home list and starts the detail screen it opens. */

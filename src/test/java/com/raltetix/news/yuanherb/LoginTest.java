@@ -2,6 +2,7 @@ package com.raltetix.news.yuanherb;
 
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.logInOn;
 import static com.raltetix.news.yuanherb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,10 +40,7 @@ public class LoginTest extends ServerTest {
     public void rightPasswordLogsInAndTheDrawerShowsTheUsersName() throws Exception {
         server.setTenantLive("hyrb", true);
         openHome();
-        Activity login = logIn("13800000001", "yuan2026");
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            idle();
-        }
+        logInOn(openLogin(), "13800000001", "yuan2026");
         idle();
         Account account = ReaderApplication.getInstace().getAccountInfo();
         assertEquals(20001, account.getUid());
@@ -54,7 +52,15 @@ public class LoginTest extends ServerTest {
     public void wrongPasswordShowsTheServersMessage() throws Exception {
         server.setTenantLive("hyrb", true);
         openHome();
-        Activity login = logIn("13800000001", "yuan2025");
+        Activity login = openLogin();
+        login.findViewById(R.id.img_checkbox).performClick();
+        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.edt_login_password)).setText("yuan2025");
+        // The login button ignores a tap within a second of the last one.
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+        login.findViewById(R.id.btn_login).performClick();
         for (int i = 0; i < 100 && !"账号或密码错误".equals(ShadowToast.getTextOfLatestToast()); i++) {
             idle();
         }
@@ -70,20 +76,11 @@ public class LoginTest extends ServerTest {
         }
     }
 
-    /** Taps the drawer's login entry, and on the login screen it opens agrees, types and taps login. */
-    private Activity logIn(String mobile, String password) throws Exception {
+    /** Taps the drawer's login entry and starts the login screen it opens. */
+    private Activity openLogin() throws Exception {
         home.findViewById(R.id.title_nickname_left).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(NewLoginActivity.class.getName(), intent.getComponent().getClassName());
-        Activity login = Robolectric.buildActivity(NewLoginActivity.class, intent).setup().get();
-        login.findViewById(R.id.img_checkbox).performClick();
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
-        // The login button ignores a tap within a second of the last one.
-        for (int i = 0; i < 22; i++) {
-            idle();
-        }
-        login.findViewById(R.id.btn_login).performClick();
-        return login;
+        return Robolectric.buildActivity(NewLoginActivity.class, intent).setup().get();
     }
 }

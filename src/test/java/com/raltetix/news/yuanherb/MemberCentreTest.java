@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb;
 import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.logInOn;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static com.raltetix.news.yuanherb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -279,13 +279,7 @@ public class MemberCentreTest extends ServerTest {
     static void logIn(Activity home) throws Exception {
         clickLater(home.findViewById(R.id.user_header_phone_iv));
         Activity login = started(home, NewLoginActivity.class).get();
-        login.findViewById(R.id.img_checkbox).performClick();
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText("yuan2026");
-        clickLater(login.findViewById(R.id.btn_login));
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            idle();
-        }
+        logInOn(login, "13800000001", "yuan2026");
         assertTrue("the login did not finish", login.isFinishing());
     }
 

@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb;
 import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.logInOn;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -16,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import androidx.viewpager.widget.ViewPager;
 import app.adapter.FragmentTabPagerAdapter;
@@ -186,7 +186,7 @@ public class OtherJobsTest extends ServerTest {
         // The mall page asks for the user; the login screen opens, and the page reloads for the user.
         WebView web = webView(home, url);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "checkuserlogin://");
-        logInOn(open(home, NewLoginActivity.class));
+        logInOn(open(home, NewLoginActivity.class), "13800000001", "yuan2026");
         url = pageUrl(home, "uid=20001");
         assertTrue(url, url.startsWith("https://h5.mall.example/api/duibaLogin?sid=hyrb&xkydeviceid="));
     }
@@ -196,7 +196,7 @@ public class OtherJobsTest extends ServerTest {
         clickLater(home.findViewById(R.id.left_btn_layout), home);
         homeScreen.pause();
         Activity login = open(home, NewLoginActivity.class);
-        logInOn(login);
+        logInOn(login, "13800000001", "yuan2026");
         homeScreen.resume();
         // The mall page loads as its screen starts (the resumed page is then called back by script).
         ActivityController<? extends Activity> mall = started(home, CreditActivity.class);
@@ -360,18 +360,7 @@ public class OtherJobsTest extends ServerTest {
 
     /** Logs in as 13800000001 from the drawer's header. */
     private void logIn() throws Exception {
-        logInOn(open(clickLater(home.findViewById(R.id.title_nickname_left), home), NewLoginActivity.class));
-    }
-
-    private void logInOn(Activity login) throws Exception {
-        login.findViewById(R.id.img_checkbox).performClick();
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText("yuan2026");
-        clickLater(login.findViewById(R.id.btn_login), login);
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            idle();
-        }
-        idle();
+        logInOn(open(clickLater(home.findViewById(R.id.title_nickname_left), home), NewLoginActivity.class), "13800000001", "yuan2026");
     }
 
     /** Taps a top tab of the home screen and waits until the text (if any) shows. */

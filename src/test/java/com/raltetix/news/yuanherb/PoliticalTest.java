@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb;
 import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.logInOn;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static com.raltetix.news.yuanherb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
@@ -159,16 +160,7 @@ public class PoliticalTest extends ServerTest {
     /** Logs in from the drawer's login entry as LoginTest does. */
     private void logIn(String mobile, String password) throws Exception {
         home.findViewById(R.id.title_nickname_left).performClick();
-        Activity login = open(NewLoginActivity.class);
-        login.findViewById(R.id.img_checkbox).performClick();
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
-        for (int i = 0; i < 22; i++) {
-            idle();
-        }
-        login.findViewById(R.id.btn_login).performClick();
-        runUntil(login::isFinishing);
-        idle();
+        logInOn(open(NewLoginActivity.class), mobile, password);
     }
 
     /** Lets a second of the user's time pass. */

@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb;
 import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.logInOn;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -23,7 +24,6 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -104,7 +104,7 @@ public class ReadingActionsTest extends ServerTest {
     public void collectingLoggedOutOpensLoginThenTheArticleIsInMyFavourites() throws Exception {
         Activity detail = openArticle(BOOKS);
         tap(detail.findViewById(R.id.img_btn_detail_collect));
-        logIn(started(detail, NewLoginActivity.class));
+        logInOn(started(detail, NewLoginActivity.class), "13800000001", "yuan2026");
         tap(detail.findViewById(R.id.img_btn_detail_collect));
         waitFor(() -> detail.findViewById(R.id.img_btn_detail_collect_cancle).isShown());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
@@ -222,7 +222,7 @@ public class ReadingActionsTest extends ServerTest {
         tap(detail.findViewById(R.id.img_detail_praise));
         waitFor(() -> detail.findViewById(R.id.img_detail_praise_cancle).isShown());
         tap(detail.findViewById(R.id.img_btn_detail_collect));
-        logIn(started(detail, NewLoginActivity.class));
+        logInOn(started(detail, NewLoginActivity.class), "13800000001", "yuan2026");
         tap(detail.findViewById(R.id.img_btn_detail_collect));
         waitFor(() -> detail.findViewById(R.id.img_btn_detail_collect_cancle).isShown());
         ReaderApplication.getInstace().LoginOutClearCacheData(home);
@@ -358,16 +358,6 @@ public class ReadingActionsTest extends ServerTest {
         });
         assertNotNull("no share sheet", dialog);
         return dialog.getWindow().getDecorView();
-    }
-
-    /** On the login screen the intent opens, agrees, types and taps login. */
-    private void logIn(Activity login) throws Exception {
-        login.findViewById(R.id.img_checkbox).performClick();
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText("yuan2026");
-        tap(login.findViewById(R.id.btn_login));
-        waitFor(login::isFinishing);
-        assertTrue("not logged in", UserAccountManager.loggedIn);
     }
 
     /** Starts the screen that from started last, which must be a type. */

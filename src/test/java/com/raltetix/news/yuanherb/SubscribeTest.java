@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb;
 import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.logInOn;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static com.raltetix.news.yuanherb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
@@ -179,15 +180,7 @@ public class SubscribeTest extends ServerTest {
 
     /** Logs in as 13800000001 from the drawer's header. */
     private void logIn() throws Exception {
-        Activity login = open(clickLater(home.findViewById(R.id.title_nickname_left), home), NewLoginActivity.class);
-        login.findViewById(R.id.img_checkbox).performClick();
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText("yuan2026");
-        clickLater(login.findViewById(R.id.btn_login), login);
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            idle();
-        }
-        idle();
+        logInOn(open(clickLater(home.findViewById(R.id.title_nickname_left), home), NewLoginActivity.class), "13800000001", "yuan2026");
     }
 
     /** Taps the home screen's 订阅 tab and waits until the text shows. */

@@ -2,6 +2,7 @@ package com.raltetix.news.yuanherb;
 
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.logInOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -51,15 +52,7 @@ public class UserCenterTest extends ServerTest {
         for (int i = 0; i < 200 && !texts(home.getWindow().getDecorView(), true).contains("城市新区首条地铁线路开通运营"); i++) {
             idle();
         }
-        Activity login = open(clickLater(home.findViewById(R.id.title_nickname_left), home), NewLoginActivity.class);
-        login.findViewById(R.id.img_checkbox).performClick();
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText("yuan2026");
-        clickLater(login.findViewById(R.id.btn_login), login);
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            idle();
-        }
-        idle();
+        logInOn(open(clickLater(home.findViewById(R.id.title_nickname_left), home), NewLoginActivity.class), "13800000001", "yuan2026");
         assertEquals("林小满", drawerName());
     }
 
