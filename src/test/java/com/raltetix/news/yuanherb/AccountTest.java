@@ -298,7 +298,8 @@ public class AccountTest extends ServerTest {
         // The code's owner got the invite's points.
         ReaderApplication.getInstace().LoginOutClearCacheData(home);
         logInOn(openLogin(), "13700006001", "chen2026");
-        for (int i = 0; i < 100 && !"355积分".equals(score()); i++) {
+        // With the login's points (its toast, then the profile asked again).
+        for (int i = 0; i < 300 && !"355积分".equals(score()); i++) {
             idle();
         }
         assertEquals("355积分", score());

@@ -2,6 +2,7 @@ package com.raltetix.news.yuanherb;
 
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.logInOn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -310,16 +311,7 @@ public class TopicContributeTest extends ServerTest {
     private void logIn(String mobile, String password) throws Exception {
         pause();
         home.findViewById(R.id.title_nickname_left).performClick();
-        Activity login = open(home, NewLoginActivity.class);
-        login.findViewById(R.id.img_checkbox).performClick();
-        ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
-        ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
-        pause();
-        login.findViewById(R.id.btn_login).performClick();
-        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
-            idle();
-        }
-        assertTrue("not logged in", UserAccountManager.loggedIn);
+        logInOn(open(home, NewLoginActivity.class), mobile, password);
     }
 
     /** Taps the shown text, or else a text holding it (or the clickable view around it), after the second in which the app ignores another tap. */
