@@ -1,6 +1,8 @@
 // Stand-in for the news server's account requests: my comments and deleting one, verify codes, register, password reset, invite codes and score events.
 package newsserver;
 
+import static newsserver.NewsServer.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -315,10 +317,4 @@ final class AccountApi {
         return s.data.getAsJsonObject("account");
     }
 
-    private static JsonObject ok(String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", msg);
-        return out;
-    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the news server's member contribution requests (投稿): a member's pieces, their totals, submitting, withdrawing and deleting one.
 package newsserver;
 
+import static newsserver.NewsServer.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -65,7 +67,7 @@ final class ContributeApi {
         day.addProperty("readCount", "0");
         day.addProperty("praiseCount", "0");
         day.addProperty("discussCount", "0");
-        JsonObject out = SocialApi.ok("");
+        JsonObject out = ok("");
         out.add("totlize", totals);
         out.add("daylize", day);
         return out;
@@ -107,7 +109,7 @@ final class ContributeApi {
         for (JsonObject p : found.subList(start, end)) {
             list.add(pieceJson(s, ex, p));
         }
-        JsonObject out = SocialApi.ok("");
+        JsonObject out = ok("");
         out.add("list", list);
         out.addProperty("haveMore", end < found.size());
         out.addProperty("rowNumber", end);
@@ -116,14 +118,14 @@ final class ContributeApi {
     }
 
     private static JsonObject config(NewsServer s) {
-        JsonObject out = SocialApi.ok("");
+        JsonObject out = ok("");
         out.add("info", s.data.getAsJsonObject("contributeSetting").deepCopy());
         return out;
     }
 
     /** One of the member's pieces, to edit. The request names the piece under uid and the channel under aid. */
     private static JsonObject info(NewsServer s, HttpExchange ex, Map<String, String> q) throws Refusal {
-        JsonObject out = SocialApi.ok("");
+        JsonObject out = ok("");
         out.add("info", pieceJson(s, ex, find(s, NewsServer.number(q.get("uid"), "aid"))));
         return out;
     }
@@ -165,7 +167,7 @@ final class ContributeApi {
             p.addProperty("publishTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             p.addProperty("status", draft ? 10 : 0);
         }
-        return SocialApi.ok(draft ? "已存草稿" : "投稿成功，等待审核");
+        return ok(draft ? "已存草稿" : "投稿成功，等待审核");
     }
 
     /** Withdraws (type 0: back under review) or deletes (type 2) uid's piece aid. */
@@ -179,10 +181,10 @@ final class ContributeApi {
         synchronized (all) {
             if ("0".equals(q.get("type"))) {
                 p.addProperty("status", 0);
-                return SocialApi.ok("撤回成功");
+                return ok("撤回成功");
             } else if ("2".equals(q.get("type"))) {
                 all.remove(p);
-                return SocialApi.ok("删除成功");
+                return ok("删除成功");
             }
         }
         throw new Refusal(null, "不支持的操作");

@@ -1,6 +1,8 @@
 // Stand-in for the news server's home-screen requests: interest tags, column window adverts, hot search.
 package newsserver;
 
+import static newsserver.NewsServer.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -60,9 +62,7 @@ final class HomeApi {
                 list.add(item);
             }
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "");
+        JsonObject out = ok("");
         out.add("list", list);
         return out;
     }
@@ -112,9 +112,7 @@ final class HomeApi {
             ids.addAll(chosen);
             all.add(follower, ids);
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "兴趣标签已保存");
+        JsonObject out = ok("兴趣标签已保存");
         return out;
     }
 
@@ -167,9 +165,7 @@ final class HomeApi {
                 list.add(item);
             }
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "");
+        JsonObject out = ok("");
         out.add("list", list);
         return out;
     }
@@ -196,9 +192,7 @@ final class HomeApi {
         info.add("wordList", words);
         info.add("topicList", new JsonArray());
         info.add("articleList", articles);
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "");
+        JsonObject out = ok("");
         out.add("info", info);
         return out;
     }

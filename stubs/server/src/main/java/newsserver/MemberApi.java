@@ -2,6 +2,7 @@
 package newsserver;
 
 import static newsserver.NewsServer.number;
+import static newsserver.NewsServer.ok;
 import static newsserver.NewsServer.str;
 
 import com.google.gson.JsonArray;
@@ -71,24 +72,12 @@ final class MemberApi {
 
     /** An unsigned request of the live site sid, answered as plain JSON. */
     private void plain(HttpExchange ex, String sid, NewsServer.Answer answer) throws Exception {
-        JsonObject body;
-        try {
+        NewsServer.plain(ex, () -> {
             s.checkSite(sid);
-            body = answer.get();
-        } catch (NewsServer.Refusal r) {
-            body = new JsonObject();
-            body.addProperty("success", false);
-            body.addProperty("msg", r.getMessage());
-        }
-        NewsServer.sendText(ex, "application/json", body.toString());
+            return answer.get();
+        });
     }
 
-    private static JsonObject ok(String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", msg);
-        return out;
-    }
 
     // ---- unread marks and messages
 

@@ -334,6 +334,27 @@ public class NewsServer {
         }
     }
 
+    /** A successful answer with its message. */
+    static JsonObject ok(String msg) {
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        out.addProperty("msg", msg);
+        return out;
+    }
+
+    /** An unsigned request's plain JSON answer, or its refusal. */
+    static void plain(HttpExchange ex, Answer answer) throws Exception {
+        JsonObject body;
+        try {
+            body = answer.get();
+        } catch (Refusal r) {
+            body = new JsonObject();
+            body.addProperty("success", false);
+            body.addProperty("msg", r.getMessage());
+        }
+        sendText(ex, "application/json", body.toString());
+    }
+
     interface Answer {
         JsonObject get() throws Exception;
     }
@@ -646,9 +667,7 @@ public class NewsServer {
             item.addProperty("linkID", a.get("fileID").getAsInt());
             list.add(item);
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "");
+        JsonObject out = ok("");
         out.add("list", list);
         return out;
     }
@@ -769,17 +788,13 @@ public class NewsServer {
                 user.addProperty("mobile", otherPhone);
             }
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "修改成功");
+        JsonObject out = ok("修改成功");
         return out;
     }
 
     /** The logout of a signed request: the app holds no session on this server, so it only answers. */
     private JsonObject logout() {
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "退出成功");
+        JsonObject out = ok("退出成功");
         return out;
     }
 
@@ -814,9 +829,7 @@ public class NewsServer {
         for (JsonObject c : all.subList(start, end)) {
             list.add(commentJson(ex, c));
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "");
+        JsonObject out = ok("");
         out.add("list", list);
         out.addProperty("rowNumber", end);
         out.addProperty("lastFileID", end > start ? all.get(end - 1).get("commentID").getAsInt() : lastId);
@@ -840,9 +853,7 @@ public class NewsServer {
         for (JsonObject c : hot.subList(0, Math.min(hot.size(), data.get("hotCommentCount").getAsInt()))) {
             list.add(commentJson(ex, c));
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "");
+        JsonObject out = ok("");
         out.add("list", list);
         return out;
     }

@@ -1,6 +1,8 @@
 // Stand-in for the object storage uploads: ossApi/getOSSUploadSignUrl signs an upload, the presigned PUT is kept, the file is served back.
 package newsserver;
 
+import static newsserver.NewsServer.ok;
+
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -53,9 +55,7 @@ final class OssApi {
         String task = UUID.randomUUID().toString().replace("-", "");
         String type = contentType(name);
         uploads.put(task, new Upload(type, size));
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "");
+        JsonObject out = ok("");
         out.addProperty("customTaskID", task);
         out.addProperty("contentType", type);
         out.addProperty("presignedUrl", NewsServer.base(ex) + "oss/put?task=" + task);

@@ -1,6 +1,7 @@
 // Stand-in for the news server's activity requests (/activity/...), the shops' logins (youzanLogin, youzanInitToken, xiaoe/xiaoeLogin) and the WeChat campaign requests (/wxSubMsg/...).
 package newsserver;
 
+import static newsserver.NewsServer.ok;
 import static newsserver.NewsServer.str;
 
 import com.google.gson.JsonArray;
@@ -54,11 +55,11 @@ final class OtherApi {
         s.route("/activity/getActiveInfo", (ex, q) -> s.signed(ex, q, q.get("aid"), true, () -> api.info(ex, q)));
         s.route("/activity/getActiveSata", (ex, q) -> s.signed(ex, q, q.get("aid"), true, () -> api.counts(ex, q)));
         s.route("/activity/cancleActive", (ex, q) -> s.signed(ex, q, q.get("aid"), true, () -> api.cancel(ex, q)));
-        s.route("/api/youzanInitToken", (ex, q) -> api.plain(ex, () -> api.shopToken(q, null, "hyrb" + q.get("deviceID"))));
-        s.route("/api/youzanLogin", (ex, q) -> api.plain(ex, () -> api.shopToken(q, q.get("uid"), "hyrb" + q.get("uid") + q.get("deviceid"))));
+        s.route("/api/youzanInitToken", (ex, q) -> NewsServer.plain(ex, () -> api.shopToken(q, null, "hyrb" + q.get("deviceID"))));
+        s.route("/api/youzanLogin", (ex, q) -> NewsServer.plain(ex, () -> api.shopToken(q, q.get("uid"), "hyrb" + q.get("uid") + q.get("deviceid"))));
         s.route("/xiaoe/xiaoeLogin", (ex, q) -> s.signed(ex, q, q.get("app_id") + q.get("uid"), true, () -> api.xiaoeLogin(ex, q)));
-        s.route("/wxSubMsg/getWXMsgList", (ex, q) -> api.plain(ex, () -> api.wxMessages(ex, q)));
-        s.route("/wxSubMsg/sendWxSubMsg", (ex, q) -> api.plain(ex, () -> api.sendWxMessage(ex, q)));
+        s.route("/wxSubMsg/getWXMsgList", (ex, q) -> NewsServer.plain(ex, () -> api.wxMessages(ex, q)));
+        s.route("/wxSubMsg/sendWxSubMsg", (ex, q) -> NewsServer.plain(ex, () -> api.sendWxMessage(ex, q)));
     }
 
     // ---- activities
@@ -278,23 +279,4 @@ final class OtherApi {
 
     // ---- answers
 
-    /** An unsigned request's plain JSON answer, or its refusal. */
-    private void plain(HttpExchange ex, NewsServer.Answer answer) throws Exception {
-        JsonObject body;
-        try {
-            body = answer.get();
-        } catch (NewsServer.Refusal r) {
-            body = new JsonObject();
-            body.addProperty("success", false);
-            body.addProperty("msg", r.getMessage());
-        }
-        NewsServer.sendText(ex, "application/json", body.toString());
-    }
-
-    private static JsonObject ok(String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", msg);
-        return out;
-    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the news server's e-paper, audio album, TV/radio programme and service-column requests.
 package newsserver;
 
+import static newsserver.NewsServer.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -62,7 +64,7 @@ final class PaperApi {
             paper.remove("issues");
             list.add(paper);
         }
-        JsonObject out = success();
+        JsonObject out = ok("");
         out.add("papers", list);
         return out;
     }
@@ -110,15 +112,14 @@ final class PaperApi {
             layout.add("list", list);
             layouts.add(layout);
         }
-        JsonObject out = success();
+        JsonObject out = ok("");
         out.addProperty("date", NewsServer.str(issue, "date"));
         out.add("layouts", layouts);
         return out;
     }
 
     private void paperDates(HttpExchange ex, Map<String, String> q) throws Exception {
-        JsonObject out;
-        try {
+        NewsServer.plain(ex, () -> {
             s.checkSite(q.get("sid"));
             List<JsonObject> issues = new ArrayList<JsonObject>();
             for (JsonElement e : paper(q.get("cid")).getAsJsonArray("issues")) {
@@ -132,14 +133,10 @@ final class PaperApi {
                 d.addProperty("id", NewsServer.str(issue, "id"));
                 dates.add(d);
             }
-            out = success();
+            JsonObject out = ok("");
             out.add("dates", dates);
-        } catch (NewsServer.Refusal r) {
-            out = new JsonObject();
-            out.addProperty("success", false);
-            out.addProperty("msg", r.getMessage());
-        }
-        NewsServer.sendText(ex, "application/json", out.toString());
+            return out;
+        });
     }
 
     /** The child columns of cid, in data order. */
@@ -206,7 +203,7 @@ final class PaperApi {
         for (JsonObject c : all.subList(start, Math.min(start + s.data.get("pageSize").getAsInt(), all.size()))) {
             list.add(album(ex, c));
         }
-        JsonObject out = success();
+        JsonObject out = ok("");
         out.add("column", s.columnJson(ex, column));
         out.add("columns", list);
         return out;
@@ -228,7 +225,7 @@ final class PaperApi {
             item.addProperty("contentUrl", NewsServer.base(ex) + "api/getOSSArticle?sid=" + q.get("sid") + "&aid=" + a.get("fileID").getAsInt());
             list.add(item);
         }
-        JsonObject out = success();
+        JsonObject out = ok("");
         out.add("list", list);
         out.add("column", album(ex, column));
         return out;
@@ -313,7 +310,7 @@ final class PaperApi {
                 list.add(group);
             }
         }
-        JsonObject out = success();
+        JsonObject out = ok("");
         out.add("list", list);
         return out;
     }
@@ -325,7 +322,7 @@ final class PaperApi {
         if (column == null) {
             throw new NewsServer.Refusal(null, "栏目不存在");
         }
-        JsonObject out = success();
+        JsonObject out = ok("");
         out.add("column", s.columnJson(ex, column));
         out.add("columns", withChildren(ex, cid));
         return out;
@@ -342,13 +339,6 @@ final class PaperApi {
             item.add("columns", withChildren(ex, c.get("columnID").getAsInt()));
             out.add(item);
         }
-        return out;
-    }
-
-    private static JsonObject success() {
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "");
         return out;
     }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the news server's political area: questions to the government (politics/*), government info, tip-offs and the ask bar.
 package newsserver;
 
+import static newsserver.NewsServer.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -75,13 +77,13 @@ final class PoliticalApi {
     // ---- questions to the government
 
     private JsonObject columnsInfo() {
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("info", area("political").get("columnsInfo").deepCopy());
         return out;
     }
 
     private JsonObject catalog() {
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("list", area("political").get("catalog").deepCopy());
         return out;
     }
@@ -137,7 +139,7 @@ final class PoliticalApi {
         question.addProperty("countDiscuss", 0);
         question.addProperty("countShareClick", 0);
         add(area("political").getAsJsonArray("questions"), "fileID", question);
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.addProperty("msg", "提交成功");
         return out;
     }
@@ -150,7 +152,7 @@ final class PoliticalApi {
         info.addProperty("title", NewsServer.str(item, question ? "title" : "topic"));
         info.addProperty("createTime", NewsServer.str(item, "createTime"));
         info.addProperty("currentStatus", question ? item.get("currentStatus").getAsInt() : item.get("shStatus").getAsInt());
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("info", info);
         return out;
     }
@@ -163,7 +165,7 @@ final class PoliticalApi {
         }
         info.addProperty("isPraise", 0);
         info.addProperty("isCollect", 0);
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("info", info);
         return out;
     }
@@ -222,7 +224,7 @@ final class PoliticalApi {
             row.add("list", items);
             list.add(row);
         }
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("list", list);
         return out;
     }
@@ -231,7 +233,7 @@ final class PoliticalApi {
 
     private JsonObject tipOffMsg() {
         JsonObject config = area("tipOffs");
-        JsonObject out = ok();
+        JsonObject out = ok("");
         for (String key : new String[] {"rollMsg", "switchRoll", "isOpenGetLocation", "isToUserReporter"}) {
             out.add(key, config.get(key));
         }
@@ -246,7 +248,7 @@ final class PoliticalApi {
                 list.add(e);
             }
         }
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("list", list);
         return out;
     }
@@ -311,7 +313,7 @@ final class PoliticalApi {
         tipOff.addProperty("replyStatus", 0);
         tipOff.add("attachments", json(q.get("attachment")));
         add(area("tipOffs").getAsJsonArray("list"), "id", tipOff);
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.addProperty("msg", "提交成功，等待审核");
         return out;
     }
@@ -326,7 +328,7 @@ final class PoliticalApi {
         for (JsonObject bar : all.subList(Math.min(start, all.size()), Math.min(start + s.data.get("pageSize").getAsInt(), all.size()))) {
             list.add(barJson(ex, bar, uid));
         }
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("list", list);
         return out;
     }
@@ -357,7 +359,7 @@ final class PoliticalApi {
                 follows.add(f);
             }
         }
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.addProperty("aid", String.valueOf(aid));
         out.addProperty("interestCount", followers(aid));
         return out;
@@ -369,7 +371,7 @@ final class PoliticalApi {
         model.addProperty("aid", String.valueOf(aid));
         model.addProperty("interestCount", String.valueOf(followers(aid)));
         model.addProperty("askCount", String.valueOf(select(area("askBar").getAsJsonArray("questions"), o -> o.get("aid").getAsInt() == aid).size()));
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("model", model);
         return out;
     }
@@ -400,7 +402,7 @@ final class PoliticalApi {
         for (JsonObject o : questions.subList(start, end)) {
             list.add(barQuestionJson(ex, o));
         }
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("list", list);
         out.addProperty("haveMore", end < questions.size());
         out.addProperty("rowNumber", end);
@@ -451,7 +453,7 @@ final class PoliticalApi {
         question.addProperty("praiseCount", 0);
         question.addProperty("published", noAudit);
         add(area("askBar").getAsJsonArray("questions"), "qid", question);
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.addProperty("questionStatus", noAudit ? 1 : 0);
         out.addProperty("qid", question.get("qid").getAsInt());
         return out;
@@ -462,7 +464,7 @@ final class PoliticalApi {
         for (JsonObject o : select(area("askBar").getAsJsonArray("questions"), o -> o.get("qid").getAsInt() == qid && o.get("published").getAsBoolean())) {
             synchronized (o) {
                 o.addProperty("praiseCount", o.get("praiseCount").getAsInt() + 1);
-                JsonObject out = ok();
+                JsonObject out = ok("");
                 out.addProperty("qid", qid);
                 out.addProperty("praiseCount", o.get("praiseCount").getAsInt());
                 return out;
@@ -483,7 +485,7 @@ final class PoliticalApi {
                 o -> o.get("uid").getAsInt() == uid && o.get("aid").getAsInt() == b.get("aid").getAsInt()).isEmpty())) {
             list.add(barJson(ex, bar, uid));
         }
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("list", list);
         return out;
     }
@@ -512,17 +514,11 @@ final class PoliticalApi {
 
     /** An unsigned request naming its site (sid): answered as plain JSON once the site is known and live. */
     private void plain(HttpExchange ex, Map<String, String> q, NewsServer.Answer answer) throws Exception {
-        JsonObject body;
-        try {
+        NewsServer.plain(ex, () -> {
             String sid = q.get("sid");
             s.checkSite(NewsServer.str(area("askBar"), "placeholderSid").equals(sid) ? NewsServer.str(area("askBar"), "site") : sid);
-            body = answer.get();
-        } catch (NewsServer.Refusal r) {
-            body = new JsonObject();
-            body.addProperty("success", false);
-            body.addProperty("msg", r.getMessage());
-        }
-        NewsServer.sendText(ex, "application/json", body.toString());
+            return answer.get();
+        });
     }
 
     private JsonObject area(String key) {
@@ -570,7 +566,7 @@ final class PoliticalApi {
             item.remove("attachment");
             list.add(item);
         }
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("list", list);
         out.addProperty("rowNumber", end);
         out.addProperty("lastFileID", end > start ? all.get(end - 1).get(idKey).getAsInt() : lastId);
@@ -578,12 +574,6 @@ final class PoliticalApi {
         return out;
     }
 
-    private static JsonObject ok() {
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "");
-        return out;
-    }
 
     private static JsonElement json(String text) {
         try {

@@ -1,6 +1,8 @@
 // Stand-in for the news server's reading requests: article events (read, praise, collect, share), article counts, the user's favourites and the share poster.
 package newsserver;
 
+import static newsserver.NewsServer.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -95,9 +97,7 @@ final class ReadingApi {
         String uid = user(ex, q.get("uid"));
         String key = type + ":" + id;
         int[] c = counts.computeIfAbsent(key, k -> new int[3]);
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "");
+        JsonObject out = ok("");
         switch (q.getOrDefault("eventType", "")) {
             case "0":
                 c[0]++;

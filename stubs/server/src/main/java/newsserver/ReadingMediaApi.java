@@ -1,6 +1,8 @@
 // Stand-in for the news server's live and special-topic requests: a live's posts and stream, a topic's sub-columns.
 package newsserver;
 
+import static newsserver.NewsServer.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -86,9 +88,7 @@ final class ReadingMediaApi {
         for (JsonObject p : page) {
             list.add(NewsServer.absolute(p, NewsServer.base(ex)));
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "");
+        JsonObject out = ok("");
         out.add("main", NewsServer.absolute(live.get("main"), NewsServer.base(ex)));
         out.add("list", list);
         return out;
@@ -96,9 +96,7 @@ final class ReadingMediaApi {
 
     private static JsonObject liveExtParams(NewsServer s, HttpExchange ex, Map<String, String> q) throws NewsServer.Refusal {
         JsonObject main = findLive(s, q.get("liveID")).getAsJsonObject("main");
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "");
+        JsonObject out = ok("");
         out.add("liveStream", NewsServer.absolute(main.get("liveStream"), NewsServer.base(ex)));
         out.add("liveStreamArray", new JsonArray());
         return out;
@@ -120,9 +118,7 @@ final class ReadingMediaApi {
                 groups.add(group);
             }
         }
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "");
+        JsonObject out = ok("");
         out.add("column", s.columnJson(ex, parent));
         out.add("list", groups);
         return out;

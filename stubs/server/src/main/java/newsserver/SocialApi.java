@@ -1,6 +1,8 @@
 // Stand-in for the news server's social requests: circles and their posts (norreDor/), following users and their relation lists, reporters (userReport/).
 package newsserver;
 
+import static newsserver.NewsServer.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -629,12 +631,6 @@ final class SocialApi {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    static JsonObject ok(String msg) {
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", msg);
-        return out;
-    }
 
     interface Row {
         JsonObject json(JsonObject item) throws Refusal;

@@ -1,6 +1,7 @@
 // Stand-in for the news server's subscription requests (/subscribe/...): accounts, subscriptions, account detail, search and rankings.
 package newsserver;
 
+import static newsserver.NewsServer.ok;
 import static newsserver.NewsServer.str;
 
 import com.google.gson.JsonArray;
@@ -59,18 +60,12 @@ final class SubscribeApi {
 
     /** An unsigned request of a live site, answered as plain JSON. */
     private void unsigned(HttpExchange ex, Map<String, String> q, NewsServer.Answer answer) throws Exception {
-        JsonObject body;
-        try {
+        NewsServer.plain(ex, () -> {
             String sid = q.get("sid");
             JsonObject sites = sub.getAsJsonObject("codeSites");
             s.checkSite(sid != null && sites.has(sid) ? str(sites, sid) : sid);
-            body = answer.get();
-        } catch (NewsServer.Refusal r) {
-            body = new JsonObject();
-            body.addProperty("success", false);
-            body.addProperty("msg", r.getMessage());
-        }
-        NewsServer.sendText(ex, "application/json", body.toString());
+            return answer.get();
+        });
     }
 
     /** The accounts of column cid that user uid (if any) doesn't subscribe yet. */
@@ -82,7 +77,7 @@ final class SubscribeApi {
                 cols.add(account(ex, cid, uid));
             }
         }
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.addProperty("recName", str(sub, "recName"));
         out.addProperty("recTag", str(sub, "recTag"));
         out.addProperty("subShowStyle", "0");
@@ -104,7 +99,7 @@ final class SubscribeApi {
                 cols.add(account);
             }
         }
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("subCols", cols);
         return out;
     }
@@ -149,7 +144,7 @@ final class SubscribeApi {
                 list.add(account);
             }
         }
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.addProperty("sublistSize", mine.isEmpty() ? -1 : mine.size());
         out.add("sublist", list);
         return out;
@@ -204,7 +199,7 @@ final class SubscribeApi {
             result.addProperty("msg", msg);
             cids.add(result);
         }
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.addProperty("type", type);
         out.add("cids", cids);
         return out;
@@ -248,7 +243,7 @@ final class SubscribeApi {
         for (JsonObject a : all.subList(start, Math.min(start + s.data.get("pageSize").getAsInt(), all.size()))) {
             list.add(a);
         }
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("subcolumn", account);
         out.add("subArticallist", list);
         return out;
@@ -282,7 +277,7 @@ final class SubscribeApi {
         for (int cid : ofColumn) {
             all.add(account(ex, cid, uid));
         }
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("sortSubCols", sorted);
         out.add("subCols", all);
         return out;
@@ -290,7 +285,7 @@ final class SubscribeApi {
 
     /** The ranking rows (recType 12: accounts, 13: articles) of column cid that subRecType names, for the latest phase. */
     private JsonObject rankingRows(HttpExchange ex, Map<String, String> q) throws NewsServer.Refusal {
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("recSubList", rankingRows(ex, column(q.get("cid")), user(ex, q.get("uid")), q.getOrDefault("subRecType", "")));
         return out;
     }
@@ -319,7 +314,7 @@ final class SubscribeApi {
 
     /** The ranking phases, newest first. */
     private JsonObject phases() {
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("rankPhaseList", sub.getAsJsonArray("rankPhases"));
         return out;
     }
@@ -339,7 +334,7 @@ final class SubscribeApi {
         for (JsonElement e : sub.getAsJsonArray("accounts")) {
             all.add(e.getAsJsonObject().get("columnID").getAsInt());
         }
-        JsonObject out = ok();
+        JsonObject out = ok("");
         out.add("rankList", ranked(ex, all, phase, "2".equals(q.get("rankType")), user(ex, q.get("uid"))));
         return out;
     }
@@ -483,10 +478,4 @@ final class SubscribeApi {
         return false;
     }
 
-    private static JsonObject ok() {
-        JsonObject out = new JsonObject();
-        out.addProperty("success", true);
-        out.addProperty("msg", "");
-        return out;
-    }
 }

@@ -1,6 +1,8 @@
 // Stand-in for the news server's topic requests (topicApi/): topics, following them, their discussions, posting and liking a discussion.
 package newsserver;
 
+import static newsserver.NewsServer.ok;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -60,7 +62,7 @@ final class TopicApi {
         for (JsonObject t : topics.subList(start, end)) {
             list.add(topicJson(s, ex, t, uid));
         }
-        JsonObject out = SocialApi.ok("");
+        JsonObject out = ok("");
         out.add("config", s.data.getAsJsonObject("topicSetting").deepCopy());
         out.add("list", list);
         return out;
@@ -82,7 +84,7 @@ final class TopicApi {
                 followers.add(uid);
             }
         }
-        JsonObject out = SocialApi.ok(follow ? "关注成功" : "取消关注成功");
+        JsonObject out = ok(follow ? "关注成功" : "取消关注成功");
         out.addProperty("topicID", topic.get("topicID").getAsString());
         out.addProperty("interestCount", followers.size());
         return out;
@@ -119,7 +121,7 @@ final class TopicApi {
         for (JsonObject d : found.subList(start, end)) {
             list.add(discussionJson(s, ex, d));
         }
-        JsonObject out = SocialApi.ok("");
+        JsonObject out = ok("");
         out.add("list", list);
         out.addProperty("haveMore", end < found.size());
         out.addProperty("rowNumber", end);
@@ -130,7 +132,7 @@ final class TopicApi {
     /** The adverts of a topic column: the data has none. */
     private static JsonObject topicAdverts(NewsServer s, Map<String, String> q) throws Refusal {
         NewsServer.number(q.get("cid"), "cid");
-        JsonObject out = SocialApi.ok("");
+        JsonObject out = ok("");
         out.add("list", new JsonArray());
         return out;
     }
@@ -170,7 +172,7 @@ final class TopicApi {
             d.addProperty("publishStatus", noAudit ? 1 : 0);
             d.add("attUrls", q.containsKey("attUrls") ? JsonParser.parseString(q.get("attUrls")) : new JsonObject());
         }
-        return SocialApi.ok(noAudit ? "提交成功" : "提交成功，审核后显示");
+        return ok(noAudit ? "提交成功" : "提交成功，审核后显示");
     }
 
     private static JsonObject discussContent(NewsServer s, HttpExchange ex, Map<String, String> q) throws Refusal {
@@ -200,7 +202,7 @@ final class TopicApi {
             }
             praisers.add(uid);
             d.addProperty("praiseCount", d.get("praiseCount").getAsInt() + 1);
-            JsonObject out = SocialApi.ok("点赞成功");
+            JsonObject out = ok("点赞成功");
             out.addProperty("praiseCount", d.get("praiseCount").getAsInt());
             out.addProperty("discussID", d.get("discussID").getAsInt());
             return out;

@@ -4,6 +4,7 @@ import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
 import static com.raltetix.news.yuanherb.AppDriver.logInOn;
+import static com.raltetix.news.yuanherb.AppDriver.pause;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static com.raltetix.news.yuanherb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
@@ -440,10 +441,4 @@ public class AccountTest extends ServerTest {
         return ((TextView) home.findViewById(R.id.tv_user_score)).getText().toString();
     }
 
-    /** Lets more than a second pass: the program's buttons ignore a tap within a second of the last one. */
-    private static void pause() throws Exception {
-        for (int i = 0; i < 22; i++) {
-            idle();
-        }
-    }
 }

@@ -1,5 +1,7 @@
 package com.raltetix.news.yuanherb;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,14 +116,85 @@ final class AppDriver {
         }
         ((EditText) login.findViewById(R.id.edt_login_phone)).setText(mobile);
         ((EditText) login.findViewById(R.id.edt_login_password)).setText(password);
-        for (int i = 0; i < 22; i++) {
-            idle();
-        }
+        pause();
         login.findViewById(R.id.btn_login).performClick();
         for (int i = 0; i < 200 && !login.isFinishing(); i++) {
             idle();
         }
         idle();
         assertTrue("not logged in", UserAccountManager.loggedIn);
+    }
+
+    /** Taps the shown text, or else a text holding it (or the clickable view around it), after the second in which the app ignores another tap. */
+    static void tap(Activity screen, String text) throws Exception {
+        pause();
+        View view = find(screen.getWindow().getDecorView(), text);
+        if (view == null) {
+            view = findHolding(screen.getWindow().getDecorView(), text);
+        }
+        assertNotNull("not shown: " + text + " in " + texts(screen.getWindow().getDecorView()), view);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    /** The shown TextView whose text holds part, or null. */
+    private static View findHolding(View view, String part) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = findHolding(((ViewGroup) view).getChildAt(i), part);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Lets the program run until a shown text holds part (at most 20 s); returns the screen's texts. */
+    static List<String> waitFor(Activity screen, String part) throws Exception {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && !shown(texts, part); i++) {
+            idle();
+            texts = texts(screen.getWindow().getDecorView());
+        }
+        assertTrue("not shown: " + part + " in " + texts, shown(texts, part));
+        return texts;
+    }
+
+    static boolean shown(List<String> texts, String part) {
+        for (String text : texts) {
+            if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Starts the screen that from started last, which must be a type. */
+    static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Lets more than a second pass: the program's buttons ignore a tap within a second of the last one. */
+    static void pause() throws Exception {
+        for (int i = 0; i < 22; i++) {
+            idle();
+        }
+    }
+
+    /** Taps a view (where it or its row takes taps) after the second in which the app ignores another tap; returns its screen. */
+    static Activity clickLater(View view, Activity screen) throws Exception {
+        pause();
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        return screen;
     }
 }

@@ -4,6 +4,7 @@ import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
 import static com.raltetix.news.yuanherb.AppDriver.logInOn;
+import static com.raltetix.news.yuanherb.AppDriver.pause;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -117,10 +118,4 @@ public class CommentTest extends ServerTest {
         return Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class, detail).setup().get();
     }
 
-    /** Lets more than a second pass: the program's buttons ignore a tap within a second of the last one. */
-    private static void pause() throws Exception {
-        for (int i = 0; i < 22; i++) {
-            idle();
-        }
-    }
 }

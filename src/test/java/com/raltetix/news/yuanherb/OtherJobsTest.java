@@ -1,5 +1,6 @@
 package com.raltetix.news.yuanherb;
 
+import static com.raltetix.news.yuanherb.AppDriver.clickLater;
 import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
@@ -444,18 +445,6 @@ public class OtherJobsTest extends ServerTest {
             }
         }
         return false;
-    }
-
-    /** Taps a view (where it or its row takes taps) after the second in which the app ignores another tap; returns its screen. */
-    private static Activity clickLater(View view, Activity screen) throws Exception {
-        for (int i = 0; i < 22; i++) {
-            idle();
-        }
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        return screen;
     }
 
     /** Starts the screen that from (or the application) started last, which must be of the type. */

@@ -4,6 +4,7 @@ import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
 import static com.raltetix.news.yuanherb.AppDriver.logInOn;
+import static com.raltetix.news.yuanherb.AppDriver.pause;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static com.raltetix.news.yuanherb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
@@ -75,13 +76,13 @@ public class PoliticalTest extends ServerTest {
         ask.findViewById(R.id.img_right_galley).performClick();
         assertEquals(ask.getString(R.string.political_ask_city) + "不能为空", ShadowToast.getTextOfLatestToast());
 
-        settle(); // the pickers ignore a tap within a second of the last one
+        pause(); // the pickers ignore a tap within a second of the last one
         ask.findViewById(R.id.political_city_dialog).performClick();
         ListView regions = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         // The list's header row comes first: row 1 is 东区, then its row 1 东湖街道.
         regions.performItemClick(null, 1, 0);
         regions.performItemClick(null, 1, 0);
-        settle();
+        pause();
         tapWheel(ask, R.id.political_group_dialog);
         assertTrue(texts(ask.getWindow().getDecorView()).toString(), texts(ask.getWindow().getDecorView()).containsAll(Arrays.asList("城建交通", "住建局", "东区东湖街道")));
         ask.findViewById(R.id.img_right_galley).performClick();
@@ -163,12 +164,6 @@ public class PoliticalTest extends ServerTest {
         logInOn(open(NewLoginActivity.class), mobile, password);
     }
 
-    /** Lets a second of the user's time pass. */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 22; i++) {
-            idle();
-        }
-    }
 
     /** Opens a wheel picker and leaves it on its first row; false while the form isn't ready. */
     private static boolean tapWheel(Activity ask, int id) {

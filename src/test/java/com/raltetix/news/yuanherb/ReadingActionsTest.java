@@ -4,6 +4,7 @@ import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
 import static com.raltetix.news.yuanherb.AppDriver.logInOn;
+import static com.raltetix.news.yuanherb.AppDriver.pause;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -379,11 +380,6 @@ public class ReadingActionsTest extends ServerTest {
         idle();
     }
 
-    private static void pause() throws Exception {
-        for (int i = 0; i < 22; i++) {
-            idle();
-        }
-    }
 
     interface Probe<T> {
         T get() throws Exception;

@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb;
 import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.pause;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -318,10 +319,4 @@ public class ReadingMediaTest extends ServerTest {
         return file;
     }
 
-    /** More than a second: the program's buttons ignore a tap within a second of the last one. */
-    private static void pause() throws Exception {
-        for (int i = 0; i < 22; i++) {
-            idle();
-        }
-    }
 }

@@ -4,6 +4,7 @@ import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
 import static com.raltetix.news.yuanherb.AppDriver.logInOn;
+import static com.raltetix.news.yuanherb.AppDriver.pause;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static com.raltetix.news.yuanherb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
@@ -102,7 +103,7 @@ public class TipOffAskBarTest extends ServerTest {
         form.findViewById(R.id.btn_commit_bl).performClick();
         assertEquals(form.getString(R.string.baoliao_mobile_right_tijiao), ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_baoliao_phone)).setText("13800000009");
-        settle(); // the button ignores a tap within a second of the last one
+        pause(); // the button ignores a tap within a second of the last one
         form.findViewById(R.id.btn_commit_bl).performClick();
         // Once sent, the form closes and the home screen shows the notice.
         runUntil(form::isFinishing);
@@ -220,12 +221,6 @@ public class TipOffAskBarTest extends ServerTest {
         logInOn(open(NewLoginActivity.class), mobile, password);
     }
 
-    /** Lets a second of the user's time pass. */
-    private static void settle() throws Exception {
-        for (int i = 0; i < 22; i++) {
-            idle();
-        }
-    }
 
     /** A picture in the app's cache, as the picker's copy of a gallery picture. */
     private static File picture() throws Exception {

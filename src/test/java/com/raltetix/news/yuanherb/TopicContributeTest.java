@@ -3,6 +3,10 @@ package com.raltetix.news.yuanherb;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
 import static com.raltetix.news.yuanherb.AppDriver.logInOn;
+import static com.raltetix.news.yuanherb.AppDriver.open;
+import static com.raltetix.news.yuanherb.AppDriver.pause;
+import static com.raltetix.news.yuanherb.AppDriver.tap;
+import static com.raltetix.news.yuanherb.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -312,68 +316,5 @@ public class TopicContributeTest extends ServerTest {
         pause();
         home.findViewById(R.id.title_nickname_left).performClick();
         logInOn(open(home, NewLoginActivity.class), mobile, password);
-    }
-
-    /** Taps the shown text, or else a text holding it (or the clickable view around it), after the second in which the app ignores another tap. */
-    private static void tap(Activity screen, String text) throws Exception {
-        pause();
-        View view = AppDriver.find(screen.getWindow().getDecorView(), text);
-        if (view == null) {
-            view = find(screen.getWindow().getDecorView(), text);
-        }
-        assertNotNull("not shown: " + text + " in " + AppDriver.texts(screen.getWindow().getDecorView()), view);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    /** The shown TextView whose text holds part, or null. */
-    private static View find(View view, String part) {
-        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().toString().contains(part)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), part);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** Lets the program run until a shown text holds part (at most 20 s); returns the screen's texts. */
-    private static List<String> waitFor(Activity screen, String part) throws Exception {
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 200 && !shown(texts, part); i++) {
-            idle();
-            texts = AppDriver.texts(screen.getWindow().getDecorView());
-        }
-        assertTrue("not shown: " + part + " in " + texts, shown(texts, part));
-        return texts;
-    }
-
-    private static boolean shown(List<String> texts, String part) {
-        for (String text : texts) {
-            if (text.contains(part)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** Starts the screen that from started last, which must be a type. */
-    private static <T extends Activity> T open(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    /** Lets more than a second pass: the program's buttons ignore a tap within a second of the last one. */
-    private static void pause() throws Exception {
-        for (int i = 0; i < 22; i++) {
-            idle();
-        }
     }
 }
