@@ -188,7 +188,7 @@ final class OtherApi {
         data.addProperty("access_token", token);
         data.addProperty("cookie_key", "open_cookie_" + (uid != null ? uid : "guest"));
         data.addProperty("cookie_value", token);
-        JsonObject out = ok("");
+        JsonObject out = ok("success");
         out.add("data", data);
         return out;
     }

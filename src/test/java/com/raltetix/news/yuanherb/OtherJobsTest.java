@@ -14,11 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import androidx.viewpager.widget.ViewPager;
 import app.adapter.FragmentTabPagerAdapter;
 import cache.CacheManager;
@@ -98,6 +101,11 @@ public class OtherJobsTest extends ServerTest {
         logIn();
         List<String> texts = openTab("活动", "湿地公园亲子徒步");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("文体活动", "公益活动", "冬至包饺子邻里活动", "秋季读书分享会")));
+        // The chosen group chip's theme-coloured word stands on a background of another colour.
+        RadioGroup groups = home.findViewById(R.id.political_group_layout);
+        RadioButton chip = groups.findViewById(groups.getCheckedRadioButtonId());
+        int background = ((GradientDrawable) chip.getBackground().getCurrent()).getColor().getDefaultColor();
+        assertTrue(Integer.toHexString(background), background != chip.getCurrentTextColor());
 
         // The user signed up for this one: the detail offers to cancel, which asks first.
         Activity detail = open(clickLater(find(home.getWindow().getDecorView(), "湿地公园亲子徒步"), home), ActivitesDetailsActivity.class);
@@ -181,6 +189,8 @@ public class OtherJobsTest extends ServerTest {
 
     @Test
     public void theScoreMallTabSignsTheUserInToTheMallOnceTheyLogIn() throws Exception {
+        // Reached from 赛事, beside which the pager has built it already.
+        openTab("赛事", null);
         openTab("积分商城", null);
         String url = pageUrl(home, "duibaLogin");
         assertTrue(url, url.startsWith("https://h5.mall.example/api/duibaLogin?sid=hyrb&uid=0&xkydeviceid="));
@@ -207,8 +217,20 @@ public class OtherJobsTest extends ServerTest {
     }
 
     @Test
-    public void theShopEntrySyncsTheUsersShopTokenIntoThePage() throws Exception {
+    public void theShopEntrySyncsTheGuestsAndThenTheUsersShopTokenIntoThePage() throws Exception {
+        String url = openShop();
+        assertTrue(cookie(url), cookie(url).matches("open_cookie_guest=[0-9a-f]{32}"));
         logIn();
+        openShop();
+        String cookie = cookie(url);
+        for (int i = 0; i < 100 && !cookie.contains("open_cookie_20001="); i++) {
+            cookie = cookie(url);
+        }
+        assertTrue(cookie, cookie.matches(".*open_cookie_20001=[0-9a-f]{32}.*"));
+    }
+
+    /** Opens the drawer's 有赞商城 and tells the shop's page that it has loaded; its address. */
+    private String openShop() throws Exception {
         ListView entries = home.findViewById(R.id.list_left_drawer);
         for (int i = 0; i < 22; i++) {
             idle();
@@ -223,7 +245,7 @@ public class OtherJobsTest extends ServerTest {
         String url = pageUrl(shop, "youzan");
         assertEquals("https://shop120001.youzan.com/v2/showcase/homepage?alias=hyrbmall", url);
         pageFinished(shop, url);
-        assertTrue(cookie(url), cookie(url).matches("open_cookie_20001=[0-9a-f]{32}"));
+        return url;
     }
 
     @Test

@@ -40,6 +40,15 @@ public abstract class BaseFragment2 extends BaseFragment {
         }
     }
 
+    /** A neighbour the pager built and resumed ahead gets onFragmentResume when its tab is shown. */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            onFragmentResume();
+        }
+    }
+
     @Override
     protected void onVisible() {
         super.onVisible();

@@ -9,6 +9,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.widget.TextView;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.core.graphics.drawable.DrawableCompat;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
@@ -93,13 +94,14 @@ public class DrawableUtils {
     }
 
     /**
-     * A tab background: selected or checked in the theme colour (grey in grey mode), otherwise in
-     * normalColor; corners of radiusDp, and a stroke of strokeWidth px in the same colour.
+     * A tab background: selected or checked in a light tint of the theme colour (grey in grey
+     * mode), so the theme-coloured text on it stays readable, otherwise in normalColor; corners of
+     * radiusDp, and a stroke of strokeWidth px in the state's full colour.
      */
     public static StateListDrawable createDrawable(int themeGray, int normalColor, int strokeWidth, Context context, int radiusDp) {
         int radius = DensityUtils.dp2px(context, radiusDp);
         int selectedColor = themeGray == 1 ? Color.GRAY : ReaderApplication.getInstace().dialogColor;
-        GradientDrawable selected = getRoundDrawable(radius, selectedColor, selectedColor, strokeWidth);
+        GradientDrawable selected = getRoundDrawable(radius, ColorUtils.setAlphaComponent(selectedColor, 0x20), selectedColor, strokeWidth);
         GradientDrawable normal = getRoundDrawable(radius, normalColor, normalColor, strokeWidth);
         StateListDrawable states = new StateListDrawable();
         states.addState(new int[]{android.R.attr.state_checked}, selected);
