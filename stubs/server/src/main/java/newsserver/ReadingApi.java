@@ -26,8 +26,9 @@ import java.util.Set;
  * praise counts once (a second one is answered "重复互动"), a guest's each time; collecting needs a
  * user of the tenant. The
  * answer carries the content's countPraise. Kept while the server runs.</li>
- * <li>GET /api/getObraRexDy (aid, uid): the article's counts (its data's countClick and countPraise
- * plus the events) and whether the user praised and collected it.</li>
+ * <li>GET /api/getObraRexDy (aid, uid, deviceID): the article's counts (its data's countClick and
+ * countPraise plus the events) and whether the user praised and collected it. A guest's count
+ * leaves out the praise of the asking device, which the app adds from what the device remembers.</li>
  * <li>GET /api/getMyArticlesStat (reqType 2, uid): a page of the user's collected articles, the
  * newest collected first; with reqType 0 and historyType (1 courses, 2 books): the user's read history
  * of that type (the data's member.readHistory), the newest read first.</li>
@@ -41,6 +42,8 @@ final class ReadingApi {
     private final Map<String, int[]> counts = new HashMap<String, int[]>();
     /** "uid:type:id" of each user's praise. */
     private final Set<String> praised = new HashSet<String>();
+    /** "deviceID:type:id" of each guest's praise. */
+    private final Set<String> devicePraised = new HashSet<String>();
     /** Each user's collected article ids, the oldest first. */
     private final Map<String, List<Integer>> collected = new HashMap<String, List<Integer>>();
 
@@ -108,6 +111,9 @@ final class ReadingApi {
                     out.addProperty("msg", "重复互动");
                 } else {
                     c[1]++;
+                    if (uid == null) {
+                        devicePraised.add(q.get("deviceID") + ":" + key);
+                    }
                 }
                 break;
             case "3":
@@ -150,7 +156,8 @@ final class ReadingApi {
         JsonObject out = new JsonObject();
         out.addProperty("success", true);
         out.addProperty("countClick", base("0", id, "countClick") + c[0]);
-        out.addProperty("countPraise", base("0", id, "countPraise") + c[1]);
+        boolean devicePraise = uid == null && devicePraised.contains(q.get("deviceID") + ":0:" + id);
+        out.addProperty("countPraise", base("0", id, "countPraise") + c[1] - (devicePraise ? 1 : 0));
         out.addProperty("countShare", c[2]);
         out.addProperty("countDiscuss", s.publishedComments(id).size());
         out.addProperty("isPraise", uid != null && praised.contains(uid + ":0:" + id) ? 1 : 0);

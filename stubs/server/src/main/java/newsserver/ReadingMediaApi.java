@@ -25,6 +25,8 @@ import java.util.Map;
  * <li>getLiveExtParamsDy (liveID) answers the live's stream, as plain JSON.</li>
  * <li>getSubColumnsDy (cid) answers the column and, for each shown child, the child with its
  * newest articles (a page). Encrypted.</li>
+ * <li>Comments of sourceType 1 hang on a live (rootID: the live's id), kept and listed as an
+ * article's.</li>
  * </ul>
  */
 final class ReadingMediaApi {
@@ -44,6 +46,7 @@ final class ReadingMediaApi {
             signedAs.put("source", q.get("uid") + q.get("source"));
             s.signed(ex, signedAs, q.get("cid") + q.get("type"), true, () -> subColumns(s, ex, q));
         });
+        s.commentRoot("1", id -> findLive(s, String.valueOf(id)));
     }
 
     private static JsonObject findLive(NewsServer s, String id) throws NewsServer.Refusal {

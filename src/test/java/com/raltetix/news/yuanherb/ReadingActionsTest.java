@@ -228,7 +228,8 @@ public class ReadingActionsTest extends ServerTest {
         waitFor(() -> detail.findViewById(R.id.img_btn_detail_collect_cancle).isShown());
         ReaderApplication.getInstace().LoginOutClearCacheData(home);
 
-        // A new start, logged out: the list shows the article as read, and it opens praised and collected.
+        // A new start, logged out: the list shows the article as read, and it opens praised and collected,
+        // with the server's count, which holds the guest's like once (5 → 6).
         openHome();
         int read = home.getColor(R.color.dark_gray);
         assertEquals(read, ((TextView) find(home.getWindow().getDecorView(), BOOKS)).getCurrentTextColor());
@@ -237,6 +238,7 @@ public class ReadingActionsTest extends ServerTest {
         waitFor(() -> again.findViewById(R.id.img_detail_praise_cancle).isShown());
         assertTrue(again.findViewById(R.id.img_detail_praise_cancle).isShown());
         assertTrue(again.findViewById(R.id.img_btn_detail_collect_cancle).isShown());
+        assertEquals("6", ((TextView) again.findViewById(R.id.tv_detail_praise_num)).getText().toString());
     }
 
     /** Starts the app, opens the 生活 column and returns the home screen. */

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -19,11 +20,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+import app.account2.UserAccountManager;
 import cache.CacheManager;
 import com.dm.mdstream.ui.StreamFragment;
 import com.google.gson.JsonObject;
@@ -46,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
 import newsserver.NewsServer;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -65,10 +71,20 @@ import org.robolectric.shadows.ShadowToast;
 public class ReadingMediaTest extends ServerTest {
     private static final String FIRST = "城市新区首条地铁线路开通运营";
 
+    /** A screen of the test that logged in, to log out from after it. */
+    private Activity loggedIn;
+
     @Before
     public void freshInstall() {
         CacheManager.getInstance(RuntimeEnvironment.getApplication()).clear();
         server.setTenantLive("hyrb", true);
+    }
+
+    @After
+    public void logOut() {
+        if (loggedIn != null && UserAccountManager.loggedIn) {
+            ReaderApplication.getInstace().LoginOutClearCacheData(loggedIn);
+        }
     }
 
     @Test
@@ -131,11 +147,28 @@ public class ReadingMediaTest extends ServerTest {
     }
 
     @Test
-    public void liveListShowsThePosts() throws Exception {
+    public void liveListShowsTheMainEntryAndPostsAndListsAUsersComment() throws Exception {
         Activity live = open(LivingListItemDetailActivity.class, tapKandianRow("直播：湿地公园开园仪式"));
         List<String> texts = runUntilShowing(live, "开园仪式正式开始，首批游客入园。");
-        assertTrue(texts.toString(), showing(texts, "嘉宾陆续入场，仪式即将开始。")
+        assertTrue(texts.toString(), showing(texts, "湿地公园今天开园，欢迎收看现场直播。")
                 && showing(texts, "开园仪式正式开始，首批游客入园。") && showing(texts, "志愿者向游客介绍湿地里的鸟类。"));
+        // Below the main entry and the newer posts, the first post shows once the list is scrolled to its end.
+        RecyclerView posts = live.findViewById(R.id.see_detail_living_list2);
+        posts.scrollToPosition(posts.getAdapter().getItemCount() - 1);
+        texts = runUntilShowing(live, "嘉宾陆续入场，仪式即将开始。");
+        assertTrue(texts.toString(), showing(texts, "嘉宾陆续入场，仪式即将开始。"));
+
+        // Logged out, the comment button opens the login screen; logged in, it opens the comment sheet.
+        AppDriver.logInOn(open(NewLoginActivity.class, tap(live, live.findViewById(R.id.see_list_item_detail_comment))), "13800000001", "yuan2026");
+        loggedIn = live;
+        AppDriver.clickLater(live.findViewById(R.id.see_list_item_detail_comment), live);
+        idle();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ((EditText) sheet.findViewById(R.id.comment_init_edit)).setText("开园仪式很热闹，明天带孩子来。");
+        AppDriver.clickLater(sheet.findViewById(R.id.comment_btn_right), live);
+        AppDriver.clickLater(live.findViewById(R.id.see_list_item_detail_btn_discussing), live);
+        texts = runUntilShowing(live, "开园仪式很热闹，明天带孩子来。");
+        assertTrue(texts.toString(), showing(texts, "开园仪式很热闹，明天带孩子来。") && showing(texts, "林小满"));
     }
 
     @Test

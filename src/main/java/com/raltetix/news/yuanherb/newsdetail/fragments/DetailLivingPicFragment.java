@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
@@ -66,7 +65,7 @@ public class DetailLivingPicFragment extends AppBaseFragment implements ListView
    private DetailLivingListAdapter adapter;
    private ArrayList dataList = new ArrayList();
    @BindView(R.id.see_detail_living_list2)
-   RecyclerView xRecyclerView;
+   XRecyclerView xRecyclerView;
    /**
     * offset grows by pageSize for each page. lastFileId is the file ID of the last entry received
     * and is sent with the next request. Both go back to 0 on refresh.
@@ -200,6 +199,7 @@ public class DetailLivingPicFragment extends AppBaseFragment implements ListView
    protected void initViews() {
       this.xRecyclerView.setNestedScrollingEnabled(true);
       this.xRecyclerView.setLayoutManager(new LinearLayoutManager(this.context));
+      this.xRecyclerView.addHeaderView(this.headerView);
       this.footerView = new FooterView(this.context);
       this.footerView.setTextView(this.context.getString(R.string.newslist_more_text));
       this.footerView.setGravity(17);

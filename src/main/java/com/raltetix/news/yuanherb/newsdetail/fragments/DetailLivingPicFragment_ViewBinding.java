@@ -3,12 +3,12 @@ package com.raltetix.news.yuanherb.newsdetail.fragments;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.raltetix.news.yuanherb.R;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
@@ -20,7 +20,7 @@ public class DetailLivingPicFragment_ViewBinding implements Unbinder {
 
    public DetailLivingPicFragment_ViewBinding(DetailLivingPicFragment target, View source) {
       this.target = target;
-      target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.see_detail_living_list2, "field 'xRecyclerView'", RecyclerView.class);
+      target.xRecyclerView = Utils.findRequiredViewAsType(source, R.id.see_detail_living_list2, "field 'xRecyclerView'", XRecyclerView.class);
       target.empty = Utils.findRequiredViewAsType(source, R.id.empty, "field 'empty'", TextView.class);
       target.mdProLivingProgressbar = Utils.findRequiredViewAsType(source, R.id.avloadingprogressbar, "field 'mdProLivingProgressbar'", AVLoadingIndicatorView.class);
    }
