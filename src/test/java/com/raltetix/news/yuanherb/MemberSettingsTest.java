@@ -12,6 +12,7 @@ import static com.raltetix.news.yuanherb.MemberCentreTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,6 +35,7 @@ import com.raltetix.news.yuanherb.widget.materialdialogs.DialogAction;
 import com.raltetix.news.yuanherb.widget.materialdialogs.MaterialDialog;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -81,6 +83,13 @@ public class MemberSettingsTest extends ServerTest {
 
     @Test
     public void blockListShowsTheBlockedUsersAndUnblockingEmptiesIt() throws Exception {
+        // The rows read in Chinese: no English word is left (WiFi is a name; the cache size's KB a unit).
+        List<String> rows = AppDriver.texts(settings.get().getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.containsAll(Arrays.asList("账号与安全", "字体大小", "消息推送", "夜间免打扰",
+                "WiFi下自动播放", "清除缓存", "黑名单", "隐私政策", "用户协议", "系统权限管理", "意见反馈", "检查更新")));
+        assertTrue(rows.toString(), rows.stream().noneMatch(t -> t.replace("WiFi", "").matches("(?s).*[A-Za-z]{3,}.*")));
+        assertNotNull(find(settings.get().findViewById(R.id.btn_setting_blackList), "黑名单"));
+
         clickLater(settings.get().findViewById(R.id.btn_setting_blackList));
         Activity blocks = started(settings.get(), UserBlockActivity.class).get();
         List<String> texts = runUntilShown(blocks, "陈思远");
@@ -176,7 +185,9 @@ public class MemberSettingsTest extends ServerTest {
     public void feedbackIsSentAndEmptyFeedbackRefused() throws Exception {
         clickLater(settings.get().findViewById(R.id.btn_setting_feedback));
         Activity feedback = started(settings.get(), FeedBackActivity.class).get();
-        clickLater(feedback.findViewById(R.id.btn_feedback_commit));
+        View commit = find(feedback.getWindow().getDecorView(), "提交");
+        assertEquals(feedback.findViewById(R.id.btn_feedback_commit), commit);
+        clickLater(commit);
         assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
         assertFalse(feedback.isFinishing());
 
@@ -185,7 +196,7 @@ public class MemberSettingsTest extends ServerTest {
         for (int i = 0; i < 100 && !feedback.isFinishing(); i++) {
             idle();
         }
-        assertEquals("追问提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(feedback.isFinishing());
     }
 
