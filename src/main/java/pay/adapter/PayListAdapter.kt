@@ -53,7 +53,7 @@ class PayListAdapter(
                 holder.amountText.textSize = 18f
             }
             // The amount is divided by 100 and always shown with two decimals after the yuan sign.
-            holder.amountText.text = "￥" + DecimalFormat("0.00").format(list[position].payAmount / 100)
+            holder.amountText.text = "￥" + DecimalFormat("0.00").format(list[position].payAmount / 100.0)
             // Any status other than 0 or 1 leaves the text as it was.
             when (list[position].payStatus) {
                 0 -> holder.cancelText.text = "未支付"

@@ -154,8 +154,8 @@ public class MemberCentreTest extends ServerTest {
         Activity orders = started(grid.get(), MyPayCommentActivityK.class).get();
         List<String> texts = runUntilShown(orders, "城市新区首条地铁线路开通运营");
         // The user's payments, newest first, with their amounts and states.
-        int first = texts.indexOf("￥2.00");
-        assertEquals(texts.toString(), java.util.Arrays.asList("￥2.00", "未支付", "2026-12-14 18:05:00", "冬季供暖全面启动 热线二十四小时值守",
+        int first = texts.indexOf("￥3.30");
+        assertEquals(texts.toString(), java.util.Arrays.asList("￥3.30", "未支付", "2026-12-14 18:05:00", "冬季供暖全面启动 热线二十四小时值守",
                 "￥5.00", "已支付", "2026-12-13 10:20:00", "城市新区首条地铁线路开通运营"), texts.subList(first, first + 8));
     }
 

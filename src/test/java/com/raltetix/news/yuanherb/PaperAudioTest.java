@@ -155,6 +155,11 @@ public class PaperAudioTest extends ServerTest {
         assertTrue(texts.toString(), texts.contains("2026-12-15") && !texts.contains("2026-12-14"));
         tap(find(screen.getWindow().getDecorView(), "2026-12-15"));
         assertEquals("90002:2026-12-15", shadowOf(screen).getResultIntent().getStringExtra("selectData"));
+
+        // Back on the reader, the picked issue's pages show.
+        shadowOf(home).receiveResult(history, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(Arrays.asList("90205"), keys(runUntilPage(home, "90205")));
+        assertTrue(runUntilShown(home, "2026.12.15").contains("2026.12.15"));
     }
 
     @Test

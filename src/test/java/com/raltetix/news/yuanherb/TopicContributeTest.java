@@ -163,14 +163,17 @@ public class TopicContributeTest extends ServerTest {
         assertEquals("未通过", status(centre, "菜市场的早晨"));
         assertEquals("已发布", status(centre, "社区图书角的一天"));
 
+        // The piece's more sheet shows its actions by their words; a published piece is withdrawn, a rejected one deleted.
         tapInRow(centre, "社区图书角的一天", R.id.more);
-        ShadowDialog.getLatestDialog().findViewById(R.id.revocation).performClick();
+        assertEquals(Arrays.asList("删除", "分享", "撤回", "取消"), sheet());
+        tapInSheet("撤回");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         waitForToast("撤回成功");
         assertEquals("审核中", status(centre, "社区图书角的一天"));
 
         tapInRow(centre, "菜市场的早晨", R.id.more);
-        ShadowDialog.getLatestDialog().findViewById(R.id.delete).performClick();
+        assertEquals(Arrays.asList("删除", "修改", "取消"), sheet());
+        tapInSheet("删除");
         waitForToast("删除成功");
         pause();
         centre.findViewById(R.id.auditing_button).performClick();
@@ -304,6 +307,18 @@ public class TopicContributeTest extends ServerTest {
             idle();
         }
         assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The words the shown sheet (the latest dialog) shows. */
+    private static List<String> sheet() {
+        return AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** Taps the item of the shown sheet that shows word, as a user taps it. */
+    private static void tapInSheet(String word) throws Exception {
+        View item = AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
+        assertNotNull("not in the sheet: " + word + " in " + sheet(), item);
+        AppDriver.clickLater(item, null);
     }
 
     /** Taps the view id in the list row that shows text. */

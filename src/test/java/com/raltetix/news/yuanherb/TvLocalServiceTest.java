@@ -115,6 +115,12 @@ public class TvLocalServiceTest extends ServerTest {
         Activity area = startedScreen(home);
         texts = runUntilShown(area, "镇文化站");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("南街社区", "镇文化站")));
+
+        // A street of the area opens its news.
+        tap(find(area.getWindow().getDecorView(), "南街社区"));
+        Activity street = startedScreen(area);
+        texts = runUntilShown(street, "南街社区开展消防演练");
+        assertTrue(texts.toString(), texts.contains("南街社区开展消防演练"));
     }
 
     @Test

@@ -895,7 +895,8 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 2001 is also the request code openHistory uses. The history screen returns the chosen
-        // key in "selectData", and the layout goes back to its first page before reloading.
+        // key in "selectData"; the layout goes back to its first page and loads that issue (which
+        // also sets the date label), as a date picked in the date picker does.
         if (resultCode == 2001) {
             if (data != null) {
                 try {
@@ -908,6 +909,9 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
                             .postSticky(new CommonHolder.ToggleFlagHolder(true));
                     Logger.d("onActivityResult", "onActivityResult-curLayoutIdAndDate:" + curLayoutDate);
                     loadEpaper(curLayoutDate);
+                    if (layoutFragment != null) {
+                        layoutFragment.loadIfNeeded();
+                    }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
