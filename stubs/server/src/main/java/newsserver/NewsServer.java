@@ -1062,7 +1062,7 @@ public class NewsServer {
     }
 
     /** The location of the address the request came from, by the data's address prefixes. */
-    private JsonObject ipLocation(HttpExchange ex) {
+    JsonObject ipLocation(HttpExchange ex) {
         String ip = ex.getRemoteAddress().getAddress().getHostAddress();
         for (JsonElement e : data.getAsJsonArray("ipLocations")) {
             JsonObject place = e.getAsJsonObject();

@@ -450,6 +450,7 @@ final class PoliticalApi {
         question.addProperty("askFaceUrl", NewsServer.str(user, "faceUrl"));
         question.addProperty("content", content);
         question.addProperty("createTime", now());
+        question.addProperty("ipLocation", NewsServer.str(s.ipLocation(ex), "province"));
         question.addProperty("praiseCount", 0);
         question.addProperty("published", noAudit);
         add(area("askBar").getAsJsonArray("questions"), "qid", question);

@@ -122,7 +122,6 @@ public class PoliticalTest extends ServerTest {
     @Test
     public void governmentInfoListsTheLeadersWithTheirLatestArticlesAndARowOpensItsColumn() throws Exception {
         openHome();
-        ReaderApplication.getInstace().configBean.OverallSetting.isShowPoliticalListArticle = true;
         tapTab("政情");
         List<String> texts = runUntilShown(home, "王建华走访慰问困难群众");
         // Each row lists its newest article first.

@@ -18,7 +18,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import cache.CacheManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,7 +31,9 @@ import com.raltetix.news.yuanherb.baoliao.ui.LinkBaoliaoDetailActivity;
 import com.raltetix.news.yuanherb.baoliao.ui.MySourceReplyListActivity;
 import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.home.ui.MyInteractionActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
+import com.raltetix.news.yuanherb.quanerioPlus.ui.MyQuaneRioPlusActivity;
 import com.raltetix.news.yuanherb.quanerioPlus.ui.QuaneRioPlusDetailActivity;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -170,18 +174,22 @@ public class TipOffAskBarTest extends ServerTest {
     }
 
     @Test
-    public void askingTheAskBarWaitsForReviewAndALikeCounts() throws Exception {
+    public void askingTheAskBarWaitsForReviewALikeCountsOnceAndMyAskPlusListsTheQuestionsAndFollows() throws Exception {
         openHome();
-        logIn("13800000001", "yuan2026");
+        logIn("13900000002", "zhou2026");
         tapTab("问答+");
         runUntilShown(home, "供暖季问题集中答");
         tap(home, find(home.getWindow().getDecorView(), "供暖季问题集中答"));
         Activity bar = open(QuaneRioPlusDetailActivity.class);
-        runUntilShown(bar, "室温不到十八度可以申请退费吗？");
+        List<String> texts = runUntilShown(bar, "室温不到十八度可以申请退费吗？");
+        // The question's and the answer's dates end with where they were written.
+        assertTrue(texts.toString(), !texts.toString().contains("null") && texts.stream().filter(t -> t.endsWith("本机")).count() == 2);
 
         tap(bar, bar.findViewById(R.id.ll_quanerio_plus_answer_great));
         runUntil(() -> server.current("askBar").getAsJsonObject().getAsJsonArray("questions").get(0).getAsJsonObject().get("praiseCount").getAsInt() == 6);
         assertEquals(6, server.current("askBar").getAsJsonObject().getAsJsonArray("questions").get(0).getAsJsonObject().get("praiseCount").getAsInt());
+        pause(); // the like's animation ends
+        assertEquals("6", ((TextView) bar.findViewById(R.id.tv_quanerio_plus_answer_great_count)).getText().toString());
 
         bar.findViewById(R.id.tv_topic_detail_i_take).performClick();
         idle();
@@ -192,6 +200,22 @@ public class TipOffAskBarTest extends ServerTest {
         assertEquals("您的提问已经提交，请等待审核", ShadowToast.getTextOfLatestToast());
         JsonArray questions = server.current("askBar").getAsJsonObject().getAsJsonArray("questions");
         assertEquals("楼顶住户室温偏低能否加装暖气片？", questions.get(questions.size() - 1).getAsJsonObject().get("content").getAsString());
+
+        // 我的 -> 活动中心 -> 我的追问: the user's questions (the new one waiting for review), then the followed bar.
+        MemberCentreTest.openMineTab(home);
+        Activity grid = MemberCentreTest.openEntry(home, "活动中心", MyInteractionActivity.class).get();
+        runUntilShown(grid, "我的追问");
+        AppDriver.clickLater(find(grid.getWindow().getDecorView(), "我的追问"), grid);
+        Activity mine = open(MyQuaneRioPlusActivity.class);
+        texts = runUntilShown(mine, "楼顶住户室温偏低能否加装暖气片？");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我的提问", "我的关注", "室温不到十八度可以申请退费吗？", "提问于 2026-12-02 10:00:00本机"))
+                && !texts.toString().contains("null"));
+        // A swipe to the second page lists the followed bar (the toolbar's 我的关注 takes no tap: it has no two-column switch).
+        ViewPager pages = mine.findViewById(R.id.vp_my_quanerio_plus);
+        pages.setCurrentItem(1);
+        View follows = ((androidx.fragment.app.FragmentStatePagerAdapter) pages.getAdapter()).getItem(1).getView();
+        runUntil(() -> texts(follows).contains("供暖季问题集中答"));
+        assertTrue(texts(follows).toString(), texts(follows).contains("供暖季问题集中答"));
     }
 
     // ---- what a user does
