@@ -98,12 +98,21 @@ public class HomeColumnsTest extends ServerTest {
     public void eachColumnStyleOpensItsScreenFromABottomOrATopTab() throws Exception {
         HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         Map<String, Class<?>> bottom = new LinkedHashMap<>();
+        bottom.put("我的", UserCenterFragment2.class);
         bottom.put("网页", HomeWebViewFragment.class);
         bottom.put("地方", LocalFragment.class);
         bottom.put("频道", NewsViewPagerFragment.class);
         for (Map.Entry<String, Class<?>> e : bottom.entrySet()) {
             tap(home, e.getKey());
             assertNotNull(e.getKey(), runUntilShown(home, e.getValue()));
+            // Only the tab's own screen shows: the user centre of an earlier tab is hidden.
+            List<Fragment> onScreen = new ArrayList<>();
+            for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+                if (f.getId() == R.id.container && f.getView() != null && f.getView().isShown()) {
+                    onScreen.add(f);
+                }
+            }
+            assertEquals(e.getKey() + " " + onScreen, 1, onScreen.size());
         }
 
         Map<String, Class<?>> top = new LinkedHashMap<>();
@@ -161,7 +170,12 @@ public class HomeColumnsTest extends ServerTest {
         HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         tap(home, "频道");
         tapTab(home, "关注");
-        shownView(home, R.id.tag_layout).performClick();
+        // The tag bar shows its word and icon; a tap on it opens the tag page.
+        View bar = shownView(home, R.id.tag_layout);
+        android.widget.ImageView icon = bar.findViewById(R.id.tag_icon);
+        assertTrue(icon.isShown() && icon.getDrawable() != null && icon.getWidth() > 0);
+        assertNotNull(AppDriver.texts(bar).toString(), find(bar, "设置感兴趣的内容"));
+        clickText(home, "设置感兴趣的内容");
         Activity tags = Robolectric.buildActivity(ClassTagSelectActivity.class, started(home, ClassTagSelectActivity.class)).setup().get();
         clickText(tags, "美食");
         clickText(tags, "体育");
@@ -191,7 +205,7 @@ public class HomeColumnsTest extends ServerTest {
     }
 
     @Test
-    public void aColumnAddedToMyColumnsStaysAfterThePanelClosesAndAfterANewStart() throws Exception {
+    public void aColumnAddedToOrRemovedFromMyColumnsStaysSoAfterThePanelClosesAndAfterANewStart() throws Exception {
         ActivityController<HomeActivityNew> first = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup();
         HomeActivityNew home = first.get();
         tap(home, "频道");
@@ -210,8 +224,28 @@ public class HomeColumnsTest extends ServerTest {
         AdapterView<?> grid = (AdapterView<?>) cell.getParent();
         int position = grid.getFirstVisiblePosition() + grid.indexOfChild(cell);
         grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
+
+        // The panel's header shows 编辑, which puts my columns in delete mode; a tapped ⊗ removes 直播.
+        View header = home.findViewById(R.id.column_back_layout);
+        View edit = find(header, "编辑");
+        assertNotNull("no 编辑 in the panel", edit);
+        edit.performClick();
+        assertNotNull(find(header, "完成"));
+        View delete = null;
+        for (int i = 0; i < 100 && delete == null; i++) {
+            idle();
+            View live = find(home.findViewById(R.id.custom_gridview_above), "直播");
+            View cross = live == null ? null : ((View) live.getParent()).findViewById(R.id.custom_item_image);
+            delete = cross != null && cross.isShown() && cross.getHeight() > 0 ? cross : null;
+        }
+        assertNotNull("no ⊗ on 直播", delete);
+        delete.performClick();
+        idle();
+        assertNull(find(home.findViewById(R.id.custom_gridview_above), "直播"));
+        find(header, "完成").performClick();
         home.findViewById(R.id.column_left_back).performClick();
         tapTab(home, "健康");
+        assertNull(find(shownStrip(home.getWindow().getDecorView()), "直播"));
 
         // A new start: the home screen closed, the app's process begun again on the same disk.
         first.pause().stop().destroy();
@@ -219,6 +253,7 @@ public class HomeColumnsTest extends ServerTest {
         HomeActivityNew again = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         tap(again, "频道");
         tapTab(again, "健康");
+        assertNull(find(shownStrip(again.getWindow().getDecorView()), "直播"));
     }
 
     @Test
@@ -302,6 +337,10 @@ public class HomeColumnsTest extends ServerTest {
         }
         assertNotNull("no hot words in the search bar", marquee);
         assertEquals("冰雪节门票今日开售", marquee.getNotices().get(marquee.getPosition()).toString());
+        // The hot word is drawn in the colour of the bar's own hint, which reads on the bar.
+        android.widget.TextView word = (android.widget.TextView) marquee.getCurrentView();
+        assertEquals("冰雪节门票今日开售", word.getText().toString());
+        assertEquals(((android.widget.TextView) home.findViewById(R.id.logo_left_search_tv)).getCurrentTextColor(), word.getCurrentTextColor());
         marquee.performClick();
         Activity search = Robolectric.buildActivity(SearchNewsActivity.class, started(home, SearchNewsActivity.class)).setup().get();
         assertEquals("冰雪节门票今日开售", ((EditText) search.findViewById(R.id.search_news_keyword)).getText().toString());

@@ -18,6 +18,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import cache.CacheManager;
@@ -107,6 +108,15 @@ public class HomeListTest extends ServerTest {
         assertTrue(shown(withPicture, R.id.sa_img_news_image_rou) || shown(withPicture, R.id.sa_img_news_image_right_rou));
         View withoutPicture = row(find(home.getWindow().getDecorView(), "冬季供暖全面启动 热线二十四小时值守"));
         assertTrue(!shown(withoutPicture, R.id.sa_img_news_image_rou) && !shown(withoutPicture, R.id.sa_img_news_image_right_rou));
+
+        // The WeChat campaign's icon floats at an icon's size, as a column's floating advert does: it hides no row.
+        ImageView campaign = home.findViewById(R.id.img_wx_home_msg);
+        for (int i = 0; i < 100 && !(campaign.isShown() && campaign.getDrawable() != null && campaign.getHeight() > 0); i++) {
+            idle();
+        }
+        assertTrue("no campaign icon", campaign.isShown() && campaign.getDrawable() != null && campaign.getHeight() > 0);
+        View decor = home.getWindow().getDecorView();
+        assertTrue(campaign.getWidth() + "x" + campaign.getHeight(), campaign.getWidth() <= decor.getWidth() / 3 && campaign.getHeight() < withoutPicture.getHeight());
     }
 
     /** The list row that holds the view. */

@@ -50,6 +50,8 @@ class ArticleMarqueeCallback implements DataCallback<SearchHotBean> {
             }
             // Larger text for olderVersion.
             loader.activity.marqueeView.setTextSize(loader.activity.readApp.olderVersion ? 15 : 12);
+            // The words take the colour of the search hint they replace, which reads on the bar.
+            loader.activity.marqueeView.setTextColor(loader.view.getCurrentTextColor());
             loader.activity.marqueeView.setInterval(10000);
             loader.activity.marqueeView.setData(infoTitles, 1);
             loader.activity.marqueeView.setOnClickListener(loader.activity.marqueeView);

@@ -5548,6 +5548,12 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             if(shopFragments.get(cid) != null){
                 transaction.hide((Fragment) shopFragments.get(cid));
             }
+            if(userCenterCache.get(cid) != null){
+                transaction.hide((Fragment) userCenterCache.get(cid));
+            }
+            if(jrnshUserCenterCache.get(cid) != null){
+                transaction.hide((Fragment) jrnshUserCenterCache.get(cid));
+            }
 
 
             // Only the fragment variable reaches the remove path. It is set only from
