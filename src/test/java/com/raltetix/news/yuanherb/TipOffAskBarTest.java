@@ -210,9 +210,10 @@ public class TipOffAskBarTest extends ServerTest {
         texts = runUntilShown(mine, "楼顶住户室温偏低能否加装暖气片？");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我的提问", "我的关注", "室温不到十八度可以申请退费吗？", "提问于 2026-12-02 10:00:00本机"))
                 && !texts.toString().contains("null"));
-        // A swipe to the second page lists the followed bar (the toolbar's 我的关注 takes no tap: it has no two-column switch).
+        // The toolbar's 我的关注 turns to the second page, which lists the followed bar.
+        tap(mine, find(mine.getWindow().getDecorView(), "我的关注"));
         ViewPager pages = mine.findViewById(R.id.vp_my_quanerio_plus);
-        pages.setCurrentItem(1);
+        assertEquals(1, pages.getCurrentItem());
         View follows = ((androidx.fragment.app.FragmentStatePagerAdapter) pages.getAdapter()).getItem(1).getView();
         runUntil(() -> texts(follows).contains("供暖季问题集中答"));
         assertTrue(texts(follows).toString(), texts(follows).contains("供暖季问题集中答"));
