@@ -27,10 +27,7 @@ public class ArCaseLoader {
         this.callback = callback;
     }
 
-    /**
-     * The content cloud here (ContentCloud) holds no case for any key, so the download ends at once
-     * without a case.
-     */
+    /** Asks the content cloud for the key's case: progress 0, then (with a case) 100, then the case or none. */
     public void download(final ContentCloud contentCloud, final String arKey) {
         final CaseCallback c = callback;
         if (c == null || released) return;
@@ -39,7 +36,14 @@ public class ArCaseLoader {
             public void run() {
                 if (released) return;
                 c.onProgress(arKey, 0);
-                c.onCaseInfo(null, false);
+                contentCloud.queryCase(arKey, new ContentCloud.CaseCallback() {
+                    @Override
+                    public void onCase(String key, IARCaseInfo caseInfo) {
+                        if (released) return;
+                        if (caseInfo != null) c.onProgress(key, 100);
+                        c.onCaseInfo(caseInfo, caseInfo != null);
+                    }
+                });
             }
         });
     }

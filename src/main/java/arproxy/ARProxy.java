@@ -7,7 +7,7 @@ import com.baidu.ar.ARType;
  * One AR ability (cloud recognition, 2D tracking) of the mix controller, for the case type it was made
  * for. It tells its listener what it is doing, and, once a case is recognized, its type and key.
  */
-public class ARProxy {
+public class ARProxy implements ARProxyManager.Proxy {
 
     /** What an AR ability reports to the screen. */
     public interface ARProxyListener {
@@ -38,7 +38,8 @@ public class ARProxy {
         if (listener != null) listener.onStatusText(text);
     }
 
-    /** A case was recognized: the screen downloads and loads it. */
+    /** A case was recognized (the manager hands its key): the screen downloads and loads it. */
+    @Override
     public void onRecognized(String arKey) {
         if (listener != null) listener.onCaseLoaded(arType, arKey);
     }

@@ -19,7 +19,9 @@ public class ArCameraSource {
 
     public void open(int cameraId, int width, int height, int rotation) {
         if (camera != null) return;
+        Camera.CameraInfo info = new Camera.CameraInfo();
         try {
+            Camera.getCameraInfo(cameraId, info);
             camera = Camera.open(cameraId);
         } catch (RuntimeException e) {
             camera = null;
@@ -40,8 +42,6 @@ public class ArCameraSource {
             params.setPreviewSize(best.width, best.height);
             camera.setParameters(params);
         }
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        Camera.getCameraInfo(cameraId, info);
         int degrees = rotation == Surface.ROTATION_90 ? 90 : rotation == Surface.ROTATION_180 ? 180 : rotation == Surface.ROTATION_270 ? 270 : 0;
         int orientation = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT
                 ? (360 - (info.orientation + degrees) % 360) % 360

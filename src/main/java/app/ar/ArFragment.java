@@ -153,10 +153,19 @@ public class ArFragment extends AppBaseFragment implements ARProxy.ARProxyListen
                     mixController.loadCase(arType, data.getArCasePath(), "");
                 } else {
                     logMessage("加载case失败");
+                    // No case for the key: scanning goes on, and the scan-failed dialog says so at once.
+                    getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingIndicator.setVisibility(View.GONE);
+                            scanStopped=false;
+                            scheduleTimeout(0);
+                        }
+                    });
                 }
             }
         });
-        // Stays visible until the case-info callback hides it on success.
+        // Stays visible until the case-info callback hides it.
         loadingIndicator.setVisibility(View.VISIBLE);
         logMessage("开始下载case");
         caseLoader.download(contentCloud, arKey);

@@ -262,6 +262,42 @@ public class OtherJobsTest extends ServerTest {
         assertTrue(scan.isFinishing());
     }
 
+    @Test
+    public void theScanScreensArModeLoadsTheCaseOfARecognizedMarkerFromTheCloud() throws Exception {
+        // The AR cloud holds one case.
+        com.baidu.ar.content.ContentCloud.putCase("hyrb-ar-1", "/cases/hyrb-ar-1");
+        Activity scan = scanScreen();
+        clickLater(scan.findViewById(R.id.ar_button), scan);
+        idle();
+        // The device's part: the AR view's surface comes up, then the camera sees a marker and the engine recognizes it.
+        android.opengl.GLSurfaceView view = find(scan.getWindow().getDecorView(), android.opengl.GLSurfaceView.class);
+        android.opengl.GLSurfaceView.Renderer surface = org.robolectric.util.ReflectionHelpers.getField(view, "mRenderer");
+        surface.onSurfaceCreated(null, null);
+        surface.onSurfaceChanged(null, 720, 1280);
+        idle();
+        com.baidu.ar.ARProxyManager engine = com.baidu.ar.DuMixController.getInstance(scan, null).getARProxyManager();
+        View cover = scan.findViewById(R.id.scan_cover_view);
+        assertTrue(cover.isShown());
+        engine.recognize("hyrb-ar-1");
+        for (int i = 0; i < 100 && cover.isShown(); i++) {
+            idle();
+        }
+        // The case is shown full screen, without the scan frame, bars and spinner.
+        assertTrue(!cover.isShown() && !scan.findViewById(R.id.avloadingprogressbar).isShown());
+        assertTrue(!scan.findViewById(R.id.ar_button).isShown());
+
+        // Back to scanning: a marker whose key the cloud holds no case for.
+        scan.onBackPressed();
+        assertTrue(cover.isShown() && scan.findViewById(R.id.ar_button).isShown());
+        Dialog before = ShadowDialog.getLatestDialog();
+        engine.recognize("hyrb-ar-2");
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == before; i++) {
+            idle();
+        }
+        List<String> texts = AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("未发现识别图"));
+    }
+
     // ---- 81 WeChat campaign page
 
     @Test

@@ -54,7 +54,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -272,7 +271,6 @@ public class SystemJobsTest extends ServerTest {
     @Test
     public void readingAnArticlePostsItsEventToTheLogServer() throws Exception {
         HomeActivityNew home = home();
-        ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics = true;
         View row = find(home.getWindow().getDecorView(), TITLE);
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
@@ -295,19 +293,19 @@ public class SystemJobsTest extends ServerTest {
     }
 
     @Test
-    @Config(application = CrashRecoveryOn.class)
-    public void startWithOpenCrashInstallsCrashRecovery() throws Exception {
-        assertTrue(String.valueOf(Thread.getDefaultUncaughtExceptionHandler()),
-                Thread.getDefaultUncaughtExceptionHandler().getClass().getName().startsWith("com.zxy.recovery."));
-    }
-
-    /** The app with the config's openCrash switch on. */
-    public static class CrashRecoveryOn extends ThemeData {
-        @Override
-        public void initConfigBean() {
-            super.initConfigBean();
-            configBean.FenceSetting.openCrash = true;
-        }
+    public void aCrashBringsTheHomeScreenBack() throws Exception {
+        home();
+        // One of the app's threads dies of an uncaught exception.
+        Thread task = new Thread(() -> {
+            throw new IllegalStateException("crash");
+        });
+        task.start();
+        task.join();
+        Intent again = started(HomeActivityNew.class);
+        assertNotNull("nothing was recovered", again);
+        assertTrue(String.valueOf(again), (again.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        List<String> texts = runUntilShown(open(HomeActivityNew.class, again), "城市新区首条地铁线路开通运营");
+        assertTrue(texts.toString(), texts.contains("城市新区首条地铁线路开通运营"));
     }
 
     // ---- the system's part

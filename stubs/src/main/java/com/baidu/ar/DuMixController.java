@@ -1,5 +1,6 @@
-// Stand-in for Baidu DuMix AR's com.baidu.ar.DuMixController. There is no AR engine: setup hands the camera texture
-// back so the preview runs, and every case load, recording and picture reports (on the main thread) that it failed.
+// Stand-in for Baidu DuMix AR's com.baidu.ar.DuMixController. There is no AR engine to draw: setup hands the camera
+// texture back so the preview runs and reports success, a case load reports the case created, and recording and
+// pictures report (on the main thread) that they failed. Its proxy manager hands recognized keys to the app.
 package com.baidu.ar;
 
 import android.content.Context;
@@ -61,7 +62,7 @@ public class DuMixController {
             @Override
             public void run() {
                 if (stateListener != null) stateListener.onInputSurfaceTextureAttach(input.getInputSurface());
-                if (callback != null) callback.onSetup(false, input, output);
+                if (callback != null) callback.onSetup(true, input, output);
             }
         });
     }
@@ -78,13 +79,12 @@ public class DuMixController {
         main.post(new Runnable() {
             @Override
             public void run() {
-                c.onCaseCreate(false, casePath, "");
-                c.onError(DuMixErrorType.LoadCaseError, UNAVAILABLE, arKey);
+                c.onCaseCreate(true, casePath, "");
             }
         });
     }
 
-    /** No case is ever loaded, so there is none to clear. */
+    /** Drops the case loads not yet reported. */
     public void clearCase() {
         main.removeCallbacksAndMessages(null);
     }
@@ -137,6 +137,7 @@ public class DuMixController {
         final DuMixCallback c = callback;
         callback = null;
         luaMsgListeners.clear();
+        proxyManager.clear();
         if (c != null) c.onRelease();
     }
 }

@@ -2,6 +2,6 @@
 package com.baidu.ar;
 
 public enum DuMixErrorType {
-    /** No AR engine: the stand-in cannot load a case. */
+    /** A case could not be loaded. */
     LoadCaseError
 }

@@ -1,9 +1,14 @@
-// Stand-in for com.zxy.recovery.core.Recovery. Crashes stay the system's: init() only reports each uncaught exception to the
-// callback and then hands it on to the handler that was there before; no activity is brought back.
+// Stand-in for com.zxy.recovery.core.Recovery. init() reports each uncaught exception to the callback (and, in debug,
+// prints it); while the app has a screen started (or with recoverInBackground) it recovers: the main page starts again
+// in a task of its own and the process lives on (no recovery screen, no rebuilt stack). Otherwise, or with recovery
+// off, the crash goes on to the handler that was there before.
 package com.zxy.recovery.core;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
-import android.util.Log;
+import android.content.Intent;
+import android.os.Bundle;
 
 import com.zxy.recovery.callback.CrashCallback;
 
@@ -20,6 +25,8 @@ public class Recovery {
     private Class<?> mainPage;
     private SilentMode silentMode = SilentMode.RECOVER_ACTIVITY_STACK;
     private CrashCallback callback;
+    /** The app's screens started and not yet stopped. */
+    private int started;
 
     public static Recovery getInstance() {
         return INSTANCE;
@@ -62,15 +69,51 @@ public class Recovery {
     }
 
     public void init(Context context) {
+        final Context app = context.getApplicationContext();
+        ((Application) app).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                started++;
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+                started--;
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
         final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             report(e);
-            if (previous != null) previous.uncaughtException(thread, e);
+            if (recoverEnabled && mainPage != null && (recoverInBackground || started > 0)) {
+                app.startActivity(new Intent(app, mainPage).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+            } else if (previous != null) {
+                previous.uncaughtException(thread, e);
+            }
         });
     }
 
     private void report(Throwable e) {
-        if (debug) Log.e("Recovery", "crash (main page " + mainPage + ")", e);
+        if (debug) e.printStackTrace();
         if (callback == null) return;
         StringWriter trace = new StringWriter();
         e.printStackTrace(new PrintWriter(trace));
