@@ -24,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import cache.CacheManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.raltetix.news.yuanherb.baoliao.ui.BaoLiaoActivity;
@@ -39,9 +40,14 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import newsserver.NewsServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -175,6 +181,14 @@ public class TipOffAskBarTest extends ServerTest {
 
     @Test
     public void askingTheAskBarWaitsForReviewALikeCountsOnceAndMyAskPlusListsTheQuestionsAndFollows() throws Exception {
+        // The data gives the question no place.
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonObject("askBar").getAsJsonArray("questions").get(0).getAsJsonObject().remove("ipLocation");
+        Path file = Files.createTempFile("data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new NewsServer(NewsServer.DEFAULT_PORT, file).start();
+        server.setTenantLive("hyrb", true);
         openHome();
         logIn("13900000002", "zhou2026");
         tapTab("问答+");
@@ -182,8 +196,8 @@ public class TipOffAskBarTest extends ServerTest {
         tap(home, find(home.getWindow().getDecorView(), "供暖季问题集中答"));
         Activity bar = open(QuaneRioPlusDetailActivity.class);
         List<String> texts = runUntilShown(bar, "室温不到十八度可以申请退费吗？");
-        // The question's and the answer's dates end with where they were written.
-        assertTrue(texts.toString(), !texts.toString().contains("null") && texts.stream().filter(t -> t.endsWith("本机")).count() == 2);
+        // The answer's date ends with where it was written; the question's, without a place, reads no null.
+        assertTrue(texts.toString(), !texts.toString().contains("null") && texts.stream().filter(t -> t.endsWith("本机")).count() == 1);
 
         tap(bar, bar.findViewById(R.id.ll_quanerio_plus_answer_great));
         runUntil(() -> server.current("askBar").getAsJsonObject().getAsJsonArray("questions").get(0).getAsJsonObject().get("praiseCount").getAsInt() == 6);
@@ -191,7 +205,9 @@ public class TipOffAskBarTest extends ServerTest {
         pause(); // the like's animation ends
         assertEquals("6", ((TextView) bar.findViewById(R.id.tv_quanerio_plus_answer_great_count)).getText().toString());
 
-        bar.findViewById(R.id.tv_topic_detail_i_take).performClick();
+        View ask = find(bar.getWindow().getDecorView(), "我要提问");
+        assertTrue("no 我要提问", ask != null && ask.getHeight() > 0);
+        tap(bar, ask);
         idle();
         View sheet = byId(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class, R.id.edit_quanerio_question_content);
         ((EditText) sheet).setText("楼顶住户室温偏低能否加装暖气片？");
@@ -208,7 +224,7 @@ public class TipOffAskBarTest extends ServerTest {
         AppDriver.clickLater(find(grid.getWindow().getDecorView(), "我的追问"), grid);
         Activity mine = open(MyQuaneRioPlusActivity.class);
         texts = runUntilShown(mine, "楼顶住户室温偏低能否加装暖气片？");
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我的提问", "我的关注", "室温不到十八度可以申请退费吗？", "提问于 2026-12-02 10:00:00本机"))
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("我的提问", "我的关注", "室温不到十八度可以申请退费吗？", "提问于 2026-12-02 10:00:00"))
                 && !texts.toString().contains("null"));
         // The toolbar's 我的关注 turns to the second page, which lists the followed bar.
         tap(mine, find(mine.getWindow().getDecorView(), "我的关注"));
