@@ -413,8 +413,10 @@ final class PoliticalApi {
     private JsonObject barQuestionJson(HttpExchange ex, JsonObject question) {
         JsonObject out = NewsServer.absolute(question, NewsServer.base(ex)).getAsJsonObject();
         out.remove("published");
-        if (!out.has("ipLocation")) {
-            out.addProperty("ipLocation", "");
+        for (String place : new String[] {"ipLocation", "answerIpLocation"}) {
+            if (!out.has(place)) {
+                out.addProperty(place, "");
+            }
         }
         out.addProperty("askStatus", question.get("published").getAsBoolean() ? 1 : 0);
         out.addProperty("quanerioID", question.get("aid").getAsInt());
