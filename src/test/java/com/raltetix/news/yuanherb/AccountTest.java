@@ -156,6 +156,9 @@ public class AccountTest extends ServerTest {
         pause();
         login.findViewById(R.id.btn_regist).performClick();
         Activity register = Robolectric.buildActivity(NewRegisterActivity2.class, next(NewRegisterActivity2.class)).setup().get();
+        for (int id : new int[] {R.id.edit_phone_num, R.id.edt_regist_code, R.id.edt_regist_pwd_one, R.id.edt_regist_shareto_code}) {
+            assertTrue(String.valueOf(((EditText) register.findViewById(id)).getHint()).startsWith("请输入"));
+        }
         ((EditText) register.findViewById(R.id.edit_phone_num)).setText("13700006002");
         ((EditText) register.findViewById(R.id.edt_regist_pwd_one)).setText("xin2026ab");
         requestCode(register);
@@ -316,8 +319,7 @@ public class AccountTest extends ServerTest {
 
     /** Taps 获取验证码, passes the slide check in the page it opens, and waits until the code is sent. */
     private void requestCode(Activity screen) throws Exception {
-        pause();
-        screen.findViewById(R.id.layout_get_code).performClick();
+        AppDriver.tap(screen, "获取验证码");
         Dialog slide = ShadowDialog.getLatestDialog();
         ShadowWebView page = shadowOf(find(slide.findViewById(R.id.webview), android.webkit.WebView.class));
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().startsWith("https://h5.newsapp.example/zmguid?time="));

@@ -6,6 +6,7 @@ import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
 import static com.raltetix.news.yuanherb.AppDriver.logInOn;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
+import static com.raltetix.news.yuanherb.AppDriver.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -289,7 +290,7 @@ public class OtherJobsTest extends ServerTest {
         // The AR cloud holds one case.
         com.baidu.ar.content.ContentCloud.putCase("hyrb-ar-1", "/cases/hyrb-ar-1");
         Activity scan = scanScreen();
-        clickLater(scan.findViewById(R.id.ar_button), scan);
+        tap(scan, "AR");
         idle();
         // The device's part: the AR view's surface comes up, then the camera sees a marker and the engine recognizes it.
         android.opengl.GLSurfaceView view = find(scan.getWindow().getDecorView(), android.opengl.GLSurfaceView.class);
@@ -318,6 +319,9 @@ public class OtherJobsTest extends ServerTest {
         }
         List<String> texts = AppDriver.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(texts.toString(), texts.contains("未发现识别图"));
+        ShadowDialog.getLatestDialog().dismiss();
+        tap(scan, "二维码");
+        assertTrue(scan.findViewById(R.id.scan_qrcode).isShown() && !scan.findViewById(R.id.scan_ar).isShown());
     }
 
     // ---- 81 WeChat campaign page
@@ -389,7 +393,7 @@ public class OtherJobsTest extends ServerTest {
 
     /** Picks the picture file in the gallery that the scan screen's gallery button opens. */
     private static void pick(Activity scan, java.io.File file) throws Exception {
-        clickLater(scan.findViewById(R.id.img_right_galley), scan);
+        tap(scan, "相册");
         Intent gallery = shadowOf(scan).getNextStartedActivity();
         assertNotNull("the gallery did not open", gallery);
         LocalMedia media = LocalMedia.generateLocalMedia(file.getPath(), "image/png");
