@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -163,13 +164,20 @@ public class TopicContributeTest extends ServerTest {
         assertEquals("未通过", status(centre, "菜市场的早晨"));
         assertEquals("已发布", status(centre, "社区图书角的一天"));
 
-        // The piece's more sheet shows its actions by their words; a published piece is withdrawn, a rejected one deleted.
+        // The piece's more sheet shows its actions by their words; a published piece is withdrawn, one under review's sheet is
+        // closed, a rejected one deleted.
         tapInRow(centre, "社区图书角的一天", R.id.more);
         assertEquals(Arrays.asList("删除", "分享", "撤回", "取消"), sheet());
         tapInSheet("撤回");
         ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
         waitForToast("撤回成功");
         assertEquals("审核中", status(centre, "社区图书角的一天"));
+
+        tapInRow(centre, "冬至包饺子", R.id.more);
+        assertEquals(Arrays.asList("删除", "修改", "取消"), sheet());
+        tapInSheet("取消");
+        idle();
+        assertTrue("the sheet stays open", !ShadowDialog.getLatestDialog().isShowing());
 
         tapInRow(centre, "菜市场的早晨", R.id.more);
         assertEquals(Arrays.asList("删除", "修改", "取消"), sheet());
@@ -316,8 +324,11 @@ public class TopicContributeTest extends ServerTest {
 
     /** Taps the item of the shown sheet that shows word, as a user taps it. */
     private static void tapInSheet(String word) throws Exception {
+        idle(); // the sheet is laid out
         View item = AppDriver.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), word);
         assertNotNull("not in the sheet: " + word + " in " + sheet(), item);
+        Rect seen = new Rect();
+        assertTrue(word + " has no room: " + seen, item.getGlobalVisibleRect(seen) && seen.width() == item.getWidth() && seen.height() == item.getHeight());
         AppDriver.clickLater(item, null);
     }
 

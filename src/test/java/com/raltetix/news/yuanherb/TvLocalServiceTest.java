@@ -18,7 +18,9 @@ import android.view.View;
 import app.layout.util.AudioPlayer;
 import cache.CacheManager;
 import com.bravizo.model.widget.AliyunVodPlayerView;
+import com.raltetix.news.yuanherb.bean.Column;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsColumnListActivity;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
@@ -114,7 +116,13 @@ public class TvLocalServiceTest extends ServerTest {
         tap(find(home.getWindow().getDecorView(), "城关镇"));
         Activity area = startedScreen(home);
         texts = runUntilShown(area, "镇文化站");
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("南街社区", "镇文化站")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("南街社区", "镇文化站", "查看详情")));
+
+        // A place's button opens the place's news.
+        tap(find(area.getWindow().getDecorView(), "查看详情"));
+        Intent place = shadowOf(app).getNextStartedActivity();
+        assertEquals(NewsColumnListActivity.class.getName(), place.getComponent().getClassName());
+        assertEquals("镇文化站", ((Column) place.getSerializableExtra("column")).columnName);
 
         // A street of the area opens its news.
         tap(find(area.getWindow().getDecorView(), "南街社区"));
