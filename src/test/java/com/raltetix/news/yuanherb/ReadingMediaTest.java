@@ -6,6 +6,7 @@ import static com.raltetix.news.yuanherb.AppDriver.launch;
 import static com.raltetix.news.yuanherb.AppDriver.pause;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.AbsListView;
@@ -152,6 +154,7 @@ public class ReadingMediaTest extends ServerTest {
         List<String> texts = runUntilShowing(live, "开园仪式正式开始，首批游客入园。");
         assertTrue(texts.toString(), showing(texts, "湿地公园今天开园，欢迎收看现场直播。")
                 && showing(texts, "开园仪式正式开始，首批游客入园。") && showing(texts, "志愿者向游客介绍湿地里的鸟类。"));
+        assertReadable(live.findViewById(R.id.see_list_item_detail_btn_living));
         // Below the main entry and the newer posts, the first post shows once the list is scrolled to its end.
         RecyclerView posts = live.findViewById(R.id.see_detail_living_list2);
         posts.scrollToPosition(posts.getAdapter().getItemCount() - 1);
@@ -169,6 +172,7 @@ public class ReadingMediaTest extends ServerTest {
         AppDriver.clickLater(live.findViewById(R.id.see_list_item_detail_btn_discussing), live);
         texts = runUntilShowing(live, "开园仪式很热闹，明天带孩子来。");
         assertTrue(texts.toString(), showing(texts, "开园仪式很热闹，明天带孩子来。") && showing(texts, "林小满"));
+        assertReadable(live.findViewById(R.id.see_list_item_detail_btn_discussing));
     }
 
     @Test
@@ -339,6 +343,12 @@ public class ReadingMediaTest extends ServerTest {
             }
         }
         return false;
+    }
+
+    /** The chosen tab's word is in another colour than its ground. */
+    private static void assertReadable(TextView tab) {
+        assertTrue(tab.getText() + " is not the chosen tab", tab.isSelected());
+        assertNotEquals(tab.getText() + " reads in its ground's colour", ((GradientDrawable) tab.getBackground()).getColor().getDefaultColor(), tab.getCurrentTextColor());
     }
 
     /** A copy of the stand-in's data in which the portrait live has one post more. */
