@@ -138,6 +138,9 @@ public class PaperAudioTest extends ServerTest {
     public void pastIssuesListEachOfTheColumnsPapers() throws Exception {
         Activity home = openTab("读报");
         runUntilPage(home, "90201");
+        // From the second page of the two-page issue (Robolectric hands the test a main-thread exception).
+        tap(home.findViewById(R.id.bottom_hint_tv));
+        runUntilPage(home, "90203");
         tap(home.findViewById(R.id.baozhi_btn));
         Intent history = shadowOf(home).getNextStartedActivity();
         assertNotNull("往期 opened no screen", history);
@@ -156,7 +159,7 @@ public class PaperAudioTest extends ServerTest {
         tap(find(screen.getWindow().getDecorView(), "2026-12-15"));
         assertEquals("90002:2026-12-15", shadowOf(screen).getResultIntent().getStringExtra("selectData"));
 
-        // Back on the reader, the picked issue's pages show.
+        // Back on the reader, the picked issue's one page shows.
         shadowOf(home).receiveResult(history, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals(Arrays.asList("90205"), keys(runUntilPage(home, "90205")));
         assertTrue(runUntilShown(home, "2026.12.15").contains("2026.12.15"));

@@ -549,10 +549,6 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
                             String[] split1 = layoutFragment.layoutKey.split(":");
                             String datestr = date.getDate()[0] + "-" + month + "-" + day;
                             if (split1.length < 2 || !split1[1].equals(datestr)) {
-                                //切换为第一版
-                                if (layoutFragment != null) {
-                                    layoutFragment.viewPager.setCurrentItem(0);
-                                }
                                 int month1 = date.getDate()[1];
                                 int day1 = date.getDate()[2];
                                 String month2 = month1 + "";
@@ -895,14 +891,13 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 2001 is also the request code openHistory uses. The history screen returns the chosen
-        // key in "selectData"; the layout goes back to its first page and loads that issue (which
-        // also sets the date label), as a date picked in the date picker does.
+        // key in "selectData"; the layout loads that issue, which starts at its first page (and
+        // sets the date label), as a date picked in the date picker does.
         if (resultCode == 2001) {
             if (data != null) {
                 try {
                     curLayoutDate = data.getStringExtra("selectData");
                     if (layoutFragment != null) {
-                        layoutFragment.viewPager.setCurrentItem(0);
                         layoutFragment.layoutKey = curLayoutDate;
                     }
                     EventBus.getDefault()
