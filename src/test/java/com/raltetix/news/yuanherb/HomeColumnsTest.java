@@ -15,6 +15,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -169,9 +170,26 @@ public class HomeColumnsTest extends ServerTest {
     public void choosingInterestTagsTurnsTheFollowTabIntoOneTabPerTag() throws Exception {
         HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         tap(home, "频道");
+        // The channel's floating advert floats at the column's foot, clear of the 关注 tag bar at its top.
+        ViewGroup column = (ViewGroup) shownView(home, R.id.home_frame_relative_layout);
+        android.widget.ImageView advert = null;
+        for (int i = 0; i < column.getChildCount(); i++) {
+            advert = column.getChildAt(i).getId() == R.id.img_Floating_home_msg ? (android.widget.ImageView) column.getChildAt(i) : advert;
+        }
+        for (int i = 0; i < 100 && !(advert.isShown() && advert.getDrawable() != null && advert.getHeight() > 0); i++) {
+            idle();
+        }
+        Rect advertRect = new Rect();
+        assertTrue("no floating advert", advert.isShown() && advert.getGlobalVisibleRect(advertRect));
         tapTab(home, "关注");
         // The tag bar shows its word and icon; a tap on it opens the tag page.
         View bar = shownView(home, R.id.tag_layout);
+        Rect barRect = new Rect();
+        for (int i = 0; i < 100 && !bar.getGlobalVisibleRect(barRect); i++) {
+            idle();
+            frame(home);
+        }
+        assertTrue(advertRect + " over " + barRect, !barRect.isEmpty() && !Rect.intersects(advertRect, barRect));
         android.widget.ImageView icon = bar.findViewById(R.id.tag_icon);
         assertTrue(icon.isShown() && icon.getDrawable() != null && icon.getWidth() > 0);
         assertNotNull(AppDriver.texts(bar).toString(), find(bar, "设置感兴趣的内容"));
@@ -225,27 +243,29 @@ public class HomeColumnsTest extends ServerTest {
         int position = grid.getFirstVisiblePosition() + grid.indexOfChild(cell);
         grid.performItemClick(cell, position, grid.getItemIdAtPosition(position));
 
-        // The panel's header shows 编辑, which puts my columns in delete mode; a tapped ⊗ removes 直播.
+        // The panel's header shows 编辑, which puts my columns in delete mode. The first column, 推荐, is fixed and has
+        // no ⊗; the grid still holds every row whole, and the ⊗ of 快讯公告 in its last row removes it.
         View header = home.findViewById(R.id.column_back_layout);
         View edit = find(header, "编辑");
         assertNotNull("no 编辑 in the panel", edit);
         edit.performClick();
         assertNotNull(find(header, "完成"));
+        View mine = home.findViewById(R.id.custom_gridview_above);
         View delete = null;
         for (int i = 0; i < 100 && delete == null; i++) {
             idle();
-            View live = find(home.findViewById(R.id.custom_gridview_above), "直播");
-            View cross = live == null ? null : ((View) live.getParent()).findViewById(R.id.custom_item_image);
-            delete = cross != null && cross.isShown() && cross.getHeight() > 0 ? cross : null;
+            View last = find(mine, "快讯公告");
+            View cross = last == null ? null : ((View) last.getParent()).findViewById(R.id.custom_item_image);
+            delete = cross != null && cross.isShown() && cross.getHeight() > 0 && ((View) last.getParent()).getTop() + cross.getBottom() <= mine.getHeight() ? cross : null;
         }
-        assertNotNull("no ⊗ on 直播", delete);
+        assertNotNull("no ⊗ on 快讯公告", delete);
         delete.performClick();
         idle();
-        assertNull(find(home.findViewById(R.id.custom_gridview_above), "直播"));
+        assertNull(find(mine, "快讯公告"));
         find(header, "完成").performClick();
         home.findViewById(R.id.column_left_back).performClick();
         tapTab(home, "健康");
-        assertNull(find(shownStrip(home.getWindow().getDecorView()), "直播"));
+        assertNull(find(shownStrip(home.getWindow().getDecorView()), "快讯公告"));
 
         // A new start: the home screen closed, the app's process begun again on the same disk.
         first.pause().stop().destroy();
@@ -253,7 +273,7 @@ public class HomeColumnsTest extends ServerTest {
         HomeActivityNew again = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         tap(again, "频道");
         tapTab(again, "健康");
-        assertNull(find(shownStrip(again.getWindow().getDecorView()), "直播"));
+        assertNull(find(shownStrip(again.getWindow().getDecorView()), "快讯公告"));
     }
 
     @Test
