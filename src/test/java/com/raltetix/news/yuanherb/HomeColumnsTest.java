@@ -24,8 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.columntag.ColumnTagManager;
 import cache.CacheManager;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.raltetix.news.yuanherb.Local.LocalFragment;
 import com.raltetix.news.yuanherb.activites.ActivitesViewPagerFragment;
 import com.raltetix.news.yuanherb.audio.ui.AudioListFragment;
@@ -61,15 +59,10 @@ import com.raltetix.news.yuanherb.widget.LocationBar;
 import com.raltetix.news.yuanherb.widget.MarqueeView;
 import com.raltetix.news.yuanherb.widget.tabSlideLayout.TabSlideLayout;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import newsserver.NewsServer;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
@@ -211,9 +204,7 @@ public class HomeColumnsTest extends ServerTest {
 
     @Test
     public void theInterestTagPageOfTheStartShowsUntilTheUserHasSeenIt() throws Exception {
-        server.stop();
-        server = new NewsServer(NewsServer.DEFAULT_PORT, dataWith("theme", "interestLabelCheck", 1)).start();
-        server.setTenantLive("hyrb", true);
+        restartServerOn(data -> data.getAsJsonObject("config").getAsJsonObject("theme").addProperty("interestLabelCheck", 1));
         Intent first = launch();
         assertEquals(ClassTagSelectActivity.class.getName(), first.getComponent().getClassName());
         Activity tags = Robolectric.buildActivity(ClassTagSelectActivity.class, first).setup().get();
@@ -450,15 +441,6 @@ public class HomeColumnsTest extends ServerTest {
             }
         }
         return false;
-    }
-
-    /** A copy of the stand-in's data whose config has this value. */
-    static Path dataWith(String group, String key, int value) throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("config").getAsJsonObject(group).addProperty(key, value);
-        Path file = Files.createTempFile("data", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        return file;
     }
 
     /** Taps the bottom tab with this name. */

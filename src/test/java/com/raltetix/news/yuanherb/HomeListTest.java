@@ -23,19 +23,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 import cache.CacheManager;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 import com.raltetix.news.yuanherb.widget.ListViewOfNews;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import newsserver.NewsServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -136,9 +130,13 @@ public class HomeListTest extends ServerTest {
     public void closeAppFromTheServerShowsTheCloseAppDialogInsteadOfTheColumns() throws Exception {
         Intent home = launch();
         assertNotNull("SplashActivity opened no screen", home);
-        server.stop();
-        server = new NewsServer(NewsServer.DEFAULT_PORT, closeAppData()).start();
-        server.setTenantLive("hyrb", true);
+        // The server's config now says closeApp "1", with its title and text.
+        restartServerOn(data -> {
+            JsonObject config = data.getAsJsonObject("config");
+            config.addProperty("closeApp", "1");
+            config.addProperty("closeAppTitle", "停止服务通知");
+            config.addProperty("closeAppContent", "本客户端已停止服务，感谢您的使用。");
+        });
 
         // The home screen's columns answer says closeApp "1".
         Activity activity = Robolectric.buildActivity(HomeActivityNew.class, home).setup().get();
@@ -151,18 +149,6 @@ public class HomeListTest extends ServerTest {
         Dialog dialog = runUntilCloseAppDialog("停止服务通知");
         assertNotNull("no close-app dialog at the start", dialog);
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("本客户端已停止服务，感谢您的使用。"));
-    }
-
-    /** A copy of the stand-in's data whose config says closeApp "1", with its title and text. */
-    private static Path closeAppData() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject config = data.getAsJsonObject("config");
-        config.addProperty("closeApp", "1");
-        config.addProperty("closeAppTitle", "停止服务通知");
-        config.addProperty("closeAppContent", "本客户端已停止服务，感谢您的使用。");
-        Path file = Files.createTempFile("data", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        return file;
     }
 
     /** The shown close-app dialog (with this title, unless null), or null. */

@@ -32,7 +32,6 @@ import androidx.viewpager.widget.ViewPager;
 import app.account2.UserAccountManager;
 import cache.CacheManager;
 import com.dm.mdstream.ui.StreamFragment;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.raltetix.news.yuanherb.activity.VideoBraviZoViewActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
@@ -44,14 +43,9 @@ import com.raltetix.news.yuanherb.newsdetail.ZennoTiaActivity;
 import com.raltetix.news.yuanherb.smallVideo.SmallVideoListPlayerActivity;
 import com.raltetix.news.yuanherb.torviLix.TorviLixHomeActivity;
 import com.raltetix.news.yuanherb.videoPlayer.ui.VideoDetailsActivity;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.List;
-import newsserver.NewsServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -182,9 +176,9 @@ public class ReadingMediaTest extends ServerTest {
         assertTrue(texts.toString(), showing(texts, "二十支队伍已到达北岸观测点。") && showing(texts, "第一小时共记录到鸟类三十一种。"));
 
         // The host posts again (a server with one post more): the screen's poll brings it.
-        server.stop();
-        server = new NewsServer(NewsServer.DEFAULT_PORT, dataWithPost()).start();
-        server.setTenantLive("hyrb", true);
+        restartServerOn(data -> data.getAsJsonArray("lives").get(1).getAsJsonObject().getAsJsonArray("posts").add(JsonParser.parseString(
+                "{\"fileID\": 50623, \"content\": \"北岸发现一群白琵鹭。\", \"createTime\": \"2026-12-14 10:00:00\","
+                + " \"userName\": \"现场记者\", \"attachments\": {\"pics\": [], \"picLinks\": [], \"videos\": [], \"videoPics\": []}}")));
         texts = runUntilShowing(live, "北岸发现一群白琵鹭。");
         assertTrue(texts.toString(), showing(texts, "北岸发现一群白琵鹭。") && showing(texts, "第一小时共记录到鸟类三十一种。"));
     }
@@ -349,17 +343,6 @@ public class ReadingMediaTest extends ServerTest {
     private static void assertReadable(TextView tab) {
         assertTrue(tab.getText() + " is not the chosen tab", tab.isSelected());
         assertNotEquals(tab.getText() + " reads in its ground's colour", ((GradientDrawable) tab.getBackground()).getColor().getDefaultColor(), tab.getCurrentTextColor());
-    }
-
-    /** A copy of the stand-in's data in which the portrait live has one post more. */
-    private static Path dataWithPost() throws Exception {
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject post = JsonParser.parseString("{\"fileID\": 50623, \"content\": \"北岸发现一群白琵鹭。\", \"createTime\": \"2026-12-14 10:00:00\","
-                + " \"userName\": \"现场记者\", \"attachments\": {\"pics\": [], \"picLinks\": [], \"videos\": [], \"videoPics\": []}}").getAsJsonObject();
-        data.getAsJsonArray("lives").get(1).getAsJsonObject().getAsJsonArray("posts").add(post);
-        Path file = Files.createTempFile("data", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        return file;
     }
 
 }

@@ -24,7 +24,6 @@ import androidx.viewpager.widget.ViewPager;
 import cache.CacheManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.raltetix.news.yuanherb.baoliao.ui.BaoLiaoActivity;
@@ -40,14 +39,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import newsserver.NewsServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -182,13 +176,7 @@ public class TipOffAskBarTest extends ServerTest {
     @Test
     public void askingTheAskBarWaitsForReviewALikeCountsOnceAndMyAskPlusListsTheQuestionsAndFollows() throws Exception {
         // The data gives the question no place.
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("askBar").getAsJsonArray("questions").get(0).getAsJsonObject().remove("ipLocation");
-        Path file = Files.createTempFile("data", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = new NewsServer(NewsServer.DEFAULT_PORT, file).start();
-        server.setTenantLive("hyrb", true);
+        restartServerOn(data -> data.getAsJsonObject("askBar").getAsJsonArray("questions").get(0).getAsJsonObject().remove("ipLocation"));
         openHome();
         logIn("13900000002", "zhou2026");
         tapTab("问答+");
