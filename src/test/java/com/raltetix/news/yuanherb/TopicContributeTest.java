@@ -189,6 +189,11 @@ public class TopicContributeTest extends ServerTest {
         texts = listed(centre);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("冬至包饺子", "社区图书角的一天")));
         assertTrue(texts.toString(), !texts.contains("菜市场的早晨") && !texts.contains("已发布"));
+        // an unpublished piece shows no read or comment counts, not even those its reused row showed before
+        for (String title : Arrays.asList("冬至包饺子", "社区图书角的一天")) {
+            View row = row(centre, title);
+            assertTrue(title + " shows counts", !row.findViewById(R.id.readcount).isShown() && !row.findViewById(R.id.comment).isShown());
+        }
     }
 
     @Test
