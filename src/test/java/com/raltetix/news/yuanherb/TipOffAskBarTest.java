@@ -151,6 +151,13 @@ public class TipOffAskBarTest extends ServerTest {
 
     @Test
     public void askBarCardsFollowAndACardOpensItsQuestions() throws Exception {
+        // An unanswered question, listed after the answered one (the stand-in lists the newest first).
+        restartServerOn(data -> {
+            JsonArray questions = data.getAsJsonObject("askBar").getAsJsonArray("questions");
+            questions.add(questions.get(0));
+            questions.set(0, com.google.gson.JsonParser.parseString("{\"qid\": 100600, \"aid\": 100501, \"uid\": 20002, \"askUserName\": \"周一鸣\","
+                    + " \"content\": \"老旧小区的暖气片何时更换？\", \"createTime\": \"2026-12-01 10:00:00\", \"praiseCount\": 0, \"published\": true}"));
+        });
         openHome();
         logIn("13800000001", "yuan2026");
         tapTab("问答+");
@@ -171,6 +178,13 @@ public class TipOffAskBarTest extends ServerTest {
         Activity bar = open(QuaneRioPlusDetailActivity.class);
         texts = runUntilShown(bar, "室温不到十八度可以申请退费吗？");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("市供热办", "可以，经检测不达标的按日退还热费。", "已关注")));
+        // Scrolled to, the unanswered question shows no answerer and no answer date.
+        find(bar.getWindow().getDecorView(), RecyclerView.class).scrollBy(0, 2000);
+        View open = find(bar.getWindow().getDecorView(), "老旧小区的暖气片何时更换？");
+        while (open.findViewById(R.id.tv_quanerio_plus_answer_name) == null) {
+            open = (View) open.getParent();
+        }
+        assertTrue(!open.findViewById(R.id.tv_quanerio_plus_answer_name).isShown() && !open.findViewById(R.id.tv_quanerio_plus_answer_date).isShown());
     }
 
     @Test
