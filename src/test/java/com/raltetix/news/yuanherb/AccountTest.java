@@ -159,6 +159,8 @@ public class AccountTest extends ServerTest {
         for (int id : new int[] {R.id.edit_phone_num, R.id.edt_regist_code, R.id.edt_regist_pwd_one, R.id.edt_regist_shareto_code}) {
             assertTrue(String.valueOf(((EditText) register.findViewById(id)).getHint()).startsWith("请输入"));
         }
+        // One password entry, and no note on a second one.
+        assertFalse(texts(register.getWindow().getDecorView()).contains("两次输入的密码需一致"));
         ((EditText) register.findViewById(R.id.edit_phone_num)).setText("13700006002");
         ((EditText) register.findViewById(R.id.edt_regist_pwd_one)).setText("xin2026ab");
         requestCode(register);

@@ -289,9 +289,24 @@ public class OtherJobsTest extends ServerTest {
     public void theScanScreensArModeLoadsTheCaseOfARecognizedMarkerFromTheCloud() throws Exception {
         // The AR cloud holds one case.
         com.baidu.ar.content.ContentCloud.putCase("hyrb-ar-1", "/cases/hyrb-ar-1");
+        // In the grey theme, whose toolbar words and icons are white: the title, arrow and 相册 read on the toolbar, AR on the mode bar.
+        restartServerOn(data -> data.getAsJsonObject("config").getAsJsonObject("theme").addProperty("themeGray", 1));
+        screens.add(homeScreen = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup());
+        home = homeScreen.get();
         Activity scan = scanScreen();
+        View toolbar = scan.findViewById(R.id.toolbar);
+        android.widget.ImageView arrow = scan.findViewById(R.id.img_left_navagation_back);
+        assertTrue(reads(((android.content.res.ColorStateList) org.robolectric.util.ReflectionHelpers.getField(arrow.getDrawable().getConstantState(), "mTint")).getDefaultColor(), toolbar));
+        assertTrue(reads(((android.widget.TextView) scan.findViewById(R.id.tv_home_title)).getCurrentTextColor(), toolbar));
+        assertTrue(reads(((android.widget.TextView) find(scan.getWindow().getDecorView(), "相册")).getCurrentTextColor(), toolbar));
+        assertTrue(reads(((android.widget.TextView) scan.findViewById(R.id.ar_txt)).getCurrentTextColor(), scan.findViewById(R.id.scan_bottom)));
         tap(scan, "AR");
         idle();
+        // The help shows its title, and its arrow goes back.
+        Activity help = open(clickLater(scan.findViewById(R.id.img_right_submit), scan), com.raltetix.news.yuanherb.ar.ScanHelpActivity.class);
+        assertNotNull(find(help.getWindow().getDecorView(), "扫一扫帮助"));
+        help.findViewById(R.id.img_left_navagation_back).performClick();
+        assertTrue(help.isFinishing());
         // The device's part: the AR view's surface comes up, then the camera sees a marker and the engine recognizes it.
         android.opengl.GLSurfaceView view = find(scan.getWindow().getDecorView(), android.opengl.GLSurfaceView.class);
         android.opengl.GLSurfaceView.Renderer surface = org.robolectric.util.ReflectionHelpers.getField(view, "mRenderer");
@@ -389,6 +404,13 @@ public class OtherJobsTest extends ServerTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA,
                 "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO");
         return open(clickLater(home.findViewById(R.id.right_btn_layout), home), ScanActivity.class);
+    }
+
+    /** Whether a word or icon of the colour reads on the view's ground: an opaque colour of at least 3:1 contrast to it. */
+    private static boolean reads(int color, View on) {
+        int ground = on.getBackground() instanceof android.graphics.drawable.ColorDrawable ? ((android.graphics.drawable.ColorDrawable) on.getBackground()).getColor() : 0;
+        float lighter = Math.max(android.graphics.Color.luminance(color), android.graphics.Color.luminance(ground)), darker = Math.min(android.graphics.Color.luminance(color), android.graphics.Color.luminance(ground));
+        return android.graphics.Color.alpha(ground) == 0xFF && (lighter + 0.05f) / (darker + 0.05f) >= 3;
     }
 
     /** Picks the picture file in the gallery that the scan screen's gallery button opens. */
