@@ -38,6 +38,7 @@ import com.raltetix.news.yuanherb.socialHub.ArticalPublishContentActivity2;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicPublishActivity;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,6 +102,35 @@ public class TopicContributeTest extends ServerTest {
         Activity topic = openTopic();
         List<String> texts = waitFor(topic, "老火车站改成文创园以后，周末人特别多。");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("话题+", "光影阿杰", "周一鸣", "滨江新建的观景塔晚上亮灯很好看，值得一去。", "5", "参与讨论")));
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp") // the list below the topic's picture and words has room
+    public void aTopicWithoutDiscussionsShowsNoDataUntilOneIsPostedAndPulledIn() throws Exception {
+        restartServerOn(data -> {
+            data.add("discussions", new JsonArray());
+            // topics open with their big picture on top, where the list holds the no-data hint
+            data.getAsJsonArray("columns").forEach(column -> column.getAsJsonObject().addProperty("topicDetailType", 1));
+        });
+        openHome();
+        logIn("13800000001", "yuan2026");
+        Activity topic = openTopic();
+        waitFor(topic, "暂无数据");
+        View words = AppDriver.find(topic.getWindow().getDecorView(), "暂无数据");
+        View picture = ((View) words.getParent()).findViewById(R.id.view_error_iv);
+        assertTrue("no picture", picture.isShown());
+        pause();
+        topic.findViewById(R.id.tv_topic_detail_i_take).performClick();
+        Activity publish = open(topic, TopicPublishActivity.class);
+        ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("江边新开的图书馆，落地窗看日落。");
+        pause();
+        publish.findViewById(R.id.img_right_galley).performClick();
+        for (int i = 0; i < 100 && !publish.isFinishing(); i++) {
+            idle();
+        }
+        ((SmartRefreshLayout) topic.findViewById(R.id.refreshLayout)).autoRefresh(); // the user pulls the list down
+        waitFor(topic, "江边新开的图书馆，落地窗看日落。");
+        assertTrue("the no-data hint stays", !words.isShown() && !picture.isShown());
     }
 
     @Test
