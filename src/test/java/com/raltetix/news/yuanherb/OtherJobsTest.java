@@ -291,8 +291,7 @@ public class OtherJobsTest extends ServerTest {
         com.baidu.ar.content.ContentCloud.putCase("hyrb-ar-1", "/cases/hyrb-ar-1");
         // In the grey theme, whose toolbar words and icons are white: the title, arrow and 相册 read on the toolbar, AR on the mode bar.
         restartServerOn(data -> data.getAsJsonObject("config").getAsJsonObject("theme").addProperty("themeGray", 1));
-        screens.add(homeScreen = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup());
-        home = homeScreen.get();
+        startHome();
         Activity scan = scanScreen();
         View toolbar = scan.findViewById(R.id.toolbar);
         android.widget.ImageView arrow = scan.findViewById(R.id.img_left_navagation_back);

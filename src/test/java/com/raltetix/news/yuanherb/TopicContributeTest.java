@@ -121,13 +121,7 @@ public class TopicContributeTest extends ServerTest {
         assertTrue("no picture", picture.isShown());
         pause();
         topic.findViewById(R.id.tv_topic_detail_i_take).performClick();
-        Activity publish = open(topic, TopicPublishActivity.class);
-        ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("江边新开的图书馆，落地窗看日落。");
-        pause();
-        publish.findViewById(R.id.img_right_galley).performClick();
-        for (int i = 0; i < 100 && !publish.isFinishing(); i++) {
-            idle();
-        }
+        post(open(topic, TopicPublishActivity.class), "江边新开的图书馆，落地窗看日落。");
         ((SmartRefreshLayout) topic.findViewById(R.id.refreshLayout)).autoRefresh(); // the user pulls the list down
         waitFor(topic, "江边新开的图书馆，落地窗看日落。");
         assertTrue("the no-data hint stays", !words.isShown() && !picture.isShown());
@@ -144,13 +138,7 @@ public class TopicContributeTest extends ServerTest {
         pause();
         publish.findViewById(R.id.img_right_galley).performClick();
         assertEquals("请输入发言内容", ShadowToast.getTextOfLatestToast());
-        ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText("江边新开的图书馆，落地窗看日落。");
-        pause();
-        publish.findViewById(R.id.img_right_galley).performClick();
-        for (int i = 0; i < 100 && !publish.isFinishing(); i++) {
-            idle();
-        }
-        assertTrue("the editor stays open", publish.isFinishing());
+        post(publish, "江边新开的图书馆，落地窗看日落。");
         List<String> texts = waitFor(home, "江边新开的图书馆，落地窗看日落。");
         assertTrue(texts.toString(), texts.contains("提交成功"));
     }
@@ -290,6 +278,17 @@ public class TopicContributeTest extends ServerTest {
     }
 
     // ---- helpers
+
+    /** Writes the text in the discussion editor and sends it; the editor closes. */
+    private static void post(Activity publish, String text) throws Exception {
+        ((EditText) publish.findViewById(R.id.discuss_change_content_et)).setText(text);
+        pause();
+        publish.findViewById(R.id.img_right_galley).performClick();
+        for (int i = 0; i < 100 && !publish.isFinishing(); i++) {
+            idle();
+        }
+        assertTrue("the editor stays open", publish.isFinishing());
+    }
 
     /** Opens the first topic of the 话题+ column as a user taps it. */
     private Activity openTopic() throws Exception {
