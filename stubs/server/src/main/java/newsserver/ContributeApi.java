@@ -107,7 +107,7 @@ final class ContributeApi {
         int end = Math.min(start + s.data.get("pageSize").getAsInt(), found.size());
         JsonArray list = new JsonArray();
         for (JsonObject p : found.subList(start, end)) {
-            list.add(pieceJson(s, ex, p));
+            list.add(pieceJson(s, ex, p, SocialApi.uid(q.get("uid"))));
         }
         JsonObject out = ok("");
         out.add("list", list);
@@ -126,7 +126,8 @@ final class ContributeApi {
     /** One of the member's pieces, to edit. The request names the piece under uid and the channel under aid. */
     private static JsonObject info(NewsServer s, HttpExchange ex, Map<String, String> q) throws Refusal {
         JsonObject out = ok("");
-        out.add("info", pieceJson(s, ex, find(s, NewsServer.number(q.get("uid"), "aid"))));
+        JsonObject p = find(s, NewsServer.number(q.get("uid"), "aid"));
+        out.add("info", pieceJson(s, ex, p, p.get("uid").getAsInt()));
         return out;
     }
 
@@ -220,8 +221,8 @@ final class ContributeApi {
         throw new Refusal(null, "稿件不存在");
     }
 
-    /** A piece as the lists read it, with its counts. */
-    private static JsonObject pieceJson(NewsServer s, HttpExchange ex, JsonObject p) {
+    /** A piece as the lists read it, with its counts and its member (userInfo) as viewer sees them. */
+    private static JsonObject pieceJson(NewsServer s, HttpExchange ex, JsonObject p, int viewer) {
         JsonObject out;
         synchronized (s.data.getAsJsonArray("contributions")) {
             out = NewsServer.absolute(p, NewsServer.base(ex)).getAsJsonObject();
@@ -230,6 +231,7 @@ final class ContributeApi {
         out.addProperty("countPraise", p.get("praiseCount").getAsInt());
         out.addProperty("countDiscuss", p.get("discussCount").getAsInt());
         out.addProperty("articleType", 0);
+        out.add("userInfo", SocialApi.userInfo(s, ex, p.get("uid").getAsInt(), viewer));
         return out;
     }
 }

@@ -457,7 +457,7 @@ final class SocialApi {
     }
 
     /** A user's name and picture as the post and relation lists read them, with its relation to viewer. */
-    private static JsonObject userInfo(NewsServer s, HttpExchange ex, int uid, int viewer) {
+    static JsonObject userInfo(NewsServer s, HttpExchange ex, int uid, int viewer) {
         JsonObject out = new JsonObject();
         out.addProperty("uid", String.valueOf(uid));
         JsonObject user = s.commentUser(ex, uid);
