@@ -1,4 +1,4 @@
-// Stand-in for the news server's topic requests (topicApi/): topics, following them, their discussions, posting and liking a discussion.
+// Stand-in for the news server's topic requests (topicApi/): topics, following them, their discussions, posting and liking a discussion, a member's own discussions and followed topics.
 package newsserver;
 
 import static newsserver.NewsServer.ok;
@@ -7,6 +7,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.net.URLEncoder;
@@ -39,6 +40,8 @@ final class TopicApi {
         s.route("/topicApi/insertDiscussDy", (ex, q) -> s.signed(ex, q, discussSign(q), true, () -> saveDiscussion(s, ex, q)));
         s.route("/topicApi/modifyDiscussDy", (ex, q) -> s.signed(ex, q, discussSign(q), true, () -> saveDiscussion(s, ex, q)));
         s.route("/topicApi/getTopicDiscussContentDy", (ex, q) -> s.signed(ex, q, q.get("discussID"), true, () -> discussContent(s, ex, q)));
+        s.route("/topicApi/getMyDiscussListDy", (ex, q) -> s.signed(ex, q, q.get("uid") + q.get("pageNum"), true, () -> myDiscussList(s, ex, q)));
+        s.route("/topicApi/getMyFollowListDy", (ex, q) -> s.signed(ex, q, q.get("uid") + q.get("pageNum"), true, () -> myFollowList(s, ex, q)));
         s.route("/topicApi/discussPraiseDy", (ex, q) -> s.signed(ex, q, q.get("uid") + q.get("discussID"), true, () -> praise(s, ex, q)));
         s.commentRoot("5", id -> findDiscussion(s, id));
     }
@@ -55,8 +58,28 @@ final class TopicApi {
         for (JsonElement e : s.data.getAsJsonArray("topics")) {
             topics.add(e.getAsJsonObject());
         }
+        return topicPage(s, ex, topics, uid, NewsServer.number(q.get("rowNumber"), "rowNumber"));
+    }
+
+    /** Page pageNum (from 0) of the topics member uid follows, newest first. */
+    private static JsonObject myFollowList(NewsServer s, HttpExchange ex, Map<String, String> q) throws Refusal {
+        int uid = SocialApi.user(s, ex, q.get("uid"));
+        List<JsonObject> topics = new ArrayList<JsonObject>();
+        for (JsonElement e : s.data.getAsJsonArray("topics")) {
+            JsonArray followers = e.getAsJsonObject().getAsJsonArray("followers");
+            synchronized (followers) {
+                if (followers.contains(new JsonPrimitive(uid))) {
+                    topics.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return topicPage(s, ex, topics, uid, NewsServer.number(q.get("pageNum"), "pageNum") * s.data.get("pageSize").getAsInt());
+    }
+
+    /** A page of the topics from row first, newest first, as user uid sees them, with the topic words. */
+    private static JsonObject topicPage(NewsServer s, HttpExchange ex, List<JsonObject> topics, int uid, int first) {
         Collections.sort(topics, (a, b) -> NewsServer.str(b, "beginTime").compareTo(NewsServer.str(a, "beginTime")));
-        int start = Math.min(Math.max(NewsServer.number(q.get("rowNumber"), "rowNumber"), 0), topics.size());
+        int start = Math.min(Math.max(first, 0), topics.size());
         int end = Math.min(start + s.data.get("pageSize").getAsInt(), topics.size());
         JsonArray list = new JsonArray();
         for (JsonObject t : topics.subList(start, end)) {
@@ -113,6 +136,29 @@ final class TopicApi {
                 }
             }
         }
+        return discussPage(s, ex, q, found);
+    }
+
+    /** Page pageNum (from 0) of member uid's own discussions, newest first, each with its topic's title. */
+    private static JsonObject myDiscussList(NewsServer s, HttpExchange ex, Map<String, String> q) throws Refusal {
+        int uid = SocialApi.user(s, ex, q.get("uid"));
+        List<JsonObject> found = new ArrayList<JsonObject>();
+        JsonArray all = s.data.getAsJsonArray("discussions");
+        synchronized (all) {
+            for (JsonElement e : all) {
+                if (e.getAsJsonObject().get("uid").getAsInt() == uid) {
+                    found.add(e.getAsJsonObject());
+                }
+            }
+        }
+        JsonObject out = discussPage(s, ex, q, found);
+        for (JsonElement e : out.getAsJsonArray("list")) {
+            e.getAsJsonObject().addProperty("title", NewsServer.str(findTopic(s, e.getAsJsonObject().get("topicID").getAsInt()), "title"));
+        }
+        return out;
+    }
+
+    private static JsonObject discussPage(NewsServer s, HttpExchange ex, Map<String, String> q, List<JsonObject> found) throws Refusal {
         Collections.sort(found, (a, b) -> b.get("discussID").getAsInt() - a.get("discussID").getAsInt());
         int size = s.data.get("pageSize").getAsInt();
         int start = Math.min(Math.max(NewsServer.number(q.get("pageNum"), "pageNum"), 0) * size, found.size());

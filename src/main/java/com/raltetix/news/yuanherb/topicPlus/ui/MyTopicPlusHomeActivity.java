@@ -12,17 +12,26 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import app.publish.MyDiscussPresenter;
+import app.topic.view.TopicDiscussListView;
+import app.topic.view.TopicFollowView;
+
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.base.BaseActivity;
+import com.raltetix.news.yuanherb.topicPlus.bean.TopicDetailDiscussListResponse;
+import com.raltetix.news.yuanherb.topicPlus.bean.TopicListBean;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
+
+import java.util.ArrayList;
 
 /**
  * The user's "话题+" (topic) page: two pages, the user's own posts in topics
  * (MyTopicDiscussFragment, tab "myTopicTitle") and the topics the user follows
- * (MyTopicFollowFragment). "columnName" is the title.
+ * (MyTopicFollowFragment). "columnName" is the title. The first page of each list is loaded
+ * here for the logged-in member and handed to its fragment; the pages show once both have come.
  */
-public class MyTopicPlusHomeActivity extends BaseActivity implements ViewPager.OnPageChangeListener {
+public class MyTopicPlusHomeActivity extends BaseActivity implements ViewPager.OnPageChangeListener, TopicDiscussListView, TopicFollowView {
     @BindView(R.id.my_topic_plus_tab_discuss)
     TextView tabDiscuss;
     @BindView(R.id.my_topic_plus_tab_follow)
@@ -33,6 +42,9 @@ public class MyTopicPlusHomeActivity extends BaseActivity implements ViewPager.O
     private String columnName;
     private String myTopicTitle;
     private final Fragment[] pages = {new MyTopicDiscussFragment(), new MyTopicFollowFragment()};
+    private final ArrayList discussList = new ArrayList();
+    private final ArrayList followList = new ArrayList();
+    private int loaded = 0;
 
     @Override
     protected void getBundleExtras(Bundle data) {
@@ -54,6 +66,47 @@ public class MyTopicPlusHomeActivity extends BaseActivity implements ViewPager.O
     protected void initView() {
         tabDiscuss.setText(myTopicTitle);
         tabFollow.setText("我的关注");
+        pager.addOnPageChangeListener(this);
+        onPageSelected(0);
+    }
+
+    @Override
+    protected void initData() {
+        String uid = "" + getAccountInfo().getUid();
+        MyDiscussPresenter presenter = new MyDiscussPresenter(mContext, this, this);
+        presenter.loadMyDiscussList(uid, "0", null);
+        presenter.loadMyFollowList(uid, "0");
+    }
+
+    @Override
+    public void getTopicDiscussList(TopicDetailDiscussListResponse response) {
+        if (response != null && response.getList() != null) {
+            discussList.addAll(response.getList());
+        }
+        showPages();
+    }
+
+    @Override
+    public void getTopicFollow(TopicListBean response) {
+        if (response != null && response.getList() != null) {
+            followList.addAll(response.getList());
+        }
+        showPages();
+    }
+
+    /** Once both lists have come, hands each to its fragment as its first page and shows the pages. */
+    private void showPages() {
+        if (++loaded < 2) {
+            return;
+        }
+        Bundle discuss = new Bundle();
+        discuss.putSerializable("my_topic_discuss_list_data", discussList);
+        discuss.putBoolean("isHasTopicDetail", false);
+        pages[0].setArguments(discuss);
+        Bundle follow = new Bundle();
+        follow.putSerializable("my_topic_follow_list_data", followList);
+        follow.putSerializable("column_name", columnName);
+        pages[1].setArguments(follow);
         pager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -65,12 +118,6 @@ public class MyTopicPlusHomeActivity extends BaseActivity implements ViewPager.O
                 return pages.length;
             }
         });
-        pager.addOnPageChangeListener(this);
-        onPageSelected(0);
-    }
-
-    @Override
-    protected void initData() {
     }
 
     @OnClick({R.id.my_topic_plus_tab_discuss, R.id.my_topic_plus_tab_follow})
