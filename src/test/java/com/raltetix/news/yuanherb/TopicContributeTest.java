@@ -21,7 +21,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import android.widget.TextView;
 import app.account2.UserAccountManager;
 import cache.CacheManager;
@@ -32,9 +34,11 @@ import com.raltetix.news.yuanherb.creation.views.CreationUserActivity;
 import com.raltetix.news.yuanherb.creation.views.PublishCreationActivityOld;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.home.ui.HomeTabItem;
+import com.raltetix.news.yuanherb.home.ui.MyInteractionActivity;
 import com.raltetix.news.yuanherb.home.ui.RemunerationActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import com.raltetix.news.yuanherb.socialHub.ArticalPublishContentActivity2;
+import com.raltetix.news.yuanherb.topicPlus.ui.MyTopicPlusHomeActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicDiscussDetailActivity;
 import com.raltetix.news.yuanherb.topicPlus.ui.TopicPublishActivity;
@@ -226,6 +230,13 @@ public class TopicContributeTest extends ServerTest {
         assertTrue("no create button", create.getId() == R.id.create_layout && create.isShown());
         create.performClick();
         Activity publish = open(centre, PublishCreationActivityOld.class);
+        idle();
+        // the title box, the title picture's kind and the content are on the screen, each with its size
+        for (int id : new int[] {R.id.edt_article_title, R.id.spinner_title_image, R.id.article_content_hint}) {
+            assertOnScreen(publish.findViewById(id));
+        }
+        assertTrue(AppDriver.texts(publish.findViewById(R.id.spinner_title_image)).toString(),
+                AppDriver.texts(publish.findViewById(R.id.spinner_title_image)).contains("标准图文"));
         ((EditText) publish.findViewById(R.id.edt_article_title)).setText("江边晨跑的人");
         pause();
         publish.findViewById(R.id.article_content_hint).performClick();
@@ -241,8 +252,11 @@ public class TopicContributeTest extends ServerTest {
         // the editor page answers its getHTML() with the body it holds, JSON-quoted
         shadowOf(body).getLastEvaluatedJavascriptCallback().onReceiveValue("\"<p>天刚亮，江边已经有很多人在跑步。</p>\"");
         assertTrue("the editor stays open", editor.isFinishing());
-        pause();
-        publish.findViewById(R.id.button_publish).performClick();
+        ViewGroup menu = publish.findViewById(R.id.fa_artical_operation);
+        AppDriver.clickLater(menu.getChildAt(menu.getChildCount() - 1), publish); // the menu's own button shows 发布
+        idle();
+        assertOnScreen(publish.findViewById(R.id.button_publish));
+        AppDriver.clickLater(publish.findViewById(R.id.button_publish), publish);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_artical_publish_ok).performClick();
         waitForToast("投稿成功，等待审核");
         assertTrue("the publish screen stays open", publish.isFinishing());
@@ -277,7 +291,83 @@ public class TopicContributeTest extends ServerTest {
         assertTrue(url, url.matches("http://127\\.0\\.0\\.1:\\d+/subscribe/apply\\?sid=hyrb&uid=20002&deviceID=.+"));
     }
 
+    @Test
+    public void theMemberContributionTabListsThePiecesWithTheirAuthorsAndAFollowButton() throws Exception {
+        tap(home, "会员投稿");
+        waitFor(home, "江堤上的冬钓人");
+        RecyclerView list = shownList(home, "江堤上的冬钓人");
+        for (String[] piece : new String[][] {{"江堤上的冬钓人", "周一鸣"}, {"老街修鞋铺的三十年", "周一鸣"}, {"社区图书角的一天", "林小满"}}) {
+            View row = row(list, piece[0]);
+            assertTrue(AppDriver.texts(row).toString(), AppDriver.texts(row).containsAll(Arrays.asList(piece[1], "关注")));
+            assertOnScreen(row.findViewById(R.id.follow_layout));
+        }
+    }
+
+    @Test
+    public void myTopicsListTheMembersDiscussionsAndFollowedTopicsAndElseTheNoDataHint() throws Exception {
+        logIn("13900000002", "zhou2026");
+        Activity mine = openMyTopics();
+        ViewPager pages = mine.findViewById(R.id.my_topic_plus_pager);
+        View discussions = page(pages, 0);
+        List<String> texts = AppDriver.texts(discussions);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("晒晒你的冬日早餐", "楼下早点铺的豆浆油条，冬天吃最暖。",
+                "我心中的城市新地标", "滨江新建的观景塔晚上亮灯很好看，值得一去。")) && !texts.contains("老火车站改成文创园以后，周末人特别多。"));
+        assertTrue(texts.toString(), texts.indexOf("楼下早点铺的豆浆油条，冬天吃最暖。") < texts.indexOf("滨江新建的观景塔晚上亮灯很好看，值得一去。"));
+        AppDriver.clickLater(mine.findViewById(R.id.my_topic_plus_tab_follow), mine); // the member turns to 我的关注
+        idle();
+        assertEquals(1, pages.getCurrentItem());
+        assertTrue(AppDriver.texts(page(pages, 1)).toString(), AppDriver.texts(page(pages, 1)).containsAll(Arrays.asList("我心中的城市新地标", "晒晒你的冬日早餐")));
+
+        ReaderApplication.getInstace().LoginOutClearCacheData(home);
+        logIn("13800000001", "yuan2026"); // a member without discussions or followed topics
+        discussions = page(openMyTopics().findViewById(R.id.my_topic_plus_pager), 0);
+        assertOnScreen(discussions.findViewById(R.id.iv_my_topic_discuss_no_data));
+        assertOnScreen(AppDriver.find(discussions, "暂无数据"));
+    }
+
     // ---- helpers
+
+    /** Opens 我的发言 from 我的互动 (the drawer's 活动中心) as the member taps it, and waits for its pages. */
+    private Activity openMyTopics() throws Exception {
+        Activity grid = openDrawerEntry("活动中心", MyInteractionActivity.class);
+        waitFor(grid, "我的发言");
+        tap(grid, "我的发言");
+        Activity mine = open(grid, MyTopicPlusHomeActivity.class);
+        ViewPager pages = mine.findViewById(R.id.my_topic_plus_pager);
+        for (int i = 0; i < 100 && (pages.getAdapter() == null || page(pages, 0) == null); i++) {
+            idle();
+        }
+        assertNotNull("no pages", pages.getAdapter());
+        return mine;
+    }
+
+    /** The view of the pager's page at position. */
+    private static View page(ViewPager pages, int position) {
+        return ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(position).getView();
+    }
+
+    /** The list that shows text, once the page that holds it has come on the screen. */
+    private static RecyclerView shownList(Activity screen, String text) throws Exception {
+        View view = AppDriver.find(screen.getWindow().getDecorView(), text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        Rect seen = new Rect();
+        for (int i = 0; i < 40 && !(view.getGlobalVisibleRect(seen) && seen.left == 0); i++) {
+            idle();
+            HomeColumnsTest.frame(screen); // the tabs' pager scrolls as it draws
+        }
+        return (RecyclerView) view.getParent();
+    }
+
+    /** Checks that the view is shown whole on the screen, with a size. */
+    private static void assertOnScreen(View view) {
+        assertNotNull("no view", view);
+        Rect seen = new Rect();
+        boolean visible = view.isShown() && view.getGlobalVisibleRect(seen);
+        assertTrue(view + " at " + seen, visible && view.getHeight() > 0 && seen.height() == view.getHeight() && seen.width() == view.getWidth()
+                && seen.right <= view.getRootView().getWidth() && seen.bottom <= view.getRootView().getHeight());
+    }
 
     /** Writes the text in the discussion editor and sends it; the editor closes. */
     private static void post(Activity publish, String text) throws Exception {
@@ -315,7 +405,10 @@ public class TopicContributeTest extends ServerTest {
 
     /** The list row that shows text, scrolled to as a user scrolls the list. */
     private static View row(Activity screen, String text) throws Exception {
-        RecyclerView list = screen.findViewById(R.id.comment_list);
+        return row((RecyclerView) screen.findViewById(R.id.comment_list), text);
+    }
+
+    private static View row(RecyclerView list, String text) throws Exception {
         for (int p = 0; p < list.getAdapter().getItemCount() && AppDriver.find(list, text) == null; p++) {
             list.scrollToPosition(p);
             idle();
