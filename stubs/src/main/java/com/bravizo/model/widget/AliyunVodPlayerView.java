@@ -183,7 +183,8 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private AliyunScreenMode screenMode = AliyunScreenMode.Small;
     private final int themeColor;
     private final boolean gray;
-    private boolean autoPlay;
+    // The kit starts a prepared source by itself unless a caller turns auto-play off (setAutoPlay(false), e0(true)).
+    private boolean autoPlay = true;
     private boolean holdPlayback;
     private boolean resumeOnResume;
     private boolean openGesture;
