@@ -14,6 +14,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import app.layout.util.AudioPlayer;
 import cache.CacheManager;
@@ -70,7 +75,7 @@ public class TvLocalServiceTest extends ServerTest {
     }
 
     @Test
-    public void radioColumnPlaysItsChannelWithANotificationThatControlsIt() throws Exception {
+    public void radioColumnPlaysItsChannelWithANotificationThatControlsItAndASwipePlaysTheNext() throws Exception {
         Activity home = openTab("广播");
         Notification shown = null;
         for (int i = 0; i < 200 && shown == null; i++) {
@@ -96,6 +101,57 @@ public class TvLocalServiceTest extends ServerTest {
             assertEquals(states[turn], AudioPlayer.getInstance().getPlayerView().u0(), states[turn].equals("正在播放"));
         }
         assertTrue(Arrays.toString(states), Arrays.asList(states).containsAll(Arrays.asList("正在播放", "已暂停")));
+
+        // The page and its channel carousel are on the screen, once the pager has moved to the page.
+        View decor = home.getWindow().getDecorView();
+        View name = find(decor, "交通广播");
+        View carousel = ((View) name.getParent()).findViewById(R.id.audio_recyclerview);
+        View page = name;
+        while (page.getId() != R.id.scrollView) {
+            page = (View) page.getParent();
+        }
+        assertOnScreen(page);
+        assertOnScreen(carousel);
+
+        // A finger flings the carousel to the left: the next channel comes to the middle and plays.
+        float y = carousel.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        carousel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, carousel.getWidth() * 0.8f, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            carousel.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, carousel.getWidth() * (0.8f - 0.12f * i), y, 0));
+        }
+        carousel.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, carousel.getWidth() * 0.2f, y, 0));
+        List<String> texts = runUntilShown(home, "音乐广播");
+        assertTrue(texts.toString(), texts.contains("音乐广播"));
+        idle();
+        AliyunVodPlayerView player = AudioPlayer.getInstance().getPlayerView();
+        assertTrue(player.urlSource.getUri(), player.urlSource.getUri().endsWith("/live/926.m3u8"));
+        assertTrue("the channel's player is not playing", player.u0());
+    }
+
+    @Test
+    public void tvProgrammeColumnShowsItsPlayerAboveItsProgrammeList() throws Exception {
+        Activity home = openTab("点播");
+        List<String> texts = runUntilShown(home, "点播：江城夜景");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("点播：老城早市", "点播：江城夜景")));
+        View list = find(home.getWindow().getDecorView(), "点播：江城夜景");
+        while (list.getId() != R.id.video_list) {
+            list = (View) list.getParent();
+        }
+        View player = ((View) list.getParent()).findViewById(R.id.ratio_framelayout);
+        assertOnScreen(player);
+        assertOnScreen(list);
+    }
+
+    /** Lets the program run, drawing frames as the screen does, until the view is on the screen with a size. */
+    private static void assertOnScreen(View view) throws Exception {
+        View decor = view.getRootView();
+        Rect place = new Rect();
+        for (int i = 0; i < 20 && !view.getGlobalVisibleRect(place); i++) {
+            idle();
+            decor.draw(new Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        assertTrue(view + " " + place, view.getGlobalVisibleRect(place) && place.height() > 0 && place.bottom <= decor.getHeight());
     }
 
     @Test
