@@ -13,13 +13,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import cache.CacheManager;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
@@ -41,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -119,6 +125,36 @@ public class SubscribeTest extends ServerTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("市政发布", "订阅  1281", "市政服务信息权威发布", "订阅",
                 "订阅号排行", "热文排行", "社保卡线上补办流程简化", "年末政务服务窗口延时办理", "新版便民地图上线")));
         assertTrue(texts.toString(), !texts.contains("冬季流感预防指南"));
+    }
+
+    @Test
+    @Config(qualifiers = "h470dp")
+    public void anAccountsHeaderCollapsesAsItsListScrollsAndTheToolbarsShareCopiesItsLink() throws Exception {
+        openTab("市政发布");
+        Activity detail = open(clickLater(logoOf("市政发布"), home), NewSubDetailActivityK.class);
+        runUntilShown(detail, "社保卡线上补办流程简化");
+        View header = detail.findViewById(R.id.sub_detail_home_lay_new);
+        View share = detail.findViewById(R.id.sub_detail_share_lay_new);
+        assertTrue(header.getGlobalVisibleRect(new Rect()) && !share.isShown());
+
+        // The list scrolls under the header, which collapses and hands over to the toolbar.
+        swipeUp(detail.findViewById(R.id.sub_detail_xrv_new));
+        Rect place = new Rect();
+        assertTrue("the header stays", !header.getGlobalVisibleRect(new Rect()) || header.getAlpha() == 0f);
+        assertTrue("the toolbar's share is not on the screen: " + place, share.isShown() && share.getGlobalVisibleRect(place)
+                && place.width() > 0 && place.height() > 0 && place.right <= detail.getWindow().getDecorView().getWidth());
+        assertEquals(1f, detail.findViewById(R.id.sub_detail_tb_new).getAlpha(), 0f);
+
+        // Its share opens the share sheet, whose 复制链接 copies the account's page.
+        clickLater(share, detail);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("no share sheet", sheet != null && sheet.isShowing());
+        RecyclerView routes = sheet.findViewById(R.id.recyclerview_shareroute);
+        routes.scrollToPosition(routes.getAdapter().getItemCount() - 1);
+        idle();
+        clickLater(find(routes, "复制链接"), detail);
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(String.valueOf(clipboard.getPrimaryClip()), clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/subDetail?subID=801_hyrb_0"));
     }
 
     @Test
