@@ -16,10 +16,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
@@ -183,6 +186,15 @@ public class TopicContributeTest extends ServerTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("320", "18", "4")));
         String day = ((TextView) centre.findViewById(R.id.creation_title)).getText().toString();
         assertTrue(day, day.matches("在.*创作的第[1-9][0-9]*天"));
+        View header = centre.findViewById(R.id.top_parent_layout);
+        assertTrue("no 草稿箱 or 创作", AppDriver.find(header, "草稿箱") == centre.findViewById(R.id.draft) && AppDriver.find(header, "创作") == centre.findViewById(R.id.create));
+        int[] counts = {R.id.all_read_count, R.id.all_like_count, R.id.all_comment_count, R.id.yesterday_read_count, R.id.yesterday_like_count, R.id.yesterday_comment_count};
+        String[] captions = {"阅读", "点赞", "评论", "昨日阅读", "昨日点赞", "昨日评论"};
+        for (int i = 0; i < counts.length; i++) { // each count stands over its caption
+            View count = centre.findViewById(counts[i]);
+            TextView caption = (TextView) ((ViewGroup) count.getParent()).getChildAt(1);
+            assertTrue(captions[i], count.isShown() && caption.isShown() && captions[i].contentEquals(caption.getText()) && caption.getTop() >= count.getBottom());
+        }
         assertEquals("审核中", status(centre, "冬至包饺子"));
         assertEquals("未通过", status(centre, "菜市场的早晨"));
         assertEquals("已发布", status(centre, "社区图书角的一天"));
@@ -225,10 +237,18 @@ public class TopicContributeTest extends ServerTest {
         Activity centre = openDrawerEntry("创作中心", CreationUserActivity.class);
         waitFor(centre, "冬至包饺子");
         pause();
-        ViewGroup page = centre.findViewById(R.id.layout_setting_content);
-        View create = page.getChildAt(page.getChildCount() - 1); // the centre's own button, below its list's
-        assertTrue("no create button", create.getId() == R.id.create_layout && create.isShown());
-        create.performClick();
+        // the create button floats over the list, 48dp with its picture, and takes the member's tap
+        View create = centre.findViewById(R.id.button_create);
+        Rect seen = new Rect(), list = new Rect();
+        int size = Math.round(48 * create.getResources().getDisplayMetrics().density);
+        boolean inList = centre.findViewById(R.id.frameLayout).getGlobalVisibleRect(list) && create.getGlobalVisibleRect(seen) && list.contains(seen);
+        assertTrue("create button at " + seen + " over the list at " + list, create.isShown() && inList
+                && seen.width() == size && seen.height() == size && ((ImageView) create).getDrawable() != null);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            centre.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, seen.exactCenterX(), seen.exactCenterY(), 0));
+        }
+        idle();
         Activity publish = open(centre, PublishCreationActivityOld.class);
         idle();
         // the title box, the title picture's kind and the content are on the screen, each with its size
