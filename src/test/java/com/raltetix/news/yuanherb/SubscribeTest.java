@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -129,13 +131,17 @@ public class SubscribeTest extends ServerTest {
 
     @Test
     @Config(qualifiers = "h470dp")
-    public void anAccountsHeaderCollapsesAsItsListScrollsAndTheToolbarsShareCopiesItsLink() throws Exception {
+    public void anAccountsHeaderCollapsesAsItsListScrollsAndTheHeadersAndToolbarsSharesCopyItsLink() throws Exception {
         openTab("市政发布");
         Activity detail = open(clickLater(logoOf("市政发布"), home), NewSubDetailActivityK.class);
         runUntilShown(detail, "社保卡线上补办流程简化");
         View header = detail.findViewById(R.id.sub_detail_home_lay_new);
-        View share = detail.findViewById(R.id.sub_detail_share_lay_new);
+        View share = detail.findViewById(R.id.sub_detail_title_top_share_lay_new);
         assertTrue(header.getGlobalVisibleRect(new Rect()) && !share.isShown());
+        // The expanded header's own share does what the toolbar's does.
+        View headerShare = detail.findViewById(R.id.normal_right_share);
+        assertTrue(headerShare.isShown() && headerShare.getGlobalVisibleRect(new Rect()));
+        shareCopiesLink(headerShare, detail);
 
         // The list scrolls under the header, which collapses and hands over to the toolbar.
         swipeUp(detail.findViewById(R.id.sub_detail_xrv_new));
@@ -143,9 +149,21 @@ public class SubscribeTest extends ServerTest {
         assertTrue("the header stays", !header.getGlobalVisibleRect(new Rect()) || header.getAlpha() == 0f);
         assertTrue("the toolbar's share is not on the screen: " + place, share.isShown() && share.getGlobalVisibleRect(place)
                 && place.width() > 0 && place.height() > 0 && place.right <= detail.getWindow().getDecorView().getWidth());
-        assertEquals(1f, detail.findViewById(R.id.sub_detail_tb_new).getAlpha(), 0f);
+        ViewGroup toolbar = detail.findViewById(R.id.sub_detail_tb_new);
+        assertEquals(1f, toolbar.getAlpha(), 0f);
+        int shares = 0;
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View icon = toolbar.getChildAt(i);
+            shares += icon.isShown() && detail.getResources().getResourceEntryName(icon.getId()).contains("share") ? 1 : 0;
+        }
+        assertEquals("the toolbar shows one share", 1, shares);
+        shareCopiesLink(share, detail);
+    }
 
-        // Its share opens the share sheet, whose 复制链接 copies the account's page.
+    /** Taps a share: the share sheet opens, and its 复制链接 copies the account's page. */
+    private static void shareCopiesLink(View share, Activity detail) throws Exception {
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", ""));
         clickLater(share, detail);
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue("no share sheet", sheet != null && sheet.isShowing());
@@ -153,7 +171,6 @@ public class SubscribeTest extends ServerTest {
         routes.scrollToPosition(routes.getAdapter().getItemCount() - 1);
         idle();
         clickLater(find(routes, "复制链接"), detail);
-        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(String.valueOf(clipboard.getPrimaryClip()), clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/subDetail?subID=801_hyrb_0"));
     }
 

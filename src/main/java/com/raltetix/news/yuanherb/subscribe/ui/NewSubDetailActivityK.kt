@@ -490,6 +490,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         normal_right_share?.setColorFilter(Color.WHITE)
         sub_detail_abl_new?.addOnOffsetChangedListener(this)
         sub_detail_share_lay_new?.setOnClickListener(this)
+        normal_right_share?.setOnClickListener(this)
         sub_detail_title_top_back_lay_new?.setOnClickListener(this)
         sub_detail_title_top_share_lay_new?.setOnClickListener(this)
         sub_detail_title_dy_tv_new?.setOnClickListener(this)
@@ -1171,7 +1172,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     onBackPressed()
                 }
             }
-            R.id.sub_detail_share_lay_new,
+            R.id.sub_detail_share_lay_new, R.id.normal_right_share,
             R.id.sub_detail_title_top_share_lay_new -> {
                 if (!ClickUtils.isFastClick()) {
                     // Example: cid "42" with userID "" gives host + "/subDetail?subID=42_hyrb_0";
