@@ -31,7 +31,7 @@ final class SocialApi {
     }
 
     static void register(NewsServer s) {
-        s.route("/norreDor/getCircleSetting", (ex, q) -> s.signed(ex, q, q.get("uid"), true, () -> circleSetting(s)));
+        s.route("/norreDor/getCircleSetting", (ex, q) -> s.signed(ex, q, q.get("uid"), true, () -> circleSetting(s, ex)));
         s.route("/norreDor/getSocialInfo", (ex, q) -> s.signed(ex, q, q.get("uid") + q.get("aid"), true, () -> socialInfo(s, ex, q)));
         s.route("/norreDor/getRecommendCircle", (ex, q) -> s.signed(ex, q, q.get("uid"), true, () -> recommendCircles(s, ex, q)));
         s.route("/norreDor/getNorreDorList", (ex, q) -> s.signed(ex, q, q.get("uid") + q.get("rowNumber") + q.get("lastFileID")
@@ -61,9 +61,9 @@ final class SocialApi {
 
     // ---- circles
 
-    private static JsonObject circleSetting(NewsServer s) {
+    private static JsonObject circleSetting(NewsServer s, HttpExchange ex) {
         JsonObject out = ok("");
-        out.add("info", s.data.getAsJsonObject("circleSetting").deepCopy());
+        out.add("info", NewsServer.absolute(s.data.getAsJsonObject("circleSetting"), NewsServer.base(ex)));
         return out;
     }
 

@@ -29,6 +29,7 @@ import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
+import com.raltetix.news.yuanherb.home.ui.service.HomeServiceWebViewActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -146,6 +147,8 @@ public class SocialTest extends ServerTest {
         // The editor starts in the circle with its categories.
         List<String> texts = waitFor(editor, "装备交流");
         assertTrue(texts.toString(), texts.contains("城市骑行") && texts.contains("路线分享"));
+        // Its agreement line opens the community rules, a page on the news server.
+        assertRulesPage(editor, "/page/community-rules.html");
         editor.findViewById(R.id.checkbox).performClick();
 
         pause();
@@ -177,6 +180,7 @@ public class SocialTest extends ServerTest {
         pause();
         shownView(home.getWindow().getDecorView(), R.id.create_social).performClick();
         Activity create = open(home, CreateSocialActivity.class);
+        assertRulesPage(create, "/page/circle-rules.html");
         ((EditText) create.findViewById(R.id.edit_name)).setText("江边钓友");
         ((EditText) create.findViewById(R.id.edit_des)).setText("周末江边垂钓，交流钓点和装备。");
         create.findViewById(R.id.checkbox).performClick();
@@ -361,6 +365,18 @@ public class SocialTest extends ServerTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Tapping the screen's agreement line, once its circle settings came, opens the web page of the stand-in's rules page at path. */
+    private void assertRulesPage(Activity from, String path) throws Exception {
+        Intent page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            idle();
+            from.findViewById(R.id.privacy_tv).performClick();
+            page = shadowOf(from).getNextStartedActivity();
+        }
+        assertEquals(HomeServiceWebViewActivity.class.getName(), page == null ? null : page.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:" + server.getPort() + path, page.getStringExtra("url"));
     }
 
     /** A field's value, as the framework hands it on (a gesture's listener). */
