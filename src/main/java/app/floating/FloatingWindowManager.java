@@ -66,7 +66,7 @@ public class FloatingWindowManager {
   private void addViewToContainer(View view) {
     // With no container the view is created but not shown; attachToLayout adds it later.
     if (getParentLayout() == null) return;
-    getParentLayout().addView(view);
+    getParentLayout().addView(view, layoutParams);
   }
 
   /**
@@ -190,7 +190,7 @@ public class FloatingWindowManager {
     translate.setDuration(300);
     magnetView.startAnimation(translate);
 
-    parent.addView(magnetView);
+    parent.addView(magnetView, layoutParams);
     return this;
   }
 
