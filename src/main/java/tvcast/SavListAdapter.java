@@ -167,11 +167,11 @@ public class SavListAdapter extends BaseAdapter {
                 }
 
 
-                // The selected row replaces the label text with 正在播放 in an outlined badge in the
+                // The selected row replaces the label text with an empty outlined badge in the
                 // highlight colour and shows the playing icon. One-key gray mode greys the icon
                 // instead of tinting it.
                 if (this.selectedFileId == bean.getFileId()) {
-                    holder.stateView.setText("正在播放");
+                    holder.stateView.setText("");
 
                     holder.playingIcon.setVisibility(View.VISIBLE);
 
