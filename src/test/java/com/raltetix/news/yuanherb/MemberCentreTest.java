@@ -123,7 +123,8 @@ public class MemberCentreTest extends ServerTest {
         assertTrue(texts.toString(), texts.indexOf("系统维护通知") < texts.indexOf("你的爆料已被采用")
                 && texts.indexOf("你的爆料已被采用") < texts.indexOf("欢迎加入元草新闻"));
         XRecyclerViewRows rows = new XRecyclerViewRows(list.get());
-        assertTrue(rows.dot("系统维护通知").isShown());
+        android.widget.ImageView dot = (android.widget.ImageView) rows.dot("系统维护通知");
+        assertTrue("no unread dot", dot.isShown() && dot.getDrawable() != null && dot.getWidth() > 0 && dot.getHeight() > 0);
         assertTrue(!rows.dot("欢迎加入元草新闻").isShown());
 
         clickLater(rows.row("系统维护通知"));
