@@ -155,6 +155,11 @@ public class OtherJobsTest extends ServerTest {
         runUntilShown(grid.get(), "我的活动");
         Activity mine = open(clickLater(find(grid.get().getWindow().getDecorView(), "我的活动"), grid.get()), ViewPagerListActivity.class);
         runUntilShown(mine, "湿地公园亲子徒步");
+        // Its back is the back picture, 40dp at the start of its bar.
+        android.widget.ImageView back = mine.findViewById(R.id.left_back);
+        android.graphics.Rect place = new android.graphics.Rect();
+        assertTrue("back at " + place, back.getGlobalVisibleRect(place) && place.left == 0 && place.height() == Math.round(40 * back.getResources().getDisplayMetrics().density)
+                && shadowOf(back.getDrawable()).getCreatedFromResId() == R.drawable.new_title_imagebtn_back);
         clickLater(find(mine.getWindow().getDecorView(), "我收藏的活动"), mine);
         FragmentTabPagerAdapter tabs = (FragmentTabPagerAdapter) ((ViewPager) mine.findViewById(R.id.vp_news)).getAdapter();
         for (int i = 0; i < 100 && !AppDriver.texts(tabs.getItem(1).getView()).contains("冬至包饺子邻里活动"); i++) {

@@ -147,6 +147,12 @@ public class SocialTest extends ServerTest {
         // The editor starts in the circle with its categories.
         List<String> texts = waitFor(editor, "装备交流");
         assertTrue(texts.toString(), texts.contains("城市骑行") && texts.contains("路线分享"));
+        // The circle asks for the place: the location row's mark is a 16dp picture before its words.
+        View mark = editor.findViewById(R.id.location_icon);
+        android.graphics.Rect place = new android.graphics.Rect(), words = new android.graphics.Rect();
+        assertTrue("location mark at " + place + ", words at " + words, mark.getGlobalVisibleRect(place) && editor.findViewById(R.id.location_tv).getGlobalVisibleRect(words)
+                && place.width() == Math.round(16 * mark.getResources().getDisplayMetrics().density) && place.height() == place.width()
+                && place.right <= words.left && ((android.widget.ImageView) mark).getDrawable() != null);
         // Its agreement line opens the community rules, a page on the news server.
         assertRulesPage(editor, "/page/community-rules.html");
         editor.findViewById(R.id.checkbox).performClick();
