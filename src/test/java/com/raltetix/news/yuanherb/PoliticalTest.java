@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import cache.CacheManager;
@@ -79,6 +80,9 @@ public class PoliticalTest extends ServerTest {
         pause(); // the pickers ignore a tap within a second of the last one
         ask.findViewById(R.id.political_city_dialog).performClick();
         ListView regions = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        idle(); // the level being picked is underlined by its line
+        ImageView line = ShadowDialog.getLatestDialog().findViewById(R.id.provinces_line);
+        assertTrue("no line under the level", line.isShown() && line.getDrawable() != null && line.getWidth() > 0 && line.getHeight() > 0);
         // The list's header row comes first: row 1 is 东区, then its row 1 东湖街道.
         regions.performItemClick(null, 1, 0);
         regions.performItemClick(null, 1, 0);
