@@ -111,6 +111,9 @@ public class HomeListTest extends ServerTest {
         assertTrue("no campaign icon", campaign.isShown() && campaign.getDrawable() != null && campaign.getHeight() > 0);
         View decor = home.getWindow().getDecorView();
         assertTrue(campaign.getWidth() + "x" + campaign.getHeight(), campaign.getWidth() <= decor.getWidth() / 3 && campaign.getHeight() < withoutPicture.getHeight());
+        // Neither the home screen's own floating advert nor the column bar's menu button shows.
+        assertTrue(!((View) campaign.getParent()).findViewById(R.id.img_Floating_home_msg).isShown());
+        assertTrue(home.findViewById(R.id.fl_news_nice_tab_contaner).isShown() && !home.findViewById(R.id.column_left_custom_btn).isShown());
     }
 
     /** The list row that holds the view. */

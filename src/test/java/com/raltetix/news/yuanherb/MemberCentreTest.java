@@ -16,6 +16,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +66,8 @@ public class MemberCentreTest extends ServerTest {
         openMineTab(home);
         assertTrue(entries(home).toString(), entries(home).containsAll(java.util.Arrays.asList("站内信", "活动中心", "我的评论", "设置", "版块")));
         assertTrue(home.findViewById(R.id.user_header_new_login_lay).isShown());
+        ImageView phone = home.findViewById(R.id.user_header_phone_iv);
+        assertTrue(phone.getWidth() + "x" + phone.getHeight(), phone.isShown() && phone.getDrawable() != null && phone.getWidth() > 0 && phone.getHeight() > 0);
         logIn(home);
         // The list's header (above its entries) shows the user's name and points (with the login's 5).
         TextView name = home.findViewById(R.id.user_header_name_tv);

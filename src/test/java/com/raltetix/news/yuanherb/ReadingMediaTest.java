@@ -209,10 +209,20 @@ public class ReadingMediaTest extends ServerTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp") // the list below the special's two-line description has room
     public void specialTopicShowsItsHeaderAndSubColumnTabsWithTheirLists() throws Exception {
         Activity topic = open(ZennoTiaActivity.class, tapKandianRow("专题：湿地保护这一年"));
         List<String> texts = runUntilShown(topic, "退化湿地修复完成八成");
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("湿地保护修复的一年。", "保护成效", "图说湿地", "退化湿地修复完成八成")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("保护成效", "图说湿地", "退化湿地修复完成八成")));
+        // The description folds to two lines; its expand switch sits at their foot, clear of the first line.
+        TextView about = topic.findViewById(R.id.tv_special_abstract);
+        View expand = topic.findViewById(R.id.special_img_switch);
+        int[] text = new int[2], at = new int[2];
+        about.getLocationOnScreen(text);
+        expand.getLocationOnScreen(at);
+        assertTrue(about.getText().toString(), about.getText().toString().startsWith("湿地保护修复的一年。\n") && about.getLineCount() == 2);
+        assertTrue(at[1] + " < " + (text[1] + about.getLayout().getLineBottom(0)), expand.isShown() && expand.getBackground() != null && expand.getHeight() > 0
+                && at[1] >= text[1] + about.getLayout().getLineBottom(0) && at[1] + expand.getHeight() == text[1] + about.getHeight());
         pause();
         tabView(topic, "图说湿地").performClick();
         texts = runUntilShown(topic, "图说：湿地里的新居民");
