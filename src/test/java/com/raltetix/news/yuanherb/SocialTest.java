@@ -54,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -173,6 +174,7 @@ public class SocialTest extends ServerTest {
     }
 
     @Test
+    @Config(qualifiers = "h1000dp") // the agreement line below the form has room
     public void aNewCircleWithItsTwoPicturesIsSubmittedForReview() throws Exception {
         logIn("13800000001", "yuan2026");
         tap(home, "社圈");
@@ -181,6 +183,11 @@ public class SocialTest extends ServerTest {
         shownView(home.getWindow().getDecorView(), R.id.create_social).performClick();
         Activity create = open(home, CreateSocialActivity.class);
         assertRulesPage(create, "/page/circle-rules.html");
+        // the agreement is one line: the checkbox with its picture, then its words to its right
+        View box = create.findViewById(R.id.checkbox);
+        android.graphics.Rect at = new android.graphics.Rect(), words = new android.graphics.Rect();
+        assertTrue(at + " " + words, box.getGlobalVisibleRect(at) && create.findViewById(R.id.privacy_tv).getGlobalVisibleRect(words)
+                && box.getBackground() != null && at.width() > 0 && at.right <= words.left && at.centerY() > words.top && at.centerY() < words.bottom);
         ((EditText) create.findViewById(R.id.edit_name)).setText("江边钓友");
         ((EditText) create.findViewById(R.id.edit_des)).setText("周末江边垂钓，交流钓点和装备。");
         create.findViewById(R.id.checkbox).performClick();

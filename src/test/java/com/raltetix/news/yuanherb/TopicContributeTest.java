@@ -34,7 +34,10 @@ import click.ClickUtils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.raltetix.news.yuanherb.creation.views.CreationUserActivity;
+import com.raltetix.news.yuanherb.creation.views.PublishCreationActivity;
 import com.raltetix.news.yuanherb.creation.views.PublishCreationActivityOld;
+import com.raltetix.news.yuanherb.creation.views.PublishCreationPage2Activity;
+import com.raltetix.news.yuanherb.creation.views.TopicSelectListActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.home.ui.HomeTabItem;
 import com.raltetix.news.yuanherb.home.ui.MyInteractionActivity;
@@ -257,6 +260,23 @@ public class TopicContributeTest extends ServerTest {
         }
         assertTrue(AppDriver.texts(publish.findViewById(R.id.spinner_title_image)).toString(),
                 AppDriver.texts(publish.findViewById(R.id.spinner_title_image)).contains("标准图文"));
+        // the topic row reads # 选择话题 with room for a finger, whose tap opens the topic choice, again once the chosen topic is deleted
+        View topic = publish.findViewById(R.id.topic_layout);
+        for (int round = 0; round < 2; round++) {
+            assertOnScreen(topic);
+            assertTrue(AppDriver.texts(topic) + " " + topic.getHeight() + "px", AppDriver.texts(topic).contains("# 选择话题")
+                    && topic.getHeight() >= Math.round(48 * topic.getResources().getDisplayMetrics().density));
+            touch(publish, topic);
+            Intent choice = shadowOf(publish).getNextStartedActivity();
+            assertEquals(TopicSelectListActivity.class.getName(), choice == null ? null : choice.getComponent().getClassName());
+            if (round == 0) {
+                shadowOf(publish).receiveResult(choice, 18812, new Intent().putExtra("id", "110301").putExtra("name", "我心中的城市新地标"));
+                waitFor(publish, "我心中的城市新地标");
+                AppDriver.clickLater(publish.findViewById(R.id.topic_delete), publish);
+                idle();
+                assertTrue("the topic stays", !AppDriver.texts(topic).contains("我心中的城市新地标"));
+            }
+        }
         ((EditText) publish.findViewById(R.id.edt_article_title)).setText("江边晨跑的人");
         pause();
         publish.findViewById(R.id.article_content_hint).performClick();
@@ -288,6 +308,20 @@ public class TopicContributeTest extends ServerTest {
         centre.findViewById(R.id.auditing_button).performClick();
         waitFor(centre, "江边晨跑的人");
         assertEquals("审核中", status(centre, "江边晨跑的人"));
+    }
+
+    @Test
+    public void withTheNewPublishStyleTheSecondPageOpensWithItsLabels() throws Exception {
+        ReaderApplication.getInstace().configBean.FenceSetting.creation_new_style = true;
+        logIn("13800000001", "yuan2026");
+        Activity centre = openDrawerEntry("创作中心", CreationUserActivity.class);
+        waitFor(centre, "冬至包饺子");
+        AppDriver.clickLater(centre.findViewById(R.id.button_create), centre);
+        Activity publish = open(centre, PublishCreationActivity.class);
+        ((EditText) publish.findViewById(R.id.edt_article_title)).setText("江边晨跑的人");
+        AppDriver.clickLater(publish.findViewById(R.id.next_button), publish);
+        List<String> texts = waitFor(open(publish, PublishCreationPage2Activity.class), "美食");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("# 选择话题", "旅游", "体育", "财经")));
     }
 
     @Test
@@ -387,6 +421,18 @@ public class TopicContributeTest extends ServerTest {
         boolean visible = view.isShown() && view.getGlobalVisibleRect(seen);
         assertTrue(view + " at " + seen, visible && view.getHeight() > 0 && seen.height() == view.getHeight() && seen.width() == view.getWidth()
                 && seen.right <= view.getRootView().getWidth() && seen.bottom <= view.getRootView().getHeight());
+    }
+
+    /** Touches the view's middle with a finger, after the second in which the app ignores another tap. */
+    private static void touch(Activity screen, View view) throws Exception {
+        pause();
+        Rect seen = new Rect();
+        view.getGlobalVisibleRect(seen);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, seen.exactCenterX(), seen.exactCenterY(), 0));
+        }
+        idle();
     }
 
     /** Writes the text in the discussion editor and sends it; the editor closes. */
