@@ -42,12 +42,16 @@ final class ContributeApi {
         s.route("/api/operateUserContribute", (ex, q) -> s.signed(ex, q, q.get("uid") + q.get("aid") + q.get("type"), true, () -> operate(s, ex, q)));
     }
 
-    /** The member's totals over their published pieces, the day of their first piece and yesterday's counts. */
+    /**
+     * The member's totals over their published pieces, the day of their first piece and yesterday's counts: those the
+     * pieces' days (each day counted from the server's today) record for day -1.
+     */
     private static JsonObject stat(NewsServer s, Map<String, String> q) throws Refusal {
         int uid = SocialApi.uid(q.get("uid"));
         int reads = 0;
         int praises = 0;
         int discusses = 0;
+        int[] yesterday = new int[3];
         String first = "";
         for (JsonObject p : own(s, uid)) {
             String day = NewsServer.str(p, "publishTime").split(" ")[0];
@@ -56,6 +60,13 @@ final class ContributeApi {
                 reads += p.get("readCount").getAsInt();
                 praises += p.get("praiseCount").getAsInt();
                 discusses += p.get("discussCount").getAsInt();
+                for (JsonElement e : p.has("days") ? p.getAsJsonArray("days") : new JsonArray()) {
+                    if (e.getAsJsonObject().get("day").getAsInt() == -1) {
+                        yesterday[0] += e.getAsJsonObject().get("readCount").getAsInt();
+                        yesterday[1] += e.getAsJsonObject().get("praiseCount").getAsInt();
+                        yesterday[2] += e.getAsJsonObject().get("discussCount").getAsInt();
+                    }
+                }
             }
         }
         JsonObject totals = new JsonObject();
@@ -64,9 +75,9 @@ final class ContributeApi {
         totals.addProperty("contributePraiseNum", String.valueOf(praises));
         totals.addProperty("discussNum", String.valueOf(discusses));
         JsonObject day = new JsonObject();
-        day.addProperty("readCount", "0");
-        day.addProperty("praiseCount", "0");
-        day.addProperty("discussCount", "0");
+        day.addProperty("readCount", String.valueOf(yesterday[0]));
+        day.addProperty("praiseCount", String.valueOf(yesterday[1]));
+        day.addProperty("discussCount", String.valueOf(yesterday[2]));
         JsonObject out = ok("");
         out.add("totlize", totals);
         out.add("daylize", day);

@@ -609,6 +609,7 @@ public class NewsServer {
             if (!item.has("linkID")) {
                 item.addProperty("linkID", a.get("fileID").getAsInt());
             }
+            item.addProperty("shareClosed", a.has("shareClosed") ? a.get("shareClosed").getAsInt() : 0);
             list.add(item);
         }
         JsonObject out = new JsonObject();
@@ -993,6 +994,7 @@ public class NewsServer {
                 body = absolute(a, base(ex)).getAsJsonObject();
                 body.addProperty("columnName", columnName);
                 body.addProperty("countDiscuss", publishedComments(id).size());
+                body.addProperty("shareClosed", a.has("shareClosed") ? a.get("shareClosed").getAsInt() : 0);
                 body.addProperty("contentUrl", base(ex) + "api/getOSSArticle?sid=" + q.get("sid") + "&aid=" + id);
             } else {
                 body = new JsonObject();

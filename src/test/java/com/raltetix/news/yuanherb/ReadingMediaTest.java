@@ -16,6 +16,7 @@ import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
@@ -120,10 +121,22 @@ public class ReadingMediaTest extends ServerTest {
     }
 
     @Test
-    public void shortVideoGridOpensTheVerticalPlayer() throws Exception {
+    public void shortVideoGridOpensTheVerticalPlayerWhoseShareCopiesItsLink() throws Exception {
         Activity player = open(SmallVideoListPlayerActivity.class, tapRow(tab("小视频", "小视频：冰面上的天鹅"), "小视频：冰面上的天鹅"));
         List<String> texts = runUntilShown(player, "小视频：冰面上的天鹅");
         assertTrue(texts.toString(), texts.contains("小视频：冰面上的天鹅"));
+        View share = player.findViewById(R.id.iv_share);
+        for (int i = 0; i < 100 && !share.isShown(); i++) {
+            idle();
+        }
+        AppDriver.clickLater(share, player);
+        idle();
+        // the full sheet: its share routes show, and 复制链接 copies the video's link
+        View routes = ShadowDialog.getLatestDialog().findViewById(R.id.ll_gallery_shareroute);
+        assertTrue("the sheet shows no share routes", routes.isShown());
+        AppDriver.clickLater(find(routes, "复制链接"), player);
+        ClipboardManager clipboard = (ClipboardManager) player.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(String.valueOf(clipboard.getPrimaryClip()), clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("/50202_"));
     }
 
     @Test

@@ -183,7 +183,7 @@ public class TopicContributeTest extends ServerTest {
         logIn("13800000001", "yuan2026");
         Activity centre = openDrawerEntry("创作中心", CreationUserActivity.class);
         List<String> texts = waitFor(centre, "冬至包饺子");
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("320", "18", "4")));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("320", "18", "4", "昨日26", "昨日3", "昨日1")));
         String day = ((TextView) centre.findViewById(R.id.creation_title)).getText().toString();
         assertTrue(day, day.matches("在.*创作的第[1-9][0-9]*天"));
         View header = centre.findViewById(R.id.top_parent_layout);
