@@ -623,6 +623,18 @@ public class NewsServer {
         } else {
             out.add("list", list);
         }
+        // The column's notice (快讯) beside its articles, as NoticeColumn reads it: its column, with
+        // its articles' count, and its articles' titles and tags; one the data marks top is topNotice.
+        for (JsonElement e : data.getAsJsonArray("notices")) {
+            JsonObject n = absolute(e, base(ex)).getAsJsonObject();
+            if (n.get("columnID").getAsInt() == cid) {
+                n.getAsJsonObject("column").addProperty("articleSize", n.getAsJsonArray("list").size());
+                JsonObject notice = new JsonObject();
+                notice.add("column", n.get("column"));
+                notice.add("list", n.get("list"));
+                (out.has("colList") ? out.getAsJsonObject("colList") : out).add(n.has("top") && n.get("top").getAsBoolean() ? "topNotice" : "notice", notice);
+            }
+        }
         out.addProperty("rowNumber", end);
         out.addProperty("lastFileID", end > start ? all.get(end - 1).get("fileID").getAsInt() : lastFileId);
         out.addProperty("haveMore", end < all.size());

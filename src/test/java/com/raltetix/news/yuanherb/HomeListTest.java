@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,6 +28,7 @@ import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 import com.raltetix.news.yuanherb.widget.ListViewOfNews;
+import com.raltetix.news.yuanherb.widget.MarqueeView;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -63,6 +65,35 @@ public class HomeListTest extends ServerTest {
         List<String> texts = runUntilShown(home, "本地团队研发的节水灌溉系统投入试用");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("本地团队研发的节水灌溉系统投入试用", "青少年编程大赛决赛落幕", "城市数据中心完成节能改造")));
         assertTrue(texts.toString(), !texts.contains(FIRST) && !texts.contains("河畔公园步道改造完工") && !texts.contains("市图书馆冬季读书月开幕"));
+    }
+
+    @Test
+    public void aColumnWithANoticeShowsItsQuickNewsRowAboveTheArticles() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, FIRST);
+        View tab = find(home.getWindow().getDecorView(), "科技");
+        while (!tab.hasOnClickListeners()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        List<String> texts = runUntilShown(home, "全市新建五G基站一千二百座");
+        assertTrue(texts.toString(), texts.contains("本地团队研发的节水灌溉系统投入试用"));
+        View title = find(home.getWindow().getDecorView(), "全市新建五G基站一千二百座");
+        MarqueeView marquee = (MarqueeView) title.getParent();
+        assertEquals(Arrays.asList("全市新建五G基站一千二百座", "智慧停车平台接入三万个泊位", "科技馆寒假推出机器人体验周"), marquee.getNotices());
+        View quick = row(marquee);
+        ListView list = (ListView) quick.getParent();
+        assertEquals(list.getHeaderViewsCount(), list.getPositionForView(quick));
+        assertTrue(quick.getBottom() <= row(find(home.getWindow().getDecorView(), "本地团队研发的节水灌溉系统投入试用")).getTop());
+        assertTrue(title.getWidth() + "x" + title.getHeight(), title.getWidth() > quick.getWidth() / 2 && title.getHeight() > 0);
+        ImageView picture = quick.findViewById(R.id.imgQuick);
+        assertTrue(picture.isShown() && picture.getDrawable() != null && picture.getWidth() > 0 && picture.getHeight() > 0);
+
+        // A title's tap goes through the list's article tap with what the notice's list holds (title, tag): no article type, so no screen opens.
+        marquee.performClick();
+        idle();
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(texts(home.getWindow().getDecorView()).contains("全市新建五G基站一千二百座"));
     }
 
     @Test

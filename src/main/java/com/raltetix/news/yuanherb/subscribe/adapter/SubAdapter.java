@@ -2357,6 +2357,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
                     : layout == R.layout.sub_list_item_columns ? new ViewHolderSubColumn(view)
                     : layout == R.layout.item_sub_home_rec ? new ViewHolderRec(view)
                     : layout == R.layout.sub_mark_ranking_layout ? new ViewHolderSubMarkRanking(view)
+                    : layout == R.layout.news_list_quick_item ? new ViewHolderNormalQuick.ViewHolderQuick(view)
                     : new ViewHolderSubNewsRanking(view));
         }
         Object holder = view.getTag();
@@ -2457,6 +2458,24 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
                 }
             });
             h.see_ranking_list.setOnClickListener(rankingClick(item, true));
+        } else if (holder instanceof ViewHolderNormalQuick.ViewHolderQuick) {
+            // The notice (快讯) row: its picture and its first noticeCount titles in turn; a tap on a title goes to onNoticeItemClick.
+            quickHolder = (ViewHolderNormalQuick.ViewHolderQuick) holder;
+            final NoticeColumn notice = NoticeColumn.objectFromData(MapUtils.getString(item, "noticeJson"));
+            List<String> titles = new ArrayList<>();
+            for (int i = 0; i < notice.getList().size() && i < notice.getColumn().getNoticeCount(); i++) {
+                titles.add(notice.getList().get(i).getTitle());
+            }
+            view.findViewById(R.id.news_list_quick_marquee_item).setVisibility(View.VISIBLE);
+            loadListImage((ImageView) view.findViewById(R.id.imgQuick), notice.getColumn().getImgUrl(), context.getResources().getDrawable(R.drawable.new_list_quick_item_image));
+            quickHolder.quickMarquee.setOnClickListener(quickHolder.quickMarquee);
+            quickHolder.quickMarquee.setData(titles, 1);
+            quickHolder.quickMarquee.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
+                @Override
+                public void onItemClick(int position) {
+                    onNoticeItemClick(notice, null, position);
+                }
+            });
         }
         return view;
     }
@@ -2481,6 +2500,8 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
                 return R.layout.sub_mark_ranking_layout;
             case ITEM_TYPE_28:
                 return R.layout.sub_news_ranking_parent_layout;
+            case ITEM_TYPE_18:
+                return R.layout.news_list_quick_item;
             default:
                 return 0;
         }
