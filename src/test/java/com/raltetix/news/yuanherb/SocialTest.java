@@ -180,7 +180,6 @@ public class SocialTest extends ServerTest {
     }
 
     @Test
-    @Config(qualifiers = "h1000dp") // the agreement line below the form has room
     public void aNewCircleWithItsTwoPicturesIsSubmittedForReview() throws Exception {
         logIn("13800000001", "yuan2026");
         tap(home, "社圈");
@@ -191,6 +190,7 @@ public class SocialTest extends ServerTest {
         assertRulesPage(create, "/page/circle-rules.html");
         // the agreement is one line: the checkbox with its picture, then its words to its right
         View box = create.findViewById(R.id.checkbox);
+        ((View) box.getParent().getParent().getParent()).scrollTo(0, ((View) box.getParent()).getBottom());
         android.graphics.Rect at = new android.graphics.Rect(), words = new android.graphics.Rect();
         assertTrue(at + " " + words, box.getGlobalVisibleRect(at) && create.findViewById(R.id.privacy_tv).getGlobalVisibleRect(words)
                 && box.getBackground() != null && at.width() > 0 && at.right <= words.left && at.centerY() > words.top && at.centerY() < words.bottom);
