@@ -54,7 +54,7 @@ public class HomeListTest extends ServerTest {
     }
 
     @Test
-    public void tappingAColumnTabShowsThatColumnsArticles() throws Exception {
+    public void tappingAColumnTabShowsThatColumnsNoticeAndArticles() throws Exception {
         Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         runUntilShown(home, FIRST);
         View tab = find(home.getWindow().getDecorView(), "科技");
@@ -65,19 +65,7 @@ public class HomeListTest extends ServerTest {
         List<String> texts = runUntilShown(home, "本地团队研发的节水灌溉系统投入试用");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("本地团队研发的节水灌溉系统投入试用", "青少年编程大赛决赛落幕", "城市数据中心完成节能改造")));
         assertTrue(texts.toString(), !texts.contains(FIRST) && !texts.contains("河畔公园步道改造完工") && !texts.contains("市图书馆冬季读书月开幕"));
-    }
-
-    @Test
-    public void aColumnWithANoticeShowsItsQuickNewsRowAboveTheArticles() throws Exception {
-        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
-        runUntilShown(home, FIRST);
-        View tab = find(home.getWindow().getDecorView(), "科技");
-        while (!tab.hasOnClickListeners()) {
-            tab = (View) tab.getParent();
-        }
-        tab.performClick();
-        List<String> texts = runUntilShown(home, "全市新建五G基站一千二百座");
-        assertTrue(texts.toString(), texts.contains("本地团队研发的节水灌溉系统投入试用"));
+        // the column's notice (快讯) is its first row, its titles from the data in turn
         View title = find(home.getWindow().getDecorView(), "全市新建五G基站一千二百座");
         MarqueeView marquee = (MarqueeView) title.getParent();
         assertEquals(Arrays.asList("全市新建五G基站一千二百座", "智慧停车平台接入三万个泊位", "科技馆寒假推出机器人体验周"), marquee.getNotices());
