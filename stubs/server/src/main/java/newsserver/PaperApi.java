@@ -17,7 +17,8 @@ import java.util.Map;
 
 /**
  * <ul>
- * <li>getPapersDy answers the data's papers; getLayoutsDy (cid: a paper, date: an issue date or
+ * <li>getPapersDy answers the data's papers, those with issues first (a reader opens the first);
+ * getLayoutsDy (cid: a paper, date: an issue date or
  * empty for the newest) the issue's pages with their article areas, each article's curl being its
  * getOSSArticle address; getPaperDates (site id and token header, not signed, plain) a paper's
  * issue dates, newest first.</li>
@@ -58,9 +59,13 @@ final class PaperApi {
     }
 
     private JsonObject papers() {
-        JsonArray list = new JsonArray();
+        List<JsonObject> papers = new ArrayList<JsonObject>();
         for (JsonElement e : s.data.getAsJsonArray("papers")) {
-            JsonObject paper = e.getAsJsonObject().deepCopy();
+            papers.add(e.getAsJsonObject().deepCopy());
+        }
+        Collections.sort(papers, (a, b) -> Boolean.compare(a.getAsJsonArray("issues").size() == 0, b.getAsJsonArray("issues").size() == 0));
+        JsonArray list = new JsonArray();
+        for (JsonObject paper : papers) {
             paper.remove("issues");
             list.add(paper);
         }

@@ -29,6 +29,7 @@ import com.raltetix.news.yuanherb.audio.ui.AudioContentActivity;
 import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.digital.epaper.ui.EpaperNewsDetailService;
 import com.raltetix.news.yuanherb.digital.epaper.ui.view.MapAreaView;
+import com.raltetix.news.yuanherb.digital.epaperhistory.ui.HistoryEpaperActivity;
 import com.raltetix.news.yuanherb.digital.epaperhistory.ui.HistoryEpaperActivityNew;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import download.DownloadManager;
@@ -163,6 +164,23 @@ public class PaperAudioTest extends ServerTest {
         shadowOf(home).receiveResult(history, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals(Arrays.asList("90205"), keys(runUntilPage(home, "90205")));
         assertTrue(runUntilShown(home, "2026.12.15").contains("2026.12.15"));
+    }
+
+    @Test
+    public void theOtherReaderStyleOpensAPaperWithIssuesAndItsPastIssuesListThatPaper() throws Exception {
+        // epaper_style 0: the reader opens the first paper of the list, with no paper key before a pick.
+        ReaderApplication.getInstace().configBean.EpaperSetting.epaper_style = 0;
+        Activity home = openTab("读报");
+        MapAreaView page = runUntilPage(home, "90201");
+        assertEquals(Arrays.asList("90201", "90202"), keys(page));
+        assertTrue(page.getWidth() + "x" + page.getHeight() + " " + page.getDrawable(), page.getWidth() > 0 && page.getHeight() > 0 && page.getDrawable() != null);
+        tap(home.findViewById(R.id.main_history_btn));
+        Intent history = shadowOf(home).getNextStartedActivity();
+        assertNotNull("往期 opened no screen", history);
+        assertEquals(HistoryEpaperActivity.class.getName(), history.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(HistoryEpaperActivity.class, history).setup().get();
+        List<String> texts = runUntilShown(screen, "2026-12-14");
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("往期", "2026-12-15", "2026-12-14")));
     }
 
     @Test

@@ -5,8 +5,11 @@ import android.os.Bundle;
 
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.base.BaseActivity;
+import com.raltetix.news.yuanherb.digital.epaperhistory.bean.EPaperResponse;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
+
+import callback.EPaperRepository;
 
 /**
  * Past issues of the paper being read: "currentEpaper" is the reader's key "paperId:date";
@@ -22,10 +25,14 @@ public class HistoryEpaperActivity extends BaseActivity implements PerEpaperFrag
         currentEpaper = data.getString("currentEpaper");
     }
 
-    /** The paper whose issues are listed: the part of currentEpaper before ':'. */
+    /**
+     * The paper whose issues are listed: the part of currentEpaper before ':'; with no key, the
+     * paper the reader shows by default, the first of the cached paper list.
+     */
     protected String paperId() {
         if (StringUtils.isEmpty(currentEpaper)) {
-            return "0";
+            EPaperResponse papers = EPaperRepository.getInstance().getCachedPapers();
+            return papers == null || papers.papers == null || papers.papers.isEmpty() ? "0" : papers.papers.get(0).id;
         }
         int colon = currentEpaper.indexOf(':');
         return colon < 0 ? currentEpaper : currentEpaper.substring(0, colon);
