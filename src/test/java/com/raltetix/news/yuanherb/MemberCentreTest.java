@@ -99,6 +99,10 @@ public class MemberCentreTest extends ServerTest {
 
         clickLater(itemView(items, "我的活动"));
         assertNotNull(shadowOf(grid.get()).getNextStartedActivity());
+        // Back on the grid the user's info is fetched again, after the tap's clear (sent unanswered) has reached the server.
+        for (int i = 0; i < 200 && server.current("users").getAsJsonArray().get(0).getAsJsonObject().getAsJsonObject("interaction").get("activityReply").getAsInt() != 0; i++) {
+            idle();
+        }
         grid.pause().resume();
         for (int i = 0; i < 40 && badged(items, "我的活动"); i++) {
             idle();
@@ -107,11 +111,11 @@ public class MemberCentreTest extends ServerTest {
         assertTrue(badged(items, "我的爆料"));
         // The server no longer counts it: opened again, the grid shows no badge there.
         grid.pause().stop().destroy();
-        for (int i = 0; i < 40; i++) {
-            idle();
-        }
         ActivityController<MyInteractionActivity> again = openEntry(home, "活动中心", MyInteractionActivity.class);
         runUntilShown(again.get(), "我的下载");
+        for (int i = 0; i < 100 && badged(again.get().findViewById(R.id.rc_view_my_interaction), "我的活动"); i++) {
+            idle();
+        }
         assertTrue(!badged(again.get().findViewById(R.id.rc_view_my_interaction), "我的活动"));
         assertTrue(badged(again.get().findViewById(R.id.rc_view_my_interaction), "我的爆料"));
     }

@@ -158,6 +158,10 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     activityClicked = true;
                     activityReplyPending = false;
                     clearNewData("activityReply");
+                    // The marks this grid hands on as the user's profile (updateReplyBadges) read it cleared too.
+                    if (interactionEntity != null) {
+                        interactionEntity.setActivityReply(0);
+                    }
 
                     Intent intent1 = new Intent();
                     bundle.putInt("pageType", 1);//我的活动：1，我的评论：2
