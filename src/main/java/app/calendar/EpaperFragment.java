@@ -1029,12 +1029,12 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
   }
 
   /**
-   * Shows the date about to be loaded in the date label. The first load passes no date, and the
-   * label keeps what it shows.
+   * Shows the date about to be loaded (the date part of the "paperId:date" key) in the date label.
+   * The first load passes no date, and the label keeps what it shows.
    */
   private void prepareRefresh() {
     if (dateView != null && !TextUtils.isEmpty(currentDate)) {
-      dateView.setText(currentDate);
+      dateView.setText(currentDate.split(":")[1]);
     }
   }
 

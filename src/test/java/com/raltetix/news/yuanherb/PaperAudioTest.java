@@ -181,6 +181,15 @@ public class PaperAudioTest extends ServerTest {
         Activity screen = Robolectric.buildActivity(HistoryEpaperActivity.class, history).setup().get();
         List<String> texts = runUntilShown(screen, "2026-12-14");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("往期", "2026-12-15", "2026-12-14")));
+
+        // Picking an issue: the reader shows its page and its date alone, with 往期 still beside it.
+        tap(find(screen.getWindow().getDecorView(), "2026-12-14"));
+        shadowOf(home).receiveResult(history, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertEquals(Arrays.asList("90204"), keys(runUntilPage(home, "90204")));
+        android.widget.TextView date = home.findViewById(R.id.main_date);
+        View button = home.findViewById(R.id.main_history_btn);
+        assertEquals("2026-12-14", date.getText().toString());
+        assertTrue(date.getRight() + " " + button.getLeft() + "-" + button.getRight(), button.isShown() && button.getLeft() == date.getRight() && button.getRight() <= home.getWindow().getDecorView().getWidth());
     }
 
     @Test
