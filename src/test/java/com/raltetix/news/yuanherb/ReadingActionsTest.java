@@ -102,14 +102,29 @@ public class ReadingActionsTest extends ServerTest {
     }
 
     @Test
-    public void collectingLoggedOutOpensLoginThenTheArticleIsInMyFavourites() throws Exception {
+    public void collectingLoggedOutOpensLoginThenMyFavouritesGoFromEmptyToTheArticleOnce() throws Exception {
         Activity detail = openArticle(BOOKS);
         tap(detail.findViewById(R.id.img_btn_detail_collect));
         logInOn(started(detail, NewLoginActivity.class), "13800000001", "yuan2026");
+        // Nothing collected yet: 我的收藏 shows its empty words and picture without a pull-down.
+        Activity none = favourites();
+        assertTrue(runUntilShown(none, "暂无收藏").contains("暂无收藏"));
+        assertTrue(none.findViewById(R.id.iv_no_data).isShown());
+
         tap(detail.findViewById(R.id.img_btn_detail_collect));
         waitFor(() -> detail.findViewById(R.id.img_btn_detail_collect_cancle).isShown());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        Activity one = favourites();
+        runUntilShown(one, BOOKS);
+        for (int i = 0; i < 20; i++) {
+            idle();
+        }
+        List<String> texts = AppDriver.texts(one.getWindow().getDecorView());
+        assertEquals(texts.toString(), 1, java.util.Collections.frequency(texts, BOOKS));
+    }
 
+    /** Taps 我的收藏 in the home screen's drawer and starts the screen it opens. */
+    private Activity favourites() throws Exception {
         ListView drawer = home.findViewById(R.id.list_left_drawer);
         for (int p = 0; p < drawer.getCount(); p++) {
             if (holds(drawer.getAdapter().getView(p, null, drawer), "我的收藏")) {
@@ -117,8 +132,7 @@ public class ReadingActionsTest extends ServerTest {
                 drawer.performItemClick(drawer.getAdapter().getView(p, null, drawer), p, p);
             }
         }
-        Activity favourites = started(home, MyMemberCenterActivity.class);
-        assertTrue(runUntilShown(favourites, BOOKS).contains(BOOKS));
+        return started(home, MyMemberCenterActivity.class);
     }
 
     @Test

@@ -125,7 +125,7 @@ public class MyCollectFragment extends BaseFragment implements NewsListView, Bas
     }
 
 
-    protected void loadData() {
+    private void loadMoreData() {
         presenter.loadMore(pageIndex, columnId, listType);
     }
 
@@ -267,7 +267,7 @@ public class MyCollectFragment extends BaseFragment implements NewsListView, Bas
         // a network error toast shows and the footer finishes with no more data.
         if (NetworkUtils.isNetworkAvailable(context) && !hasLoaded) {
             Logger.d(tag, tag + "---AAAA--onMyGetBootom-get-");
-            loadData();
+            loadMoreData();
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
             finishLoadMore(false);
