@@ -89,6 +89,9 @@ public class MemberCentreTest extends ServerTest {
         openMineTab(home);
         logIn(home);
         runUntilShown(home, "林小满");
+        // With an unread tip-off reply the home toolbar's menu carries its red dot.
+        ImageView menuDot = home.findViewById(R.id.layout_toolbar_container).findViewById(R.id.left_navagation_menu_red_dot);
+        assertTrue(menuDot.getVisibility() == View.VISIBLE && menuDot.getDrawable() != null && menuDot.getLayoutParams().width == Math.round(8 * menuDot.getResources().getDisplayMetrics().density));
         ActivityController<MyInteractionActivity> grid = openEntry(home, "活动中心", MyInteractionActivity.class);
         RecyclerView items = grid.get().findViewById(R.id.rc_view_my_interaction);
         runUntilShown(grid.get(), "我的下载");
@@ -96,6 +99,9 @@ public class MemberCentreTest extends ServerTest {
         assertTrue(badged(items, "我的爆料"));
         assertTrue(badged(items, "我的消息"));
         assertTrue(!badged(items, "我的收藏"));
+        ImageView dot = itemView(items, "我的活动").findViewById(R.id.view_new_data);
+        int eight = Math.round(8 * dot.getResources().getDisplayMetrics().density);
+        assertTrue(dot.getWidth() + "x" + dot.getHeight(), dot.isShown() && dot.getDrawable() != null && dot.getWidth() == eight && dot.getHeight() == eight);
 
         clickLater(itemView(items, "我的活动"));
         assertNotNull(shadowOf(grid.get()).getNextStartedActivity());

@@ -18,6 +18,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -77,6 +78,10 @@ public class TipOffAskBarTest extends ServerTest {
         tap(home, home.findViewById(R.id.baoliao_help));
         Activity form = open(BaoLiaoActivity.class);
         runUntilShown(form, "求助");
+        // The notice line leads with its mark, as the list header's copy does.
+        runUntilShown(form, "欢迎提供新闻线索，一经采用即有奖励");
+        ImageView mark = form.findViewById(R.id.iv_baoliao_marquee);
+        assertTrue(mark.getWidth() + "x" + mark.getHeight(), mark.isShown() && mark.getDrawable() != null && mark.getWidth() > 0 && mark.getHeight() > 0);
         ((EditText) form.findViewById(R.id.et_baoliao_title)).setText("江堤步道护栏破损");
         ((EditText) form.findViewById(R.id.et_baoliao_content)).setText("江堤步道北段有三处护栏断开，夜间行人容易跌落。");
         ((EditText) form.findViewById(R.id.et_baoliao_name)).setText("陈先生");
