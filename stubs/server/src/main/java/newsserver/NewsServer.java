@@ -1017,6 +1017,8 @@ public class NewsServer {
                 body.addProperty("attAbstract", str(a, "abstract"));
                 body.addProperty("publishTime", str(a, "publishTime"));
                 body.addProperty("content", str(a, "content"));
+                body.addProperty("praiseAmount", str(a, "praiseAmount"));
+                body.addProperty("praiseDescription", str(a, "praiseDescription"));
                 for (String field : new String[] {"音频文件", "音频标题"}) {
                     if (a.has(field)) {
                         body.add(field, absolute(a.get(field), base(ex)));

@@ -172,6 +172,25 @@ public class ReadingActionsTest extends ServerTest {
     }
 
     @Test
+    public void paymentLinkLoggedInOpensThePayDialogWithTheArticlesAmountAndDescription() throws Exception {
+        Activity detail = openArticle(BOOKS);
+        WebView page = pageLoaded(detail);
+        bridge(page, "getJsonStr", String.class).invoke(javascript(page), article(page).toString());
+        String pay = link(page, "apppayment");
+        pause();
+        client(page).shouldOverrideUrlLoading(page, pay);
+        logInOn(started(detail, NewLoginActivity.class), "13800000001", "yuan2026");
+        pause();
+        client(page).shouldOverrideUrlLoading(page, pay);
+        idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        // The data's praiseAmount and praiseDescription of the article.
+        assertEquals("1.00", ((TextView) dialog.findViewById(R.id.pay_view_amount_tv)).getText().toString());
+        assertEquals("赞赏作者", ((TextView) dialog.findViewById(R.id.pay_view_amount_tv2)).getText().toString());
+    }
+
+    @Test
     public void articleAudioShowsTheFloatingPlayerWithItsTitleAndPauses() throws Exception {
         Activity detail = openArticle(AUDIO);
         WebView page = pageLoaded(detail);

@@ -2391,6 +2391,7 @@ public class NewsDetailService extends Service {
                 final EditText amountEt = (EditText) customView.findViewById(R.id.pay_view_amount_tv);
                 double amount = Double.parseDouble(praiseAmount);
                 amountEt.setText("" + new BigDecimal(amount).setScale(2, BigDecimal.ROUND_HALF_UP));
+                amountTv2.setText(praiseDescription);
                 // 限制只能输入金额：最多两位小数且不超过10000
                 amountEt.setFilters(new InputFilter[]{new InputFilter() {
                     @Override
