@@ -6,11 +6,14 @@ import static com.raltetix.news.yuanherb.AppDriver.logInOn;
 import static com.raltetix.news.yuanherb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import app.account2.UserAccountManager;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
@@ -53,6 +56,14 @@ public class LoginTest extends ServerTest {
         server.setTenantLive("hyrb", true);
         openHome();
         Activity login = openLogin();
+        // The country line reads 中国大陆 with its arrow, the width of its picture, at the line's end.
+        idle();
+        TextView country = login.findViewById(R.id.tv_login_country_code);
+        ImageView arrow = login.findViewById(R.id.country_back_iv);
+        assertEquals("中国大陆", country.getText().toString());
+        assertTrue(arrow.getLeft() + " " + country.getRight() + " " + arrow.getWidth(), arrow.isShown() && arrow.getParent() == country.getParent()
+                && arrow.getWidth() == arrow.getDrawable().getIntrinsicWidth() && arrow.getLeft() == country.getRight()
+                && arrow.getRight() == ((View) arrow.getParent()).getWidth());
         login.findViewById(R.id.img_checkbox).performClick();
         ((EditText) login.findViewById(R.id.edt_login_phone)).setText("13800000001");
         ((EditText) login.findViewById(R.id.edt_login_password)).setText("yuan2025");

@@ -20,6 +20,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import app.account2.UserAccountManager;
@@ -136,8 +137,20 @@ public class MemberSettingsTest extends ServerTest {
         assertTrue(settings.get().findViewById(R.id.rl_setting_speech).isShown());
         clickLater(settings.get().findViewById(R.id.rl_setting_speech));
         Activity speech = started(settings.get(), SpeechSettingsActivity.class).get();
-        clickLater(speech.findViewById(R.id.en_layout));
         idle();
+        // Each language reads in a full-width row a finger can tap, its tick at the end; the tap moves the tick.
+        View zh = speech.findViewById(R.id.ch_layout), en = speech.findViewById(R.id.en_layout);
+        View zhTick = speech.findViewById(R.id.right_ok_img1), enTick = speech.findViewById(R.id.right_ok_img2);
+        float dp = speech.getResources().getDisplayMetrics().density;
+        assertTrue(zh.getHeight() + " " + en.getHeight(), zh.getHeight() >= 48 * dp && en.getHeight() >= 48 * dp
+                && zh.getWidth() == speech.getWindow().getDecorView().getWidth() && en.getWidth() == zh.getWidth());
+        assertTrue(find(zh, "普通话") != null && find(en, "英语") != null && zhTick.isShown() && !enTick.isShown());
+        assertTrue(zhTick.getRight() + "", zhTick.getRight() > zh.getWidth() - 48 * dp);
+        ImageView back = speech.findViewById(R.id.img_left_navagation_back);
+        assertTrue(back.getWidth() + "", back.getDrawable() != null && back.getWidth() == Math.round(40 * dp));
+        clickLater(en);
+        idle();
+        assertTrue(enTick.isShown() && !zhTick.isShown() && enTick.getRight() > en.getWidth() - 48 * dp);
         assertEquals("英语", ((TextView) settings.get().findViewById(R.id.speech_language)).getText().toString());
     }
 

@@ -17,6 +17,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -300,6 +302,10 @@ public class SocialTest extends ServerTest {
         List<String> texts = waitFor(reporter, "市图书馆冬季读书月开幕");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("陈曦", "本报文化记者。", "发布 2", "粉丝 1", "已关注")));
         assertTrue(texts.toString(), texts.contains("非遗剪纸作品展在博物馆展出"));
+        // The white name, counts, back and share stand on the theme colour.
+        int ground = ((GradientDrawable) reporter.findViewById(R.id.sub_detail_abl_new).getBackground()).getColor().getDefaultColor();
+        assertEquals(reporter.getResources().getColor(R.color.theme_color), ground);
+        assertEquals(Color.WHITE, ((TextView) reporter.findViewById(R.id.reporter_fans)).getCurrentTextColor());
 
         pause();
         reporter.findViewById(R.id.reporter_status).performClick();
