@@ -230,6 +230,7 @@ final class TopicApi {
         JsonObject config = new JsonObject();
         config.addProperty("myTopic", NewsServer.str(findTopic(s, d.get("topicID").getAsInt()), "title"));
         out.add("config", config);
+        out.addProperty("title", config.get("myTopic").getAsString()); // the discussion's page is titled by its topic
         out.addProperty("success", true);
         out.addProperty("msg", "");
         return out;

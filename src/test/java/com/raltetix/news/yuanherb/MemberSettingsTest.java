@@ -30,6 +30,7 @@ import com.raltetix.news.yuanherb.memberCenter.ui.FeedBackActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.SettingActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.SpeechSettingsActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.TtsSettingActivity;
+import com.raltetix.news.yuanherb.memberCenter.ui.UserSafetyActivity;
 import com.raltetix.news.yuanherb.systemMsg.UserBlockActivity;
 import com.raltetix.news.yuanherb.widget.materialdialogs.DialogAction;
 import com.raltetix.news.yuanherb.widget.materialdialogs.MaterialDialog;
@@ -89,6 +90,14 @@ public class MemberSettingsTest extends ServerTest {
                 "WiFi下自动播放", "清除缓存", "黑名单", "隐私政策", "用户协议", "系统权限管理", "意见反馈", "检查更新")));
         assertTrue(rows.toString(), rows.stream().noneMatch(t -> t.replace("WiFi", "").matches("(?s).*[A-Za-z]{3,}.*")));
         assertNotNull(find(settings.get().findViewById(R.id.btn_setting_blackList), "黑名单"));
+        // 账号与安全 shows one bar: its back, with its picture, beside its words; the back closes it.
+        clickLater(settings.get().findViewById(R.id.btn_user_layout));
+        Activity safety = started(settings.get(), UserSafetyActivity.class).get();
+        android.widget.ImageView back = safety.findViewById(R.id.left_back);
+        assertTrue(back.isShown() && back.getDrawable() != null && safety.findViewById(R.id.img_left_navagation_back) == null
+                && find(safety.findViewById(R.id.top_parent_layout), "账号与安全") != null);
+        clickLater(back);
+        assertTrue("账号与安全 stays open", safety.isFinishing());
 
         clickLater(settings.get().findViewById(R.id.btn_setting_blackList));
         Activity blocks = started(settings.get(), UserBlockActivity.class).get();

@@ -178,6 +178,10 @@ public class TipOffAskBarTest extends ServerTest {
         Activity bar = open(QuaneRioPlusDetailActivity.class);
         texts = runUntilShown(bar, "室温不到十八度可以申请退费吗？");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("市供热办", "可以，经检测不达标的按日退还热费。", "已关注")));
+        // One back, the header's with its picture, over the bar's title; the base toolbar is not on the screen.
+        View back = bar.findViewById(R.id.collapsing_left_back);
+        assertTrue(back.isShown() && ((android.widget.ImageView) back).getDrawable() != null && bar.findViewById(R.id.img_left_navagation_back) == null
+                && find(bar.findViewById(R.id.rl_ask_bar_plus_top_info), "供暖季问题集中答") != null);
         // Scrolled to, the unanswered question shows no answerer and no answer date.
         find(bar.getWindow().getDecorView(), RecyclerView.class).scrollBy(0, 2000);
         View open = find(bar.getWindow().getDecorView(), "老旧小区的暖气片何时更换？");

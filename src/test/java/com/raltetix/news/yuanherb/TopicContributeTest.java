@@ -162,6 +162,7 @@ public class TopicContributeTest extends ServerTest {
         Activity discussion = open(topic, TopicDiscussDetailActivity.class);
         List<String> texts = waitFor(discussion, "观景塔顶层能看到整条江。");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("滨江新建的观景塔晚上亮灯很好看，值得一去。", "周一鸣", "林小满")));
+        assertOneBack(discussion, R.id.topic_toolbar, "我心中的城市新地标");
         TextView likes = discussion.findViewById(R.id.tv_topic_discuss_great_count);
         assertEquals("5", likes.getText().toString());
         pause();
@@ -191,6 +192,7 @@ public class TopicContributeTest extends ServerTest {
         assertTrue(day, day.matches("在.*创作的第[1-9][0-9]*天"));
         View header = centre.findViewById(R.id.top_parent_layout);
         assertTrue("no 草稿箱 or 创作", AppDriver.find(header, "草稿箱") == centre.findViewById(R.id.draft) && AppDriver.find(header, "创作") == centre.findViewById(R.id.create));
+        assertOneBack(centre, R.id.top_parent_layout, "林小满");
         int[] counts = {R.id.all_read_count, R.id.all_like_count, R.id.all_comment_count, R.id.yesterday_read_count, R.id.yesterday_like_count, R.id.yesterday_comment_count};
         String[] captions = {"阅读", "点赞", "评论", "昨日阅读", "昨日点赞", "昨日评论"};
         for (int i = 0; i < counts.length; i++) { // each count stands over its caption
@@ -254,6 +256,7 @@ public class TopicContributeTest extends ServerTest {
         idle();
         Activity publish = open(centre, PublishCreationActivityOld.class);
         idle();
+        assertOneBack(publish, R.id.top_parent_layout, "发布文章");
         // the title box, the title picture's kind and the content are on the screen, each with its size
         for (int id : new int[] {R.id.edt_article_title, R.id.spinner_title_image, R.id.article_content_hint}) {
             assertOnScreen(publish.findViewById(id));
@@ -318,10 +321,13 @@ public class TopicContributeTest extends ServerTest {
         waitFor(centre, "冬至包饺子");
         AppDriver.clickLater(centre.findViewById(R.id.button_create), centre);
         Activity publish = open(centre, PublishCreationActivity.class);
+        assertOneBack(publish, R.id.top_parent_layout, "发布文章");
         ((EditText) publish.findViewById(R.id.edt_article_title)).setText("江边晨跑的人");
         AppDriver.clickLater(publish.findViewById(R.id.next_button), publish);
-        List<String> texts = waitFor(open(publish, PublishCreationPage2Activity.class), "美食");
+        Activity page2 = open(publish, PublishCreationPage2Activity.class);
+        List<String> texts = waitFor(page2, "美食");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("# 选择话题", "旅游", "体育", "财经")));
+        assertOneBack(page2, R.id.top_parent_layout, "发布文章");
     }
 
     @Test
@@ -412,6 +418,14 @@ public class TopicContributeTest extends ServerTest {
             HomeColumnsTest.frame(screen); // the tabs' pager scrolls as it draws
         }
         return (RecyclerView) view.getParent();
+    }
+
+    /** Checks that the screen shows one back, the bar's, with its picture, and the bar's words title; the base toolbar is not on it. */
+    private static void assertOneBack(Activity screen, int bar, String title) {
+        View back = screen.findViewById(R.id.left_back), words = AppDriver.find(screen.findViewById(bar), title);
+        Rect seen = new Rect();
+        assertTrue(AppDriver.texts(screen.findViewById(bar)).toString(), screen.findViewById(R.id.img_left_navagation_back) == null
+                && back.getGlobalVisibleRect(seen) && ((ImageView) back).getDrawable() != null && words != null && words.getGlobalVisibleRect(seen));
     }
 
     /** Checks that the view is shown whole on the screen, with a size. */

@@ -466,7 +466,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
     public void getQuaneRioPlusBaseInfo(QuaneRioPlusMainInfoResponse response) {
         if (response != null && response.getModel() != null) {
             mainInfo = response;
-            tvQuaneRioPlusTitle.setText("");
+            tvQuaneRioPlusTitle.setText(response.getModel().getTitle());
             quanerioTitle = response.getModel().getTitle();
             // If the begin time is missing or cannot be parsed, begin is taken as now, so the
             // start-time text shows a zero difference.
