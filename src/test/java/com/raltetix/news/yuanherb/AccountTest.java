@@ -159,7 +159,11 @@ public class AccountTest extends ServerTest {
         for (int id : new int[] {R.id.edit_phone_num, R.id.edt_regist_code, R.id.edt_regist_pwd_one, R.id.edt_regist_shareto_code}) {
             assertTrue(String.valueOf(((EditText) register.findViewById(id)).getHint()).startsWith("请输入"));
         }
-        // One password entry, and no note on a second one.
+        // One password entry with its rule's note; the note on a second entry stands in that entry's row, which the code hides.
+        TextView note = register.findViewById(R.id.pwd_hint_2);
+        assertEquals("两次输入的密码需一致", note.getText().toString());
+        assertTrue(((View) note.getParent()).getId() == R.id.lay_regist_pwd_two && !note.isShown());
+        assertTrue(texts(register.getWindow().getDecorView()).contains("密码为6到16位字母或数字"));
         assertFalse(texts(register.getWindow().getDecorView()).contains("两次输入的密码需一致"));
         ((EditText) register.findViewById(R.id.edit_phone_num)).setText("13700006002");
         ((EditText) register.findViewById(R.id.edt_regist_pwd_one)).setText("xin2026ab");

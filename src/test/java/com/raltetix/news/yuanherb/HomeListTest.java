@@ -74,6 +74,8 @@ public class HomeListTest extends ServerTest {
         assertEquals(list.getHeaderViewsCount(), list.getPositionForView(quick));
         assertTrue(quick.getBottom() <= row(find(home.getWindow().getDecorView(), "本地团队研发的节水灌溉系统投入试用")).getTop());
         assertTrue(title.getWidth() + "x" + title.getHeight(), title.getWidth() > quick.getWidth() / 2 && title.getHeight() > 0);
+        // The row is the notice line alone, with no blank line under it.
+        assertEquals(quick.findViewById(R.id.news_list_quick_marquee_item).getHeight(), quick.getHeight());
         ImageView picture = quick.findViewById(R.id.imgQuick);
         assertTrue(picture.isShown() && picture.getDrawable() != null && picture.getWidth() > 0 && picture.getHeight() > 0);
 
