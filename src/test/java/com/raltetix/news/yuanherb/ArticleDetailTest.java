@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb;
 import static com.raltetix.news.yuanherb.AppDriver.find;
 import static com.raltetix.news.yuanherb.AppDriver.idle;
 import static com.raltetix.news.yuanherb.AppDriver.launch;
+import static com.raltetix.news.yuanherb.AppDriver.pause;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,9 +12,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
 import com.raltetix.news.yuanherb.newsdetail.service.AudioService;
@@ -74,5 +78,24 @@ public class ArticleDetailTest extends ServerTest {
         assertTrue(article, article.startsWith("var gArticleJson = ") && article.contains("\"title\":\"" + TITLE + "\""));
         assertTrue(article, article.contains("供暖热线二十四小时值守，室温不达标可随时报修。"));
         assertEquals(View.GONE, screen.findViewById(R.id.layout_error).getVisibility());
+
+        // The bottom bar's back, like and collect each draw their picture at a finger's size (config.json's
+        // news_details_show_publish_button false hides the comment-list button here); back leaves.
+        for (int id : new int[] {R.id.img_back, R.id.img_detail_praise, R.id.img_btn_detail_collect}) {
+            assertPicture(screen.findViewById(id));
+        }
+        assertEquals(R.drawable.ic_img_detail_bottom_collect_nomal,
+                shadowOf(((ImageView) screen.findViewById(R.id.img_btn_detail_collect)).getDrawable()).getCreatedFromResId());
+        pause();
+        screen.findViewById(R.id.lldetail_back).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The view is shown, at least 40dp square, drawing a picture (its own or its ground, not a plain colour). */
+    static void assertPicture(View view) {
+        Drawable picture = view instanceof ImageView && ((ImageView) view).getDrawable() != null ? ((ImageView) view).getDrawable() : view.getBackground();
+        float dp = view.getResources().getDisplayMetrics().density;
+        assertTrue(view + " " + view.getWidth() + "x" + view.getHeight() + " " + picture, view.isShown()
+                && picture != null && !(picture instanceof ColorDrawable) && view.getWidth() >= 40 * dp && view.getHeight() >= 40 * dp);
     }
 }

@@ -77,6 +77,13 @@ public class CommentTest extends ServerTest {
         Activity comments = screen.get();
         List<String> texts = runUntilShown(comments, "报修热线打通了，半小时就上门。");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("热门评论", "暖气今天已经热了，给检修师傅点赞。", "周一鸣", "最新评论")));
+        // A comment's row shows its like count (the data's countPraise 3).
+        View row = find(comments.getWindow().getDecorView(), "报修热线打通了，半小时就上门。");
+        while (row.findViewById(R.id.newcomment_great_count) == null) {
+            row = (View) row.getParent();
+        }
+        TextView likes = row.findViewById(R.id.newcomment_great_count);
+        assertTrue(likes.isShown() && "3".equals(likes.getText().toString()));
 
         // The button opened the screen with its comment input, as the user asked to comment.
         Dialog input = ShadowDialog.getLatestDialog();

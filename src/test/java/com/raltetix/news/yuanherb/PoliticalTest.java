@@ -121,6 +121,13 @@ public class PoliticalTest extends ServerTest {
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_detail_comment_num)).getText().toString());
         WebView web = find(page.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/politicsDetail/100102_news.html"));
+        // Once the page has loaded, as the web view tells, the bar's comment-list, praise and collect buttons
+        // draw their pictures at a finger's size beside their counts.
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        idle();
+        for (int id : new int[] {R.id.img_btn_commont_viewer, R.id.img_detail_praise, R.id.img_btn_detail_collect}) {
+            ArticleDetailTest.assertPicture(page.findViewById(id));
+        }
     }
 
     @Test

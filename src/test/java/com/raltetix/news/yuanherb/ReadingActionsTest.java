@@ -202,6 +202,12 @@ public class ReadingActionsTest extends ServerTest {
         // The data's praiseAmount and praiseDescription of the article.
         assertEquals("1.00", ((TextView) dialog.findViewById(R.id.pay_view_amount_tv)).getText().toString());
         assertEquals("赞赏作者", ((TextView) dialog.findViewById(R.id.pay_view_amount_tv2)).getText().toString());
+        // Its close mark draws the close picture at a finger's size; a tap closes the dialog.
+        ImageView close = dialog.findViewById(R.id.pay_view_close_iv);
+        ArticleDetailTest.assertPicture(close);
+        assertEquals(R.drawable.icon_close, shadowOf(close.getDrawable()).getCreatedFromResId());
+        close.performClick();
+        assertTrue(!dialog.isShowing());
     }
 
     @Test
