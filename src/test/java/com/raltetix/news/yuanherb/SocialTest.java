@@ -190,6 +190,12 @@ public class SocialTest extends ServerTest {
         shownView(home.getWindow().getDecorView(), R.id.create_social).performClick();
         Activity create = open(home, CreateSocialActivity.class);
         assertRulesPage(create, "/page/circle-rules.html");
+        // The avatar's and the background's slots show their add pictures, a finger's height.
+        for (int slot : new int[] {R.id.upload_11, R.id.upload_21}) {
+            android.widget.ImageView add = create.findViewById(slot);
+            android.graphics.Rect place = new android.graphics.Rect();
+            assertTrue(place.toString(), add.getGlobalVisibleRect(place) && add.getDrawable() != null && place.height() >= fingers(add, 40));
+        }
         // the agreement is one line: the checkbox with its picture, then its words to its right
         View box = create.findViewById(R.id.checkbox);
         ((View) box.getParent().getParent().getParent()).scrollTo(0, ((View) box.getParent()).getBottom());
@@ -292,6 +298,24 @@ public class SocialTest extends ServerTest {
         home.findViewById(R.id.title_nickname_left).performClick();
         Activity own = open(home, SocialUserActivity.class);
         waitFor(own, "5关注");
+        // The header shows the share picture, the fans and follows and 编辑资料, each a finger's size; 编辑资料 opens the editor, 粉丝 the fans.
+        android.graphics.Rect header = new android.graphics.Rect(), place = new android.graphics.Rect();
+        own.findViewById(R.id.top_layout).getGlobalVisibleRect(header);
+        assertTrue(((android.widget.ImageView) own.findViewById(R.id.share)).getDrawable() != null);
+        for (int id : new int[] {R.id.share, R.id.fans_layout, R.id.follow_layout, R.id.edit_tv}) {
+            View control = own.findViewById(id);
+            assertTrue(id + " " + place, control.getGlobalVisibleRect(place) && header.contains(place) && place.height() >= fingers(control, 40) && place.width() > 0);
+        }
+        assertEquals("编辑资料", ((TextView) own.findViewById(R.id.edit_tv)).getText().toString());
+        pause();
+        own.findViewById(R.id.edit_tv).performClick();
+        assertEquals(com.raltetix.news.yuanherb.memberCenter.ui.PersonalInfoActivity.class.getName(), shadowOf(own).getNextStartedActivity().getComponent().getClassName());
+        pause();
+        own.findViewById(R.id.fans_layout).performClick();
+        assertEquals("fans", shadowOf(own).getNextStartedActivity().getStringExtra("listDataType"));
+        // The own pieces' rows show the more picture.
+        waitFor(own, "冬至包饺子");
+        assertTrue(((android.widget.ImageView) shownView(own.getWindow().getDecorView(), R.id.more)).getDrawable() != null);
         pause();
         own.findViewById(R.id.follow_layout).performClick();
         Activity follows = open(own, FollowViewPagerListActivity.class);
@@ -396,6 +420,11 @@ public class SocialTest extends ServerTest {
         }
         assertEquals(HomeServiceWebViewActivity.class.getName(), page == null ? null : page.getComponent().getClassName());
         assertEquals("http://127.0.0.1:" + server.getPort() + path, page.getStringExtra("url"));
+    }
+
+    /** dp in the view's pixels. */
+    private static int fingers(View view, int dp) {
+        return Math.round(dp * view.getResources().getDisplayMetrics().density);
     }
 
     /** A field's value, as the framework hands it on (a gesture's listener). */

@@ -75,6 +75,12 @@ public class TipOffAskBarTest extends ServerTest {
         openHome();
         tapTab("报料");
         runUntilShown(home, "滨江公园路灯夜间常亮不灭");
+        // 报料须知 and 我的报料 show their pictures on the screen, a finger's height.
+        for (int id : new int[] {R.id.baoliao_help, R.id.baoliao_respond}) {
+            ImageView button = home.findViewById(id);
+            android.graphics.Rect at = onScreen(button);
+            assertTrue(at.toString(), button.getDrawable() != null && at.height() >= Math.round(40 * button.getResources().getDisplayMetrics().density));
+        }
         tap(home, home.findViewById(R.id.baoliao_help));
         Activity form = open(BaoLiaoActivity.class);
         runUntilShown(form, "求助");
@@ -187,6 +193,10 @@ public class TipOffAskBarTest extends ServerTest {
         View back = bar.findViewById(R.id.collapsing_left_back);
         assertTrue(back.isShown() && ((android.widget.ImageView) back).getDrawable() != null && bar.findViewById(R.id.img_left_navagation_back) == null
                 && find(bar.findViewById(R.id.rl_ask_bar_plus_top_info), "供暖季问题集中答") != null);
+        // The header holds the bar's 48dp photo and its title.
+        android.graphics.Rect header = onScreen(bar.findViewById(R.id.collapsing_quanerio_plus)), title = onScreen(bar.findViewById(R.id.tv_quanerio_plus_title));
+        View photo = bar.findViewById(R.id.roung_img_quanerio_plus_photo);
+        assertTrue(header + " " + title, header.contains(title) && header.contains(onScreen(photo)) && photo.getHeight() == Math.round(48 * photo.getResources().getDisplayMetrics().density));
         // Scrolled to, the unanswered question shows no answerer and no answer date.
         find(bar.getWindow().getDecorView(), RecyclerView.class).scrollBy(0, 2000);
         View open = find(bar.getWindow().getDecorView(), "老旧小区的暖气片何时更换？");
@@ -194,6 +204,16 @@ public class TipOffAskBarTest extends ServerTest {
             open = (View) open.getParent();
         }
         assertTrue(!open.findViewById(R.id.tv_quanerio_plus_answer_name).isShown() && !open.findViewById(R.id.tv_quanerio_plus_answer_date).isShown());
+
+        // A finger on the header's white back leaves the bar.
+        pause();
+        android.graphics.Rect at = onScreen(back);
+        long now = android.os.SystemClock.uptimeMillis();
+        bar.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, at.exactCenterX(), at.exactCenterY(), 0));
+        boolean pressed = back.isPressed();
+        bar.getWindow().getDecorView().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, at.exactCenterX(), at.exactCenterY(), 0));
+        idle();
+        assertTrue(at.toString(), pressed && bar.isFinishing());
     }
 
     @Test
@@ -283,6 +303,17 @@ public class TipOffAskBarTest extends ServerTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Where the view shows on the screen, once frames are drawn (an empty place if it does not). */
+    private static android.graphics.Rect onScreen(View view) throws Exception {
+        View decor = view.getRootView();
+        android.graphics.Rect place = new android.graphics.Rect();
+        for (int i = 0; i < 20 && !view.getGlobalVisibleRect(place); i++) {
+            idle();
+            decor.draw(new android.graphics.Canvas(Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        return view.getGlobalVisibleRect(place) && place.bottom <= decor.getHeight() ? place : new android.graphics.Rect();
     }
 
     /** The first view of this type with this id, or null. */

@@ -156,13 +156,24 @@ public class TvLocalServiceTest extends ServerTest {
 
     @Test
     public void localTabShowsItsAreasAndAnAreaOpensItsNews() throws Exception {
+        // The user centre in the drawer: the tab's toolbar leads with the drawer's menu.
+        restartServerOn(data -> data.getAsJsonObject("config").addProperty("ucTabisShow", "0"));
         Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         runUntilShown(home, "地方");
+        AppDriver.pause();
+        home.findViewById(R.id.title_nickname_left).performClick();
+        AppDriver.logInOn(startedScreen(home), "13800000001", "yuan2026");
         // The bottom tab's title sits beside the view that takes its taps.
         View title = find(home.getWindow().getDecorView(), "地方");
         tap(((View) title.getParent()).findViewById(R.id.ll_navigation_bottom_item_news));
         List<String> texts = runUntilShown(home, "西山乡");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("城关镇", "东湖镇", "西山乡")));
+        // With an unread reply the menu's red 8dp dot stands at the icon's top right corner, as on the home toolbar.
+        View bar = home.findViewById(R.id.local_toolbar), icon = bar.findViewById(R.id.left_navagation_menu), dot = bar.findViewById(R.id.left_navagation_menu_red_dot);
+        assertOnScreen(dot);
+        Rect iconAt = new Rect(), dotAt = new Rect();
+        assertTrue(iconAt + " " + dotAt, icon.getGlobalVisibleRect(iconAt) && dot.getGlobalVisibleRect(dotAt) && iconAt.contains(dotAt)
+                && dotAt.left > iconAt.centerX() && dotAt.bottom < iconAt.centerY() && dotAt.width() == Math.round(8 * dot.getResources().getDisplayMetrics().density));
 
         tap(find(home.getWindow().getDecorView(), "东湖镇"));
         Activity list = startedScreen(home);
