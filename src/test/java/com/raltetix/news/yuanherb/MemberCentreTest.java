@@ -19,10 +19,14 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonParser;
+import com.raltetix.news.yuanherb.activites.MyActivitesListFragment;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.home.ui.MyInteractionActivity;
 import com.raltetix.news.yuanherb.home.ui.NewsListActivity;
+import com.raltetix.news.yuanherb.home.ui.ViewPagerListActivity;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
 import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
 import com.raltetix.news.yuanherb.newsdetail.service.AudioService;
@@ -124,6 +128,28 @@ public class MemberCentreTest extends ServerTest {
         }
         assertTrue(!badged(again.get().findViewById(R.id.rc_view_my_interaction), "我的活动"));
         assertTrue(badged(again.get().findViewById(R.id.rc_view_my_interaction), "我的爆料"));
+    }
+
+    @Test
+    public void myActivitiesOfAMemberWithNoneShowTheEmptyPictureAndATapAsksForTheListAgain() throws Exception {
+        openMineTab(home);
+        clickLater(home.findViewById(R.id.user_header_phone_iv));
+        logInOn(started(home, NewLoginActivity.class).get(), "13900000002", "zhou2026");
+        runUntilShown(home, "周一鸣");
+        ActivityController<MyInteractionActivity> grid = openEntry(home, "活动中心", MyInteractionActivity.class);
+        runUntilShown(grid.get(), "我的下载");
+        clickLater(itemView(grid.get().findViewById(R.id.rc_view_my_interaction), "我的活动"));
+        Activity mine = started(grid.get(), ViewPagerListActivity.class).get();
+        assertTrue(runUntilShown(mine, "暂无活动").contains("暂无活动"));
+        // The first tab's list (我报名的活动), as the pager holds the second's too.
+        View error = ((FragmentActivity) mine).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MyActivitesListFragment).findFirst().get().getView().findViewById(R.id.layout_error);
+        ImageView picture = error.findViewById(R.id.view_error_iv);
+        assertTrue(error.getHeight() + "", picture.isShown() && picture.getDrawable() != null && error.getHeight() >= 40 * error.getResources().getDisplayMetrics().density);
+        // Signed up for a walk meanwhile, a tap on the empty view asks for the list again and lists it.
+        restartServerOn(data -> data.getAsJsonObject("other").getAsJsonArray("signUps").add(JsonParser.parseString("{uid:20002,aid:120102,takepartStatus:1}")));
+        clickLater(error);
+        assertTrue(runUntilShown(mine, "湿地公园亲子徒步").contains("湿地公园亲子徒步"));
     }
 
     @Test

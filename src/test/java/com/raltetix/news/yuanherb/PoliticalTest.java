@@ -106,7 +106,9 @@ public class PoliticalTest extends ServerTest {
 
         // A class with no questions shows the empty view; another class lists its own questions only.
         tapText("生态环境");
-        runUntilShown(home, "暂无问政内容");
+        assertTrue(runUntilShown(home, "暂无问政内容").contains("暂无问政内容"));
+        View empty = (View) find(home.getWindow().getDecorView(), "暂无问政内容").getParent(); // the retry tap
+        assertTrue(empty.getHeight() + "", empty.getHeight() >= 40 * empty.getResources().getDisplayMetrics().density);
         tapText("教育卫生");
         runUntilShown(home, "西山小学放学接送点设置建议");
         assertTrue(!texts(home.getWindow().getDecorView()).contains("东湖路口早高峰拥堵严重"));

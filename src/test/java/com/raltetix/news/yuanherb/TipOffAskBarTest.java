@@ -142,7 +142,8 @@ public class TipOffAskBarTest extends ServerTest {
 
         tap(home, home.findViewById(R.id.baoliao_respond));
         Activity mine = open(MySourceReplyListActivity.class);
-        runUntilShown(mine, "暂无报料内容");
+        assertTrue(runUntilShown(mine, "暂无报料内容").contains("暂无报料内容"));
+        runUntilShown(mine, "菜市场周边占道经营"); // the next tab's list, loaded beside it
         tap(mine, find(mine.getWindow().getDecorView(), "已回复"));
         texts = runUntilShown(mine, "菜市场周边占道经营");
         assertTrue(texts.toString(), !texts.contains("楼下广告牌松动") && !texts.contains("滨江公园路灯夜间常亮不灭"));
