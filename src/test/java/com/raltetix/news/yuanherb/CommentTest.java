@@ -17,6 +17,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import app.account2.UserAccountManager;
 import com.raltetix.news.yuanherb.comment.ui.CommentActivity;
@@ -89,8 +90,12 @@ public class CommentTest extends ServerTest {
         assertTrue(texts.toString(), texts.contains("林小满"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
-        // Back leaves the comments: the screen and its list fragment are destroyed.
-        comments.onBackPressed();
+        // Its back shows the back picture on the screen and leaves the comments: the screen and its list fragment are destroyed.
+        ImageView back = comments.findViewById(R.id.img_back);
+        android.graphics.Rect at = new android.graphics.Rect();
+        assertTrue(at.toString(), back.getGlobalVisibleRect(at) && at.width() > 0 && at.height() > 0 && back.getDrawable() != null);
+        pause();
+        back.performClick();
         idle();
         assertTrue(comments.isFinishing());
         screen.pause().stop().destroy();

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.view.View;
+import android.widget.ImageView;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -98,7 +99,13 @@ public class HomeColumnsTest extends ServerTest {
         bottom.put("频道", NewsViewPagerFragment.class);
         for (Map.Entry<String, Class<?>> e : bottom.entrySet()) {
             tap(home, e.getKey());
-            assertNotNull(e.getKey(), runUntilShown(home, e.getValue()));
+            Fragment tab = runUntilShown(home, e.getValue());
+            assertNotNull(e.getKey(), tab);
+            if ("网页".equals(e.getKey())) {
+                // the web tab's share shows its picture
+                ImageView share = tab.getView().findViewById(R.id.img_share);
+                assertTrue(share.isShown() && share.getDrawable() != null && share.getWidth() > 0 && share.getHeight() > 0);
+            }
             // Only the tab's own screen shows: the user centre of an earlier tab is hidden.
             List<Fragment> onScreen = new ArrayList<>();
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {

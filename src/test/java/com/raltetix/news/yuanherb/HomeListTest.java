@@ -57,6 +57,9 @@ public class HomeListTest extends ServerTest {
     public void tappingAColumnTabShowsThatColumnsNoticeAndArticles() throws Exception {
         Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         runUntilShown(home, FIRST);
+        // the toolbar's right menu holds the menu picture; with the menu not set on the right its place is not shown
+        ImageView menu = home.findViewById(R.id.layout_toolbar_container).findViewById(R.id.right_navagation_menu);
+        assertTrue(menu.getDrawable() != null && !menu.isShown());
         View tab = find(home.getWindow().getDecorView(), "科技");
         while (!tab.hasOnClickListeners()) {
             tab = (View) tab.getParent();

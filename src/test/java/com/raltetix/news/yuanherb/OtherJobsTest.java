@@ -142,7 +142,11 @@ public class OtherJobsTest extends ServerTest {
         openTab("活动", "冬至包饺子邻里活动");
         Activity detail = open(clickLater(find(home.getWindow().getDecorView(), "冬至包饺子邻里活动"), home), ActivitesDetailsActivity.class);
         runUntilShown(detail, "我要报名");
-        clickLater(detail.findViewById(R.id.img_collect), detail);
+        // not yet collected, the collect button shows its picture on the screen
+        android.widget.ImageView collect = detail.findViewById(R.id.img_collect);
+        android.graphics.Rect at = new android.graphics.Rect();
+        assertTrue(at.toString(), collect.getGlobalVisibleRect(at) && at.width() > 0 && at.height() > 0 && collect.getDrawable() != null);
+        clickLater(collect, detail);
         for (int i = 0; i < 100 && !"收藏成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
             idle();
         }

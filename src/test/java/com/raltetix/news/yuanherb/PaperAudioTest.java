@@ -204,6 +204,12 @@ public class PaperAudioTest extends ServerTest {
         Activity album = openAlbum(home, "晨间播报");
         texts = runUntilShown(album, "第二期：周末天气展望");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("晨间播报", "简介", "音频", "共3集", "第三期：菜价行情速递", "第二期：周末天气展望")));
+        // the album's back shows the back picture on the screen and leaves
+        android.widget.ImageView back = album.findViewById(R.id.left_back);
+        android.graphics.Rect at = new android.graphics.Rect();
+        assertTrue(at.toString(), back.getGlobalVisibleRect(at) && at.width() > 0 && at.height() > 0 && back.getDrawable() != null);
+        tap(back);
+        assertTrue(album.isFinishing());
     }
 
     @Test

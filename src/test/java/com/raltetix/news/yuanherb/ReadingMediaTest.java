@@ -19,11 +19,14 @@ import android.app.NotificationManager;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -113,6 +116,31 @@ public class ReadingMediaTest extends ServerTest {
     }
 
     @Test
+    public void videoPageShowsItsShareButtonsAndBackWhichShareAndLeave() throws Exception {
+        Activity video = open(VideoDetailsActivity.class, tapKandianRow("视频：湿地巡护员的一天"));
+        runUntilShown(video, "巡护员辛苦了，向你们致敬。");
+        // the back over the cover, the four share pictures (below the words, scrolled to) and the bottom bar's share: 40dp pictures on the screen
+        video.findViewById(R.id.scrollview).scrollTo(0, video.findViewById(R.id.share_line_layout).getTop());
+        idle();
+        for (int id : new int[] {R.id.img_back, R.id.wechatmoments_img, R.id.wechat_img, R.id.qq_img, R.id.sina_img}) {
+            assertPicture(video.findViewById(id));
+        }
+        assertPicture((ImageView) ((ViewGroup) video.findViewById(R.id.img_btn_detail_share)).getChildAt(0));
+        TextView box = video.findViewById(R.id.commit_tv);
+        assertTrue(box.getText() + " " + box.getHeight(), box.isShown() && "写评论".equals(box.getText().toString()) && box.getHeight() > 0);
+        for (int id : new int[] {R.id.btn_share_wechatmoments, R.id.btn_share_wechat, R.id.btn_share_qq, R.id.btn_share_sina}) {
+            AppDriver.clickLater(video.findViewById(id), video);
+            idle();
+            Dialog sheet = ShadowDialog.getLatestDialog();
+            assertTrue("no share sheet", sheet != null && sheet.isShowing() && sheet.findViewById(R.id.recyclerview_shareroute).isShown());
+            sheet.dismiss();
+        }
+        AppDriver.clickLater(video.findViewById(R.id.img_back), video);
+        idle(); // lets the taps' gate open again for the next test
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
     public void collectingAVideoLoggedOutOpensLogin() throws Exception {
         Activity video = open(VideoDetailsActivity.class, tapKandianRow("视频：湿地巡护员的一天"));
         runUntilShown(video, "巡护员辛苦了，向你们致敬。");
@@ -153,6 +181,10 @@ public class ReadingMediaTest extends ServerTest {
         // The read-aloud bar shows a sentence of the card's article, which the app fetched for the speech engine.
         String sentence = ((TextView) cards.findViewById(R.id.fly_audio_title)).getText().toString();
         assertTrue(sentence, Arrays.asList("全市湿地面积连续三年增长", "今年新增湿地一千二百公顷", "湿地博物馆周末开放至晚八点").contains(sentence));
+        // a video card shows its play picture
+        AppDriver.tap(cards, "卡片视频");
+        runUntilShown(cards, "卡片视频：湿地四季");
+        assertTrue(showsPicture(cards.getWindow().getDecorView(), R.id.video_play_icon));
     }
 
     @Test
@@ -194,12 +226,23 @@ public class ReadingMediaTest extends ServerTest {
                 + " \"userName\": \"现场记者\", \"attachments\": {\"pics\": [], \"picLinks\": [], \"videos\": [], \"videoPics\": []}}")));
         texts = runUntilShowing(live, "北岸发现一群白琵鹭。");
         assertTrue(texts.toString(), showing(texts, "北岸发现一群白琵鹭。") && showing(texts, "第一小时共记录到鸟类三十一种。"));
+        // without a cover its player shows the placeholder; its back shows the back picture at a finger's size on the screen, and leaves
+        View cover = live.findViewById(R.id.player_bg_img);
+        Rect at = new Rect();
+        assertTrue(at.toString(), cover.getGlobalVisibleRect(at) && cover.getBackground() != null && at.height() > 0);
+        ImageView back = live.findViewById(R.id.left_back);
+        assertTrue(at.toString(), back.getGlobalVisibleRect(at) && back.getDrawable() != null && at.width() >= Math.round(40 * back.getResources().getDisplayMetrics().density));
+        AppDriver.clickLater(back, live);
+        idle(); // lets the taps' gate open again for the next test
+        assertTrue(live.isFinishing());
     }
 
     @Test
     @Config(qualifiers = "h640dp") // the preview is the video list's second row, below the first when the home screen has its bottom tabs
     public void liveReminderSetsTheAlarmWhoseNotificationOpensTheLive() throws Exception {
         Activity home = tab("视频", "直播预告：湿地科普夜");
+        // the video row's eye and more show their pictures
+        assertTrue(showsPicture(home.getWindow().getDecorView(), R.id.videoplayer_eye) && showsPicture(home.getWindow().getDecorView(), R.id.videoplayer_more));
         List<String> texts = runUntilShown(home, "预约");
         assertTrue(texts.toString(), texts.contains("预约"));
         pause();
@@ -356,6 +399,26 @@ public class ReadingMediaTest extends ServerTest {
     private static boolean showing(List<String> texts, String part) {
         for (String text : texts) {
             if (text.contains(part)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The picture is 40dp square, inside the screen, and draws. */
+    private static void assertPicture(ImageView picture) {
+        Rect at = new Rect();
+        int forty = Math.round(40 * picture.getResources().getDisplayMetrics().density);
+        assertTrue(at.toString(), picture.getGlobalVisibleRect(at) && at.width() == forty && at.height() == forty && picture.getDrawable() != null);
+    }
+
+    /** Whether a shown view of this id under the view draws its picture at a size above 0. */
+    private static boolean showsPicture(View view, int id) {
+        if (view.getId() == id && view.isShown() && ((ImageView) view).getDrawable() != null && view.getWidth() > 0 && view.getHeight() > 0) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (showsPicture(((ViewGroup) view).getChildAt(i), id)) {
                 return true;
             }
         }

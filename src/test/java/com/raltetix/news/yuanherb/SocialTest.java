@@ -104,8 +104,11 @@ public class SocialTest extends ServerTest {
         texts = waitFor(circle, "滨江绿道全程二十公里");
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("城市骑行", "周末一起骑行，分享路线、装备和沿途风景。", "加入")));
         assertTrue(texts.toString(), !shown(texts, "老街口那家豆花"));
-        // The header: the official badge and the related articles as a banner.
-        assertTrue(circle.findViewById(R.id.guanfang_flag).isShown());
+        // The header: the official badge and the circle's mark show their pictures, and the related articles as a banner.
+        for (int id : new int[] {R.id.guanfang_flag, R.id.style2_icon}) {
+            android.widget.ImageView mark = circle.findViewById(id);
+            assertTrue(mark.isShown() && mark.getDrawable() != null && mark.getWidth() > 0 && mark.getHeight() > 0);
+        }
         Banner related = circle.findViewById(R.id.style2_banner);
         assertTrue(related.isShown());
         assertEquals(2, related.getRealCount());

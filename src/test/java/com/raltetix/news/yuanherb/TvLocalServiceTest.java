@@ -112,6 +112,13 @@ public class TvLocalServiceTest extends ServerTest {
         }
         assertOnScreen(page);
         assertOnScreen(carousel);
+        // a channel of the carousel stands in its circle picture
+        boolean circled = false;
+        for (int i = 0; i < ((android.view.ViewGroup) carousel).getChildCount(); i++) {
+            android.widget.ImageView circle = ((android.view.ViewGroup) carousel).getChildAt(i).findViewById(R.id.bg_circle);
+            circled |= circle.isShown() && circle.getDrawable() != null && circle.getWidth() > 0;
+        }
+        assertTrue(circled);
 
         // A finger flings the carousel to the left: the next channel comes to the middle and plays.
         float y = carousel.getHeight() / 2f;
