@@ -151,8 +151,11 @@ public class TipOffAskBarTest extends ServerTest {
         assertTrue(runUntilShown(mine, "暂无报料内容").contains("暂无报料内容"));
         runUntilShown(mine, "菜市场周边占道经营"); // the next tab's list, loaded beside it
         tap(mine, find(mine.getWindow().getDecorView(), "已回复"));
-        texts = runUntilShown(mine, "菜市场周边占道经营");
-        assertTrue(texts.toString(), !texts.contains("楼下广告牌松动") && !texts.contains("滨江公园路灯夜间常亮不灭"));
+        runUntilShown(mine, "菜市场周边占道经营");
+        ViewPager tabs = mine.findViewById(R.id.vp_news); // the shown tab's page; its neighbour loads beside it
+        texts = texts(((androidx.fragment.app.FragmentStatePagerAdapter) tabs.getAdapter()).getItem(tabs.getCurrentItem()).getView());
+        assertTrue(texts.toString(), texts.contains("菜市场周边占道经营") && !texts.contains("楼下广告牌松动")
+                && !texts.contains("滨江公园路灯夜间常亮不灭"));
         tap(mine, find(mine.getWindow().getDecorView(), "未通过"));
         runUntilShown(mine, "楼下广告牌松动");
         tap(mine, find(mine.getWindow().getDecorView(), "楼下广告牌松动"));
