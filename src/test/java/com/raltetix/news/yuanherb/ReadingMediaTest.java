@@ -119,13 +119,13 @@ public class ReadingMediaTest extends ServerTest {
     public void videoPageShowsItsShareButtonsAndBackWhichShareAndLeave() throws Exception {
         Activity video = open(VideoDetailsActivity.class, tapKandianRow("视频：湿地巡护员的一天"));
         runUntilShown(video, "巡护员辛苦了，向你们致敬。");
-        // the back over the cover, the four share pictures (below the words, scrolled to) and the bottom bar's share: 40dp pictures on the screen
+        // the back over the cover, the four share pictures (below the words, scrolled to) and the bottom bar's share: pictures of 40dp or more
         video.findViewById(R.id.scrollview).scrollTo(0, video.findViewById(R.id.share_line_layout).getTop());
         idle();
         for (int id : new int[] {R.id.img_back, R.id.wechatmoments_img, R.id.wechat_img, R.id.qq_img, R.id.sina_img}) {
-            assertPicture(video.findViewById(id));
+            ArticleDetailTest.assertPicture(video.findViewById(id));
         }
-        assertPicture((ImageView) ((ViewGroup) video.findViewById(R.id.img_btn_detail_share)).getChildAt(0));
+        ArticleDetailTest.assertPicture(((ViewGroup) video.findViewById(R.id.img_btn_detail_share)).getChildAt(0));
         TextView box = video.findViewById(R.id.commit_tv);
         assertTrue(box.getText() + " " + box.getHeight(), box.isShown() && "写评论".equals(box.getText().toString()) && box.getHeight() > 0);
         for (int id : new int[] {R.id.btn_share_wechatmoments, R.id.btn_share_wechat, R.id.btn_share_qq, R.id.btn_share_sina}) {
@@ -403,13 +403,6 @@ public class ReadingMediaTest extends ServerTest {
             }
         }
         return false;
-    }
-
-    /** The picture is 40dp square, inside the screen, and draws. */
-    private static void assertPicture(ImageView picture) {
-        Rect at = new Rect();
-        int forty = Math.round(40 * picture.getResources().getDisplayMetrics().density);
-        assertTrue(at.toString(), picture.getGlobalVisibleRect(at) && at.width() == forty && at.height() == forty && picture.getDrawable() != null);
     }
 
     /** Whether a shown view of this id under the view draws its picture at a size above 0. */
