@@ -213,7 +213,7 @@ final class ContributeApi {
         return out;
     }
 
-    private static List<JsonObject> own(NewsServer s, int uid) {
+    static List<JsonObject> own(NewsServer s, int uid) {
         List<JsonObject> out = new ArrayList<JsonObject>();
         for (JsonObject p : all(s)) {
             if (p.get("uid").getAsInt() == uid) {

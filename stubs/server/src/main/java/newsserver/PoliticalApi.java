@@ -25,7 +25,8 @@ import java.util.function.Predicate;
  * <li>politics/getColumnsInfo (unsigned, plain), getCatalogList, getPoliticalList (mine=1: every
  * question, or those of the class columnID; mine=2: those of user uid), submitPolitical (a logged-in
  * user's question with a known class, department and region; it waits to be accepted, status 0),
- * getPoliticsInfo and getPoliticalStatDy (a question or a tip-off by aid).</li>
+ * getPoliticsInfo and getPoliticalStatDy (a question or a tip-off by aid; a question's countPraise
+ * holds its praises, a guest's own device's left out).</li>
  * <li>api/getPoliticalColumnsAllDy: the visible sub-columns of cid, each with its newest articles.</li>
  * <li>api/getTipOffMsgDy, getTipOffClassify (type), getTipOffList (the reviewed tip-offs, shStatus 1
  * or 2, and the user's own; classifyID filters), getMyTipOffsDy (the user's, replyType 1 waiting,
@@ -162,6 +163,10 @@ final class PoliticalApi {
         JsonObject info = new JsonObject();
         for (String key : new String[] {"countPraise", "countDiscuss", "countShareClick"}) {
             info.addProperty(key, item.has(key) ? item.get(key).getAsInt() : 0);
+        }
+        // A guest's count leaves out the praise of the asking device, which the app adds from what the device remembers.
+        if (number(q.get("uid")) <= 0 && s.devicePraised.contains(q.get("deviceID") + ":9:" + number(q.get("aid")))) {
+            info.addProperty("countPraise", info.get("countPraise").getAsInt() - 1);
         }
         info.addProperty("isPraise", 0);
         info.addProperty("isCollect", 0);

@@ -25,7 +25,9 @@ import java.util.Set;
  * praise, 3 and 11 a share, 6 and 7 a collect and its undo (type 10: of an activity). A user's
  * praise counts once (a second one is answered "重复互动"), a guest's each time; collecting needs a
  * user of the tenant. The
- * answer carries the content's countPraise. Kept while the server runs.</li>
+ * answer carries the content's countPraise: an article's, a comment's (type 1) or a political
+ * question's (type 9) own count in the data plus the praises; a comment's and a question's praise
+ * raises its own count, which its list and page then read. Kept while the server runs.</li>
  * <li>GET /api/getObraRexDy (aid, uid, deviceID): the article's counts (its data's countClick and
  * countPraise plus the events) and whether the user praised and collected it. A guest's count
  * leaves out the praise of the asking device, which the app adds from what the device remembers.</li>
@@ -42,8 +44,6 @@ final class ReadingApi {
     private final Map<String, int[]> counts = new HashMap<String, int[]>();
     /** "uid:type:id" of each user's praise. */
     private final Set<String> praised = new HashSet<String>();
-    /** "deviceID:type:id" of each guest's praise. */
-    private final Set<String> devicePraised = new HashSet<String>();
     /** Each user's collected article ids, the oldest first. */
     private final Map<String, List<Integer>> collected = new HashMap<String, List<Integer>>();
 
@@ -110,9 +110,14 @@ final class ReadingApi {
                     out.addProperty("success", false);
                     out.addProperty("msg", "重复互动");
                 } else {
-                    c[1]++;
+                    JsonObject item = item(type, id);
+                    if (item != null) {
+                        item.addProperty("countPraise", item.get("countPraise").getAsInt() + 1);
+                    } else {
+                        c[1]++;
+                    }
                     if (uid == null) {
-                        devicePraised.add(q.get("deviceID") + ":" + key);
+                        s.devicePraised.add(q.get("deviceID") + ":" + key);
                     }
                 }
                 break;
@@ -156,7 +161,7 @@ final class ReadingApi {
         JsonObject out = new JsonObject();
         out.addProperty("success", true);
         out.addProperty("countClick", base("0", id, "countClick") + c[0]);
-        boolean devicePraise = uid == null && devicePraised.contains(q.get("deviceID") + ":0:" + id);
+        boolean devicePraise = uid == null && s.devicePraised.contains(q.get("deviceID") + ":0:" + id);
         out.addProperty("countPraise", base("0", id, "countPraise") + c[1] - (devicePraise ? 1 : 0));
         out.addProperty("countShare", c[2]);
         out.addProperty("countDiscuss", s.publishedComments(id).size());
@@ -219,9 +224,24 @@ final class ReadingApi {
         return uid;
     }
 
-    /** A count of the data's article for an article (type 0), else 0. */
+    /** A count of the data's article (type 0), comment (1) or political question (9), else 0. */
     private int base(String type, int id, String field) throws NewsServer.Refusal {
-        JsonElement e = "0".equals(type) ? s.findArticle(id).get(field) : null;
+        JsonObject item = "0".equals(type) ? s.findArticle(id) : item(type, id);
+        JsonElement e = item == null ? null : item.get(field);
         return e == null ? 0 : e.getAsInt();
+    }
+
+    /** The data's comment (type 1) or political question (type 9) id, whose own countPraise a praise raises; else null. */
+    private JsonObject item(String type, int id) {
+        JsonArray items = "1".equals(type) ? s.data.getAsJsonArray("comments")
+                : "9".equals(type) ? s.data.getAsJsonObject("political").getAsJsonArray("questions") : new JsonArray();
+        synchronized (items) {
+            for (JsonElement e : items) {
+                if (e.getAsJsonObject().get("1".equals(type) ? "commentID" : "fileID").getAsInt() == id) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
     }
 }

@@ -409,7 +409,7 @@ final class SocialApi {
     /**
      * What user viewer's profile answer adds for user uid: relateType (0 none, 1 viewer follows, 2
      * followed by, 3 both; none for the viewer's own), blockType "0", and the counts of follows,
-     * fans and posts.
+     * fans, posts and published pieces (contributions).
      */
     static void addRelation(NewsServer s, JsonObject out, int uid, String viewerUid) {
         int viewer = viewerUid != null && viewerUid.matches("\\d+") ? Integer.parseInt(viewerUid) : 0;
@@ -427,6 +427,7 @@ final class SocialApi {
             }
         }
         counts.addProperty("postNum", String.valueOf(posts));
+        counts.addProperty("contributeNum", String.valueOf(ContributeApi.own(s, uid).stream().filter(p -> p.get("status").getAsInt() == 1).count()));
         out.add("relateTotalNum", counts);
     }
 

@@ -85,6 +85,12 @@ public class CommentTest extends ServerTest {
         }
         TextView likes = row.findViewById(R.id.newcomment_great_count);
         assertTrue(likes.isShown() && "3".equals(likes.getText().toString()));
+        // A like turns it to the comment's own count plus one.
+        row.findViewById(R.id.comment_prise_ll).performClick();
+        for (int i = 0; i < 100 && !"4".equals(likes.getText().toString()); i++) {
+            idle();
+        }
+        assertEquals("4", likes.getText().toString());
 
         // The button opened the screen with its comment input, as the user asked to comment.
         Dialog input = ShadowDialog.getLatestDialog();

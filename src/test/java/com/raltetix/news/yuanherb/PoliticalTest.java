@@ -130,6 +130,18 @@ public class PoliticalTest extends ServerTest {
         for (int id : new int[] {R.id.img_btn_commont_viewer, R.id.img_detail_praise, R.id.img_btn_detail_collect}) {
             ArticleDetailTest.assertPicture(page.findViewById(id));
         }
+        // A praise reads the question's own count plus one, and so does its page opened again.
+        pause();
+        page.findViewById(R.id.img_detail_praise).performClick();
+        runUntil(() -> "7".equals(praises.getText().toString()));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("7", praises.getText().toString());
+        page.finish();
+        pause();
+        tapText("西山小学放学接送点设置建议");
+        TextView again = open(LinkPoliticalDetailActivity.class).findViewById(R.id.tv_detail_praise_num);
+        runUntil(() -> "7".equals(again.getText().toString()));
+        assertEquals("7", again.getText().toString());
     }
 
     @Test

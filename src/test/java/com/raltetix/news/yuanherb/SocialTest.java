@@ -264,6 +264,7 @@ public class SocialTest extends ServerTest {
         Activity profile = open(home, SocialUserActivity.class);
         TextView button = profile.findViewById(R.id.edit_tv);
         waitFor(profile, "1粉丝");
+        waitFor(profile, "2创作"); // the two published pieces its 创作 tab lists
         // 周一鸣 follows 林小满, who doesn't follow back yet.
         assertEquals("关注", button.getText().toString());
         tap(profile, "动态");
