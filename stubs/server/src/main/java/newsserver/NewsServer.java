@@ -548,8 +548,8 @@ public class NewsServer {
     }
 
     /**
-     * A column as the app reads it: both id spellings, its parent, whether it has children, and
-     * the user's tags in it (none: the app compares their count with its cached columns').
+     * A column as the app reads it: both id spellings, its parent, whether it has children, its
+     * full name, and the user's tags in it (none: the app compares their count with its cached columns').
      */
     JsonObject columnJson(HttpExchange ex, JsonObject c) {
         JsonObject out = absolute(c, base(ex)).getAsJsonObject();
@@ -565,6 +565,13 @@ public class NewsServer {
             }
         }
         out.addProperty("hasSubColumn", subs > 0 ? 1 : 0);
+        // Its full name: the names from its top column (below a root, parentID 0) down to it, joined by "~".
+        String full = str(c, "columnName");
+        for (JsonObject p = findColumn(c.get("parentID").getAsInt()); p != null && p.get("parentID").getAsInt() != 0;
+             p = findColumn(p.get("parentID").getAsInt())) {
+            full = str(p, "columnName") + "~" + full;
+        }
+        out.addProperty("fullColumn", full);
         if (c.has("myTags")) {
             out.add("myTags", HomeApi.myTags(this, ex, id));
         }

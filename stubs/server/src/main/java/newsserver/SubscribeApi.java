@@ -44,6 +44,8 @@ final class SubscribeApi {
                         + q.get("isShowAr") + q.get("cid"), false, () -> api.mine(ex, q)));
         s.route("/subscribe/getRecSubRankList", (ex, q) -> s.signed(ex, q, q.get("cid") + q.get("uid") + q.get("subRecType"),
                 true, () -> api.rankingRows(ex, q)));
+        s.route("/subscribe/getRecSubColumnsType", (ex, q) -> s.signed(ex, q, q.get("cid") + q.get("uid") + q.get("subRecType"),
+                true, () -> api.recommendedRow(ex, q)));
         s.route("/subscribe/subColFollowDy", (ex, q) -> s.signed(ex, q, q.get("uid") + q.get("cid") + q.get("type"),
                 true, () -> api.follow(ex, q)));
         s.route("/subscribe/getSubDetailDy", (ex, q) -> s.signed(ex, q, q.get("uid") + q.get("cid") + q.get("isUserSubscribe")
@@ -82,6 +84,19 @@ final class SubscribeApi {
         out.addProperty("recTag", str(sub, "recTag"));
         out.addProperty("subShowStyle", "0");
         out.add("recSubCols", cols);
+        return out;
+    }
+
+    /** The recommended row of column cid (as a 专栏 page reads it): one group of its accounts that user uid doesn't subscribe yet. */
+    private JsonObject recommendedRow(HttpExchange ex, Map<String, String> q) throws NewsServer.Refusal {
+        JsonObject group = new JsonObject();
+        group.addProperty("columnID", column(q.get("cid")));
+        group.addProperty("recType", q.getOrDefault("subRecType", ""));
+        group.add("recSubs", recommended(ex, q).get("recSubCols"));
+        JsonObject out = ok("");
+        JsonArray rows = new JsonArray();
+        rows.add(group);
+        out.add("recSubList", rows);
         return out;
     }
 

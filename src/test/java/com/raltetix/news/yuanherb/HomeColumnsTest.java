@@ -45,6 +45,7 @@ import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsWebViewFragment;
 import com.raltetix.news.yuanherb.home.ui.political.HomePoliticalTabFragment;
 import com.raltetix.news.yuanherb.home.ui.service.HomeServiceFragment;
 import com.raltetix.news.yuanherb.newsdetail.fragments.NewSpecialColumnFragemnt;
+import com.raltetix.news.yuanherb.newsdetail.fragments.NewsOneSpecialColumnFragment;
 import com.raltetix.news.yuanherb.political.ui.AskPoliticalParentFragment;
 import com.raltetix.news.yuanherb.quanerioPlus.ui.QuaneRioPlusColumnListFragment;
 import com.raltetix.news.yuanherb.search.ui.SearchNewsActivity;
@@ -151,6 +152,22 @@ public class HomeColumnsTest extends ServerTest {
             Fragment shown = runUntilShown(home, e.getValue());
             if (shown == null) {
                 failed.add(e.getKey() + "->" + e.getValue().getSimpleName());
+            } else if ("专栏".equals(e.getKey())) {
+                // The 专栏 tab lists its child column's articles; a tap on one opens it.
+                Fragment list = runUntilShown(home, NewsOneSpecialColumnFragment.class);
+                assertNotNull("no 专栏 list", list);
+                List<String> titles = new ArrayList<>();
+                for (int i = 0; i < 200 && !titles.contains("一路公交见证城东变迁"); i++) {
+                    idle();
+                    titles = AppDriver.texts(list.getView());
+                }
+                assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("城墙根下的钟表铺开了四十年", "一路公交见证城东变迁")));
+                while (shadowOf(home).getNextStartedActivity() != null) {
+                    // the screens earlier tabs started
+                }
+                AppDriver.clickLater(find(list.getView(), "城墙根下的钟表铺开了四十年"), home);
+                idle();
+                assertTrue(carries(started(home, null), 37801));
             }
         }
         assertTrue(failed.toString(), failed.isEmpty());
@@ -164,6 +181,30 @@ public class HomeColumnsTest extends ServerTest {
         }
         assertNotNull(next);
         assertEquals(TorviLixHomeActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aSpecialColumnWithNothingToListSaysSo() throws Exception {
+        // The 专栏 column without a child column, as one a user adds under 栏目库.
+        restartServerOn(data -> {
+            com.google.gson.JsonArray columns = data.getAsJsonArray("columns");
+            for (int i = columns.size() - 1; i >= 0; i--) {
+                if (columns.get(i).getAsJsonObject().get("parentID").getAsInt() == 337) {
+                    columns.remove(i);
+                }
+            }
+        });
+        HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        tap(home, "频道");
+        tapTab(home, "专栏");
+        Fragment list = runUntilShown(home, NewsOneSpecialColumnFragment.class);
+        assertNotNull("no 专栏 list", list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < 200 && !texts.contains("暂时还没有内容"); i++) {
+            idle();
+            texts = AppDriver.texts(list.getView());
+        }
+        assertTrue(texts.toString(), texts.contains("暂时还没有内容"));
     }
 
     @Test
