@@ -97,6 +97,22 @@ public class CommentTest extends ServerTest {
         assertTrue(texts.toString(), texts.contains("林小满"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
+        // The input closed, not yet liked, the first row's like shows the like picture (new_small_dianzan_nor_icon, 40dp) on the screen; a tap likes it and the liked picture takes its place.
+        View first = find(comments.getWindow().getDecorView(), "暖气今天已经热了，给检修师傅点赞。");
+        while (first.findViewById(R.id.newcomment_great_image) == null) {
+            first = (View) first.getParent();
+        }
+        ImageView like = first.findViewById(R.id.newcomment_great_image);
+        ArticleDetailTest.assertPicture(like);
+        android.graphics.Rect place = new android.graphics.Rect();
+        assertTrue(place.toString(), like.getGlobalVisibleRect(place) && shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.new_small_dianzan_nor_icon);
+        AppDriver.clickLater(like, comments);
+        View liked = first.findViewById(R.id.newcomment_great_cancle_image);
+        for (int i = 0; i < 100 && !liked.isShown(); i++) {
+            idle();
+        }
+        assertTrue(liked.isShown() && !like.isShown());
+
         // Its back shows the back picture on the screen and leaves the comments: the screen and its list fragment are destroyed.
         ImageView back = comments.findViewById(R.id.img_back);
         android.graphics.Rect at = new android.graphics.Rect();

@@ -146,6 +146,10 @@ public class OtherJobsTest extends ServerTest {
         android.widget.ImageView collect = detail.findViewById(R.id.img_collect);
         android.graphics.Rect at = new android.graphics.Rect();
         assertTrue(at.toString(), collect.getGlobalVisibleRect(at) && at.width() > 0 && at.height() > 0 && collect.getDrawable() != null);
+        // not yet liked, the like button shows the like picture (like_normal_btn, 40dp) on the screen
+        android.widget.ImageView like = detail.findViewById(R.id.like_img);
+        ArticleDetailTest.assertPicture(like);
+        assertTrue(at.toString(), like.getGlobalVisibleRect(at) && shadowOf(like.getDrawable()).getCreatedFromResId() == R.drawable.like_normal_btn);
         clickLater(collect, detail);
         for (int i = 0; i < 100 && !"收藏成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
             idle();

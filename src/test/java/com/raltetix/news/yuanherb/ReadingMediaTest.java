@@ -141,11 +141,26 @@ public class ReadingMediaTest extends ServerTest {
     }
 
     @Test
-    public void collectingAVideoLoggedOutOpensLogin() throws Exception {
+    public void collectingAVideoLoggedOutOpensLoginAndLoggedInCollectsIt() throws Exception {
         Activity video = open(VideoDetailsActivity.class, tapKandianRow("视频：湿地巡护员的一天"));
         runUntilShown(video, "巡护员辛苦了，向你们致敬。");
-        Intent login = tap(video, video.findViewById(R.id.img_btn_detail_collect));
+        // The bottom bar's collect shows the collect picture (40dp) on the screen; once collected, the collected picture.
+        ImageView collect = video.findViewById(R.id.img_btn_detail_collect);
+        ArticleDetailTest.assertPicture(collect);
+        android.graphics.Rect place = new android.graphics.Rect();
+        assertTrue(place.toString(), collect.getGlobalVisibleRect(place) && shadowOf(collect.getDrawable()).getCreatedFromResId() == R.drawable.ic_img_detail_bottom_collect_nomal);
+        Intent login = tap(video, collect);
         assertEquals(NewLoginActivity.class.getName(), login.getComponent().getClassName());
+        AppDriver.logInOn(open(NewLoginActivity.class, login), "13800000001", "yuan2026");
+        loggedIn = video;
+        AppDriver.clickLater(collect, video);
+        ImageView collected = video.findViewById(R.id.img_btn_detail_collect_cancle);
+        for (int i = 0; i < 100 && !collected.isShown(); i++) {
+            idle();
+        }
+        ArticleDetailTest.assertPicture(collected);
+        assertTrue(place.toString(), !collect.isShown() && collected.getGlobalVisibleRect(place) && shadowOf(collected.getDrawable()).getCreatedFromResId() == R.drawable.ic_img_detail_bottom_collect_press);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
