@@ -22,6 +22,8 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -185,6 +187,19 @@ public class ReadingMediaTest extends ServerTest {
         AppDriver.tap(cards, "卡片视频");
         runUntilShown(cards, "卡片视频：湿地四季");
         assertTrue(showsPicture(cards.getWindow().getDecorView(), R.id.video_play_icon));
+        // centred on the card's cover, once the pager has moved to the card
+        View card = find(cards.getWindow().getDecorView(), "卡片视频：湿地四季");
+        while (card.getId() != R.id.card_layout) {
+            card = (View) card.getParent();
+        }
+        Rect cover = new Rect();
+        Rect mark = new Rect();
+        for (int i = 0; i < 40 && !(card.getGlobalVisibleRect(cover) && cover.centerX() == card.getResources().getDisplayMetrics().widthPixels / 2); i++) {
+            idle();
+            HomeColumnsTest.frame(cards);
+        }
+        assertTrue(card.findViewById(R.id.pic).getGlobalVisibleRect(cover) && card.findViewById(R.id.video_play_icon).getGlobalVisibleRect(mark));
+        assertTrue(cover + " " + mark, cover.contains(mark) && Math.abs(cover.centerX() - mark.centerX()) <= 1 && Math.abs(cover.centerY() - mark.centerY()) <= 1);
     }
 
     @Test
@@ -229,7 +244,27 @@ public class ReadingMediaTest extends ServerTest {
         // without a cover its player shows the placeholder; its back shows the back picture at a finger's size on the screen, and leaves
         View cover = live.findViewById(R.id.player_bg_img);
         Rect at = new Rect();
-        assertTrue(at.toString(), cover.getGlobalVisibleRect(at) && cover.getBackground() != null && at.height() > 0);
+        assertTrue(at.toString(), cover.getGlobalVisibleRect(at) && cover.getBackground() != null && at.height() > 0 && cover.getHeight() == live.findViewById(R.id.page_layout).getHeight());
+        // the title bar's share and show/hide draw their pictures at a finger's size on the screen
+        int width = live.getResources().getDisplayMetrics().widthPixels;
+        for (int id : new int[] {R.id.share, R.id.floating_hide_show}) {
+            ArticleDetailTest.assertPicture(live.findViewById(id));
+            assertTrue(at.toString(), live.findViewById(id).getGlobalVisibleRect(at) && at.left >= 0 && at.right <= width);
+        }
+        // off Wi-Fi, 点击刷新 (tapped under the share's place) refreshes: the notice goes
+        View refresh = live.findViewById(R.id.btn_refresh_start);
+        assertTrue(refresh.isShown());
+        int[] share = new int[2];
+        int[] tap = new int[2];
+        live.findViewById(R.id.share).getLocationInWindow(share);
+        refresh.getLocationInWindow(tap);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        pause();
+        long t = SystemClock.uptimeMillis();
+        live.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, share[0] + 10, tap[1] + refresh.getHeight() / 2, 0));
+        live.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, share[0] + 10, tap[1] + refresh.getHeight() / 2, 0));
+        idle();
+        assertTrue(!live.findViewById(R.id.layout_live_refresh).isShown() && ShadowDialog.getLatestDialog() == shown);
         ImageView back = live.findViewById(R.id.left_back);
         assertTrue(at.toString(), back.getGlobalVisibleRect(at) && back.getDrawable() != null && at.width() >= Math.round(40 * back.getResources().getDisplayMetrics().density));
         AppDriver.clickLater(back, live);
@@ -243,6 +278,19 @@ public class ReadingMediaTest extends ServerTest {
         Activity home = tab("视频", "直播预告：湿地科普夜");
         // the video row's eye and more show their pictures
         assertTrue(showsPicture(home.getWindow().getDecorView(), R.id.videoplayer_eye) && showsPicture(home.getWindow().getDecorView(), R.id.videoplayer_more));
+        // and its like shows its picture at a finger's size on the screen, once the pager has moved to the 视频 page
+        View list = find(home.getWindow().getDecorView(), "直播预告：湿地科普夜");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        Rect at = new Rect();
+        for (int i = 0; i < 40 && !(list.getGlobalVisibleRect(at) && at.width() == list.getWidth()); i++) {
+            idle();
+            HomeColumnsTest.frame(home);
+        }
+        View like = list.findViewById(R.id.like_nor_icon);
+        ArticleDetailTest.assertPicture(like);
+        assertTrue(at.toString(), like.getGlobalVisibleRect(at) && at.width() == like.getWidth() && at.right <= home.getResources().getDisplayMetrics().widthPixels);
         List<String> texts = runUntilShown(home, "预约");
         assertTrue(texts.toString(), texts.contains("预约"));
         pause();
