@@ -345,6 +345,56 @@ public class HomeColumnsTest extends ServerTest {
     }
 
     @Test
+    public void theMemberContributionButtonFloatsInItsCornerClearOfTheFirstRowAndTheKnowledgeShopShowsItsShare() throws Exception {
+        HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        AppDriver.pause();
+        home.findViewById(R.id.title_nickname_left).performClick();
+        Class<? extends Activity> login = com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity.class;
+        AppDriver.logInOn(Robolectric.buildActivity(login, started(home, login)).setup().get(), "13800000001", "yuan2026");
+        tapTab(home, "会员投稿");
+        View page = runUntilShown(home, CreationListFragment.class).getView(), row = null, button = page.findViewById(R.id.create_layout);
+        for (int i = 0; i < 200 && (row == null || !button.isShown()); i++) {
+            idle();
+            row = find(page, "江堤上的冬钓人");
+        }
+        assertNotNull("no first row", row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        // The create button floats in the page's bottom start corner on its tinted ground, its white picture inside it.
+        frame(home);
+        ArticleDetailTest.assertPicture(button);
+        View icon = button.findViewById(R.id.custom_column), avatar = row.findViewById(R.id.user_header), follow = row.findViewById(R.id.follow_layout);
+        Rect at = new Rect(), pageAt = new Rect(), iconAt = new Rect(), avatarAt = new Rect(), followAt = new Rect();
+        float dp = page.getResources().getDisplayMetrics().density;
+        assertTrue(at + " in " + pageAt, button.getGlobalVisibleRect(at) && page.getGlobalVisibleRect(pageAt) && pageAt.contains(at)
+                && at.left - pageAt.left <= 16 * dp + 1 && pageAt.bottom - at.bottom <= 16 * dp + 1);
+        assertTrue(iconAt + " in " + at, ((ImageView) icon).getDrawable() != null && icon.getGlobalVisibleRect(iconAt) && at.contains(iconAt) && iconAt.width() > 0);
+        assertTrue(avatarAt + " " + followAt + " under " + at, avatar.getGlobalVisibleRect(avatarAt) && follow.getGlobalVisibleRect(followAt)
+                && !Rect.intersects(at, avatarAt) && !Rect.intersects(at, followAt));
+        // The first row's avatar opens its author's page and its 关注 follows; the button opens the creation centre.
+        TopicContributeTest.touch(home, avatar);
+        started(home, com.raltetix.news.yuanherb.socialHub.SocialUserActivity.class);
+        TopicContributeTest.touch(home, follow);
+        for (int i = 0; i < 100 && find(follow, "已关注") == null; i++) {
+            idle();
+        }
+        assertNotNull(AppDriver.texts(row).toString(), find(follow, "已关注"));
+        TopicContributeTest.touch(home, button);
+        started(home, com.raltetix.news.yuanherb.creation.views.CreationUserActivity.class);
+
+        // The knowledge shop's web column shows its share picture at the bar's end.
+        tapTab(home, "知识店铺");
+        View share = runUntilShown(home, com.raltetix.news.yuanherb.home.ui.XiaoETongWebViewFragment.class).getView().findViewById(R.id.img_share);
+        for (int i = 0; i < 50 && !(share.getGlobalVisibleRect(at) && at.width() == share.getWidth()); i++) {
+            idle();
+            frame(home);
+        }
+        ArticleDetailTest.assertPicture(share);
+        assertTrue(at.toString(), at.width() == share.getWidth() && at.height() == share.getHeight() && at.right <= share.getRootView().getWidth());
+    }
+
+    @Test
     public void aHotWordOfTheSearchBarIsSearchedAndKeptInTheHistoryUntilCleared() throws Exception {
         HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         MarqueeView marquee = null;

@@ -88,6 +88,10 @@ public class TipOffAskBarTest extends ServerTest {
         runUntilShown(form, "欢迎提供新闻线索，一经采用即有奖励");
         ImageView mark = form.findViewById(R.id.iv_baoliao_marquee);
         assertTrue(mark.getWidth() + "x" + mark.getHeight(), mark.isShown() && mark.getDrawable() != null && mark.getWidth() > 0 && mark.getHeight() > 0);
+        // The class tags lead with their small dot, which draws.
+        ImageView dot = form.findViewById(R.id.class_red_dot);
+        android.graphics.Rect dotAt = onScreen(dot);
+        assertTrue(dotAt.toString(), dot.getDrawable() != null && dotAt.width() > 0 && dotAt.width() == dot.getWidth() && dotAt.height() == dot.getHeight());
         ((EditText) form.findViewById(R.id.et_baoliao_title)).setText("江堤步道护栏破损");
         ((EditText) form.findViewById(R.id.et_baoliao_content)).setText("江堤步道北段有三处护栏断开，夜间行人容易跌落。");
         ((EditText) form.findViewById(R.id.et_baoliao_name)).setText("陈先生");
@@ -201,6 +205,15 @@ public class TipOffAskBarTest extends ServerTest {
         android.graphics.Rect header = onScreen(bar.findViewById(R.id.collapsing_quanerio_plus)), title = onScreen(bar.findViewById(R.id.tv_quanerio_plus_title));
         View photo = bar.findViewById(R.id.roung_img_quanerio_plus_photo);
         assertTrue(header + " " + title, header.contains(title) && header.contains(onScreen(photo)) && photo.getHeight() == Math.round(48 * photo.getResources().getDisplayMetrics().density));
+        // The state, the follows and the question count read whole inside the header, clear of its 关注.
+        android.graphics.Rect follow = onScreen(bar.findViewById(R.id.right_flow_btn));
+        for (int id : new int[] {R.id.tv_quanerio_plus_question_status, R.id.tv_quanerio_plus_follow_num, R.id.tv_quanerio_plus_question_num}) {
+            TextView count = bar.findViewById(id);
+            android.graphics.Rect at = onScreen(count);
+            assertTrue(count.getText() + " at " + at + " in " + header, count.length() > 0 && header.contains(at) && at.width() == count.getWidth()
+                    && at.height() == count.getHeight() && !android.graphics.Rect.intersects(at, follow)
+                    && count.getLineCount() <= (id == R.id.tv_quanerio_plus_question_status ? 2 : 1));
+        }
         // Scrolled to, the unanswered question shows no answerer and no answer date.
         find(bar.getWindow().getDecorView(), RecyclerView.class).scrollBy(0, 2000);
         View open = find(bar.getWindow().getDecorView(), "老旧小区的暖气片何时更换？");

@@ -112,6 +112,7 @@ public class TopicContributeTest extends ServerTest {
         Activity topic = openTopic();
         List<String> texts = waitFor(topic, "老火车站改成文创园以后，周末人特别多。");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("话题+", "光影阿杰", "周一鸣", "滨江新建的观景塔晚上亮灯很好看，值得一去。", "5", "参与讨论")));
+        assertShareOpensTheSheet(topic, topic.findViewById(R.id.share_layout));
     }
 
     @Test
@@ -142,6 +143,8 @@ public class TopicContributeTest extends ServerTest {
         logIn("13800000001", "yuan2026");
         tap(home, "话题详情");
         waitFor(home, "老火车站改成文创园以后，周末人特别多。");
+        View column = HomeColumnsTest.runUntilShown((androidx.fragment.app.FragmentActivity) home, com.raltetix.news.yuanherb.topicPlus.ui.TopicPlusColumnDetailRvFragment.class).getView();
+        assertShareOpensTheSheet(home, column.findViewById(R.id.share_layout));
         pause();
         home.findViewById(R.id.tv_topic_detail_i_take).performClick();
         Activity publish = open(home, TopicPublishActivity.class);
@@ -437,8 +440,19 @@ public class TopicContributeTest extends ServerTest {
                 && seen.right <= view.getRootView().getWidth() && seen.bottom <= view.getRootView().getHeight());
     }
 
+    /** The topic's floating share shows its picture whole on the screen, and a finger on it opens the share sheet. */
+    private static void assertShareOpensTheSheet(Activity screen, View share) throws Exception {
+        ArticleDetailTest.assertPicture(share);
+        assertOnScreen(share);
+        assertNotNull(((ImageView) ((ViewGroup) share).getChildAt(0)).getDrawable());
+        touch(screen, share);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("no share sheet", sheet != null && sheet.isShowing() && sheet.findViewById(R.id.recyclerview_shareroute).isShown());
+        sheet.dismiss();
+    }
+
     /** Touches the view's middle with a finger, after the second in which the app ignores another tap. */
-    private static void touch(Activity screen, View view) throws Exception {
+    static void touch(Activity screen, View view) throws Exception {
         pause();
         Rect seen = new Rect();
         view.getGlobalVisibleRect(seen);
