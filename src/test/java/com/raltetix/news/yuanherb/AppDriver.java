@@ -32,10 +32,15 @@ final class AppDriver {
 
     /** Lets the program run until the text is on screen (at most 20 s), and returns the screen's texts. */
     static List<String> runUntilShown(Activity activity, String text) throws Exception {
+        return runUntilShown(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Lets the program run until the text is shown within view (at most 20 s), and returns the view's texts. */
+    static List<String> runUntilShown(View view, String text) throws Exception {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < 200 && !texts.contains(text); i++) {
             idle();
-            texts = texts(activity.getWindow().getDecorView());
+            texts = texts(view);
         }
         return texts;
     }

@@ -156,11 +156,7 @@ public class HomeColumnsTest extends ServerTest {
                 // The 专栏 tab lists its child column's articles; a tap on one opens it.
                 Fragment list = runUntilShown(home, NewsOneSpecialColumnFragment.class);
                 assertNotNull("no 专栏 list", list);
-                List<String> titles = new ArrayList<>();
-                for (int i = 0; i < 200 && !titles.contains("一路公交见证城东变迁"); i++) {
-                    idle();
-                    titles = AppDriver.texts(list.getView());
-                }
+                List<String> titles = AppDriver.runUntilShown(list.getView(), "一路公交见证城东变迁");
                 assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("城墙根下的钟表铺开了四十年", "一路公交见证城东变迁")));
                 while (shadowOf(home).getNextStartedActivity() != null) {
                     // the screens earlier tabs started
@@ -199,11 +195,7 @@ public class HomeColumnsTest extends ServerTest {
         tapTab(home, "专栏");
         Fragment list = runUntilShown(home, NewsOneSpecialColumnFragment.class);
         assertNotNull("no 专栏 list", list);
-        List<String> texts = new ArrayList<>();
-        for (int i = 0; i < 200 && !texts.contains("暂时还没有内容"); i++) {
-            idle();
-            texts = AppDriver.texts(list.getView());
-        }
+        List<String> texts = AppDriver.runUntilShown(list.getView(), "暂时还没有内容");
         assertTrue(texts.toString(), texts.contains("暂时还没有内容"));
     }
 
