@@ -57,6 +57,7 @@ import com.raltetix.news.yuanherb.torviLix.TorviLixHomeActivity;
 import com.raltetix.news.yuanherb.tvcast.ui.TvCastBannerFragment;
 import com.raltetix.news.yuanherb.tvcast.ui.TvCastParentFragment;
 import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
+import com.raltetix.news.yuanherb.widget.ListViewOfNews;
 import com.raltetix.news.yuanherb.widget.LocationBar;
 import com.raltetix.news.yuanherb.widget.MarqueeView;
 import com.raltetix.news.yuanherb.widget.tabSlideLayout.TabSlideLayout;
@@ -158,6 +159,17 @@ public class HomeColumnsTest extends ServerTest {
                 assertNotNull("no 专栏 list", list);
                 List<String> titles = AppDriver.runUntilShown(list.getView(), "一路公交见证城东变迁");
                 assertTrue(titles.toString(), titles.containsAll(java.util.Arrays.asList("城墙根下的钟表铺开了四十年", "一路公交见证城东变迁")));
+                // The page holds one list, each article one row, and again after a pull to refresh.
+                for (int pull = 0; pull < 2; pull++) {
+                    for (int i = 0; i < 20; i++) {
+                        idle();
+                    }
+                    assertEquals(1, shown.getChildFragmentManager().getFragments().size());
+                    List<String> rows = AppDriver.texts(shown.getView());
+                    assertEquals(rows.toString(), 1, java.util.Collections.frequency(rows, "城墙根下的钟表铺开了四十年"));
+                    assertEquals(rows.toString(), 1, java.util.Collections.frequency(rows, "一路公交见证城东变迁"));
+                    ((ListViewOfNews) list.getView().findViewById(R.id.lv_special)).autoRefresh();
+                }
                 while (shadowOf(home).getNextStartedActivity() != null) {
                     // the screens earlier tabs started
                 }

@@ -158,7 +158,7 @@ public class NewSpecialColumnFragemnt extends BaseFragment implements ArticleVie
                             public void onSuccess(String data) {
                                 if (data != null && data.length() > 0) {
                                     ColumnsResponse bean = ColumnsResponse.objectFromData(data);
-                                    if (bean != null) {
+                                    if (bean != null && !minItemCount) {
                                         NewColumn column = bean.column;
                                         ArrayList columns = bean.columns;
                                         ArrayList list = new ArrayList();
@@ -200,7 +200,8 @@ public class NewSpecialColumnFragemnt extends BaseFragment implements ArticleVie
                                             showOneSpecialColumn(columnFullName);
                                         }
                                         // Marks that a response was parsed, so refreshData stops
-                                        // reloading unrestricted columns.
+                                        // reloading unrestricted columns and a later answer adds
+                                        // no second list.
                                         minItemCount = true;
                                     }
                                 }

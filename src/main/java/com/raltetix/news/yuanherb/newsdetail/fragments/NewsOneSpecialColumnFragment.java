@@ -322,10 +322,12 @@ public class NewsOneSpecialColumnFragment extends BaseFragment implements Articl
     }
 
     /**
-     * Starts the chain recommendations → columns → articles or sections, and records the
-     * page-enter event.
+     * Starts the chain recommendations → columns → articles or sections once (init and the lazy
+     * load both call it), and records the page-enter event.
      */
     protected void loadData() {
+        if (!isFirst) return;
+        isFirst = false;
         loadRecSubColumns();
         recordPageEvent(columnFullName, column != null ? column.keyword : "", columnId + "", fileId, false, specialTitle, 1);
     }
