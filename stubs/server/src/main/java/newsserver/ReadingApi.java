@@ -26,7 +26,7 @@ import java.util.Set;
  * praise counts once (a second one is answered "重复互动"), a guest's each time; collecting needs a
  * user of the tenant. The
  * answer carries the content's countPraise: an article's, a comment's (type 1) or a political
- * question's (type 9) own count in the data plus the praises; a comment's and a question's praise
+ * question's (type 9) own count in the data plus the praises; an article's, a comment's and a question's praise
  * raises its own count, which its list and page then read. Kept while the server runs.</li>
  * <li>GET /api/getObraRexDy (aid, uid, deviceID): the article's counts (its data's countClick and
  * countPraise plus the events) and whether the user praised and collected it. A guest's count
@@ -110,9 +110,9 @@ final class ReadingApi {
                     out.addProperty("success", false);
                     out.addProperty("msg", "重复互动");
                 } else {
-                    JsonObject item = item(type, id);
+                    JsonObject item = "0".equals(type) ? s.findArticle(id) : item(type, id);
                     if (item != null) {
-                        item.addProperty("countPraise", item.get("countPraise").getAsInt() + 1);
+                        item.addProperty("countPraise", base(type, id, "countPraise") + 1);
                     } else {
                         c[1]++;
                     }

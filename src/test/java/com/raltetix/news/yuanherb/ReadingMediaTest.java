@@ -306,6 +306,20 @@ public class ReadingMediaTest extends ServerTest {
         View like = list.findViewById(R.id.like_nor_icon);
         ArticleDetailTest.assertPicture(like);
         assertTrue(at.toString(), like.getGlobalVisibleRect(at) && at.width() == like.getWidth() && at.right <= home.getResources().getDisplayMetrics().widthPixels);
+        // beside it the video's like count; a tap likes it: the count plus one and the liked picture; a second tap says it is liked already
+        assertEquals(Arrays.asList("26"), runUntilShown(list.findViewById(R.id.ll_like), "26"));
+        pause();
+        ((View) like.getParent()).performClick();
+        assertEquals(Arrays.asList("27"), runUntilShown(list.findViewById(R.id.ll_like), "27"));
+        ArticleDetailTest.assertPicture(list.findViewById(R.id.like_sel_icon));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        pause();
+        ((View) like.getParent()).performClick();
+        idle();
+        assertEquals("您已经点过赞了", ShadowToast.getTextOfLatestToast());
+        // the list shown again reads the like from the server's count and the liked picture from the device
+        View again = find(tab("视频", "27").getWindow().getDecorView(), "27");
+        assertTrue(((View) again.getParent()).findViewById(R.id.like_sel_icon).isShown());
         List<String> texts = runUntilShown(home, "预约");
         assertTrue(texts.toString(), texts.contains("预约"));
         pause();

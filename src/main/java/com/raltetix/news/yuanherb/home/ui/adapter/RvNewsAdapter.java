@@ -3068,6 +3068,16 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                     }
                 });
             }
+            final int countPraise = JsonHelper.getIntValue(data, "countPraise");
+            setText(videoHolder.likeCountText, StringUtils.formatCount(countPraise));
+            setVisible(videoHolder.likeCountText, true);
+            updatePraiseState(PriseManager.getInstance().isPrised(fileId), videoHolder);
+            videoHolder.likeLayout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    onPraiseClick(!PriseManager.getInstance().isPrised(fileId), videoHolder, fileId, countPraise, JsonHelper.getStringValue(data, "articleType"));
+                }
+            });
             videoHolder.itemView.setOnClickListener(new ItemClickListener(videoHolder.newsTitle, data, position));
         } else if (holder instanceof ViewHolderImageNomal) {
             ViewHolderImageNomal imageHolder = (ViewHolderImageNomal) holder;
