@@ -144,7 +144,8 @@ public class ReadingMediaTest extends ServerTest {
 
     @Test
     public void collectingAVideoLoggedOutOpensLoginAndLoggedInCollectsIt() throws Exception {
-        Activity video = open(VideoDetailsActivity.class, tapKandianRow("视频：湿地巡护员的一天"));
+        Intent row = tapKandianRow("视频：湿地巡护员的一天");
+        Activity video = open(VideoDetailsActivity.class, row);
         runUntilShown(video, "巡护员辛苦了，向你们致敬。");
         // The bottom bar's collect shows the collect picture (40dp) on the screen; once collected, the collected picture.
         ImageView collect = video.findViewById(R.id.img_btn_detail_collect);
@@ -163,6 +164,16 @@ public class ReadingMediaTest extends ServerTest {
         ArticleDetailTest.assertPicture(collected);
         assertTrue(place.toString(), !collect.isShown() && collected.getGlobalVisibleRect(place) && shadowOf(collected.getDrawable()).getCreatedFromResId() == R.drawable.ic_img_detail_bottom_collect_press);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        // reopened it reads collected; a cancel there, and reopened again it reads not collected
+        video = open(VideoDetailsActivity.class, row);
+        assertTrue(video.findViewById(R.id.img_btn_detail_collect_cancle).isShown() && !video.findViewById(R.id.img_btn_detail_collect).isShown());
+        AppDriver.clickLater(video.findViewById(R.id.img_btn_detail_collect_cancle), video);
+        for (int i = 0; i < 100 && !video.findViewById(R.id.img_btn_detail_collect).isShown(); i++) {
+            idle();
+        }
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+        video = open(VideoDetailsActivity.class, row);
+        assertTrue(video.findViewById(R.id.img_btn_detail_collect).isShown() && !video.findViewById(R.id.img_btn_detail_collect_cancle).isShown());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.raltetix.news.yuanherb.videoPlayer.ui;
 
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -26,6 +27,7 @@ import com.raltetix.news.yuanherb.common.ReaderHelper;
 import com.raltetix.news.yuanherb.newsdetail.model.CollectStatusHelper;
 import com.raltetix.news.yuanherb.newsdetail.model.EventReporter;
 import com.raltetix.news.yuanherb.newsdetail.model.PriseManager;
+import com.raltetix.news.yuanherb.provider.CollectProvider;
 import com.raltetix.news.yuanherb.comment.ui.CommentListFragment;
 import com.raltetix.news.yuanherb.common.ApiUrls;
 import com.raltetix.news.yuanherb.util.NetworkUtils;
@@ -45,6 +47,7 @@ import app.comment.presenter.CommentActionPresenter;
 import app.account2.UserAccountManager;
 import app.request.ApiClient;
 import callback.DataCallback;
+import database.CollectColumns;
 import share.ServerConfig;
 import toast.ToastUtils;
 
@@ -431,6 +434,19 @@ public class VideoDetailsActivity extends CommentBaseActivity {
             @Override
             public void onSuccess(EventResponse result) {
                 boolean done = result != null && result.isSuccess();
+                if (done && add) {
+                    // kept on the device too, where CollectStatusHelper looks it up
+                    ContentValues values = new ContentValues();
+                    values.put(CollectColumns.TITLE, title);
+                    values.put(CollectColumns.ABSTRACT, summary);
+                    values.put(CollectColumns.ICON, cover);
+                    values.put(CollectColumns.NEWS_ID, newsId + "");
+                    values.put(CollectColumns.COLUMN_ID, columnId + "");
+                    values.put(CollectColumns.DATA_TYPE, articleType);
+                    getContentResolver().insert(CollectProvider.CONTENT_URI, values);
+                } else if (done) {
+                    getContentResolver().delete(CollectProvider.CONTENT_URI, CollectColumns.NEWS_ID + " = ?", new String[]{newsId + ""});
+                }
                 showCollectBtn(add ? done : !done);
                 ToastUtils.show(getResources().getString(add ? (done ? R.string.collect_success : R.string.collect_fail) : R.string.collect_cancle));
             }
