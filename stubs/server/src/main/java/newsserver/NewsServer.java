@@ -100,6 +100,8 @@ public class NewsServer {
     final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     /** The activities each user collected while the server runs (ReadingApi's events, OtherApi's lists), as "uid:aid". */
     final Set<String> collectedActivities = ConcurrentHashMap.newKeySet();
+    /** "uid:type:id" of each user's praise while the server runs (ReadingApi's events, OtherApi's activity counts). */
+    final Set<String> praised = ConcurrentHashMap.newKeySet();
     /** "deviceID:type:id" of each guest's praise while the server runs (ReadingApi's events), which a guest's counts leave out. */
     final Set<String> devicePraised = ConcurrentHashMap.newKeySet();
     /** Whether the release that SystemApi announces is forced; null while it is not published. */

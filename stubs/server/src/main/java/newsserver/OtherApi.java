@@ -118,14 +118,20 @@ final class OtherApi {
         return out;
     }
 
-    /** The activity's praise and comment counts, and whether user userID collected or praised it. */
+    /**
+     * The activity's praise and comment counts, and whether user userID collected or praised it. A
+     * guest's count leaves out the praise of the asking device, which the app adds from what the
+     * device remembers.
+     */
     private JsonObject counts(HttpExchange ex, Map<String, String> q) throws NewsServer.Refusal {
         JsonObject a = activity(s, q.get("aid"));
+        int uid = user(ex, q.get("userID"));
+        boolean devicePraise = uid == 0 && s.devicePraised.contains(q.get("deviceID") + ":10:" + a.get("fileID").getAsInt());
         JsonObject info = new JsonObject();
-        info.addProperty("countPraise", str(a, "countPraise"));
+        info.addProperty("countPraise", String.valueOf(a.get("countPraise").getAsInt() - (devicePraise ? 1 : 0)));
         info.addProperty("countDiscuss", str(a, "countDiscuss"));
-        info.addProperty("isCollect", s.collectedActivities.contains(user(ex, q.get("userID")) + ":" + a.get("fileID").getAsInt()) ? "1" : "0");
-        info.addProperty("isPraise", "0");
+        info.addProperty("isCollect", s.collectedActivities.contains(uid + ":" + a.get("fileID").getAsInt()) ? "1" : "0");
+        info.addProperty("isPraise", s.praised.contains(uid + ":10:" + a.get("fileID").getAsInt()) ? "1" : "0");
         JsonObject out = ok("");
         out.add("info", info);
         return out;

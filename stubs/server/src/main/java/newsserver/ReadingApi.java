@@ -14,7 +14,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -25,9 +24,10 @@ import java.util.Set;
  * praise, 3 and 11 a share, 6 and 7 a collect and its undo (type 10: of an activity). A user's
  * praise counts once (a second one is answered "重复互动"), a guest's each time; collecting needs a
  * user of the tenant. The
- * answer carries the content's countPraise: an article's, a comment's (type 1) or a political
- * question's (type 9) own count in the data plus the praises; a comment's and a question's praise
- * raises its own count, which its list and page then read. Kept while the server runs.</li>
+ * answer carries the content's countPraise: an article's, a comment's (type 1), a political
+ * question's (type 9) or an activity's (type 10) own count in the data plus the praises; a comment's,
+ * a question's and an activity's praise raises its own count, which its list and page then read.
+ * Kept while the server runs.</li>
  * <li>GET /api/getObraRexDy (aid, uid, deviceID): the article's counts (its data's countClick and
  * countPraise plus the events) and whether the user praised and collected it. A guest's count
  * leaves out the praise of the asking device, which the app adds from what the device remembers.</li>
@@ -42,8 +42,6 @@ final class ReadingApi {
     private final NewsServer s;
     /** Events by content ("type:id"): reads, praises and shares. */
     private final Map<String, int[]> counts = new HashMap<String, int[]>();
-    /** "uid:type:id" of each user's praise. */
-    private final Set<String> praised = new HashSet<String>();
     /** Each user's collected article ids, the oldest first. */
     private final Map<String, List<Integer>> collected = new HashMap<String, List<Integer>>();
 
@@ -106,7 +104,7 @@ final class ReadingApi {
                 c[0]++;
                 break;
             case "2":
-                if (uid != null && !praised.add(uid + ":" + key)) {
+                if (uid != null && !s.praised.add(uid + ":" + key)) {
                     out.addProperty("success", false);
                     out.addProperty("msg", "重复互动");
                 } else {
@@ -165,7 +163,7 @@ final class ReadingApi {
         out.addProperty("countPraise", base("0", id, "countPraise") + c[1] - (devicePraise ? 1 : 0));
         out.addProperty("countShare", c[2]);
         out.addProperty("countDiscuss", s.publishedComments(id).size());
-        out.addProperty("isPraise", uid != null && praised.contains(uid + ":0:" + id) ? 1 : 0);
+        out.addProperty("isPraise", uid != null && s.praised.contains(uid + ":0:" + id) ? 1 : 0);
         out.addProperty("isCollect", uid != null && collected.getOrDefault(uid, new ArrayList<Integer>()).contains(id) ? 1 : 0);
         out.addProperty("closeShare", a.has("shareClosed") ? a.get("shareClosed").getAsInt() : 0);
         return out;
@@ -224,17 +222,18 @@ final class ReadingApi {
         return uid;
     }
 
-    /** A count of the data's article (type 0), comment (1) or political question (9), else 0. */
+    /** A count of the data's article (type 0), comment (1), political question (9) or activity (10), else 0. */
     private int base(String type, int id, String field) throws NewsServer.Refusal {
         JsonObject item = "0".equals(type) ? s.findArticle(id) : item(type, id);
         JsonElement e = item == null ? null : item.get(field);
         return e == null ? 0 : e.getAsInt();
     }
 
-    /** The data's comment (type 1) or political question (type 9) id, whose own countPraise a praise raises; else null. */
+    /** The data's comment (type 1), political question (type 9) or activity (type 10) id, whose own countPraise a praise raises; else null. */
     private JsonObject item(String type, int id) {
         JsonArray items = "1".equals(type) ? s.data.getAsJsonArray("comments")
-                : "9".equals(type) ? s.data.getAsJsonObject("political").getAsJsonArray("questions") : new JsonArray();
+                : "9".equals(type) ? s.data.getAsJsonObject("political").getAsJsonArray("questions")
+                : "10".equals(type) ? s.data.getAsJsonObject("other").getAsJsonArray("activities") : new JsonArray();
         synchronized (items) {
             for (JsonElement e : items) {
                 if (e.getAsJsonObject().get("1".equals(type) ? "commentID" : "fileID").getAsInt() == id) {

@@ -155,6 +155,12 @@ public class OtherJobsTest extends ServerTest {
             idle();
         }
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        // liked by the member: its 12 likes read 13
+        clickLater(like, detail);
+        for (int i = 0; i < 100 && !"点赞成功".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            idle();
+        }
+        assertEquals("13", ((android.widget.TextView) detail.findViewById(R.id.like_tv)).getText().toString());
 
         // 我的 -> 活动中心 -> 我的活动: the signed-up activity under its first tab, the collected one under 我收藏的活动.
         MemberCentreTest.openMineTab(home);
@@ -181,6 +187,11 @@ public class OtherJobsTest extends ServerTest {
         // Opened from there, the detail knows it is collected: a tap undoes the collect.
         Activity again = open(clickLater(find(tabs.getItem(1).getView(), "冬至包饺子邻里活动"), mine), ActivitesDetailsActivity.class);
         runUntilShown(again, "我要报名");
+        // it also reads 13 likes and the liked picture
+        assertEquals(Arrays.asList("13"), runUntilShown(again.findViewById(R.id.like_tv), "13"));
+        android.widget.ImageView liked = again.findViewById(R.id.like_img);
+        ArticleDetailTest.assertPicture(liked);
+        assertEquals(R.drawable.like_sel_btn, shadowOf(liked.getDrawable()).getCreatedFromResId());
         clickLater(again.findViewById(R.id.img_collect), again);
         for (int i = 0; i < 100 && !"已取消收藏".equals(ShadowToast.getTextOfLatestToast()); i++) {
             idle();
