@@ -416,15 +416,18 @@ public class HomeColumnsTest extends ServerTest {
         TopicContributeTest.touch(home, button);
         started(home, com.raltetix.news.yuanherb.creation.views.CreationUserActivity.class);
 
-        // The knowledge shop's web column shows its share picture at the bar's end.
+        // The knowledge shop's web column shows its share picture at the end of its back/close bar, on the bar.
         tapTab(home, "知识店铺");
-        View share = runUntilShown(home, com.raltetix.news.yuanherb.home.ui.XiaoETongWebViewFragment.class).getView().findViewById(R.id.img_share);
+        View web = runUntilShown(home, com.raltetix.news.yuanherb.home.ui.XiaoETongWebViewFragment.class).getView();
+        View share = web.findViewById(R.id.img_share);
         for (int i = 0; i < 50 && !(share.getGlobalVisibleRect(at) && at.width() == share.getWidth()); i++) {
             idle();
             frame(home);
         }
         ArticleDetailTest.assertPicture(share);
-        assertTrue(at.toString(), at.width() == share.getWidth() && at.height() == share.getHeight() && at.right <= share.getRootView().getWidth());
+        Rect bar = new Rect();
+        ((View) web.findViewById(R.id.img_close).getParent()).getGlobalVisibleRect(bar);
+        assertTrue(at + " on " + bar, at.width() == share.getWidth() && at.height() == share.getHeight() && bar.contains(at) && at.right == bar.right);
     }
 
     @Test

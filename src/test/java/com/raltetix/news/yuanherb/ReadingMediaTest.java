@@ -266,6 +266,20 @@ public class ReadingMediaTest extends ServerTest {
             ArticleDetailTest.assertPicture(live.findViewById(id));
             assertTrue(at.toString(), live.findViewById(id).getGlobalVisibleRect(at) && at.left >= 0 && at.right <= width);
         }
+        // a tap on the show/hide hides the layer, a second tap at the same place shows it again: the button stays in the title row's place
+        View layer = live.findViewById(R.id.floating_layout);
+        View hideShow = live.findViewById(R.id.floating_hide_show);
+        Rect place = new Rect();
+        assertTrue(live.findViewById(R.id.share).getGlobalVisibleRect(at) && hideShow.getGlobalVisibleRect(place) && place.top == at.top && layer.isShown());
+        for (boolean shown : new boolean[] {false, true}) {
+            TopicContributeTest.touch(live, hideShow);
+            for (int i = 0; i < 50 && layer.isShown() != shown; i++) {
+                idle();
+                HomeColumnsTest.frame(live);
+            }
+            ArticleDetailTest.assertPicture(hideShow);
+            assertTrue(shown + " " + at + " " + place, layer.isShown() == shown && hideShow.getGlobalVisibleRect(at) && at.equals(place));
+        }
         // off Wi-Fi, 点击刷新 (tapped under the share's place) refreshes: the notice goes
         View refresh = live.findViewById(R.id.btn_refresh_start);
         assertTrue(refresh.isShown());

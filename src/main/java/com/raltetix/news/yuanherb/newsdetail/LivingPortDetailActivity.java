@@ -284,6 +284,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
         AudioPlayerManager.stopPlayback();
         int statusHeight = ScreenUtils.getStatusBarHeight(mContext);
         floating_layout.setPadding(0, statusHeight, 0, 0);
+        ((ViewGroup.MarginLayoutParams) floating_hide_show.getLayoutParams()).topMargin = statusHeight;
         left_back.setPadding(DensityUtils.dip2px(mContext, 12), statusHeight + DensityUtils.dip2px(mContext, 10), 0, 0);
 
         ViewGroup.LayoutParams pageParams = page_layout.getLayoutParams();
