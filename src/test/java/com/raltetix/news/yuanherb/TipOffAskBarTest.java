@@ -50,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /** The 报料 and 问答+ columns: sending a tip-off with a picture, the tip-offs and my tip-offs, the ask bar. */
@@ -138,6 +139,25 @@ public class TipOffAskBarTest extends ServerTest {
         HttpURLConnection kept = (HttpURLConnection) new URL(pics.get(0).getAsString()).openConnection();
         assertEquals(200, kept.getResponseCode());
         assertTrue(kept.getContentLength() > 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the tags' grounds are drawn
+    public void theFormsClassTagsLedByTheRedDotReadOnTheirGroundsAlsoAfterChoosingAnother() throws Exception {
+        openHome();
+        tapTab("报料");
+        runUntilShown(home, "滨江公园路灯夜间常亮不灭");
+        tap(home, home.findViewById(R.id.baoliao_help));
+        Activity form = open(BaoLiaoActivity.class);
+        runUntilShown(form, "投诉");
+        // The dot stands left of the first tag, on its line.
+        RecyclerView tags = form.findViewById(R.id.class_recyclerview);
+        android.graphics.Rect dot = onScreen(form.findViewById(R.id.class_red_dot)), first = onScreen(tags.getChildAt(0).findViewById(R.id.parent_layout));
+        assertTrue(dot + " " + first, dot.width() > 0 && dot.right <= first.left && dot.centerY() > first.top && dot.centerY() < first.bottom);
+        assertTagsRead(tags, "求助");
+        tap(form, find(tags, "投诉"));
+        idle();
+        assertTagsRead(tags, "投诉");
     }
 
     @Test
@@ -320,6 +340,23 @@ public class TipOffAskBarTest extends ServerTest {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** Each tag's words read on the ground drawn behind them: the chosen tag's ground is filled, the others' is the page's within an outline. */
+    private static void assertTagsRead(RecyclerView tags, String chosen) throws Exception {
+        View decor = tags.getRootView();
+        Bitmap drawn = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new android.graphics.Canvas(drawn));
+        for (int i = 0; i < tags.getChildCount(); i++) {
+            TextView words = tags.getChildAt(i).findViewById(R.id.title);
+            android.graphics.Rect tag = onScreen(tags.getChildAt(i).findViewById(R.id.parent_layout)), at = onScreen(words);
+            int ground = drawn.getPixel(at.left + words.getPaddingLeft() / 2, at.centerY()), outside = drawn.getPixel(tag.left - 2, tag.centerY());
+            float lighter = Math.max(android.graphics.Color.luminance(ground), android.graphics.Color.luminance(words.getCurrentTextColor()));
+            float darker = Math.min(android.graphics.Color.luminance(ground), android.graphics.Color.luminance(words.getCurrentTextColor()));
+            boolean filled = ground != outside, outlined = !filled && drawn.getPixel(tag.left, tag.centerY()) != ground;
+            assertTrue(words.getText() + " " + Integer.toHexString(words.getCurrentTextColor()) + " on " + Integer.toHexString(ground) + " at " + at + " in " + tag,
+                    tag.contains(at) && (lighter + 0.05f) / (darker + 0.05f) >= 3 && (chosen.equals(words.getText().toString()) ? filled : outlined));
+        }
     }
 
     /** Where the view shows on the screen, once frames are drawn (an empty place if it does not). */

@@ -112,7 +112,10 @@ public class TopicContributeTest extends ServerTest {
         Activity topic = openTopic();
         List<String> texts = waitFor(topic, "老火车站改成文创园以后，周末人特别多。");
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("话题+", "光影阿杰", "周一鸣", "滨江新建的观景塔晚上亮灯很好看，值得一去。", "5", "参与讨论")));
-        assertShareOpensTheSheet(topic, topic.findViewById(R.id.share_layout));
+        assertShareOpensTheSheet(topic, topic.findViewById(R.id.share_layout), topic.findViewById(R.id.ll_topic_discuss_layout));
+        // The 参与讨论 bar stands at the foot; the empty row below it stays off the screen.
+        View bar = topic.findViewById(R.id.ll_topic_discuss_layout), take = topic.findViewById(R.id.tv_topic_detail_i_take), page = (View) bar.getParent();
+        assertTrue(bar.getBottom() + " " + take.getTop() + " " + page.getHeight(), bar.getBottom() == take.getTop() && take.getTop() >= page.getHeight());
     }
 
     @Test
@@ -144,7 +147,7 @@ public class TopicContributeTest extends ServerTest {
         tap(home, "话题详情");
         waitFor(home, "老火车站改成文创园以后，周末人特别多。");
         View column = HomeColumnsTest.runUntilShown((androidx.fragment.app.FragmentActivity) home, com.raltetix.news.yuanherb.topicPlus.ui.TopicPlusColumnDetailRvFragment.class).getView();
-        assertShareOpensTheSheet(home, column.findViewById(R.id.share_layout));
+        assertShareOpensTheSheet(home, column.findViewById(R.id.share_layout), column.findViewById(R.id.tv_topic_detail_i_take));
         pause();
         home.findViewById(R.id.tv_topic_detail_i_take).performClick();
         Activity publish = open(home, TopicPublishActivity.class);
@@ -440,10 +443,15 @@ public class TopicContributeTest extends ServerTest {
                 && seen.right <= view.getRootView().getWidth() && seen.bottom <= view.getRootView().getHeight());
     }
 
-    /** The topic's floating share shows its picture whole on the screen, and a finger on it opens the share sheet. */
-    private static void assertShareOpensTheSheet(Activity screen, View share) throws Exception {
+    /** The topic's floating share shows its picture whole on the screen over the list's foot at its start, clear of the 参与讨论 bar, and a finger on it opens the share sheet. */
+    private static void assertShareOpensTheSheet(Activity screen, View share, View bar) throws Exception {
         ArticleDetailTest.assertPicture(share);
         assertOnScreen(share);
+        Rect at = new Rect(), list = new Rect(), barAt = new Rect();
+        share.getGlobalVisibleRect(at);
+        ((View) share.getParent()).findViewById(R.id.refreshLayout).getGlobalVisibleRect(list);
+        bar.getGlobalVisibleRect(barAt);
+        assertTrue(at + " over " + list + ", bar " + barAt, list.contains(at) && at.left == list.left && at.bottom == list.bottom && !Rect.intersects(at, barAt));
         assertNotNull(((ImageView) ((ViewGroup) share).getChildAt(0)).getDrawable());
         touch(screen, share);
         Dialog sheet = ShadowDialog.getLatestDialog();
