@@ -108,7 +108,7 @@ final class ReadingApi {
                     out.addProperty("success", false);
                     out.addProperty("msg", "重复互动");
                 } else {
-                    JsonObject item = "0".equals(type) ? s.findArticle(id) : item(type, id);
+                    JsonObject item = item(type, id);
                     if (item != null) {
                         item.addProperty("countPraise", base(type, id, "countPraise") + 1);
                     } else {
@@ -224,13 +224,16 @@ final class ReadingApi {
 
     /** A count of the data's article (type 0), comment (1), political question (9) or activity (10), else 0. */
     private int base(String type, int id, String field) throws NewsServer.Refusal {
-        JsonObject item = "0".equals(type) ? s.findArticle(id) : item(type, id);
+        JsonObject item = item(type, id);
         JsonElement e = item == null ? null : item.get(field);
         return e == null ? 0 : e.getAsInt();
     }
 
-    /** The data's comment (type 1), political question (type 9) or activity (type 10) id, whose own countPraise a praise raises; else null. */
-    private JsonObject item(String type, int id) {
+    /** The data's article (type 0), comment (1), political question (9) or activity (10) id, whose own countPraise a praise raises; else null. */
+    private JsonObject item(String type, int id) throws NewsServer.Refusal {
+        if ("0".equals(type)) {
+            return s.findArticle(id);
+        }
         JsonArray items = "1".equals(type) ? s.data.getAsJsonArray("comments")
                 : "9".equals(type) ? s.data.getAsJsonObject("political").getAsJsonArray("questions")
                 : "10".equals(type) ? s.data.getAsJsonObject("other").getAsJsonArray("activities") : new JsonArray();
