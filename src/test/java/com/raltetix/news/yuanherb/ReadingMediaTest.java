@@ -39,6 +39,7 @@ import app.account2.UserAccountManager;
 import cache.CacheManager;
 import com.dm.mdstream.ui.StreamFragment;
 import com.google.gson.JsonParser;
+import com.bravizo.model.widget.AliyunVodPlayerView;
 import com.raltetix.news.yuanherb.activity.VideoBraviZoViewActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
@@ -313,7 +314,7 @@ public class ReadingMediaTest extends ServerTest {
     }
 
     @Test
-    @Config(qualifiers = "h640dp") // the preview is the video list's second row, below the first when the home screen has its bottom tabs
+    @Config(qualifiers = "h1000dp") // the preview is the video list's second row, below the first (its cover 180dp) when the home screen has its bottom tabs
     public void liveReminderSetsTheAlarmWhoseNotificationOpensTheLive() throws Exception {
         Activity home = tab("视频", "直播预告：湿地科普夜");
         // the video row's eye and more show their pictures
@@ -402,6 +403,55 @@ public class ReadingMediaTest extends ServerTest {
     // ---- helpers
 
     /** Opens the home screen, taps the column tab and waits until the text shows. */
+        @Test
+    @Config(qualifiers = "h1600dp") // both video rows on the screen, the live preview between them
+    public void videoRowsShowCoverAndTitleAndPlayInTheRowOneAtATime() throws Exception {
+        Activity home = tab("视频", "白鹭归巢");
+        View list = find(home.getWindow().getDecorView(), "白鹭归巢");
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        Rect at = new Rect();
+        for (int i = 0; i < 40 && !(list.getGlobalVisibleRect(at) && at.width() == list.getWidth()); i++) {
+            idle();
+            HomeColumnsTest.frame(home);
+        }
+        View first = videoRowAtRest(list, "航拍：冬日湿地"), second = videoRowAtRest(list, "白鹭归巢");
+        // a finger on the first row's play button plays its video in the row, in place of its cover
+        TopicContributeTest.touch(home, first.findViewById(R.id.controller_stop_play2));
+        AliyunVodPlayerView played = (AliyunVodPlayerView) ((ViewGroup) first.findViewById(R.id.player_layout)).getChildAt(0);
+        assertEquals("/video/50111.mp4", Uri.parse(played.urlSource.getUri()).getPath());
+        assertTrue(played.isShown() && !first.findViewById(R.id.video_top_layout).isShown());
+        // on the second's: the first stops and is at rest again, the second plays its own
+        TopicContributeTest.touch(home, second.findViewById(R.id.controller_stop_play2));
+        View playing = ((ViewGroup) second.findViewById(R.id.player_layout)).getChildAt(0);
+        assertEquals("/video/50113.mp4", Uri.parse(((AliyunVodPlayerView) playing).urlSource.getUri()).getPath());
+        assertTrue(playing.isShown() && !second.findViewById(R.id.video_top_layout).isShown());
+        assertEquals(0, played.getPlayerState());
+        videoRowAtRest(list, "航拍：冬日湿地");
+        // a finger elsewhere on the row, on its title, opens the video's page
+        TopicContributeTest.touch(home, first.findViewById(R.id.videoplayer_title));
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(VideoDetailsActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    /** The list's video row with this title, at rest: its cover picture, its title on it and the play button over it. */
+    private static View videoRowAtRest(View list, String title) {
+        View row = find(list, title);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        TextView words = row.findViewById(R.id.videoplayer_title);
+        View cover = row.findViewById(R.id.video_top_bg), play = row.findViewById(R.id.controller_stop_play2);
+        ArticleDetailTest.assertPicture(cover);
+        ArticleDetailTest.assertPicture(play);
+        Rect on = new Rect(), seen = new Rect(), button = new Rect();
+        assertTrue(title, cover.getGlobalVisibleRect(on) && words.getGlobalVisibleRect(seen) && on.contains(seen)
+                && play.getGlobalVisibleRect(button) && on.contains(button) && title.equals(words.getText().toString()));
+        assertTrue(!row.findViewById(R.id.player_layout).isShown());
+        return row;
+    }
+
     private static Activity tab(String name, String text) throws Exception {
         Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         runUntilShown(home, FIRST);

@@ -3061,6 +3061,8 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                 videoHolder.stopPlayButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // the row playing until now stops and shows its cover, title and play button again
+                        resetSmallPlayer();
                         playingPosition = position;
                         currentHolder = videoHolder;
                         setupVideoPlayer(videoHolder, title, publishTime, fileId, pic1, title, contentUrl);
