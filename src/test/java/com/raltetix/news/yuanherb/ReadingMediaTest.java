@@ -320,15 +320,8 @@ public class ReadingMediaTest extends ServerTest {
         // the video row's eye and more show their pictures
         assertTrue(showsPicture(home.getWindow().getDecorView(), R.id.videoplayer_eye) && showsPicture(home.getWindow().getDecorView(), R.id.videoplayer_more));
         // and its like shows its picture at a finger's size on the screen, once the pager has moved to the 视频 page
-        View list = find(home.getWindow().getDecorView(), "直播预告：湿地科普夜");
-        while (!(list instanceof RecyclerView)) {
-            list = (View) list.getParent();
-        }
+        View list = videoList(home, "直播预告：湿地科普夜");
         Rect at = new Rect();
-        for (int i = 0; i < 40 && !(list.getGlobalVisibleRect(at) && at.width() == list.getWidth()); i++) {
-            idle();
-            HomeColumnsTest.frame(home);
-        }
         View like = list.findViewById(R.id.like_nor_icon);
         ArticleDetailTest.assertPicture(like);
         assertTrue(at.toString(), like.getGlobalVisibleRect(at) && at.width() == like.getWidth() && at.right <= home.getResources().getDisplayMetrics().widthPixels);
@@ -407,15 +400,7 @@ public class ReadingMediaTest extends ServerTest {
     @Config(qualifiers = "h1600dp") // both video rows on the screen, the live preview between them
     public void videoRowsShowCoverAndTitleAndPlayInTheRowOneAtATime() throws Exception {
         Activity home = tab("视频", "白鹭归巢");
-        View list = find(home.getWindow().getDecorView(), "白鹭归巢");
-        while (!(list instanceof RecyclerView)) {
-            list = (View) list.getParent();
-        }
-        Rect at = new Rect();
-        for (int i = 0; i < 40 && !(list.getGlobalVisibleRect(at) && at.width() == list.getWidth()); i++) {
-            idle();
-            HomeColumnsTest.frame(home);
-        }
+        View list = videoList(home, "白鹭归巢");
         View first = videoRowAtRest(list, "航拍：冬日湿地"), second = videoRowAtRest(list, "白鹭归巢");
         // a finger on the first row's play button plays its video in the row, in place of its cover
         TopicContributeTest.touch(home, first.findViewById(R.id.controller_stop_play2));
@@ -433,6 +418,20 @@ public class ReadingMediaTest extends ServerTest {
         TopicContributeTest.touch(home, first.findViewById(R.id.videoplayer_title));
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoDetailsActivity.class.getName(), page.getComponent().getClassName());
+    }
+
+    /** The 视频 list holding this text, once the pager has moved to its page and the list lies whole on the screen. */
+    private static View videoList(Activity home, String text) throws Exception {
+        View list = find(home.getWindow().getDecorView(), text);
+        while (!(list instanceof RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        Rect at = new Rect();
+        for (int i = 0; i < 40 && !(list.getGlobalVisibleRect(at) && at.width() == list.getWidth()); i++) {
+            idle();
+            HomeColumnsTest.frame(home);
+        }
+        return list;
     }
 
     /** The list's video row with this title, at rest: its cover picture, its title on it and the play button over it. */
