@@ -393,10 +393,7 @@ public class ReadingMediaTest extends ServerTest {
         assertEquals("recommend", stream.getArguments().getString(StreamFragment.ARG_RECOMMEND_KEY));
     }
 
-    // ---- helpers
-
-    /** Opens the home screen, taps the column tab and waits until the text shows. */
-        @Test
+    @Test
     @Config(qualifiers = "h1600dp") // both video rows on the screen, the live preview between them
     public void videoRowsShowCoverAndTitleAndPlayInTheRowOneAtATime() throws Exception {
         Activity home = tab("视频", "白鹭归巢");
@@ -409,8 +406,8 @@ public class ReadingMediaTest extends ServerTest {
         assertTrue(played.isShown() && !first.findViewById(R.id.video_top_layout).isShown());
         // on the second's: the first stops and is at rest again, the second plays its own
         TopicContributeTest.touch(home, second.findViewById(R.id.controller_stop_play2));
-        View playing = ((ViewGroup) second.findViewById(R.id.player_layout)).getChildAt(0);
-        assertEquals("/video/50113.mp4", Uri.parse(((AliyunVodPlayerView) playing).urlSource.getUri()).getPath());
+        AliyunVodPlayerView playing = (AliyunVodPlayerView) ((ViewGroup) second.findViewById(R.id.player_layout)).getChildAt(0);
+        assertEquals("/video/50113.mp4", Uri.parse(playing.urlSource.getUri()).getPath());
         assertTrue(playing.isShown() && !second.findViewById(R.id.video_top_layout).isShown());
         assertEquals(0, played.getPlayerState());
         videoRowAtRest(list, "航拍：冬日湿地");
@@ -419,6 +416,8 @@ public class ReadingMediaTest extends ServerTest {
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(VideoDetailsActivity.class.getName(), page.getComponent().getClassName());
     }
+
+    // ---- helpers
 
     /** The 视频 list holding this text, once the pager has moved to its page and the list lies whole on the screen. */
     private static View videoList(Activity home, String text) throws Exception {
@@ -451,6 +450,7 @@ public class ReadingMediaTest extends ServerTest {
         return row;
     }
 
+    /** Opens the home screen, taps the column tab and waits until the text shows. */
     private static Activity tab(String name, String text) throws Exception {
         Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         runUntilShown(home, FIRST);
