@@ -36,6 +36,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import app.account2.UserAccountManager;
+import app.bean.ColumnInfo;
+import app.tracker.TrackerDispatcher;
 import cache.CacheManager;
 import com.dm.mdstream.ui.StreamFragment;
 import com.google.gson.JsonParser;
@@ -51,6 +53,7 @@ import com.raltetix.news.yuanherb.smallVideo.SmallVideoListPlayerActivity;
 import com.raltetix.news.yuanherb.torviLix.TorviLixHomeActivity;
 import com.raltetix.news.yuanherb.videoPlayer.ui.VideoDetailsActivity;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.After;
@@ -399,11 +402,39 @@ public class ReadingMediaTest extends ServerTest {
         Activity home = tab("视频", "白鹭归巢");
         View list = videoList(home, "白鹭归巢");
         View first = videoRowAtRest(list, "航拍：冬日湿地"), second = videoRowAtRest(list, "白鹭归巢");
-        // a finger on the first row's play button plays its video in the row, in place of its cover
+        // the second row has no cover of its own: it shows the plain 16:9 placeholder
+        assertEquals(R.drawable.holder_big_169, shadowOf(((ImageView) second.findViewById(R.id.video_top_bg)).getDrawable()).getCreatedFromResId());
+        // a finger on the first row's play button prepares its video in the row: its player over the whole frame, in
+        // place of the cover, with the play control
         TopicContributeTest.touch(home, first.findViewById(R.id.controller_stop_play2));
         AliyunVodPlayerView played = (AliyunVodPlayerView) ((ViewGroup) first.findViewById(R.id.player_layout)).getChildAt(0);
         assertEquals("/video/50111.mp4", Uri.parse(played.urlSource.getUri()).getPath());
-        assertTrue(played.isShown() && !first.findViewById(R.id.video_top_layout).isShown());
+        View frame = first.findViewById(R.id.ratio_framelayout);
+        assertTrue(played.isShown() && !first.findViewById(R.id.video_top_layout).isShown()
+                && played.getWidth() == frame.getWidth() && played.getHeight() == frame.getHeight());
+        ArrayList<View> control = new ArrayList<>();
+        played.findViewsWithText(control, "播放", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        ArticleDetailTest.assertPicture(control.get(0));
+        // a finger on the prepared frame is the player's: it hides the controls and the next shows them again; the row
+        // keeps its player
+        TopicContributeTest.touch(home, played);
+        pause();
+        assertTrue(!played.getmControlView().isShown());
+        TopicContributeTest.touch(home, played);
+        pause();
+        assertTrue(played.getmControlView().isShown() && control.get(0).isShown());
+        assertEquals(played, ((ViewGroup) first.findViewById(R.id.player_layout)).getChildAt(0));
+        // a finger on the control starts the video, with the list's play event, and the picture shows
+        List<String> reported = new ArrayList<>();
+        ReaderApplication.getInstace().trackerManager = new TrackerDispatcher(null) {
+            @Override
+            public void notifyViewStart(ColumnInfo info) {
+                reported.add(info.getContent() + " " + info.getName());
+            }
+        };
+        TopicContributeTest.touch(home, control.get(0));
+        assertEquals(Arrays.asList("play 50111"), reported);
+        assertTrue(played.getPlayerView().isShown() && played.isPlaying());
         // on the second's: the first stops and is at rest again, the second plays its own
         TopicContributeTest.touch(home, second.findViewById(R.id.controller_stop_play2));
         AliyunVodPlayerView playing = (AliyunVodPlayerView) ((ViewGroup) second.findViewById(R.id.player_layout)).getChildAt(0);

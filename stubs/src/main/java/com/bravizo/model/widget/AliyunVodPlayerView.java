@@ -178,6 +178,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
 
     private final AliPlayer player = new AliPlayer();
     private final SurfaceView surface;
+    private final View gestureView;
     private Activity activity;
     private Context hostContext;
     private AliyunScreenMode screenMode = AliyunScreenMode.Small;
@@ -185,6 +186,8 @@ public class AliyunVodPlayerView extends RelativeLayout {
     private final boolean gray;
     // The kit starts a prepared source by itself unless a caller turns auto-play off (setAutoPlay(false), e0(true)).
     private boolean autoPlay = true;
+    // What the player was last told: a source prepared without auto-play shows the controls with the play control.
+    private boolean playerAutoPlay;
     private boolean holdPlayback;
     private boolean resumeOnResume;
     private boolean openGesture;
@@ -240,6 +243,9 @@ public class AliyunVodPlayerView extends RelativeLayout {
         x1 = isLive = live;
         surface = new SurfaceView(context);
         addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        // The gesture layer: over the picture, under the controls, it fills the view whatever else shows and takes its touches.
+        gestureView = new View(context);
+        addView(gestureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         f = controlView = new ControlView(context, new Runnable() {
             @Override
             public void run() {
@@ -262,12 +268,14 @@ public class AliyunVodPlayerView extends RelativeLayout {
         player.setOnPreparedListener(new IPlayer.OnPreparedListener() {
             @Override
             public void onPrepared() {
+                if (!playerAutoPlay && controlBarCanShow) controlView.S();
                 if (onPrepared != null) onPrepared.onPrepared();
             }
         });
         player.setOnRenderingStartListener(new IPlayer.OnRenderingStartListener() {
             @Override
             public void onRenderingStart() {
+                if (!audioMode) surface.setVisibility(VISIBLE);
                 if (onFirstFrame != null) onFirstFrame.onRenderingStart();
                 if (onRenderingStart != null) onRenderingStart.onRenderingStart();
             }
@@ -362,7 +370,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
                 return true;
             }
         });
-        surface.setOnTouchListener(new OnTouchListener() {
+        gestureView.setOnTouchListener(new OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 return detector.onTouchEvent(event);
@@ -385,8 +393,13 @@ public class AliyunVodPlayerView extends RelativeLayout {
         setPosition(0);
         player.stop();
         player.setDataSource(source);
-        player.setAutoPlay(autoPlay && !holdPlayback);
+        setPlayerAutoPlay(autoPlay && !holdPlayback);
         player.prepare();
+    }
+
+    private void setPlayerAutoPlay(boolean on) {
+        playerAutoPlay = on;
+        player.setAutoPlay(on);
     }
 
     public void P0(UrlSource source, boolean isNetUrl) {
@@ -403,13 +416,13 @@ public class AliyunVodPlayerView extends RelativeLayout {
 
     public void setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
-        player.setAutoPlay(autoPlay && !holdPlayback);
+        setPlayerAutoPlay(autoPlay && !holdPlayback);
     }
 
     /** While held, a prepared source does not start by itself. */
     public void e0(boolean hold) {
         holdPlayback = hold;
-        player.setAutoPlay(autoPlay && !hold);
+        setPlayerAutoPlay(autoPlay && !hold);
     }
 
     public void Y(boolean hold) {
@@ -459,7 +472,7 @@ public class AliyunVodPlayerView extends RelativeLayout {
         player.stop();
         setPosition(0);
         player.setDataSource(z);
-        player.setAutoPlay(true);
+        setPlayerAutoPlay(true);
         player.prepare();
     }
 

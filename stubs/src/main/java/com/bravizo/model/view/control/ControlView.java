@@ -97,6 +97,7 @@ public class ControlView extends FrameLayout {
         controlBar = new LinearLayout(context);
         controlBar.setGravity(Gravity.CENTER_VERTICAL);
         play = icon(context, android.R.drawable.ic_media_play);
+        play.setContentDescription("播放");
         pip = icon(context, android.R.drawable.ic_menu_crop);
         screenModeButton = icon(context, android.R.drawable.ic_menu_zoom);
         controlBar.addView(play);
@@ -138,9 +139,13 @@ public class ControlView extends FrameLayout {
         updateBars();
     }
 
+    /** A button of 44dp at least, its icon centred. */
     private static ImageView icon(Context context, int res) {
         ImageView v = new ImageView(context);
         v.setImageResource(res);
+        v.setScaleType(ImageView.ScaleType.CENTER);
+        v.setMinimumWidth((int) (44 * context.getResources().getDisplayMetrics().density));
+        v.setMinimumHeight(v.getMinimumWidth());
         return v;
     }
 
@@ -174,6 +179,7 @@ public class ControlView extends FrameLayout {
     /** Shows the play or the pause icon. */
     public void setPlaying(boolean playing) {
         play.setImageResource(playing ? android.R.drawable.ic_media_pause : android.R.drawable.ic_media_play);
+        play.setContentDescription(playing ? "暂停" : "播放");
     }
 
     public void setTitleTxt(String text) {

@@ -1929,6 +1929,8 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
         } else {
             askDrawable = context.getResources().getDrawable(R.drawable.holder_big_169);
         }
+        // The video frame and the big, advert and special pictures take the same 16:9 placeholder.
+        bigPlaceholderDrawable = askDrawable;
 
         if (themeData != null && !StringUtils.isEmpty(themeData.placeholderImg) && new File(AppPaths.imageDir + "/bitmap_md31.png").exists()) {
             bigPicDrawable = new BitmapDrawable(BitmapUtils.loadBitmap(AppPaths.imageDir + "/bitmap_md31.png"));
