@@ -230,8 +230,6 @@ public class AnalyticsTracker {
     // ---- video play of a list item: the stop sends a play event with the time played
 
     public void onPlayStart(String fileId, String videoUrl) {
-        targetId = nonNull(fileId);
-        url = nonNull(videoUrl);
         playStartTime = System.currentTimeMillis();
     }
 
@@ -239,9 +237,13 @@ public class AnalyticsTracker {
         if (playStartTime <= 0) {
             return;
         }
+        String pageTargetId = targetId;
+        String pageUrl = url;
         targetId = nonNull(fileId);
         url = nonNull(videoUrl);
         track("play", System.currentTimeMillis() - playStartTime);
+        targetId = pageTargetId;
+        url = pageUrl;
         playStartTime = 0;
         flush();
     }
