@@ -150,7 +150,7 @@ public class LoginPresenter implements BasePresenter, DataCallback {
 
                                         if (isOtherLogin) {
 
-                                            if (ReaderApplication.getInstace().configBean.FenceSetting.open_single_phone) {
+                                            if (userInfo != null && ReaderApplication.getInstace().configBean.FenceSetting.open_single_phone) {
                                                 // A non-blank bindDataCode starts binding instead of
                                                 // completing; the activity closes unless it is
                                                 // HomeActivityNew.
