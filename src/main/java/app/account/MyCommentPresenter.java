@@ -200,7 +200,7 @@ public class MyCommentPresenter implements BasePresenter, DataCallback {
 
                             // Only reaches the view if cancelRequest has not cleared it.
                             if (view != null) {
-                                view.showError(appToken);
+                                view.showError("");
                                 view.hideLoading();
                             }
 
