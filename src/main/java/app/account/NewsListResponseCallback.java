@@ -52,7 +52,7 @@ class NewsListResponseCallback implements Callback {
             return;
         }
         if (response.body() == null || response.body().toString() == null) {
-
+            onFailure(null, null);
         } else {
             String result = response.body().toString();
             if (StringUtils.isEmpty(result)) {
