@@ -217,6 +217,9 @@ public class WechatAuthHelper {
                 params.put("uid", userId);
                 params.put("password", password);
                 params.put("encryptMode", "1");
+                if (!StringUtils.isBlank(unionId)) {
+                    params.put("unionid", unionId);
+                }
                 UserInfoUpdater.getInstance().modifyUserInfo(params, new DataCallback() {
                     @Override
                     public void onFailure3(Object msg) {
