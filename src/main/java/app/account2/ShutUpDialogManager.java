@@ -111,7 +111,11 @@ public class ShutUpDialogManager {
                 if (result != null) {
                     result.onResult(false);
                 }
-                showDialog((Context) dialogContext.get());
+                try {
+                    showDialog((Context) dialogContext.get());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             } else {
                 dialogShowing = false;
                 if (result != null) {
