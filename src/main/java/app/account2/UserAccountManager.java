@@ -235,14 +235,15 @@ public class UserAccountManager {
             // bindInProgress and calls back in, so the second call skips this branch and sends the
             // request.
             if ("bind".equals(type) && !bindInProgress) {
-                showLoadingDialog(context,context.getResources().getString(R.string.login_shouquanzhong));
                 if ("1".equals(uType)) { // 调起新浪微博
                     if(authorizingSina){
                         ToastUtils.show(context.getResources().getString(R.string.login_waiting));
                     }else{
+                        showLoadingDialog(context,context.getResources().getString(R.string.login_shouquanzhong));
                         ShareAppUtils.checkPlatformInstalled(context, "com.sina.weibo", new ShareSDKCallback() {
                             public void onInstallChecked(Boolean isInstall) {
                                 if (!isInstall) {
+                                    dismissLoadingDialog();
                                     ToastUtils.show(context.getString(R.string.open_error_not_install_sina));
                                     return;
                                 }
@@ -258,9 +259,11 @@ public class UserAccountManager {
                     if(authorizingQQ){
                         ToastUtils.show(context.getResources().getString(R.string.login_waiting));
                     }else{
+                        showLoadingDialog(context,context.getResources().getString(R.string.login_shouquanzhong));
                         ShareAppUtils.checkPlatformInstalled(context, "com.tencent.mobileqq", new ShareSDKCallback() {
                             public void onInstallChecked(Boolean isInstall) {
                                 if (!isInstall) {
+                                    dismissLoadingDialog();
                                     ToastUtils.show(context.getString(R.string.open_error_not_install_qq));
                                     return;
                                 }
@@ -276,9 +279,11 @@ public class UserAccountManager {
                     if(authorizingWechat){
                         ToastUtils.show(context.getResources().getString(R.string.login_waiting));
                     }else{
+                        showLoadingDialog(context,context.getResources().getString(R.string.login_shouquanzhong));
                         ShareAppUtils.checkPlatformInstalled(context, "com.tencent.mm", new ShareSDKCallback() {
                             public void onInstallChecked(Boolean isInstall) {
                                 if (!isInstall) {
+                                    dismissLoadingDialog();
                                     ToastUtils.show(context.getString(R.string.open_error_not_install_wechat));
                                     return;
                                 }
@@ -326,10 +331,9 @@ public class UserAccountManager {
             if("3".equals(uType)){
                 //缓存的微信UnionId
                 String unionId2 = WechatAuthHelper.getInstance().getUnionId();
-                // Reached only when no unionid is cached. Here any non-empty account unionid
-                // differs from it, so the request is dropped whenever the account already has a
-                // unionid.
-                if(StringUtils.isNullOrEmpty(unionId2) && accountInfo != null){
+                // Reached only when a unionid is cached. A non-empty account unionid that differs
+                // from it drops the request.
+                if(!StringUtils.isNullOrEmpty(unionId2) && accountInfo != null){
                     //账号已绑定的微信UnionId
                     String unionId3 = accountInfo.getUnionid();
                     if(!StringUtils.isNullOrEmpty(unionId3) && !unionId3.equals(unionId2)){
@@ -412,11 +416,12 @@ public class UserAccountManager {
                                 }
                             } else {
                                 // The cached "app_token" is dropped and the same arguments are
-                                // sent again. bindInProgress was already reset above, so a "bind"
-                                // retry goes back through authorization.
+                                // sent again. bindInProgress is set again first, so a "bind"
+                                // retry resends the request without authorizing again.
                                 if (CommonUtils.isTokenKey(msg)) {
                                     // token失效：清除缓存的token后重试
                                     CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
+                                    bindInProgress = true;
                                     bindOtherAccount(context, uType, finalUid, finalUname, type, callback);
                                 } else {
                                     handleError(content);
