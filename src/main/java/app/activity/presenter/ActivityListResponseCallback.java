@@ -79,8 +79,8 @@ class ActivityListResponseCallback implements Callback {
                                     }
                                 }else{
                                     try {
-                                        // A parse error in "list" is only printed, so the view
-                                        // gets no data for this load.
+                                        // A parse error in "list" is printed and the view gets
+                                        // an empty list for this load.
                                         ArrayList<ActivitesListBean> lists = ActivitesListBean.arrayListFromData(dataJson.optString("list"));
                                         if(requestCallback.presenter.listView!=null){
                                             if (!requestCallback.presenter.replaceData && requestCallback.presenter.loadingMore) {
@@ -91,6 +91,7 @@ class ActivityListResponseCallback implements Callback {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        onFailure(null, null);
                                     }
 
                                 }
