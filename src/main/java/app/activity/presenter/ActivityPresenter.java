@@ -106,6 +106,10 @@ public class ActivityPresenter implements BasePresenter
 			sataCall.cancel();
 			sataCall = null;
 		}
+		if(detailCall !=null){
+			detailCall.cancel();
+			detailCall = null;
+		}
 		if(cancelCall !=null){
 			cancelCall.cancel();
 			cancelCall = null;
@@ -236,14 +240,15 @@ public class ActivityPresenter implements BasePresenter
 											if (jsonob.optBoolean("success")) {
 												try {		
 													
-													// A parse failure is only printed, so the view is
-													// not told.
+													// A parse failure reaches the view as a null group
+													// list.
 													ArrayList<ActivitesGroupBean> groupList = (ArrayList<ActivitesGroupBean>) ActivitesGroupBean.arrayListFromData(jsonob.optString("list"));
 													if (view != null) {
 														view.getActivitesGroup(groupList);
 														
 													}
 												} catch (Exception ve) {
+													onFailure(null, null);
 													ve.printStackTrace();
 												}
 											} else {
