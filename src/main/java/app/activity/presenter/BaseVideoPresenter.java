@@ -88,13 +88,16 @@ public abstract class BaseVideoPresenter implements BasePresenter {
                 public void run() {
                     //压缩参数
                     try {
-                        // An exception here is only printed, so no listener hears of it and
-                        // retryUpload is not reached from this thread.
+                        // An exception here is printed and reported to the result listener as a
+                        // failure; retryUpload is not reached from this thread.
                         VideoCompressor.compress(context, Uri.parse(videoUrl), compressedPath,
                                 0, 0);
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if(resultListener!=null){
+                            resultListener.onResult(false,"");
+                        }
                     }
                 }
             }).start();
@@ -137,11 +140,12 @@ public abstract class BaseVideoPresenter implements BasePresenter {
                 public void run() {
                     super.run();
                     try {
-                        // Waits one second before uploading; an interrupt only cuts the wait
-                        // short, and the upload still runs.
+                        // Waits one second before uploading; an interrupt during the wait
+                        // abandons this upload.
                         Thread.sleep(1000);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        return;
                     }
                     uploadVideo(compressedPath);
                 }
@@ -191,7 +195,7 @@ public abstract class BaseVideoPresenter implements BasePresenter {
             public void onFailure(Context context, String objKey, Exception e) {
                 UploadListener.super.onFailure(context, objKey, e);
                 if(resultListener!=null){
-                    resultListener.onResult(true,"");
+                    resultListener.onResult(false,"");
                 }
             }
         });
