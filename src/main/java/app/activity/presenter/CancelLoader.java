@@ -33,9 +33,10 @@ class CancelLoader implements DataCallback {
 	}
 
 	/**
-	 * A token failure is ignored, so the caller's callback is never invoked.
+	 * A token failure is passed on to the caller's callback.
 	 */
 	public void showEmpty(String msg) {
+		callback.onFailure3(msg);
 	}
 
 	public void fetchCancel(String appToken) {
