@@ -65,6 +65,8 @@ class CancelResponseCallback implements Callback {
 									loader.presenter.cancelActive(
 											loader.activeId,loader.callback);
 									loader.presenter.retryCount++;
+								} else if (loader.callback != null) {
+									loader.callback.onFailure3(msg);
 								}
 							}else{
 								// A non-token server error goes to the caller through onFailure3
