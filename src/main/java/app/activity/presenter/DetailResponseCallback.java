@@ -75,6 +75,7 @@ class DetailResponseCallback implements Callback
 							catch (Exception ve)
 							{
 								ve.printStackTrace();
+								onFailure(null, null);
 							}
 						}
 						else
@@ -89,6 +90,10 @@ class DetailResponseCallback implements Callback
 								{
 									loader.presenter.loadDetails(loader.activeId);
 									loader.presenter.retryCount++;
+								}
+								else
+								{
+									onFailure(null, null);
 								}
 							}
 							else
