@@ -86,8 +86,8 @@ class ListResponseCallback implements Callback
 									try
 									{
 										
-										// A list parse failure is only printed, and the view is
-										// not told.
+										// A list parse failure is printed and reported as an
+										// empty list.
 										ArrayList<ActivitesListBean> activitesList = ActivitesListBean.arrayListFromData(jsonobj.optString("list"));
 																		
 										if (loader.presenter.view != null)
@@ -105,6 +105,7 @@ class ListResponseCallback implements Callback
 									catch (Exception ve)
 									{
 										ve.printStackTrace();
+										onFailure(null, null);
 									}
 								}
 								else
@@ -121,6 +122,10 @@ class ListResponseCallback implements Callback
 											// changed since the first request.
 											loader.presenter.loadList(loader.groupId, loader.page, loader.presenter.pageSize);
 											loader.presenter.retryCount++;
+										}
+										else
+										{
+											onFailure(null, null);
 										}
 									}
 									else
