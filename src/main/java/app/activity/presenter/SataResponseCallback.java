@@ -33,7 +33,7 @@ class SataResponseCallback implements Callback
 
 		if (loader.presenter.view != null)
 		{
-			loader.presenter.view.getActivitesDetailsData(null);
+			loader.presenter.view.getActivitesSataData(null);
 		}
 	}
 
@@ -72,6 +72,7 @@ class SataResponseCallback implements Callback
 							}
 							catch (Exception ve)
 							{
+								onFailure(null, null);
 								ve.printStackTrace();
 							}
 						}
