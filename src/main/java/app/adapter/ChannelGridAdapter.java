@@ -430,7 +430,7 @@ public class ChannelGridAdapter
    */
   public void removeColumn(int position)
   {
-    int oldSelectId = ((NewColumn)columns.get(selectedPosition)).columnID;
+    int oldSelectId = ((selectedPosition >= 0) && (selectedPosition < columns.size())) ? ((NewColumn)columns.get(selectedPosition)).columnID : -1;
     NewColumn currentColumn = (NewColumn)columns.get(position);
 
     int isFixed = ((NewColumn)columns.get(position)).fixedPosition == 1 ? 1 : 0;
