@@ -167,7 +167,7 @@ class ServiceColumnAdapter(list: ArrayList<HashMap<String, Any?>>, private var c
             val name = item2Holder.textView
             name.text = items!![position]["column"] as CharSequence?
             var imgUrl = items!![position]["url"] as String?
-            Glide.with(context).load(imgUrl).placeholder(context.resources.getDrawable(R.drawable.holder_big_169)).into(item2Holder.iconView)
+            Glide.with(context).load(imgUrl).placeholder(placeholderDrawable ?: context.resources.getDrawable(R.drawable.holder_big_169)).into(item2Holder.iconView)
             if (themeData.themeGray == 1) {
                 GrayscaleUtils.setGray((item2Holder.iconView))
             }
