@@ -137,6 +137,7 @@ public abstract class ImageAlbumQuery {
                 photoList.add(path);
             }
         }
+        activity.stopManagingCursor(cursor);
         cursor.close();
 
         return photoList;
@@ -179,6 +180,7 @@ public abstract class ImageAlbumQuery {
             }
         }
         // Closed once all paths are copied out; the returned list no longer depends on the cursor.
+        activity.stopManagingCursor(cursor);
         cursor.close();
         return photoList;
     }
