@@ -38,7 +38,8 @@ public class EventTracker implements TrackerListener {
 
     private void init() {
         // When tracking is disabled at construction, the SDK is not initialized and uploadType
-        // stays null. Callbacks re-check isEnabled(), but this init is not run again.
+        // stays null. Callbacks re-check isEnabled(), and track() runs this init again while
+        // uploadType is still null.
         if (!isEnabled()) return;
 
         try {
@@ -368,11 +369,13 @@ public class EventTracker implements TrackerListener {
         try {
             JSONObject props = new JSONObject();
             // enabled true marks the start event, which is sent with empty properties. false marks
-            // the end event, which carries the duration since the stored start.
+            // the end event, which carries the duration since the stored start when one is recorded.
             if (item.isEnabled()) {  // 使用enabled标识事件类型
                 screenOffStart = System.currentTimeMillis();
             } else {
-                props.put("event_duration", DateUtils.getDuration(screenOffStart, System.currentTimeMillis()));
+                if (screenOffStart != 0) {
+                    props.put("event_duration", DateUtils.getDuration(screenOffStart, System.currentTimeMillis()));
+                }
                 screenOffStart = 0;
             }
             String eventName = item.isEnabled() ?
@@ -420,6 +423,9 @@ public class EventTracker implements TrackerListener {
      */
     private void track(String eventName, JSONObject properties) {
         try {
+            if (uploadType == null) {
+                init();
+            }
             if (uploadType == 0) {
                 // 立即上报类型
                 SensorsDataAPI.sharedInstance().trackEventAndFlush(eventName, properties, config.getUid());
