@@ -89,8 +89,10 @@ class ConfigLoader implements DataCallback {
             // is false, so the callback receives the result.
             repository.configCall.enqueue(new ConfigCallback(this, nonce, deviceId, false));
         } catch (GeneralSecurityException e) {
-            // Only logged; callback.onStart has already fired and no completion callback follows.
+            // Logged and reported to the callback, whose onStart has already fired.
             e.printStackTrace();
+            if (callback != null)
+                callback.onFailure3(null);
         }
     }
 }
