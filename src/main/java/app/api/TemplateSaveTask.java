@@ -56,9 +56,6 @@ class TemplateSaveTask implements Runnable {
                 inputstream = am.open(
                         "fonts/" + ReaderApplication.getInstace().configBean.OverallSetting.font_name
                 );
-                if (inputstream != null) {
-                    inputstream.close();
-                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -68,6 +65,13 @@ class TemplateSaveTask implements Runnable {
                     0,
                     inputstream
             );
+            if (inputstream != null) {
+                try {
+                    inputstream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             // -1 from extractTemplate means failure; any other value counts as success.
             if (result != -1) {
                 downloader.callback.onSuccess(null);
