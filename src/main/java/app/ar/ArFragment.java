@@ -130,6 +130,7 @@ public class ArFragment extends AppBaseFragment implements ARProxy.ARProxyListen
                         // 设备不支持
                         showUnsupportedDevice();
                         getActivity().finish();
+                        return;
                     }
                 }
 
@@ -380,6 +381,9 @@ public class ArFragment extends AppBaseFragment implements ARProxy.ARProxyListen
 
         @Override
         public void onSetup(boolean success, DuMixInput input, DuMixOutput output) {
+            if (!success) {
+                return;
+            }
             mixController.loadCase(ARType.CLOUD_IR, "", "");
             attachArProxy(ARType.CLOUD_IR);
         }
@@ -605,8 +609,11 @@ public class ArFragment extends AppBaseFragment implements ARProxy.ARProxyListen
             @Override
             public void run() {
 
-                // Each call replaces the Timer and its task. cancelTimeout cancels only the Timer
-                // this field holds.
+                // Each call cancels and replaces the Timer and its task. cancelTimeout cancels only
+                // the Timer this field holds.
+                if (timer != null) {
+                    timer.cancel();
+                }
                 timer=new Timer();
                 timerTask=new TimerTask() {
                     @Override
