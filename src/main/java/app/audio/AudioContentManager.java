@@ -100,6 +100,7 @@ public class AudioContentManager {
                 AudioContentManager.getInstance().synthesizer.destroy();
             } catch (Exception e) {
             }
+            AudioContentManager.getInstance().synthesizer = null;
         }
     }
 
@@ -537,6 +538,7 @@ public class AudioContentManager {
 
             } else {
                 ToastUtils.showToast(error.getPlainDescription(true));
+                updateFloatingView(false);
             }
 
             // Cleared after every completion. onSpeakBegin sets it again when the next segment
