@@ -223,7 +223,7 @@ public class OneKeyLoginHelper extends AuthHelperBase {
                     case "700002":
                         // optBoolean returns false when "isChecked" is absent, so a missing flag
                         // shows the terms-agreement toast.
-                        boolean isChecked = jsonData.optBoolean("isChecked");
+                        boolean isChecked = jsonData != null && jsonData.optBoolean("isChecked");
                         if (!isChecked) {
                             ToastUtils.show("请先勾选“阅读并同意各项服务条款”");
                         } else {
@@ -659,6 +659,11 @@ public class OneKeyLoginHelper extends AuthHelperBase {
         authHelper.setAuthListener(null);
                                     }
 
+                                } else {
+                                    UserAccountManager.loggedIn = false;
+                                    if (loginOptions != null) loginOptions.dismissLoading();
+                                    String content = ReaderApplication.getInstace().getResources().getString(R.string.login_fail);
+                                    ToastUtils.show(content);
                                 }
                             } else {
                                 UserAccountManager.loggedIn = false;
