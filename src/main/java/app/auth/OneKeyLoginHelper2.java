@@ -222,6 +222,7 @@ public class OneKeyLoginHelper2 {
     private void startOneKeyLogin() {
         if (!ReaderApplication.getInstace().isAgreePrivacy) {
             openLoginPage();
+            return;
         }
         if (this.userCache == null) {
             this.userCache = CacheManager.getInstance(ReaderApplication.applicationContext);
