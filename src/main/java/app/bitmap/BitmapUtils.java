@@ -119,11 +119,17 @@ public abstract class BitmapUtils {
 
     public static Bitmap decodeFileScaled(Context context, String filePath, int width, int height) {
         BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(filePath, options);
         options.inJustDecodeBounds = false;
         options.inSampleSize = calculateInSampleSize(options, width, height);
 
         // The EXIF rotation is read from the file and applied after decoding.
-        return rotateBitmap(readExifRotation(filePath), BitmapFactory.decodeFile(filePath, options));
+        Bitmap decoded = BitmapFactory.decodeFile(filePath, options);
+        if (decoded == null) {
+            return null;
+        }
+        return rotateBitmap(readExifRotation(filePath), decoded);
     }
 
     public static Bitmap decodeUriScaled(Context context, Uri uri, int width, int height) {

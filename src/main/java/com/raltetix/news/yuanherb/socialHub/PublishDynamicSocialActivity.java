@@ -1814,6 +1814,9 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                         String filePath = AppPaths.saveBitmapFile(
                                 app.bitmap.BitmapUtils.decodeFileScaled(mContext, cameraFilePath, 400, 400),
                                 System.currentTimeMillis() + ".jpg", mContext);
+                        if (filePath == null) {
+                            return;
+                        }
                         // The camera placeholder is expected to be the last entry, so each match
                         // removes the last element rather than the matched one.
                         for (int i = 0; i < imagePaths.size(); i++) {

@@ -1729,6 +1729,9 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                 }
                 // The photo is decoded to fit within 400 by 400 before saving to the album.
                 Bitmap bitmap = decodeFileScaled(context, cameraPhotoPath, 400, 400);
+                if (bitmap == null) {
+                    return;
+                }
                 String path = AppPaths.saveToAlbum(bitmap, System.currentTimeMillis() + ".jpg", context);
                 // Finding a camera tile anywhere removes the last entry, which relies on the
                 // placeholder always being last.

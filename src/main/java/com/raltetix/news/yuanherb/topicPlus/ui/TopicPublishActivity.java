@@ -869,6 +869,9 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                     }
                     //压缩拍摄的图片并存至手机当中
                     Bitmap smallBitmap = app.bitmap.BitmapUtils.decodeFileScaled(mContext, cameraFilePath, 400, 400);
+                    if (smallBitmap == null) {
+                        return;
+                    }
                     String filename = System.currentTimeMillis() + ".jpg";
                     imgPath = AppPaths.saveBitmap(smallBitmap, filename, mContext);
                     // The placeholder is expected at the end of the list, so the last entry is
