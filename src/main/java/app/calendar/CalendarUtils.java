@@ -198,7 +198,7 @@ public abstract class CalendarUtils {
         dayInfo.setLunarDate(LunarUtils.getLunarDate(year,month-1,dayNum));
 
         if (type == 0) {
-            dayInfo.setHoliday(HolidayUtils.getHolidayName(year,month,dayNum - 1));
+            dayInfo.setHoliday(HolidayUtils.getHolidayName(year,month,dayNum));
         } else {
             dayInfo.setHoliday(HolidayUtils.getHolidayName(year,month,dayNum));
         }
