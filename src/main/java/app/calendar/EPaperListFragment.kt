@@ -100,6 +100,10 @@ class EPaperListFragment : BaseFragment(), View.OnClickListener {
             }
 
             fun handleSuccess(response: EPaperResponse) {
+                if (response.papers == null || response.papers.size <= 0) {
+                    handleFailure(response)
+                    return
+                }
                 // A null selector is passed on as the empty string, meaning the first cached
                 // paper.
                 val currentDataStr = dataStr
