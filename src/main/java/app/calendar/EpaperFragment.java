@@ -299,10 +299,6 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     rootView = (LinearLayout) inflater.inflate(R.layout.fragment_epaper, container, false);
 
-    if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().register(this);
-    }
-
     Bundle bundle = getArguments();
     if (bundle != null) {
       if (bundle.containsKey("isHomeScroll")) {
@@ -369,6 +365,9 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
     toolbarTopView = rootView.findViewById(R.id.epaper_toolbar_top_v);
     backButton = rootView.findViewById(R.id.img_epaper_back);
     redDot = rootView.findViewById(R.id.left_drawer_red_dot);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
     slideLeftLayout.setOnClickListener(this);
     historyButton = rootView.findViewById(R.id.main_history_btn);
     historyButton.setImageDrawable(BitmapUtils
