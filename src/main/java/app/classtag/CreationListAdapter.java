@@ -159,10 +159,13 @@ public class CreationListAdapter extends RecyclerView.Adapter {
         if (!selectMode) return;
         // selectedIds holds file IDs, not adapter positions. Every caller passes bean.getFileID()
         // here, and toggleSelectAll fills the set the same way.
+        checkBox.setOnCheckedChangeListener(null);
         if (selectedIds.contains(position)) {
             checkBox.setChecked(true);
+            checkBox.setBackground(context.getResources().getDrawable(ReaderApplication.getInstace().isOneKeyGray ? R.drawable.checkbox_sel_new_icon_gray : R.drawable.checkbox_sel_new_icon));
         } else {
             checkBox.setChecked(false);
+            checkBox.setBackground(context.getResources().getDrawable(R.drawable.checkbox_normal_new_icon));
         }
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
