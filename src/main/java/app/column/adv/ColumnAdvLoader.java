@@ -30,11 +30,11 @@ import retrofit2.Response;
  */
 public class ColumnAdvLoader implements BasePresenter {
 
-    CacheManager cache;
+    CacheManager cache = CacheManager.getInstance(ReaderApplication.applicationContext);
 
     @Override
     public void onDestroy() {
-        // This is the only place cache is assigned, and both response callbacks call cache.remove
+        // cache is also assigned where it is declared, and both response callbacks call cache.remove
         // when the server reports a token error.
         cache = CacheManager.getInstance(ReaderApplication.applicationContext);
     }
@@ -73,8 +73,7 @@ public class ColumnAdvLoader implements BasePresenter {
         }
 
         /**
-         * A failed token fetch ends in onFinish, which does nothing, so the AdDataCallback is not
-         * called.
+         * A failed token fetch ends in onFinish, which reports the failure to the AdDataCallback.
          */
         @Override
         public void onFailure3(Object result) {
@@ -141,11 +140,11 @@ public class ColumnAdvLoader implements BasePresenter {
             }
 
             /**
-             * A transport failure calls neither onSuccess nor onFailure on the AdDataCallback.
+             * A transport failure is reported to the AdDataCallback's onFailure.
              */
             @Override
             public void onFailure(Call call, Throwable t) {
-
+                if (callback != null) callback.onFailure(null, columnId);
             }
 
             @Override
@@ -168,13 +167,15 @@ public class ColumnAdvLoader implements BasePresenter {
                                     // fetchAppToken gets a fresh one, and the whole load runs
                                     // again. retryCount is shared by both ad types on this
                                     // instance and is only incremented here. Once it reaches 3,
-                                    // later token errors re-run nothing and report nothing to the
-                                    // callback.
+                                    // the error goes to the callback and the count starts over.
                                     if (ApiUrls.isTokenKey(msg)) {
                                         cache.remove("app_token");
                                         if (retryCount < 3) {
                                             loadAllAdv(columnId, track, callback);
                                             retryCount++;
+                                        } else {
+                                            retryCount = 0;
+                                            if (callback != null) callback.onFailure(null, columnId);
                                         }
                                     } else {
                                         try {
@@ -209,7 +210,7 @@ public class ColumnAdvLoader implements BasePresenter {
         }
 
         public void onFinish(String token) {
-
+            if (callback != null) callback.onFailure(token, columnId);
         }
     }
 
@@ -325,7 +326,7 @@ public class ColumnAdvLoader implements BasePresenter {
 
             @Override
             public void onFailure(Call call, Throwable t) {
-
+                if (callback != null) callback.onFailure(null, columnId);
             }
 
             @Override
@@ -344,6 +345,9 @@ public class ColumnAdvLoader implements BasePresenter {
                                         if (retryCount < 3) {
                                             loadWindowAdv(columnId, callback);
                                             retryCount++;
+                                        } else {
+                                            retryCount = 0;
+                                            if (callback != null) callback.onFailure(null, columnId);
                                         }
                                     } else {
                                         try {
@@ -375,7 +379,7 @@ public class ColumnAdvLoader implements BasePresenter {
             }
         }
         public void onFinish(String token) {
-
+            if (callback != null) callback.onFailure(token, columnId);
         }
     }
 
