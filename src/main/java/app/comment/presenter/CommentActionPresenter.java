@@ -34,8 +34,7 @@ import org.greenrobot.eventbus.EventBus;
 public class CommentActionPresenter implements BasePresenter {
     private CommitCommentView view;
     /**
-     * Holds the msg from the last parsed reply and is shared by both actions. The delete failure
-     * path reports whatever it holds, which is null before any reply.
+     * Holds the msg from the last parsed reply and is shared by both actions.
      */
     String message;
     private Context context;
@@ -51,7 +50,9 @@ public class CommentActionPresenter implements BasePresenter {
     }
     @Override
     public void onDestroy() {
-
+        if (call != null) {
+            call.cancel();
+        }
     }
 
     public CommentActionPresenter(Context context, CommitCommentView v) {
@@ -127,7 +128,7 @@ public class CommentActionPresenter implements BasePresenter {
                         public void onFailure(Call call, Throwable t) {
                             // A transport failure carries commentID -1 and success false.
                             EventBus.getDefault().post(new CommentDeleteMsg(
-                                    message,
+                                    "",
                                     -1,
                                     false
                                     )
@@ -136,7 +137,7 @@ public class CommentActionPresenter implements BasePresenter {
 
                         @Override
                         public void onResponse(Call call, Response response) {
-                            // A non-2xx reply publishes no CommentDeleteMsg at all.
+                            // A non-2xx reply publishes a failed CommentDeleteMsg with commentID -1.
                             if (response != null && response.isSuccessful()) {
                                 String responseString = response.body().toString();
                                 // Decrypted with the same nonce and deviceId that went into the
@@ -175,6 +176,8 @@ public class CommentActionPresenter implements BasePresenter {
                                             )
                                     );
                                 }
+                            } else {
+                                EventBus.getDefault().post(new CommentDeleteMsg("", -1, false));
                             }
                         }
                     });
@@ -248,6 +251,9 @@ public class CommentActionPresenter implements BasePresenter {
                     call.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, Throwable t) {
+                            if (call.isCanceled()) {
+                                return;
+                            }
                             view.isCommitCommentSucess(params.get("content")+"","",false,-1);
                             view.hideLoading();
                         }

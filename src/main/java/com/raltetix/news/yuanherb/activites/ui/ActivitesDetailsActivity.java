@@ -751,6 +751,9 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
 
     @Override
     protected void onDestroy() {
+        if (commitCommentPresenterIml != null) {
+            commitCommentPresenterIml.onDestroy();
+        }
         // Analytics is released only under the same config switch that created it in initData.
         if (analytics != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
             analytics.release();
