@@ -124,9 +124,11 @@ public class ContributeListPresenter implements BasePresenter {
     }
 
     private void handleFailure(String result, int lastId) {
-        // A request counts as the first page when either cursor is 0. First-page results go to
-        // onNewData and later pages go to onNextData, here and in handleResult.
-        if (rowNumber == 0 || lastId == 0) {
+        // A request counts as the first page when either cursor is 0 or a first-page retry is
+        // running. First-page results go to onNewData and later pages go to onNextData, here and
+        // in handleResult.
+        if (rowNumber == 0 || lastId == 0 || retryCount > 0) {
+            retryCount = 0;
             listener.onNewData(false, -1, -1, null, result);
         } else {
             listener.onNextData(false, -1, -1, null, result);
@@ -146,11 +148,11 @@ public class ContributeListPresenter implements BasePresenter {
                 if (!StringUtils.isEmpty(items)) {
                     ArrayList<AudioArticleBean> list = AudioArticleBean.jsonDataArticleList(items);
                     if (list != null && listener != null) {
-                        if (rowNumber == 0 || lastId == 0) {
+                        if (rowNumber == 0 || lastId == 0 || retryCount > 0) {
                             //还有更多数据但本页为空时，继续请求下一页，最多3次
                             if (retryCount < 3 && isHaveMore && rn > 0 && lastFId > 0 && list != null && list.size() == 0) {
-                                loadPage(userId, lastFId, rn);
                                 retryCount++;
+                                loadPage(userId, lastFId, rn);
                             } else {
                                 retryCount = 0;
                                 listener.onNewData(isHaveMore, rn, lastFId, list, "");
