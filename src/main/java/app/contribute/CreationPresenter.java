@@ -43,13 +43,15 @@ public class CreationPresenter implements BasePresenter {
      */
     public void fetchContributeConfig(String channelName, final DataCallback callback) {
         HashMap param = ApiUrls.buildCommonParams();
-        // Reset before every request. A token retry calls the same method again and so resets it
+        // Reset before every request. A token retry reissues the request once and resets it
         // again.
         ApiClient.getInstance().retryCount = 0;
         // sid is read from the common params map; the caller does not supply it.
         final String sid = (String) param.get("sid");
         ApiClient.getInstance().getSignedArticles("/api/getContributeConfig", ApiUrls.getContributeConfigUrl(channelName, sid),
                 channelName, new DataCallback() {
+                    private boolean tokenRetried = false;
+
                     @Override
                     public void onSuccess(Object result) {
                         handleResponse((String) result);
@@ -73,11 +75,14 @@ public class CreationPresenter implements BasePresenter {
                                 boolean success = json.optBoolean("success");
                                 if (!success) {
                                     // If msg is a token key, the cached app_token is removed and
-                                    // the same request is reissued with the same callback. The
+                                    // the same request is reissued once with the same callback. The
                                     // caller then sees only the retried outcome.
-                                    if (ApiUrls.isTokenKey(message)) {
+                                    if (ApiUrls.isTokenKey(message) && !tokenRetried) {
+                                        tokenRetried = true;
                                         CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                        fetchContributeConfig(channelName, callback);
+                                        ApiClient.getInstance().retryCount = 0;
+                                        ApiClient.getInstance().getSignedArticles("/api/getContributeConfig", ApiUrls.getContributeConfigUrl(channelName, sid),
+                                                channelName, this);
                                     } else {
                                         showFailure(message);
                                     }
@@ -124,6 +129,8 @@ public class CreationPresenter implements BasePresenter {
         final String sid = (String) param.get("sid");
         ApiClient.getInstance().getSignedArticles("/api/getUserContributeStat", ApiUrls.getUserContributeStatUrl(uid, sid),
                 uid, new DataCallback() {
+                    private boolean tokenRetried = false;
+
                     @Override
                     public void onSuccess(Object result) {
                         handleResponse((String) result);
@@ -144,11 +151,14 @@ public class CreationPresenter implements BasePresenter {
                             if (json.has("success")) {
                                 boolean success = json.optBoolean("success");
                                 if (!success) {
-                                    if (ApiUrls.isTokenKey(message)) {
+                                    if (ApiUrls.isTokenKey(message) && !tokenRetried) {
+                                        tokenRetried = true;
                                         CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                         // Same token retry as in fetchContributeConfig, with the
                                         // same uid and callback.
-                                        fetchUserContributeStat(uid, callback);
+                                        ApiClient.getInstance().retryCount = 0;
+                                        ApiClient.getInstance().getSignedArticles("/api/getUserContributeStat", ApiUrls.getUserContributeStatUrl(uid, sid),
+                                                uid, this);
                                     } else {
                                         showFailure(message);
                                     }
@@ -212,6 +222,8 @@ public class CreationPresenter implements BasePresenter {
         final String sid = (String) param.get("sid");
         ApiClient.getInstance().getSignedArticles("/api/getContributeArticleInfo", ApiUrls.getContributeArticleInfoUrl(aid, sid, channelName),
                 aid + channelName, new DataCallback() {
+                    private boolean tokenRetried = false;
+
                     @Override
                     public void onSuccess(Object result) {
                         handleResponse((String) result);
@@ -232,9 +244,12 @@ public class CreationPresenter implements BasePresenter {
                             if (json.has("success")) {
                                 boolean success = json.optBoolean("success");
                                 if (!success) {
-                                    if (ApiUrls.isTokenKey(message)) {
+                                    if (ApiUrls.isTokenKey(message) && !tokenRetried) {
+                                        tokenRetried = true;
                                         CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                        fetchArticleInfo(aid, channelName, callback);
+                                        ApiClient.getInstance().retryCount = 0;
+                                        ApiClient.getInstance().getSignedArticles("/api/getContributeArticleInfo", ApiUrls.getContributeArticleInfoUrl(aid, sid, channelName),
+                                                aid + channelName, this);
                                     } else {
                                         showFailure(message);
                                     }
