@@ -52,10 +52,11 @@ public class BaoliaoPostPresenter implements BasePresenter {
     private HomeBaoliaoFragment view;
     public boolean isModify;
     /**
-     * Counts attachments queued for upload. uploadImages resets it to zero; uploadFiles adds to
-     * it.
+     * Counts attachments queued for upload. uploadImages and uploadFiles reset it to zero and then
+     * add to it.
      */
     private int uploadCount = 0;
+    private boolean uploadCancelled = false;
     private CacheManager cache;
     private ApiService api;
     PostPublisher imageUploader;
@@ -73,9 +74,9 @@ public class BaoliaoPostPresenter implements BasePresenter {
 
     @Override
     public void onDestroy() {
-        // Passes no callback, so the result only reaches the view, and only while view is
-        // non-null.
-        loadTipOffConfig(null);
+        // Drops the view so late callbacks leave it alone. Uploads are cancelled by the fragment,
+        // which keeps a background upload running.
+        view = null;
     }
 
     /**
@@ -83,6 +84,7 @@ public class BaoliaoPostPresenter implements BasePresenter {
      * flag and returns quietly, so a cancel shows no error.
      */
     public void cancelUpload() {
+        uploadCancelled = true;
         if (uploadCall != null) {
             uploadCall.cancel();
         }
@@ -268,6 +270,8 @@ public class BaoliaoPostPresenter implements BasePresenter {
      * once both the videos list and the videoPics list hold an entry.
      */
     public void uploadFiles(final BaoliaoPostBean postBean, final ArrayList photoList, String fileType) {
+        uploadCount = 0;
+        uploadCancelled = false;
 
         postBean.attachmentBean = new BaoliaoPostBean.AttachmentBean();
         postBean.attachmentBean.pics = new ArrayList();
@@ -337,13 +341,19 @@ public class BaoliaoPostPresenter implements BasePresenter {
                             public void onFailure(Context context, String filePath, Exception e) {
                                 UploadListener.super.onFailure(context, filePath, e);
                                 // 上传失败，处理失败信息
+                                if (uploadCancelled) {
+                                    return;
+                                }
                                 if (filePath.contains(".jpg")) {
-                                    // An empty string stands in for the failed file. It still
-                                    // fills its list, so the submit can go ahead with that slot
-                                    // empty.
+                                    // An empty string stands in for the failed cover image. It
+                                    // still fills its list, so the submit can go ahead with that
+                                    // slot empty.
                                     postBean.attachmentBean.videoPics.add("");
                                 } else {
-                                    postBean.attachmentBean.videos.add("");
+                                    if (view != null) {
+                                        showUploadFailure();
+                                    }
+                                    return;
                                 }
                                 if (postBean.attachmentBean.videos.size() > 0 && postBean.attachmentBean.videoPics.size() > 0) {
                                     submitPost(postBean);
@@ -518,6 +528,10 @@ public class BaoliaoPostPresenter implements BasePresenter {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (view != null && view.isAdded()) {
+                                        view.hideLoading();
+                                    }
+                                    onFailure(call, e);
                                 }
                             }
 
@@ -528,7 +542,10 @@ public class BaoliaoPostPresenter implements BasePresenter {
                                     return;
                                 }
                                 if (view != null && view.isAdded()) {
-                                    view.onSubmitResponse(token);
+                                    BaoliaoResponse resp = new BaoliaoResponse();
+                                    resp.msg = "\u63d0\u4ea4\u5931\u8d25";
+                                    resp.success = false;
+                                    view.onSubmitResponse(new Gson().toJson(resp));
                                     view.showError("\u63d0\u4ea4\u5931\u8d25");
                                     showUploadFailure();
                                 }
@@ -690,6 +707,10 @@ public class BaoliaoPostPresenter implements BasePresenter {
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (view != null && view.isAdded()) {
+                                        view.hideLoading();
+                                    }
+                                    onFailure(call, e);
                                 }
                             }
 
@@ -699,7 +720,10 @@ public class BaoliaoPostPresenter implements BasePresenter {
                                     return;
                                 }
                                 if (view != null && view.isAdded()) {
-                                    view.onSubmitResponse(token);
+                                    BaoliaoResponse resp = new BaoliaoResponse();
+                                    resp.msg = "\u63d0\u4ea4\u5931\u8d25";
+                                    resp.success = false;
+                                    view.onSubmitResponse(new Gson().toJson(resp));
                                     view.showError("\u63d0\u4ea4\u5931\u8d25");
                                     showUploadFailure();
                                 }
