@@ -92,6 +92,10 @@ public class BaoliaoTipOffPresenter implements BasePresenter {
     }
 
     public void loadClassifies(String type, final DataCallback callback) {
+        loadClassifies(type, callback, false);
+    }
+
+    private void loadClassifies(final String type, final DataCallback callback, final boolean repeated) {
         HashMap<String, String> map = CommonUtils.buildCommonParams();
         // Resets the shared ApiClient counter on every call, including the repeat after a token
         // error.
@@ -100,17 +104,17 @@ public class BaoliaoTipOffPresenter implements BasePresenter {
         ApiClient.getInstance().getSignedArticles("/api/getTipOffClassify", buildClassifyUrl(sid, type), type, new DataCallback<String>() {
             @Override
             public void onSuccess(String response) {
-                // An empty body reaches neither callback method.
+                // An empty body is reported as a failure.
                 if (!StringUtils.isEmpty(response)) {
                     try {
                         JSONObject data = new JSONObject(response);
                         String msg = data.optString("msg", "");
                         if (data.has("success")) {
                             if (!data.optBoolean("success")) {
-                                // Drops the cached app token and repeats the same request.
-                                if (CommonUtils.isTokenKey(msg)) {
+                                // Drops the cached app token and repeats the same request once.
+                                if (CommonUtils.isTokenKey(msg) && !repeated) {
                                     CacheManager.from(ReaderApplication.applicationContext).remove("app_token");
-                                    loadClassifies(type, callback);
+                                    loadClassifies(type, callback, true);
                                 } else {
                                     onFailure3(msg);
                                 }
@@ -128,6 +132,8 @@ public class BaoliaoTipOffPresenter implements BasePresenter {
                         Logger.d("JSON", "JSON:" + e.getMessage());
                         onFailure3(e.getMessage());
                     }
+                } else {
+                    onFailure3(response);
                 }
             }
 
