@@ -145,7 +145,7 @@ class ColumnPresenter(val view: SunColumnsView) : BasePresenter {
                             // On a token error the cached app_token is removed before the whole
                             // token-plus-columns request repeats. retryCount is only ever
                             // incremented, so at most three retries happen over the presenter's
-                            // lifetime. After that the view receives no callback.
+                            // lifetime. After that the failure is reported to the view.
                             if (CommonUtils.isTokenKey(msg)) {
                                 CacheManager.getInstance(
                                     ReaderApplication.applicationContext
@@ -153,7 +153,7 @@ class ColumnPresenter(val view: SunColumnsView) : BasePresenter {
                                 if (presenter.retryCount < 3) {
                                     presenter.loadColumns(cid)
                                     presenter.retryCount++
-                                }
+                                } else requestCallback.onFail("")
 
                             } else requestCallback.onFail("")
 
@@ -177,10 +177,12 @@ class ColumnPresenter(val view: SunColumnsView) : BasePresenter {
             }
 
             /**
-             * Network failures are ignored and the view is not told.
+             * Network failures are reported to the view as failure. A cancelled call reports
+             * nothing, since cancel keeps callbacks from reaching a destroyed view.
              */
             override fun onFailure(call: Call<Any?>, t: Throwable) {
-                // Do nothing
+                if (call.isCanceled) return
+                requestCallback.onFail("")
             }
         }
     }
