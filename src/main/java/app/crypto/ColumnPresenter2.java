@@ -165,7 +165,7 @@ public class ColumnPresenter2 implements BasePresenter {
                                                 NewColumn column = ColumnTagManager.toColumn((NewColumn.myTagsBean)c.getMyTags().get(k), myId);
                                                 columnsList.add(i + k, column);
                                             }
-                                            i++;
+                                            i += c.getMyTags().size() - 1;
                                         }
                                     }
                                 }
