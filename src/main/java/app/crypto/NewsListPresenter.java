@@ -188,7 +188,7 @@ public class NewsListPresenter implements BasePresenter {
                 }
 
                 public void handleFailure(String error) {
-
+                    requestNewsList(currentColumnId, lastFileId, rowOffset, rowNumber, NewsListPresenter.this.useCache, recLastId, topNum);
                 }
             });
         } else {
@@ -290,7 +290,7 @@ public class NewsListPresenter implements BasePresenter {
                                         isNoticeLoaded = true;
                                         // Only notice type 3 sets the flag that tells the view to
                                         // show the notice.
-                                        if(noticeColumn.getColumn().getNoticeType() == 3) {
+                                        if(noticeColumn != null && noticeColumn.getColumn() != null && noticeColumn.getColumn().getNoticeType() == 3) {
                                             isShowNotice_ = true;
                                         }else{
                                             isShowNotice_ = false;
@@ -381,7 +381,7 @@ public class NewsListPresenter implements BasePresenter {
                     if (dataLists.size() < 10 && cachesize >= 1) {
                         String cachedJson = newsCache.getJson(cachesize - 1);
 
-                        if (finaljson != null &&finaljson.length() > 2 && cachedJson != null && cachedJson.length() > 1) {
+                        if (finaljson != null &&finaljson.length() > 2 && cachedJson != null && cachedJson.length() > 2) {
                             // Same text join as above, with finaljson in front of the cached
                             // array.
                             String add = finaljson.substring(0, finaljson.length() - 1) + ","
@@ -410,11 +410,16 @@ public class NewsListPresenter implements BasePresenter {
                                 }
                             }
                             Logger.print("========thisLastdocID==", NewsListPresenter.this.lastFileId + "");
+                            view.setHasMoretData(true, NewsListPresenter.this.lastFileId, 0, 0, 0);
                         } else {
                             view.setHasMoretData(false, NewsListPresenter.this.lastFileId, 0, 0, 0);
                         }
-                        view.hideLoading();
-                        view.getNewData(columnId, dataListAdds, isTopNoticeLoaded, isNoticeLoaded, isShowNotice_);
+                        if (isLoadMore) {
+                            view.getNextData(columnId, dataListAdds);
+                        } else {
+                            view.hideLoading();
+                            view.getNewData(columnId, dataListAdds, isTopNoticeLoaded, isNoticeLoaded, isShowNotice_);
+                        }
                     } else {
                         int listSize = dataLists.size();
                         if (listSize > 0) {
