@@ -28,7 +28,6 @@ public class ServiceColumnsLoader implements BasePresenter {
 
     @Override
     public void onDestroy() {
-        loadColumns();
     }
 
     public void loadColumns() {
