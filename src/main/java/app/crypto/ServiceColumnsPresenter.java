@@ -173,6 +173,8 @@ public class ServiceColumnsPresenter implements BasePresenter {
                                         if(loader.presenter.retryCount<3) {
                                             loader.presenter.loadColumns(loader.type);
                                             loader.presenter.retryCount++;
+                                        }else{
+                                            onFailure(null,null);
                                         }
 
                                     }else{
@@ -181,8 +183,8 @@ public class ServiceColumnsPresenter implements BasePresenter {
                                         onFailure(null,null);
                                     }
                                 }else{
-                                    // Errors while building the bean are logged here and do not
-                                    // reach onFailure.
+                                    // Errors while building the bean are logged here and then
+                                    // reported through onFailure.
                                     try{
                                         ServiceBean sunColumnsBean = ServiceBean.objectFromData(resultBean);
                                         if (loader.presenter.view != null) {
@@ -190,6 +192,7 @@ public class ServiceColumnsPresenter implements BasePresenter {
                                         }
                                     }catch (Exception ex){
                                         ex.printStackTrace();
+                                        onFailure(null,null);
                                     }
                                 }
 
