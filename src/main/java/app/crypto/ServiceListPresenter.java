@@ -95,12 +95,11 @@ public class ServiceListPresenter implements BasePresenter {
                                 HashMap map = new HashMap();
                                 try{
                                     // Each key is found by a substring check and then read with
-                                    // getString. If the text contains a key name but the JSON
-                                    // lacks that key, the exception skips the remaining sections,
-                                    // and the map keeps only what was added before.
+                                    // optString. If the text contains a key name but the JSON
+                                    // lacks that key, that section is empty and is skipped.
                                     if (!StringUtils.isEmpty(json) && json.contains("list")) {
                                         JSONObject obj = new JSONObject(json);
-                                        String list = obj.getString("list");
+                                        String list = obj.optString("list");
                                         if(!StringUtils.isEmpty(list)) {
                                             map.put("version", "0");
                                             map.put("hasMore", true);
@@ -110,7 +109,7 @@ public class ServiceListPresenter implements BasePresenter {
                                     }
                                     if (!StringUtils.isEmpty(json) && json.contains("adv")) {
                                         JSONObject obj = new JSONObject(json);
-                                        String adv = obj.getString("adv");
+                                        String adv = obj.optString("adv");
                                         if(!StringUtils.isEmpty(adv)) {
                                             map.put("version", "0");
                                             map.put("hasMore", true);
@@ -119,7 +118,7 @@ public class ServiceListPresenter implements BasePresenter {
                                     }
                                     if (!StringUtils.isEmpty(json) && json.contains("notice")) {
                                         JSONObject obj = new JSONObject(json);
-                                        String adv = obj.getString("notice");
+                                        String adv = obj.optString("notice");
                                         if(!StringUtils.isEmpty(adv)) {
                                             map.put("version", "0");
                                             map.put("hasMore", true);
@@ -129,7 +128,10 @@ public class ServiceListPresenter implements BasePresenter {
                                             map.put("lastID",rowNum );
                                         }
                                     }
-                                }catch(Exception e){}
+                                }catch(Exception e){
+                                    onFail(e.toString());
+                                    return;
+                                }
                                     int topCount = column.getTopCount();
                                     ArrayList dataList = ListDataUtils.buildArticleList(map, topCount);
                                     // This local size hides the requested page size parameter.
@@ -213,8 +215,8 @@ public class ServiceListPresenter implements BasePresenter {
                         {
                             if (view != null) {
                                 view.getServiceColumnsID(new NewColumn());
+                                view.hideLoading();
                             }
-                            view.hideLoading();
                             return;
                         }
                         c = iterator.next();
@@ -226,7 +228,9 @@ public class ServiceListPresenter implements BasePresenter {
                     // and an empty NewColumn when parsing failed.
                     view.getServiceColumnsID(response != null? response.column: new NewColumn());
                 }
-              view.hideLoading();
+              if (view != null) {
+                  view.hideLoading();
+              }
             }
         });
     }
