@@ -159,6 +159,8 @@ public class SunColumnsPresenter implements BasePresenter{
                                         if(loader.presenter.retryCount<3) {
                                             loader.presenter.loadColumns(loader.type);
                                             loader.presenter.retryCount++;
+                                        }else{
+                                            onFailure(null,null);
                                         }
 
                                     }else{
@@ -167,6 +169,7 @@ public class SunColumnsPresenter implements BasePresenter{
                                 }else{
                                     // Bean building errors stay inside this block and are only
                                     // printed.
+                                    loader.presenter.retryCount = 0;
                                     try{
                                         SunColumnsBean sunColumnsBean = SunColumnsBean.objectFromData(resultBean);
                                         if (loader.presenter.view != null) {
