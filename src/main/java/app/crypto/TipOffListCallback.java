@@ -61,11 +61,13 @@ class TipOffListCallback implements Callback {
                             if (CommonUtils.isTokenKey(dataObj.optString("msg"))) {
                                 task.presenter.tokenCache.remove("app_token");
                                 // Reloads from the original cursor without the cached token while
-                                // retryCount is below 3. Otherwise the fragment gets no result for
-                                // this load.
+                                // retryCount is below 3. Otherwise the fragment gets a failure result
+                                // for this load.
                                 if (task.presenter.retryCount < 3) {
                                     task.presenter.scheduleListLoad(task.classifyId, task.lastFileId, task.rowNumber);
                                     task.presenter.retryCount++;
+                                } else if (task.presenter.listFragment != null) {
+                                    task.presenter.listFragment.setListData(-1, -1, false, null, "");
                                 }
                             } else {
                                 try {
@@ -123,6 +125,7 @@ class TipOffListCallback implements Callback {
                                 task.presenter.listFragment.setListData(-1, -1, false, null, "");
                             }
                         } catch (JSONException e1) {
+                            task.presenter.listFragment.setListData(-1, -1, false, null, "");
                             e1.printStackTrace();
                         }
                         Logger.d("MemberCenterMsg:", "result is failure!");
@@ -132,7 +135,7 @@ class TipOffListCallback implements Callback {
             } else {
                 if (task.presenter.listFragment != null) {
                     try {
-                        // An empty body fails to parse here, so only the log line runs.
+                        // An empty body fails to parse here and gets the plain failure result.
                         JSONObject dataObj = new JSONObject(dataStr);
                         if (dataObj.has("msg")) {
                             task.presenter.listFragment.setListData(-1, -1, false, null, dataObj.get("msg").toString());
@@ -140,6 +143,7 @@ class TipOffListCallback implements Callback {
                             task.presenter.listFragment.setListData(-1, -1, false, null, "");
                         }
                     } catch (JSONException e) {
+                        task.presenter.listFragment.setListData(-1, -1, false, null, "");
                         e.printStackTrace();
                     }
                     Logger.d("MemberCenterMsg:", "result is failure!");
@@ -149,7 +153,7 @@ class TipOffListCallback implements Callback {
             if (task.presenter.listFragment != null) {
                 try {
                     // For an unsuccessful or null response, msg is read from appToken if it parses
-                    // as JSON. Otherwise the fragment gets no result.
+                    // as JSON. Otherwise the fragment gets the plain failure result.
                     JSONObject dataObj = new JSONObject(appToken);
                     if (dataObj.has("msg")) {
                         task.presenter.listFragment.setListData(-1, -1, false, null, dataObj.get("msg").toString());
@@ -157,6 +161,7 @@ class TipOffListCallback implements Callback {
                         task.presenter.listFragment.setListData(-1, -1, false, null, "");
                     }
                 } catch (JSONException e) {
+                    task.presenter.listFragment.setListData(-1, -1, false, null, "");
                     e.printStackTrace();
                 }
                 Logger.d("MemberCenterMsg:", "result is failure!");
