@@ -211,6 +211,8 @@ public class TipOffReplyListPresenter implements BasePresenter {
                                             if (loader.presenter.retryCount < 3) {
                                                 loader.presenter.loadReplies(tipOffId, pageNo, pageSize);
                                                 loader.presenter.retryCount++;
+                                            } else {
+                                                onFailure(null, null);
                                             }
 
                                         } else {
@@ -236,6 +238,8 @@ public class TipOffReplyListPresenter implements BasePresenter {
                                 onFailure(null, null);
 
                             }
+                        } else {
+                            onFailure(null, null);
                         }
 
                     }else {
