@@ -72,7 +72,7 @@ public class TipOffSubmitPresenter implements BasePresenter {
             }
 
             public void handleFailure(String token) {
-                if (call.isCanceled()) {
+                if (call != null && call.isCanceled()) {
                 } else {
                     showUploadFailure();
                 }
@@ -160,6 +160,10 @@ public class TipOffSubmitPresenter implements BasePresenter {
                     @Override
                     public void onResponse(final Call call, Response response) {
                         // 请求处理,输出结果
+                        if (response.body() == null) {
+                            showUploadFailure();
+                            return;
+                        }
                         String result = response.body().toString();
                         // The response is decrypted with the same nonce and device ID that went
                         // into this request.
@@ -188,6 +192,7 @@ public class TipOffSubmitPresenter implements BasePresenter {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showUploadFailure();
                         }
                     }
 
@@ -255,6 +260,12 @@ public class TipOffSubmitPresenter implements BasePresenter {
         postBean.attachmentBean.videoPics = new ArrayList<String>();
         // With null or empty media the tip-off is submitted at once with empty attachment lists.
         if (null != mediaPaths && mediaPaths.size() > 0) {
+            int expected = 0;
+            for (int i = 0; i < mediaPaths.size(); i++) {
+                if (((String) mediaPaths.get(i)).length() >= 4)
+                    expected++;
+            }
+            final int uploadCount = expected;
             for (int i = 0; i < mediaPaths.size(); i++) {
                 final String filePath = (String) mediaPaths.get(i);
                 // Paths shorter than 4 characters are skipped, e.g. "a.b".
@@ -276,10 +287,9 @@ public class TipOffSubmitPresenter implements BasePresenter {
                                 }else{
                                     postBean.attachmentBean.videos.add("");
                                 }
-                                // Submission waits until the video list and the video-picture list
-                                // each hold at least one entry, either a URL or a failure
-                                // placeholder.
-                                if (postBean.attachmentBean.videos.size()>0&&postBean.attachmentBean.videoPics.size()>0)
+                                // Submission waits until every upload has added an entry, either
+                                // a URL or a failure placeholder.
+                                if (postBean.attachmentBean.videos.size()+postBean.attachmentBean.videoPics.size()==uploadCount)
                                     submit(postBean);
                             }
 
@@ -306,7 +316,7 @@ public class TipOffSubmitPresenter implements BasePresenter {
                                 }else{
                                     postBean.attachmentBean.videos.add(url);
                                 }
-                                if (postBean.attachmentBean.videos.size()>0&&postBean.attachmentBean.videoPics.size()>0)
+                                if (postBean.attachmentBean.videos.size()+postBean.attachmentBean.videoPics.size()==uploadCount)
                                 {
                                     submit(postBean);
                                 }
