@@ -90,7 +90,7 @@ public class YouzanLoginPresenter implements BasePresenter {
                     }
                     public void onFail(String errorDesc) {
                         Logger.log("===onFail===", errorDesc + "");
-                        callback.onSuccess(errorDesc);
+                        callback.onFailure(errorDesc);
                     }
                     public void handleResponse(String json) {
                         // An empty or null body reports nothing to the callback.
