@@ -186,7 +186,7 @@ public class ColumnAdapter extends BaseAdapter {
                         if(!ClickUtils.isFastClick()){
                             // The title is recolored at once as read, before the detail screen
                             // opens.
-                            holder.title.setTextColor(context.getResources().getColor(ReaderApplication.getInstace().isDarkMode? R.color.new_list_text_color_nomal_dark:com.xiaoe.shop.webcore.R.color.dark_gray));
+                            holder.title.setTextColor(context.getResources().getColor(com.xiaoe.shop.webcore.R.color.dark_gray));
                             Intent detailIntent = new Intent();
                             Bundle detailData = new Bundle();
                             // "id", "title", "curl" and "version" must all be present, or toString

@@ -226,7 +226,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
             // order as items, so pos lines up with it there. In every other layout the list stays
             // empty and no recolouring happens.
             if (itemTextViews.size() > 0 && itemTextViews.get(pos) != null) {
-                ((TextView) itemTextViews.get(pos)).setTextColor(context.getResources().getColor(ReaderApplication.getInstace().isDarkMode ? R.color.new_list_text_color_nomal_dark : R.color.dark_gray));
+                ((TextView) itemTextViews.get(pos)).setTextColor(context.getResources().getColor(R.color.dark_gray));
             }
             bean = (AudioArticleBean) items.get(pos);
         }

@@ -360,7 +360,7 @@ private void initViews() {
 		AudioArticleBean audioArticleBean = null;
 		if (audioArticleBean2 == null) {
 			if (items.size() > 0 && items.get(i) != null)
-				items.get(i).setTextColor(context.getResources().getColor(ReaderApplication.getInstace().isDarkMode ? R.color.new_list_text_color_nomal_dark : R.color.dark_gray));
+				items.get(i).setTextColor(context.getResources().getColor(R.color.dark_gray));
 			audioArticleBean = (AudioArticleBean) articles.get(i);
 		} else {
 			audioArticleBean = audioArticleBean2;
