@@ -28,7 +28,7 @@ public class EpaperHistoryPresenter implements EpaperPresenter {
     }
 
     @Override
-    public void loadEPaper(int catalogId, String paperTime) {
+    public void loadEPaper(final int catalogId, String paperTime) {
         // catalogId is handed back to the view unchanged as pageIndex, together with either the
         // result or null.
         this.pageIndex = catalogId;
@@ -53,7 +53,7 @@ public class EpaperHistoryPresenter implements EpaperPresenter {
                 EpaperHistoryPresenter.this.response = response;
                 if (view != null) {
                     view.setLoading(false);
-                    view.onEPaperLoaded(response, pageIndex);
+                    view.onEPaperLoaded(response, catalogId);
                 }
             }
 
@@ -67,7 +67,7 @@ public class EpaperHistoryPresenter implements EpaperPresenter {
                     view.setLoading(false);
                     // On failure the view still gets the same pageIndex, with null data and
                     // loading turned off.
-                    view.onEPaperLoaded(null, pageIndex);
+                    view.onEPaperLoaded(null, catalogId);
                 }
             }
         }, requestHandle);
