@@ -180,6 +180,8 @@ public class AlbumGridAdapter extends BaseAdapter implements View.OnClickListene
         // The position stored here is read back in onClick to find the path.
         holder.checkBox.setTag(position);
         holder.checkBox.setOnClickListener(this);
+        holder.checkBox.setEnabled(true);
+        holder.checkBox.setChecked(false);
 
         if (selectedPaths != null && selectedPaths.size() > 0) {
 
@@ -217,7 +219,7 @@ public class AlbumGridAdapter extends BaseAdapter implements View.OnClickListene
 
                     intent.putExtras(bundle);
                     // activity is only set by the first constructor.
-                    activity.startActivity(intent);
+                    (activity != null ? activity : context).startActivity(intent);
                 }
             }
         });
