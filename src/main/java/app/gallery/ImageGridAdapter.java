@@ -65,8 +65,8 @@ public class ImageGridAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // In this method placeholder is assigned only in the video branch. The picture branch
-        // reuses whatever value the field already holds.
+        // In this method placeholder is rebuilt in the video branch. The picture branch reuses the
+        // field's value, or the built-in drawable when it is still null.
         GridImageViewHolder holder;
         if (convertView == null) {
             // 设置图片的布局文件， 将图片显示到ImageVIew上
@@ -96,6 +96,7 @@ public class ImageGridAdapter extends BaseAdapter {
             }
 
             if (((String) videoThumbs.get(position)).contains("default")) {
+                Glide.with(context).clear(holder.image);
                 holder.image.setImageResource(R.drawable.icon_addpic_unfocused);
             } else {
                 // 网络图片与本地缩略图分别处理
@@ -121,7 +122,11 @@ public class ImageGridAdapter extends BaseAdapter {
             }
         } else {
             // 非视频类型显示图片列表
+            if (placeholder == null) {
+                placeholder = context.getResources().getDrawable(R.drawable.holder_big_11);
+            }
             if (((String) paths.get(position)).contains("default")) {
+                Glide.with(context).clear(holder.image);
                 holder.image.setImageResource(R.drawable.icon_addpic_unfocused);
             } else if (position < paths.size()) {
                 String path = (String) paths.get(position);
