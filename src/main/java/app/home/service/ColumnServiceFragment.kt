@@ -293,10 +293,12 @@ open class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColum
         Logger.d(TAG, "$visibleToUser-onUserInvisible-${ReaderApplication.getInstace().isZoom}")
         if (mToolBar != null) {
             if (toolbarType == 0 && readApp.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader == "1") {
-                if (visibleToUser && ReaderApplication.getInstace().isZoom) {
+                if (visibleToUser && ReaderApplication.getInstace().isZoom && !zoomScrollDone) {
                     recyclerView?.scrollBy(0, DensityUtils.dp2px(mContext, 46f))
-                } else if (visibleToUser && !ReaderApplication.getInstace().isZoom) {
+                    zoomScrollDone = true
+                } else if (visibleToUser && !ReaderApplication.getInstace().isZoom && zoomScrollDone) {
                     recyclerView?.scrollBy(0, -DensityUtils.dp2px(mContext, 46f))
+                    zoomScrollDone = false
                 }
             }
         }
@@ -693,11 +695,15 @@ open class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColum
                     } else {
                         showRestrictView(true)
                     }
+                } else {
+                    if (!isDisplayed && isCurrentFragment(parentFragment)) {
+                        presenter?.loadColumns(attId)
+                    }
                 }
-            }
-        } else {
-            if (!isDisplayed && isCurrentFragment(parentFragment)) {
-                presenter?.loadColumns(attId)
+            } else {
+                if (!isDisplayed && isCurrentFragment(parentFragment)) {
+                    presenter?.loadColumns(attId)
+                }
             }
         }
     }
@@ -847,6 +853,7 @@ open class ColumnServiceFragment : AppBaseFragment, ServiceColumnAdapter.OnColum
             if (recylerViewAnimator != null && recylerViewAnimator!!.isRunning()) {
                 recylerViewAnimator!!.cancel()
             }
+            toolbarAnimator1 = null
             // A negative difference means the finger moved up, which hides the toolbar by 46dp.
             // Any other move brings it back to 0.
             if (newY - oldY < 0) {

@@ -460,6 +460,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
             // Running animators are cancelled so the new ones start from the current translationY,
             // not from where an unfinished run would have ended.
             if (toolbarTranslateAnimator?.isRunning == true) toolbarTranslateAnimator?.cancel()
+            toolbarTranslateAnimator = null
             if (bottomTranslateAnimator?.isRunning == true) bottomTranslateAnimator?.cancel()
             if (scrollAnimator?.isRunning == true) scrollAnimator?.cancel()
 
@@ -490,8 +491,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                 }
             }
 
-            // If this call made no new toolbar animator, the one still held in the field is
-            // started again with the start and end values it was built with.
+            // The toolbar is animated only when this call made a new toolbar animator.
             if (toolbarTranslateAnimator != null) {
                 toolbarTranslateAnimator!!.duration = 50
                 toolbarTranslateAnimator!!.start()

@@ -199,6 +199,7 @@ public class BaoliaoListFragment extends BaseFragment
             {
                 toolbarAnimator.cancel();
             }
+            toolbarAnimator = null;
             if (layoutAnimator != null && layoutAnimator.isRunning())
             {
                 layoutAnimator.cancel();

@@ -129,6 +129,7 @@ public class HomeServiceBookCaseFragment
         if(toolbarAnimator != null && toolbarAnimator.isRunning()){
             toolbarAnimator.cancel();
         }
+        toolbarAnimator = null;
         if(bottomAnimator != null && bottomAnimator.isRunning()){
             bottomAnimator.cancel();
         }

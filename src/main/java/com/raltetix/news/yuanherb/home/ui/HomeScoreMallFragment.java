@@ -185,6 +185,7 @@ public class HomeScoreMallFragment extends BaseFragment2
         if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
             toolbarAnimator.cancel();
         }
+        toolbarAnimator = null;
         if (layoutAnimator != null && layoutAnimator.isRunning()) {
             layoutAnimator.cancel();
         }

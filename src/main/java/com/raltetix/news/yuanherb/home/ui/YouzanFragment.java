@@ -214,6 +214,7 @@ public class YouzanFragment extends YouZanBrowserFragment implements SwipeRefres
         // Running animations are cancelled so the next one starts from the current translationY
         // rather than fighting the old one.
         if (toolbarAnimator != null && toolbarAnimator.isRunning()) toolbarAnimator.cancel();
+        toolbarAnimator = null;
         if (layoutAnimator != null && layoutAnimator.isRunning()) layoutAnimator.cancel();
         if (valueAnimator != null && valueAnimator.isRunning()) valueAnimator.cancel();
         int iY = currentY - lasty;

@@ -914,6 +914,7 @@ public class QuaneRioPlusColumnListFragment extends BaseFragment implements
 		if (toolbarTranslateAnimator != null && toolbarTranslateAnimator.isRunning()) {
 			toolbarTranslateAnimator.cancel();
 		}
+		toolbarTranslateAnimator = null;
 		if (bottomTranslateAnimator != null && bottomTranslateAnimator.isRunning()) {
 			bottomTranslateAnimator.cancel();
 		}

@@ -131,6 +131,7 @@ public class SmallVideoFragment extends BaseFragment implements NewsListView {
             // so an interrupted slide still applies its hint and status-bar change.
             if (toolbarAnimator != null && toolbarAnimator.isRunning())
                 toolbarAnimator.cancel();
+            toolbarAnimator = null;
             if (headerLayoutAnimator != null && headerLayoutAnimator.isRunning())
                 headerLayoutAnimator.cancel();
             if (headerAnimator != null && headerAnimator.isRunning())

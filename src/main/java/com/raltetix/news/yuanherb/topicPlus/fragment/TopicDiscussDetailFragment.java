@@ -275,6 +275,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
             if (this.toolbarAnimator != null && this.toolbarAnimator.isRunning()) {
                 this.toolbarAnimator.cancel();
             }
+            this.toolbarAnimator = null;
 
             if (this.bottomAnimator != null && this.bottomAnimator.isRunning()) {
                 this.bottomAnimator.cancel();

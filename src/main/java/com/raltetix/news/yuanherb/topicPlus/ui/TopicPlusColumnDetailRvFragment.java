@@ -211,6 +211,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
             // translationY instead of racing the old one.
             if(toolbarAnimator!=null&&toolbarAnimator.isRunning())
                 toolbarAnimator.cancel();
+            toolbarAnimator = null;
             if (tabAnimator!=null&&tabAnimator.isRunning())
                 tabAnimator.cancel();
             if(fadeAnimator!=null&&fadeAnimator.isRunning())

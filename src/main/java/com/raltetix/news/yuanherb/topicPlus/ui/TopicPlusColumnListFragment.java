@@ -169,6 +169,7 @@ public class TopicPlusColumnListFragment extends BaseFragment implements TopicPa
         if (tooAnimator != null && tooAnimator.isRunning()) {
             tooAnimator.cancel();
         }
+        tooAnimator = null;
         if (columnAnimator != null && columnAnimator.isRunning()) {
             columnAnimator.cancel();
         }

@@ -206,6 +206,7 @@ public class TvCastFragment  extends BaseFragment implements SunColumnsView, Lis
         if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
             toolbarAnimator.cancel();
         }
+        toolbarAnimator = null;
         if (topLayoutAnimator != null && topLayoutAnimator.isRunning()) {
             topLayoutAnimator.cancel();
         }

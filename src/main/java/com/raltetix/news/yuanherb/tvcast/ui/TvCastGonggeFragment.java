@@ -100,6 +100,7 @@ public class TvCastGonggeFragment extends AppBaseFragment implements SunColumnsV
         // translation instead of competing with the old ones.
         if (toolbarAnimator != null && toolbarAnimator.isRunning())
             toolbarAnimator.cancel();
+        toolbarAnimator = null;
 
         if (bottomAnimator != null && bottomAnimator.isRunning()) {
             bottomAnimator.cancel();

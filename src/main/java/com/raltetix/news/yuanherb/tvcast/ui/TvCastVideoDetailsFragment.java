@@ -277,6 +277,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
             // current translationY, so a reversed swipe continues from where the last one stopped.
             if (toolbarAnimator != null && toolbarAnimator.isRunning())
                 toolbarAnimator.cancel();
+            toolbarAnimator = null;
             if (contentAnimator != null && contentAnimator.isRunning())
                 contentAnimator.cancel();
             if (valueAnimator != null && valueAnimator.isRunning())

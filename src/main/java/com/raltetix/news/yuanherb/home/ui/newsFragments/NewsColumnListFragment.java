@@ -310,6 +310,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
             if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
                 toolbarAnimator.cancel();
             }
+            toolbarAnimator = null;
             if (subToolbarAnimator != null && subToolbarAnimator.isRunning()) {
                 subToolbarAnimator.cancel();
             }

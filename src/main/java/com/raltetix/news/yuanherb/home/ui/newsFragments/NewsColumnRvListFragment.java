@@ -454,6 +454,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
             if (toolbarAnimator != null && toolbarAnimator.isRunning()) {
                 toolbarAnimator.cancel();
             }
+            toolbarAnimator = null;
             if (bottomAnimator != null && bottomAnimator.isRunning()) {
                 bottomAnimator.cancel();
             }

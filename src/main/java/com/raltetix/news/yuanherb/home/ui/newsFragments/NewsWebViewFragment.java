@@ -367,6 +367,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
         if (animator != null && animator.isRunning()) {
             this.toolbarAnimator.cancel();
         }
+        this.toolbarAnimator = null;
         ObjectAnimator objectAnimator = this.bottomAnimator;
         if (objectAnimator != null && objectAnimator.isRunning()) {
             this.bottomAnimator.cancel();
