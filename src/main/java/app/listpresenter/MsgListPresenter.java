@@ -227,6 +227,7 @@ public class MsgListPresenter implements BasePresenter {
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
+											onFailure(null, null);
 										}
 									}
 								} else {
