@@ -237,6 +237,7 @@ public class NewsListPresenter implements BasePresenter{
 											}
 										} catch (Exception e) {
 											e.printStackTrace();
+											onFailure(null, null);
 										}
 									}
 								} else {
