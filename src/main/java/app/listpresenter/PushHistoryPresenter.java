@@ -51,6 +51,7 @@ public class PushHistoryPresenter implements BasePresenter {
     private boolean isNewestLoad;
     private boolean isRefresh;
     private Call pushCall;
+    private int requestSeq;
 
     /**
      * Cancels the pending request and drops the view. Later callbacks find view null and deliver
@@ -72,6 +73,10 @@ public class PushHistoryPresenter implements BasePresenter {
      * Starts from the first page. The cursor goes back to 0, and results go to view.getNewData.
      */
     public void refresh() {
+        requestSeq++;
+        if (pushCall != null) {
+            pushCall.cancel();
+        }
         isRefresh = true;
         isLoadMore = false;
         isNewestLoad = true;
@@ -86,6 +91,10 @@ public class PushHistoryPresenter implements BasePresenter {
      * retryCount resets, so each load gets its own three token retries.
      */
     public void loadMore() {
+        requestSeq++;
+        if (pushCall != null) {
+            pushCall.cancel();
+        }
         isRefresh = false;
         isLoadMore = true;
         isNewestLoad = false;
@@ -101,6 +110,7 @@ public class PushHistoryPresenter implements BasePresenter {
      * reuses them, so its result goes to the same view method.
      */
     public void requestPushHistory() {
+        final int seq = requestSeq;
         ApiClient.getInstance().fetchAppToken(new DataCallback() {
             @Override
             public void onFailure3(Object error) {
@@ -109,6 +119,9 @@ public class PushHistoryPresenter implements BasePresenter {
 
             // A failure delivers null to the same view method that a success would use.
             public void fail(String error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (view != null) {
                     if (!isNewestLoad && isLoadMore) {
                         view.getNextData(null);
@@ -150,6 +163,9 @@ public class PushHistoryPresenter implements BasePresenter {
 
                         @Override
                         public void onResponse(Call call, Response response) {
+                            if (seq != requestSeq) {
+                                return;
+                            }
                             if (response != null && response.isSuccessful()) {
                                 if (response.body() != null && response.body().toString() != null) {
                                     String res = response.body().toString();
@@ -257,6 +273,9 @@ public class PushHistoryPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(Object result) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 sendPushHistoryRequest((String)result);
             }
         });
