@@ -56,6 +56,10 @@ public class UnReadMsgPresenter implements BasePresenter {
      * reported failure receives an empty string. An empty or null size is sent and signed as "0".
      */
     public void markMsgRead(final String fileId, final String size, final DataCallback loadListener) {
+        markMsgRead(fileId, size, loadListener, false);
+    }
+
+    private void markMsgRead(final String fileId, final String size, final DataCallback loadListener, final boolean retried) {
         // fileSize goes into both the signature and the URL, so both must see the same normalized
         // value.
         final String fileSize = StringUtils.isEmpty(size) ? "0" : size;
@@ -139,13 +143,13 @@ public class UnReadMsgPresenter implements BasePresenter {
                                         boolean isSuccess = jsonObject.optBoolean("success");
                                         if (!isSuccess) {
                                             // expired token: drop the cached one and retry
-                                            if (CommonUtils.isTokenKey(jsonObject.optString("msg"))) {
+                                            if (!retried && CommonUtils.isTokenKey(jsonObject.optString("msg"))) {
                                                 cache.remove("app_token");
                                                 // The retry starts again from the token fetch, with
-                                                // the same fileSize and listener. Every
-                                                // token-rejected reply triggers another attempt, and
-                                                // no counter limits them.
-                                                markMsgRead(fileId, fileSize, loadListener);
+                                                // the same fileSize and listener. Only one retry is
+                                                // made; a second token-rejected reply is reported
+                                                // as a failure.
+                                                markMsgRead(fileId, fileSize, loadListener, true);
                                             } else {
                                                 // onFailure is reused for non-token errors, so they
                                                 // reach loadListener as an empty-string failure.
@@ -189,6 +193,10 @@ public class UnReadMsgPresenter implements BasePresenter {
      * and success all end without a callback.
      */
     public void removeInteraction(final String interactId) {
+        removeInteraction(interactId, false);
+    }
+
+    private void removeInteraction(final String interactId, final boolean retried) {
         ApiClient.getInstance().fetchAppToken(new DataCallback() {
             @Override
             public void onFailure3(Object error) {
@@ -254,9 +262,9 @@ public class UnReadMsgPresenter implements BasePresenter {
                                         // On success nothing further happens.
                                         if (!isSuccess) {
                                             // expired token: drop the cached one and retry
-                                            if (CommonUtils.isTokenKey(jsonObject.optString("msg"))) {
+                                            if (!retried && CommonUtils.isTokenKey(jsonObject.optString("msg"))) {
                                                 cache.remove("app_token");
-                                                removeInteraction(interactId);
+                                                removeInteraction(interactId, true);
                                             } else {
                                                 onFailure(null, null);
                                             }
@@ -317,6 +325,10 @@ public class UnReadMsgPresenter implements BasePresenter {
      * rather than an error, so an empty bean means the details were not loaded.
      */
     public void loadMsgDetail(final String fileId, final String size) {
+        loadMsgDetail(fileId, size, false);
+    }
+
+    private void loadMsgDetail(final String fileId, final String size, final boolean retried) {
         final String fileSize = StringUtils.isEmpty(size) ? "0" : size;
 
         ApiClient.getInstance().fetchAppToken(new DataCallback() {
@@ -326,6 +338,9 @@ public class UnReadMsgPresenter implements BasePresenter {
             }
 
             public void fail(String error) {
+                if (view != null) {
+                    view.getMsgDetails(new MsgListBean());
+                }
             }
 
             @Override
@@ -383,9 +398,9 @@ public class UnReadMsgPresenter implements BasePresenter {
                                         boolean isSuccess = jsonObject.optBoolean("success");
                                         if (!isSuccess) {
                                             // expired token: drop the cached one and retry
-                                            if (CommonUtils.isTokenKey(jsonObject.optString("msg"))) {
+                                            if (!retried && CommonUtils.isTokenKey(jsonObject.optString("msg"))) {
                                                 cache.remove("app_token");
-                                                loadMsgDetail(fileId, fileSize);
+                                                loadMsgDetail(fileId, fileSize, true);
                                             } else {
                                                 onFailure(null, null);
                                             }
@@ -407,6 +422,8 @@ public class UnReadMsgPresenter implements BasePresenter {
                                 }else {
                                     onFailure(null, null);
                                 }
+                            } else {
+                                onFailure(null, null);
                             }
                         }
                     });
@@ -427,6 +444,10 @@ public class UnReadMsgPresenter implements BasePresenter {
      * Loads the ids of unread messages into view.getUnReadIdList. Failures deliver an empty list.
      */
     public void loadUnReadIds() {
+        loadUnReadIds(false);
+    }
+
+    private void loadUnReadIds(final boolean retried) {
         ApiClient.getInstance().fetchAppToken(new DataCallback() {
             @Override
             public void onFailure3(Object error) {
@@ -434,6 +455,9 @@ public class UnReadMsgPresenter implements BasePresenter {
             }
 
             public void fail(String error) {
+                if (view != null) {
+                    view.getUnReadIdList(new ArrayList<String>());
+                }
             }
 
             @Override
@@ -489,9 +513,9 @@ public class UnReadMsgPresenter implements BasePresenter {
                                         boolean isSuccess = jsonObject.optBoolean("success");
                                         if (!isSuccess) {
                                             // expired token: drop the cached one and retry
-                                            if (CommonUtils.isTokenKey(jsonObject.optString("msg"))) {
+                                            if (!retried && CommonUtils.isTokenKey(jsonObject.optString("msg"))) {
                                                 cache.remove("app_token");
-                                                loadUnReadIds();
+                                                loadUnReadIds(true);
                                             } else {
                                                 onFailure(null, null);
                                             }
@@ -526,6 +550,8 @@ public class UnReadMsgPresenter implements BasePresenter {
                                 }else {
                                     onFailure(null, null);
                                 }
+                            } else {
+                                onFailure(null, null);
                             }
                         }
                     });
