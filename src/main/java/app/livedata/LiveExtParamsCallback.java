@@ -48,13 +48,14 @@ class LiveExtParamsCallback implements Callback {
             if (rh.has("success") && rh.has("msg")) {
                 if (!rh.optBoolean("success")) {
                     String msg = rh.optString("msg");
-                    // When the token has expired, the cached app token is dropped. No view or
-                    // callback method is called in this branch.
+                    // When the token has expired, the cached app token is dropped and the
+                    // request is reported as failed.
                     if (ApiUrls.isTokenKey(msg)) {
                         CacheManager cache = CacheManager.getInstance(
                                 ReaderApplication.applicationContext);
                         cache.removeCache("app_token");
                         request.presenter.buildExtParamsUrl(request.liveId, request.aid, signature);
+                        onFailure(null, null);
                     } else {
                         onFailure(null, null);
                     }
