@@ -178,7 +178,7 @@ public class LivePoller {
 
         @Override
         public void onFailure3(Object error) {
-            handleResponse((String) error);
+            handleResponse("");
         }
 
         public void handleResponse(final String response) {
@@ -231,6 +231,8 @@ public class LivePoller {
 
             @Override
             public void onFailure(Call call, Throwable t) {
+                // A cancelled call is superseded by a newer request and leaves the view alone.
+                if (call != null && call.isCanceled()) return;
                 // An empty string makes handleLiveList pass null to the view.
                 params.handleResponse("");
             }
