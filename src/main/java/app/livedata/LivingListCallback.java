@@ -41,9 +41,11 @@ class LivingListCallback implements Callback {
         }
 
         String str = response.body().toString();
-        // An empty body ends here without any view callback.
-        if (StringUtils.isEmpty(str))
+        // An empty body takes the failure path.
+        if (StringUtils.isEmpty(str)) {
+            onFailure(null, null);
             return;
+        }
 
         try {
             String responseText = StringUtils.decryptResponse(nonce, deviceId, str);
@@ -64,6 +66,8 @@ class LivingListCallback implements Callback {
                                     request.pageSize, request.sortKey, request.startPage,
                                     request.pageCount, request.realTime);
                             ++request.presenter.retryCount;
+                        } else {
+                            onFailure(null, null);
                         }
                     } else {
                         onFailure(null, null);
