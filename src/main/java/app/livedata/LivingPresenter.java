@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit2.Call;
 
@@ -137,6 +138,7 @@ public class LivingPresenter implements BasePresenter, DataCallback {
         if (view != null) {
             if (!StringUtils.isEmpty(s)) {
                 final LivingResponse dataResult = LivingResponse.objectFromData(s);
+                final Call requestCall = listCall;
                 // A canceled listCall means a newer request replaced this one, so this result is
                 // dropped.
                 if (listCall != null && !listCall.isCanceled()) {
@@ -159,6 +161,7 @@ public class LivingPresenter implements BasePresenter, DataCallback {
                         // requestCount is static and shared by all fetchers. It is reset before
                         // this batch starts and again after the batch is delivered.
                         OssImageInfoFetcher.requestCount = 0;
+                        final AtomicInteger doneCount = new AtomicInteger(0);
 
                         for (final LivingResponse.MainEntity item : dataResult.getList()) {
                             if (item != null && item.getAttachments() != null
@@ -185,14 +188,14 @@ public class LivingPresenter implements BasePresenter, DataCallback {
                                                 item.getAttachments().setPic1width(width);
                                                 item.getAttachments().setPic1height(height);
                                                 Logger.debug("mazt", "width: " + computeSize.get("width") + " height: " + computeSize.get("height"));
-                                                // The list is delivered once, when the imageCount
-                                                // reported to a callback reaches the number of
-                                                // fetches started. Earlier callbacks only store
-                                                // their size.
-                                                if (imageCount >= imageCountSize) {
+                                                // The list is delivered once, when the callbacks
+                                                // of this batch reach the number of fetches
+                                                // started. Earlier callbacks only store their size.
+                                                if (doneCount.incrementAndGet() == imageCountSize) {
                                                     // The call may have been replaced, or the presenter
                                                     // detached, while images were loading.
-                                                    if (listCall == null || listCall.isCanceled() || view == null) {
+                                                    if (listCall == null || listCall != requestCall
+                                                            || listCall.isCanceled() || view == null) {
                                                         return;
                                                     }
                                                     if (dataResult != null) {
