@@ -48,6 +48,9 @@ public class SubColumnPresenter implements BasePresenter {
         if (null != articleCall && articleCall.isExecuted()) {
             articleCall.cancel();
         }
+        if (null != subColumnCall && subColumnCall.isExecuted()) {
+            subColumnCall.cancel();
+        }
         // Clearing view makes pending sub column responses skip the UI.
         if (this.view != null) {
             this.view = null;
@@ -117,7 +120,7 @@ public class SubColumnPresenter implements BasePresenter {
                 "&cid=" + cid +
                 "&type=" + type +
                 "&deviceID=" + deviceId + "&uid=" + uid +
-                "&defaultTopCount = 3" +
+                "&defaultTopCount=3" +
                 "&source=" + source + "&sign=" + signValue;
 
         return url;
@@ -158,18 +161,18 @@ public class SubColumnPresenter implements BasePresenter {
                             params.get("tenant") + nonce + params.get("timeStamp") + params.get("version") +
                                     params.get("appVersion") + resVersion + id + params.get("uid") +
                                     "9" + params.get("deviceID") + params.get("source"));
-                    // api and subColumnCall are shared with loadSubColumns, so a later request
+                    // api is shared with loadSubColumns, so a later request
                     // replaces the earlier reference.
                     api = ServiceCreator.createService(ApiService.class);
                     String subUrl = buildRecSubColumnsUrl(id, params.get("uid"), params.get("deviceID"), params.get("source"), sign);
                     String encodedUrl = StringUtils.encodeUrl(subUrl, null);
-                    subColumnCall = api.getWithAuthHeaders(encodedUrl, subUrl,
+                    recCall = api.getWithAuthHeaders(encodedUrl, subUrl,
                             params.get("tenant"),
                             s,
                             params.get("timeStamp"), nonce,
                             params.get("version"),
                             params.get("UserAgent"));
-                    subColumnCall.enqueue(new Callback() {
+                    recCall.enqueue(new Callback() {
 
                         @Override
                         public void onFailure(Call call, Throwable t) {
@@ -295,7 +298,9 @@ public class SubColumnPresenter implements BasePresenter {
                         params.get("timeStamp"), nonce,
                         params.get("version"),
                         params.get("UserAgent"));
-                presenter.subColumnCall.enqueue(new SubColumnResponseCallback(this,nonce,deviceId,subUrl,false));
+                // The cache key leaves out the sign, which changes with every request's nonce.
+                String cacheUrl = presenter.buildSubColumnsUrl(articleSort, cid, type, params.get("uid"), params.get("deviceID"), params.get("source"), "");
+                presenter.subColumnCall.enqueue(new SubColumnResponseCallback(this,nonce,deviceId,cacheUrl,false));
             } catch (GeneralSecurityException e) {
                 e.printStackTrace();
             }
@@ -320,7 +325,7 @@ public class SubColumnPresenter implements BasePresenter {
                 // 网络失败：从本地缓存读取并回调
                 if (!forceRefresh) {
                     if (params.callback != null) {
-                        String cached = params.presenter.cache.get("cache_config");
+                        String cached = params.presenter.cache.get("news_special" + subUrl);
                         // A null, literal "null" or empty cache entry is reported as a failure
                         // with an empty message.
                         if (cached == null || "null".equalsIgnoreCase(cached) || cached.length() <= 0) {
@@ -361,14 +366,18 @@ public class SubColumnPresenter implements BasePresenter {
                                         if (params.presenter.retryCount < 3) {
                                             params.presenter.loadSubColumns(params.articleSort, params.cid, params.type, params.callback);
                                             params.presenter.retryCount++;
+                                            return;
                                         }
                                     } else {
                                         params.onEmpty("");
                                     }
+                                    params.presenter.view.showError("no data");
+                                    params.presenter.view.hideLoading();
+                                    return;
                                 }
                             }
-                            // The decrypted text is cached under a key built from the full
-                            // unencoded URL.
+                            // The decrypted text is cached under a key built from the
+                            // unencoded URL without its sign.
                             params.presenter.cache.put("news_special" + subUrl, jsonString);
                             HashMap<String,String> articleModel = new HashMap<> ();
                             // getString throws JSONException when "column" or "list" is missing,
