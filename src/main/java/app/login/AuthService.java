@@ -41,8 +41,8 @@ public class AuthService {
     /**
      * Every flow in this class shares this counter. Token-expiry retries in forgetPassword,
      * sendVerifyCode, loginByOther, loginByOtherNew, login and register each compare it with 3 and
-     * then add one, so retries from different flows count toward the same limit. No code in this
-     * class lowers it.
+     * then add one, so retries from different flows count toward the same limit. A flow that finds
+     * it at the limit sets it back to 0 and reports failure.
      */
     public int retryCount = 0;
 
@@ -219,13 +219,18 @@ public class AuthService {
                                     // A msg that isTokenKey accepts is handled as a token problem.
                                     // The cached "app_token" entry is removed and the whole flow
                                     // is started again with the same params and callback. Once
-                                    // retryCount has reached 3, nothing further is reported to the
-                                    // callback for this response.
+                                    // retryCount has reached 3, it is set back to 0 and failure is
+                                    // reported to the callback for this response.
                                     if (ApiUrls.isTokenKey(msg)) {
                                         forgetPasswordTask.authService.prefs.remove("app_token");
                                         if (authService.retryCount < 3) {
                                             forgetPasswordTask.authService.forgetPassword(forgetPasswordTask.params, forgetPasswordTask.callback);
                                             forgetPasswordTask.authService.retryCount++;
+                                        } else {
+                                            forgetPasswordTask.authService.retryCount = 0;
+                                            if (forgetPasswordTask.callback != null) {
+                                                forgetPasswordTask.callback.onSuccess(false, res);
+                                            }
                                         }
                                     } else if (!StringUtils.isBlank(msg)) {//msg非空时直接抛出
                                         if (forgetPasswordTask.callback != null) {
@@ -407,6 +412,7 @@ public class AuthService {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                verifyCodeTask.callback.onSuccess(false,"");
                             }
                             Logger.d("MemberCenterMsg:", "result is failure!");
                         }
@@ -434,6 +440,11 @@ public class AuthService {
                                         if (retryCount < 3) {
                                             verifyCodeTask.authService.sendVerifyCode(verifyCodeTask.params, verifyCodeTask.callback);
                                             verifyCodeTask.authService.retryCount++;
+                                        } else {
+                                            verifyCodeTask.authService.retryCount = 0;
+                                            if (verifyCodeTask.callback != null) {
+                                                verifyCodeTask.callback.onSuccess(false, msg);
+                                            }
                                         }
                                     }else {
                                         try {
@@ -810,6 +821,8 @@ public class AuthService {
                     if (throwable != null) {
                         Logger.d("loginOthersService", "loginOthersService-onFailure:" + throwable.getMessage());
                         loginTask.callback.onFailure3(throwable.getMessage());
+                    } else {
+                        loginTask.callback.onFailure3("请求失败，请稍后重试。");
                     }
                 }
             }
@@ -830,6 +843,9 @@ public class AuthService {
                                         if (authService.retryCount < 3) {
                                             authService.loginByOther(loginTask.params, loginTask.callback);
                                             loginTask.authService.retryCount++;
+                                        } else {
+                                            loginTask.authService.retryCount = 0;
+                                            onFailure(null, null);
                                         }
                                     } else {
                                         onFailure(null, null);
@@ -1044,6 +1060,9 @@ public class AuthService {
                                         if (authService.retryCount < 3) {
                                             authService.loginByOtherNew(loginTask.params, loginTask.callback);
                                             loginTask.authService.retryCount++;
+                                        } else {
+                                            loginTask.authService.retryCount = 0;
+                                            onFailure(null, null);
                                         }
                                     } else {
                                         // Non-token failures pass the whole decrypted body to
@@ -1236,6 +1255,11 @@ public class AuthService {
                                         if (authService.retryCount < 3) {
                                             authService.login(loginTask.params, loginTask.callback);
                                             loginTask.authService.retryCount++;
+                                        } else {
+                                            loginTask.authService.retryCount = 0;
+                                            if (loginTask.callback != null) {
+                                                loginTask.callback.onFailure3(msg);
+                                            }
                                         }
                                     } else if (!StringUtils.isBlank(msg)) {//msg非空时直接抛出
                                         if (loginTask.callback != null) {
@@ -1450,6 +1474,11 @@ public class AuthService {
                                         if (retryCount < 3) {
                                             registerTask.authService.register(registerTask.params, registerTask.callback);
                                             registerTask.authService.retryCount++;
+                                        } else {
+                                            registerTask.authService.retryCount = 0;
+                                            if (registerTask.callback != null) {
+                                                registerTask.callback.onSuccess(false, msg);
+                                            }
                                         }
                                     } else if (!StringUtils.isBlank(msg)) {//msg非空时直接抛出
                                         if (registerTask.callback != null) {
@@ -1503,6 +1532,9 @@ public class AuthService {
                                 }
                             }
                         } catch (Exception e) {
+                            if (registerTask.callback != null) {
+                                registerTask.callback.onSuccess(false, "");
+                            }
                             e.printStackTrace();
                         }
                     }
