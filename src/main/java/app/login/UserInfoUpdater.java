@@ -135,9 +135,10 @@ public class UserInfoUpdater {
                     public void onResponse(Call call, Response response) {
                         if (response != null && response.isSuccessful()) {
                             String result = response.body().toString();
-                            // An empty body returns without calling the callback, so the caller
-                            // gets neither success nor failure.
+                            // An empty body goes through onFailure, so the caller gets an
+                            // empty-string failure.
                             if (StringUtils.isEmpty(result)) {
+                                onFailure(null, null);
                                 return;
                             }
                             try {
