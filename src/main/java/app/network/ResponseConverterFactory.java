@@ -42,7 +42,7 @@ public class ResponseConverterFactory extends Converter.Factory {
     }
 
       if (type == MultipartBody.Part.class) {
-        return StreamingBodyConverter.INSTANCE;
+        return null;
       }
 
       if (type == Void.class) {
@@ -71,7 +71,12 @@ public class ResponseConverterFactory extends Converter.Factory {
       }
 
       if (type == MultipartBody.Part.class) {
-        return RequestBodyConverter.INSTANCE;
+        return new Converter<MultipartBody.Part, RequestBody>() {
+          @Override
+          public RequestBody convert(MultipartBody.Part value) {
+            return new MultipartBody.Builder().setType(MultipartBody.FORM).addPart(value).build();
+          }
+        };
       }
 
       return null;
