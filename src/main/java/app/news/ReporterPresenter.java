@@ -37,6 +37,7 @@ public class ReporterPresenter implements BasePresenter {
     boolean isLoadMore;
 
     private boolean isFirstLoad;
+    private boolean followTokenRetried;
 
     NewDataView view;
     private ReaderApplication app;
@@ -93,14 +94,16 @@ public class ReporterPresenter implements BasePresenter {
                         boolean isKey = obj.has("success");
                         if (isKey) {
                             if (obj.optBoolean("success")) {
+                                followTokenRetried = false;
                                 if (callback != null) {
                                     callback.onSuccess(msg);
                                 }
                             } else {
                                 // A token error drops the cached app_token and repeats the same
-                                // follow request, which fetches a new token; this path has no
-                                // retry counter.
-                                if (ApiUrls.isTokenKey(msg)) {
+                                // follow request once, which fetches a new token; a second
+                                // token error is reported as a failure.
+                                if (ApiUrls.isTokenKey(msg) && !followTokenRetried) {
+                                    followTokenRetried = true;
                                     CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
                                     followReporter(syncFlag, to_id, callback);//重新获取AppToken后重试
                                 } else {
@@ -127,6 +130,7 @@ public class ReporterPresenter implements BasePresenter {
 
 
             public void notifyFailure(String errorMsg) {
+                followTokenRetried = false;
                 if (callback != null) {
                     callback.onFailure3(errorMsg);
                 }
