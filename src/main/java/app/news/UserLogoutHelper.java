@@ -317,7 +317,11 @@ public class UserLogoutHelper implements BasePresenter {
                 uid = this.uid;
             }
 
-            String app_id = ReaderApplication.getInstace().configresponse.getXiaoe().getApp_id();
+            String app_id = "";
+            if(ReaderApplication.getInstace().configresponse!=null&&
+                    ReaderApplication.getInstace().configresponse.getXiaoe()!=null){
+                app_id = ReaderApplication.getInstace().configresponse.getXiaoe().getApp_id();
+            }
             String sign = null;
             try {
                 if (false) throw new GeneralSecurityException();
@@ -407,7 +411,8 @@ public class UserLogoutHelper implements BasePresenter {
                                 if(ApiUrls.isTokenKey(msg)){
                                     String appToken = "app_token";
                                     CacheManager.getInstance(ReaderApplication.applicationContext).remove(appToken);
-                                    UserLogoutHelper.logout(request.uid,request.callback);
+                                    ApiClient.getInstance().retryCount=0;
+                                    ApiClient.getInstance().fetchAppToken(new LogoutRequest(request.uid,request.token,request.callback));
                                 }else{
                                     notifyFailure(msg);
                                 }
