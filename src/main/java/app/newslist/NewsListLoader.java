@@ -240,6 +240,8 @@ public class NewsListLoader {
 						} else {
 							onFailure(null, null);
 						}
+					} else {
+						onFailure(null, null);
 					}
 				} else {
 					onFailure(null, null);
