@@ -48,8 +48,9 @@ import logging.Logger;
         }
 
         public void handleCreateResponse(String responseData) {
-            // A blank response ends here without notifying the caller.
+            // A blank response is reported to the caller as a failure.
             if (StringUtils.isBlank(responseData)) {
+                onCreateFailed("");
                 return;
             }
             try {
