@@ -125,6 +125,7 @@ public class NorreDorPresenter implements BasePresenter {
         // Takes the lastFileID/rowNumber pair that an earlier response handed to the view. If both
         // are non-zero, the result goes to getNextData.
         isReloading = false;
+        retryCount = 0;
         isLoadMore = true;
         isRefresh = false;
         pageNumber = 0;
@@ -184,6 +185,7 @@ public class NorreDorPresenter implements BasePresenter {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handleFailure("");
                             }
                         }
                     }
@@ -196,9 +198,10 @@ public class NorreDorPresenter implements BasePresenter {
      */
     public void loadCircleList(int lastFileId, int rowNumber, DataCallback callback) {
         // pageIndex and rowNumber hold the cursor of the most recent call. The response handler
-        // reads this.rowNumber when the response arrives, not as it was when the request was sent.
+        // uses the rowNumber this request was sent with.
         pageIndex = lastFileId;
         this.rowNumber = rowNumber;
+        final int requestRowNumber = rowNumber;
         HashMap<String, String> commonParam = ApiUrls.buildCommonParams();
         final String uid = commonParam.get("uid");
         final String sid = commonParam.get("sid");
@@ -261,17 +264,17 @@ public class NorreDorPresenter implements BasePresenter {
                                             int lastId = jsonObject.optInt("lastFileID", -1);
                                             int rowId = jsonObject.optInt("rowNumber", -1);
                                             boolean haveMore = jsonObject.optBoolean("haveMore", true);
-                                            // lastFileId is this request's own argument; rowNumber
-                                            // is the presenter field.
-                                            if (NorreDorPresenter.this.rowNumber == 0 || lastFileId == 0) { //刷新或第一页
+                                            // lastFileId and requestRowNumber are this request's
+                                            // own arguments.
+                                            if (requestRowNumber == 0 || lastFileId == 0 || retryCount > 0) { //刷新或第一页
                                                 // 第一页为空但还有更多时，最多自动往后翻 3 次
                                                 if (retryCount < 3 && haveMore && rowId > 0 && lastId > 0 && (recList != null && recList.size() == 0)) {
                                                     // Example: an empty list with lastFileID 120,
                                                     // rowNumber 20, haveMore true and retryCount 0
                                                     // requests the (120, 20) page with the same callback
                                                     // instead of showing the empty page.
-                                                    loadCircleList(lastId, rowId, callback);
                                                     retryCount++;
+                                                    loadCircleList(lastId, rowId, callback);
                                                 } else {
                                                     // retryCount is a presenter field, so it is cleared
                                                     // here whenever a first page is handed to the view.
