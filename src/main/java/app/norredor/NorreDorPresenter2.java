@@ -75,8 +75,9 @@ public class NorreDorPresenter2 implements BasePresenter {
                             callback.onSuccess(success);
                         }
                     } catch (Exception exception) {
-                        // A parse failure is only printed, and the caller is not told.
+                        // A parse failure is printed and reported to the caller as a failure.
                         exception.printStackTrace();
+                        showError(exception.getMessage());
                     }
                 }
 
@@ -132,6 +133,7 @@ public class NorreDorPresenter2 implements BasePresenter {
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        showError(exception.getMessage());
                     }
                 }
 
@@ -298,6 +300,7 @@ public class NorreDorPresenter2 implements BasePresenter {
 
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        showError(exception.getMessage());
                     }
                 }
             }
@@ -345,6 +348,7 @@ public class NorreDorPresenter2 implements BasePresenter {
 
                     } catch (Exception exception) {
                         exception.printStackTrace();
+                        showError(exception.getMessage());
                     }
                 }
 
