@@ -76,6 +76,7 @@ public class NoticeListPresenter implements BasePresenter {
     public void loadNoticeList(int lastFileId, int rowNumber, DataCallback callback) {
         pageIndex = lastFileId;
         this.rowNumber = rowNumber;
+        final int requestRowNumber = rowNumber;
         HashMap<String, String> commonParam = ApiUrls.buildCommonParams();
         final String uid = commonParam.get("uid");
         final String sid = commonParam.get("sid");
@@ -105,8 +106,8 @@ public class NoticeListPresenter implements BasePresenter {
 
                     public void handleFailure(String resultString) {
                         // A response counts as a first page when either cursor part is zero.
-                        // this.rowNumber is the field set by the latest call.
-                        if (NoticeListPresenter.this.rowNumber == 0 || lastFileId == 0) {
+                        // requestRowNumber is the row number this request was made with.
+                        if (requestRowNumber == 0 || lastFileId == 0) {
                             // The failure text passes through as the view's message. The callback
                             // is told only for a first page, as onSuccess(null).
                             view.getNewData(null, resultString);
@@ -133,7 +134,7 @@ public class NoticeListPresenter implements BasePresenter {
 
                                     if (noticeList != null) {
                                         if (view != null) {
-                                            if (NoticeListPresenter.this.rowNumber == 0 || lastFileId == 0) {
+                                            if (requestRowNumber == 0 || lastFileId == 0) {
                                                 view.getNewData(noticeList, "");
                                                 if (callback != null) {
                                                     callback.onSuccess(noticeList);
