@@ -114,6 +114,7 @@ public class PostListPresenter implements BasePresenter {
         isLoadMore = true;
         isRefresh = false;
         pageNumber = 0;
+        retryCount = 0;
         loadPostList(lastFileId, rowNumber);
     }
 
@@ -123,6 +124,7 @@ public class PostListPresenter implements BasePresenter {
     public void refresh() {
         isRefresh = true;
         pageNumber = 0;
+        retryCount = 0;
         loadPostList(0, 0);
     }
 
@@ -170,7 +172,8 @@ public class PostListPresenter implements BasePresenter {
                         if (view != null) {
                             // A failure ends paging for the view: haveMore false, zero cursors and
                             // three empty lists.
-                            if (lastFileId == 0) {
+                            if (lastFileId == 0 || retryCount > 0) {
+                                retryCount = 0;
                                 view.getNewData(false, 0, 0, new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
                             } else {
                                 view.getNextData(false, 0, 0, new ArrayList<>(), new ArrayList<>(), new ArrayList<>());
@@ -201,17 +204,17 @@ public class PostListPresenter implements BasePresenter {
 
                                     if (view != null) {
 
-                                        // Only lastFileId decides the first page here; rowNumber
-                                        // plays no part.
-                                        if (lastFileId == 0) {
+                                        // lastFileId 0 or a pending follow-up decides the first
+                                        // page here; rowNumber plays no part.
+                                        if (lastFileId == 0 || retryCount > 0) {
                                             // 第一页为空但还有更多时，最多自动往后翻 3 次
                                             if (retryCount < 3 && haveMore && rowId > 0 && lastId > 0 && (dynamicSocialList != null && dynamicSocialList.size() == 0)) {
                                                 // Same rule as the circle list: follow-up requests
                                                 // are made while fewer than 3 have run, the first
                                                 // page is empty, haveMore is set and both cursors
                                                 // are positive.
-                                                loadPostList(lastId, rowId);
                                                 retryCount++;
+                                                loadPostList(lastId, rowId);
                                             } else {
                                                 retryCount = 0;
                                                 view.getNewData(haveMore, rowId, lastId, dynamicSocialList, recommendArticleList, memberGroupBeans);
