@@ -74,6 +74,7 @@ public class UserRelationPresenter implements BasePresenter {
     public void loadUserRelationList(int lastFileId, int rowNumber, DataCallback callback) {
         pageIndex = lastFileId;
         this.rowNumber = rowNumber;
+        final int requestRowNumber = rowNumber;
         HashMap<String, String> commonParam = ApiUrls.buildCommonParams();
 
         ApiClient.getInstance().retryCount = 0;
@@ -114,7 +115,7 @@ public class UserRelationPresenter implements BasePresenter {
                         if (view != null) {
                             // Failure gives the view an empty list rather than null. The callback
                             // gets onSuccess(null) on any page, first or later.
-                            if (UserRelationPresenter.this.rowNumber == 0 || lastFileId == 0) {
+                            if (requestRowNumber == 0 || lastFileId == 0) {
                                 view.getNewData(new ArrayList<>());
                             } else {
                                 view.getNextData(new ArrayList<>());
@@ -131,8 +132,8 @@ public class UserRelationPresenter implements BasePresenter {
                             try {
                                 jsonObject = new JSONObject(resultString);
                                 String infoData = jsonObject.optString("list");
-                                // An empty body or an empty "list" reaches neither the view nor
-                                // the callback.
+                                // An empty body or an empty "list" goes down the failure path,
+                                // which notifies the view and the callback.
                                 if (!StringUtils.isEmpty(infoData)) {
 
                                     ArrayList<SocialUserListBean.listBean> userList = SocialUserListBean.arrayInfoListFromData(infoData);
@@ -140,7 +141,7 @@ public class UserRelationPresenter implements BasePresenter {
                                     // A null parsed list or a missing view goes down the failure
                                     // path, which still notifies the callback.
                                     if (userList != null && view != null) {
-                                        if (UserRelationPresenter.this.rowNumber == 0 || lastFileId == 0) {
+                                        if (requestRowNumber == 0 || lastFileId == 0) {
                                             view.getNewData(userList);
                                             if (callback != null) {
                                                 callback.onSuccess(userList);
@@ -151,12 +152,16 @@ public class UserRelationPresenter implements BasePresenter {
                                     } else {
                                         handleFailure("");
                                     }
+                                } else {
+                                    handleFailure("");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                                 // A malformed body is handled the same way as a failed request.
                                 handleFailure("");
                             }
+                        } else {
+                            handleFailure("");
                         }
                     }
                 });
