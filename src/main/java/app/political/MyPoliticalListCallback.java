@@ -49,8 +49,9 @@ class MyPoliticalListCallback implements Callback {
         // Decryption happens before the emptiness check and outside the try block, so anything it
         // throws is not routed to onFailure.
         String retdata = StringUtils.decryptResponse(nonce, deviceID, resultStr);
-        // An empty decrypted payload returns without updating the view.
+        // An empty decrypted payload is treated as a failure.
         if (StringUtils.isEmptyString(retdata)) {
+            onFailure(null, null);
             return;
         }
 
