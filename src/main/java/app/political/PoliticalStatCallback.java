@@ -44,8 +44,9 @@ class PoliticalStatCallback implements Callback {
         }
 
         String resultStr = response.body().toString();
-        // An empty body returns without touching the view.
+        // An empty body is reported to the view as a failure.
         if (StringUtils.isEmptyString(resultStr)) {
+            onFailure(null, null);
             return;
         }
 
