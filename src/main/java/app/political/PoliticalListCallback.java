@@ -47,8 +47,9 @@ class PoliticalListCallback implements Callback {
         }
 
         String resultStr = response.body().toString();
-        // An empty body returns without touching the view, so the loading indicator stays.
+        // An empty body is reported as a failure, which also hides the loading indicator.
         if (StringUtils.isEmptyString(resultStr)) {
+            onFailure(null, null);
             return;
         }
         String retdata;
@@ -75,6 +76,8 @@ class PoliticalListCallback implements Callback {
                     if (task.presenter.listRetryCount < 3) {
                         task.presenter.loadPoliticalList(task.categoryId, task.lastFileId, task.rowNumber);
                         task.presenter.listRetryCount++;
+                    } else {
+                        onFailure(null, null);
                     }
                     return;
                 }
