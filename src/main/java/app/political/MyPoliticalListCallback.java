@@ -17,7 +17,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Handles the user's own list. There is no empty-page refetch and no limit on token retries.
+ * Handles the user's own list. There is no empty-page refetch, and token retries are limited by
+ * a counter.
  */
 class MyPoliticalListCallback implements Callback {
     final MyPoliticalListTask task;
@@ -67,12 +68,14 @@ class MyPoliticalListCallback implements Callback {
             int rowNumber = object.optInt("rowNumber", -1);
             int lastFileID = object.optInt("lastFileID", -1);
             if (!success) {
-                if (CommonUtils.isTokenKey(object.optString("msg"))) {
+                if (CommonUtils.isTokenKey(object.optString("msg")) && task.presenter.tokenRetryCount < 3) {
+                    task.presenter.tokenRetryCount++;
                     CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                    // The token retry reuses the original cursor, with no counter.
+                    // The token retry reuses the original cursor, limited by a counter.
                     task.presenter.loadMyPoliticalList(task.categoryId, task.lastFileId, task.rowNumber);
                     return;
                 }
+                task.presenter.tokenRetryCount = 0;
 
                 // A non-token failure that still carries "list" is shown as data.
                 if (!object.has("list") || task.presenter.view == null) {
@@ -85,6 +88,7 @@ class MyPoliticalListCallback implements Callback {
                 task.presenter.view.getMyPoliticalList(haveMore, lastFileID, rowNumber, politicalLists);
                 task.presenter.view.hideLoading();
             } else {
+                task.presenter.tokenRetryCount = 0;
                 if (task.presenter.view != null) {
                     String list = object.optString("list");
 

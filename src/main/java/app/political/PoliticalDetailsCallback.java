@@ -60,14 +60,17 @@ class PoliticalDetailsCallback implements Callback {
             }
 
             if (!object.optBoolean("success")) {
-                if (CommonUtils.isTokenKey(object.optString("msg"))) {
+                if (CommonUtils.isTokenKey(object.optString("msg")) && task.presenter.tokenRetryCount < 3) {
+                    task.presenter.tokenRetryCount++;
                     CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                    // The token retry has no counter and repeats the same politicsId.
+                    // The token retry is limited by a counter and repeats the same politicsId.
                     task.presenter.loadDetails(task.politicsId);
                 } else {
+                    task.presenter.tokenRetryCount = 0;
                     onFailure(null, null);
                 }
             } else {
+                task.presenter.tokenRetryCount = 0;
                 if (task.presenter.view != null) {
                     // There is no "info" check. When "info" is absent, optString yields "" and
                     // that "" goes to the parser.

@@ -57,6 +57,16 @@ public class PoliticalPresenter implements BasePresenter {
      * to the view.
      */
     public int moreRetryCount = 0;
+    /**
+     * Counts token-renewal retries of the columns request. loadColumns retries only while this is
+     * below 3.
+     */
+    private int columnsRetryCount = 0;
+    /**
+     * Counts token-renewal retries of the catalog, details, statistics and my-list requests. Each
+     * retries only while this is below 3.
+     */
+    public int tokenRetryCount = 0;
 
     PoliticalView view;
     private Context context;
@@ -139,8 +149,7 @@ public class PoliticalPresenter implements BasePresenter {
                         if (response != null && response.isSuccessful()) {
                             String resultStr = response.body().toString();
 
-                            // An empty body reports nothing, and the loading indicator stays
-                            // visible.
+                            // An empty body is reported as a failure.
                             if (!StringUtils.isEmptyString(resultStr)) {
                                 // 要解析的String对象
                                 try {
@@ -149,16 +158,19 @@ public class PoliticalPresenter implements BasePresenter {
                                         if (!object.optBoolean("success")) {
                                             // The cached token is dropped so the next
                                             // fetchAppToken obtains a new one, and the whole flow
-                                            // restarts. Unlike the list request, this retry has no
-                                            // counter.
-                                            if (CommonUtils.isTokenKey(object.optString("msg"))) {
+                                            // restarts. Like the list request, this retry is
+                                            // limited by a counter.
+                                            if (CommonUtils.isTokenKey(object.optString("msg")) && columnsRetryCount < 3) {
+                                                columnsRetryCount++;
                                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                                 loadColumns();
                                             } else {
+                                                columnsRetryCount = 0;
                                                 onFailure(null, null);
                                             }
                                         } else {
 
+                                            columnsRetryCount = 0;
                                             if (view != null) {
                                                 PoliticalColumnsResponse politicalColumnsResponse = PoliticalColumnsResponse.politicalColumnsFromData(object.optString("info"));
                                                 view.getPoliticalColumnsData(politicalColumnsResponse);
@@ -173,6 +185,8 @@ public class PoliticalPresenter implements BasePresenter {
                                     Logger.logDebug("JSON", "JSON:" + ex.getMessage());
                                     onFailure(null, null);
                                 }
+                            } else {
+                                onFailure(null, null);
                             }
                         } else {
                             onFailure(null, null);
@@ -285,10 +299,12 @@ public class PoliticalPresenter implements BasePresenter {
                                     JSONObject object = new JSONObject(retdata);
                                     if (object.has("success") && object.has("msg")) {
                                         if (!object.optBoolean("success")) {
-                                            if (CommonUtils.isTokenKey(object.optString("msg"))) {
+                                            if (CommonUtils.isTokenKey(object.optString("msg")) && tokenRetryCount < 3) {
+                                                tokenRetryCount++;
                                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                                 loadCatalog();
                                             } else {
+                                                tokenRetryCount = 0;
                                                 // A non-token failure that still carries "list" is
                                                 // shown as data rather than as an error.
                                                 if (object.has("list") && view != null) {
@@ -300,6 +316,7 @@ public class PoliticalPresenter implements BasePresenter {
                                                 }
                                             }
                                         } else {
+                                            tokenRetryCount = 0;
                                             if (view != null) {
                                                 // There is no "list" check on this path. optString
                                                 // returns "" when the key is absent, and that ""
@@ -316,6 +333,8 @@ public class PoliticalPresenter implements BasePresenter {
                                     Logger.logDebug("JSON", "JSON:" + ex.getMessage());
                                     onFailure(null, null);
                                 }
+                            } else {
+                                onFailure(null, null);
                             }
                         } else {
                             onFailure(null, null);

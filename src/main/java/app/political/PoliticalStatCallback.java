@@ -59,14 +59,17 @@ class PoliticalStatCallback implements Callback {
                 return;
             }
             if (!object.optBoolean("success")) {
-                if (CommonUtils.isTokenKey(object.optString("msg"))) {
+                if (CommonUtils.isTokenKey(object.optString("msg")) && task.presenter.tokenRetryCount < 3) {
+                    task.presenter.tokenRetryCount++;
                     CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                    // The token retry has no counter and repeats the same politicalId.
+                    // The token retry is limited by a counter and repeats the same politicalId.
                     task.presenter.loadStat(task.politicalId);
                 } else {
+                    task.presenter.tokenRetryCount = 0;
                     onFailure(null, null);
                 }
             } else {
+                task.presenter.tokenRetryCount = 0;
                 // A success without "info" updates nothing and leaves the loading indicator shown.
                 if (task.presenter.view != null && object.has("info")) {
                     PoliticalStatResponse args = PoliticalStatResponse.PoliticalStatFromData(object.optString("info"));
