@@ -213,7 +213,7 @@ public class PoliticalSearchPresenter implements BasePresenter {
                                         && lastFileID > 0
                                         && list!= null
                                         && list.size()==0) {
-                                    request.outer.search(request.keyword, lastFileID, rowNumber, request.isLoadMore);
+                                    request.outer.search(request.keyword, rowNumber, lastFileID, request.isLoadMore);
                                     retryCount ++;
                                 } else {
                                     retryCount = 0;
