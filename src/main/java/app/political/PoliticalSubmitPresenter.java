@@ -181,6 +181,8 @@ public class PoliticalSubmitPresenter implements BasePresenter {
 
                                 }
 
+                            } else {
+                                onFailure(null,null);
                             }
                         } else {
                             onFailure(null,null);
