@@ -360,7 +360,11 @@ public class NewsDetailPresenter {
                 }
 
                 public void handleFailure(ConfigCallBackBean result) {
-
+                    if (view != null) {
+                        view.setLoading(false);
+                        view.showError(true, null);
+                        view.showContentLayout(false);
+                    }
                 }
 
                 @Override
@@ -373,7 +377,7 @@ public class NewsDetailPresenter {
                         ConfigResponse configResponse = result.configResponse;
                         if (configResponse != null) {
                             // A template download starts only when the reloaded config is present.
-                            // A failed config load leaves the view unchanged.
+                            // A failed config load shows the error state.
                             downloadTemplate(configResponse.templateUrl);
                         }
 
