@@ -62,13 +62,14 @@ public class MyCommentPresenter implements BasePresenter {
     }
 
     /**
-     * Stores pageOffset and lastId in fields. The callbacks read the lastId field when the reply
-     * arrives, so a newer request changes how an older reply is routed.
+     * Stores pageOffset and lastId in fields. The callbacks use the lastId of their own request
+     * when the reply arrives, so a newer request does not change how an older reply is routed.
      */
     public void requestComments(int pageOffset,int lastId) {
 
         currentPage = pageOffset;
         this.lastId = lastId;
+        final int requestLastId = lastId;
         HashMap<String, String> hashMap = ApiUrls.buildCommonParams();
         ApiClient.getInstance().retryCount = 0;
         String uid = hashMap.get("uid");
@@ -100,7 +101,7 @@ public class MyCommentPresenter implements BasePresenter {
 
                 // Both lastId and pageOffset non-zero selects showTopics; anything else, the first
                 // page included, selects showMoreTopics.
-                if (MyCommentPresenter.this.lastId != 0 && pageOffset != 0) {
+                if (requestLastId != 0 && pageOffset != 0) {
                     view.showTopics(null, message);
                 } else {
                     view.showMoreTopics(null, message);
@@ -121,7 +122,7 @@ public class MyCommentPresenter implements BasePresenter {
                             final ArrayList<MyTopicCommentBean> topicBeans = (ArrayList<MyTopicCommentBean>) MyTopicCommentBean.arrayConfigBeanFromData(listData);
                             if (topicBeans == null) return;
                             if (null != view) {
-                                if (MyCommentPresenter.this.lastId != 0 && pageOffset != 0) {
+                                if (requestLastId != 0 && pageOffset != 0) {
                                     view.showTopics(topicBeans, "");
                                 } else {
                                     view.showMoreTopics(topicBeans, "");
