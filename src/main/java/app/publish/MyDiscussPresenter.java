@@ -27,6 +27,7 @@ public class MyDiscussPresenter implements BasePresenter {
     private TopicDiscussListView discussView;
     private TopicFollowView followView;
     private Call followCall, discussCall;
+    private boolean discussTokenRetry, followTokenRetry;
     /**
      * Either view may be left null by the other constructors. Every use checks for null first.
      */
@@ -79,6 +80,8 @@ public class MyDiscussPresenter implements BasePresenter {
      * same callback again.
      */
     public void loadMyDiscussList(final String uid, final String pageNum, final DataCallback callback) {
+        final boolean retried = discussTokenRetry;
+        discussTokenRetry = false;
         ApiClient.getInstance().retryCount = 0;
         // Key is uid followed by pageNum, e.g. "7" and "2" give "72". The follow list builds the
         // same key.
@@ -96,11 +99,12 @@ public class MyDiscussPresenter implements BasePresenter {
                         JSONObject object = new JSONObject(jsonStr);
                         String msg = object.optString("msg", "");
                         // A reply with no success field counts as a failure. A token error drops
-                        // the cached token and requests the same page again.
+                        // the cached token and requests the same page again, once.
                         if (object.has("success")) {
                             if (!object.optBoolean("success")) {
-                                if (ApiUrls.isTokenKey(msg)) {
+                                if (ApiUrls.isTokenKey(msg) && !retried) {
                                     CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
+                                    discussTokenRetry = true;
                                     loadMyDiscussList(uid, pageNum, callback);
                                 } else
                                     handleFailure(msg);
@@ -151,6 +155,8 @@ public class MyDiscussPresenter implements BasePresenter {
         }
     }
     public void loadMyFollowList(final String uid, final String pageNum) {
+        final boolean retried = followTokenRetry;
+        followTokenRetry = false;
         ApiClient.getInstance().retryCount = 0;
         String key = uid + pageNum;
         String requestPath = "/topicApi/getMyFollowListDy";
@@ -167,8 +173,9 @@ public class MyDiscussPresenter implements BasePresenter {
                         String msg = object.optString("msg", "");
                         if (object.has("success")) {
                             if (!object.optBoolean("success")) {
-                                if (ApiUrls.isTokenKey(msg)) {
+                                if (ApiUrls.isTokenKey(msg) && !retried) {
                                     CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
+                                    followTokenRetry = true;
                                     loadMyFollowList(uid, pageNum);
                                 } else
                                     handleFailure(msg);
