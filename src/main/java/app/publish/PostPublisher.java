@@ -51,6 +51,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 
@@ -82,6 +83,11 @@ public class PostPublisher {
      */
     public LinkedHashMap compressedImages = new LinkedHashMap();
     private boolean started = false;
+    /**
+     * True when entries are chained by compressOne's handlers (resumeCompression) rather than
+     * taken by the compressAll loop.
+     */
+    private volatile boolean chained = false;
 
     /**
      * Progress calls are skipped when progressCallback2 is null.
@@ -121,8 +127,8 @@ public class PostPublisher {
     }
 
     /**
-     * Starts only the first entry; later entries are taken by the success handler in compressOne
-     * through the same iterator.
+     * Starts only the first entry; later entries are taken by compressOne once each entry is
+     * recorded, through the same iterator.
      */
     private void compressNext(final LinkedHashMap uploadFilesPaths, final DataCallback callback) {
         Logger.debug("lubanCompress", "lubanCompress-in-0-uploadFilesPaths"+uploadFilesPaths.toString());
@@ -162,6 +168,7 @@ public class PostPublisher {
                 finished = true;
             }
             ready = true;
+            chainNext(it, totalNumber, callback);
         }else {
             Bitmap bitmap = BitmapUtils.decodeFile(path);
             int width = bitmap.getWidth();
@@ -191,6 +198,7 @@ public class PostPublisher {
                                 finished = true;
                             }
                             ready = true;
+                            chainNext(it, totalNumber, callback);
                         }
                     })
                     .onErrorResumeNext(new Func1<Throwable, EmptyResult>() {
@@ -222,7 +230,7 @@ public class PostPublisher {
                             }
                             ready = true;
                             // continue with the next entry once this one is done
-                            if (!finished && ready && it.hasNext()) {
+                            if (chained && !finished && ready && it.hasNext()) {
                                 // Cleared before taking the entry so the compressAll loop does not
                                 // take another one at the same time.
                                 ready = false;
@@ -236,6 +244,14 @@ public class PostPublisher {
                     });
         }
 
+    }
+
+    private void chainNext(final Iterator it, final int totalNumber, final DataCallback callback) {
+        if (chained && !finished && ready && it.hasNext()) {
+            ready = false;
+            Map.Entry<String, String> entry = (Map.Entry) it.next();
+            compressOne(it, totalNumber, entry.getKey(), entry.getValue(), callback);
+        }
     }
 
     /**
@@ -296,6 +312,7 @@ public class PostPublisher {
     public void compressImages(final HashMap uploadFilesPaths) {
         ready = true;
         finished = false;
+        chained = false;
         compressedImages.clear();
         new Thread(new Runnable() {
 
@@ -343,6 +360,7 @@ public class PostPublisher {
     public void resumeCompression(final LinkedHashMap uploadFilesPaths) {
         ready = true;
         finished = false;
+        chained = true;
         new Thread(new Runnable() {
 
             @Override
@@ -404,20 +422,24 @@ public class PostPublisher {
     }
 
     /**
-     * Shared across all uploads of one publishSocialPost call; the post is created only once both
-     * hold a value.
+     * Shared across all uploads of one publishSocialPost call; the post is created only once
+     * coverPic and videoUrl both hold a value.
      */
     private String attachJson = "";
     private String coverPic = "";
+    private String videoUrl = "";
 
 
     /**
      * Uploads each path under the path itself as key. A file name containing ".jpg" is sent as
      * "pic" and is taken as the cover; any other file is sent as "video". The post is created from
-     * whichever upload callback finds both the cover URL and the attachment JSON set.
+     * whichever upload callback first finds both the cover URL and the video URL set.
      */
     public void publishSocialPost(final String progressKey, final String title, final String uid, final String content, final CreatSocialPostBean creatSocialPostBean, ArrayList arrayList) {
             String filePath;
+            attachJson = "";
+            coverPic = "";
+            videoUrl = "";
             if (arrayList!=null&&arrayList.size() > 0) {
                 for (int i = 0; i < arrayList.size(); i++) {
                     filePath = ((String) arrayList.get(i));
@@ -440,11 +462,12 @@ public class PostPublisher {
                                     coverPic = url;
                                 }else {
                                     Logger.warn("successTopicLocation", url);
-                                    attachJson = "[{\"src\":\"" + url + "\",\"pic\":\"" + coverPic + "\"}]";
-                                    NorreDorHelper helper = new NorreDorHelper();
-                                    attachJson = helper.buildVideoJson(url,coverPic,uid,title,content);
+                                    videoUrl = url;
                                 }
-                                if (!StringUtils.isBlank(attachJson) && !StringUtils.isBlank(coverPic)) {
+                                if (StringUtils.isBlank(attachJson) && !StringUtils.isBlank(videoUrl) && !StringUtils.isBlank(coverPic)) {
+                                    attachJson = "[{\"src\":\"" + videoUrl + "\",\"pic\":\"" + coverPic + "\"}]";
+                                    NorreDorHelper helper = new NorreDorHelper();
+                                    attachJson = helper.buildVideoJson(videoUrl,coverPic,uid,title,content);
                                     creatSocialPostBean.attach = attachJson;
                                     creatSocialPostBean.attachType = "2";
                                     NorreDorPresenter2 presenter2 = new NorreDorPresenter2(ReaderApplication.getInstace());
@@ -465,6 +488,9 @@ public class PostPublisher {
                                         }
 
                                         protected void handleFailure(String msg) {
+                                            ProgressNotifier.getInstance().finishNotificationWithTitle(progressKey, "上传失败");
+                                            ProgressNotifier.getInstance().finishDialog(progressKey);
+                                            notifyUploadFailed();
                                         }
 
                                         // On success the progress entry for progressKey is marked
@@ -492,9 +518,9 @@ public class PostPublisher {
     UploadSuccessView uploadListener;
 
     /**
-     * Image URLs go into videoPics and other URLs into videos. The discussion is submitted only
-     * from the callback of a non-".jpg" upload, so a list holding only ".jpg" files is uploaded
-     * but nothing is submitted.
+     * Image URLs go into videoPics and other URLs into videos. The discussion is submitted once
+     * every upload has succeeded and only if one path is not a ".jpg" file, so a list holding only
+     * ".jpg" files is uploaded but nothing is submitted.
      */
     public void publishTopic(final String progressKey, final String topicId, final String username, final String content, final String mType, ArrayList paths) {
         final TopicBean topicBean = new TopicBean();
@@ -506,6 +532,15 @@ public class PostPublisher {
         final ArrayList<String> picsChatPostPaths = paths;
         if (picsChatPostPaths != null && picsChatPostPaths.size() > 0) {
             String filePath;
+            final AtomicInteger remaining = new AtomicInteger(0);
+            final boolean[] hasVideo = {false};
+            for (String path : picsChatPostPaths) {
+                if (path.length() >= 4) {
+                    remaining.incrementAndGet();
+                    String[] parts = path.split("/");
+                    if (!parts[parts.length - 1].contains(".jpg")) hasVideo[0] = true;
+                }
+            }
             for (int i = 0; i < picsChatPostPaths.size(); i++) {
                 filePath = picsChatPostPaths.get(i);
                 if (filePath.length() >= 4) {
@@ -526,9 +561,9 @@ public class PostPublisher {
                             }else {
                                 topicBean.setVideos(url);
                             }
-                            // Decided by this path's own file name, not by the name returned from
-                            // the upload.
-                            if (!fileName.contains(".jpg")){
+                            // Submitted by the last upload to finish, provided at least one path
+                            // is not a ".jpg" file.
+                            if (remaining.decrementAndGet() == 0 && hasVideo[0]){
                                 TopicDetailPresenter presenter = new TopicDetailPresenter(new DiscussCallback() {
 
                                 });
