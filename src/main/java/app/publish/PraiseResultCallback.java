@@ -86,6 +86,8 @@ class PraiseResultCallback implements DataCallback {
                 Logger.debug("JSON", "JSON:" + e.getMessage());
                 fail(e.getMessage());
             }
+        } else {
+            fail("");
         }
     }
 }
