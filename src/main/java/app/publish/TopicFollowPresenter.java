@@ -90,7 +90,9 @@ public class TopicFollowPresenter implements BasePresenter {
                     // The message is ignored; an empty result string is what tells the view the
                     // follow failed.
                     public void fail(String msg) {
-                        view.followResult("", type);
+                        if (view != null) {
+                            view.followResult("", type);
+                        }
                     }
 
                     public void handleResult(String result) {
@@ -98,7 +100,7 @@ public class TopicFollowPresenter implements BasePresenter {
                         // A null or empty result reaches the view through neither path.
                         if (!StringUtils.isEmpty(result)) {
                             try {
-                                if (!StringUtils.isEmpty(result)) {
+                                if (!StringUtils.isEmpty(result) && view != null) {
                                     view.followResult(result, type);
                                 }
                             } catch (Exception e) {
