@@ -22,6 +22,7 @@ public class TopicListPresenter implements BasePresenter {
 
     private TopicPageView view;
     private Call listCall;
+    private boolean tokenRetry;
 
     public TopicListPresenter(TopicPageView view){
         this.view = view;
@@ -44,7 +45,8 @@ public class TopicListPresenter implements BasePresenter {
      * 加载話題列表内容
      */
     public void loadTopicList(String uid, int number, final int lastId, int catalogId) {
-        ApiClient.getInstance().retryCount = 0;
+        if (!tokenRetry) ApiClient.getInstance().retryCount = 0;
+        tokenRetry = false;
         // The leading "" makes this string joining, not int addition: 10, 0 and 3 give "1003", not
         // 13.
         String key = "" + number + lastId + catalogId;
@@ -81,6 +83,7 @@ public class TopicListPresenter implements BasePresenter {
                             if (!object.optBoolean("success")) {
                                 if (ApiUrls.isTokenKey(msg)) {
                                     CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
+                                    tokenRetry = true;
                                     loadTopicList(uid, number, lastId, catalogId);
                                 } else
                                     handleFailure(msg);
@@ -116,6 +119,8 @@ public class TopicListPresenter implements BasePresenter {
                         Logger.d("JSON", "JSON:" + e.getMessage());
                         handleFailure(e.getMessage());
                     }
+                } else {
+                    handleFailure(jsonStr);
                 }
             }
         });
