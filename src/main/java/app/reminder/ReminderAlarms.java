@@ -61,7 +61,9 @@ public abstract class ReminderAlarms {
             }
         }
 
-        if (DeviceUtils.prefersSetExact()) {
+        if (DeviceUtils.isExactAlarmPermissionNeeded() && !alarmManager.canScheduleExactAlarms()) {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, time, pendingIntent);
+        }else if (DeviceUtils.prefersSetExact()) {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);
         }else if (DeviceUtils.supportsAllowWhileIdle()) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,time,pendingIntent);
