@@ -54,9 +54,12 @@ class ArticleListCallback implements DataCallback
     }
 
     /**
-     * Empty, so if the token cannot be fetched the caller's callback is never told.
+     * Passes a failure to fetch the token on to the caller's callback.
      */
     public void onError(final String s) {
+        if (this.callback != null) {
+            this.callback.onFailure3(s);
+        }
     }
 
     @Override
