@@ -64,10 +64,14 @@ class ArticleResponseCallback implements Callback
                                 // Dropped so the repeated getArticleList fetches a new token.
                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                 // Repeats while retryCount is below 3. Once it reaches 3, the
-                                // callback is not called.
+                                // counter is cleared and the callback gets a failure.
                                 if (this.list.apiClient.retryCount < 3) {
                                     this.list.apiClient.getArticleList(this.list.activity, this.list.type, this.list.subType, this.list.columnId, this.list.pageIndex, this.list.pageSize, this.list.callback);
                                     this.list.apiClient.retryCount++;
+                                }
+                                else {
+                                    this.list.apiClient.retryCount = 0;
+                                    this.onFailure(null, null);
                                 }
                             }
                             else {
@@ -79,6 +83,7 @@ class ArticleResponseCallback implements Callback
                         }
                     }
                     else {
+                        this.list.apiClient.retryCount = 0;
                         if (this.list.callback != null) {
                             this.list.callback.onSuccess(decodeData);
                         }
