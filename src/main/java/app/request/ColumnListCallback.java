@@ -42,9 +42,12 @@ class ColumnListCallback implements DataCallback {
     }
 
     /**
-     * Empty, so token fetch failures never reach the caller's callback.
+     * Passes token fetch failures to the caller's callback.
      */
     public void onError(final String s) {
+        if (this.callback != null) {
+            this.callback.onFailure3(s);
+        }
     }
 
     @Override
