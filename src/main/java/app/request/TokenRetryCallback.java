@@ -37,7 +37,7 @@ class TokenRetryCallback implements DataCallback {
 
     @Override
     public void onSuccess(final Object o) {
-        // A blank result calls neither onSuccess nor onFailure3.
+        // A blank result is reported through onFailure3.
         String resultInfo = (String)o;
         if (!StringUtils.isBlank(resultInfo)) {
             try {
@@ -83,6 +83,9 @@ class TokenRetryCallback implements DataCallback {
                 // Decode and parse errors report the exception message.
                 this.onError(ex.getMessage());
             }
+        }
+        else {
+            this.onError(resultInfo);
         }
     }
 
