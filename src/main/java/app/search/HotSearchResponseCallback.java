@@ -65,6 +65,7 @@ class HotSearchResponseCallback implements Callback {
                     String msg = obj.optString("msg");
 
                     if (ret) {
+                        task.presenter.retryCount = 0;
                         // Parsing is done only when a callback or the view can receive the result.
                         if (task.presenter.view != null || task.callback != null) {
 
@@ -96,21 +97,24 @@ class HotSearchResponseCallback implements Callback {
                         }
                     } else {
                         // On an expired token, the cached token is dropped and the data reloaded,
-                        // at most 3 times. After that nothing further is reported.
+                        // at most 3 times. After that the load is reported as failed.
                         if (CommonUtils.isTokenInvalid(msg)) {
                             CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
                             if (task.presenter.retryCount < 3) {
                                 task.presenter.loadHotSearch(task.callback);
                                 task.presenter.retryCount++;
+                            } else {
+                                task.presenter.retryCount = 0;
+                                this.onFailure(null,null);
                             }
                         } else {
                             this.onFailure(null,null);
                         }
                     }
                 }else{
-                    // In the bare payload, only words and topics are read (no articles), and only
-                    // the view receives the result; the callback is ignored.
-                    if (task.presenter.view != null) {
+                    // In the bare payload, only words and topics are read (no articles), and the
+                    // callback, or else the view, receives the result.
+                    if (task.presenter.view != null || task.callback != null) {
 
 
                         String info = obj.optString("info");
@@ -126,7 +130,11 @@ class HotSearchResponseCallback implements Callback {
                         SearchHotBean hotBean = new SearchHotBean();
                         hotBean.setWordList(wordInfo);
                         hotBean.setTopicList(topicInfo);
-                        task.presenter.view.loadHotSearchData(hotBean);
+                        if (task.callback != null) {
+                            task.callback.onSuccess(hotBean);
+                        } else {
+                            task.presenter.view.loadHotSearchData(hotBean);
+                        }
                     }
                 }
             } catch (Exception ex) {
