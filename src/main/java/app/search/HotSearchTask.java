@@ -53,6 +53,9 @@ class HotSearchTask implements DataCallback {
         if (presenter.view != null) {
             presenter.view.loadHotSearchData(null);
         }
+        if (callback != null) {
+            callback.onFailure3(null);
+        }
     }
 
     //----------search--------------
