@@ -66,6 +66,7 @@ class SearchResponseCallback implements Callback {
                         // A page holding exactly 20 rows means more may follow. For example, 20
                         // gives true and 19 gives false.
                         boolean isLoaded = list != null && list.size() == 20;
+                        task.presenter.retryCount = 0;
                         if (task.presenter.view != null) {
                             task.presenter.requesting = false;
                             task.presenter.view.hideLoading();
@@ -73,7 +74,7 @@ class SearchResponseCallback implements Callback {
                         }
                     } else {
                         // On an expired token, the cached token is dropped and the same search is
-                        // repeated, at most 3 times. After that nothing further reaches the view.
+                        // repeated, at most 3 times. After that the search is reported as failed.
                         if (CommonUtils.isTokenInvalid(msg)) {
                             CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
                             if (task.presenter.retryCount < 3) {
@@ -81,6 +82,9 @@ class SearchResponseCallback implements Callback {
                                 task.presenter.requesting = false;
                                 task.presenter.search(task.keyword, task.colId, task.rowNumber, task.hasPaper, task.colStyle, task.sortMethod, task.isSearchSubColumn);
                                 task.presenter.retryCount++;
+                            } else {
+                                task.presenter.retryCount = 0;
+                                this.onFailure(null,null);
                             }
                         } else {
                             this.onFailure(null,null);
@@ -90,6 +94,7 @@ class SearchResponseCallback implements Callback {
                     ArrayList<Map<String, Object>> list = task.presenter.parseList(obj);
 
                     boolean isLoaded = list != null && list.size() == 20;
+                    task.presenter.retryCount = 0;
 
                     if (task.presenter.view != null) {
 
