@@ -723,6 +723,8 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                 recommendItems[position]["isSubscribed"] = "true"
             }
 
+            subColumnIds = ""
+            subUserSubscribes = "0"
             for (aRecommendItem in recommendItems) {
                 if (aRecommendItem["isSubscribed"] == "true") {
                     subColumnIds += "," + aRecommendItem["columnID"]
@@ -1475,7 +1477,8 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
      */
     override fun getRecSubColumns(response: String) {
         // Replies that arrive after the fragment is removed are ignored. A parse failure is
-        // swallowed, which leaves recSubscribeBean null and recDataLoaded unset.
+        // swallowed, which leaves recSubscribeBean null, and the my-subscribe data is merged
+        // without recommendations.
         if (isAdded && !this.isDetached) {
             if (response != "") {
                 var baseBean: RecSubscribeBean? = null
@@ -1492,6 +1495,10 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                     // Logged-out users have no my-subscribe merge, so the recommendation header is
                     // built straight away.
                     if (!UserAccountManager.loggedIn) buildRecommendHeader(recSubscribeBean)
+                } else {
+                    recDataLoaded = true
+                    if (homeDataReceived && homeDataLoaded && !homeHandled)
+                        handleSubscribeData(null, homeSubscribeBean)
                 }
             } else {
                 // An empty reply sets exploreFinished to true.
@@ -1559,6 +1566,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
 
                 override fun onSuccess(subResult: String?) {
                     if (subResult != null && subResult != "") {
+                        mSubscribeSucceeded = false
                         val subscribeBean = FolSubscribeBean.objectFromData(subResult)
                         if (subscribeBean != null) {
                             for (i in subscribeBean.cids.indices) {
