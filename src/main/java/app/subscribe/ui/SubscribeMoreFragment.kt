@@ -124,12 +124,14 @@ class SubscribeMoreFragment : AppBaseFragment() {
                     ColorMatrixColorFilter(cm)
                 errorImage?.colorFilter = f
             }
-            // Caps the image at 70% of its current size. For example, 200 by 100 px gives a
+            // Caps the image at 70% of its laid-out size. For example, 200 by 100 px gives a
             // maximum of 140 by 70.
-            val width = errorImage?.width
-            val height = errorImage?.height
-            errorImage?.maxWidth = width?.let { (it * 0.7).toInt() }!!
-            errorImage?.maxHeight = height?.let { (it * 0.7).toInt() }!!
+            errorImage?.post {
+                errorImage?.let { image ->
+                    image.maxWidth = (image.width * 0.7).toInt()
+                    image.maxHeight = (image.height * 0.7).toInt()
+                }
+            }
             errorText?.textSize = 14f
             errorText?.text = resources.getString(R.string.sub_no_data)
         }
