@@ -405,6 +405,8 @@ public class TorviLixVideoHelper {
                                     if (status != 2 && status != 1 && status != 3 && status != 4 && status != 0) {
                                         param.msg.contains("无直播");
                                     }
+                                } else {
+                                    showFailure(null);
                                 }
                             } else {
                                 // A null response is handled the same way as a failure.
