@@ -186,6 +186,14 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         statsTracker.setEventInfo(accountId, "", "", "", fileId, shareUrl, ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
     }
 
+    private boolean isItemPraised(String fileId) {
+        ArticalStatCountBean bean = statCounts != null ? (ArticalStatCountBean) statCounts.get(fileId) : null;
+        if (bean != null && UserAccountManager.loggedIn) {
+            return bean.getIsPraise() == 1;
+        }
+        return PriseManager.getInstance().isPrised(fileId);
+    }
+
     /**
      * Sets the field to true only when the config value is "1" and never sets it back to false, so
      * once true it stays true for the adapter's lifetime.
@@ -232,7 +240,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
 
     /**
      * The global hide setting wins, then a column showColRead of "1" hides the count. Otherwise
-     * the previous value is kept, which starts as true.
+     * the count is shown.
      */
     private boolean shouldShowReadCount() {
         if (theme != null && theme.isHideAllReadCount) {
@@ -240,6 +248,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         } else {
             if (column != null && "1".equals(column.showColRead)) {
                 showReadCount = false;
+            } else {
+                showReadCount = true;
             }
         }
         return showReadCount;
@@ -255,9 +265,10 @@ public class VideoListAdapter extends RecyclerView.Adapter {
     /**
      * Loads the cover and sizes the image view to fit the screen while keeping the aspect ratio.
      */
-    private void loadCover(final VideoViewHolder videoViewHolder, String coverUrlPath, final ImageView img) {
+    private void loadCover(final VideoViewHolder videoViewHolder, final String coverUrlPath, final ImageView img) {
         StringBuilder sb = new StringBuilder();
         sb.append(coverUrlPath).append("?x-oss-process=video/snapshot,t_500");
+        img.setTag(R.id.img_thumb, coverUrlPath);
         Glide.with(context)
                 .load(coverUrlPath)
                 .centerCrop()
@@ -265,6 +276,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 .into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                        if (!coverUrlPath.equals(img.getTag(R.id.img_thumb))) return;
 
                         showCover(resource, transition);
                     }
@@ -371,9 +383,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             dialog.removePosterItem();
         }
         dialog.showDialog();
-        // statsTracker is assigned only in reportAnalytics, so a share is reported only after an
-        // earlier report from this adapter has created the tracker.
-        if (statsTracker != null && ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics) {
+        // statsTracker is assigned in reportAnalytics, which runs before the share is reported.
+        if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics) {
             reportAnalytics(fileId, shareUrl);
             statsTracker.reportShare();
         }
@@ -649,7 +660,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         // The cover is loaded only when context is an Activity.
         if (context != null && context instanceof Activity) {
             Activity activity = (Activity) context;
-            if (!activity.isFinishing() || !activity.isDestroyed()) {
+            if (!activity.isFinishing() && !activity.isDestroyed()) {
                 loadCover(holder, coverUrlPath, img);
             }
         }
@@ -679,6 +690,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
         }
 
         if (showReadCount) {
+            videoViewHolder.readCountLayout.setVisibility(View.VISIBLE);
             Object countClickObj = content.get("countClick");
             if (countClickObj != null && !StringUtils.isBlank(countClickObj.toString())) {
                 // countClick must be numeric text, otherwise Float.valueOf throws
@@ -725,6 +737,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             videoViewHolder.abstractShow.setVisibility(View.GONE);
         } else {
             // long titles are cut to three lines once the layout is known
+            videoViewHolder.abstractText.setText(abstractStr);
             ViewTreeObserver vto = videoViewHolder.abstractText.getViewTreeObserver();
             if (vto != null && vto.isAlive()) {
                 final String finalAbstractStr = abstractStr;
@@ -784,6 +797,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (ClickUtils.isFastClick()) return;
+                    abstractExpanded = context.getResources().getString(R.string.special_abstract_hide)
+                            .equals(videoViewHolder.abstractShow.getText().toString());
                     if (!abstractExpanded) {
                         String articleAbstract = (String) content.get("title");
                         // measure with extra text to see whether the last line is full
@@ -805,8 +820,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                         videoViewHolder.abstractText.setText(str);
                         videoViewHolder.abstractShow.setText(context.getResources().getString(R.string.special_abstract_show));
                     }
-                    // abstractExpanded is one field for the whole adapter, so every holder's
-                    // toggle reads and flips the same state.
+                    // abstractExpanded is read from this holder's toggle label at the start of
+                    // each click.
                     abstractExpanded = !abstractExpanded;
                 }
             });
@@ -968,7 +983,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                                 .getDrawable(R.drawable.prise),
                                 ColorStateList.valueOf(themeColor)));
                         // praised is one field for the whole adapter, so it holds the state of the
-                        // item bound most recently. The praise click handler reads it.
+                        // item bound most recently. The praise click handler recomputes it for its item.
                         praised = true;
 
                         if (statCountBean.getCountPraise() == 0) {
@@ -999,6 +1014,7 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (ClickUtils.isFastClick()) return;
+                praised = isItemPraised(fileId);
                 // The call asks for the opposite of the current praised state. The analytics
                 // report is sent only when praising, never when removing a praise.
                 playerView.praise(!praised, fileId);
