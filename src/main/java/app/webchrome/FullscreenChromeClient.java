@@ -209,7 +209,9 @@ public class FullscreenChromeClient extends DelegatingChromeClient implements Ba
                 // Each pair is (flag, 0), so setFlags(0, flag) clears just that flag; for example,
                 // FLAG_KEEP_SCREEN_ON turns off again.
                 Pair flags = (Pair) it.next();
-                ((Activity) contextRef.get()).getWindow().setFlags((int) flags.second, (int) flags.first);
+                if (activity != null) {
+                    activity.getWindow().setFlags((int) flags.second, (int) flags.first);
+                }
             }
             savedWindowFlags.clear();
         }
@@ -278,7 +280,10 @@ public class FullscreenChromeClient extends DelegatingChromeClient implements Ba
                     // A square or wider video, such as 1280x720, switches the screen to landscape.
                     // Taller videos leave the orientation alone.
                     if (!isPortraitVideo) {
-                        ((Activity) contextRef.get()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        Activity activity = (Activity) contextRef.get();
+                        if (activity != null) {
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        }
                     }
                 } catch (JSONException e) {
                     // No video or a non-numeric size ends up here and leaves the orientation
