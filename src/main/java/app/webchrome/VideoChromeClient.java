@@ -159,8 +159,10 @@ public class VideoChromeClient extends BaseChromeClient implements BackPressHand
                 // Pair(FLAG_KEEP_SCREEN_ON, 0) becomes setFlags(0, FLAG_KEEP_SCREEN_ON). Flags the
                 // activity already had set were never recorded and stay untouched.
                 Pair pair = (Pair) item.next();
-                ((Activity) activityRef.get()).getWindow().setFlags(
-                        (Integer) pair.second, (Integer) pair.first);
+                if (activityRef.get() != null) {
+                    ((Activity) activityRef.get()).getWindow().setFlags(
+                            (Integer) pair.second, (Integer) pair.first);
+                }
             }
             windowFlagChanges.clear();
         }
@@ -238,8 +240,9 @@ public class VideoChromeClient extends BaseChromeClient implements BackPressHand
                     // video element the script yields no object, and the JSONException branch
                     // leaves orientation unchanged.
                     portrait = (width < height);
-                    if (!portrait) {
-                        ((Activity) activityRef.get()).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    Activity activity = (Activity) activityRef.get();
+                    if (!portrait && customView != null && activity != null) {
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
