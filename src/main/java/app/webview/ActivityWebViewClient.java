@@ -283,7 +283,7 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
                 return true;
             }
             String[] split = s.split("=");
-            if (split == null || split.length < 2) return true;
+            if (split == null || split.length < 3) return true;
             String position = split[1];
             String[] split1 = position.split("&");
             if (split1.length > 0) {
@@ -311,7 +311,7 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
             if (split == null || split.length < 2) return true;
             String id = split[1];//视频地址
             Logger.info("video", id);
-            Logger.info("video", id.substring(id.indexOf("http")));
+            Logger.info("video", id.indexOf("http") >= 0 ? id.substring(id.indexOf("http")) : id);
 
             Intent intent = new Intent();
             intent.setClass(activity2, VideoBraviZoViewActivity.class);
@@ -333,7 +333,7 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         context2.startActivity(intent);
                     } catch (Exception e) {
-
+                        Logger.info("downfile", "downfile error：" + e);
                     }
                 }
             } else {
@@ -343,7 +343,7 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     context2.startActivity(intent);
                 } catch (Exception e) {
-
+                    Logger.info("downfile", "downfile error：" + e);
                 }
             }
         } else if (s.contains("showCommentPage")) {//打开评论框

@@ -136,7 +136,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                     String url2 = split[1];
 
                     Logger.info("video", url2);
-                    Logger.info("video", url2.substring(url2.indexOf("http")));
+                    Logger.info("video", url2.indexOf("http") >= 0 ? url2.substring(url2.indexOf("http")) : url2);
                     Intent intent = new Intent();
                     intent.setClass(this.detailActivity.mContext, VideoBraviZoViewActivity.class);
                     intent.putExtra("url", url2);
@@ -181,6 +181,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                             Intent intent6 = new Intent("android.intent.action.VIEW", contentUri);
                             this.detailActivity.startActivity(intent6);
                         } catch (Exception e3) {
+                            Logger.info("downfile", "downfile error：" + e3);
                         }
                     } else {
                         String[] split2 = url.split("https:");
@@ -191,6 +192,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                                 Intent intent8 = new Intent("android.intent.action.VIEW", contentUri);
                                 this.detailActivity.startActivity(intent8);
                             } catch (Exception e4) {
+                                Logger.info("downfile", "downfile error：" + e4);
                             }
                         }
                     }

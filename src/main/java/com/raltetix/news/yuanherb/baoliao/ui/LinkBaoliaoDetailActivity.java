@@ -744,7 +744,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 						//视频url
 						final String videoUrl = strArr[1];
 						Logger.info("video",videoUrl);
-						Logger.info("video",videoUrl.substring(videoUrl.indexOf("http")));
+						Logger.info("video",videoUrl.indexOf("http") >= 0 ? videoUrl.substring(videoUrl.indexOf("http")) : videoUrl);
 						Intent intent = new Intent();
 						intent.setClass(mContext, VideoBraviZoViewActivity.class);
 						intent.putExtra("url",videoUrl);
@@ -780,7 +780,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 							startActivity(intent);
 						}catch (Exception e){
-
+							Logger.info("downfile","downfile error："+e);
 						}
 
 					}else{
@@ -794,7 +794,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 								Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 								startActivity(intent);
 							}catch (Exception e){
-
+								Logger.info("downfile","downfile error："+e);
 							}
 
 

@@ -517,7 +517,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                     if (ClickUtils.isFastClick())
                         return true;
                     String arry[] = url.split("=");
-                    if (arry != null && arry.length >= 2) {
+                    if (arry != null && arry.length >= 3) {
                         String image_index = arry[1];
                         String[] indexSplit = image_index.split("&");
                         if (indexSplit.length > 0) {
@@ -600,7 +600,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                     if (arry != null && arry.length >= 2) {
                         String videoUrl = arry[1];
                         Logger.info("video", videoUrl);
-                        Logger.info("video", videoUrl.substring(videoUrl.indexOf("http")));
+                        Logger.info("video", videoUrl.indexOf("http") >= 0 ? videoUrl.substring(videoUrl.indexOf("http")) : videoUrl);
                         Intent intent = new Intent();
                         intent.setClass(LinkPoliticalDetailActivity.this.mContext, VideoBraviZoViewActivity.class);
                         intent.putExtra("url", videoUrl);
@@ -640,7 +640,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                             startActivity(intent);
                         } catch (Exception e) {
-
+                            Logger.info("downfile", "downfile error：" + e);
                         }
 
                     } else {
@@ -654,7 +654,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                                 startActivity(intent);
                             } catch (Exception e) {
-
+                                Logger.info("downfile", "downfile error：" + e);
                             }
 
                         }
