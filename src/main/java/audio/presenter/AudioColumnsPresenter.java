@@ -192,6 +192,8 @@ public class AudioColumnsPresenter implements BasePresenter {
                                         lastColumnId = newLast;
                                         loadedCount += count;
                                     }
+                                } else {
+                                    onFailure(null, null);
                                 }
                             } catch (Exception e) {
                                 try {
@@ -215,9 +217,13 @@ public class AudioColumnsPresenter implements BasePresenter {
             }
 
             public void handleFailure(String error) {
-                // A token failure always reports an empty first page, even during load-more.
+                // A token failure reports an empty next page during load-more, else an empty first page.
                 if (view != null) {
-                    view.getNewData(new ArrayList<>());
+                    if (!isRefresh && isLoadMore) {
+                        view.getNextData(new ArrayList<>());
+                    } else {
+                        view.getNewData(new ArrayList<>());
+                    }
                 }
             }
 
