@@ -160,8 +160,7 @@ public class AudioListPresenter implements BasePresenter {
                             try {
                                 String data = StringUtils.decrypt(signKey, decryptKey, result);
                                 JSONObject object = new JSONObject(data);
-                                if (!object.optBoolean("success")
-                                        && object.optBoolean("success")) {
+                                if (!object.optBoolean("success")) {
                                     if (!isRefresh && isLoadMore) {
                                         view.getNextData(new ArrayList<>());
                                     } else {
