@@ -76,9 +76,9 @@ public class EPaperRepository {
             @Override
             public void onSuccess(Object object) {
                 String result = (String) object;
-                // An empty or null body returns without calling the caller, which then sees
-                // onStart and nothing more.
+                // An empty or null body takes the same cache fallback as a network failure.
                 if (result == null || result.length() == 0) {
+                    onFailure3(null);
                     return;
                 }
                 try {
@@ -153,7 +153,7 @@ public class EPaperRepository {
 
             @Override
             public void onResponse(Call call, Response response) {
-                // An unsuccessful response reaches neither callback method.
+                // An unsuccessful response is reported as a failure with an empty PerEpaperResponse.
                 if (response != null && response.isSuccessful()) {
                     String result = response.body().toString();
                     // An empty body or the literal text "null" is reported as a failure with an
@@ -175,6 +175,10 @@ public class EPaperRepository {
                                 callback.onFailure3(null);
                             }
                         }
+                    }
+                } else {
+                    if (callback != null) {
+                        callback.onFailure3(new PerEpaperResponse());
                     }
                 }
             }
@@ -281,9 +285,9 @@ public class EPaperRepository {
 
                     @Override
                     public void onFailure3(Object message) {
-                        // Always passes null and ignores isCache, so a failure reaches the caller
-                        // even after a cached success.
-                        if (callback != null) {
+                        // Always passes null; nothing is delivered when the cached copy was
+                        // already shown.
+                        if (callback != null && !isCache) {
                             callback.onFailure3(null);
                         }
                     }
