@@ -79,6 +79,7 @@ public abstract class AutoPlayPagerAdapter extends BasePagerAdapter {
     @Override
     public void onViewDetachedFromWindow(View view) {
         stopAutoPlay();
+        autoPlayStarted = false;
     }
 
     /**
