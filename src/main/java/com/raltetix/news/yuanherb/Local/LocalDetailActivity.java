@@ -248,7 +248,7 @@ public class LocalDetailActivity extends BaseActivity {
             }
 
             public void onError(String msg) {
-
+                localRecyclerView.refreshComplete();
             }
 
             public void handleColumns(String json) {
@@ -291,6 +291,9 @@ public class LocalDetailActivity extends BaseActivity {
                         localRecyclerView.scrollToPosition(0);
                         localRecyclerView.smoothScrollToPosition(0);
 
+                    } else {
+                        adapter.notifyDataSetChanged();
+                        localRecyclerView.refreshComplete();
                     }
 
                 }
