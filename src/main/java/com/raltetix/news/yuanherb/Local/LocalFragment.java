@@ -103,7 +103,7 @@ public class LocalFragment extends AppBaseFragment
 
             @Override
             public void onFailure3(String error) {
-
+                localRecyclerView.refreshComplete();
             }
         });
     }
@@ -158,7 +158,10 @@ public class LocalFragment extends AppBaseFragment
      */
     private void handleColumns(String result) {
         // A null or empty response returns before the clear, so the groups already shown stay.
-        if (result == null || result.length() <= 0) return;
+        if (result == null || result.length() <= 0) {
+            localRecyclerView.refreshComplete();
+            return;
+        }
         columnGroups.clear();
         ColumnsResponse columnsResponse = ColumnsResponse.objectFromData(result);
         List<List> groups = new ArrayList<>();
@@ -192,9 +195,9 @@ public class LocalFragment extends AppBaseFragment
             // The same list instance is cleared and refilled, never replaced, so the adapter built
             // with it sees the new groups.
             columnGroups.addAll(groups);
-            adapter.notifyDataSetChanged();
-            localRecyclerView.refreshComplete();
         }
+        adapter.notifyDataSetChanged();
+        localRecyclerView.refreshComplete();
     }
 
 
