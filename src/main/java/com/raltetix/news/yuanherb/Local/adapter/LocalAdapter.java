@@ -139,6 +139,7 @@ public class LocalAdapter extends RecyclerView.Adapter {
                             .centerCrop()
                             .into(h.localImg);
                 }else {
+                    Glide.with(context).clear(h.localImg);
                     h.localImg.setImageDrawable(context.getResources().getDrawable(R.drawable.holder_big_169));
                 }
                 // The gray filter is applied only while the app-wide flag is set.
