@@ -95,7 +95,7 @@ public class LocalHomeGridAdapter extends ThemedListAdapter {
         NewColumn columnInfo = (NewColumn) dataList.get(position);
         if(columnInfo != null){
             holder.localImg.setRatio(1.7778f);
-            if (!StringUtils.isEmpty(columnInfo.colLifeBg)) {
+            if (!StringUtils.isEmpty(columnInfo.imgUrl)) {
                 Glide.with(context)
                         .load(columnInfo.imgUrl)
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
