@@ -466,8 +466,9 @@ public class ReaderApplication extends MobApplication {
         File lockFile = new File(lockFilePath);
         if (lockFile.exists()) {
             FileLock fileLock = null;
+            FileChannel channel = null;
             try {
-                FileChannel channel = new RandomAccessFile(lockFile, "rw").getChannel();
+                channel = new RandomAccessFile(lockFile, "rw").getChannel();
                 // tryLock returns null when another process holds the lock. If this process
                 // already holds it, tryLock throws and the catch deletes the file.
                 fileLock = channel.tryLock(); // 尝试锁定文件
@@ -483,6 +484,13 @@ public class ReaderApplication extends MobApplication {
                 boolean delete = lockFile.exists() ? lockFile.delete() : false; // 删除锁文件
                 AppPaths.logDeleteResult(lockFile, delete);
                 e.printStackTrace();
+            } finally {
+                if (channel != null) {
+                    try {
+                        channel.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }
