@@ -77,6 +77,7 @@ public class ActivitesListAdapter extends RecyclerView.Adapter{
 			// The placeholder is set directly when there is no picture URL or isAgreeWifiLoadPic
 			// is off. This also clears an image left on a recycled row.
 			if(StringUtils.isEmpty(newspics)||!(ReaderApplication.getInstace().isAgreeWifiLoadPic)){
+				Glide.with(context).clear(holder.imageview);
 				holder.imageview.setImageDrawable(defalutBg);
 			}else{
 				Glide.with(context).
