@@ -349,7 +349,7 @@ public abstract class CommentBaseActivity extends BaseActivity
                         } else {
                             // 检查配置文件评论设置
                             if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit &&
-                                    (commentInitEdit.getText().toString().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize)) {
+                                    (commentInitEdit.getText().toString().trim().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize)) {
                                 ToastUtils.show("评论字数不能少于" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                                 // Returning here leaves onClick entirely, with the same effect as
                                 // break.

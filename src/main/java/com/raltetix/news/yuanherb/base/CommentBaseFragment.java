@@ -234,8 +234,8 @@ public abstract class CommentBaseFragment extends BaseFragment implements Commit
     }
 
     /**
-     * A true result from checkShutUp builds a fresh dialog every time. A false result only
-     * re-shows a dialog built earlier, and does nothing if none exists yet.
+     * A true result from checkShutUp builds a fresh dialog every time. A false result opens no
+     * dialog.
      */
     public void showCommentDialog(boolean isReply) {
         ShutUpDialogManager.getInstance().checkShutUp(context, new ShutUpDialogManager.ShutUpCallback() {
@@ -307,8 +307,7 @@ public abstract class CommentBaseFragment extends BaseFragment implements Commit
                         commentDialog.showDialog();
                     }
 
-                } else if (commentDialog != null && activity!= null && !activity.isFinishing() && !commentDialog.isDialogShowing())
-                    commentDialog.showDialog();
+                }
             }
         });
     }
@@ -366,10 +365,10 @@ public abstract class CommentBaseFragment extends BaseFragment implements Commit
 
                         } else {
 
-                            // The minimum length is checked on the untrimmed text, so surrounding
-                            // spaces count. With a limit of 5, "ab" followed by three spaces
-                            // passes.
-                            if (app.configBean.DetailsSetting.isOpenCommitMinLimit && (commentInitEdit.getText().toString().length() < app.configBean.DetailsSetting.openCommitMinLimitSize)) {
+                            // The minimum length is checked on the trimmed text, so surrounding
+                            // spaces do not count. With a limit of 5, "ab" followed by three spaces
+                            // is refused.
+                            if (app.configBean.DetailsSetting.isOpenCommitMinLimit && (commentInitEdit.getText().toString().trim().length() < app.configBean.DetailsSetting.openCommitMinLimitSize)) {
                                 ToastUtils.show( "评论字数不能少于" + app.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                                 return;
                             }

@@ -338,10 +338,9 @@ public abstract class CommentDialogBaseFragment extends AccountFragment implemen
                             return;
                         } else {
                             if (application.configBean.DetailsSetting.isOpenCommitMinLimit) {
-                                // The minimum is checked on the untrimmed text, so surrounding
-                                // spaces count toward it, while the trimmed text is what gets
-                                // sent.
-                                if (commentInitEdit.getText().toString().length() < application.configBean.DetailsSetting.openCommitMinLimitSize) {
+                                // The minimum is checked on the trimmed text, which is what
+                                // gets sent.
+                                if (commentInitEdit.getText().toString().trim().length() < application.configBean.DetailsSetting.openCommitMinLimitSize) {
                                     ToastUtils.show("评论字数不能少于" + application.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                                     return;
                                 }

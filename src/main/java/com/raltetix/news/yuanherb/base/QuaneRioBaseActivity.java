@@ -76,7 +76,7 @@ public abstract class QuaneRioBaseActivity extends CommentBaseActivity {
                     if (!editQuanerioQuestionContent.getText().toString().trim().equals("")) {
                         // With openCommitMinLimitSize 5 and the limit on, a 3-character question
                         // is refused and the sheet stays open.
-                        if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && editQuanerioQuestionContent.getText().toString().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
+                        if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && editQuanerioQuestionContent.getText().toString().trim().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
                             ToastUtils.show("评论字数不能少于" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                             return;
                         }

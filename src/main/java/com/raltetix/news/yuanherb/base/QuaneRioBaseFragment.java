@@ -120,12 +120,11 @@ public abstract class QuaneRioBaseFragment extends CommentBaseFragment {
                     }
                     break;
                 case R.id.comment_btn_right:
-                    // The empty check trims the text, but the minimum-length check counts the
-                    // untrimmed text, so leading and trailing spaces count toward the minimum. The
-                    // submitted text is trimmed.
+                    // The empty check and the minimum-length check both count the trimmed text,
+                    // which is what gets submitted.
                     if (!editQuanerioQuestionContent.getText().toString().trim().equals("")) {
                         //字数判断
-                        if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && editQuanerioQuestionContent.getText().toString().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
+                        if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit && editQuanerioQuestionContent.getText().toString().trim().length() < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
                             ToastUtils.show("评论字数不能少于" + readApp.configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                             break;
                         }

@@ -347,6 +347,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                 // no query yet.
                 url = "https://h5.newaircloud.com/api/".replace("api/", "") + "activeInfo/" + activityId + "_hyrb.html";
                 pageUrl = url;
+                activeListType = 0;
                 appendUrlParams();
                 // "activites_app" is the object name the H5 page calls. Renaming it breaks every
                 // JsBridge call from the page.
@@ -757,6 +758,11 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
         // Analytics is released only under the same config switch that created it in initData.
         if (analytics != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
             analytics.release();
+        }
+        if (isSpeaking && speechRecognizer != null) {
+            isSpeaking = false;
+            speechRecognizer.stopListening();
+            speechRecognizer.destroy();
         }
         // The WebView is torn down with its container before the base class runs its own destroy.
         onDestroyWebViewX5(frameLayout, webView);
@@ -1295,13 +1301,12 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                 case R.id.comment_btn_right:
                 case R.id.right_bottom_submit:
                     softInputManagerComment.hideSoftInput();
-                    // Blankness is checked on the trimmed text, but the minimum length is checked
-                    // on the untrimmed text, and the trimmed text is what gets sent. For example,
-                    // with a limit of 5, "ab   " passes the check and "ab" is submitted.
+                    // Blankness and the minimum length are both checked on the trimmed text, which
+                    // is what gets sent. For example, with a limit of 5, "ab   " fails the check.
                     if (!commentInitEdit.getText().toString().trim().equals("")) {
                         if (readApp.configBean.DetailsSetting.isOpenCommitMinLimit) {
                             // 判断评论字数
-                            if (commentInitEdit.getText().toString().length()
+                            if (commentInitEdit.getText().toString().trim().length()
                                     < readApp.configBean.DetailsSetting.openCommitMinLimitSize) {
                                 ToastUtils.show("评论字数不能少于" + readApp
                                         .configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
@@ -1497,10 +1502,10 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                         commentDialog.showDialog();
                     }
                 } else {
-                    // When the user is muted, a previously built sheet is shown again if there is
-                    // one. Otherwise nothing opens.
-                    if (commentDialog != null && !commentDialog.isDialogShowing()) {
-                        commentDialog.showDialog();
+                    // When the user is muted, no sheet opens, and a previously built sheet that is
+                    // still showing is closed.
+                    if (commentDialog != null && commentDialog.isDialogShowing()) {
+                        commentDialog.dismissDialog();
                     }
                 }
             }
