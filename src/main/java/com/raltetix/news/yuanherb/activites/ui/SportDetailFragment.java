@@ -230,7 +230,7 @@ public class SportDetailFragment extends BaseFragment2 {
                     }
                 } else {
                     view.loadUrl(finalUrl, WebViewUtils.buildRefererHeader(view.getUrl()));
-                    return false;
+                    return true;
                 }
             }
             return true;

@@ -319,7 +319,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                     return super.shouldOverrideUrlLoading(view, url);
                 }
                 view.loadUrl(url, WebViewUtils.buildRefererHeader(view.getUrl()));
-                return false;
+                return true;
             }
         }
     }
