@@ -63,7 +63,8 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
     private String homeColumnName = "首页";
     private int siteId = 8;
     /**
-     * Tags per adapter row. getView lowers it to the last row's remainder once that row is drawn.
+     * Tags per adapter row. getView resets it for each row and lowers it to the last row's remainder
+     * for that row.
      */
     private int tagsPerRow = 5;
     private int lastRowRemainder = 0;
@@ -128,7 +129,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
 
                 if (k <= customColumns.size() - 1) {
                     if (((Column) customColumns.get(k)).getColumnName().equals(homeColumnName)) {
-                        ((Column) customColumns.get(currentIndex)).setChosenColumn(true);
+                        ((Column) customColumns.get(k)).setChosenColumn(true);
                         applyTagStyle((TextView) firstHeaderTags.get(j), TagView.blue, true);
                     }
                     ((TextView) firstHeaderTags.get(j)).setText(((Column) customColumns.get(k)).getColumnName());
@@ -165,6 +166,15 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
             }
         }
         return null;
+    }
+
+    private boolean hasColumnId(ArrayList list, Column column) {
+        for (Object element : list) {
+            if (((Column) element).getColumnId() == column.getColumnId()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private Column findInRecommendColumns(String name) {
@@ -456,8 +466,14 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
             tagViews.add(holder.tag3);
             tagViews.add(holder.tag4);
             tagViews.add(holder.tag5);
+            // A recycled row may be shorter now; its slots are hidden until a column fills them
+            for (Object tagView : tagViews) {
+                ((TextView) tagView).setVisibility(View.INVISIBLE);
+            }
 
-            // currentIndex keeps counting across calls, so rows are filled in the order they are first drawn
+            // Each row starts from its own position, so rows are filled the same whatever order they are drawn in
+            currentIndex = position * 5;
+            tagsPerRow = 5;
             if (currentIndex <= columns.size() - 1) {
                 // getCount() runs here again, so lastRowRemainder is current before the last row
                 // is sized.
@@ -495,8 +511,8 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
                         }
 
                     }
-                    // Advances even past the end of the list, so later calls skip filling once all
-                    // columns have been placed.
+                    // Advances even past the end of the list; the check above skips slots with no
+                    // column.
                     currentIndex++;
                 }
             }
@@ -635,9 +651,8 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
                 confirmButton.setEnabled(false);
                 cancelButton.setEnabled(false);
                 // Cancel keeps the loaded lists when an unchosen list already exists. Otherwise it
-                // rebuilds them, adding a chosen header column only if no column with the same id
-                // is already in the list. Chosen columns from allColumns are appended without that
-                // check.
+                // rebuilds them, adding a chosen column only if no column with the same id
+                // is already in the list.
                 if (unChosenColumns == null || unChosenColumns.size() == 0) {
                     for (Object element : recommendColumns) {
                         Column column = (Column) element;
@@ -660,7 +675,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
                         Column column = (Column) element;
                         if (!column.isChosencolumn())
                             unChosenColumns.add(column);
-                        else
+                        else if (!hasColumnId(chosenColumns, column))
                             chosenColumns.add(column);
                     }
                 }
@@ -751,7 +766,8 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
                     }
                 }
             }
-            unChosenColumns = ReaderHelper.loadUnChosenColumns(context, siteId);
+            ArrayList loadedUnChosen = ReaderHelper.loadUnChosenColumns(context, siteId);
+            unChosenColumns = loadedUnChosen != null ? loadedUnChosen : new ArrayList();
             return allColumns;
         }
 
