@@ -144,7 +144,7 @@ public class VideoBraviZoViewActivity extends BaseActivity {
         AudioPlayerManager.release(false);
 
 
-        playerView = new AliyunVodPlayerView(mContext, this, Color.parseColor(themeData.themeColor), themeData.themeGray == 1, "");
+        playerView = new AliyunVodPlayerView(mContext, this, Color.parseColor(StringUtils.isBlank(themeData.themeColor) ? ReaderApplication.getInstace().configBean.OverallSetting.theme_color : themeData.themeColor), themeData.themeGray == 1, "");
         this.playerLayout.removeAllViews();
         this.playerLayout.addView(playerView);
         if(playerView == null){
@@ -175,7 +175,7 @@ public class VideoBraviZoViewActivity extends BaseActivity {
             MonitorTimer.getInstance(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).reset();
         }
 
-        playerView.setOnCompletionListener(new IPlayer.OnCompletionListener() {
+        final IPlayer.OnCompletionListener resetOnCompletion = new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
                 // 重置播放器
@@ -188,12 +188,14 @@ public class VideoBraviZoViewActivity extends BaseActivity {
                     MonitorTimer.getInstance(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).start();
                 }
             }
-        });
+        };
+        playerView.setOnCompletionListener(resetOnCompletion);
 
         playerView.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
                 reportPlayEvent("ended");
+                resetOnCompletion.onCompletion();
             }
         });
 
@@ -229,6 +231,7 @@ public class VideoBraviZoViewActivity extends BaseActivity {
         playerView.setOnErrorListener(new IPlayer.OnErrorListener() {
             @Override
             public void onError(ErrorInfo errorinfo) {
+                reportPlayEvent("error");
                 Logger.warn(TAG_LOG, TAG_LOG + ",errorCode:" + errorinfo.getCode());
                 showToast(errorinfo.getCode() + ":" + errorinfo.getMsg());
             }
@@ -467,6 +470,10 @@ public class VideoBraviZoViewActivity extends BaseActivity {
             // The volume observer is unregistered before super.onDestroy so it stops calling into
             // this activity.
             volumeObserver.unregisterReceiver();
+        }
+        if (readApp.configBean.FenceSetting.isOpeanMonitorReturnHome && !MonitorTimer.enabled) {
+            MonitorTimer.enabled = true;
+            MonitorTimer.getInstance(ReaderApplication.getInstace().configBean.FenceSetting.MonitorReturnHomePageTime, 1000L).start();
         }
         super.onDestroy();
         playerView.z0();
