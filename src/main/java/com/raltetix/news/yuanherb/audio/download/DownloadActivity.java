@@ -240,7 +240,7 @@ public class DownloadActivity extends BaseActivity implements ViewPager.OnPageCh
             if (!manageState) {
                 // This runs through the same onClick handler, so the label, the listener and
                 // manageState stay in step.
-                right_manager.performClick();
+                onClick(right_manager);
             }
         }
     }
