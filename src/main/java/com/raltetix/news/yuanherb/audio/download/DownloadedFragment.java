@@ -404,20 +404,26 @@ public class DownloadedFragment extends AppBaseFragment implements View.OnClickL
                     }
                 }
             } else if (R.id.download_close == view.getId()) {
+                final DownloadTask clicked = items.get(position);
                 new AlertDialog.Builder(getActivity())
                         .setMessage("删除")
                         .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
 
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // The position was captured at click time. The list may have
-                                // shrunk before confirmation, so it is re-checked here.
-                                if (items.size() > 0 && position < items.size()) {
+                                // The task was captured at click time. The list may have
+                                // changed before confirmation, so its position is looked up here.
+                                int current = items.indexOf(clicked);
+                                if (current >= 0) {
 
-                                    DownloadTask item = items.get(position);
+                                    DownloadTask item = items.get(current);
                                     app.downloadManager.delete(item);
-                                    items.remove(item);
-                                    adapter.notifyItemRemoved(position);
+                                    items.remove(current);
+                                    if (editMode && adapter.selectedStates.remove(current)) {
+                                        selectedCount--;
+                                        updateSelectionUi();
+                                    }
+                                    adapter.notifyItemRemoved(current);
                                     updateEmptyState();
                                     dialog.dismiss();
                                 }
