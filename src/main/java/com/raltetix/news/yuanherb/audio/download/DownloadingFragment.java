@@ -135,10 +135,11 @@ public class DownloadingFragment extends AppBaseFragment implements View.OnClick
                     // The item may already be gone (finished or failed) while the dialog was open,
                     // so it is removed only if still present.
                     if(items.contains(mDownloadItem)) {
+                        int index = items.indexOf(mDownloadItem);
                         mDownloadItem.delete();
                         items.remove(mDownloadItem);
-                        // position is the value captured when the dialog opened.
-                        adapter.notifyItemRemoved(position);
+                        // The index is looked up now, since rows may have changed while the dialog was open.
+                        adapter.notifyItemRemoved(index);
                         updateViewState();
                     }
                 }
