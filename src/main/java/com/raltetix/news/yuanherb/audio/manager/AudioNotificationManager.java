@@ -100,9 +100,11 @@ public class AudioNotificationManager implements PlaybackListener {
     public static AudioNotificationManager getInstance() {
         if (instance == null) {
             synchronized (FloatingWindowManager.class) {
-                instance = new AudioNotificationManager();
-                channelId = "晨报cb_audio";
-                registerActionReceiver();
+                if (instance == null) {
+                    instance = new AudioNotificationManager();
+                    channelId = "晨报cb_audio";
+                    registerActionReceiver();
+                }
             }
         }
         if (needsReregister) {
@@ -113,10 +115,16 @@ public class AudioNotificationManager implements PlaybackListener {
     }
 
     private String getCurrentSubTitle() {
+        if (AudioPlayerManager.playIndex >= AudioPlayerManager.getInstance().getPlaylist().size()) {
+            return "";
+        }
         return AudioPlayerManager.isRequestFailed && !AudioPlayerManager.isNoAudioData ? "" : ((AudioColumnsBean.ColumnBean.ListBean) AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex)).getSubTitle();
     }
 
     private String getCurrentTitle() {
+        if (AudioPlayerManager.playIndex >= AudioPlayerManager.getInstance().getPlaylist().size()) {
+            return "";
+        }
         return AudioPlayerManager.isRequestFailed && !AudioPlayerManager.isNoAudioData ? "" : ((AudioColumnsBean.ColumnBean.ListBean) AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex)).getTitle();
     }
 
