@@ -1078,7 +1078,6 @@ public class AudioPlayerManager {
                 return;
             } else {
                 index = -1;
-                playIndex = -1;
             }
         }
         // Must stay before the index update for the same reason as in playPrevious: the "ended"
@@ -1614,9 +1613,11 @@ public class AudioPlayerManager {
     }
 
     /**
-     * Only on Oreo and above, and only once focusRequest exists.
+     * focusRequest is abandoned only on Oreo and above, and only once it exists.
      */
     public void abandonFocus() {
+        if (audioManager != null)
+            audioManager.abandonAudioFocus(defaultFocusListener);
         if (audioManager != null && focusRequest != null && DeviceUtils.isAtLeastOreo())
             audioManager.abandonAudioFocusRequest(focusRequest);
     }
@@ -1694,6 +1695,7 @@ public class AudioPlayerManager {
         if (playOrderMode == 0) {
             if (playIndex == playlist.size() - 1) {
                 if (fromUser) {
+                    stopPlayer();
                     playIndex = -1;
                     playNext();
                 } else {
