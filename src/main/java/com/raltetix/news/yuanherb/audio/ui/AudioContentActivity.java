@@ -257,9 +257,8 @@ public class AudioContentActivity extends BaseActivity implements ViewPager.OnPa
         vpNews.setAdapter(adapter);
 
         vpNews.addOnPageChangeListener(this);
-        // size() is 2, one past the last index 1. ViewPager clamps it to 1, so the page opens on
-        // the audio list whatever introOrAudioPage says.
-        vpNews.setCurrentItem(fragmentList.size());
+        // The page opens on the one requested by introOrAudioPage.
+        vpNews.setCurrentItem(introOrAudioPage);
     }
 
     //切换ViewPager页面
