@@ -208,7 +208,7 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioLi
 
     }
 
-    @OnClick({R.id.play_btn, R.id.sum_count})
+    @OnClick({R.id.play_btn, R.id.sum_count, R.id.layout_error})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.play_btn:
@@ -364,6 +364,7 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioLi
         // player is given the grown list again.
         if (adapter != null && list.size() > 0 && recyclerview != null && !isViewGone()) {
             dataList.addAll(list);
+            adapter.notifyDataSetChanged();
             if (adapter.isPlayingList) {
                 AudioPlayerManager.getInstance().setPlaylist(dataList);
             }
@@ -519,7 +520,9 @@ public class AudioDetailsListFragment extends AppBaseFragment implements AudioLi
         Drawable drawable = isPlaying ? getResources().getDrawable(R.drawable.floating_pause_icon2) : getResources().getDrawable(R.drawable.floating_start_icon2);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         play_btn.setCompoundDrawables(drawable, null, null, null);
-        // Every icon update also hands dataList to the player as its playlist.
-        AudioPlayerManager.getInstance().setPlaylist(dataList);
+        // While this list is the one playing, each icon update also hands dataList to the player as its playlist.
+        if (adapter != null && adapter.isPlayingList) {
+            AudioPlayerManager.getInstance().setPlaylist(dataList);
+        }
     }
 }

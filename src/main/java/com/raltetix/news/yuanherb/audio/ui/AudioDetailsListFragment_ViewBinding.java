@@ -15,7 +15,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.wang.avi.AVLoadingIndicatorView;
 
 /**
- * Binds the fragment's views and the two click handlers. unbind clears them all.
+ * Binds the fragment's views and the three click handlers. unbind clears them all.
  */
 public class AudioDetailsListFragment_ViewBinding implements Unbinder {
   private AudioDetailsListFragment target;
@@ -23,6 +23,8 @@ public class AudioDetailsListFragment_ViewBinding implements Unbinder {
   private View playBtnView;
 
   private View sumCountView;
+
+  private View layoutErrorView;
 
   public AudioDetailsListFragment_ViewBinding(final AudioDetailsListFragment target, View source) {
     this.target = target;
@@ -52,7 +54,15 @@ public class AudioDetailsListFragment_ViewBinding implements Unbinder {
       }
     });
     target.top_header_play_layout = Utils.findRequiredViewAsType(source, R.id.top_header_play_layout, "field 'top_header_play_layout'", RelativeLayout.class);
-    target.layout_error = Utils.findRequiredViewAsType(source, R.id.layout_error, "field 'layout_error'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.layout_error, "field 'layout_error' and method 'onViewClicked'");
+    target.layout_error = Utils.castView(view, R.id.layout_error, "field 'layout_error'", LinearLayout.class);
+    layoutErrorView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
     target.view_error_iv = Utils.findRequiredViewAsType(source, R.id.view_error_iv, "field 'view_error_iv'", ImageView.class);
     target.splite_line = Utils.findRequiredView(source, R.id.splite_line, "field 'splite_line'");
     target.view_error_tv = Utils.findRequiredViewAsType(source, R.id.view_error_tv, "field 'view_error_tv'", TextView.class);
@@ -81,5 +91,7 @@ public class AudioDetailsListFragment_ViewBinding implements Unbinder {
     playBtnView = null;
     sumCountView.setOnClickListener(null);
     sumCountView = null;
+    layoutErrorView.setOnClickListener(null);
+    layoutErrorView = null;
   }
 }
