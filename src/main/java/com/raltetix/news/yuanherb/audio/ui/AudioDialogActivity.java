@@ -226,13 +226,13 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
 
         }
 
-        // This handler reads the current playlist item, not the item of the finished task, so the
-        // playlist must be non-empty and playIndex in range. The toast appears only while the
-        // page is in the foreground and only when the failed task is the current item.
+        // This handler reads the current playlist item, so the playlist must be non-empty and
+        // playIndex in range. The status is read for the finished task's item. The toast appears
+        // only while the page is in the foreground and only when the failed task is the current item.
         @Override
         public void onFinished(boolean success, DownloadTask task) {
             AudioColumnsBean.ColumnBean.ListBean currentBean = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex);
-            long status = ReaderApplication.getInstace().downloadManager.getStatus(currentBean.getFileID() + "");
+            long status = ReaderApplication.getInstace().downloadManager.getStatus((task != null ? task.fileId : currentBean.getFileID()) + "");
             //状态 3 为下载失败
             if(!success || status == 3L){
                 if(!isPaused){
@@ -381,13 +381,13 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             DownloadTask task = readApp.downloadManager.getTask(playingId + "");
             if(task != null) {
                 aBean.setAudioUrl(task.saveDir + "/" + task.fileName + ".mp3");
+                aBean.setTitle(task.title);
+                aBean.setPic1(task.coverUrl);
+                aBean.setColumnID((int)task.columnId);
             }
-            aBean.setTitle(task.title);
             aBean.setFileID(playingId);
             aBean.setRecall(false);
             aBean.setArticleType(22);
-            aBean.setPic1(task.coverUrl);
-            aBean.setColumnID((int)task.columnId);
             
             data.add(aBean);
 
@@ -1026,6 +1026,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                 detail.setUrl(getShareUrl());
                 detail.setCategory(bean.getFileID() + "");
                 if ("6".equalsIgnoreCase(type)) {
+                    isCollected = true;
                     updateCollectIcon(true);
                     detail.setFavorite(true);
                     if (isSuccess) {
@@ -1035,6 +1036,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     }
                 } else if ("7".equalsIgnoreCase(type)) {
                     detail.setFavorite(false);
+                    isCollected = false;
                     updateCollectIcon(false);
                     ToastUtils.show(getResources().getString(R.string.collect_cancle));
                 }
@@ -2064,7 +2066,9 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
     protected void onDestroy() {
         super.onDestroy();
         AudioColumnsBean.ColumnBean.ListBean currentBean = AudioPlayerManager.getInstance().getCurrentItem();
-        commitDataShowAnalysis(currentBean.getOriginColumnName(), currentBean.getKeywords(), columnId + "", currentBean.getFileID() + "", true, currentBean.getTitle(), 4);
+        if (currentBean != null) {
+            commitDataShowAnalysis(currentBean.getOriginColumnName(), currentBean.getKeywords(), columnId + "", currentBean.getFileID() + "", true, currentBean.getTitle(), 4);
+        }
         if (analytics != null && readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
             analytics.onExit();
         }
