@@ -125,9 +125,9 @@ public class BaoliaoListAdapter extends RecyclerView.Adapter {
             }
             GradientDrawable gradientDrawable = DrawableUtils.createBorderDrawable(DensityUtils.dp2px(context, 6.0F), color, false, DensityUtils.dp2px(context, 1.0F));
             // With replyStatus 0, the label shows creation time plus IP location and shStatus
-            // 0/2/3 in the adapter color. Otherwise only shStatus 1 is handled, with reply time in
-            // gray. Any other combination leaves the label and time as a previous bind of this
-            // holder set them.
+            // 0/2/3 in the adapter color. Otherwise the label shows the replied status with reply
+            // time in gray. With replyStatus 0 and any other shStatus, the label text stays as a
+            // previous bind of this holder set it.
             if (data.getReplyStatus() == 0) {
                 String format = data.getIpLocation();
                 holder.baoliaoTime.setText(DateUtils.formatTime(data.getCreateTime()) + format);
@@ -141,7 +141,7 @@ public class BaoliaoListAdapter extends RecyclerView.Adapter {
                 holder.political_item_status.setBackground(gradientDrawable);
                 holder.political_item_status.setTextColor(color
                 );
-            } else if (data.getShStatus() == 1) {
+            } else {
                 holder.political_item_status.setText("已回复");
                 holder.baoliaoTime.setText(DateUtils.formatTime(data.getReplyTime()));
                 // This local shadows the adapter's color only inside this branch.
