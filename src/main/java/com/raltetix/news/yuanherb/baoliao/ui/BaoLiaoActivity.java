@@ -54,8 +54,8 @@ public class BaoLiaoActivity extends BaseActivity {
 
     private String title = "";
     /**
-     * Assigned only when getBundleExtras receives a non-null bundle. initView then writes into
-     * this same object.
+     * Assigned when getBundleExtras receives a non-null bundle, otherwise initView creates an
+     * empty one. initView then writes into this same object.
      */
     private Bundle extras;
     AlertDialog dialog;
@@ -113,6 +113,9 @@ public class BaoLiaoActivity extends BaseActivity {
         baoliaoFragment = new HomeBaoliaoFragment();
         // The fragment gets the received bundle itself, so it sees "data", "title" and the added
         // "isActivity" flag together.
+        if (extras == null) {
+            extras = new Bundle();
+        }
         extras.putBoolean("isActivity", true);
         baoliaoFragment.setArguments(extras);
         fragmentTransaction.replace(R.id.fl_baoliao_container,  baoliaoFragment);
