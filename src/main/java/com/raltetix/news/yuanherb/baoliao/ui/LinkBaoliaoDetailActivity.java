@@ -646,7 +646,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 						return true;
 
 					strArr = url1.split("=");
-					if(strArr!=null&&strArr.length>=2){
+					if(strArr!=null&&strArr.length>=3){
 						String index = strArr[1];
 						String[] positions = index.split("&");
 						if(positions.length>0){
@@ -908,7 +908,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 						Logger.debug(TAG_LOG, TAG_LOG + "-2222222-");
 						if (URLUtil.isHttpUrl(url1) || URLUtil.isHttpsUrl(url1)) {
 							if (url1.contains("xky_newpage=0")) {
-								mWebView.loadUrl(url1,WebViewUtils.buildRefererHeader(mWebView.getUrl()));
+								webView.loadUrl(url1,WebViewUtils.buildRefererHeader(webView.getUrl()));
 								return true;
 							}
 							Logger.debug(TAG_LOG, TAG_LOG + "-3333333-");
@@ -1050,9 +1050,6 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 							articleDetail.setUrl(tipOffUrl);
 							articleDetail.setCategory("" + newsId);
 
-							if (ReaderApplication.getInstace().trackerManager != null) {
-								ReaderApplication.getInstace().trackerManager.notifyPageView(articleDetail);
-							}
 							if (ReaderApplication.getInstace().trackerManager != null) {
 								ReaderApplication.getInstace().trackerManager.notifyPageView(articleDetail);
 							}
@@ -1356,14 +1353,15 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 			statisticsPresenter.uploadIfAgreed("news_page_view",content);
 		}
 
-		if (audioConnection != null && audioBinder != null) {
-			if(audioBinder.getService() != null){
-				unbindService(audioConnection);
+		if (audioConnection != null) {
+			if(audioBinder != null && audioBinder.getService() != null){
 				audioBinder.getService().killAudio(true);
 				audioBinder.getService().removeListener(this);
-				audioBinder = null;
-
 			}
+			audioBinder = null;
+			unbindService(audioConnection);
+			audioConnection = null;
+			stopService(new Intent(this, AudioService.class));
 		}
 		EventBus.getDefault().unregister(this);
 

@@ -905,11 +905,13 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         }
         if (audioConnection != null) {
             if (audioBinder != null && audioBinder.getService() != null) {
-                unbindService(audioConnection);
                 audioBinder.getService().killAudio(true);
                 audioBinder.getService().removeListener(LinkPoliticalDetailActivity.this);
-                audioBinder = null;
             }
+            audioBinder = null;
+            unbindService(audioConnection);
+            audioConnection = null;
+            stopService(new Intent(this, AudioService.class));
         }
         EventBus.getDefault().unregister(this);
     }
