@@ -143,15 +143,17 @@ public class MyNewsSourceReplyFragment extends BaseFragment implements BaseFragm
         // A refresh or the first load replaces the list, and any other response is appended as the
         // next page.
         if (this.isRefreshing || this.isFirstLoad) {
-            // The list is replaced whenever either the new page or the current list has rows. The
-            // empty state shows only when both are empty.
-            if (arrayList.size() > 0 || this.dataList.size() > 0) {
+            // The list is replaced when the new page has rows. Otherwise the current rows are
+            // cleared and the empty state shows.
+            if (arrayList.size() > 0) {
                 this.dataList.clear();
                 this.dataList.addAll(arrayList);
                 this.adapter.notifyDataSetChanged();
                 this.lvMyTipoffs.setVisibility(0);
                 this.layout_error.setVisibility(8);
             } else {
+                this.dataList.clear();
+                this.adapter.notifyDataSetChanged();
                 showError("");
                 this.lvMyTipoffs.setVisibility(8);
             }
