@@ -15,7 +15,6 @@ public class MySourceReplyFragment_ViewBinding implements Unbinder {
     public MySourceReplyFragment_ViewBinding(MySourceReplyFragment target, View source) {
         ListViewOfNews lvMyTipoffs = Utils.findRequiredViewAsType(source, R.id.lv_my_tipoffs, "field 'lvMyTipoffs'", ListViewOfNews.class);
         // The target has no field to hold the list view.
-        throw null;
     }
 
     @Override
