@@ -276,6 +276,9 @@ public abstract class BaseFragment extends AppBaseFragment implements ListViewOf
             return;
         }
         if (more) {
+            if (noDataFooter != null) {
+                listViewOfNews.removeFooterView(noDataFooter);
+            }
             if (listViewOfNews.getFooterViewsCount() == 0) {
                 listViewOfNews.addFooterView(loadMoreFooter);
             }
