@@ -32,7 +32,9 @@ public abstract class BaseFragment2 extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        onFragmentResume();
+        if (getUserVisibleHint()) {
+            onFragmentResume();
+        }
         String currentUserId = userId(loadAccount());
         if (currentUserId == null ? lastUserId != null : !currentUserId.equals(lastUserId)) {
             lastUserId = currentUserId;
