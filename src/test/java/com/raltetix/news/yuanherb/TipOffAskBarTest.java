@@ -186,6 +186,10 @@ public class TipOffAskBarTest extends ServerTest {
         Activity page = open(LinkBaoliaoDetailActivity.class);
         WebView web = find(page.getWindow().getDecorView(), WebView.class);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("/tipOff_detail/100404_demo.html"));
+        // A link the page keeps to itself opens in the page's shown web view.
+        String link = shadowOf(web).getLastLoadedUrl().split("\\?")[0] + "?xky_newpage=0";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link);
+        assertEquals(link, shadowOf(web).getLastLoadedUrl());
     }
 
     @Test
