@@ -22,6 +22,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
     public FooterView footerView = null;
     public FooterNoDataView footerNoDataView = null;
     private ListRefreshListener refreshListener;
+    private View payCommentBottomView;
 
     public boolean isRefresh = false;
     public boolean isFirst = false;
@@ -129,6 +130,8 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
         if (isAdd) {
             footerView.setTextView(mContext
                     .getString(R.string.newslist_more_loading_text));
+            if (payCommentBottomView != null)
+                listViewOfNews.removeFooterView(payCommentBottomView);
             if (listViewOfNews.getFooterViewsCount() != 1)
                 listViewOfNews.addFooterView(footerView);
             if (listViewOfNews.getFooterViewsCount() == 1)
@@ -137,6 +140,7 @@ public abstract class NewsListBaseActivity extends BaseActivity implements ListV
             listViewOfNews.removeFooterView(footerView);
             if (listViewOfNews.getFooterViewsCount() != 1) {
                 listViewOfNews.addFooterView(payCommentBottom);
+                payCommentBottomView = payCommentBottom;
             }
         }
     }
