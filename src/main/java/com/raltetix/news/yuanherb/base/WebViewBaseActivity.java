@@ -335,8 +335,11 @@ public abstract class WebViewBaseActivity extends BaseActivity {
         // base64 解码
         byte[] data = Base64.decode(aBase64String, Base64.DEFAULT);
         FileOutputStream fos = new FileOutputStream(aPath);
-        fos.write(data);
-        fos.close();
+        try {
+            fos.write(data);
+        } finally {
+            fos.close();
+        }
     }
 
 
