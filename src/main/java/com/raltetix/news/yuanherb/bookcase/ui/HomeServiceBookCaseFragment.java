@@ -812,11 +812,12 @@ public class HomeServiceBookCaseFragment
 
     @Override
     public void onLoadMore() {
-        // Offline, only a toast is shown and the paging cursor stays as it was.
+        // Offline, a toast is shown, loading more is ended and the paging cursor stays as it was.
         if (NetworkUtils.isNetworkConnected(this.context)) {
             this.loadNextData();
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
+            newsListFragment.loadMoreComplete();
         }
     }
 
