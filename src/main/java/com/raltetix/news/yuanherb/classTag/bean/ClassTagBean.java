@@ -42,6 +42,9 @@ public class ClassTagBean implements Serializable {
             }.getType();
             Gson gson = new Gson();
             list = gson.fromJson(result, listType);
+            if (list == null) {
+                list = new ArrayList<>();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
