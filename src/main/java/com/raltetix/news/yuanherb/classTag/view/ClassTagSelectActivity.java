@@ -275,8 +275,10 @@ public class ClassTagSelectActivity extends BaseActivity {
                 }
                 selectedTags.clear();
 
-                selectedAdapter.setData(selectedTags);
-                selectedAdapter.notifyDataSetChanged();
+                if (selectedAdapter != null) {
+                    selectedAdapter.setData(selectedTags);
+                    selectedAdapter.notifyDataSetChanged();
+                }
 
                 updateSelectedVisibility();
                 setNextButtonStyle(false);
