@@ -35,9 +35,8 @@ public class BottomSlideDialog extends Dialog {
         // Looks up the input method service through the application instance, not through the
         // dialog's context.
         InputMethodManager inputMethodManager = (InputMethodManager) ReaderApplication.getInstace().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This toggles the keyboard: it hides the keyboard if it is showing and shows it if it is
-        // hidden.
-        inputMethodManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+        // This hides the keyboard if it is showing and leaves it hidden otherwise.
+        inputMethodManager.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
     }
     /**
      * 自定义Dialog
@@ -146,7 +145,6 @@ public class BottomSlideDialog extends Dialog {
     /**Dialog取消的时候，播放退出动画并收起软键盘*/
     @Override
     public void dismiss() {
-        super.dismiss();
         slideOutAndDismiss();
         toggleSoftInput2();
     }
