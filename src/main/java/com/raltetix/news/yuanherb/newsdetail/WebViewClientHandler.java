@@ -542,7 +542,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                                 } else if (url.contains("topicColumn")) {
                                     new StringBuilder().append("=====>").append(url);
 
-                                    String topicUrl = url.replace("?", "");
+                                    String topicUrl = url;
 
                                     try {
                                         int type = 1;

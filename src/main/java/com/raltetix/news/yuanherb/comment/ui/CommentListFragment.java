@@ -164,10 +164,11 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
     private FooterView footerView = null;
 
     /**
-     * Upper bound on hot comments shown at the top. mergeComments lowers it to the number actually
-     * used.
+     * Number of hot comments shown at the top. mergeComments sets it to the number actually used,
+     * at most hotCommentLimit.
      */
     private int pageSize = 5;
+    private final int hotCommentLimit = 5;
     private int commentOffset = 0;
     private boolean pendingRefresh = false;
     private float downY = 0.0f;
@@ -444,7 +445,6 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                         }
                     } else if(s.contains("topicColumn")){
                         new StringBuilder().append("=====>").append(s);
-                        s = s.replace("?","");
                         try{
                             String url = s;
                             if (s.contains("?version")) {
@@ -580,6 +580,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                         int lineHeight = textView.getLineHeight();
                         int height = textView.getHeight();
                         if (lineCount > 1) {
+                            textView.getViewTreeObserver().removeOnPreDrawListener(this);
                             textView.setMaxLines(lineCount - 2);
                         }
                     }
@@ -587,7 +588,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                 return true;
             }
         };
-        // This listener stays attached and runs before every draw of the text view.
+        // This listener runs before each draw of the text view until it has shortened the text once.
         viewTreeObserver.addOnPreDrawListener(onPreDrawListener);
     }
 
@@ -786,10 +787,10 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
     }
 
     /**
-     * Builds the shown list as the first pageSize hot comments, each flagged as hot, followed by
-     * every normal comment. pageSize is overwritten with the number of hot comments actually used,
-     * and it never grows again. Example: pageSize 5 with 3 hot gives pageSize 3, so a later merge
-     * with 5 hot still keeps 3. With no hot comments pageSize becomes 0 for good.
+     * Builds the shown list as the first hotCommentLimit hot comments, each flagged as hot, followed
+     * by every normal comment. pageSize is overwritten with the number of hot comments actually
+     * used. Example: 3 hot gives pageSize 3, and a later merge with 5 hot gives 5 again. With no
+     * hot comments pageSize becomes 0 until hot comments return.
      */
     private ArrayList mergeComments(ArrayList hc, ArrayList nc) {
         Logger.d(tag,tag + "AAA-getCommentData-0-" + comments.size());
@@ -806,10 +807,10 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         }
         ArrayList arrayList = new ArrayList();
         if (hc == null || hc.size() <= 0) {
-            // From here on no hot comments are kept, and the adapter receives 0 as its pageSize.
+            // No hot comments are kept this time, and the adapter receives 0 as its pageSize.
             pageSize = 0;
         } else {
-            int size = pageSize > hc.size() ? hc.size() : pageSize;
+            int size = hotCommentLimit > hc.size() ? hc.size() : hotCommentLimit;
             pageSize = size;
             while (count < size) {
                 ((NewsComment.ListEntity) hc.get(count)).setIsHotComment(true);
@@ -883,7 +884,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                     CommentListFragment.this.isPraised = PriseManager.getInstance().savePrise(context, "" + newsId3);
                     updatePraiseButtons(CommentListFragment.this.isPraised);
                     ToastUtils.show(getResources().getString(R.string.prise_sucess));
-                    likeCountView.setText(praiseCount + "1");
+                    likeCountView.setText(String.valueOf(StringUtils.parseInt(praiseCount) + 1));
                 }
 
                 public void handleResponse(EventResponse obj) {
@@ -949,13 +950,17 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
     public void ScrollListToLineY(CommonHolder commonHolder) {
         if(commonHolder != null) {
             if (commonHolder.message.equals("滑动")) {
-                // This replaces the scroll listener set in initViews. From then on the
-                // pending-refresh check in that listener no longer runs.
+                // This replaces the scroll listener set in initViews and repeats its
+                // pending-refresh check.
                 lvCommentList.setOnScrollListener(new AbsListView.OnScrollListener() {
                     @Override
                     public void onScrollStateChanged(AbsListView view, int i) {
                         if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE){
                             isScrollAtBottom = true;
+                            if (lvCommentList.getFirstVisiblePosition() == 0 && pendingRefresh) {
+                                refreshLayout.autoRefresh();
+                                pendingRefresh = false;
+                            }
                         }else{
                             isScrollAtBottom = false;
                         }
@@ -1187,6 +1192,9 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                 Logger.d(tag,tag + "AAA-getNomalCommentsData-isGetBottom-" + isLoadingBottom);
                 isLoadingBottom = false;
                 comments.addAll(data);
+                if (commentAdapter != null) {
+                    commentAdapter.notifyDataSetChanged();
+                }
                 normalLoaded = false;
             }
         } else {
@@ -1242,13 +1250,17 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             comments.clear();
         }
         hotLoaded = true;
-        // Renders here only if the normal reply came first. sy is passed as "", so the hot
-        // comments are always kept on this path.
+        // Renders here only if the normal reply came first. The theme's discussShowType of "1"
+        // drops the hot comments on this path too.
         if (normalLoaded) {
+            String sy = "1".equals(ReaderApplication.getInstace().configresponse.theme.discussShowType) ? "1" : "";
+            if ("1".equals(sy)) {
+                hotComments.clear();
+            }
             Logger.d(tag,tag + "AAA-getHotCommentsData-0-" + comments.size());
             comments = mergeComments(hotComments, normalComments);
             Logger.d(tag,tag + "AAA-getHotCommentsData-1-" + comments.size());
-            showComments(comments, "");
+            showComments(comments, sy);
             if (refreshLayout != null) {
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();

@@ -327,10 +327,9 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                                     NavigationHelper.openWebPage(context, bundle);
                                 }
                             } else if (url.contains("topicColumn")) {
-                                // Every question mark is removed from the topic URL before
-                                // parsing. This stripped form is also what the column link and the
-                                // fallback web page receive.
-                                String strUrl = url.replace("?","");
+                                // The topic URL is parsed as it is. This form is also what the
+                                // column link and the fallback web page receive.
+                                String strUrl = url;
                                 try {
                                     String strList = strUrl;
                                     // type stays 1 unless a topicDetailType value is found and
