@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
@@ -149,6 +150,10 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
      */
     private WeakReference activityRef;
 
+    public CommentListFragmentNew() {
+        activityRef = new WeakReference(null);
+    }
+
     public CommentListFragmentNew(BaseActivity commentsHost) {
         activityRef = new WeakReference(commentsHost);
     }
@@ -238,26 +243,32 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                 @Override
                 public void run() {
 
-                    // Runs on the Timer thread. Skips the poll once the fragment is detached or
-                    // the activity is finishing.
-                    if (activityRef.get() != null && !isDetached() && isAdded() && !((BaseActivity) activityRef.get()).isFinishing()) {
-                        Logger.d("realTimeAutoRefreshTimer", "查询是否有新的评论列表消息");
-                        // onDetach nulls the presenter, so a new one is built here instead of
-                        // dereferencing null.
-                        if (commentPresenter2 == null) {
-                            commentPresenter2 = new CommentListPresenter(CommentListFragmentNew.this);
-                            commentPresenter2.onDestroy();
-                        }
+                    // Ticks on the Timer thread and hands the poll to the main thread, which owns
+                    // the comment list. Skips the poll once the fragment is detached or the
+                    // activity is finishing.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (activityRef.get() != null && !isDetached() && isAdded() && !((BaseActivity) activityRef.get()).isFinishing()) {
+                                Logger.d("realTimeAutoRefreshTimer", "查询是否有新的评论列表消息");
+                                // onDetach nulls the presenter, so a new one is built here instead of
+                                // dereferencing null.
+                                if (commentPresenter2 == null) {
+                                    commentPresenter2 = new CommentListPresenter(CommentListFragmentNew.this);
+                                    commentPresenter2.onDestroy();
+                                }
 
-                        // Until a poll result sets lastCommentId, polling starts from the last
-                        // entry of the shown list. With no comments it polls from 0.
-                        if (lastCommentId <= 0 && comments != null && comments.size() > 0) {
-                            lastCommentId = ((NewsComment.ListEntity) comments.get(comments.size() - 1)).getCommentID();
-                        } else if (comments.size() == 0) {
-                            lastCommentId = 0;
+                                // Until a poll result sets lastCommentId, polling starts from the last
+                                // entry of the shown list. With no comments it polls from 0.
+                                if (lastCommentId <= 0 && comments != null && comments.size() > 0) {
+                                    lastCommentId = ((NewsComment.ListEntity) comments.get(comments.size() - 1)).getCommentID();
+                                } else if (comments.size() == 0) {
+                                    lastCommentId = 0;
+                                }
+                                commentPresenter2.loadComments("" + newsId4, sourceType,  lastCommentId+"", realTimeOffset, realTimeRefresh ? 1 : 0,true, null);
+                            }
                         }
-                        commentPresenter2.loadComments("" + newsId4, sourceType,  lastCommentId+"", realTimeOffset, realTimeRefresh ? 1 : 0,true, null);
-                    }
+                    });
                 }
             };
             if (refreshTimer == null) {
@@ -277,6 +288,9 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
     protected void initView() {
         // Registers for the event bus; onDestroy unregisters.
         EventBus.getDefault().register(this);
+        if (activityRef.get() == null && activity instanceof BaseActivity) {
+            activityRef = new WeakReference(activity);
+        }
         commentPresenter2 = new CommentListPresenter(this);
         commentPresenter2.onDestroy();
 
@@ -465,6 +479,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
     public void addPendingCount(int newCount) {
         if (pendingCount < 999) {
             if (pendingCount <= 0) {
+                moreCountCapped = false;
                 pendingCount = newCount;
             } else {
                 pendingCount = pendingCount + newCount;
@@ -658,6 +673,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
             this.isRefreshing = false;
             this.startRealTimeRefresh();
         }
+        this.isRefreshing = false;
 
     }
 
