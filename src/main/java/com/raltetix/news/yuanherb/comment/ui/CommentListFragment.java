@@ -1486,7 +1486,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         // The loop stops right after the removal, so the for-each iterator never advances over the
         // modified list.
         for(NewsComment.ListEntity entity : (ArrayList<NewsComment.ListEntity>)comments){
-            if(entity.getCommentID() == msg.getCommentID()){
+            if(msg.isSuccess() && entity.getCommentID() == msg.getCommentID()){
                 comments.remove(entity);
                 commentAdapter.notifyDataSetChanged();
                 break;

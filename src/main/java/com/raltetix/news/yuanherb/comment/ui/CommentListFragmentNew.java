@@ -743,7 +743,7 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
         // just-modified list would throw ConcurrentModificationException. Only the first comment
         // with that id is removed.
         for (NewsComment.ListEntity  newsComment : (ArrayList<NewsComment.ListEntity>)comments) {
-            if (newsComment.getCommentID() == commentDeleteMsg.getCommentID()) {
+            if (commentDeleteMsg.isSuccess() && newsComment.getCommentID() == commentDeleteMsg.getCommentID()) {
                 comments.remove(newsComment);
                 commentAdapter.notifyDataSetChanged();
                 if (comments.size() == 0) {

@@ -138,9 +138,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
     }
 
     /**
-     * This is the cap on hot comments shown. Each build overwrites it with the count actually
-     * used, and that count becomes the cap for the next build: with cap 5 and 3 hot comments it
-     * becomes 3.
+     * This is the number of hot comments shown. Each build overwrites it with the count actually
+     * used, at most 5: with 3 hot comments it becomes 3, and a later build can again use up to 5.
      */
     private int hotCount = 5;
     /**
@@ -162,7 +161,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         }
         ArrayList comments = new ArrayList();
         // Worked values: 8 hot comments with cap 5 gives 5; 3 hot gives 3; null or empty gives 0.
-        hotCount = (hot != null && hot.size() > 0) ? (hotCount <= hot.size() ? hotCount : hot.size()) : 0;
+        hotCount = (hot != null && hot.size() > 0) ? (5 <= hot.size() ? 5 : hot.size()) : 0;
         if (hot != null && hot.size() > 0) {
             for (int i = 0; i < hotCount; i++) {
                 ((NewsComment.ListEntity) hot.get(i)).setIsHotComment(true);
@@ -384,6 +383,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                 // Resetting the shared flag lets a later upward swipe post the event again.
                 DetailLivingFragment.livingRefreshPrompted = false;
                 if (!isFastClick()) refreshComments();
+                else layout.finishRefresh();
             }
         });
         // 滑动时平移顶部栏，上滑抬起后通知直播页
@@ -507,6 +507,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                 // skips the rebuild and showComments below.
                 mergedComments.addAll(comments);// 加载更多时，将新评论追加到合并列表
                 normalLoaded = false;
+                adapter.notifyDataSetChanged();
+                refreshLayout.finishLoadMore();
             }
         } else {
             if (isRefreshing) {
@@ -515,6 +517,8 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
             }
             if (isLoadingMore) {
                 normalLoaded = false;
+                isLoadingMore = false;
+                refreshLayout.finishLoadMore();
             }
         }
         // Merge only once both hot and normal answers are in.
@@ -632,12 +636,11 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
         } else {
             ToastUtils.show(msg.msg);
         }
-        // Every merged entry with the deleted id is removed, whether or not the toast reported
-        // success.
+        // Every merged entry with the deleted id is removed, only when the deletion succeeded.
         Iterator<NewsComment.ListEntity> iterator = ((ArrayList<NewsComment.ListEntity>) mergedComments).iterator();
         while (iterator.hasNext()) {
             NewsComment.ListEntity news = iterator.next();
-            if (news.getCommentID() == msg.getCommentID()) {
+            if (msg.isSuccess() && news.getCommentID() == msg.getCommentID()) {
                 iterator.remove();
                 adapter.notifyDataSetChanged();
             }
