@@ -118,7 +118,7 @@ public abstract class AppWebViewClient extends WebViewClient {
 
     private void pushLocationToWeb(final WebView webView) {
         try {
-            if (!PermissionUtil.hasPermission(context, permission.ACCESS_FINE_LOCATION) ||
+            if (!PermissionUtil.hasPermission(context, permission.ACCESS_FINE_LOCATION) &&
                     !PermissionUtil.hasPermission(context, permission.ACCESS_COARSE_LOCATION)) {
                 return;
             }
@@ -139,7 +139,7 @@ public abstract class AppWebViewClient extends WebViewClient {
                         json.put("lat", lat + "");
                         json.put("lon", lon + "");
                         json.put("redius", "");
-                        json.put("province", district);
+                        json.put("province", address != null && address.getAdminArea() != null ? address.getAdminArea() : "");
                         json.put("city", city);
                         json.put("region", "");
                         json.put("addr", locationStreet);
@@ -148,7 +148,7 @@ public abstract class AppWebViewClient extends WebViewClient {
                         json.put("time", timeStamp);
                         json.put("timestamp", timeStamp);
 
-                        String callbackUrl = "javascript: getLocationInfo('" + json.toString() + "')";
+                        String callbackUrl = "javascript: getLocationInfo('" + json.toString().replace("\\", "\\\\").replace("'", "\\'") + "')";
                         webView.loadUrl(callbackUrl, WebViewUtils.buildRefererHeader(webView.getUrl()));
 
                     } catch (JSONException e) {
