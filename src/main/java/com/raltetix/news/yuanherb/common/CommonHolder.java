@@ -20,14 +20,13 @@ import java.util.List;
  */
 public class CommonHolder {
     /**
-     * These are static, so every instance shares them. Each construction overwrites what all
-     * readers see.
+     * Each instance keeps its own code and message.
      */
-    public static int code = 0;
-    public static String message = null;
+    public int code = 0;
+    public String message = null;
 
     /**
-     * Writes the static fields; the last constructed instance wins.
+     * Stores the code and message on this instance.
      */
     public CommonHolder(int code, String message) {
         this.code = code;
