@@ -182,7 +182,7 @@ public class ContentDownloader {
         HttpURLConnection connection = null;
         Logger.debug(TAG, "getInputStreamFromUrl:--->" + urlStr);
         if (urlStr == null
-                || (!"".equals(urlStr) && !urlStr.startsWith("http://"))) {
+                || (!"".equals(urlStr) && !urlStr.startsWith("http://") && !urlStr.startsWith("https://"))) {
             Logger.debug(TAG, "getInputStreamFromUrl: url error, url=== " + urlStr);
             return null;
         }
