@@ -87,10 +87,10 @@ public class ImageSaver {
      * @param callback 保存结果的回调
      */
     public void saveImageFromUrl(final String imageUrl, final SaveCallback callback) {
-        // Only strings containing the PNG data-URL marker take the Base64 path. Every other
-        // string, including other data URLs, is treated as a URL and downloaded. A null imageUrl
+        // Only strings containing an image Base64 data-URL marker take the Base64 path. Every other
+        // string is treated as a URL and downloaded. A null imageUrl
         // throws here, on the caller's thread.
-        if (imageUrl.contains("data:image/png;base64")) {
+        if (imageUrl.contains("data:image/") && imageUrl.contains(";base64")) {
             saveImage(imageUrl, callback);
         } else {
             // 从URL下载并保存
@@ -130,12 +130,11 @@ public class ImageSaver {
      * 从URL下载并保存图片
      */
     private void downloadAndSaveImage(String imageUrl, SaveCallback callback) {
-        // Decode failures here call the callback directly on the executor thread. Saved and failed
-        // results after that are posted to the main thread.
+        // Decode failures, saved and failed results are all posted to the main thread.
         try {
             Bitmap bitmap = downloadBitmap(imageUrl);
             if (bitmap == null) {
-                callback.onFailure(new IOException("Failed to download image"));
+                mainHandler.post(() -> notifySaveError(callback, new IOException("Failed to download image")));
                 return;
             }
 
@@ -272,6 +271,9 @@ public class ImageSaver {
             while ((bytesRead = is.read(buffer)) != -1) {
                 os.write(buffer, 0, bytesRead);
             }
+        } catch (IOException e) {
+            context.getContentResolver().delete(uri, null, null);
+            throw e;
         }
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -372,6 +374,9 @@ public class ImageSaver {
                 output.write(buffer, 0, len);
             }
 
+        } catch (IOException e) {
+            outputFile.delete();
+            throw e;
         } finally {
             if (output != null) {
                 try { output.close(); } catch (IOException e) { e.printStackTrace(); }
@@ -402,7 +407,9 @@ public class ImageSaver {
             URL imageUrl = new URL(SignUtils.toConfiguredServer(url));
             // decodeStream returns null for bytes that are not an image, and the caller reports
             // that as a download failure.
-            return BitmapFactory.decodeStream(imageUrl.openConnection().getInputStream());
+            try (InputStream is = imageUrl.openConnection().getInputStream()) {
+                return BitmapFactory.decodeStream(is);
+            }
         } catch (IOException e) {
             Logger.error("ImageSaver", "Error downloading image", e);
             return null;
