@@ -98,10 +98,14 @@ public abstract class JsonHelper {
                 String key = (String) it.next();
                 Object value = object.get(key);
                 if (value instanceof String) {
-                    // A string that StringUtils.isNumeric accepts is stored with putInt, so "42"
-                    // reads back as an int.
+                    // A string that StringUtils.isNumeric accepts and that fits in an int is stored
+                    // with putInt, so "42" reads back as an int.
                     if (StringUtils.isNumeric(value.toString())) {
-                        result.putInt(key, Integer.parseInt(value.toString()));
+                        try {
+                            result.putInt(key, Integer.parseInt(value.toString()));
+                        } catch (NumberFormatException e) {
+                            result.putString(key, (String) value);
+                        }
                     } else {
                         result.putString(key, (String) value);
                     }
