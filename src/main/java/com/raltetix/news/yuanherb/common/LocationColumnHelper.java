@@ -177,8 +177,8 @@ public class LocationColumnHelper {
                 }
             };
             // Updates every 300 ms with no minimum distance. They use the calling thread's Looper,
-            // so that thread needs one. The listener is removed only after a successful geocode
-            // below. Otherwise updates keep running.
+            // so that thread needs one. The listener is removed below once the last known
+            // location has been handled.
             lm.requestLocationUpdates(provider, 300, 0, listener);
             Location location = lm.getLastKnownLocation(provider);
             if (location != null) {
@@ -187,6 +187,7 @@ public class LocationColumnHelper {
                 Address address = reverseGeocode(lat, lng, context);
                 if (address == null) {
                     Logger.info("", "无定位信息");
+                    lm.removeUpdates(listener);
                     return;
                 }
                 Logger.info("homeLocation", "最终定位信息： " + address.toString());
@@ -200,6 +201,7 @@ public class LocationColumnHelper {
 
             } else {
                 Logger.info("", "无定位信息");
+                lm.removeUpdates(listener);
             }
         } else {
             Logger.info("", "定位功能未开启");
