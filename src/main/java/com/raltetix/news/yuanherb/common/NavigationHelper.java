@@ -121,9 +121,10 @@ public abstract class NavigationHelper {
      */
     private static String timeKey = "活动开始时间";
     /**
-     * These statics are shared by every caller and keep their values between calls.
+     * These statics are shared by every caller and keep their values between calls, except
+     * hostContext, which openCachedNewsDetail clears once it has started the detail screen.
      * openCachedNewsDetail writes hostContext, cachedMap, currentColumnId and audioListOpen.
-     * prepareNewsTemplate, openRelatedLink and openLocalNews read them. Until openCachedNewsDetail
+     * prepareNewsTemplate reads cachedMap. Until openCachedNewsDetail
      * has run once, cachedMap is null and currentColumnId is 0.
      */
     static Context hostContext;
@@ -1539,7 +1540,7 @@ public abstract class NavigationHelper {
             bundle.putInt("ShowColPubTime",columnBean.getShowColPubTime());
         }
         bundle.putString("columnID",columnID);
-        bundle.putString("parentColumnID",columnBean.getParentID()+"");
+        if (columnBean!=null) bundle.putString("parentColumnID",columnBean.getParentID()+"");
         intent.putExtras(bundle);
 
         context.startActivity(intent);
@@ -1548,7 +1549,7 @@ public abstract class NavigationHelper {
     public static void openAudioDetail (Context context,int scolding,String columnID,AudioColumnsBean.ColumnsBean columnBean, int showColPubTime, int showColRead,int parentID){
         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
             if (statsPresenter==null) statsPresenter = new ClientInfoUploader();
-            statsPresenter.uploadIfAgreed("news_page_click","{\"news_id\":\"" + columnID + "\",\"category_column_source\":\"音频\",\"category_column_source\":\"音频详情\"}");
+            statsPresenter.uploadIfAgreed("news_page_click","{\"news_id\":\"" + columnID + "\",\"category_column_source\":\"音频\",\"section_source\":\"音频详情\"}");
         }
         Intent intent = new Intent();
         intent.setClass(context, AudioContentActivity.class);
@@ -1569,9 +1570,8 @@ public abstract class NavigationHelper {
             bundle.putInt("ShowColRead",showColRead==1?1:columnBean.getShowColRead());
             bundle.putInt("ShowColPubTime",showColPubTime==1?1:columnBean.getShowColPubTime());
         }
-        // The id sent comes from the bean. The columnID argument is used only for the analytics
-        // upload.
-        bundle.putString("columnID",columnBean.getColumnID()+"");
+        // The id sent comes from the bean, or from the columnID argument when there is no bean.
+        bundle.putString("columnID",columnBean!=null ? columnBean.getColumnID()+"" : columnID);
         bundle.putString("parentColumnID",parentID+"");
         intent.putExtras(bundle);
         context.startActivity(intent);
@@ -1732,7 +1732,7 @@ public abstract class NavigationHelper {
     }
 
     public static void openColumnItem(final Activity activity,final Context context, final NewColumn column) {
-        if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
+        if (column != null && ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
             if (statsPresenter==null) statsPresenter = new ClientInfoUploader();
             statsPresenter.uploadIfAgreed("news_page_click", "{\"news_id\":\"" + column.getColumnID() + "\",\"category_column_source\":\"" + column.getColumnName() + "\",\"section_source\":\"新闻图文列表栏\"}");
         }
@@ -2088,9 +2088,8 @@ public abstract class NavigationHelper {
     public static void openLocalNews(Context context, Column column) {
         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
             if (statsPresenter==null) statsPresenter = new ClientInfoUploader();
-            // The reported news_id is the static currentColumnId, not the column passed in. It is
-            // the value last stored by openCachedNewsDetail, or 0 if that has never run.
-            statsPresenter.uploadIfAgreed("news_page_click", "{\"news_id\":\"" + currentColumnId + "\",\"category_column_source\":\"本地\",\"section_source\":\"新闻图文列表栏\"}");
+            // The reported news_id is the id of the column passed in, or 0 when there is none.
+            statsPresenter.uploadIfAgreed("news_page_click", "{\"news_id\":\"" + (column != null ? column.getColumnId() : 0) + "\",\"category_column_source\":\"本地\",\"section_source\":\"新闻图文列表栏\"}");
         }
         Intent mIntent = new Intent();
         Bundle mBundle = new Bundle();
@@ -2248,10 +2247,9 @@ public abstract class NavigationHelper {
             openRelatedNews(context, item);
             return;
         }
-        // The reported id comes from the static cachedMap (the last map given to
-        // openCachedNewsDetail), not from the item opened here. When it is empty, nothing is
-        // reported.
-        String newsIdKey = JsonHelper.getStringValue(cachedMap, "fileID");
+        // The reported id is the related id of the item opened here. When it has none (0),
+        // nothing is reported.
+        String newsIdKey = item.getRelId() > 0 ? item.getRelId() + "" : "";
         if (!StringUtils.isEmpty(newsIdKey)) {
             String times = "0";
             String sendtime = "0";
@@ -2502,7 +2500,7 @@ public abstract class NavigationHelper {
     public static void openImageGroup(Context context, SmallRelatedVideoBean item){
         if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
             if (statsPresenter==null) statsPresenter = new ClientInfoUploader();
-            statsPresenter.uploadIfAgreed("news_page_click", "{\"news_id\":\"" + item.getRelId() + "\",\"category_column_source\":\"组图详情\"\"section_source\":\"新闻图文列表栏\"}");
+            statsPresenter.uploadIfAgreed("news_page_click", "{\"news_id\":\"" + item.getRelId() + "\",\"category_column_source\":\"组图详情\",\"section_source\":\"新闻图文列表栏\"}");
         }
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
@@ -2784,9 +2782,8 @@ public abstract class NavigationHelper {
 
     /**
      * Stores its arguments in the static fields before doing anything else. prepareNewsTemplate
-     * reads cachedMap (under timeKey), and later calls read the same fields: openRelatedLink reads
-     * cachedMap's "fileID" and openLocalNews reads currentColumnId. So the values stay in place
-     * after this method returns, until the next call replaces them.
+     * reads cachedMap (under timeKey). The values other than hostContext stay in place after this
+     * method returns, until the next call replaces them.
      */
     public static void openCachedNewsDetail(Context context, HashMap map, int columnId, boolean audioListOpen){
         NavigationHelper.hostContext = context;
@@ -2840,6 +2837,7 @@ public abstract class NavigationHelper {
         // object as the context argument, since it was assigned at the top of the method.
         sea_liv.setClass(NavigationHelper.hostContext, NewsDetailService.NewsDetailActivity.class);
         NavigationHelper.hostContext.startActivity(sea_liv);
+        NavigationHelper.hostContext = null;
     }
 
 
