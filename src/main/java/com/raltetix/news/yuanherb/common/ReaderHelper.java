@@ -613,13 +613,21 @@ public abstract class ReaderHelper {
      * Errors are only printed, and callers get no signal that the save failed.
      */
     public static void saveColumnsToDb(Context context, NewsColumnAttBean nColumnAtt, long version) {
+        ColumnDao columnDao = null;
         try {
-            ColumnDao columnDao = new ColumnDao(context);
+            columnDao = new ColumnDao(context);
             columnDao.open();
             columnDao.saveColumnAtt(nColumnAtt, version);
-            columnDao.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (columnDao != null) {
+                try {
+                    columnDao.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 }
