@@ -19,10 +19,11 @@ import logging.Logger;
 public class TitleBehavior extends CoordinatorLayout.Behavior<TextView> {
     private final Context context;
     /**
-     * `startY`, `halfHeight` and `threshold` are captured once from the dependency, with 0 meaning
-     * "not yet set". A genuine 0 is re-read on every call.
+     * `startY` is captured once from the dependency. `halfHeight` and `threshold` are captured once,
+     * with 0 meaning "not yet set"; a genuine 0 for those is re-read on every call.
      */
     private int startY;
+    private boolean startYSet;
     private int halfHeight;
     //dependency视图垂直中心的Y坐标
     private float threshold;
@@ -75,8 +76,8 @@ public class TitleBehavior extends CoordinatorLayout.Behavior<TextView> {
             child.invalidate();
             Logger.d("", "onDependentViewChanged---Y---0:");
         } else {
-            child.setMaxLines(3);
             child.setSingleLine(false);
+            child.setMaxLines(3);
             child.setEllipsize(null);
             child.invalidate();
             Logger.d("", "onDependentViewChanged---Y---1:");
@@ -90,8 +91,9 @@ public class TitleBehavior extends CoordinatorLayout.Behavior<TextView> {
     }
 
     private void initMetrics(TextView child, View dependency) {
-        if (startY == 0) {
+        if (!startYSet) {
             startY = (int) dependency.getY();
+            startYSet = true;
         }
         if (halfHeight == 0) {
             halfHeight = (int) (dependency.getHeight() / 2);
