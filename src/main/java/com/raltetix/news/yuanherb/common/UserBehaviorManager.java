@@ -263,6 +263,7 @@ public class UserBehaviorManager {
        private final String id;
         private final String uType;
         private final UserBehaviorManager outer;
+        private boolean retried;
 
 
         CommitBehaviorCallback(UserBehaviorManager outer, String id, String uType) {
@@ -387,9 +388,14 @@ public class UserBehaviorManager {
                                 // token过期，移除后使用递归方式重新获取token，提交行为
                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                 // A token-key message removes the cached token and reruns the
-                                // whole commit: token fetch, sign and post. No count limits these
-                                // repeats.
-                                parent.outer.commitBehavior(parent.uType,parent.id);
+                                // whole commit once: token fetch, sign and post.
+                                if (!parent.retried) {
+                                    CommitBehaviorCallback retry = new CommitBehaviorCallback(parent.outer, parent.id, parent.uType);
+                                    retry.retried = true;
+                                    ApiClient.getInstance().fetchAppToken(retry);
+                                } else {
+                                    logFailure(msg);
+                                }
                             } else {
                                 logFailure(msg);
                             }
