@@ -367,7 +367,7 @@ public abstract class AppWebViewClient extends WebViewClient {
 
                 if(mapType.equalsIgnoreCase("baidu")){
                     start = url.indexOf("query=");
-                    end = url.indexOf("&");
+                    end = url.indexOf("&", start);
                 }
 
                 String keywords = url.substring(start, end);

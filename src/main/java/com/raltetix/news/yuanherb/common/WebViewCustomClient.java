@@ -222,7 +222,7 @@ public abstract class WebViewCustomClient extends WebViewClient {
                 String destination;
                 String mapUrl;
                 if (mapSource.equalsIgnoreCase("baidu")) {
-                    String queryStr = url.substring(url.indexOf("query="), url.indexOf("&"));
+                    String queryStr = url.substring(url.indexOf("query="), url.indexOf("&", url.indexOf("query=")));
                     destination = URLDecoder.decode(queryStr.replaceAll("%(?![0-9a-fA-F]{2})", "%25"), "UTF-8");
                     mapUrl = url.replace(queryStr, destination) + context.getPackageName();
                 } else {
