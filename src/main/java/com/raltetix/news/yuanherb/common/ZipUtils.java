@@ -51,30 +51,39 @@ public abstract class ZipUtils {
     public static int unzip(File zipFile, String destDir)
             throws IOException {
         ZipFile zip = new ZipFile(zipFile);
-        Enumeration entries = zip.entries();
-        byte[] buffer = new byte[1024];
-        while (entries.hasMoreElements()) {
-            ZipEntry entry = (ZipEntry) entries.nextElement();
-            if (entry.isDirectory()) continue;
-            // skip entries that would escape the target directory
-            if (entry.getName().contains("../")) continue;
-            File entryFile = buildEntryFile(destDir, entry.getName());
-            // The canonical-path test also skips entries that resolve outside destDir by other
-            // means, such as backslashes or links.
-            if (!isInsideDir(entryFile, destDir)) continue;
-            BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(entryFile));
-            BufferedInputStream in = new BufferedInputStream(zip.getInputStream(entry));
-            while (true) {
-                int i = in.read(buffer, 0, 1024);
-                if (i == -1) {
-                    break;
+        try {
+            Enumeration entries = zip.entries();
+            byte[] buffer = new byte[1024];
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = (ZipEntry) entries.nextElement();
+                if (entry.isDirectory()) continue;
+                // skip entries that would escape the target directory
+                if (entry.getName().contains("../")) continue;
+                File entryFile = buildEntryFile(destDir, entry.getName());
+                // The canonical-path test also skips entries that resolve outside destDir by other
+                // means, such as backslashes or links.
+                if (!isInsideDir(entryFile, destDir)) continue;
+                BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(entryFile));
+                try {
+                    BufferedInputStream in = new BufferedInputStream(zip.getInputStream(entry));
+                    try {
+                        while (true) {
+                            int i = in.read(buffer, 0, 1024);
+                            if (i == -1) {
+                                break;
+                            }
+                            out.write(buffer, 0, i);
+                        }
+                    } finally {
+                        in.close();
+                    }
+                } finally {
+                    out.close();
                 }
-                out.write(buffer, 0, i);
             }
-            in.close();
-            out.close();
+        } finally {
+            zip.close();
         }
-        zip.close();
         return 0;
     }
 
