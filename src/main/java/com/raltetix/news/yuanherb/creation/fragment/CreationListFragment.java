@@ -823,6 +823,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
         // touching the list.
         if(datas!=null&&!isRemoving()&&!isDetached()){
             refreshLayout.finishRefresh();
+            refreshLayout.setEnableLoadMore(isSuccess);
             if (datas.size()>0){
                 isDisplayed = true;
                 loadingMore = false;
@@ -892,6 +893,8 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
             }
             refreshLayout.finishLoadMore();
             refreshLayout.setEnableLoadMore(isSuccess);
+        }else {
+            refreshLayout.finishLoadMore();
         }
     }
 
