@@ -959,6 +959,20 @@ public class PublishCreationActivity extends BaseActivity implements
         creationSubmitBean.videoPicPath = videoThumbPath;
         // 存入正文
         creationSubmitBean.content = content;
+        // 存入话题与标题图
+        creationSubmitBean.topicID = topicId;
+        creationSubmitBean.topicName = topic_tv.getText().toString();
+        creationSubmitBean.titleImageType = articleImageMode;
+        creationSubmitBean.bigPic = singleBigPic ? 1 : 0;
+        if (articleImageMode == 1) {
+            creationSubmitBean.pic1 = bigPic;
+        } else if (articleImageMode == 2) {
+            creationSubmitBean.pic1 = threePic1;
+            creationSubmitBean.pic2 = threePic2;
+            creationSubmitBean.pic3 = threePic3;
+        } else {
+            creationSubmitBean.pic1 = normalPic;
+        }
         creationSubmitBean.saveFlag = true;
         mCache.put(cacheKey, creationSubmitBean);
     }
@@ -1154,8 +1168,9 @@ public class PublishCreationActivity extends BaseActivity implements
             final Bitmap thumbnailBitmap;
             if (DeviceUtils.isAndroidQ()) {
                 String[] s = ((LocalMedia) selectedMedia.get(0)).getPath().split("/");
-                long imageId = Long.valueOf(s[s.length - 1]);
-                thumbnailBitmap = getThumbnail(mContext.getContentResolver(), imageId);
+                // A path whose last segment is not a media id gives no thumbnail; the video is kept.
+                thumbnailBitmap = StringUtils.isInteger(s[s.length - 1])
+                        ? getThumbnail(mContext.getContentResolver(), Long.valueOf(s[s.length - 1])) : null;
             } else
                 thumbnailBitmap = ThumbnailUtils
                         .createVideoThumbnail(videoFilePath, MediaStore.Images.Thumbnails.MICRO_KIND);
@@ -1209,6 +1224,9 @@ public class PublishCreationActivity extends BaseActivity implements
             }).start();
         } catch (Throwable e) {
             e.printStackTrace();
+            videoFilePath = "";
+            selectedMedia.clear();
+            ToastUtils.show("生成缩略图失败，请重新选择视频");
         }
     }
 
