@@ -1595,6 +1595,8 @@ public class PublishCreationActivity extends BaseActivity implements
             @Override
             public void onSuccess(Boolean hasCommit) {
                 isUploading = false;
+                if (articleBean == null)
+                    clearData();
                 dialog.dismiss();
                 finish();
             }
@@ -1603,7 +1605,6 @@ public class PublishCreationActivity extends BaseActivity implements
             public void onFailure3(Boolean hasCommit) {
                 isUploading = false;
                 dialog.dismiss();
-                finish();
             }
         });
     }

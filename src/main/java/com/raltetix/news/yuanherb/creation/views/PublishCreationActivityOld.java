@@ -1303,6 +1303,11 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
 
                         public void onSuccessResult(Boolean aBoolean) {
                             uploading = false;
+                            if (editingArticle == null) {
+                                CreationSubmitBean draft = new CreationSubmitBean();
+                                draft.saveFlag = false;
+                                mCache.put(draftCacheKey, draft);
+                            }
                             publishDialog.dismiss();
                             finish();
                         }
@@ -1315,7 +1320,6 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                         public void onFailureResult(Boolean aBoolean) {
                             uploading = false;
                             publishDialog.dismiss();
-                            finish();
                         }
                     });
                 }
