@@ -618,7 +618,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(mContext,
                 R.layout.title_image_spinner_item, isVideoArticle ? titleImageOptionsShort : titleImageOptionsFull);
         int adapterCount = adapter.getCount();
-        if (titleImageType > adapterCount) {
+        if (titleImageType >= adapterCount) {
             titleImageType = adapterCount - 1;
         }
         adapter.setDropDownViewResource(R.layout.title_image_spinner_dropdown_item);
@@ -1836,6 +1836,9 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
         submitBean.titleImageType = titleImageType;
         submitBean.currentLabelID = labelIDMap;
         submitBean.saveFlag = true;
+        submitBean.title = edt_article_title.getText().toString().trim();
+        submitBean.content = articleContent;
+        submitBean.bigPic = titleImageType == 1 ? 1 : 0;
 
         String pic1 = "";
         String pic2 = "";
