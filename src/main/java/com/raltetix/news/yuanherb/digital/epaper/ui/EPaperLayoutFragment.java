@@ -252,7 +252,7 @@ public class EPaperLayoutFragment extends BaseFragment {
 
     /**
      * Fetches the paper list. On success loadLayout runs again and finds the cached list; on
-     * failure the progress bar is hidden and the error is shown.
+     * failure, or when no list was cached, the progress bar is hidden and the error is shown.
      */
     public void loadEpaperData() {
         EPaperRepository.getInstance().loadPapers(new DataCallback() {
@@ -267,6 +267,12 @@ public class EPaperLayoutFragment extends BaseFragment {
             }
 
             public void handleLoadSuccess(EPaperResponse response) {
+                EPaperResponse cached = EPaperRepository.getInstance().getCachedPapers();
+                if (cached == null || cached.papers == null || cached.papers.size() <= 0) {
+                    EPaperLayoutFragment.this.setLoading(false);
+                    EPaperLayoutFragment.this.showError();
+                    return;
+                }
                 EPaperLayoutFragment.this.loadLayout(EPaperLayoutFragment.this.layoutKey);
             }
 
@@ -570,7 +576,7 @@ public class EPaperLayoutFragment extends BaseFragment {
                         }
 
                         public void handleLoadSuccess(final PerEpaperResponse response) {
-                            if (response != null && response.dates != null && EPaperLayoutFragment.this.isAdded() && !EPaperLayoutFragment.this.isDetached()) {
+                            if (response != null && response.dates != null && response.dates.size() > 0 && EPaperLayoutFragment.this.isAdded() && !EPaperLayoutFragment.this.isDetached()) {
                                 final LinkedHashMap paperChanged = new LinkedHashMap();
                                 final LinkedHashMap publishTimeMap = new LinkedHashMap();
                                 // The date list is read with its first entry as the newest and its
