@@ -129,8 +129,9 @@ public class EpaperLayoutFragment extends BaseFragment {
     }
 
     /**
-     * A successful list load retries loadLayout with the current key, which reads getCachedPapers
-     * again. A failure only stops the spinner and enables retry.
+     * A successful list load that leaves a non-empty cached list retries loadLayout with the
+     * current key, which reads getCachedPapers again. Otherwise the spinner stops and retry is
+     * enabled.
      */
     public void loadPaperList() {
         EPaperRepository.getInstance().loadPapers(new DataCallback<EPaperResponse>() {
@@ -152,6 +153,11 @@ public class EpaperLayoutFragment extends BaseFragment {
 
 
             public void loadLayoutFromPapers(EPaperResponse data) {
+                EPaperResponse cached = EPaperRepository.getInstance().getCachedPapers();
+                if (cached == null || cached.papers == null || cached.papers.isEmpty()) {
+                    handlePapers(data);
+                    return;
+                }
                 loadLayout(curLayoutIdAndDate);
             }
 
