@@ -2105,7 +2105,7 @@ public class NewsDetailService extends Service {
                 String postfix = "";
                 Account account = getAccountInfo();
                 if (account != null) {
-                    postfix = "&uid=" + account.getUid() + "&uname=" + (StringUtils.isEmpty(account.getFullName()) ? "" : account.getFullName());
+                    postfix = "&uid=" + account.getUid() + "&uname=" + (StringUtils.isEmpty(account.getFullName()) ? "" : URLEncoder.encode(account.getFullName()));
                 }
                 String netStatus = NetworkUtils.isWifiConnected(mContext) ? "WIFI" : "no";
                 String themeColor = "";

@@ -685,6 +685,9 @@ public class EpaperNewsDetailService extends Service {
             if (ttsFeatureEnabled) {
                 llDetailTTS.setVisibility(View.GONE);
                 //初次页面加载完成后获取web加载文本
+                ttsContentList = new ArrayList<>();
+                ttsContentBeanList = new ArrayList<>();
+                ttsSingleParas = new ArrayList<>();
                 fetchTtsParagraphs();
 
                 if (newsDetail != null
@@ -730,8 +733,8 @@ public class EpaperNewsDetailService extends Service {
                     bundle.putString("shareUrl", buildShareUrl());
                     intent.putExtras(bundle);
                     intent.setClass(mContext, CommentActivity.class);
+                    startActivity(intent);
                 }
-                startActivity(intent);
             } else {
 
                 new OneKeyLoginHelper2(this, mContext, null);
@@ -1041,6 +1044,11 @@ public class EpaperNewsDetailService extends Service {
 
                                 if (TbsVideo.canUseTbsPlayer(mContext)) {
                                     TbsVideo.openVideo(mContext, mUrl);
+                                } else {
+                                    Intent intent = new Intent();
+                                    intent.setClass(mContext, VideoBraviZoViewActivity.class);
+                                    intent.putExtra("url", mUrl);
+                                    startActivity(intent);
                                 }
                             } catch (Exception exception) {
                                 Intent intent = new Intent();
@@ -1130,7 +1138,9 @@ public class EpaperNewsDetailService extends Service {
                         } else {
                             isLoginReturn = true;
                             Account account = getAccountInfo();
-                            detailUrl = detailUrl + "&uid=" + account.getUid();
+                            if (!detailUrl.contains("&uid=")) {
+                                detailUrl = detailUrl + "&uid=" + account.getUid();
+                            }
                             mWebView.loadUrl(detailUrl, WebViewUtils.buildRefererHeader(mWebView.getUrl()));
                             postUserInfoToHtml();
                         }
@@ -1524,10 +1534,10 @@ public class EpaperNewsDetailService extends Service {
                             detail.setFavorite(true);
 
                         } else if ("7".equalsIgnoreCase(trueValue)) {
-                            showCollectBtn(false);
-                            //取消收藏成功
-                            ToastUtils.show(getResources().getString(R.string.collect_cancle));
-                            detail.setFavorite(false);
+                            showCollectBtn(!flag);
+                            //取消收藏
+                            ToastUtils.show(flag ? getResources().getString(R.string.collect_cancle) : getResources().getString(R.string.collect_fail));
+                            detail.setFavorite(!flag);
                         }
 
                         if (ReaderApplication.getInstace().trackerManager != null) {
@@ -1692,7 +1702,7 @@ public class EpaperNewsDetailService extends Service {
                 Account account = getAccountInfo();
                 String user = "";
                 if (account != null) {
-                    user = "&uid=" + account.getUid() + "&uname=" + UserAccountManager.getInstance().nickName;
+                    user = "&uid=" + account.getUid() + "&uname=" + URLEncoder.encode(String.valueOf(UserAccountManager.getInstance().nickName));
                 }
 
                 String connected = NetworkUtils.isWifi(mContext) ? "WIFI" : "no";
@@ -1711,7 +1721,7 @@ public class EpaperNewsDetailService extends Service {
                 String templateBaseUrl = URLEncoder.encode(splitDomain);
                 //加入主题颜色信息
                 templateUrl = localPage + "news_detail.html?type=" + 1 + "&" + "sid=hyrb" + "&showvoice=" + (("1".equalsIgnoreCase(readApp.configBean.OverallSetting.XunfeiSDK.isShowSpeechTSS) ||
-                        "1".equalsIgnoreCase(readApp.configBean.DetailsSetting.isShowSpeechTSS)) ? 1 : 0) + "&netStatus=" + connected + user + "&themeColor=" + theme_color + "&themeGray=" + themeData.themeGray + "&themeDark=" + (themeData.isDarkMode ? 1 : 0) + "&placeVoice=" + themeData.placeVoice + (StringUtils.isEmpty(readApp.configBean.OverallSetting.font_name) ? "" : "?fontName=" + readApp.configBean.OverallSetting.font_name) + "&baseUrl=" + templateBaseUrl + "&paperID=" + paperId + "&thirdType=" + thirdType;
+                        "1".equalsIgnoreCase(readApp.configBean.DetailsSetting.isShowSpeechTSS)) ? 1 : 0) + "&netStatus=" + connected + user + "&themeColor=" + theme_color + "&themeGray=" + themeData.themeGray + "&themeDark=" + (themeData.isDarkMode ? 1 : 0) + "&placeVoice=" + themeData.placeVoice + (StringUtils.isEmpty(readApp.configBean.OverallSetting.font_name) ? "" : "&fontName=" + readApp.configBean.OverallSetting.font_name) + "&baseUrl=" + templateBaseUrl + "&paperID=" + paperId + "&thirdType=" + thirdType;
             }
             Logger.debug(TAG_LOG, TAG_LOG + "-" + "TEMPLATE_URL-" + templateUrl);
 
