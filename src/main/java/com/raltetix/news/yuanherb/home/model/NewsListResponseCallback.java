@@ -45,8 +45,9 @@ class NewsListResponseCallback implements Callback {
             onFailure(null, null);
             return;
         }
-        // A null body returns without notifying the callback.
+        // A null body is handled the same way as a network failure.
         if (response.body() == null || response.body().toString() == null) {
+            onFailure(null, null);
             return;
         }
         String body = response.body().toString();
@@ -83,12 +84,14 @@ class NewsListResponseCallback implements Callback {
                     // token rejected: drop the cached token and retry, at most 3 times
                     CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                     // The whole load restarts with a fresh token. Once the shared counter reaches
-                    // 3, the callback gets no further call.
+                    // 3, the callback is told of the failure.
                     if (request.manager.retryCount < 3) {
                         request.manager.loadNewsList(request.reportId, request.elderMode, request.isTagArticles, request.isFollowTag, request.activity, request.columnId,
                                 request.pageSize, request.pageIndex, request.sortType, request.forceRefresh, request.isRefresh, request.articleType,
                                 request.tagId, request.callback);
                         request.manager.retryCount++;
+                    } else {
+                        request.notifyFailure(msg);
                     }
                 } else {
                     request.notifyFailure(msg);
