@@ -34,7 +34,8 @@ public class TipOffClassBean implements Serializable {
             String prepared = GsonUtils.prepareJson(str);
             Type listType = new TypeToken<ArrayList<TipOffClassBean>>() {
             }.getType();
-            return new Gson().fromJson(prepared, listType);
+            ArrayList<TipOffClassBean> result = new Gson().fromJson(prepared, listType);
+            return result == null ? new ArrayList<>() : result;
         } catch (Exception e) {
             e.printStackTrace();
             // Gson 解析失败时改用 fastjson 解析
