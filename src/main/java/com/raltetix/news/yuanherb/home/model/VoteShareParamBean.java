@@ -52,14 +52,13 @@ public class VoteShareParamBean implements Serializable {
             if (StringUtils.isEmpty(xky_ti)) {
                 return "";
             }
-            // The decoded value overwrites the field, so each call decodes again: "%2525" reads as
-            // "%25" first, then "%". A "+" becomes a space.
-            xky_ti = URLDecoder.decode(xky_ti, "UTF-8");
+            // The field keeps the raw value, so each call decodes it once: "%2525" reads as
+            // "%25". A "+" becomes a space.
+            return URLDecoder.decode(xky_ti, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return xky_ti;
         }
-        return xky_ti;
     }
 
 
@@ -68,12 +67,11 @@ public class VoteShareParamBean implements Serializable {
             if (StringUtils.isEmpty(xky_img)) {
                 return "";
             }
-            xky_img = URLDecoder.decode(xky_img, "UTF-8");
+            return URLDecoder.decode(xky_img, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return xky_img;
         }
-        return xky_img;
     }
 
     public String getShareUrl() {
@@ -81,12 +79,11 @@ public class VoteShareParamBean implements Serializable {
             if (StringUtils.isEmpty(xky_url)) {
                 return "";
             }
-            xky_url = URLDecoder.decode(xky_url, "UTF-8");
+            return URLDecoder.decode(xky_url, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return xky_url;
         }
-        return xky_url;
     }
 
 
@@ -95,12 +92,11 @@ public class VoteShareParamBean implements Serializable {
             if (StringUtils.isEmpty(xky_des)) {
                 return "";
             }
-            xky_des = URLDecoder.decode(xky_des, "UTF-8");
+            return URLDecoder.decode(xky_des, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return xky_des;
         }
-        return xky_des;
     }
 
 }
