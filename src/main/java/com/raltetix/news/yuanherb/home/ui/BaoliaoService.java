@@ -104,6 +104,14 @@ public class BaoliaoService extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        if (uploadThread != null) {
+            try {
+                uploadThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            uploadThread = null;
+        }
         videoPath = intent.getStringExtra("videoPath");
         topic = intent.getStringExtra("topicStr");
         filePath = intent.getStringExtra("filePath");
