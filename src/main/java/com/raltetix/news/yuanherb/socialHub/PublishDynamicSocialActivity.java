@@ -1710,9 +1710,9 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                                 final SimpleDateFormat sdfDate = new SimpleDateFormat("yyyyMMdd_HHmmss");
                                 final String timestamp = sdfDate.format(new Date());
                                 final Bitmap finalVideoThumbnail = videoThumbnail;
-                                // Saving the thumbnail and rebuilding the path lists run off the
-                                // main thread. The grid is only redrawn later, when message 6 is
-                                // handled on the main looper.
+                                // Saving the thumbnail runs off the main thread. The path lists
+                                // are rebuilt on the main looper, and the grid is redrawn when
+                                // message 6 is handled there.
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1721,33 +1721,38 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                                         }
                                         String imagePath = BitmapUtils.saveDir + "/tempVideoThumbnail" + timestamp + ".jpg";
                                         Logger.info("log", "临时缩略图path : " + imagePath);
-                                        videoPaths.clear();
-                                        videoPaths.add(imagePath);
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                videoPaths.clear();
+                                                videoPaths.add(imagePath);
 
-                                        inComingVideoDataList.clear();
-                                        inComingVideoDataList.add(videoPath);
+                                                inComingVideoDataList.clear();
+                                                inComingVideoDataList.add(videoPath);
 
-                                        if (inComingVideoDataList != null) {
-                                            imagePaths.clear();
-                                            for (int i = 0; i < inComingVideoDataList.size(); i++) {
-                                                String path = inComingVideoDataList.get(i);
-                                                imagePaths.add(path);
-                                                mDataListName.add(new File(path).getName());
-                                                Logger.info("log", "mDataList :" + imagePaths.get(0));
-                                                Logger.info("log", "mDataListName :" + mDataListName.get(0));
+                                                if (inComingVideoDataList != null) {
+                                                    imagePaths.clear();
+                                                    for (int i = 0; i < inComingVideoDataList.size(); i++) {
+                                                        String path = inComingVideoDataList.get(i);
+                                                        imagePaths.add(path);
+                                                        mDataListName.add(new File(path).getName());
+                                                        Logger.info("log", "mDataList :" + imagePaths.get(0));
+                                                        Logger.info("log", "mDataListName :" + mDataListName.get(0));
+                                                    }
+                                                }
+
+
+                                                // The handler has to be installed before message 6 is
+                                                // sent. The message goes to whatever handler
+                                                // ProgressNotifier holds at that moment, and the grid
+                                                // refresh must run on this activity's adapter on the main
+                                                // looper.
+                                                initBaoliaoHandler();
+                                                Message msg = new Message();
+                                                msg.arg1 = 6;
+                                                ProgressNotifier.getInstance().handler.sendMessage(msg);
                                             }
-                                        }
-
-
-                                        // The handler has to be installed before message 6 is
-                                        // sent. The message goes to whatever handler
-                                        // ProgressNotifier holds at that moment, and the grid
-                                        // refresh must run on this activity's adapter on the main
-                                        // looper.
-                                        initBaoliaoHandler();
-                                        Message msg = new Message();
-                                        msg.arg1 = 6;
-                                        ProgressNotifier.getInstance().handler.sendMessage(msg);
+                                        });
                                     }
 
                                 }).start();

@@ -709,18 +709,19 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
 
             @Override
             public void onDeleteClick(int position) {
-                // dataList, selectedImages, selectedVideos and imagePathList are trimmed at the
-                // same index, so they must stay in the same order.
+                // dataList is trimmed at the grid index; selectedImages, selectedVideos and
+                // imagePathList at the matching local index, skipping remote entries.
                 if (dataList.size() > 0) {
+                    int localIndex = toLocalIndex(position);
                     dataList.remove(position);
-                    if (selectedImages.size() > 0 && position < selectedImages.size()) {
-                        selectedImages.remove(position);
+                    if (selectedImages.size() > 0 && localIndex >= 0 && localIndex < selectedImages.size()) {
+                        selectedImages.remove(localIndex);
                     }
-                    if (selectedVideos.size() > 0 && position < selectedVideos.size()) {
-                        selectedVideos.remove(position);
+                    if (selectedVideos.size() > 0 && localIndex >= 0 && localIndex < selectedVideos.size()) {
+                        selectedVideos.remove(localIndex);
                     }
-                    if (imagePathList.size() > 0 && position < imagePathList.size()) {
-                        imagePathList.remove(position);
+                    if (imagePathList.size() > 0 && localIndex >= 0 && localIndex < imagePathList.size()) {
+                        imagePathList.remove(localIndex);
                     }
                     // With 2 to 8 tiles left and no camera tile, one is appended so more images
                     // can be picked.
@@ -789,15 +790,16 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                         @Override
                         public void onDeleteClick(int position) {
                             if (dataList.size() > 0) {
+                                int localIndex = toLocalIndex(position);
                                 dataList.remove(position);
-                                if (selectedImages.size() > 0 && position < selectedImages.size()) {
-                                    selectedImages.remove(position);
+                                if (selectedImages.size() > 0 && localIndex >= 0 && localIndex < selectedImages.size()) {
+                                    selectedImages.remove(localIndex);
                                 }
-                                if (selectedVideos.size() > 0 && position < selectedVideos.size()) {
-                                    selectedVideos.remove(position);
+                                if (selectedVideos.size() > 0 && localIndex >= 0 && localIndex < selectedVideos.size()) {
+                                    selectedVideos.remove(localIndex);
                                 }
-                                if (imagePathList.size() > 0 && position < imagePathList.size()) {
-                                    imagePathList.remove(position);
+                                if (imagePathList.size() > 0 && localIndex >= 0 && localIndex < imagePathList.size()) {
+                                    imagePathList.remove(localIndex);
                                 }
                                 if (dataList.size() > 1 && dataList.size() < 9) {
                                     boolean isNew = true;
@@ -922,6 +924,18 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
 
     @Override
     protected void loadData() {
+    }
+
+    private int toLocalIndex(int position) {
+        if (position < 0 || position >= dataList.size()) return position;
+        String current = dataList.get(position);
+        if (current.contains("http:") || current.contains("https:")) return -1;
+        int remote = 0;
+        for (int i = 0; i < position; i++) {
+            String p = dataList.get(i);
+            if (p.contains("http:") || p.contains("https:")) remote++;
+        }
+        return position - remote;
     }
 
     /*添加图片*/
@@ -1825,7 +1839,9 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                         gridAdapter.notifyDataSetChanged();
                     }
                 } else if ("video".equals(mediaType)) {
-                    videoThumbnails = (ArrayList<String>) bundle.getSerializable("videoThumbnails");
+                    ArrayList<String> returnedThumbnails = (ArrayList<String>) bundle.getSerializable("videoThumbnails");
+                    videoThumbnails.clear();
+                    if (returnedThumbnails != null) videoThumbnails.addAll(returnedThumbnails);
                     imagePathList = (ArrayList<String>) bundle.getSerializable("dataList");
                     if (imagePathList != null) {
                         dataList.clear();
@@ -1907,20 +1923,25 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                             }
                             //制作临时的封面图文件
                             String path = BitmapUtils.cacheDir + "/tempVideoThumbnail" + str + ".jpg";
-                            videoThumbnails.add(path);
-                            imagePathList.clear();
-                            imagePathList.add(videoPath);
-                            if (imagePathList != null) {
-                                dataList.clear();
-                                for (int i = 0; i < imagePathList.size(); i++) {
-                                    String path1 = imagePathList.get(i);
-                                    dataList.add(path1);
-                                    dataNameList.add(new File(path1).getName());
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    videoThumbnails.add(path);
+                                    imagePathList.clear();
+                                    imagePathList.add(videoPath);
+                                    if (imagePathList != null) {
+                                        dataList.clear();
+                                        for (int i = 0; i < imagePathList.size(); i++) {
+                                            String path1 = imagePathList.get(i);
+                                            dataList.add(path1);
+                                            dataNameList.add(new File(path1).getName());
+                                        }
+                                    }
+                                    Message message = new Message();
+                                    message.arg1 = 3;
+                                    ProgressNotifier.getInstance().handler.sendMessage(message);
                                 }
-                            }
-                            Message message = new Message();
-                            message.arg1 = 3;
-                            ProgressNotifier.getInstance().handler.sendMessage(message);
+                            });
 
                         }
                     }).start();
@@ -1966,28 +1987,33 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                             String path = BitmapUtils.cacheDir + "/tempVideoThumbnail" + str + ".jpg";
                             Logger.info("log", "临时缩略图path : " + path);
 
-                            videoThumbnails.clear();
-                            videoThumbnails.add(path);
-                            videoPathList.clear();
-                            videoPathList.add(videoPath);
-                            if (videoPathList != null) {
-                                dataList.clear();
-                                for (int i = 0; i < videoPathList.size(); i++) {
-                                    String path1 = videoPathList.get(i);
-                                    dataList.add(path1);
-                                    dataNameList.add(media.getFileName());
-                                    Logger.info("log", "mDataList :" + dataList.get(0));
-                                    Logger.info("log", "mDataListName :" + dataNameList.get(0));
-                                }
-                            }
-                            // onSubmitResponse may have cleared the handler, so one is reinstalled
-                            // before sending code 6.
-                            if (ProgressNotifier.getInstance().handler == null)
-                                initUploadHandler();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    videoThumbnails.clear();
+                                    videoThumbnails.add(path);
+                                    videoPathList.clear();
+                                    videoPathList.add(videoPath);
+                                    if (videoPathList != null) {
+                                        dataList.clear();
+                                        for (int i = 0; i < videoPathList.size(); i++) {
+                                            String path1 = videoPathList.get(i);
+                                            dataList.add(path1);
+                                            dataNameList.add(media.getFileName());
+                                            Logger.info("log", "mDataList :" + dataList.get(0));
+                                            Logger.info("log", "mDataListName :" + dataNameList.get(0));
+                                        }
+                                    }
+                                    // onSubmitResponse may have cleared the handler, so one is reinstalled
+                                    // before sending code 6.
+                                    if (ProgressNotifier.getInstance().handler == null)
+                                        initUploadHandler();
 
-                            Message message = new Message();
-                            message.arg1 = 6;
-                            ProgressNotifier.getInstance().handler.sendMessage(message);
+                                    Message message = new Message();
+                                    message.arg1 = 6;
+                                    ProgressNotifier.getInstance().handler.sendMessage(message);
+                                }
+                            });
                         }
                     }).start();
 

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.view.Gravity;
@@ -697,8 +698,8 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                 waitingDialog.setCanceledOnTouchOutside(false);
                 waitingDialog.setCancelable(false);
                 waitingDialog.show();
-                // The bitmap is saved off the main thread. The grid is refreshed by posting code 0
-                // to the shared handler rather than by touching the adapter from this thread.
+                // The bitmap is saved off the main thread. The list is updated on the main looper
+                // and the grid is refreshed by posting code 0 to the shared handler.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -707,11 +708,16 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                         }
                         String thumbnailPath = BitmapUtils.saveDir + "/" + "tempVideoThumbnail" + date + ".jpg";
                         Logger.debug("log", "临时缩略图path : " + thumbnailPath);
-                        videoPaths.clear();
-                        videoPaths.add(thumbnailPath);
-                        Message msg0 = new Message();
-                        msg0.arg1 = 0;
-                        NotifyHolder.getInstance().handler.sendMessage(msg0);
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                videoPaths.clear();
+                                videoPaths.add(thumbnailPath);
+                                Message msg0 = new Message();
+                                msg0.arg1 = 0;
+                                NotifyHolder.getInstance().handler.sendMessage(msg0);
+                            }
+                        });
                         waitingDialog.dismiss();
                     }
                 }).start();

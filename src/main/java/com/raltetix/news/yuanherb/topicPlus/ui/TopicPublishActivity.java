@@ -765,9 +765,9 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
 
                             Bitmap finalThumbnail = thumbnail2;
                             // Saving the bitmap runs off the main thread. The grid lists are
-                            // filled here and the refresh is posted to the main handler as arg1 =
-                            // 6. The handler is installed just before sending so it is never
-                            // missing.
+                            // filled on the main looper and the refresh is posted to the main
+                            // handler as arg1 = 6. The handler is installed just before sending so
+                            // it is never missing.
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -779,25 +779,30 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                                     // produced.
                                     String _path = BitmapUtils.saveDir + "/" + "tempVideoThumbnail" + timeStamp + ".jpg";
                                     Logger.info("log", "临时缩略图path : " + _path);
-                                    videoThumbnails.clear();
-                                    videoThumbnails.add(_path);
-                                    inComingVideoDataList.clear();
-                                    inComingVideoDataList.add(videoPath);
-                                    if (inComingVideoDataList != null) {
-                                        mediaPathList.clear();
-                                        for (int i = 0; i < inComingVideoDataList.size(); i++) {
-                                            String imagePath = inComingVideoDataList.get(i);
-                                            mediaPathList.add(imagePath);
-                                            mDataListName.add(new File(imagePath).getName());
-                                            Logger.info("log", "mDataList :" + mediaPathList.get(0));
-                                            Logger.info("log", "mDataListName :" + mDataListName.get(0));
-                                        }
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            videoThumbnails.clear();
+                                            videoThumbnails.add(_path);
+                                            inComingVideoDataList.clear();
+                                            inComingVideoDataList.add(videoPath);
+                                            if (inComingVideoDataList != null) {
+                                                mediaPathList.clear();
+                                                for (int i = 0; i < inComingVideoDataList.size(); i++) {
+                                                    String imagePath = inComingVideoDataList.get(i);
+                                                    mediaPathList.add(imagePath);
+                                                    mDataListName.add(new File(imagePath).getName());
+                                                    Logger.info("log", "mDataList :" + mediaPathList.get(0));
+                                                    Logger.info("log", "mDataListName :" + mDataListName.get(0));
+                                                }
 
-                                    }
-                                    initBaoliaoHandler();
-                                    Message msg = new Message();
-                                    msg.arg1 = 6;
-                                    ProgressNotifier.getInstance().handler.sendMessage(msg);
+                                            }
+                                            initBaoliaoHandler();
+                                            Message msg = new Message();
+                                            msg.arg1 = 6;
+                                            ProgressNotifier.getInstance().handler.sendMessage(msg);
+                                        }
+                                    });
                                 }
                             }).start();
                         } catch (Throwable throwable) {
