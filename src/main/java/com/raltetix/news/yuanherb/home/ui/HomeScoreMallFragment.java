@@ -156,6 +156,7 @@ public class HomeScoreMallFragment extends BaseFragment2
     private boolean errorShown = false;
     private boolean isLoading = false;
     private boolean isPageComplete = false;
+    private CreditActivity.CreditsListener creditsListener;
 
     public HomeScoreMallFragment() {}
 
@@ -496,7 +497,7 @@ public class HomeScoreMallFragment extends BaseFragment2
                     webView.goBack();
                 }
             } else {
-                imgbtnWebviewBack.setVisibility(View.VISIBLE);
+                imgbtnWebviewBack.setVisibility(View.GONE);
             }
         } else if (id == R.id.layout_error) {
             if (ClickUtils.isFastClick()) {
@@ -550,6 +551,9 @@ public class HomeScoreMallFragment extends BaseFragment2
         super.onDestroy();
         if (null != presenter) {
             presenter.cancel();
+        }
+        if (CreditActivity.creditsListener == creditsListener) {
+            CreditActivity.creditsListener = null;
         }
         EventBus.getDefault().unregister(this);
     }
@@ -704,7 +708,7 @@ public class HomeScoreMallFragment extends BaseFragment2
                 } else {
                     view.loadUrl(url,
                         WebViewUtils.buildRefererHeader(view.getUrl()));
-                    return false;
+                    return true;
                 }
             } else {
                 view.loadUrl(url, WebViewUtils.buildRefererHeader(view.getUrl()));
@@ -750,7 +754,7 @@ public class HomeScoreMallFragment extends BaseFragment2
     }
 
     private void initCreditsListener() {
-        CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
+        CreditActivity.creditsListener = creditsListener = new CreditActivity.CreditsListener() {
             @Override
             public void onLocalRefresh(final WebView webView, String title) {
                 ToastUtils.show("2131820959" + title);
