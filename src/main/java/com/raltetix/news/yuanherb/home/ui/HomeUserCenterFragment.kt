@@ -1122,14 +1122,14 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
         val account = loadAccount()
         showAccount(account)
         // A positive points value is added to the stored score; for example, 120 plus 5 gives 125.
-        if (jiFenMessageEvent.points > 0) {
+        if (account != null && jiFenMessageEvent.points > 0) {
             account.setScores(account.getScores() + jiFenMessageEvent.points)
         }
-        if (jiFenMessageEvent.userId > 0) {
+        if (account != null && jiFenMessageEvent.userId > 0) {
             account.setScores(jiFenMessageEvent.userId)
         }
         // A positive type replaces the invite count.
-        if (jiFenMessageEvent.type > 0) {
+        if (account != null && jiFenMessageEvent.type > 0) {
             account.setInviteNum(jiFenMessageEvent.type)
         }
         if (jiFenMessageEvent.interaction != null) {
@@ -1202,6 +1202,13 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
                     }
 
 
+                } else {
+                    qqAuthorizing = false
+                    sinaAuthorizing = false
+                    wechatAuthorizing = false
+                    facebookAuthorizing = false
+                    dismissAuthDialog()
+                    ToastUtils.show(resources.getString(R.string.login_fail))
                 }
                 // This is posted for every hybrid login, whether or not it succeeded.
                 EventBus.getDefault().postSticky(CommonHolder.EnabledFlagHolder(true))
@@ -1272,7 +1279,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
                                 } else {
                                     prefs.put("cache_private_where_or_not_approve", "false")
                                     app.isAgreePrivacy = false
-                                    val homeActivity = hostActivity as HomeActivity
+                                    val homeActivity = hostActivity as BaseActivity
                                     homeActivity.showPrivacyDialog()
                                     homeActivity.setmOnPrivacyClickListener { isAgree ->
                                         homeActivity.materialPrivacyDialog = null
@@ -1290,7 +1297,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
                             if (StringUtils.isEmpty(approve) || approve != "true") {
                                 prefs.put("cache_private_where_or_not_approve", "false")
                                 app.isAgreePrivacy = false
-                                val homeActivity = hostActivity as HomeActivity
+                                val homeActivity = hostActivity as BaseActivity
                                 homeActivity.showPrivacyDialog()
                                 homeActivity.setmOnPrivacyClickListener { isAgree ->
                                     homeActivity.materialPrivacyDialog = null
@@ -1327,7 +1334,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
                         if (StringUtils.isEmpty(approve) || approve != "true") {
                             prefs.put("cache_private_where_or_not_approve", "false")
                             app.isAgreePrivacy = false
-                            val homeActivity = hostActivity as HomeActivity
+                            val homeActivity = hostActivity as BaseActivity
                             homeActivity.showPrivacyDialog()
                             homeActivity.setmOnPrivacyClickListener { isAgree ->
                                 homeActivity.materialPrivacyDialog = null
@@ -1362,7 +1369,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
                     if (StringUtils.isEmpty(approve) || approve != "true") {
                         prefs.put("cache_private_where_or_not_approve", "false")
                         app.isAgreePrivacy = false
-                        val homeActivity = hostActivity as HomeActivity
+                        val homeActivity = hostActivity as BaseActivity
                         homeActivity.showPrivacyDialog()
                         homeActivity.setmOnPrivacyClickListener { isAgree ->
                             homeActivity.materialPrivacyDialog = null
@@ -1727,7 +1734,7 @@ class HomeUserCenterFragment : BaseFragment(), View.OnClickListener, LoginView,
             if (tempStr.contains("zhanneixin")) {
                 icon = R.drawable.icon_tab_zhanneixin
                 iconName = "icon_tab_zhanneixin"
-            } else if (tempStr.contains("jifen")) {
+            } else if (tempStr.contains("jifen") && !tempStr.contains("zhuanjifen")) {
                 icon = R.drawable.icon_tab_jifen_mall
                 iconName = "icon_tab_jifen_mall"
             } else if (tempStr.contains("youzan")) {
