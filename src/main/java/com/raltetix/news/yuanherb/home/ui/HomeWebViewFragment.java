@@ -2,6 +2,8 @@ package com.raltetix.news.yuanherb.home.ui;
 
 import android.animation.ObjectAnimator;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -821,10 +823,30 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 		}
 
 		@Override
-		public void onPermissionRequest(PermissionRequest request) {
+		public void onPermissionRequest(final PermissionRequest request) {
 			Logger.info(tag, "onPermissionRequest ... 通知主机应用程序Web内容请求访问指定资源的权限，并且当前未授予或拒绝权限 ");
 			super.onPermissionRequest(request);
-			request.grant(request.getResources());
+			if (activity == null || activity.isDestroyed() || activity.isFinishing()) {
+				return;
+			}
+			// 经用户确认后授予页面请求的权限
+			Uri origin = request.getOrigin();
+			new AlertDialog.Builder(activity)
+					.setMessage((origin != null ? origin.toString() : "") + " 请求使用摄像头、麦克风等设备，是否允许？")
+					.setCancelable(false)
+					.setPositiveButton("允许", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							request.grant(request.getResources());
+						}
+					})
+					.setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							request.deny();
+						}
+					})
+					.show();
 		}
 
 		@Override
@@ -985,6 +1007,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 					loadFailed = false;
 					pageLoaded = false;
 					errorRetry = true;
+					loadCurrentUrl();
 					layoutError.postDelayed(new Runnable() {
 						@Override
 						public void run() {
@@ -1402,6 +1425,10 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 	@Override
 	public void onDestroy() {
 		releaseWebView(null, webView);
+		if (youzanBrowser != null) {
+			youzanBrowser.destroy();
+			youzanBrowser = null;
+		}
 		super.onDestroy();
 		if (EventBus.getDefault().isRegistered(this)) {
 			EventBus.getDefault().unregister(this);
@@ -1414,6 +1441,10 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 			case 1234: {
 				if (filePathCallback!=null) {
 					handleFileChooserResult(resultCode, data);
+				} else if (legacyFileCallback != null) {
+					Uri picked = data != null ? data.getData() : cameraImageUri;
+					legacyFileCallback.onReceiveValue(resultCode == Activity.RESULT_OK ? picked : null);
+					legacyFileCallback = null;
 				}
 				break;
 			}
