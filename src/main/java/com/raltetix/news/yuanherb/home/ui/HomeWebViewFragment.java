@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb.home.ui;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -1142,7 +1143,11 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 			if (!StringUtils.isBlank(url) && CommonUtils.isAllowedFileType(CommonUtils.getFileExtension(url))) {
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					Logger.info(tag, "no activity for " + url);
+				}
 			} else if (url.toLowerCase().startsWith("jointopicdiscuss")) {
 				if (!UserAccountManager.loggedIn) {
 					new OneKeyLoginHelper2(activity, context, null);

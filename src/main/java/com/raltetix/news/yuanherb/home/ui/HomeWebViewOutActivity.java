@@ -1,5 +1,6 @@
 package com.raltetix.news.yuanherb.home.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
@@ -171,7 +172,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity implements Compr
             }
             if (!pageFinished && !loadFailed)
                 pageFinished = true;
-            if (pageFinished)
+            if (pageFinished && !loadFailed)
                 showError(false);
             else
                 showError(true);
@@ -180,6 +181,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity implements Compr
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            loadFailed = false;
             contentInitProgressbar.setIndicatorColor(dialogColor);
             contentInitProgressbar.setVisibility(View.VISIBLE);
         }
@@ -201,7 +203,11 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity implements Compr
             if (!StringUtils.isNullOrEmpty(url) && CommonUtils.isAllowedFileType(CommonUtils.getFileExtension(url))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.info("shouldOverrideUrlLoading ", "no activity for " + url);
+                }
             } else {
                 if (url.toLowerCase().startsWith("checkuserlogin")) {
                     userInfoRequested = true;
