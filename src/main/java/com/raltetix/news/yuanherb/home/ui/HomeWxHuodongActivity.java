@@ -1,6 +1,8 @@
 package com.raltetix.news.yuanherb.home.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.net.Uri;
@@ -83,6 +85,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
     //用于判断是否需要向html页面传递用户信息，flase-不需要,true-需要
     private boolean needUserInfoRefresh = false;
     private boolean subscribePending = false;
+    private boolean backReloadPending = false;
 
     @Override
     protected boolean ActivityIsBackUp() {
@@ -172,10 +175,8 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
                 break;
             case R.id.img_left_navagation_back:
                 if (webView != null && webView.canGoBack()) {
+                    backReloadPending = true;
                     webView.goBack();
-                    if (webView.getUrl().contains(url)) {
-                        webView.reload();
-                    }
                 } else {
                     onBackPressed();
                 }
@@ -225,6 +226,13 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
         }
 
         @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            pageLoaded = false;
+            loadFailed = false;
+        }
+
+        @Override
         public void onPageFinished(WebView view, String url) {
             if (!pageLoaded && !loadFailed) {
                 pageLoaded = true;
@@ -235,6 +243,12 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
                 showError(true);
             }
             if (webView.canGoBack()) {
+            }
+            if (backReloadPending) {
+                backReloadPending = false;
+                if (url != null && url.contains(HomeWxHuodongActivity.this.url)) {
+                    view.reload();
+                }
             }
         }
 
@@ -255,7 +269,12 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
             if (!StringUtils.isEmpty(url) && CommonUtils.isAllowedFileType(CommonUtils.getFileExtension(url))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                    return true;
+                } catch (ActivityNotFoundException e) {
+                    Logger.d(TAG_LOG, TAG_LOG + e.getMessage());
+                }
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {
                 webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
@@ -424,7 +443,9 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
                 notifySubmitResult(0);
             }
         } catch (Exception e) {
-
+            Logger.d(TAG_LOG, TAG_LOG + e.getMessage());
+            ToastUtils.show("发送失败");
+            notifySubmitResult(0);
         }
     }
 
