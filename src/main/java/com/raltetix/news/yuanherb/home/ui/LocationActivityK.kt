@@ -162,13 +162,15 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
      */
     private fun updateLocation(address: Address?) {
         var locCityName = if (address != null) address.locality else LocationHelper.getCity()
+        var locDisplayName = locationName
         try {
             address?.let {
-                // locationName keeps this cut form, so later substring matches against column
-                // names only see its first 10 chars.
+                // Only the shown text is cut. locationName keeps the full line, so later
+                // substring matches against column names see all of it.
                 locationName = it.getAddressLine(0)
-                if (locationName.length > 10) {
-                    locationName = locationName.substring(0, 10) + "..."
+                locDisplayName = locationName
+                if (locDisplayName.length > 10) {
+                    locDisplayName = locDisplayName.substring(0, 10) + "..."
                 }
             }
 
@@ -188,7 +190,7 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
             Handler().postDelayed({ showCityAfterAddress(locCityName, this) }, 5000)
         }
         else {
-            location_top_tv1 ?.text = locationName
+            location_top_tv1 ?.text = locDisplayName
             location_top_tv2?.visibility = View.VISIBLE
             location_top_tv3?.visibility = View.GONE
             location_top_pb?.visibility = View.GONE
@@ -883,8 +885,8 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
                     }
                 }
                 else {
-                    // Picks every child whose name appears in LocationHelper.getDistrict() and
-                    // clears the rest. Each match is reported and the page finishes.
+                    // Picks the first child whose name appears in LocationHelper.getDistrict() and
+                    // clears the rows before it. That match is reported and the page finishes.
                     if (dataList.size > 0) {
                         for (map in dataList) {
                             if (map["type"].toString() == "1") {
@@ -896,31 +898,33 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
                                     locationState = true
                                     locSelectState = true
 
-                                    // Posted on every match, including when fromNewLocationPage is
-                                    // true. This differs from OnLocationItemClick.
-                                    EventBus.getDefault()
-                                            .postSticky(
-                                                    CommonHolder.FiveStringHolder(
-                                                            map["columnName"].toString(),
-                                                            map["columnID"],
-                                                            clickFrom,
-                                                            map["style"],
-                                                            map["img"]
-                                                    ))
-
-                                    if (clickFrom == "bottom_tab") {
-                                        mCache.put("selectBottomID", map["columnID"])
-
-                                        // The IdNameHolder needs a numeric cid.
+                                    // Posted only when the choice is not returned to the caller,
+                                    // as in OnLocationItemClick.
+                                    if (!fromNewLocationPage) {
                                         EventBus.getDefault()
                                                 .postSticky(
-                                                        CommonHolder.IdNameHolder(
-                                                                cid.toInt(),
-                                                                "${map["columnName"]}"
+                                                        CommonHolder.FiveStringHolder(
+                                                                map["columnName"].toString(),
+                                                                map["columnID"],
+                                                                clickFrom,
+                                                                map["style"],
+                                                                map["img"]
                                                         ))
-                                    }
-                                    else if (clickFrom == "top_tab") {
-                                        mCache.put("selectTabID", map["columnID"])
+
+                                        if (clickFrom == "bottom_tab") {
+                                            mCache.put("selectBottomID", map["columnID"])
+
+                                            // The IdNameHolder needs a numeric cid.
+                                            EventBus.getDefault()
+                                                    .postSticky(
+                                                            CommonHolder.IdNameHolder(
+                                                                    cid.toInt(),
+                                                                    "${map["columnName"]}"
+                                                            ))
+                                        }
+                                        else if (clickFrom == "top_tab") {
+                                            mCache.put("selectTabID", map["columnID"])
+                                        }
                                     }
 
                                     if (fromNewLocationPage) {
@@ -931,6 +935,7 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
                                     }
 
                                     finish()
+                                    break
                                 }
                                 else {        // 不是获取到的区县，就不是选中状态
                                     map["state"] = "0"
