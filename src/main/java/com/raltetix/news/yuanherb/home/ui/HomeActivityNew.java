@@ -1855,7 +1855,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             if (StringUtils.isEmpty(this.account.getNickName()) && !StringUtils.isEmpty(this.account.getMobile())) {
                 // A missing nickname becomes "清溪" plus the last six digits of the mobile number.
                 // For example, "10000123456" gives "清溪123456".
-                this.account.setNickName("清溪" + this.account.getMobile().substring(this.account.getMobile().length() - 6, this.account.getMobile().length()));
+                this.account.setNickName("清溪" + this.account.getMobile().substring(Math.max(0, this.account.getMobile().length() - 6)));
             }
 
             UserAccountManager.loggedIn = true;
@@ -5262,7 +5262,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         mNavigationDrawerFragment.tvUserScore.setText(accountScore + readApp.configBean.OverallSetting.scoreMallUnit);
         // With no nickname and a mobile of at least six characters, the fixed prefix is followed
         // by the last six characters. For example, "12345678901" gives "678901".
-        if (StringUtils.isEmpty(account.getNickName()) && account.getMobile().length() >= 6) {
+        if (StringUtils.isEmpty(account.getNickName()) && !StringUtils.isEmpty(account.getMobile()) && account.getMobile().length() >= 6) {
             mNavigationDrawerFragment.titleNicknameLeft.setText("晨光" + account.getMobile().substring(account.getMobile().length() - 6, account.getMobile().length()));
         }else {
             mNavigationDrawerFragment.titleNicknameLeft.setText(account.getNickName());

@@ -910,7 +910,7 @@ public class NavigationDrawerFragment extends Fragment {
             if(iconType.contains("zhanneixin")){
                 draw = getResources().getDrawable(R.drawable.icon_tab_zhanneixin);
                 order_icon = "icon_tab_zhanneixin";
-            }else if(iconType.contains("jifen")){
+            }else if(iconType.contains("jifen") && !iconType.contains("zhuanjifen")){
                 draw = getResources().getDrawable(R.drawable.icon_tab_jifen_mall);
                 order_icon = "icon_tab_jifen_mall";
             }else if(iconType.contains("youzan")){
@@ -1033,7 +1033,9 @@ public class NavigationDrawerFragment extends Fragment {
                 homeTabItem.setVisible(false);
             }
             interactionEntity = null;
-            menuAdapter.notifyDataSetChanged();
+            if (menuAdapter != null) {
+                menuAdapter.notifyDataSetChanged();
+            }
 
         }
         EventBus.getDefault().removeStickyEvent(loadingHolder);
@@ -1071,8 +1073,8 @@ public class NavigationDrawerFragment extends Fragment {
             if (StringUtils.isEmpty(account.getNickName())) {
                 // Without a nickname, the label is 晨星 plus the last six characters of the mobile,
                 // so 12345678901 gives 晨星678901.
-                titleNicknameLeft.setText("晨星" + account.getMobile().substring(account.getMobile().length() - 6, account
-                        .getMobile().length()));
+                String mobile = account.getMobile() == null ? "" : account.getMobile();
+                titleNicknameLeft.setText("晨星" + mobile.substring(Math.max(0, mobile.length() - 6)));
             } else {
                 titleNicknameLeft.setText(account.getNickName());
             }
@@ -1159,8 +1161,8 @@ public class NavigationDrawerFragment extends Fragment {
 
 
             if (StringUtils.isEmpty(account.getNickName())) {
-                titleNicknameLeft.setText("晨星" + account.getMobile().substring(account.getMobile().length() - 6, account
-                        .getMobile().length()));
+                String mobile = account.getMobile() == null ? "" : account.getMobile();
+                titleNicknameLeft.setText("晨星" + mobile.substring(Math.max(0, mobile.length() - 6)));
             } else {
                 titleNicknameLeft.setText(account.getNickName());
             }
@@ -1244,7 +1246,7 @@ public class NavigationDrawerFragment extends Fragment {
         // 角标
         ViewGroup.LayoutParams shadowHeadParams = header_shadow_img.getLayoutParams();
         shadowHeadParams.height = shadowHeadParams.width = headBgParams.width;
-        header_shadow_img.setLayoutParams(headBgParams);
+        header_shadow_img.setLayoutParams(shadowHeadParams);
 
         // 字体
         updateTextSizes();
