@@ -194,7 +194,7 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
                         intent.setClass(context, SportDetailActivity.class);
                     } else {
                         intent.setClass(context, HomeServiceWebViewActivity.class);
-                        if (com.raltetix.news.yuanherb.util.StringUtils.isEmpty(vSign)) {
+                        if (com.raltetix.news.yuanherb.util.StringUtils.isEmpty(vSign) && isAppDomainUrl(url)) {
                             url = url + "&uid=" + uid + "&deviceID=" + deviceID;
                         }
                     }
