@@ -340,7 +340,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
                 final String filePath = AppPaths.getPathFromUri(mContext, uri);
 
                 if (!StringUtils.isBlank(filePath)) {
-                    if (filePath.contains(".ppt") || filePath.contains(".doc") || filePath.contains(".pdf") || filePath.contains(".excel") || filePath.contains(".xlsx") || filePath.contains(".txt")) {
+                    if (filePath.contains(".ppt") || filePath.contains(".doc") || filePath.contains(".pdf") || filePath.contains(".xls") || filePath.contains(".xlsx") || filePath.contains(".txt")) {
 
                         File file = new File(filePath);
                         if (file.isDirectory()) {
@@ -354,6 +354,14 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
                                     size = fis.available();
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                } finally {
+                                    if (fis != null) {
+                                        try {
+                                            fis.close();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
                                 }
                             }
                             // 上传文件，做个大小限制
@@ -398,6 +406,13 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
                                                     public void onFailure(Context context, String key,
                                                                           Exception ossException) {
                                                         UploadListener.super.onFailure(context, key, ossException);
+                                                        dimissMdDialog(true);
+                                                        runOnUiThread(new Runnable() {
+                                                            @Override
+                                                            public void run() {
+                                                                ToastUtils.show("附件上传失败,请重试");
+                                                            }
+                                                        });
                                                     }
                                                 });
                             }
@@ -703,6 +718,9 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
     }
 
     public void dimissMdDialog(boolean isFlag) {
+        if (handler == null) {
+            return;
+        }
         Message message = handler.obtainMessage();
         message.what = 2;
         message.obj = isFlag;
