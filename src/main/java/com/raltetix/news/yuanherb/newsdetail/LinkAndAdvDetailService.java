@@ -1751,6 +1751,7 @@ public class LinkAndAdvDetailService extends Service {
 
         @Override
         public void onEndUploadedImages(HashMap<String, String> map) {
+            dimissMdDialog(true);
             ArrayList<String> uploadedUrls = new ArrayList<>();
             for (Map.Entry<String, String> entry : map.entrySet()) {
                 uploadedUrls.add(entry.getValue());

@@ -657,6 +657,7 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
      */
     @Override
     public void onEndUploadedImages(HashMap<String, String> results) {
+        dimissMdDialog(true);
         if (results != null) {
             String headImg = results.get(headerImgPath);
             if (!StringUtils.isEmpty(headImg)) {

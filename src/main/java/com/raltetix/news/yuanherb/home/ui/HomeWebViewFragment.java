@@ -1383,6 +1383,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 
 	@Override
 	public void onEndUploadedImages(HashMap uploadedImages) {
+		sendDialogDismiss(true);
 		ArrayList uploadedImagePaths = new ArrayList();
 		Iterator iterator = uploadedImages.entrySet().iterator();
 

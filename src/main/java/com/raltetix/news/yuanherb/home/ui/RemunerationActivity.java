@@ -667,6 +667,13 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
     @Override
     public void onEndUploadedImages(HashMap<String, String> imageList2) {
         // 所有图片上传完毕
+        // A failed upload never reports 100%, so the dialog is also closed once every result is in.
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dimissMdDialog(true);
+            }
+        });
         ArrayList<String> imageUrls = new ArrayList<>();
         for (Map.Entry<String, String> entry : imageList2.entrySet()) {
             imageUrls.add(entry.getValue());

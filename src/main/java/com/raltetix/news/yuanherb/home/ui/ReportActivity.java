@@ -385,7 +385,7 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
             }
 
             public void handleFailure(Boolean s) {
-
+                dimissMdDialog(true);
             }
 
             public void handleSuccess(Boolean s) {
@@ -772,6 +772,9 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
     }
 
     public void dimissMdDialog(boolean hide) {
+        if (this.isDestroyed()) {
+            return;
+        }
         android.os.Message msg = uiHandler.obtainMessage();
         msg.what = 2;
         msg.obj = hide;
@@ -821,6 +824,12 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
 
     @Override
     public void onEndUploadedImages(HashMap<String, String> mapUrls) {
+        // A failed upload never reports 100%, so the dialog is also closed once every result is in.
+        runOnUiThread(new Runnable() {
+            public void run() {
+                dimissMdDialog(true);
+            }
+        });
 
         ArrayList<String> ls = new ArrayList<String>();
         // Each uploaded file triggers its own setSubmitFile call, in the map's iteration order.

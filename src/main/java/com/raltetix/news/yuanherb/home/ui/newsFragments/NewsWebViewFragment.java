@@ -1117,6 +1117,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
 
     @Override
     public void onEndUploadedImages(HashMap uploadedImages) {
+        sendDialogDismiss(true);
         Iterator iter = uploadedImages.entrySet().iterator();
         List imagePaths = new ArrayList();
         while (iter.hasNext()) {

@@ -1408,6 +1408,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
 
     @Override
     public void onEndUploadedImages(HashMap<String, String> imgs) {
+        dimissMdDialog(true);
         List<String> urls = new ArrayList<String>();
         for (Map.Entry<String, String> entry : imgs.entrySet()) {
             urls.add(entry.getValue());//保留上传结果
