@@ -224,7 +224,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
         val account = loadAccount()
         updateHeaderView(account)
         // Positive points are added to the current score, for example 100 + 5 gives 105.
-        if (jiFenMessageEvent.points > 0) {
+        if (jiFenMessageEvent.points > 0 && account != null) {
             account!!.scores = account!!.scores + jiFenMessageEvent.points
         }
         if (jiFenMessageEvent.userId > 0) {
@@ -243,15 +243,15 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
             nameText!!.text = account!!.nickName
 
             // A new URL is fetched with the memory and disk caches bypassed. The same URL is not
-            // reloaded.
-            if (account!!.faceUrl != lastFaceUrl) {
+            // reloaded, and nothing is fetched off Wi-Fi.
+            if (theme.isWiFi && account!!.faceUrl != lastFaceUrl) {
                 Glide.with(hostContext).load(account!!.faceUrl)
                         .skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(avatarImage!!)
             }
             if (theme.themeGray == 1) {
                 GrayscaleUtils.toGrayscale(avatarImage)
             }
-            lastFaceUrl = account!!.faceUrl
+            lastFaceUrl = if (theme.isWiFi) account!!.faceUrl else ""
         }
         // The changed account is written back as JSON, so later loadAccount calls see the new
         // score and invite count.
@@ -347,6 +347,15 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
 
                         UserBehaviorManager.getInstance().fetchUserBaseInfo("" + localAccountBack.uid)
                     }
+                } else {
+                    authQqPending = false
+                    authSinaPending = false
+                    authWechatPending = false
+                    authFacebookPending = false
+                    UserAccountManager.loggedIn = false
+                    dismissLoadingDialog()
+
+                    ToastUtils.show(resources.getString(R.string.login_fail))
                 }
                 // Posted whenever isSuccess is true, including the case where
                 // loginAccount.isSuccess is false.
@@ -599,7 +608,6 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                         } else {
                             NorreDorHelper().openOwnProfile(hostContext)
                         }
-                        startActivity(intent)
                     } else {
                         bundle.putBoolean("isNewLogin", true)
                         OneKeyLoginHelper2(activity, context, bundle)
@@ -765,7 +773,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
             if(tabFileds[1].contains("zhanneixin")) {
                 pic = R.drawable.icon_tab_zhanneixin
                 type = "icon_tab_zhanneixin"
-            } else if(tabFileds[1].contains("jifen")) {
+            } else if(tabFileds[1].contains("jifen") && !tabFileds[1].contains("zhuanjifen")) {
                 pic = R.drawable.icon_tab_jifen_mall
                 type = "icon_tab_jifen_mall"
             } else if(tabFileds[1].contains("youzan")) {
@@ -850,8 +858,8 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
             nameText!!.text = account.nickName
             jifenText!!.text = account.scores.toString() + app.configBean.OverallSetting.scoreMallUnit
             if (!StringUtils.isEmpty(account.faceUrl)) {
-                // Off Wi-Fi a placeholder is shown, but lastFaceUrl is still updated, so the same
-                // URL is not loaded later when Wi-Fi returns.
+                // Off Wi-Fi a placeholder is shown and lastFaceUrl is cleared, so the avatar is
+                // loaded later when Wi-Fi returns.
                 if (!theme.isWiFi) {
                     avatarImage!!.setImageDrawable(hostContext.resources.getDrawable(R.drawable.sub_normal_icon11))
                 } else if (!account.faceUrl!!.equals(lastFaceUrl)) {
@@ -861,7 +869,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                         GrayscaleUtils.toGrayscale(avatarImage)
                     }
                 }
-                lastFaceUrl = account.faceUrl!!
+                lastFaceUrl = if (theme.isWiFi) account.faceUrl!! else ""
             }
             // The shadow badge and the name tag are shown only when the face and nickname audits
             // have passed.
