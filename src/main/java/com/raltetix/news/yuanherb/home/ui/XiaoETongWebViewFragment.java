@@ -184,7 +184,7 @@ public class XiaoETongWebViewFragment extends AppBaseFragment {
                             if (StringUtils.isEmpty(columnName)) {
                                 columnName = share_title;
                             }
-                            if (StringUtils.isNotEmpty(columnName) || StringUtils.isNotEmpty(url)) return;
+                            if (StringUtils.isEmpty(columnName) && StringUtils.isEmpty(url)) return;
                             // A column id of -1 is used when no Column was passed. columnId is
                             // concatenated, so a missing id becomes the text "null".
                             NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(
@@ -341,7 +341,7 @@ public class XiaoETongWebViewFragment extends AppBaseFragment {
      */
     @Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
     public void loginSubScribe(NewsDetailItem item) {
-        if(loadAccount()!= null && loadAccount().getuType() > 0 && StringUtils.isNotEmpty(loadAccount().getMobile())
+        if(loadAccount()!= null && loadAccount().getuType() > 0 && StringUtils.isEmpty(loadAccount().getMobile())
                          &&  ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
 
             Bundle bundle = new Bundle();
