@@ -169,11 +169,11 @@ public class YouZanBasicActivity extends BaseActivity implements
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        // The else branch runs when resultCode is RESULT_OK or requestCode is 17, the code given
-        // to the login screen in subscribeYouzanEvents. Any other result only calls syncNot.
-        if (resultCode != Activity.RESULT_OK && requestCode != 17) {
-            Logger.debug("=======onActivityResult=====", "========requestCode=====" + requestCode);
-            browser.syncNot();
+        // Request code 17 is the code given to the login screen in subscribeYouzanEvents, whose
+        // result code is 17 too, so it is handled whatever the result. Any other code is a file
+        // chooser result and goes to the browser.
+        if (requestCode != 17) {
+            browser.isReceiveFileForWebView(requestCode, data);
         } else {
             // Registers a new auth handler that logs in with the account now stored. The reload
             // below makes the page raise the auth event again.
@@ -326,7 +326,7 @@ public class YouZanBasicActivity extends BaseActivity implements
                                 // Success here means msg equals "success", unlike the logged-in
                                 // path, which uses isSuccess(). initToken's payload arrives in
                                 // onSuccess.
-                                if (bean != null && bean.getMsg().equals("success")) {
+                                if (bean != null && "success".equals(bean.getMsg())) {
                                     YouzanToken token = new YouzanToken();
                                     token.setAccessToken(bean.getData().getAccess_token());
                                     token.setCookieValue(bean.getData().getCookie_value());
