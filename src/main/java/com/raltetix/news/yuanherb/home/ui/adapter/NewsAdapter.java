@@ -265,7 +265,7 @@ public class NewsAdapter extends BaseAdapter {
     private String lastDate;
 
     private int textColor;
-    private boolean isDataAll;
+    private boolean isDataAll = true;
     private String columnTag;
     private boolean loadingMore;
 
@@ -2100,8 +2100,10 @@ public class NewsAdapter extends BaseAdapter {
                     viewHolderNomal.includeNewsListItemIncludeNomalThreeImages.setVisibility(View.VISIBLE);
                     viewHolderNomal.saImgNewsImage1.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     viewHolderNomal.saImgNewsImage1.setAdjustViewBounds(true);
-                    viewHolderNomal.roundImageOne.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    viewHolderNomal.roundImageOne.setAdjustViewBounds(true);
+                    if (viewHolderNomal.roundImageOne != null) {
+                        viewHolderNomal.roundImageOne.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                        viewHolderNomal.roundImageOne.setAdjustViewBounds(true);
+                    }
                     // layoutStyle controls missing pictures. With "1" a missing picture hides its
                     // image view. With "2" the view stays visible with a placeholder. Any other
                     // value hides it.
@@ -2164,7 +2166,7 @@ public class NewsAdapter extends BaseAdapter {
                     viewHolderNomal.saImgNewsImage1.setLayoutParams(layoutParams1);
                     viewHolderNomal.saImgNewsImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     viewHolderNomal.saImgNewsImage2.setAdjustViewBounds(true);
-                    viewHolderNomal.roundImageTwo.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    if (viewHolderNomal.roundImageTwo != null) viewHolderNomal.roundImageTwo.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     if ("1".equals(layoutStyle)) {
                         if (!StringUtils.isEmpty(pic2)) {
                             viewHolderNomal.saImgNewsImage2.setVisibility(View.VISIBLE);
@@ -2212,7 +2214,7 @@ public class NewsAdapter extends BaseAdapter {
                     viewHolderNomal.saImgNewsImage2.setLayoutParams(layoutParams2);
                     viewHolderNomal.saImgNewsImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     viewHolderNomal.saImgNewsImage3.setAdjustViewBounds(true);
-                    viewHolderNomal.roundImageThree.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                    if (viewHolderNomal.roundImageThree != null) viewHolderNomal.roundImageThree.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     if ("1".equals(layoutStyle)) {
                         if (!StringUtils.isEmpty(pic3)) {
                             viewHolderNomal.saImgNewsImage3.setVisibility(View.VISIBLE);
@@ -2304,15 +2306,15 @@ public class NewsAdapter extends BaseAdapter {
                     }
                     viewHolderNomal.tvNewsItemPublishTime1.setVisibility(showPublishTime ? View.VISIBLE : View.GONE);
                     if (ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(map, "fileID"))) {
-                        viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
+                        viewHolderNomal.tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.dark_gray));
                     } else {
-                        viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
+                        viewHolderNomal.tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
                     }
                     if (!StringUtils.isEmpty(articleType) && articleType.equals("3")) {
                         if (ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(map, "fileID"))) {
-                            viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.dark_gray));
+                            viewHolderNomal.tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.dark_gray));
                         } else {
-                            viewHolderNomal.tvNewsItemTitle.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
+                            viewHolderNomal.tvNewsItemTitle1.setTextColor(context.getResources().getColor(R.color.new_list_text_color_nomal));
                         }
                     }
                     if (isTripleGraph) {
@@ -2709,7 +2711,7 @@ public class NewsAdapter extends BaseAdapter {
                     }
                 } else {
                     viewHolderImageNomal.saImgNewsImage1.setImageResource(R.drawable.holder_big_43);
-                    viewHolderImageNomal.roundImageOne.setImageResource(R.drawable.holder_big_43);
+                    if (viewHolderImageNomal.roundImageOne != null) viewHolderImageNomal.roundImageOne.setImageResource(R.drawable.holder_big_43);
                 }
                 viewHolderImageNomal.saImgNewsImage2.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 viewHolderImageNomal.saImgNewsImage2.setAdjustViewBounds(true);
@@ -2724,7 +2726,7 @@ public class NewsAdapter extends BaseAdapter {
                     }
                 } else {
                     viewHolderImageNomal.saImgNewsImage2.setImageResource(R.drawable.holder_big_43);
-                    viewHolderImageNomal.roundImageTwo.setImageResource(R.drawable.holder_21);
+                    if (viewHolderImageNomal.roundImageTwo != null) viewHolderImageNomal.roundImageTwo.setImageResource(R.drawable.holder_21);
                 }
                 viewHolderImageNomal.saImgNewsImage3.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 viewHolderImageNomal.saImgNewsImage3.setAdjustViewBounds(true);
@@ -2739,7 +2741,7 @@ public class NewsAdapter extends BaseAdapter {
                     }
                 } else {
                     viewHolderImageNomal.saImgNewsImage3.setImageResource(R.drawable.holder_big_43);
-                    viewHolderImageNomal.roundImageThree.setImageResource(R.drawable.holder_21);
+                    if (viewHolderImageNomal.roundImageThree != null) viewHolderImageNomal.roundImageThree.setImageResource(R.drawable.holder_21);
                 }
                 if (isTripleGraph2) {
                     viewHolderImageNomal.roundImageOne.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -3516,10 +3518,10 @@ public class NewsAdapter extends BaseAdapter {
                     viewHolderBig.newsItemBigTopView.setLayoutParams(layoutParams);
                 }
                 final ViewHolderBig bigHolder = viewHolderBig;
-                // "bigPic" must be present and numeric for every big row, because Integer.valueOf
-                // is called on it directly. The small-window player applies only to type 11 with
+                // The bigPic value, carried over in bigPicFlag when the row lacks it, picks the
+                // mode. The small-window player applies only to type 11 with
                 // the player enabled in config.
-                if (Integer.valueOf(JsonHelper.getStringValue(map, "bigPic")).intValue() != 1 && type == 11
+                if (bigPicFlag != 1 && type == 11
                         && ReaderApplication.getInstace().configBean.DetailsSetting.isOpenSmallWindowsPlayer) {
                     // the play icon forwards the click to the whole item
                     bigHolder.center_play_icon.setVisibility(View.VISIBLE);
@@ -3537,7 +3539,7 @@ public class NewsAdapter extends BaseAdapter {
                             itemView.performClick();
                         }
                     });
-                } else if (Integer.valueOf(JsonHelper.getStringValue(map, "bigPic")).intValue() == 1 && type == 11
+                } else if (bigPicFlag == 1 && type == 11
                         && ReaderApplication.getInstace().configBean.DetailsSetting.isOpenSmallWindowsPlayer) {
                     // inline small-window player
                     bigHolder.center_play_icon.setVisibility(View.GONE);
@@ -3597,6 +3599,7 @@ public class NewsAdapter extends BaseAdapter {
                 // listener. The grid inside handles its own clicks.
                 View viewSubColumn = convertView;
                 if (dataList != null && dataList.size() > 0) {
+                    recommendSubcolumnViewBig.layoutGallery.setVisibility(View.VISIBLE);
                     Logger.debug("栏目测试", dataList.toString());
                     ViewPagerGridView gridView = new ViewPagerGridView(activity, context, dataList, quickItemCount, channelName, lastQuickPosition);
                     ViewGroup layoutGallery = recommendSubcolumnViewBig.layoutGallery;
@@ -3987,6 +3990,7 @@ public class NewsAdapter extends BaseAdapter {
                 // row's recID must equal the id stored on the view, and flagQ must be clear.
                 // "recID" must be present, because equals is called on it.
                 if (listRecSubs.size() > 0) {
+                    recommendSubcolumnViewHolder.layoutGallery.setVisibility(View.VISIBLE);
                     // skip rebuilding when the gallery already shows this recommendation
                     if (recommendSubcolumnViewHolder.layoutGallery.getChildCount() >= 1
                             && ((String) ((HashMap) newsList.get(layoutId)).get("recID")).equals(convertView.getTag(R.id.REC_ITEM_TAG))
@@ -4061,6 +4065,7 @@ public class NewsAdapter extends BaseAdapter {
             case 22:
             case 25:
                 if (listRecArticles.size() > 0) {
+                    viewHolderSingleSpecial.layoutGallery.setVisibility(View.VISIBLE);
                     // This uses the same skip rule as the recommended-subscription row, with flagS
                     // as the force flag.
                     if (viewHolderSingleSpecial.layoutGallery.getChildCount() >= 1
@@ -4084,6 +4089,7 @@ public class NewsAdapter extends BaseAdapter {
             case 23:
                 // This uses the same skip rule again, with flagR as the force flag.
                 if (listRecSubs.size() > 0) {
+                    viewHolderMoreSpecial.layoutGallery.setVisibility(View.VISIBLE);
                     if (viewHolderMoreSpecial.layoutGallery.getChildCount() >= 1
                             && ((String) ((HashMap) newsList.get(layoutId)).get("recID")).equals(convertView.getTag(R.id.REC_ITEM_TAG))
                             && !flagR) {
@@ -4631,7 +4637,7 @@ public class NewsAdapter extends BaseAdapter {
                 Bitmap faultPageBitmap = BitmapUtils.readBitmap(AppPaths.resourceDir + "/bitmap_md169.png");
                 placeholderDrawable = new BitmapDrawable(faultPageBitmap);
             } else {
-                placeholderDrawable = c.getResources().getDrawable(R.drawable.holder_43);
+                placeholderDrawable = c.getResources().getDrawable(R.drawable.holder_big_169);
             }
         } else {
             bigImageSuffix = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1/format,webp";
@@ -4662,6 +4668,30 @@ public class NewsAdapter extends BaseAdapter {
         // value throws NullPointerException. This number sets the real height below, even when the
         // suffix falls back to 4:3.
         listThreeRatio = Float.valueOf(ReaderApplication.getInstace().configBean.NewsListSetting.listThreeArticalImageShowNormalRatio);
+
+        if (theme != null && !StringUtils.isEmpty(theme.placeholderImg) && new File(AppPaths.resourceDir + "/bitmap_md169.png").exists()) {
+            placeholder169Drawable = new BitmapDrawable(BitmapUtils.readBitmap(AppPaths.resourceDir + "/bitmap_md169.png"));
+        } else {
+            placeholder169Drawable = c.getResources().getDrawable(R.drawable.holder_big_169);
+        }
+
+        if (theme != null && !StringUtils.isEmpty(theme.placeholderImg) && new File(AppPaths.resourceDir + "/bitmap_md31.png").exists()) {
+            placeholderDrawable31 = new BitmapDrawable(BitmapUtils.readBitmap(AppPaths.resourceDir + "/bitmap_md31.png"));
+        } else {
+            placeholderDrawable31 = c.getResources().getDrawable(R.drawable.holder_31);
+        }
+
+        if (theme != null && !StringUtils.isEmpty(theme.placeholderImg) && new File(AppPaths.resourceDir + "/bitmap_md11.png").exists()) {
+            placeholderDrawableBig11 = new BitmapDrawable(BitmapUtils.readBitmap(AppPaths.resourceDir + "/bitmap_md11.png"));
+        } else {
+            placeholderDrawableBig11 = c.getResources().getDrawable(R.drawable.holder_big_11);
+        }
+
+        if (theme != null && !StringUtils.isEmpty(theme.placeholderImg) && new File(AppPaths.resourceDir + "/bitmap_md43.png").exists()) {
+            placeholder43Drawable = new BitmapDrawable(BitmapUtils.readBitmap(AppPaths.resourceDir + "/bitmap_md43.png"));
+        } else {
+            placeholder43Drawable = c.getResources().getDrawable(R.drawable.holder_43);
+        }
 
         String leftShowImagedd = ReaderApplication.getInstace().configBean.NewsListSetting.listThreeArticalImageShowNormalRatio;
         if (leftShowImagedd.equals("1.3334")) {
