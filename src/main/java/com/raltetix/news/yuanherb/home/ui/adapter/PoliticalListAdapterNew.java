@@ -449,6 +449,7 @@ public class PoliticalListAdapterNew extends RecyclerView.Adapter {
                 }
             }else {
                 NormalViewHolder postHolder=(NormalViewHolder) holder;
+                postHolder.listPoliticalArticlesContainer.removeAllViews();
                 ArrayList<HashMap<String,Object>> articleList=null;
                 // Article titles are listed only when the global setting is on and the row map
                 // carries a non-empty "list" JSON string.
