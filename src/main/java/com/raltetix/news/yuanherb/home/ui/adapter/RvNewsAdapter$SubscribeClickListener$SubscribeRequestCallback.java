@@ -96,7 +96,7 @@ class RvNewsAdapter$SubscribeClickListener$SubscribeRequestCallback implements D
 
         // The reply goes to SubscribeResponseCallback, which reads listener, holder, list, bean
         // and type back through this instance.
-        ApiClient.getInstance().postSigned(url, params, config, nonce, appToken, new RvNewsAdapter$SubscribeClickListener$SubscribeRequestCallback$SubscribeResponseCallback(this));
+        ApiClient.getInstance().postSigned(url, h, config, nonce, appToken, new RvNewsAdapter$SubscribeClickListener$SubscribeRequestCallback$SubscribeResponseCallback(this));
     }
 
     public void handleFailure(String error) {
