@@ -937,6 +937,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
         // changes.
         reportVideoEvent("fullscreen", extInfo, title, newsId, firstFrameImg);
 
+        resetBigPlayer();
         this.bigViewHolder = viewHolderBig;
         //小窗口视频
         viewHolderBig.video_top_layout.setVisibility(View.GONE);
@@ -979,19 +980,19 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                         : "email".equals(shareType) ? Email.NAME : "";
                 if ("copy".equals(shareType)) {//复制链接
                     ConfigResponse.appShareBean appShareBean = themeData.configresponse.theme.appShare;
+                    String str1 = title;
                     if (appShareBean != null && "1".equals(appShareBean.appShareSwitch)) {
                         String suffix = appShareBean.titleSuffix;
-                        String str1 = title;
                         if (!StringUtils.isBlank(appShareBean.titlePrefix)) {
                             str1 = appShareBean.titlePrefix + str1;
                         }
                         if (!StringUtils.isBlank(suffix)) {
-                            str1 = str1;
+                            str1 = str1 + suffix;
                         }
                     }
                     // The clipboard gets the title, a newline, then the share URL. Integer.valueOf
                     // throws NumberFormatException when newsId is not numeric.
-                    String contentStr = title + "\n" + shareHelper.getNewsDetailUrlWithContext(Integer.valueOf(newsId), context);
+                    String contentStr = str1 + "\n" + shareHelper.getNewsDetailUrlWithContext(Integer.valueOf(newsId), context);
                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("示例新闻", contentStr);
                     cmb.setPrimaryClip(clip);
@@ -1322,19 +1323,19 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                     // themeData.configresponse and its theme must be non-null here; only appShare
                     // itself is checked.
                     ConfigResponse.appShareBean appShareBean = themeData.configresponse.theme.appShare;
+                    String tempTitle = title;
                     if (appShareBean != null && "1".equals(appShareBean.appShareSwitch)) {
-                        String tempTitle = title;
                         if (!StringUtils.isBlank(appShareBean.titlePrefix)) {
                             tempTitle = appShareBean.titlePrefix + tempTitle;
                         }
                         if (!StringUtils.isBlank(appShareBean.titleSuffix)) {
-
+                            tempTitle = tempTitle + appShareBean.titleSuffix;
                         }
                     }
                     // Integer.valueOf needs newsId to be a decimal int string; null or anything
                     // else throws NumberFormatException. The copied text is the title, a newline,
                     // then the detail URL.
-                    String content = title + "\n" + shareHelper.getNewsDetailUrlWithContext(Integer.valueOf(newsId), context);
+                    String content = tempTitle + "\n" + shareHelper.getNewsDetailUrlWithContext(Integer.valueOf(newsId), context);
                     //获取剪贴板管理器：
                     ClipboardManager cm = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     // 创建普通字符型ClipData
@@ -1343,10 +1344,10 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                     cm.setPrimaryClip(mClipData);
                     ToastUtils.show(ReaderApplication.getInstace().getResources().getString(R.string.share_title_already_copy));
                 }
-                // Copy never reaches share(). Every other value does, using shareTitle when it is
-                // non-empty and posInList otherwise.
+                // Copy never reaches share(). Every other value does, using posInList as the
+                // image.
                 if (!"copy".equals(platformValue)){
-                    shareHelper.share(articleUrl, title, "", !StringUtils.isEmpty(shareTitle) ? shareTitle : posInList, shareHelper.getNewsDetailUrlWithContext(Integer.valueOf(newsId), context), ShareSDK.getPlatform(platformName), newsId, column);
+                    shareHelper.share(articleUrl, title, "", posInList, shareHelper.getNewsDetailUrlWithContext(Integer.valueOf(newsId), context), ShareSDK.getPlatform(platformName), newsId, column);
                 }
 
                 // Only a HomeActivityNew host has its earlier status bar colour restored after
@@ -1434,18 +1435,20 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                     // the statistics are reset, so nothing later in this callback touches a
                     // finished screen.
                     if (DeviceUtils.isApi17OrAbove() && activity.isDestroyed() || videoPlayerView == null) {
-                        reportVideoEvent("play",
-                                 sourceTag, title, newsId,
-                                posInList);
-                        // SDK_INT above 25 means API 26 and later.
-                        if (Build.VERSION.SDK_INT > 25 && videoPlayerView.getPlayerView() != null)
-                            videoPlayerView.getPlayerView().setVisibility(View.GONE);
-                        videoPlayerView.z0();
+                        if (videoPlayerView != null) {
+                            // SDK_INT above 25 means API 26 and later.
+                            if (Build.VERSION.SDK_INT > 25 && videoPlayerView.getPlayerView() != null)
+                                videoPlayerView.getPlayerView().setVisibility(View.GONE);
+                            videoPlayerView.z0();
+                        }
                         videoPlayerView = null;
                         if (listData != null)
                             listData.reset();
                         return;
                     }
+                    reportVideoEvent("play",
+                             sourceTag, title, newsId,
+                            posInList);
                     if (videoPlayerView.getPlayerView() != null) {
                         if (videoPlayerView.getVisibility() != View.VISIBLE) {
                             videoPlayerView.setVisibility(View.VISIBLE);
@@ -2240,7 +2243,6 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                 }
                 playNextVideo(findVideoPosition(position, direction == 2 ? 0 : 1), direction);
             }
-            currentHolder.stopPlayButton.performClick();
         }
     }
 
@@ -2414,9 +2416,10 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                 } else {
                     ((HashMap) this.extraList.get(position)).put("isSubscribed", "true");
                 }
+                activeTitle = "";
                 for (int i = 0; i < extraList.size(); i++) {
-                    if (((String) ((HashMap) this.extraList.get(position)).get("isSubscribed")).equals("true")) {
-                        activeTitle += "," + (String) ((HashMap) this.extraList.get(position)).get("id");
+                    if (((String) ((HashMap) this.extraList.get(i)).get("isSubscribed")).equals("true")) {
+                        activeTitle += "," + (String) ((HashMap) this.extraList.get(i)).get("id");
                     }
                 }
 
@@ -2817,7 +2820,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
     }
 
     public int getHeaderCount() {
-        return clickedPosition;
+        return headerCount;
     }
 
     public int getPlayingPosition() {
@@ -3114,7 +3117,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                     public void onClick(View v) {
                         bigVideoIndex = position;
                         currentBigHolder = bigHolder;
-                        setupFullscreenPlayer(bigHolder, title, publishTime, fileId, pic1, videoUrl, title);
+                        setupFullscreenPlayer(bigHolder, title, publishTime, fileId, pic1, "", title);
                         playVideo(bigPlayerView, videoUrl, title);
                     }
                 });
@@ -4190,7 +4193,10 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                 // These keys are written into the shared item map, so they stay on that map for
                 // later clicks and for every screen it is passed to.
                 data.put("columnFullColumn", columnFullColumn);
-                data.put("logourl", columnId);
+                String suburl = (String) data.get("suburl");
+                data.put("logourl", suburl + (suburl != null && (suburl.endsWith(".gif") || suburl.endsWith(".GIF"))
+                        ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1"
+                        : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp"));
                 // Type "4" with a non-empty ask start that is not the text "null" opens the ask
                 // screen. Every other type "4" falls through to the link branch further down, so
                 // this check must stay before it.
