@@ -42,8 +42,9 @@ class SubscribeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Intent intent = new Intent();
-        // Users who are not logged in are sent to the login screen and nothing is posted.
-        if (!UserAccountManager.loggedIn) {
+        // Users who are not logged in, or have no account loaded, are sent to the login screen
+        // and nothing is posted.
+        if (!UserAccountManager.loggedIn || ReaderApplication.getInstace().getAccountInfo() == null) {
             intent.setClass(this.adapter.context, NewLoginActivity.class);
             this.adapter.context.startActivity(intent);
             m.j(this.adapter.context.getResources().getString(R.string.please_login));

@@ -37,7 +37,7 @@ class RvNewsAdapter$SubscribeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         new Intent();
-        if (UserAccountManager.loggedIn) {
+        if (UserAccountManager.loggedIn && ReaderApplication.getInstace().getAccountInfo() != null) {
             Account mAccout = ReaderApplication.getInstace().getAccountInfo();
             // A logged-in account with uType above 0 and no mobile must bind a phone first when
             // the config requires it. The click then ends without a request.
@@ -49,8 +49,6 @@ class RvNewsAdapter$SubscribeClickListener implements View.OnClickListener {
                 new OneKeyLoginHelper2(adapter.activity, adapter.context, mExtras,true);
                 return;
             }
-            // Requires getAccountInfo to be non-null whenever loggedIn is true; a null account
-            // throws here.
             String uid = String.valueOf(mAccout.getUid());
             String cid = String.valueOf(bean.getColumnID());
             String type;

@@ -39,7 +39,7 @@ class SubscribeClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         new Intent();
-        if (UserAccountManager.loggedIn) {
+        if (UserAccountManager.loggedIn && ReaderApplication.getInstace().getAccountInfo() != null) {
             Account accountInfo = ReaderApplication.getInstace().getAccountInfo();
             // If config requires a phone, an account with uType above 0 and no mobile goes to
             // phone binding and no request is sent.
