@@ -71,6 +71,6 @@ class SubscribeRequestCallback implements DataCallback {
         hashMap.put("deviceID", ((String) buildCommonParams.get("deviceID")).toString());
         hashMap.put("source", ((String) buildCommonParams.get("source")).toString());
         hashMap.put("sign", str6);
-        ApiClient.getInstance().postSigned("https://h5.portal.example/api/".replace("api/", "") + "subscribe/subColFollowDy?", this.params, buildCommonParams, str3, str, new SubscribeResultCallback(this, str3, str4));
+        ApiClient.getInstance().postSigned("https://h5.portal.example/api/".replace("api/", "") + "subscribe/subColFollowDy?", hashMap, buildCommonParams, str3, str, new SubscribeResultCallback(this, str3, str4));
     }
 }
