@@ -268,9 +268,11 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         if (!isAtTop && !isFloatAdvShown) {
                             isAdvPending = true;
-                            new Timer().schedule(new TimerTask() {
+                            final Timer slideBackTimer = new Timer();
+                            slideBackTimer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    slideBackTimer.cancel();
                                     if (isAdvPending) {
                                         isAdvPending = true;
                                         isAtTop = true;

@@ -267,6 +267,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
      * re-enabled and shown again, but only if an ad was already loaded. A null bean changes
      * nothing. Outside the pager, isFloatAdEnabled keeps the value from the arguments.
      */
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void NoOneFloatingAdv(NoOneFloatingAdvBean noOneFloatingAdvBean) {
         if(noOneFloatingAdvBean != null){
             if(noOneFloatingAdvBean.isVs()){
@@ -1621,9 +1622,11 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                         // the image view so it runs on the UI thread. If another scroll starts
                         // within the 100 ms, it clears floatAdShowing, and this run then does
                         // nothing.
-                        new Timer().schedule(new TimerTask() {
+                        final Timer slideBackTimer = new Timer();
+                        slideBackTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                slideBackTimer.cancel();
                                 if (floatAdShowing) {
                                     floatAdShowing = true;
                                     isFloatAdReady = true;
