@@ -96,8 +96,8 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
     private LinearLayout columnRestrictLayout;
     private TextView columnRestrictText;
     int advOffsetX = 0;
-    boolean advHidden = true;
-    boolean advPending = false;
+    volatile boolean advHidden = true;
+    volatile boolean advPending = false;
     ColumenAdvBean.ListBean floatingAdvBean;
 
     private BasePresenter presenter;
@@ -233,6 +233,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
         Logger.d(tag, tag + "-ListViewToTop-currentColumn-2-" + currentColumn.getColumnId() + "," + holder.title);
         if (isVisible() && recyclerView != null && holder.title.equalsIgnoreCase(currentColumn.columnId + "")) {
             Logger.d(tag, tag + "-ListViewToTop-" + holder.flag);
+            recyclerView.scrollToPosition(0);
         }
 
     }
@@ -359,6 +360,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
     }
 
     private ValueAnimator translationAnimator;
+    private RecyclerView.OnScrollListener listScrollListener;
 
     /**
      * True only when the adapter exists, the fragment is resumed and visible, the home activity's
@@ -540,6 +542,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
                     Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
 
         }
+        homeKeyReceiverRegistered = true;
         floatingAdvView = (ImageView) rootView.findViewById(R.id.img_Floating_home_msg);
 
         recyclerView = (XRecyclerView) rootView.findViewById(R.id.sub_detail_xrv);
@@ -750,7 +753,10 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
         }
 
 
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (listScrollListener != null) {
+            recyclerView.removeOnScrollListener(listScrollListener);
+        }
+        listScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -765,10 +771,11 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
                             // cancel the slide-back. The non-idle branch clears it when the ad is
                             // already shifted, and the timer task checks it before animating.
                             advPending = true;
-                            Timer timer = new Timer();
+                            final Timer timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
+                                    timer.cancel();
                                     if (advPending) {
                                         advPending = true;
                                         advHidden = true;
@@ -906,7 +913,8 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
                 }
 
             }
-        });
+        };
+        recyclerView.addOnScrollListener(listScrollListener);
     }
 
     /**
@@ -959,10 +967,10 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
                     super.onScrolled(recyclerView, dx, dy);
                     if (dy > 0) {
                         Logger.i("NewsColumnRvListFragment", "上滑：" + dy);
-                        scroll.ScrollDispatcher.getInstance().onScrollDown(dy);
+                        scroll.ScrollDispatcher.getInstance().onScrollUp(dy);
                     } else {
                         Logger.i("NewsColumnRvListFragment", "下滑：" + dy);
-                        scroll.ScrollDispatcher.getInstance().onScrollUp(dy);
+                        scroll.ScrollDispatcher.getInstance().onScrollDown(dy);
                     }
                 }
             });
@@ -1395,6 +1403,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
         if (isCurrentlyVisibleOnHome() && needAutoRefresh && !adapter.isVideoPlaying()) {
             adapter.stopVideo();
             needAutoRefresh = false;
+            onRefresh();
         }
 
     }
@@ -1460,7 +1469,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
             }
             showEmptyState(0, getResources().getString(R.string.sub_detail_no_data), 100);
             adapter = null;
-            if (recyclerView != null) {
+            if (recyclerView != null && presenter != null) {
                 ((NewsListPresenter) presenter).refreshData(true);
             }
         }
@@ -1538,7 +1547,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
     @Override
     public void startLoadNetData(boolean isRefresh, boolean hasLocalData) {
         this.isRefresh = isRefresh;
-        if (isRefresh && NetworkUtils.isNetworkAvailable(context) && !NetworkUtils.isNetworkAvailable(context)) {
+        if (isRefresh && !NetworkUtils.isNetworkAvailable(context)) {
             ToastUtils.show(getResources().getString(R.string.network_error));
         }
         // hasMore starts from whether local data exists and is later overwritten by
@@ -1639,6 +1648,10 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
             adapter.resetListPlayer();
             adapter.resetBigPlayer();
         }
+        if (homeKeyReceiverRegistered) {
+            activity.unregisterReceiver(homeKeyReceiver);
+            homeKeyReceiverRegistered = false;
+        }
         EventBus.getDefault().unregister(this);
     }
 
@@ -1666,6 +1679,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
     };
 
     public boolean homeKeyPressed = false;  // 标记home键是否被按下
+    private boolean homeKeyReceiverRegistered = false;
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
