@@ -278,7 +278,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
             }
             // When isWiFi is false, only the placeholder is shown and the remote image is never
             // fetched.
-            if (!themeData.isWiFi) {
+            if (themeData == null || !themeData.isWiFi) {
                 imgHomePoliticalItemHead.setImageDrawable(headDrawable);
             } else {
                 Glide.with(mContext).load(column.imgUrl).centerCrop().placeholder(headDrawable).into(imgHomePoliticalItemHead);
@@ -578,6 +578,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
                     // An empty page during load-more keeps the items already shown.
                     if (isRefresh) {
                         newsList.clear();
+                        adapter.notifyDataSetChanged();
                     }
                 }
                 // A page of 10 or more items keeps the load-more footer active. A shorter page is
