@@ -259,7 +259,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
 
                                 // keyword holds a JSON object. A missing "areaColumnID" gives 0,
                                 // and the button then stays in whatever state it was in.
-                                JSONObject json = new JSONObject(keyword);
+                                JSONObject json = new JSONObject(keyword == null ? "" : keyword);
                                 areaColumnId = json.optInt("areaColumnID", 0);
 
                                 // The area button is shown only for a positive id. A JSON error
@@ -406,6 +406,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
                         // adapter.items is this same list object, so clearing and refilling it
                         // changes the adapter's data directly.
                         listData.clear();
+                        adapter.notifyDataSetChanged();
 
                         if (columnItems.size() > 0) {
                             for (int i = 0; i < columnItems.size(); i++) {
@@ -572,6 +573,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
             } else {
                 // 栏目图片处理
                 holder.imgPoliticalImage.setVisibility(View.GONE);
+                holder.tvPoliticalShowMoreTag.setVisibility(View.GONE);
 
                 String imgUrl = itemList.column.imgUrl;
                 if (!StringUtils.isBlank(imgUrl)) {
