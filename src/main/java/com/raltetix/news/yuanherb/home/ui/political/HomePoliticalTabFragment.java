@@ -118,6 +118,11 @@ public class HomePoliticalTabFragment extends BaseFragment implements ViewPager.
             }
 
             public void handleFailure(String message) {
+                // The request that onDestroy cancels fails here too; a fragment no longer added
+                // builds no pages.
+                if (isAdded()) {
+                    showColumns(null);
+                }
             }
 
             @Override
@@ -154,6 +159,7 @@ public class HomePoliticalTabFragment extends BaseFragment implements ViewPager.
             data = new ColumnsResponse();
             data.column = new NewColumn();
             data.columns = new ArrayList<>();
+            columnsData = data;
         }
 
         columnsResponse = data;
