@@ -1901,10 +1901,11 @@ public class NewsColumnActivity extends NewsListBaseActivity implements ArticleV
     public void hideLoading() {
         // Hides the spinner 700 ms later. The TimerTask runs on the timer's own thread, so the
         // view change is posted back to the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread( //使用runOnUiThread
                         new Runnable() {
                             @Override

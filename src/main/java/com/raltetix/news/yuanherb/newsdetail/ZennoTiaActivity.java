@@ -2380,9 +2380,10 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
     public void hideLoading() {
         // Progress is hidden 700 ms later. The Timer runs on its own thread, so the change is
         // posted to the UI thread. Each call creates a new Timer.
-        Timer t = new Timer();
+        final Timer t = new Timer();
         t.schedule(new TimerTask() {
             public void run() {
+                t.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run(){

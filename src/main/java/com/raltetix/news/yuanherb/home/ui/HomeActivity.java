@@ -4112,9 +4112,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // Timer fires on a background thread, so the hide is posted back through the view. The
         // notice disappears after 3000 ms.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
 
                 if (baoliaoNotification != null) {
                     baoliaoNotification.post(new Runnable() {
@@ -4265,9 +4267,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ToastUtils.show(getString(R.string.home_exit_app));
                 // The timer runs off the main thread and only clears the flag, which ends the 2
                 // second window.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         exitConfirmPending = false;
                     }
                 }, 2000);

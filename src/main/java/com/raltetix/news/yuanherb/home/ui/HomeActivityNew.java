@@ -4598,9 +4598,11 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         // Timer runs its task on a background thread, so the hide is posted to the view's UI
         // thread. The banner disappears 3000 ms after it appears, whether or not a newer message
         // replaced it.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 View view = baoliaoNotification;
                 if (view != null)
                     view.post(new Runnable() {
@@ -4640,9 +4642,11 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 isExitPending = true;
                 // 首页点击后退退出程序
                 ToastUtils.showShort(getString(R.string.home_exit_app));
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         isExitPending = false;
                     }
                 }, 2000);

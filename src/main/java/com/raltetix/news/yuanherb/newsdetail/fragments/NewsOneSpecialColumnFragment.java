@@ -1117,10 +1117,11 @@ public class NewsOneSpecialColumnFragment extends BaseFragment implements Articl
         // The progress bar is hidden 700 ms later on the UI thread. Nothing is done if the
         // activity is finishing or destroyed, or if the fragment is being removed, not added or
         // detached.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

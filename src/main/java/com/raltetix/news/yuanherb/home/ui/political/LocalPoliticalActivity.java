@@ -237,9 +237,10 @@ public class LocalPoliticalActivity extends BaseActivity {
                 Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-getLocalPoliticalColumnsInfo-onFail:" + s);
                 // The Timer runs on its own thread, so the view change is posted back to the UI
                 // thread.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
+                        timer.cancel();
                         LocalPoliticalActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 LocalPoliticalActivity.this.avloadingprogressbar.setVisibility(View.GONE);
@@ -269,9 +270,10 @@ public class LocalPoliticalActivity extends BaseActivity {
                 }
 
                 // The indicator hides 500 ms after any success callback, even one with no columns.
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     public void run() {
+                        timer.cancel();
                         LocalPoliticalActivity.this.runOnUiThread(new Runnable() {
                             public void run() {
                                 LocalPoliticalActivity.this.avloadingprogressbar.setVisibility(View.GONE);
