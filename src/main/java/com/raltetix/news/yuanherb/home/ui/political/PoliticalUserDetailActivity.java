@@ -89,7 +89,7 @@ public class PoliticalUserDetailActivity extends BaseActivity {
 
                 // When isWiFi is false, the remote image is never requested and only the
                 // placeholder is shown.
-                if(!this.themeData.isWiFi){
+                if(themeData==null||!themeData.isWiFi){
                     imgHomePoliticalItemHead.setImageDrawable(headDrawable);
                 }else{
                     Glide.with(mContext).load(column.imgUrl).centerCrop().placeholder(headDrawable).into(imgHomePoliticalItemHead);
