@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb.home.ui.service;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -680,7 +681,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
             } else {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent("android.intent.action.VIEW", uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         }
@@ -1137,6 +1142,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
             analytics.end();
         }
         onDestroyWebViewX5(flHomeWebviewActivity, webView);
+        storeListenerActivity = null;
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
