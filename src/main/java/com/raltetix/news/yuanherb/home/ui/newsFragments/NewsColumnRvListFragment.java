@@ -1634,7 +1634,10 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
             ((NewsListPresenter) presenter).refreshData(false);
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
-
+            isRefresh = false;
+            if (recyclerView != null) {
+                recyclerView.refreshComplete();
+            }
         }
         Logger.i("NewsColumnRvListFragment", "onRefresh" + "====");
     }

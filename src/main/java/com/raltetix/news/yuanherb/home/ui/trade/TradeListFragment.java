@@ -367,6 +367,10 @@ public class TradeListFragment extends BaseFragment implements NewsListView, XRe
             ((NewsListPresenter) presenter).refreshData(false);
         } else {
             ToastUtils.show(getResources().getString(R.string.network_error));
+            isRefreshing = false;
+            if (xRecyclerView != null) {
+                xRecyclerView.refreshComplete();
+            }
         }
         Logger.info("TradeListFragment", "onRefresh====");
     }
