@@ -450,8 +450,8 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
     vpNews.setAdapter(pagerAdapter);
     vpNews.addOnPageChangeListener(this);
     int themeGray = theme.themeGray;
-    if (currentPosition > fragmentList.size()) {
-      currentPosition = fragmentList.size() - 1;
+    if (currentPosition >= fragmentList.size()) {
+      currentPosition = Math.max(0, fragmentList.size() - 1);
     }
     setCurrentPosition(currentPosition, false);
   }

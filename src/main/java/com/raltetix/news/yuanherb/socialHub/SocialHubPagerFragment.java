@@ -435,8 +435,8 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
     pagerAdapter = new FragmentTabPagerAdapter(getChildFragmentManager(), fragments, tabTitles);
     vpNews.setAdapter(pagerAdapter);
     vpNews.addOnPageChangeListener(this);
-    if (currentPosition > fragments.size()) {
-      currentPosition = fragments.size() - 1;
+    if (currentPosition >= fragments.size()) {
+      currentPosition = Math.max(0, fragments.size() - 1);
     }
     setCurrentPosition(currentPosition, false);
   }

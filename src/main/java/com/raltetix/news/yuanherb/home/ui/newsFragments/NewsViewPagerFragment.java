@@ -1551,10 +1551,10 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         vpNews.addOnPageChangeListener(this);
 
         //判断当前的索引是否大于列表的数量
-        if (currentPosition > newColumns.size()) {
-            // When currentPosition exceeds the column count, it is pulled back to the last index
-            // before it is used.
-            currentPosition = newColumns.size() - 1;
+        if (currentPosition >= newColumns.size()) {
+            // When currentPosition reaches or exceeds the column count, it is pulled back to the
+            // last index before it is used.
+            currentPosition = Math.max(0, newColumns.size() - 1);
         }
 
         // This reads columnList, not newColumns. When the selected column has the fly-card style,

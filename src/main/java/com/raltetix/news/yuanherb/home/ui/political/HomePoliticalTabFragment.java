@@ -143,9 +143,9 @@ public class HomePoliticalTabFragment extends BaseFragment implements ViewPager.
         FragmentTabPagerAdapter adapter = new FragmentTabPagerAdapter(getChildFragmentManager(), frags, titles);
         viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(this);
-        // Pulls a stored position back to the last page when it is greater than the page count.
-        if (currentPosition > frags.size()) {
-            currentPosition = frags.size() - 1;
+        // Pulls a stored position back to the last page when it reaches or exceeds the page count.
+        if (currentPosition >= frags.size()) {
+            currentPosition = Math.max(0, frags.size() - 1);
         }
         setCurrentPosition(currentPosition, false);
     }

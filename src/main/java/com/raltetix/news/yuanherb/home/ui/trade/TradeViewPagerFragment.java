@@ -426,7 +426,7 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ViewPager
         }
         viewSlideBar.setIsTradeView(true);
         viewSlideBar.setViewPagerWithTitles(vpNews, 0, new ArrayList(), new ArrayList(), type);
-        if (currentPosition > fragments.size()) currentPosition = fragments.size() - 1;
+        if (currentPosition >= fragments.size()) currentPosition = Math.max(0, fragments.size() - 1);
         // Applies the remembered position to the new pager, then moves the tab strip to match.
         setCurrentPosition(currentPosition);
         viewSlideBar.setCurrentTab(currentPosition);
@@ -511,6 +511,7 @@ public class TradeViewPagerFragment extends AppBaseFragment implements ViewPager
         if (skipNextUpdate && lastDataSize == columns.size()) {
             skipNextUpdate = false;
         } else {
+            skipNextUpdate = false;
             updateTitles(columns);
             fragments = createFragments(columns);
             setupPager(fragments);
