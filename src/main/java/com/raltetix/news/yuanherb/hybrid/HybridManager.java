@@ -112,6 +112,7 @@ public class HybridManager {
                         // leaves the SDK switched off.
                         HybridManager.get().openHybridSDK = false;
                     }
+                    mInstance.checkIsInstallThridApp();
                 }
             }
         }
