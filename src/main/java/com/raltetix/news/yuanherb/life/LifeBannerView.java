@@ -151,7 +151,7 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
              */
             dotViews.add(dot);
         }
-        dotsLayout.setVisibility(View.VISIBLE);
+        dotsLayout.setVisibility(showIndicator ? View.VISIBLE : View.GONE);
     }
 
     // 分组排列数据，每组displayType个，不足的为一组
@@ -276,8 +276,8 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
         ((View) dotViews.get(selectIndex)).setLayoutParams(selectParams);
         ((View) dotViews.get(currentIndex)).setLayoutParams(normalParams);
 
-        ((View) dotViews.get(selectIndex)).setBackgroundResource(R.drawable.focused_black_line);
-        ((View) dotViews.get(currentIndex)).setBackgroundResource(R.drawable.normal_gray_line);
+        ((View) dotViews.get(selectIndex)).setBackgroundResource(ReaderApplication.getInstace().isDarkMode? R.drawable.focused_black_line_dark : R.drawable.focused_black_line);
+        ((View) dotViews.get(currentIndex)).setBackgroundResource(ReaderApplication.getInstace().isDarkMode? R.drawable.normal_gray_line_dark : R.drawable.normal_gray_line);
 
         // Updated last, so the next page change knows which bar to reset.
         currentIndex = selectIndex;
@@ -314,6 +314,9 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
         @Override
         public int getRealCount() {
             // Shows no more pages than there are columns, and never more than pageCount.
+            if (displayType == 2) {
+                return groupedItems.size();
+            }
             return pageCount < items.size() ? pageCount : items.size();
         }
 
@@ -634,13 +637,18 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
         rollPager.setVisibility(View.VISIBLE);
         // Resets the tracked index so that the first bar, focused below, matches the first page.
         currentIndex = 0;
+        int realCount = (displayType == 3 || displayType == 4) ? type34Adapter.getRealCount() : type12Adapter.getRealCount();
+        if (realCount > 0 && realCount < pageCount) {
+            pageCount = realCount;
+        }
+        initDots();
         for (int i = 0; i < pageCount; i++) {
 
             if (i == 0) {
                 GradientDrawable normalGradientDrawable = new GradientDrawable();
                 normalGradientDrawable.setColor(themeColor);
                 normalGradientDrawable.setCornerRadius(15);
-                ((View) dotViews.get(0)).setBackgroundResource(R.drawable.focused_black_line);
+                ((View) dotViews.get(0)).setBackgroundResource(ReaderApplication.getInstace().isDarkMode? R.drawable.focused_black_line_dark : R.drawable.focused_black_line);
 
 
             } else {
@@ -651,7 +659,7 @@ public class LifeBannerView extends LinearLayout implements ViewPager.OnPageChan
                     normalGradientDrawable.setColor(themeColor);
                     normalGradientDrawable.setCornerRadius(15);
                     normalGradientDrawable.setStroke(4, 0);
-                    ((View) dotViews.get(i)).setBackgroundResource(R.drawable.normal_gray_line);
+                    ((View) dotViews.get(i)).setBackgroundResource(ReaderApplication.getInstace().isDarkMode? R.drawable.normal_gray_line_dark : R.drawable.normal_gray_line);
 
                 } catch (Exception e) {
                 }
