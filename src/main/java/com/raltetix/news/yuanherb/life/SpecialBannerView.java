@@ -191,10 +191,11 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
                 groups.add(group);
         }
         // One group or none means there is nothing to swipe to, so displayCount becomes 1 and
-        // sliding is switched off. The dots built earlier by addDots are not rebuilt here.
+        // sliding is switched off. The dots are then rebuilt by addDots to match.
         if (groups.size() <= 1 && displayCount != 1) {
             displayCount = 1; // 改为1个，关闭滑动
             bannerPager.setSlide(false);
+            addDots();
         }
     }
 
@@ -472,10 +473,13 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
 
                 holder.rightBg.setBackgroundColor(ReaderApplication.getInstace().dialogColor);
 
-                // Each page binds two articles, at position and position + 1, so audioArticles
-                // needs at least position + 2 entries for the page being built.
-                holder.leftLayout.setOnClickListener(new ArticleClickListener(audioArticles.get(position)));
-                holder.rightLayout.setOnClickListener(new ArticleClickListener(audioArticles.get(position+1)));
+                // Each page binds two articles, at 2 * position and 2 * position + 1, when
+                // articles were supplied.
+                if (audioArticles != null) {
+                    holder.leftLayout.setOnClickListener(new ArticleClickListener(audioArticles.get(position * 2)));
+                    holder.rightLayout.setOnClickListener(new ArticleClickListener(
+                            position * 2 + 1 < audioArticles.size() ? audioArticles.get(position * 2 + 1) : null));
+                }
                 int padding1 = DensityUtils.dp2px(context, 14);
                 // In compact mode, a negative top padding pulls the page up by 4dp.
                 int padding2 = DensityUtils.dp2px(context, compact?-4:0);
