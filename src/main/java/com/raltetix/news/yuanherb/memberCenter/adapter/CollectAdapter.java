@@ -236,7 +236,9 @@ public class CollectAdapter extends BaseAdapter {
                 publishTimeValue = DateUtils.formatDefaultTime(publishTime);
             }
         }
-        holder.tv_news_item_publish_time.setText(publishTimeValue);
+        if (!(isAltCopy && "21".equals(dataType))) {
+            holder.tv_news_item_publish_time.setText(publishTimeValue);
+        }
 
         //图片 取 pic1，没有则取 theIcon
         String imageUrl = JsonHelper.getStringValue(hashMap,"pic1");
@@ -249,8 +251,8 @@ public class CollectAdapter extends BaseAdapter {
             ssb.setSpan(new CenteredImageSpan(context, R.drawable.audio_small_icon), 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             holder.tvMycollentItemTitle.setText(ssb);
         }else {
-            // Items whose articleType is "21" keep the spaced title already set above.
-            if(!"21".equals(articleType)){
+            // Items whose articleType or datatype is "21" keep the spaced title already set above.
+            if(!"21".equals(articleType) && !"21".equals(dataType)){
                 if(!StringUtils.isEmpty(title)  && !("".equals(title)) && title!=null && !("null".equalsIgnoreCase(title))){
                     holder.tvMycollentItemTitle.setText(title);
                 }
