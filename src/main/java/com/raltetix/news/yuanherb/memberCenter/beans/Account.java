@@ -78,6 +78,7 @@ public class Account implements Serializable {
 
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
+            aesPwd = "";
         }
         return aesPwd;
     }
