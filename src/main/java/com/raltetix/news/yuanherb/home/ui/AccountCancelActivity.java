@@ -164,11 +164,12 @@ public class AccountCancelActivity extends WebViewBaseActivity {
             // At 100 the spinner hides 700 ms later. TimerTask runs off the UI thread, so the view
             // change is posted back with runOnUiThread. Each 100 callback creates its own Timer.
             if (newProgress == 100) {
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
 
                     @Override
                     public void run() {
+                        timer.cancel();
                         runOnUiThread(new Runnable() {
 
                             @Override

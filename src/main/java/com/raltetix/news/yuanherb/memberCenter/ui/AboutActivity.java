@@ -193,9 +193,11 @@ public class AboutActivity extends WebViewBaseActivity {
                 }
                 // Timer runs its task on its own thread, so hiding the indicator after 700 ms is
                 // posted back to the UI thread.
-                new Timer().schedule(new TimerTask() {
+                final Timer hideTimer = new Timer();
+                hideTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        hideTimer.cancel();
                         runOnUiThread(new Runnable() {
                             public void run() {
                                 avLoadingIndicatorView.setVisibility(View.GONE);
