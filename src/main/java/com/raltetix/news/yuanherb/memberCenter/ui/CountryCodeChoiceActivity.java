@@ -65,14 +65,15 @@ public class CountryCodeChoiceActivity extends BaseActivity {
    */
   private void buildCountryList() {
     if (sourceCodeList != null && sourceCodeList.size() > 0) {
+      CountryCodeMobel currentMoble = null;
       for (int i = 0; i < sourceCodeList.size(); i++) {
         CountryCodeMobel moble = new CountryCodeMobel();
         moble.setCountry(((CountryCodeMobel) sourceCodeList.get(i)).getCountry());
         moble.setCode(((CountryCodeMobel) sourceCodeList.get(i)).getCode());
-        // currentIndex is the position in source order, before sorting. If nothing matches, it
+        // currentIndex becomes the matching item's position after sorting. If nothing matches, it
         // keeps its earlier value, starting at 0.
         if (((CountryCodeMobel) sourceCodeList.get(i)).getCode().equals(currentCode)) {
-          currentIndex = i;
+          currentMoble = moble;
           moble.setCurrentFlag(true);
         } else {
           moble.setCurrentFlag(false);
@@ -90,6 +91,9 @@ public class CountryCodeChoiceActivity extends BaseActivity {
         countryCodeList.add(moble);
       }
       Collections.sort(countryCodeList, sortComparator);
+      if (currentMoble != null) {
+        currentIndex = countryCodeList.indexOf(currentMoble);
+      }
     }
   }
 
@@ -133,7 +137,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
     });
 
     if (themeConfig.themeGray == 1){
-      mZSideBar.setSelectColor(R.color.one_key_grey);
+      mZSideBar.setSelectColor(getResources().getColor(R.color.one_key_grey));
     }else {
       mZSideBar.setSelectColor(dialogColor);
     }
