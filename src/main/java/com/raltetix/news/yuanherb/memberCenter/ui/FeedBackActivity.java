@@ -201,9 +201,12 @@ public class FeedBackActivity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // The result of super is ignored. This always returns true.
-        super.onOptionsItemSelected(item);
-        if (item.getItemId() == R.id.home) {
+        // The result of super is ignored. This always returns true. Home does not go to super,
+        // which would finish the screen before the checks below.
+        if (item.getItemId() != android.R.id.home) {
+            super.onOptionsItemSelected(item);
+        }
+        if (item.getItemId() == android.R.id.home) {
             if (submitting) {
                 ToastUtils.show(getString(R.string.baoliao_now_tijiao));
             } else {
@@ -311,6 +314,10 @@ public class FeedBackActivity extends BaseActivity {
     }
 
     private void submitFeedback() {
+         if (submitting) {
+             ToastUtils.show(getString(R.string.baoliao_now_tijiao));
+             return;
+         }
          // The content is trimmed, so input that is only whitespace counts as empty.
          content = edtFeedbackContent.getText().toString().trim();
          if(account!=null){
