@@ -370,13 +370,13 @@ public class NewLoginActivity extends BaseActivity
      * name the platform in the upload event.
      */
     private void loginWithThirdParty(String thirdName, HashMap res, String userId) {
-        // The login flags are raised before the server answers. showError, showException,
-        // showNetError and a failed loginComplete lower them again.
-        UserAccountManager.loggedIn = true;
-        UserAccountManager.hybridLoggedIn = true;
         // With a null or empty profile map nothing is sent, and the authorizing dialog stays up.
         if (res != null) {
             if (res.size() > 0) {
+                // The login flags are raised before the server answers. showError, showException,
+                // showNetError and a failed loginComplete lower them again.
+                UserAccountManager.loggedIn = true;
+                UserAccountManager.hybridLoggedIn = true;
                 String userNickName = "";
                 String userPhoto = "";
                 String unionId = "";
@@ -483,6 +483,7 @@ public class NewLoginActivity extends BaseActivity
         // The mobile number is sent untrimmed, although doPhoneLogin validates the trimmed text.
         HashMap params = new HashMap();
         String loginPhoneTemp = edtLoginPhone.getText().toString();
+        mobile = loginPhoneTemp;
         params.put("countryCode", countryCode);
         params.put("mobile", loginPhoneTemp);
         params.put("password", encryptedPassword);
@@ -636,6 +637,7 @@ public class NewLoginActivity extends BaseActivity
         
         EditTextUtils.setCursorColor(edtLoginPhone, dialogColor);
         EditTextUtils.setCursorColor(edtLoginPassword, dialogColor);
+        edtLoginPassword.setOnEditorActionListener(this);
         // The random key layout is bound to the phone field. The callback only tracks visibility,
         // where event 1 means shown.
         safeKeyboard = SafeKeyboard.create(this)
@@ -1476,8 +1478,8 @@ public class NewLoginActivity extends BaseActivity
                 } else if (loginType.equals("4")) {
                     loginTypeName = "facebook";
                 }
-                // A failed third-party login takes no action here other than the steps after this
-                // branch.
+                // A failed third-party login resets the platform flags and the login state before
+                // the steps after this branch.
                 if (null != account && account.isSuccess()) {
                    
                     if(ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce){
@@ -1538,6 +1540,15 @@ public class NewLoginActivity extends BaseActivity
                     // Every successful third-party login closes this page, whichever branch ran
                     // above.
                     finish();
+                } else {
+                    qqAuthorized = false;
+                    sinaAuthorized = false;
+                    wechatAuthorized = false;
+                    facebookAuthorized = false;
+                    UserAccountManager.loggedIn = false;
+                    UserAccountManager.hybridLoggedIn = false;
+                    dismissMdDialog();
+                    ToastUtils.show(getResources().getString(R.string.login_fail));
                 }
             }
             
@@ -1606,6 +1617,7 @@ public class NewLoginActivity extends BaseActivity
     public void showNetError() {
         UserAccountManager.loggedIn = false;
         UserAccountManager.hybridLoggedIn = false;
+        loginInProgress = false;
         dismissMdDialog();
         ToastUtils.show(getResources().getString(R.string.login_neterror));
     }
