@@ -380,9 +380,9 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
             appname = appname.substring(0, 4);
         }
         phoneNumber = editPhoneNum.getText().toString();
-        String uName = appname + phoneNumber.substring(phoneNumber.length() - 4, phoneNumber.length());
+        String uName = appname + phoneNumber.substring(Math.max(0, phoneNumber.length() - 4), phoneNumber.length());
         if (readApp.configBean.UserCenterSetting.regist_app_normal_name) {
-            uName = phoneNumber.substring(phoneNumber.length() - 4, phoneNumber.length());
+            uName = phoneNumber.substring(Math.max(0, phoneNumber.length() - 4), phoneNumber.length());
         }
         params.put("nickName", uName);
         params.put("countryCode", countryCode);
@@ -577,12 +577,17 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
             public void getSlideData(String res) {
                 slideVerifyBean = SMSVerifyCodeBean.arraySMSVerifyCodeBean(res);
                 new StringBuilder().append("==================>").append(res);
-                if (codeType == 0) {
-                    sendPhoneCode(slideVerifyBean);
-                } else if (codeType == 1) {
-                    sendPhoneVoiceCode();
-                }
-                smsDialog.dismiss();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (codeType == 0) {
+                            sendPhoneCode(slideVerifyBean);
+                        } else if (codeType == 1) {
+                            sendPhoneVoiceCode();
+                        }
+                        smsDialog.dismiss();
+                    }
+                });
             }
         }, "messageHandlers");
         webView.setWebViewClient(new WebViewClient() {
@@ -1094,6 +1099,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                 }
                 if (!readApp.isAgreePrivacy) {
                     showPrivacyDialog();
+                    return;
                 }
                 if ((!StringUtils.isEmpty(editPhoneNum.getText().toString().trim()))) {
                     if (editPhoneNum.getText().toString().trim().length() > 11) {
@@ -1142,8 +1148,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                     }
                     if (sendByVoice) {
                         submitRegister();
-                    }
-                    if (codeTemp.length() > 0) {
+                    } else if (codeTemp.length() > 0) {
                         submitRegister();
                     }
                     break;
@@ -1246,6 +1251,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countdownHandler.removeCallbacksAndMessages(null);
         EventBus.getDefault().unregister(this);
         if (readApp.mobSceneData != null && readApp.isNeedLoginIntoApp && UserAccountManager.loggedIn) {
             mobLinkJumpArticle(readApp.mobSceneData, null);
@@ -1256,6 +1262,7 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             onBackPressed();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1355,10 +1362,9 @@ public class NewRegisterActivity2 extends BaseActivity implements RegisterView, 
                 btnRegist.setFocusable(true);
                 if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce && registerType == 0) {
                     new ClientInfoUploader().uploadIfAgreed("register_app", "{\"user_nickname\":\"" +
-                            (account != null ? (account.getNickName() != null ? (account.getNickName() + "\",\"phone_number\":\"" + (account != null ? (account.getMobile() != null ? (
-                                    account.getMobile() + "\",\"is_success\":\"" + false + "\",\"fail_reason\":\""
+                            (account.getNickName() != null ? account.getNickName() : "") + "\",\"phone_number\":\"" + (account.getMobile() != null ?
+                                    account.getMobile() : editPhoneNum.getText().toString().trim()) + "\",\"is_success\":\"" + false + "\",\"fail_reason\":\""
                                             + (StringUtils.isEmpty(account.getMsg()) ? "" : account.getMsg()) + "\"}"
-                            ) : editPhoneNum.getText().toString().trim()) : "")) : "") : "")
                     );
 
                 }
@@ -1569,6 +1575,10 @@ private void submitRegister() {
                         mCache.remove("app_token");
                         UserAccountManager.hybridLoggedIn = true;
 
+                        if (account == null) {
+                            dismissLoading();
+                            ToastUtils.show(loginFailInfo);
+                        }
                         if (account != null) {
                             if (account.getUserGroupInfo() != null && account.getUserGroupInfo().size() > 0) {
                                 UserAccountManager.getInstance().groupIds = "";
@@ -1580,6 +1590,10 @@ private void submitRegister() {
                                 UserAccountManager.getInstance().groupIds = "";
                             }
 
+                            if (!account.isSuccess()) {
+                                dismissLoading();
+                                ToastUtils.show(StringUtils.isEmpty(account.getMsg()) ? loginFailInfo : account.getMsg());
+                            }
                             if (account.isSuccess()) {
                                 mCache.remove("login");
 
@@ -1614,6 +1628,8 @@ private void submitRegister() {
                     } catch (Exception e) {
                         e.printStackTrace();
                         handleModifyResult("");
+                        dismissLoading();
+                        ToastUtils.show(loginFailInfo);
                     }
                 }
             });
