@@ -320,14 +320,14 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Same scheme as the introduction, with a 50-character cap for the detail address.
-                // lastInputText is the same field both watchers use.
+                // lastAddressText plays the role lastInputText plays there.
                 int length = s.length();
                 if (length > 50) {
                     ToastUtils.showToast("已达到可输入上限");
-                    PersonalInfoActivity.this.ed_address2.setText(PersonalInfoActivity.this.lastInputText);
+                    PersonalInfoActivity.this.ed_address2.setText(PersonalInfoActivity.this.lastAddressText);
                 } else {
                     PersonalInfoActivity.this.address2_count.setText(length + "/50");
-                    PersonalInfoActivity.this.lastInputText = s.toString();
+                    PersonalInfoActivity.this.lastAddressText = s.toString();
                 }
                 PersonalInfoActivity.this.address2_clear.setVisibility(length > 0 ? View.VISIBLE : View.GONE);
             }
@@ -345,7 +345,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         switch (view.getId()) {
             case R.id.address2_clear:
                 this.ed_address2.setText("");
-                this.lastInputText = "";
+                this.lastAddressText = "";
                 this.address2_clear.setVisibility(View.GONE);
                 break;
             case R.id.cover_delete:
@@ -522,10 +522,10 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         }
         ToastUtils.showToast(info);
         dismissMdDialog();
-        // Whatever the outcome, the locally edited values are written into the cached account,
-        // events are posted, and the screen closes.
+        // When the server accepts the update, the locally edited values are written into the
+        // cached account. Whatever the outcome, events are posted and the screen closes.
         this.account = getAccountInfo();
-        if (this.account != null) {
+        if (this.account != null && (success || (listAudit != null && listAudit.size() > 0))) {
             this.account.setFaceUrl(this.faceUrl);
             this.account.setNickName(this.nickName);
             this.account.setAddress(this.pendingAddress);
@@ -794,6 +794,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
 
     private String userDes;
     private String lastInputText = "";
+    private String lastAddressText = "";
 
     private String faceUrl;
     private SharedPreferences userPrefs = null;
@@ -1149,7 +1150,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         if (this.account != null) {
             if (UserAccountManager.getInstance().nickAuditPassed) {
                 auditing_nickname.setText(UserAccountManager.getInstance().auditNickName);
-            } else if (StringUtils.isEmpty(this.account.getNickName())) {
+            } else if (StringUtils.isEmpty(this.account.getNickName()) && !StringUtils.isEmpty(this.account.getMobile()) && this.account.getMobile().length() >= 6) {
                 this.personalInfoEtNickname.setText("晨光" + this.account.getMobile().substring(this.account.getMobile().length() - 6, this.account.getMobile().length()));
             } else {
                 this.personalInfoEtNickname.setText(this.account.getNickName());
@@ -1550,7 +1551,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
             this.uid = userTemp.getUid() + "";
             this.faceUrl = userTemp.getFaceUrl();
             if (StringUtils.isEmpty(userTemp.getNickName())) {
-                this.nickName = "晨光" + userTemp.getMobile().substring(userTemp.getMobile().length() - 6, userTemp.getMobile().length());
+                this.nickName = (!StringUtils.isEmpty(userTemp.getMobile()) && userTemp.getMobile().length() >= 6) ? "晨光" + userTemp.getMobile().substring(userTemp.getMobile().length() - 6, userTemp.getMobile().length()) : "";
             } else {
                 this.nickName = UserAccountManager.getInstance().nickName;
             }
