@@ -207,7 +207,7 @@ public class TtsSettingActivity extends BaseActivity {
 
         // Looks for the default voice name among the values so that voiceIndex starts at its
         // position; the first match wins and ends the loop.
-        for (int i=0; i<=nIndexParent; i++){
+        for (int i=0; i<nIndexParent; i++){
             String ttsVoiceName = voiceNames.getString(i);
             Logger.d(TAG_LOG, TAG_LOG+"-AAAA-ttsVoiceName-"+ttsVoiceName);
             Logger.d(TAG_LOG, TAG_LOG+"-AAAA-defaultVoiceName-"+defaultVoiceName);
@@ -229,6 +229,7 @@ public class TtsSettingActivity extends BaseActivity {
         // voiceIndex holds the default position and is then replaced by the saved index, if one
         // was stored. The label is looked up in entries by that index.
         tvSettingVoiceName.setText(voiceEntries.getString(index));
+        voiceEntries.recycle();
 
         // The three values are stored as decimal strings, with "50" used when nothing is saved.
         // Integer.valueOf turns them back into progress values, so a saved "75" puts the bar at
@@ -240,6 +241,14 @@ public class TtsSettingActivity extends BaseActivity {
         seekBarTtsSpeed.setProgress(Integer.valueOf(speedValue));
         seekBarTtsPitch.setProgress(Integer.valueOf(pitchValue));
         seekBarTtsVolume.setProgress(Integer.valueOf(volumeValue));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (voiceNames != null) {
+            voiceNames.recycle();
+        }
     }
 
     @Override
