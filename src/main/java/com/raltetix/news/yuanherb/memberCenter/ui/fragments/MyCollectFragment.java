@@ -263,9 +263,9 @@ public class MyCollectFragment extends BaseFragment implements NewsListView, Bas
     public void onMyGetBootom() {
         isRefreshing = false;
         isLoadingMore = true;
-        // The next page is requested only when the network is up and hasLoaded is false. Otherwise
+        // The next page is requested only when the network is up. Otherwise
         // a network error toast shows and the footer finishes with no more data.
-        if (NetworkUtils.isNetworkAvailable(context) && !hasLoaded) {
+        if (NetworkUtils.isNetworkAvailable(context)) {
             Logger.d(tag, tag + "---AAAA--onMyGetBootom-get-");
             loadMoreData();
         } else {

@@ -358,9 +358,8 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
     public void onMyGetBootom() {
         this.isRefreshing = false;
         this.isLoadingMore = true;
-        // Load-more is refused while firstLoad is true, using the same network-error toast as
-        // when offline.
-        if (!NetworkUtils.isNetworkAvailable(this.context) || this.firstLoad) {
+        // Load-more is refused only when offline, with the network-error toast.
+        if (!NetworkUtils.isNetworkAvailable(this.context)) {
             ToastUtils.show(getResources().getString(R.string.network_error));
             setLoadMoreEnabled(false);
             return;
