@@ -41,8 +41,8 @@ class RemoveCollectCallback implements DataCallback {
     }
 
     /**
-     * The toast text depends on the response, but the row is removed from the list in every case,
-     * including a rejected request.
+     * The toast text depends on the response; the row is removed from the list only when the
+     * request succeeds.
      */
     public void handleRemoveResult(EventResponse response) {
         String message = "";
@@ -54,6 +54,9 @@ class RemoveCollectCallback implements DataCallback {
             message = dialogListener.itemListener.fragment.getResources().getString(R.string.base_remove_collect_fail);
         }
         ToastUtils.show(message);
+        if (!response.isSuccess()) {
+            return;
+        }
 
         //删除
         dialogListener.itemListener.fragment.items.remove(dialogListener.position);
