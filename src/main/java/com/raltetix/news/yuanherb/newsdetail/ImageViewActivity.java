@@ -305,8 +305,8 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 }
             }
 
-            tvDetailPraiseNum.setVisibility(stat_count.getCountPraise() > 0 ? View.VISIBLE : View.GONE);
-            tvDetailPraiseNum.setText(String.valueOf(stat_count.getCountPraise()));
+            tvDetailPraiseNum.setVisibility(countPraise > 0 ? View.VISIBLE : View.GONE);
+            tvDetailPraiseNum.setText(String.valueOf(countPraise));
             DrawableUtils.applyCountStyle(tvDetailPraiseNum);
             // 未点赞但已有点赞数时，点赞按钮换为主题色
             if (!isPraised) {
@@ -520,7 +520,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                         imageList.add(entity);
                         break;
                     }
-                    if (startIndex != 0) { // 点击的图集位置不是第一张图
+                    if (startIndex != 0 && imageList.size() > 0) { // 点击的图集位置不是第一张图
                         if (imageList.size() > startIndex) {
                             currentImageUrl = imageList.get(startIndex).getImageUrl();
                             setupImagePager(startIndex);
@@ -528,7 +528,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                             currentImageUrl = imageList.get(0).getImageUrl();
                             setupImagePager(0);
                         }
-                    } else {
+                    } else if (imageList.size() > 0) {
                         currentImageUrl = imageList.get(0).getImageUrl();
                         setupImagePager(0);
                     }
@@ -689,7 +689,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             }
             tvPageHeade.setText(startIndex + 1 + "/" + imageList.size());
         }
-        tvPageHeaderSingle.setText(startIndex + "");
+        tvPageHeaderSingle.setText((startIndex + 1) + "/");
         pageScrollCount = 0;
     }
 
@@ -729,6 +729,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         } else {
             setProgressVisible(View.GONE);
             if (detailImgBeans != null && detailImgBeans.size() > 0) {
+                imageList = new ArrayList<>();
                 for (int i = 0; i < detailImgBeans.size(); i++) {
                     NewsDetailResponse.ImagesBean.ImagearrayBean imagearrayBean = (NewsDetailResponse.ImagesBean.ImagearrayBean) detailImgBeans.get(i);
                     ImageViewDetailResponse.ImagesEntity imagesEntity = new ImageViewDetailResponse.ImagesEntity();
@@ -1115,6 +1116,12 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        pageScrollCount = 0;
+    }
+
+    @Override
     public void onNetConnected(NetworkUtils.NetType networkType) {
 
     }
@@ -1160,9 +1167,9 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (null != imageList && position == imageList.size() - 1) {//到达最后一张了
             // pageScrollCount counts onPageScrolled callbacks while the last page is showing, not
             // finished swipes. One drag on the last page fires many callbacks, so the threshold of
-            // 3 can be passed within a single drag. Every later callback while it stays above 3
-            // starts CommentActivity again, unless discussion is closed. Rebuilding the pager
-            // resets the counter to 0.
+            // 3 can be passed within a single drag. CommentActivity is then started once, unless
+            // discussion is closed, and the counter stays below 3 until this screen resumes.
+            // Rebuilding the pager resets the counter to 0.
             if (pageScrollCount >= 3) {   //在最后一张继续滑动时，跳转到评论
                 if (discussClosed != 1 && !checkCloseAllComment()) {
                     Intent intent = new Intent(mContext, CommentActivity.class);
@@ -1176,6 +1183,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                     data.putInt("articleType", 1);
                     intent.putExtras(data);
                     startActivity(intent);
+                    pageScrollCount = Integer.MIN_VALUE;
                 }
             }
             pageScrollCount++;
