@@ -226,16 +226,15 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
 
             private void handleCollectResponse(EventResponse response) {
                 boolean success = response.isSuccess();
-                // For a collect, the button follows the server's success flag. A cancel always
-                // resets the button and shows the cancel toast, whatever the response says.
+                // For a collect or a cancel, the button follows the server's success flag.
                 if ("6".equalsIgnoreCase(collectType)) {
                     showCollectBtn(success);
                     articleDetail.setFavorite(true);
                     ToastUtils.show(success ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail));
                 } else if ("7".equalsIgnoreCase(collectType)) {
-                    showCollectBtn(false);
-                    ToastUtils.show(getResources().getString(R.string.collect_cancle));
-                    articleDetail.setFavorite(false);
+                    showCollectBtn(!success);
+                    ToastUtils.show(getResources().getString(success ? R.string.collect_cancle : R.string.collect_fail));
+                    articleDetail.setFavorite(!success);
                 }
 
                 if (ReaderApplication.getInstace().trackerManager != null) {

@@ -1,7 +1,9 @@
 package com.raltetix.news.yuanherb.newsdetail;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Service;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -97,6 +99,7 @@ import app.account.WechatAuthHelper;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
+import java.math.BigDecimal;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -537,9 +540,10 @@ public class LinkAndAdvDetailService extends Service {
                         data.setFavorite(true);
                     } else if ("7".equalsIgnoreCase(type)) {
                         // 取消收藏
-                        showCollectBtn(false);
-                        ToastUtils.show(getResources().getString(R.string.collect_cancle));
-                        data.setFavorite(false);
+                        showCollectBtn(!isSuccess);
+                        ToastUtils.show(getResources().getString(isSuccess ? R.string.collect_cancle
+                                : R.string.collect_fail));
+                        data.setFavorite(!isSuccess);
                     }
 
                     if (ReaderApplication.getInstace().trackerManager != null) {
@@ -1195,7 +1199,7 @@ public class LinkAndAdvDetailService extends Service {
                         scrollProgress = y / scrollRange;
                     }
                     if (String.valueOf(scrollProgress).length() > 4) {
-                        String pp = String.valueOf(scrollProgress).substring(0, 4);
+                        String pp = new BigDecimal(String.valueOf(scrollProgress)).toPlainString().substring(0, 4);
                         scrollProgress = Float.valueOf(pp);
                     }
                 }
@@ -1212,8 +1216,23 @@ public class LinkAndAdvDetailService extends Service {
                     Logger.info(BaseAppCompatActivity.TAG_LOG, "onPermissionRequest ... 通知主机应用程序Web内容请求访问指定资源的权限，并且当前未授予或拒绝权限 ");
                     super.onPermissionRequest(permissionRequest);
 
-                    // 授予页面请求的全部权限
-                    permissionRequest.grant(permissionRequest.getResources());
+                    // 经用户确认后授予页面请求的权限
+                    new AlertDialog.Builder(LinkNewsDetailActivity.this)
+                            .setMessage("当前页面请求使用相机、麦克风等权限，是否允许？")
+                            .setCancelable(false)
+                            .setPositiveButton("允许", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    permissionRequest.grant(permissionRequest.getResources());
+                                }
+                            })
+                            .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    permissionRequest.deny();
+                                }
+                            })
+                            .show();
                 }
 
                 @Override

@@ -738,7 +738,7 @@ public class NewsDetailService extends Service {
                             scrollProgress = (float) scrollY / (float) maxScrollOffset;
                         }
                         if ((String.valueOf(scrollProgress).length()) > 4) {
-                            String subScroll = String.valueOf(scrollProgress).substring(0, 4);
+                            String subScroll = new BigDecimal(String.valueOf(scrollProgress)).toPlainString().substring(0, 4);
                             scrollProgress = Float.valueOf(subScroll);
                         }
                     }
@@ -1602,10 +1602,12 @@ public class NewsDetailService extends Service {
                             getContentResolver().insert(CollectProvider.CONTENT_URI, values);
                         }
                     } else if ("7".equalsIgnoreCase(flag)) {
-                        getContentResolver().delete(CollectProvider.CONTENT_URI, CollectColumns.NEWS_ID + " = ?", new String[]{newsId + ""});
-                        articleDetail.setFavorite(false);
-                        showCollectBtn(false);
-                        ToastUtils.show(getResources().getString(R.string.collect_cancle));
+                        if (isSuccess) {
+                            getContentResolver().delete(CollectProvider.CONTENT_URI, CollectColumns.NEWS_ID + " = ?", new String[]{newsId + ""});
+                        }
+                        articleDetail.setFavorite(!isSuccess);
+                        showCollectBtn(!isSuccess);
+                        ToastUtils.show(isSuccess ? getResources().getString(R.string.collect_cancle) : getResources().getString(R.string.collect_fail));
                     }
 
                     if (ReaderApplication.getInstace().trackerManager != null) {

@@ -1035,10 +1035,10 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                         ToastUtils.show(getResources().getString(R.string.collect_fail));
                     }
                 } else if ("7".equalsIgnoreCase(type)) {
-                    detail.setFavorite(false);
-                    isCollected = false;
-                    updateCollectIcon(false);
-                    ToastUtils.show(getResources().getString(R.string.collect_cancle));
+                    detail.setFavorite(!isSuccess);
+                    isCollected = !isSuccess;
+                    updateCollectIcon(!isSuccess);
+                    ToastUtils.show(getResources().getString(isSuccess ? R.string.collect_cancle : R.string.collect_fail));
                 }
                 if (ReaderApplication.getInstace().trackerManager != null) {
                     ReaderApplication.getInstace().trackerManager.notifyPageEnd(detail);

@@ -987,9 +987,9 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 								ToastUtils.show(getResources().getString(R.string.collect_fail));
 							}
 						} else if ("7".equalsIgnoreCase(category)) {
-							LinkBaoliaoDetailActivity.this.showCollectBtn(false);
-							ToastUtils.show(getResources().getString(R.string.collect_cancle));
-							articleDetail.setFavorite(false);
+							LinkBaoliaoDetailActivity.this.showCollectBtn(!collected);
+							ToastUtils.show(getResources().getString(collected ? R.string.collect_cancle : R.string.collect_fail));
+							articleDetail.setFavorite(!collected);
 						}
 
 						if (ReaderApplication.getInstace().trackerManager != null) {

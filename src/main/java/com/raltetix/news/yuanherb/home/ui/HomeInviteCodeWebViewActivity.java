@@ -240,9 +240,9 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements
                         mBaiduArticleDetail.setFavorite(true);
                         ToastUtils.show(getResources().getString(isSuccess ? R.string.collect_success : R.string.collect_fail));
                     } else if ("7".equalsIgnoreCase(type)) {
-                        showCollectBtn(false);
-                        ToastUtils.show(getResources().getString(R.string.collect_cancle));
-                        mBaiduArticleDetail.setFavorite(false);
+                        showCollectBtn(!isSuccess);
+                        ToastUtils.show(getResources().getString(isSuccess ? R.string.collect_cancle : R.string.collect_fail));
+                        mBaiduArticleDetail.setFavorite(!isSuccess);
                     }
                     if (ReaderApplication.getInstace().trackerManager != null) {
                         ReaderApplication.getInstace().trackerManager.notifyPageEnd(mBaiduArticleDetail);

@@ -1220,9 +1220,9 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                     ToastUtils.show(isSuccess == true ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail));
                     articleDetail.setFavorite(true);
                 } else if ("7".equalsIgnoreCase(cancel)) {
-                    showCollectBtn(false);
-                    ToastUtils.show(getResources().getString(R.string.collect_cancle));
-                    articleDetail.setFavorite(false);
+                    showCollectBtn(!isSuccess);
+                    ToastUtils.show(getResources().getString(isSuccess ? R.string.collect_cancle : R.string.collect_fail));
+                    articleDetail.setFavorite(!isSuccess);
                 }
                 if (ReaderApplication.getInstace().trackerManager != null) {
                     ReaderApplication.getInstace().trackerManager.notifyPageEnd(articleDetail);

@@ -448,7 +448,7 @@ public class VideoDetailsActivity extends CommentBaseActivity {
                     getContentResolver().delete(CollectProvider.CONTENT_URI, CollectColumns.NEWS_ID + " = ?", new String[]{newsId + ""});
                 }
                 showCollectBtn(add ? done : !done);
-                ToastUtils.show(getResources().getString(add ? (done ? R.string.collect_success : R.string.collect_fail) : R.string.collect_cancle));
+                ToastUtils.show(getResources().getString(add ? (done ? R.string.collect_success : R.string.collect_fail) : (done ? R.string.collect_cancle : R.string.collect_fail)));
             }
 
             @Override

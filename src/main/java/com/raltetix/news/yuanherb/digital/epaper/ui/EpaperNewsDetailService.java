@@ -75,6 +75,7 @@ import com.iflytek.cloud.SynthesizerListener;
 import com.tencent.smtt.sdk.TbsVideo;
 import com.wang.avi.AVLoadingIndicatorView;
 
+import java.math.BigDecimal;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -816,7 +817,7 @@ public class EpaperNewsDetailService extends Service {
                         }
 
                         if (String.valueOf(scrollProgress).length() > 4) {
-                            String strNum = String.valueOf(scrollProgress).substring(0, 4);
+                            String strNum = new BigDecimal(String.valueOf(scrollProgress)).toPlainString().substring(0, 4);
                             scrollProgress = Float.valueOf(strNum);
 
                         }
