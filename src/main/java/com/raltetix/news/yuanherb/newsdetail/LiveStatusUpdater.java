@@ -73,6 +73,7 @@ class LiveStatusUpdater implements Runnable {
                             timerTask.activity.initBraviZo(false);
                         }
                     }
+                    return;
                 }
             } else {
                 timerTask.activity.liveStateText.setText("当前线路已结束，请切换到其他线路观看直播");
