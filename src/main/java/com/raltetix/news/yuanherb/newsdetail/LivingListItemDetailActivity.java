@@ -264,7 +264,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 } else {
                     drawable.setColor(Color.parseColor(themeData.themeColor));
                     drawable.setCornerRadii(new float[]{60, 60, 0, 0, 0, 0, 60, 60});
-                    drawable.setStroke(1, Color.parseColor(themeData.themeColor));
+                    drawable.setStroke(1, mContext.getResources().getColor(R.color.white));
                     oneTab.setBackgroundDrawable(drawable);
                     oneTab.setTextColor(mContext.getResources().getColor(R.color.white));
                     twoTab.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.shape_right_half_selected));
@@ -458,11 +458,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // Keeps the tabs' selected state in step with swiping. Indices other than 0 and 1 are
         // ignored.
         if (i == 0){
-            seeListItemDetailBtnLiving.setSelected(true);
-            seeListItemDetailBtnDiscussing.setSelected(false);
+            updateTabStyle(seeListItemDetailBtnLiving, seeListItemDetailBtnDiscussing, 0);
         } else if (i == 1) {
-            seeListItemDetailBtnLiving.setSelected(false);
-            seeListItemDetailBtnDiscussing.setSelected(true);
+            updateTabStyle(seeListItemDetailBtnLiving, seeListItemDetailBtnDiscussing, 1);
         }
     }
 
