@@ -802,6 +802,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
                 aliyunPlayerView.f1();
             }
         }
+        resumeOnResume = false;
     }
 
     @Override
@@ -1324,9 +1325,9 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
             int startMonth = startDay.getMonth();
             int startDate = startDay.getDate();
 
-            int endYear = endDay.getYear();
-            int endMonth = endDay.getMonth();
-            int endDate = endDay.getDate();
+            int endYear = endDay != null ? endDay.getYear() : 0;
+            int endMonth = endDay != null ? endDay.getMonth() : 0;
+            int endDate = endDay != null ? endDay.getDate() : 0;
             String displayStr = String.format(getResources().getString(R.string.live_alert_time), startDateStr);
             if (endDateStr != null && !endDateStr.equalsIgnoreCase("null")) {
                 // If start and end fall on the same calendar day, only the end's hour and minute
