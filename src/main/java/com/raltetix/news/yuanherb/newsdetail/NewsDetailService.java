@@ -765,8 +765,8 @@ public class NewsDetailService extends Service {
             settings.setDefaultZoom(zoom);
             settings.setAllowFileAccess(true);
             settings.setAllowContentAccess(true);//是否可访问内容提供器的内容
-            settings.setAllowFileAccessFromFileURLs(readApp.isDarkMode);
-            settings.setAllowUniversalAccessFromFileURLs(readApp.isDarkMode);
+            settings.setAllowFileAccessFromFileURLs(false);
+            settings.setAllowUniversalAccessFromFileURLs(false);
             settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
             settings.setDomStorageEnabled(true);
             mWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);// 提高渲染的优先级
@@ -937,7 +937,7 @@ public class NewsDetailService extends Service {
                 ReaderApplication.getInstace().configresponse = new ConfigResponse();
                 ReaderApplication.getInstace().configresponse.theme = new ConfigResponse.ThemeBean();
             }
-            if (ReaderApplication.getInstace().configresponse.theme.themeColor == null) {
+            if (ReaderApplication.getInstace().configresponse.theme == null || ReaderApplication.getInstace().configresponse.theme.themeColor == null) {
                 if (ReaderApplication.getInstace().configresponse.theme == null) {
                     ReaderApplication.getInstace().configresponse.theme = new ConfigResponse.ThemeBean();
                     ReaderApplication.getInstace().configresponse.theme.themeColor = ReaderApplication.getInstace().configBean.OverallSetting.theme_color;
