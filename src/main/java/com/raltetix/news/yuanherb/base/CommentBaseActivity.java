@@ -130,6 +130,9 @@ public abstract class CommentBaseActivity extends BaseActivity
             @Override
             public void onResult(boolean isUnmuted) {
                 if (isUnmuted) {
+                    if (mMyBottomSheetDialog != null && mMyBottomSheetDialog.isDialogShowing()) {
+                        return;
+                    }
                     checkDictationSetting();
                     LinearLayout contentView = (LinearLayout) LayoutInflater.from(CommentBaseActivity.this)
                             .inflate(R.layout.layout_bottom_sheet_dialog, null);
@@ -187,8 +190,8 @@ public abstract class CommentBaseActivity extends BaseActivity
                         });
                     }
 
-                    // The dialog is not shown on a finishing activity, and not shown a second time
-                    // if it is already visible, so repeated taps do not stack dialogs.
+                    // The dialog is not shown on a finishing activity. Repeated taps while one is
+                    // visible return above, so dialogs do not stack.
                     if (mMyBottomSheetDialog != null && !CommentBaseActivity.this.isFinishing()) {
                         if (!mMyBottomSheetDialog.isDialogShowing()) {
                             mMyBottomSheetDialog.showDialog();
@@ -267,6 +270,7 @@ public abstract class CommentBaseActivity extends BaseActivity
                     parentId=0;
                     newsid=0;
                     commentHint=null;
+                    stopSpeech(speech_bo,tv_start_speech);
                     softInputManagerComment.hideSoftInput();
                     // The dismiss runs 200 ms after the keyboard hide is requested, so the
                     // keyboard starts closing before the dialog goes.
@@ -355,6 +359,7 @@ public abstract class CommentBaseActivity extends BaseActivity
                                 // break.
                                 return;
                             }
+                            stopSpeech(speech_bo,tv_start_speech);
                             // The content is kept for the upload in isCommitCommentSucess after a
                             // successful submit.
                             commentContent=commentInitEdit.getText().toString().trim();
@@ -660,5 +665,15 @@ public abstract class CommentBaseActivity extends BaseActivity
             speechRecognizer.stopListening();
             speechRecognizer.destroy();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (isSpeeching && speechRecognizer != null) {
+            isSpeeching=false;
+            speechRecognizer.stopListening();
+            speechRecognizer.destroy();
+        }
+        super.onDestroy();
     }
 }

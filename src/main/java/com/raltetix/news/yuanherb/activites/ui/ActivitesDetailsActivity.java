@@ -1295,6 +1295,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                     break;
                 case R.id.comment_btn_left:
                     // Cancel hides the keyboard and closes the sheet without sending.
+                    stopSpeech(speech_bo, tv_start_speech);
                     softInputManagerComment.hideSoftInput();
                     commentDialog.dismissDialog();
                     break;
@@ -1311,9 +1312,11 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                                 ToastUtils.show("评论字数不能少于" + readApp
                                         .configBean.DetailsSetting.openCommitMinLimitSize + "个字符");
                             } else {
+                                stopSpeech(speech_bo, tv_start_speech);
                                 commitComment(commentInitEdit.getText().toString().trim());
                             }
                         } else {
+                            stopSpeech(speech_bo, tv_start_speech);
                             commitComment(commentInitEdit.getText().toString().trim());
                         }
                     } else {
@@ -1452,8 +1455,8 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
     }
 
     /**
-     * Each call checks the mute status and, when commenting is allowed, builds a new view holder,
-     * soft-input manager and bottom sheet.
+     * Each call checks the mute status and, when commenting is allowed and no sheet is showing,
+     * builds a new view holder, soft-input manager and bottom sheet.
      */
     public void showCommentComit(final boolean isEmpty) {
         // 检查禁言状态
@@ -1461,6 +1464,9 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
             @Override
             public void onResult(boolean canComment) {
                 if (canComment) { // 未被禁言
+                    if (commentDialog != null && commentDialog.isDialogShowing()) {
+                        return;
+                    }
                     // 读取配置设置值
                     readDictationSetting();
                     //使用layoutInflater布局充气,将布局转化视图
