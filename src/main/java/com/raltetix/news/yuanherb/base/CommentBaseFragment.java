@@ -234,14 +234,17 @@ public abstract class CommentBaseFragment extends BaseFragment implements Commit
     }
 
     /**
-     * A true result from checkShutUp builds a fresh dialog every time. A false result opens no
-     * dialog.
+     * A true result from checkShutUp builds a fresh dialog unless one is already showing. A false
+     * result opens no dialog.
      */
     public void showCommentDialog(boolean isReply) {
         ShutUpDialogManager.getInstance().checkShutUp(context, new ShutUpDialogManager.ShutUpCallback() {
             @Override
             public void onResult(boolean isShutup) {
                 if (isShutup) {
+                    if (commentDialog != null && commentDialog.isDialogShowing()) {
+                        return;
+                    }
                     LinearLayout viewLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.layout_bottom_sheet_dialog, null);
                     ViewHolder holder = new ViewHolder(viewLayout, isReply);
 
