@@ -66,6 +66,8 @@ public abstract class CommentDialogBaseFragment extends AccountFragment implemen
         try {
             initArguments(cagetoryScreenBundle);
             this.arguments = cagetoryScreenBundle;
+            newsId = this.arguments.getInt("newsid");
+            topic = this.arguments.getString("topic") != null ? this.arguments.getString("topic") : this.arguments.getString("news_title");
             // Column is optional; without it, column stays null and analytics falls back to column
             // id 0.
             if (this.arguments.containsKey("Column"))
@@ -243,8 +245,8 @@ public abstract class CommentDialogBaseFragment extends AccountFragment implemen
         }
         params.put("sourceType", sourceType + "");
         params.put("articleType", articleType + "");
-        // Reads the topic field rather than a parameter, so it holds whatever sendComment last
-        // set, or null before any comment.
+        // Reads the topic field rather than a parameter; handleArguments sets it from the
+        // arguments and sendComment sets it again.
         params.put("topic", StringUtils.toParamValue(topic));
         params.put("content", commentText);
         params.put("userID", userId);
