@@ -71,10 +71,10 @@ public abstract class QuaneRioBaseFragment extends CommentBaseFragment {
         // Focus is requested in a posted Runnable so it runs after the dialog view has been
         // attached and laid out.
         if (DeviceUtils.shouldAutoFocusInput()) {
-            holder.setCommentEdittext.post(new Runnable() {
+            holder.editQuanerioQuestionContent.post(new Runnable() {
                 @Override
                 public void run() {
-                    holder.setCommentEdittext.requestFocus();
+                    holder.editQuanerioQuestionContent.requestFocus();
                 }
             });
         }
