@@ -4,7 +4,6 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -167,8 +166,8 @@ public class YouzanFragment extends YouZanBrowserFragment implements SwipeRefres
         browser2.subscribe(new AbsChooserEvent() {
             @Override
             public void call(Context context, Intent intent, int i) {
-                // Forwards the page's file chooser using the SDK's request code. Its RESULT_OK
-                // result also enters the re-login branch of onActivityResult.
+                // Forwards the page's file chooser using the SDK's request code. Its result is
+                // handed back to the browser in onActivityResult.
                 startActivityForResult(intent, i);
             }
         });
@@ -316,7 +315,7 @@ public class YouzanFragment extends YouZanBrowserFragment implements SwipeRefres
                     @Override
                     public boolean onTouch(View v, final MotionEvent event) {
                         float old = event.getY();
-                        float y = toolbar.getTranslationY();
+                        float y = toolbar != null ? toolbar.getTranslationY() : 0;
                         switch(event.getAction()) {
 
                             case MotionEvent.ACTION_DOWN:
@@ -392,9 +391,9 @@ public class YouzanFragment extends YouZanBrowserFragment implements SwipeRefres
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 17 (the login flow) is handled even when the result is not RESULT_OK. Any
-        // other request needs RESULT_OK.
-        if (resultCode == Activity.RESULT_OK || requestCode == 17 ) {
+        // Request code 17 (the login flow) is handled whatever the result. Results of other
+        // requests go back to the browser's file chooser.
+        if (requestCode == 17 ) {
             browser2.subscribe(new AbsAuthEvent() {
                 @Override
                 public void call(final Context context, boolean isLogins) {
@@ -450,6 +449,7 @@ public class YouzanFragment extends YouZanBrowserFragment implements SwipeRefres
             browser2.reload();
         }else{
             Logger.log("=======onActivityResult=====", "========requestCode=====" + requestCode);
+            browser2.isReceiveFileForWebView(requestCode, data);
         }
     }
 
