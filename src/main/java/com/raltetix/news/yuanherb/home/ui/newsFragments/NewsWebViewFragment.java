@@ -759,7 +759,9 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
             this.parentColumnId = bundle.containsKey("theParentColumnID") ? bundle.getInt("theParentColumnID") : 0;
             this.url = bundle.getString("URL");
             this.fragmentIndex = bundle.getInt("fragmentIndex");
-            this.columnName = this.column.getColumnName();
+            if (this.column != null) {
+                this.columnName = this.column.getColumnName();
+            }
             this.showShare = bundle.getBoolean("isShowShare", true);
             if (StringUtils.isPlainUrl(this.url)) {
                 this.showShare = false;
@@ -849,7 +851,6 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                     NewsWebViewFragment newsWebViewFragment = NewsWebViewFragment.this;
                     newsWebViewFragment.loadingDialog = new MaterialDialog.MaterialDialogBuilder(newsWebViewFragment.context).content(content).cancelable(false).accentColor(NewsWebViewFragment.this.dialogColor).progress(true, 0).typefaces(ReaderApplication.getInstace().getTypeface(), ReaderApplication.getInstace().getTypeface()).build();
                     NewsWebViewFragment.this.loadingDialog.setCancelable(false);
-                    return;
                 }
                 NewsWebViewFragment.this.loadingDialog.setContent(content);
                 if (!NewsWebViewFragment.this.loadingDialog.isShowing() && !activity.isDestroyed()) {
@@ -1136,7 +1137,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
             json.put("acceptType", this.acceptType);
             json.put("url", mp4Key);
             final String jsHandler = "javascript: setSubmitFile(" + json.toString() + ")";
-            if (DeviceUtils.isMainThread()) {
+            if (!DeviceUtils.isMainThread()) {
                 this.activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
