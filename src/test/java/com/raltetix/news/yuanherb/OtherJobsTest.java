@@ -307,6 +307,17 @@ public class OtherJobsTest extends ServerTest {
         String url = page.getStringExtra("url");
         assertTrue(url, url.startsWith("https://h5.newsapp.example/news/1102.html?uid=0&xky_deviceid=") && url.contains("&xky_sign="));
         assertTrue(scan.isFinishing());
+
+        // A sport code from another host opens without the user's id and device id.
+        scan = scanScreen();
+        pick(scan, qrPicture("https://other.example/sport_router_detail?id=1"));
+        page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            idle();
+            page = shadowOf(scan).getNextStartedActivity();
+        }
+        assertNotNull("the code opened no screen", page);
+        assertEquals("https://other.example/sport_router_detail?id=1", page.getStringExtra("url"));
     }
 
     @Test
