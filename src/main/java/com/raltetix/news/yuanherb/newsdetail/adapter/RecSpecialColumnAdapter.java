@@ -74,7 +74,7 @@ public class RecSpecialColumnAdapter extends RecyclerView.Adapter {
         final RecSubColumnsTypeBean.RecSubListBean.RecSubsBean item = (RecSubColumnsTypeBean.RecSubListBean.RecSubsBean) items.get(position);
         String pic = item.getImgUrl();
         boolean isWiFi = theme.isWiFi;
-        // Images load only on Wi‑Fi with a non-empty URL; otherwise columnImg is left as it was.
+        // Images load only on Wi‑Fi with a non-empty URL; otherwise columnImg is cleared.
         if (isWiFi && !StringUtils.isEmpty(pic)) {
             Glide.with(context)
                     .load(pic)
@@ -84,6 +84,9 @@ public class RecSpecialColumnAdapter extends RecyclerView.Adapter {
             if (theme.themeGray == 1) {
                 GrayscaleUtils.applyGray(myViewHolder.columnImg);
             }
+        } else {
+            Glide.with(context).clear(myViewHolder.columnImg);
+            myViewHolder.columnImg.setImageDrawable(null);
         }
         myViewHolder.columnName.setText(item.getColumnName());
         myViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
