@@ -47,7 +47,7 @@ public class DetailImageResponse implements Serializable {
      */
     private List<?> related;
     private List<Object> images;
-    private Widget widgets;
+    private transient Widget widgets;
 
     private String isCopyright;
 
