@@ -138,6 +138,9 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
      */
     private ArrayList pendingList = new ArrayList();
     private FragmentHandler handler;
+    public DetailLivingFragment(){
+        activityRef = new WeakReference(null);
+    }
     public DetailLivingFragment(LivingListItemDetailActivity activity){
         activityRef = new WeakReference(activity);
     }
@@ -183,6 +186,9 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
 
     @Override
     protected void initViews() {
+        if (activityRef.get() == null && getActivity() instanceof LivingListItemDetailActivity) {
+            activityRef = new WeakReference(getActivity());
+        }
         mdProLivingProgressbar.setIndicatorColor(dialogColor);
         v2.setVisibility(View.GONE);
 
@@ -206,6 +212,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
 
                 if(DetailLivingFragment.this.skipNextRefresh){
                     skipNextRefresh = false;
+                    refreshlayout.finishLoadMore();
                     return;
                 }
 
@@ -213,6 +220,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
                 // leaves paging state as it was.
                 if (!NetworkUtils.isConnected(ReaderApplication.getInstace().getApplicationContext())) {
                     ToastUtils.show(DetailLivingFragment.this.getResources().getString(R.string.base_check_net_setting));
+                    refreshlayout.finishLoadMore();
                     return;
                 }
 
@@ -249,6 +257,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
 
                 if (!NetworkUtils.isConnected(ReaderApplication.getInstace().getApplicationContext())) {
                     ToastUtils.show(DetailLivingFragment.this.getResources().getString(R.string.base_check_net_setting));
+                    refreshlayout.finishRefresh();
                     // flag -1 goes out when there is no network.
                     livingEvent.flag = -1;
                     Logger.d(tag, tag + "--1--点击屏幕重新加载");
@@ -771,40 +780,49 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
             refreshTask = new TimerTask() {
                 @Override
                 public void run() {
-                    if (activityRef.get() != null &&
-                            !DetailLivingFragment.this.isDetached() &&
-                            DetailLivingFragment.this.isAdded() &&
-                            !((LivingListItemDetailActivity)activityRef.get()).isFinishing()) {
-                        Logger.d("realTimeAutoRefreshTimer", "查询是否有新的直播列表消息");
-                        if (presenter == null) {
-                            presenter = new LivingPresenter(DetailLivingFragment.this);
-                            presenter.onDestroy();
-                        }
-                        if (presenter != null) {
-                            Display display = ((LivingListItemDetailActivity) activityRef.get()).getWindowManager().getDefaultDisplay();
-                            Point point = new Point();
-                            display.getSize(point);
-                            presenter.setScreenSize(point);
+                    final LivingListItemDetailActivity act = (LivingListItemDetailActivity) activityRef.get();
+                    if (act == null) {
+                        return;
+                    }
+                    act.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (activityRef.get() != null && refreshTimer != null &&
+                                    !DetailLivingFragment.this.isDetached() &&
+                                    DetailLivingFragment.this.isAdded() &&
+                                    !((LivingListItemDetailActivity)activityRef.get()).isFinishing()) {
+                                Logger.d("realTimeAutoRefreshTimer", "查询是否有新的直播列表消息");
+                                if (presenter == null) {
+                                    presenter = new LivingPresenter(DetailLivingFragment.this);
+                                    presenter.onDestroy();
+                                }
+                                if (presenter != null) {
+                                    Display display = ((LivingListItemDetailActivity) activityRef.get()).getWindowManager().getDefaultDisplay();
+                                    Point point = new Point();
+                                    display.getSize(point);
+                                    presenter.setScreenSize(point);
 
-                            presenter.retryCount = 0;
-                            // latestFileId is seeded from dataList only while it is still 0 or
-                            // less. After that, getLivingDataFromRealTime keeps it up to date.
-                            if (latestFileId <= 0 && dataList != null && dataList.size() > 0) {
-                                if (((LivingListItemDetailActivity) getActivity()).isDesc == 0) {
-                                    latestFileId = ((LivingResponse.MainEntity) dataList.get(0)).getFileID();
-                                } else {
-                                    latestFileId = ((LivingResponse.MainEntity) dataList.get(dataList.size() - 1)).getFileID();
+                                    presenter.retryCount = 0;
+                                    // latestFileId is seeded from dataList only while it is still 0 or
+                                    // less. After that, getLivingDataFromRealTime keeps it up to date.
+                                    if (latestFileId <= 0 && dataList != null && dataList.size() > 0) {
+                                        if (((LivingListItemDetailActivity) getActivity()).isDesc == 0) {
+                                            latestFileId = ((LivingResponse.MainEntity) dataList.get(0)).getFileID();
+                                        } else {
+                                            latestFileId = ((LivingResponse.MainEntity) dataList.get(dataList.size() - 1)).getFileID();
+                                        }
+                                    }
+                                    presenter.requestLivingList(seeLiving.linkID, latestFileId, pollOffset, aid, ((LivingListItemDetailActivity) getActivity()).isDesc, realTimeRefresh == true ? 1 : 0, true);
                                 }
                             }
-                            presenter.requestLivingList(seeLiving.linkID, latestFileId, pollOffset, aid, ((LivingListItemDetailActivity) getActivity()).isDesc, realTimeRefresh == true ? 1 : 0, true);
                         }
-                    }
+                    });
                 }
             };
             if (refreshTimer == null) {
                 refreshTimer = new Timer();
                 // The first poll comes after refreshInterval, then one every refreshInterval
-                // (15000 ms each). The task runs on the Timer's own thread, not the main thread.
+                // (15000 ms each). The task hands its work to the main thread.
                 refreshTimer.schedule(refreshTask, refreshInterval, refreshInterval);
             }
         }
