@@ -150,8 +150,10 @@ public class DetailLivingPicFragment extends AppBaseFragment implements ListView
             // An empty response to a refresh still drops the old entries.
             if (this.refreshing) {
                this.dataList.clear();
+               this.adapter.setEntities(this.dataList);
             }
 
+            this.hasMore = false;
             this.setLoadMoreEnabled(false);
          }
       }
