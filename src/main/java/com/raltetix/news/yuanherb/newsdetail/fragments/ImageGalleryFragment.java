@@ -117,6 +117,7 @@ public class ImageGalleryFragment extends AppBaseFragment {
             // Without Wi-Fi only the placeholder drawable is shown and the image is not fetched.
             if (!this.themeData.isWiFi) {
                this.imgDetailImageview.setImageDrawable(this.context.getResources().getDrawable(R.drawable.list_image_default_header_viewpage_image));
+               this.contentInitProgressbar.setVisibility(8);
             } else {
                ((RequestBuilder)Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(new SimpleTarget() {
                   public void showDrawable(Drawable drawable, Transition glideAnimation) {
@@ -128,13 +129,17 @@ public class ImageGalleryFragment extends AppBaseFragment {
                   public void onResourceReady(Object resource, Transition transition) {
                      this.showDrawable((Drawable)resource, transition);
                   }
+
+                  @Override
+                  public void onLoadFailed(Drawable errorDrawable) {
+                     ImageGalleryFragment.this.contentInitProgressbar.setVisibility(8);
+                  }
                });
             }
          } else {
             Logger.d(this.tag, this.tag + "-1-url-" + url);
             this.imgDetailImageviewGif.setVisibility(0);
             this.imgDetailImageview.setVisibility(8);
-            this.imgDetailImageview.setVisibility(0);
             if (this.themeData.themeGray == 1) {
                ColorMatrix cm = new ColorMatrix();
                cm.setSaturation(0.0F);
