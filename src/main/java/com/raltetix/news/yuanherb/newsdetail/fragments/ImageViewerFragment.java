@@ -127,8 +127,8 @@ public class ImageViewerFragment extends AppBaseFragment {
         if (url.endsWith(".gif") || url.endsWith("GIF")) {
             Logger.d(tag, tag + "-1-url-" + url);
             imgDetailImageviewGif.setVisibility(View.VISIBLE);
-            imgDetailImageview.setVisibility(View.GONE);
             imgDetailImageview.setVisibility(View.VISIBLE);
+            imgDetailImageview.setVisibility(View.GONE);
             // A saturation of 0 turns the colour matrix into a grayscale filter.
             if (themeData.themeGray == 1) { //如果开启灰色模式
                 ColorMatrix cm = new ColorMatrix();
@@ -184,7 +184,7 @@ public class ImageViewerFragment extends AppBaseFragment {
 
                 // Resizes to fit within 720 px width without enlarging smaller images,
                 // auto-orients, and returns webp.
-                imgUrl_debar += "?x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp";
+                imgUrl_debar += (imgUrl_debar.contains("?") ? "&" : "?") + "x-oss-process=image/resize,m_lfit,w_720,limit_1/auto-orient,1/format,webp";
             }
             Logger.d(tag, tag + "-1-url-" + imgUrl_debar);
 
@@ -193,6 +193,8 @@ public class ImageViewerFragment extends AppBaseFragment {
             if (!themeData.isWiFi) { //如果无图浏览 加载默认原图 return
 
                 imgDetailImageview.setImageResource(R.drawable.list_image_default_header_viewpage_image);
+                contentInitProgressbar.setVisibility(View.GONE);
+                tvDetailProgress.setVisibility(View.GONE);
                 return;
             } else {
                 if (themeData.themeGray == 1) { //如果开启灰色模式
@@ -214,6 +216,8 @@ public class ImageViewerFragment extends AppBaseFragment {
                                 public boolean onLoadFailed(GlideException e, Object model, Target<PictureDrawable> target, boolean isFirstResource) {
                                     ((ImageView) ((ImageViewTarget) target).getView()).setLayerType(View.LAYER_TYPE_NONE, null);
                                     imgDetailImageview.setBackground(context.getResources().getDrawable(R.drawable.background_imageview_fragment));
+                                    contentInitProgressbar.setVisibility(View.GONE);
+                                    tvDetailProgress.setVisibility(View.GONE);
                                     return false;
                                 }
 
@@ -221,6 +225,8 @@ public class ImageViewerFragment extends AppBaseFragment {
                                 public boolean onResourceReady(PictureDrawable resource, Object model, Target<PictureDrawable> target, DataSource dataSource, boolean isFirstResource) {
                                     ((ImageView) ((ImageViewTarget) target).getView()).setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                                     imgDetailImageview.setBackgroundColor(context.getResources().getColor(R.color.black));
+                                    contentInitProgressbar.setVisibility(View.GONE);
+                                    tvDetailProgress.setVisibility(View.GONE);
                                     return false;
                                 }
                             }).load(imgUrl_debar).into(imgDetailImageview);
@@ -240,6 +246,13 @@ public class ImageViewerFragment extends AppBaseFragment {
                         @Override
                         public void onResourceReady(Object resource, Transition transition) {
                             showDrawable((Drawable) resource, (Transition) transition);
+                        }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
+                            contentInitProgressbar.setVisibility(View.GONE);
+                            tvDetailProgress.setVisibility(View.GONE);
                         }
                     };
                     RequestBuilder<Drawable> build = Glide.with(this)
@@ -263,6 +276,9 @@ public class ImageViewerFragment extends AppBaseFragment {
         public void onProgress(long bytesRead, long expectedLength, boolean done) {
             NumberFormat nf = NumberFormat.getPercentInstance();
             nf.setMinimumFractionDigits(0);
+            if (expectedLength <= 0) {
+                return;
+            }
             // For example 512 of 2048 bytes gives 0.25, which the percent format shows as 25%.
             double progressVale = (double) bytesRead / expectedLength;
 
