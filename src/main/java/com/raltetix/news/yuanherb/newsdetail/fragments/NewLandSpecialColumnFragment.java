@@ -229,10 +229,10 @@ public class NewLandSpecialColumnFragment extends BaseFragment
 
         if (tabInfos.size() > 0)
             for (int i = 0; i < tabInfos.size(); i++) {
-                // Index i is assumed to line up across tabInfos, specialDataList and
-                // subColumnArticles. Each tab is also expected to exist already, because
-                // styleTabViews runs first.
-                String columnid = "" + ((ZennoTiaDataResponse) specialDataList.get(i)).getColumn().getColumnID();
+                // Index i is assumed to line up across tabInfos and subColumnArticles; the column
+                // id is read from the tab entry. Each tab is also expected to exist already,
+                // because styleTabViews runs first.
+                String columnid = (String) ((HashMap) tabInfos.get(i)).get("columnid");
                 _fs.add(new SpecialColumnFragment((ArrayList) subColumnArticles.get(i), column, layoutStyle, columnid, column.getColumnId()));
                 _titles.add((String) ((HashMap) tabInfos.get(i)).get("title"));
             }
@@ -851,6 +851,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment
                         p.put("pos", pos);
                         tabPositions.add(p);
                         pos += articleList.size();
+                        p.put("columnid", "" + ((ZennoTiaDataResponse) specialDataList.get(i)).getColumn().getColumnID());
                         subColumnArticles.add(allArticles);
                     }
                 }
@@ -883,7 +884,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment
                         hashMap.put("specialsub", spSub + "");
 
                         articleList = ListDataUtils.getArticleList(hashMap, 0);
-                        if (articleList.size()>1) {
+                        if (articleList.size()>0) {
                             ZennoTiaDataResponse.ColumnEntity obcol = ZennoTiaDataResponse.ColumnEntity.objectFromData(specialjson);
 
                             //给本栏目最后一条稿件打上标记
@@ -986,11 +987,12 @@ public class NewLandSpecialColumnFragment extends BaseFragment
 
 
     /**
-     * Maps a list position from the combined article list back to a tab. Tab i is chosen when its
-     * start position is strictly below the index and the next tab's start is strictly above it;
-     * past the last start, the last tab is chosen. With starts 0, 3 and 8, index 5 picks tab 1 and
-     * index 9 picks tab 2. Index 3 matches no tab because both comparisons are strict, so the
-     * strip stays where it was.
+     * Maps a list position from the combined article list back to a tab. The list has two rows
+     * ahead of the articles (SpecialColumnFragment scrolls to a tab's start plus 2), so the
+     * article index is the list position minus 2. Tab i is chosen when its start position is at
+     * or below that article index and the next tab's start is strictly above it; from the last
+     * start on, the last tab is chosen. With starts 0, 3 and 8, list position 7 (article 5) picks
+     * tab 1, position 11 (article 9) picks tab 2 and position 5 (article 3) picks tab 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void SpecialColumnMessageEvent(CommonHolder.IndexHolder holder) {
@@ -999,11 +1001,11 @@ public class NewLandSpecialColumnFragment extends BaseFragment
             int tabPos = (int) ((HashMap)tabInfos.get(i)).get("pos");
             if ((i+1)<tabInfos.size()){
                 int tabPosNext = (int) ((HashMap)tabInfos.get(i+1)).get("pos");
-                if (tabPos<holder.index&&tabPosNext>holder.index){
+                if (tabPos<=holder.index-2&&tabPosNext>holder.index-2){
                     tabLayout.setScrollPosition(i,0,true);
                 }
             }else{
-                if (tabPos<holder.index){
+                if (tabPos<=holder.index-2){
                     tabLayout.setScrollPosition(tabInfos.size()-1,0,true);
                 }
             }
