@@ -18,7 +18,6 @@ public class NewsOneSpecialColumnFragment$SpecialSubColumnAdapter$ViewHolder_Vie
     // findRequiredViewAsType fails with the quoted field name.
     TypefaceTextView spSubColumnGvItem = Utils.findRequiredViewAsType(source, R.id.sp_sub_column_gv_item, "field 'spSubColumnGvItem'", TypefaceTextView.class);
     // ViewHolder中没有可绑定的字段
-    throw null;
   }
 
   @Override
