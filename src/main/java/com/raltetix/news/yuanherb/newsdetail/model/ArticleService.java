@@ -133,6 +133,8 @@ public class ArticleService {
                         // Goes through onFailure so the already-reported check there also applies.
                         onFailure(call, null);
                     }
+                } else {
+                    onFailure(call, null);
                 }
             }
 
@@ -265,6 +267,8 @@ public class ArticleService {
                             // Leads to the OSS fallback in onFailure.
                             onFailure(call, null);
                         }
+                    } else {
+                        onFailure(call, null);
                     }
                 }
 
