@@ -56,6 +56,8 @@ class ObraRexRequester implements DataCallback {
             Logger.log("log", "第一次失败，再次请求一次.");
             service.fetchObraRex(channel, articleId, callback);
             service.retryAllowed = false;
+        } else if (callback != null) {
+            callback.onFailure3(exception);
         }
     }
 
@@ -90,6 +92,9 @@ class ObraRexRequester implements DataCallback {
             service.call.enqueue(new ObraRexCallback(this, nonce, pushToken, false));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onFailure3(e.toString());
+            }
         }
 
     }
