@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.util.Log;
 
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.provider.PriseProvider;
@@ -60,6 +61,7 @@ public class PriseManager {
      */
     public boolean isPrised(String newsId) {
         boolean hasPrised = false;
+        Cursor cursor = null;
         try {
             if (ReaderApplication.getInstace() == null || !StorageChecker.isAvailable(ReaderApplication.getInstace())) {
                 String curr = cache.getAsString("prise_save_news_"+newsId);
@@ -69,17 +71,19 @@ public class PriseManager {
                 return curr != null&&curr.equals("true");
             }
 
-            Cursor cursor = ReaderApplication.getInstace().getContentResolver().query(PriseProvider.CONTENT_URI,
+            cursor = ReaderApplication.getInstace().getContentResolver().query(PriseProvider.CONTENT_URI,
                     new String[]{"PRISED_NEWSID"}, "PRISED_NEWSID = ?", new String[]{newsId}, null);
-            if (cursor.getCount() > 0) {
+            if (cursor == null) {
+                Log.w("PriseManager", "isPrised query returned null cursor");
+            } else if (cursor.getCount() > 0) {
                 hasPrised = true;
             }
-
-            if (!cursor.isClosed()) {
+        } catch (Exception exception) {
+            Log.e("PriseManager", "isPrised query failed", exception);
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
                 cursor.close();
             }
-        } catch (Exception exception) {
-
         }
 
         return hasPrised;
