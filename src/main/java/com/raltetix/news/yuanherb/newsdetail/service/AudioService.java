@@ -43,6 +43,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
     public AudioItem currentAudio; // The current audio item
     private HashMap < String, String > audioMapData;
     private boolean pausedByUser = false; // Whether pausePlayback() paused a playing audio.
+    private boolean sourceFailed = false; // Whether the last playAudio() call failed to set up the source.
     private HandlerThread handlerThread; // a background thread for the progress updates
     public static NewsDetailResponse detailResponse;
     private Handler handler; // handler of the thread
@@ -166,9 +167,9 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
         try {
             if (mediaPlayer != null) {
                 if (mediaPlayer.isPlaying()) {
-                    mediaPlayer.reset();
                     mediaPlayer.pause();
                     mediaPlayer.seekTo(0);
+                    mediaPlayer.reset();
                 }
                 mediaPlayer.release();
             }
@@ -201,6 +202,10 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
         if (mediaPlayer != null) {
             mediaPlayer.reset();
         }
+        handler.removeCallbacks(progressUpdater);
+        for (AudioListener serviceListener : listeners) {
+            serviceListener.setPlayerPause(false);
+        }
         // Returning true marks the error as handled, so MediaPlayer does not then call
         // onCompletion, and a failed track does not advance to the next one. After reset() the
         // player is Idle and needs a new data source.
@@ -214,6 +219,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
     private void playAudio(String targetSrc, int position) {
         // The index is recorded even when no player exists.
         currentIndex = position;
+        sourceFailed = false;
         if (mediaPlayer == null) return;
         try {
             if (mediaPlayer.isPlaying()) {
@@ -296,6 +302,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
                 mediaPlayer.prepareAsync();
             }
         } catch (Exception e) {
+            sourceFailed = true;
             e.printStackTrace();
         }
     }
@@ -344,13 +351,15 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
     Runnable progressUpdater = new Runnable() {
         // Runs on the handler thread, not the main thread, so listeners get progress callbacks off
         // the UI thread. It reschedules itself every 100 ms until removeCallbacks() is called in
-        // playAudio() or killAudio().
+        // playAudio(), onError() or killAudio().
         @Override
         public void run() {
             try {
-                for (AudioListener serviceListener : listeners) {
-                    serviceListener.setAudioProgressBar(mediaPlayer.getCurrentPosition());
-                    serviceListener.setAudioProgressBarMax(mediaPlayer.getDuration());
+                synchronized (AudioService.this) {
+                    for (AudioListener serviceListener : listeners) {
+                        serviceListener.setAudioProgressBar(mediaPlayer.getCurrentPosition());
+                        serviceListener.setAudioProgressBarMax(mediaPlayer.getDuration());
+                    }
                 }
             } catch (Exception e) {
                 // A listener exception is only logged, and polling continues below. Polling stops
@@ -440,7 +449,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
                 serviceListener.initAudioList(loopall, list);
                 serviceListener.setAudioProgressBar(0);
                 serviceListener.showAudio(currentAudio.getTitle(), currentAudio.getSubtitle());
-                serviceListener.setPlayerPause(true);
+                serviceListener.setPlayerPause(!sourceFailed);
             }
             break;
         }
@@ -459,7 +468,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
                 serviceListener.initAudioList(loopAll, playlist);
                 serviceListener.setAudioProgressBar(0);
                 serviceListener.showAudio(currentAudio.getTitle(), currentAudio.getSubtitle());
-                serviceListener.setPlayerPause(true);
+                serviceListener.setPlayerPause(!sourceFailed);
             }
             break;
         }
