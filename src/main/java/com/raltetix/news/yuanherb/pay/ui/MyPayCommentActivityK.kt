@@ -79,6 +79,7 @@ class MyPayCommentActivityK() : NewsListBaseActivity(), MyPayView, NewsListBaseA
                     } else if (payDataList != null) {
                         payDataList!!.clear()
                     }
+                    myPayListAdapterK?.notifyDataSetChanged()
                 }
                 addFootViewForPayListView(false)
             } else {
