@@ -153,7 +153,7 @@ public class MyPoliticalListAdatper extends BaseAdapter {
                 viewHolder.my_political_official_content.setText("您的问政已受理，请耐心等待相关部门回复！");
                 break;
             case 3:
-                if(!StringUtils.isEmpty(item.getAnswerTime())){
+                if(!StringUtils.isEmpty(item.getAcceptTime())){
                     viewHolder.my_political_time.setText(String.format("受理时间：%s",
                             DateUtils.formatDate(item.getAcceptTime(),"yyyy-MM-dd HH:mm")));
                 }
@@ -162,7 +162,7 @@ public class MyPoliticalListAdatper extends BaseAdapter {
                 viewHolder.my_political_official_content.setText("您的问政已受理，请耐心等待相关部门回复！");
                 break;
             case 4:
-                if(!StringUtils.isEmpty(item.getAnswerTime())){
+                if(!StringUtils.isEmpty(item.getAcceptTime())){
                     viewHolder.my_political_time.setText(String.format("受理时间：%s",
                             DateUtils.formatDate(item.getAcceptTime(),"yyyy-MM-dd HH:mm")));
                 }
@@ -183,7 +183,7 @@ public class MyPoliticalListAdatper extends BaseAdapter {
                 viewHolder.my_political_official_content.setText(item.getEvaluation() == 0 ? item.getRegion() + item.getAskTo() + "已回复，请点击查看问政详情！" : "您已完成评价。" + "点击查看问政详情，可一键分享哦！");
                 break;
             case 6:
-                if(!StringUtils.isEmpty(item.getAcceptTime())){
+                if(!StringUtils.isEmpty(item.getCreateTime())){
                     viewHolder.my_political_time.setText(String.format("提交时间：%s",
                             DateUtils.formatDate(item.getCreateTime(),"yyyy-MM-dd HH:mm")));
                 }
