@@ -385,7 +385,7 @@ public class AskPoliticalFragment extends BaseFragment implements View.OnClickLi
                 // 跳转至问政搜索页面
                 startActivity(new Intent(context, SearchPoliticalActivity.class)
                         .putExtra("isPolitical", true)
-                        .putExtra("allowDiscuss", columnsResponse.getAllowDiscuss())
+                        .putExtra("allowDiscuss", columnsResponse != null ? columnsResponse.getAllowDiscuss() : 0)
                         .putExtra("column_id", column.columnID));
             }
         });
@@ -451,7 +451,10 @@ public class AskPoliticalFragment extends BaseFragment implements View.OnClickLi
                     } else {
                         presenter.loadPoliticalList(regionId, lastFileId, itemCount);
                     }
-                } else ToastUtils.show(getResources().getString(R.string.network_error));
+                } else {
+                    ToastUtils.show(getResources().getString(R.string.network_error));
+                    refreshLayout.finishLoadMore();
+                }
             }
 
             @Override
