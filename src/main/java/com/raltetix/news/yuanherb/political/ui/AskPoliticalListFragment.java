@@ -124,6 +124,7 @@ public class AskPoliticalListFragment extends BaseFragment implements View.OnCli
      */
     private boolean isFirstLoad = true;
     private boolean isEmptyError = false;
+    private boolean isListRequested = false;
 
 
     public AskPoliticalListFragment() {
@@ -329,6 +330,7 @@ public class AskPoliticalListFragment extends BaseFragment implements View.OnCli
                     }
                 } else {
                     ToastUtils.show(getResources().getString(R.string.network_error));
+                    refreshLayout.finishLoadMore();
                 }
             }
         });
@@ -442,14 +444,15 @@ public class AskPoliticalListFragment extends BaseFragment implements View.OnCli
 
     private void loadDataIfVisible() {
         // This walks up at most two fragment levels and checks that ancestor's visibility.
-        // initViews and onFirstHide both call it, so the columns and the first page may be
-        // requested more than once.
+        // initViews and onFirstHide both call it, so a flag keeps the columns and the first page
+        // from being requested more than once.
         Fragment parent = this.getParentFragment();
         if (parent != null && parent.getParentFragment() != null) {
             parent = parent.getParentFragment();
         }
 
-        if (this.isParentVisible(parent) && !isMyPolitical) {
+        if (this.isParentVisible(parent) && !isMyPolitical && !isListRequested) {
+            isListRequested = true;
             presenter.loadColumns();
             presenter.listRetryCount = 0;
             presenter.loadPoliticalList(columnId, 0, 0);
@@ -534,7 +537,7 @@ public class AskPoliticalListFragment extends BaseFragment implements View.OnCli
         // item is used as the paging cursor.
         if (lastFileId > 0) {
             this.lastFileId = lastFileId;
-        } else {
+        } else if ((isMyPolitical ? myAdapter.getCount() : adapter.getCount()) > 0) {
             if (isMyPolitical) {
                 PoliticalBean.PoliticalListchildBean newsDataChildBeanP = (PoliticalBean.PoliticalListchildBean) myAdapter.getItems().get(myAdapter.getCount() - 1);
                 this.lastFileId = newsDataChildBeanP.getFileID();
@@ -586,7 +589,7 @@ public class AskPoliticalListFragment extends BaseFragment implements View.OnCli
         }
         if (lastFileId > 0) {
             this.lastFileId = lastFileId;
-        } else {
+        } else if ((isMyPolitical ? myAdapter.getCount() : adapter.getCount()) > 0) {
             if (isMyPolitical) {
                 PoliticalBean.PoliticalListchildBean newsDataChildBeanP = (PoliticalBean.PoliticalListchildBean) myAdapter.getItems().get(myAdapter.getCount() - 1);
                 this.lastFileId = newsDataChildBeanP.getFileID();
@@ -659,6 +662,7 @@ public class AskPoliticalListFragment extends BaseFragment implements View.OnCli
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        isListRequested = false;
     }
 
 }
