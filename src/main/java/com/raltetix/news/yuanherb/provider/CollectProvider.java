@@ -146,6 +146,9 @@ public class CollectProvider extends ContentProvider {
         }
 
 
+        if (database == null) {
+            return null;
+        }
         long rowId = database.insert("collectlib", null,
                 contentvalues1);
         // insert returns -1 on failure. In that case no observer is notified and null is returned.
@@ -188,6 +191,9 @@ public class CollectProvider extends ContentProvider {
             sortOrder = "_id";
         }
 
+        if (database == null) {
+            return null;
+        }
         Cursor c = qb.query(database, projection, selection,
                 selectionArgs, null, null, sortOrder);
         // Lets the cursor's observers see changes notified for this URI by delete and update.

@@ -121,6 +121,9 @@ public class NewsReadProvider extends ContentProvider {
             contentvalues1.put("NEWS_READ_TIME", time_now);
         }
 
+        if (database == null) {
+            return null;
+        }
         long rowId = database.insert("newsreadlib", null,
                 contentvalues1);
         // -1 means the insert failed. Then nothing is notified and null is returned.
@@ -162,6 +165,9 @@ public class NewsReadProvider extends ContentProvider {
             sortOrder = "_id";
         }
 
+        if (database == null) {
+            return null;
+        }
         Cursor c = qb.query(database, projection, selection,
                 selectionArgs, null, null, sortOrder);
         // Changes notified on this URI by delete and update reach the cursor's observers.

@@ -36,6 +36,9 @@ public class PriseProvider extends ContentProvider {
         }
         // The new row id is discarded and the given URI is returned unchanged. No observers are
         // notified.
+        if(database == null){
+            return null;
+        }
         database.insert("priselib", null, values);
         return uri;
     }
@@ -56,8 +59,11 @@ public class PriseProvider extends ContentProvider {
             this.databaseHelper = new DatabaseHelper(getContext());
             this.database = databaseHelper.getWritableDatabase();
         }
-        // The URI and sortOrder are ignored, and no notification URI is set on the cursor.
-        Cursor cursor= database.query("priselib", projection, selection, selectionArgs, null, null, null);
+        // The URI is ignored, and no notification URI is set on the cursor.
+        if(database == null){
+            return null;
+        }
+        Cursor cursor= database.query("priselib", projection, selection, selectionArgs, null, null, sortOrder);
         return cursor;
     }
 
