@@ -64,8 +64,8 @@ import app.request.ApiClient;
 public class GeTuiIntentService extends GTIntentService {
 
     /**
-     * These fields hold state from the most recent message and are never reset; if a later payload
-     * fails to parse, the title, id, uid and image values from the previous message stay in place.
+     * These fields hold state from the most recent message and are never reset; a later payload
+     * that fails to parse is dropped, so the previous message's values are not posted again.
      */
     private boolean isFromGeTui = false;
     private Drawable drawable = null;
@@ -115,6 +115,7 @@ public class GeTuiIntentService extends GTIntentService {
                     Logger.debug("====GeTui====", "" + imageUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
                 // optString returns "" for a missing key, so an absent title also gets the fixed
                 // fallback text.
@@ -339,7 +340,7 @@ public class GeTuiIntentService extends GTIntentService {
             Intent intent = new Intent();
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, ReaderApplication.getInstace().getPackageName());
-            intent.putExtra("android.intent.extra.CHANNEL_ID", ReaderApplication.getInstace().getApplicationInfo().uid);
+            intent.putExtra("android.intent.extra.CHANNEL_ID", "hyrb");
             intent.putExtra("app_package", ReaderApplication.getInstace().getPackageName());
             intent.putExtra("app_uid", ReaderApplication.getInstace().getApplicationInfo().uid);
             // Both branches use request code 10021, so onActivityResult sees the same code
@@ -493,7 +494,7 @@ public class GeTuiIntentService extends GTIntentService {
             // holds; sound and vibration are then dropped.
             builder.setDefaults(Notification.DEFAULT_LIGHTS);
         } else {
-            builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE | Notification.DEFAULT_LIGHTS);
+            builder.setDefaults(Notification.DEFAULT_SOUND | (DeviceUtils.isVibrationDisabled() ? 0 : Notification.DEFAULT_VIBRATE) | Notification.DEFAULT_LIGHTS);
         }
 
         notification = builder.build();
