@@ -140,6 +140,8 @@ public class GetuiTransitActivity extends BaseActivity {
                 if (intent != null) {
                     startActivity(intent);
                 }
+            } else if (extras == null) {
+                startActivity(new Intent(this, SplashActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             } else {
                 //本地冷启动
                 openSplashWithPayload(extras);
