@@ -208,6 +208,7 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
                 if (list.size() > 0) {
                     historyList.clear();
                     historyList.addAll(list);
+                    adapter.notifyDataSetChanged();
                     layoutError.setVisibility(View.GONE);
                     xRecyclerView.setVisibility(View.VISIBLE);
                 } else {
@@ -232,6 +233,7 @@ public class PushHistoryListActivity extends BaseActivity implements XRecyclerVi
             if (list != null) {
                 // A null page adds nothing; items are appended without removing duplicates.
                 historyList.addAll(list);
+                adapter.notifyDataSetChanged();
             }
             xRecyclerView.refreshComplete();
             xRecyclerView.loadMoreComplete();
