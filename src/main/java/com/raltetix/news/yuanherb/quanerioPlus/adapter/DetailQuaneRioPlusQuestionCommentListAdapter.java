@@ -214,6 +214,9 @@ public class DetailQuaneRioPlusQuestionCommentListAdapter extends ThemedListAdap
                     NorreDorHelper.openSocialUser(context, item.getUserID() + "", 4, 0);
                 }
             });
+        } else {
+            holder.commentHeadLeftIcon.setOnClickListener(null);
+            holder.commentHeadLeftIcon.setClickable(false);
         }
         // Author names go through maskPhoneNumber before display.
         String authorString = CommonUtils.maskPhoneNumber(item.getUserName());
