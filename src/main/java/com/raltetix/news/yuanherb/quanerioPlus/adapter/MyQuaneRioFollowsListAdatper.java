@@ -101,6 +101,9 @@ public class MyQuaneRioFollowsListAdatper extends ThemedListAdapter {
             if (isOneKeyGray) {
                 GrayscaleUtils.applyGray(holder.loginHeadLeft);
             }
+        } else {
+            Glide.with(context).clear(holder.loginHeadLeft);
+            holder.loginHeadLeft.setImageResource(R.drawable.sub_normal_icon11);
         }
 
         // The same placeholder is shown directly when an item has no image URL, so a reused row
@@ -112,6 +115,7 @@ public class MyQuaneRioFollowsListAdatper extends ThemedListAdapter {
                 GrayscaleUtils.applyGray(holder.imgQuanerioImage);
             }
         } else {
+            Glide.with(context).clear(holder.imgQuanerioImage);
             holder.imgQuanerioImage.setImageDrawable(placeholderDrawable);
         }
 
@@ -121,12 +125,13 @@ public class MyQuaneRioFollowsListAdatper extends ThemedListAdapter {
         Date startTime = DateUtils.parseDate(item.getBeginTime(),"yyyy-MM-dd HH:mm:ss");
         Date endTime = DateUtils.parseDate(item.getEndTime(),"yyyy-MM-dd HH:mm:ss");
         // Status and time are set only when both times parse and the end is strictly after the
-        // start.
+        // start. Otherwise the time text is cleared and both views are hidden.
         if (startTime != null && endTime != null && endTime.after(startTime)) {
+            holder.tvQuanerioStatus.setVisibility(View.VISIBLE);
             // Before the start, the row shows a countdown to the start. Between start and end, it
             // shows the time left until the end. After the end, the time text becomes INVISIBLE,
-            // which keeps its space in the layout. If now equals the start or the end exactly, no
-            // branch matches.
+            // which keeps its space in the layout. If now equals the start, the row is in
+            // progress; if it equals the end, the row has ended.
             if(now.before(startTime)) {
                 // 预告
                 String startS = DateUtils.getTimeDifference(now, startTime);
@@ -134,20 +139,25 @@ public class MyQuaneRioFollowsListAdatper extends ThemedListAdapter {
                 holder.tvQuanerioTime.setVisibility(View.VISIBLE);
                 holder.tvQuanerioStatus.setBackgroundResource(R.drawable.news_item_type_pre_start);
                 holder.tvQuanerioStatus.setText(context.getResources().getString(R.string.quanerio_status_pre_start));
-            } else if(now.after(startTime) && now.before(endTime)) {
+            } else if(now.before(endTime)) {
                 // 进行中
                 String endS = DateUtils.getTimeDifference(now, endTime);
                 holder.tvQuanerioTime.setText(String.format(context.getResources().getString(R.string.quanerio_end_time), endS));
                 holder.tvQuanerioTime.setVisibility(View.VISIBLE);
                 holder.tvQuanerioStatus.setBackgroundResource(R.drawable.news_item_type_starting);
                 holder.tvQuanerioStatus.setText(context.getResources().getString(R.string.quanerio_status_starting));
-            } else if(now.after(endTime)) {
+            } else {
                 // 已结束
                 DateUtils.getTimeDifference(now, endTime);
+                holder.tvQuanerioTime.setText("");
                 holder.tvQuanerioTime.setVisibility(View.INVISIBLE);
                 holder.tvQuanerioStatus.setBackgroundResource(R.drawable.news_item_type_ending);
                 holder.tvQuanerioStatus.setText(context.getResources().getString(R.string.quanerio_status_end));
             }
+        } else {
+            holder.tvQuanerioTime.setText("");
+            holder.tvQuanerioTime.setVisibility(View.INVISIBLE);
+            holder.tvQuanerioStatus.setVisibility(View.INVISIBLE);
         }
 
         Logger.d("QuaneRioPlusAdapter", "QuaneRioPlusAdapter-getIsFollow-"+item.getIsFollow());
@@ -198,7 +208,7 @@ public class MyQuaneRioFollowsListAdatper extends ThemedListAdapter {
                     imageTopPathUrl = "?x-oss-process=image/resize,m_fill,w_480,h_160,limit_0/auto-orient,1";
                 }
                 b.putString("imageTopPathUrl",
-                        item.getImgUrl() + imageTopPathUrl); // 上部图片url
+                        StringUtils.isEmpty(item.getImgUrl()) ? "" : item.getImgUrl() + imageTopPathUrl); // 上部图片url
                 // Same rule for the author face, resized to a 480x480 square.
                 String imageAuthorPathUrl = "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp";
                 if (item != null && !StringUtils.isEmpty(item.getAuthorFace()) && (item.getAuthorFace().endsWith(".gif") || item.getAuthorFace().endsWith(".GIF"))){

@@ -96,6 +96,7 @@ public class QuaneRioPlusAdapter extends ThemedListAdapter {
         if (!StringUtils.isEmpty(item.imgUrl)) {
             Glide.with(context).load(item.imgUrl).centerCrop().placeholder(R.drawable.holder_31).into(holder.image);
         } else {
+            Glide.with(context).clear(holder.image);
             holder.image.setImageResource(R.drawable.holder_31);
         }
         if (isOneKeyGray) {
@@ -126,7 +127,7 @@ public class QuaneRioPlusAdapter extends ThemedListAdapter {
                 String suffix = !StringUtils.isEmpty(item.imgUrl) && (item.imgUrl.endsWith(".gif") || item.imgUrl.endsWith(".GIF"))
                         ? "?x-oss-process=image/resize,m_fill,w_480,h_160,limit_0/auto-orient,1"
                         : "?x-oss-process=image/resize,m_fill,w_480,h_160,limit_0/auto-orient,1/format,webp";
-                b.putString("imageTopPathUrl", item.imgUrl + suffix);
+                b.putString("imageTopPathUrl", StringUtils.isEmpty(item.imgUrl) ? "" : item.imgUrl + suffix);
                 intent.putExtras(b);
                 activity.startActivity(intent);
             }
@@ -140,6 +141,7 @@ public class QuaneRioPlusAdapter extends ThemedListAdapter {
         Date start = DateUtils.parseDate(item.beginTime, "yyyy-MM-dd HH:mm:ss");
         Date end = DateUtils.parseDate(item.endTime, "yyyy-MM-dd HH:mm:ss");
         if (now == null || start == null || end == null || !end.after(start)) {
+            holder.time.setText("");
             holder.time.setVisibility(View.INVISIBLE);
             holder.status.setVisibility(View.GONE);
             return;
@@ -156,6 +158,7 @@ public class QuaneRioPlusAdapter extends ThemedListAdapter {
             holder.status.setBackgroundResource(R.drawable.news_item_type_starting);
             holder.status.setText(R.string.quanerio_status_starting);
         } else {
+            holder.time.setText("");
             holder.time.setVisibility(View.INVISIBLE);
             holder.status.setBackgroundResource(R.drawable.news_item_type_ending);
             holder.status.setText(R.string.quanerio_status_end);
