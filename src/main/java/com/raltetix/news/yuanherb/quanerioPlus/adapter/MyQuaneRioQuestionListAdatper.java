@@ -82,7 +82,7 @@ public class MyQuaneRioQuestionListAdatper extends ThemedListAdapter {
         }
         final MyQuaneRioQuestionBean.ListEntity item = (MyQuaneRioQuestionBean.ListEntity) items.get(i);
         // askStatus 0 shows the new-ask tag. A status of 1 shows published, switched to replied
-        // when answerTime is non-empty. Any other value sets neither the tag nor the status text.
+        // when answerTime is non-empty. Any other value clears the tag and the status text.
         if (item.getAskStatus() == 0) {
             // The tag is HTML with a fixed gray prefix, and the status word is shown in
             // dialogColor, which is concatenated into the color attribute.
@@ -95,6 +95,9 @@ public class MyQuaneRioQuestionListAdatper extends ThemedListAdapter {
                 holder.tvMyQuanerioQuestionTag.setText(Html.fromHtml("<font color=\"#999999\">" + context.getResources().getString(R.string.my_quanerio_question_status_tag) + "</font><font color=" + dialogColor + ">" + context.getResources().getString(R.string.my_quanerio_question_new_reply) + "</font>"));
                 holder.tvMyQuanerioQuestionStatus.setText(context.getResources().getString(R.string.my_quanerio_question_new_reply_status));
             }
+        } else {
+            holder.tvMyQuanerioQuestionTag.setText("");
+            holder.tvMyQuanerioQuestionStatus.setText("");
         }
         // The replied marker depends on answerContent, not askStatus. The same check picks the
         // click target below.
@@ -104,6 +107,8 @@ public class MyQuaneRioQuestionListAdatper extends ThemedListAdapter {
             String locationInfo = item.getIpLocation();
             // The location is appended straight after the formatted time, with no separator.
             holder.tvMyQuanerioQuestionTime.setText(String.format(context.getResources().getString(R.string.my_quanerio_question_new_ask_time), item.getCreateTime()) + locationInfo);
+        } else {
+            holder.tvMyQuanerioQuestionTime.setText("");
         }
         if (isOneKeyGray) {
             holder.tvMyQuanerioQuestionStatus.setTextColor(context.getResources().getColor(R.color.one_key_grey));
