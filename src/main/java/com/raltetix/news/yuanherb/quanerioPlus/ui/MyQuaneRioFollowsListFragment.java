@@ -127,8 +127,11 @@ public class MyQuaneRioFollowsListFragment extends BaseFragment implements MyQua
       // An empty refresh result still removes the old entries.
       if (isRefreshing){
         followsList.clear();
+        adapter.notifyDataSetChanged();
       }
 
+      isRefreshing = false;
+      isLoadingMore = false;
       setLoadMore(false);
     }
 
