@@ -76,8 +76,8 @@ public class MyQuaneRioQuestionListFragment extends BaseFragment implements MyQu
         presenter = new MyQuaneRioPresenter(context, this);
         adapter = new MyQuaneRioQuestionListAdatper(context, questionList);
         lvMyQuanerioQuestions.setAdapter(adapter);
-        // The choice between the empty view and the list is made only here, from the data passed
-        // in.
+        // The choice between the empty view and the list is made here from the data passed in,
+        // and again after each reply.
         llMyQuanerioPlusNoData.setVisibility(questionList != null && questionList.size() > 0 ? View.GONE : View.VISIBLE);
         lvMyQuanerioQuestions.setVisibility(questionList != null && questionList.size() > 0 ? View.VISIBLE : View.GONE);
 
@@ -144,6 +144,8 @@ public class MyQuaneRioQuestionListFragment extends BaseFragment implements MyQu
             setLoadMoreVisible(false);
 
         }
+        llMyQuanerioPlusNoData.setVisibility(questionList != null && questionList.size() > 0 ? View.GONE : View.VISIBLE);
+        lvMyQuanerioQuestions.setVisibility(questionList != null && questionList.size() > 0 ? View.VISIBLE : View.GONE);
         lvMyQuanerioQuestions.finishLoading();
     }
 
