@@ -776,10 +776,10 @@ public class QuaneRioPlusColumnListFragment extends BaseFragment implements
 				}
 			} else {
 				ToastUtils
-						.show(isFollowed == 1 ? getResources().getString(R.string.quanerio_follow_fail) : getResources().getString(R.string.quanerio_un_follow_fail) + js.getString("msg"));
+						.show((isFollowed == 1 ? getResources().getString(R.string.quanerio_follow_fail) : getResources().getString(R.string.quanerio_un_follow_fail)) + js.getString("msg"));
 			}
 		} catch (Exception e) {
-			ToastUtils.show(isFollowed == 1 ? getResources().getString(R.string.quanerio_follow_fail) : getResources().getString(R.string.quanerio_un_follow_fail) + e.getMessage());
+			ToastUtils.show((isFollowed == 1 ? getResources().getString(R.string.quanerio_follow_fail) : getResources().getString(R.string.quanerio_un_follow_fail)) + e.getMessage());
 		}
 	}
 

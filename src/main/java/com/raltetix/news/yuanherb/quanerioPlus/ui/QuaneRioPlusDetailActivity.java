@@ -192,6 +192,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
     }
 
     private void initAbstract(String desc) {
+        isAbstractShow = false;
         // A null or whitespace-only description hides both the text and its frame.
         if (desc != null && !desc.trim().equals("")) {
             abstractText.setVisibility(View.VISIBLE);
@@ -447,13 +448,13 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                 mCache.putString("is_update_my_quanerio_follows_list", "1");
                 EventBus.getDefault().post(new CommonHolder.SelectedIndexedHolder(true, quanerioAid, followState));
             } else if (!isFollowSilent) {
-                ToastUtils.show(followState == 1 ? getResources().getString(R.string.quanerio_follow_fail)
-                        : getResources().getString(R.string.quanerio_un_follow_fail) + object.getString("msg"));
+                ToastUtils.show((followState == 1 ? getResources().getString(R.string.quanerio_follow_fail)
+                        : getResources().getString(R.string.quanerio_un_follow_fail)) + object.getString("msg"));
             }
         } catch (Exception e) {
             if (!isFollowSilent) {
-                ToastUtils.show(followState == 1 ? getResources().getString(R.string.quanerio_follow_fail)
-                        : getResources().getString(R.string.quanerio_un_follow_fail) + e.getMessage());
+                ToastUtils.show((followState == 1 ? getResources().getString(R.string.quanerio_follow_fail)
+                        : getResources().getString(R.string.quanerio_un_follow_fail)) + e.getMessage());
             }
         }
         // Both flags are reset on every path, including a JSON failure. A silent follow from
@@ -537,6 +538,8 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                 updateFollowButton(response.getModel().getIsFollow());
             } else {
                 updateFollowButton(response.getModel().getIsFollow());
+            }
+            {
                 // Publish status 3 means ended, whatever the begin and end times say, and it hides
                 // the ask button.
                 if (response.getModel().getPublishStatus() == 3) {
@@ -617,7 +620,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
             isFirstLoad = false;
             if (errorLayout != null) {
                 questionList.size();
-                errorLayout.setVisibility(View.GONE);
+                errorLayout.setVisibility(questionList.size() == 0 ? View.VISIBLE : View.GONE);
                 if (errorLayout.getVisibility() == View.VISIBLE) {
                     errorLayout.setPadding(0, DensityUtils.dip2px(mContext, 50.0F), 0, 0);
                 }
@@ -679,6 +682,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                         userId = "" + getAccountInfo().getUid();
                         isFollowSilent = false;
                         if (detailQuaneRioPlusPresenterIml != null) {
+                            followBusy = true;
                             detailQuaneRioPlusPresenterIml.followAsk(userId, "" + quanerioAid,
                                     "" + authorId, isFollowed ? 0 : 1);
                         }
@@ -701,6 +705,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                         userId = "" + getAccountInfo().getUid();
                         isFollowSilent = false;
                         if (detailQuaneRioPlusPresenterIml != null) {
+                            followBusy = true;
                             detailQuaneRioPlusPresenterIml.followAsk(userId, "" + quanerioAid,
                                     "" + authorId, isFollowed ? 0 : 1);
                         }
@@ -1078,7 +1083,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateQuaneRioData(CommonHolder.QuaneRioUpdateEvent event) {
-        if (event.updateList) {
+        if (event.updateList && questionAdapter != null) {
             questionAdapter.notifyDataSetChanged();
         }
         if (event.reloadList) {
@@ -1089,6 +1094,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                         "" + pageIndex);
             }
         }
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)

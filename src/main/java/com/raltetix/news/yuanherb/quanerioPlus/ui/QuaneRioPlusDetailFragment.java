@@ -183,6 +183,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
      * @param text
      */
     private void setAbstractText(String text) {
+        abstractExpanded = false;
         if (text == null || text.trim().equals("")) {
             abstractText.setVisibility(View.GONE);
             abstractLayout.setVisibility(View.GONE);
