@@ -223,7 +223,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                         // at 0. Four characters are cut to make room for "...". Example: the third
                         // line ends at 90, so 86 characters plus "..." are kept.
                         int lineEnd = abstractText.getLayout().getLineEnd(2);
-                        String folded = buffer.subSequence(0, lineEnd - 4) + "...";
+                        String folded = buffer.subSequence(0, Math.max(0, lineEnd - 4)) + "...";
                         setAbstractText(folded);
                         switchImg.setBackgroundDrawable(getResources().getDrawable(R.drawable.special_bottom));
                         switchImg.setVisibility(View.VISIBLE);
@@ -261,7 +261,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                             // Its first three lines match the folded ones, and the same cut point
                             // applies.
                             int lineEnd = abstractText.getLayout().getLineEnd(2);
-                            String folded = buffer.subSequence(0, lineEnd - 4) + "...";
+                            String folded = buffer.subSequence(0, Math.max(0, lineEnd - 4)) + "...";
                             setAbstractText(folded);
                             switchImg.setBackgroundDrawable(getResources().getDrawable(R.drawable.special_bottom));
                         }
@@ -289,7 +289,7 @@ public class QuaneRioPlusDetailActivity extends QuaneRioBaseActivity implements 
                             switchImg.setBackgroundDrawable(drawable);
                         } else {
                             int lineEnd = abstractText.getLayout().getLineEnd(2);
-                            String folded = buffer.subSequence(0, lineEnd - 4) + "...";
+                            String folded = buffer.subSequence(0, Math.max(0, lineEnd - 4)) + "...";
                             setAbstractText(folded);
                             switchImg.setBackgroundDrawable(getResources().getDrawable(R.drawable.special_bottom));
                         }

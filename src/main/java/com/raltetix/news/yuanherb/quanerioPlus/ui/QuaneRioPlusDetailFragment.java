@@ -211,7 +211,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                         // characters before it and "..." is appended. A third line ending at
                         // offset 60 keeps characters 0 to 55 plus "...".
                         int index = abstractText.getLayout().getLineEnd(2);
-                        String stringBuffer = sb.subSequence(0, index - 4) + "...";
+                        String stringBuffer = sb.subSequence(0, Math.max(0, index - 4)) + "...";
                         abstractText.setText(stringBuffer);
                         abstractSwitchImage.setBackgroundDrawable(getResources()
                                 .getDrawable(R.drawable.special_bottom));
@@ -249,7 +249,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                     } else {
 
                         int index = abstractText.getLayout().getLineEnd(2);
-                        String stringBuffer = sb.subSequence(0, index - 4) + "...";
+                        String stringBuffer = sb.subSequence(0, Math.max(0, index - 4)) + "...";
                         abstractText.setText(stringBuffer);
                         abstractSwitchImage.setBackgroundDrawable(getResources()
                                 .getDrawable(R.drawable.special_bottom));
@@ -282,7 +282,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                     } else {
 
                         int index = abstractText.getLayout().getLineEnd(2);
-                        String stringBuffer = sb.subSequence(0, index - 4) + "...";
+                        String stringBuffer = sb.subSequence(0, Math.max(0, index - 4)) + "...";
                         abstractText.setText(stringBuffer);
                         abstractSwitchImage.setBackgroundDrawable(getResources()
                                 .getDrawable(R.drawable.special_bottom));
@@ -582,6 +582,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                         userId = ""+loadAccount().getUid();
                         isFollowAction = false;
                         if (null != questionApi) {
+                            followPending = true;
                             // Sends 0 to unfollow when already followed and 1 to follow otherwise.
                             // authorId is only filled once the detail has arrived.
                             questionApi.followAsk(userId, "" + newsId2, "" + authorId, isFollowed ? 0 : 1);
@@ -604,6 +605,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                         userId = ""+loadAccount().getUid();
                         isFollowAction = false;
                         if (null != questionApi) {
+                            followPending = true;
                             questionApi.followAsk(userId, "" + newsId2, "" + authorId, isFollowed ? 0 : 1);
                         }
                     } else {
@@ -817,18 +819,18 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                         .postSticky(new CommonHolder.SelectedIndexedHolder(true,newsId2,flag));
             } else {
                 if (!isFollowAction) {
-                    ToastUtils.show(flag == 1
+                    ToastUtils.show((flag == 1
                             ? getResources().getString(R.string.quanerio_follow_fail)
-                            : getResources().getString(R.string.quanerio_un_follow_fail) + obj.getString("msg")
+                            : getResources().getString(R.string.quanerio_un_follow_fail)) + obj.getString("msg")
                     );
                 }
             }
 
         } catch (Exception e) {
             if (!isFollowAction) {
-                ToastUtils.show(flag == 1
+                ToastUtils.show((flag == 1
                         ? getResources().getString(R.string.quanerio_follow_fail)
-                        : getResources().getString(R.string.quanerio_un_follow_fail) + e.getMessage());
+                        : getResources().getString(R.string.quanerio_un_follow_fail)) + e.getMessage());
             }
         }
         // Both flags are cleared whatever the outcome, including after an exception, so the next
@@ -961,8 +963,8 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
             }
 
 
-            // Status text and the ask button are only updated inside this non-grey branch. With
-            // themeGray == 1, they keep whatever state they already had.
+        }
+            // Status text and the ask button are updated for both themes.
             if (mainInfoResponse.getModel().getPublishStatus() == 3) {
                 String statusText = getResources().getString(R.string.quanerio_question_end);
                 tvQuanerioPlusQuestionStatus.setText(getResources().getString(R.string.quanerio_question_end));
@@ -1004,7 +1006,6 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                     tvTopicDetailITake.setVisibility(questionStarted ? View.VISIBLE : View.GONE);
                 }
             }
-        }
 
         // isFollowed and authorId are set last, after the UI is updated from the same model.
         isFollowed = mainInfoResponse.getModel().getIsFollow() == 1;
@@ -1175,7 +1176,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
     public void updateQuaneRioData(CommonHolder.FlagPairHolder holder) {
         // back only redraws the list. refreshable also reloads the detail from page 0 with the list
         // replaced.
-        if (holder.back){
+        if (holder.back && null != questionAdapter){
             questionAdapter.notifyDataSetChanged();
         }
         if (!holder.refreshable) {
