@@ -113,7 +113,7 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
     LinearLayout answerLayout;
     //列表头部
     private View headerView;
-    private QuaneRioPlusQuestListResponse.ListEntity cachedQuestion = new QuaneRioPlusQuestListResponse.ListEntity();
+    private QuaneRioPlusQuestListResponse.ListEntity cachedQuestion = null;
     private CommentListPresenter commentPresenter = null;
     private DetailQuaneRioPlusQuestionCommentListAdapter commentAdapter;
     private ArrayList commentData = new ArrayList();
@@ -264,8 +264,8 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
         if (entity != null) {//表示使用过,考虑到数据的延迟性，以当前页面的值为优先
             greatImage.setVisibility(View.GONE);
             cancelImage.setVisibility(View.VISIBLE);
-            // cachedQuestion starts as a new entity and is replaced only by the "quanerio_question"
-            // extra. The stored or fetched count is used only when that extra held null.
+            // cachedQuestion is set only by the "quanerio_question" extra. The stored or fetched
+            // count is used when that extra is absent or held null.
             count = cachedQuestion != null ? cachedQuestion.getPraiseCount() : entity.getPraiseCount();
         } else {//表示当前答案没有点赞
             greatImage.setVisibility(View.VISIBLE);
@@ -552,7 +552,7 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
             GrayscaleUtils.setGray(answerFaceImage);
         }
         praiseCountText.setText(String.valueOf(question.getPraiseCount()));
-        Bitmap bitmap = mCache.getAsBitmap("quanerio_top_img_bitmap_" + aid);
+        Bitmap bitmap = mCache.getAsBitmap("quanerio_top_img_bitmap" + aid);
         if (bitmap != null) {
             if (themeData.themeGray == 1) {
                 ColorMatrix cm = new ColorMatrix();
@@ -684,7 +684,9 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
                 Logger.d(TAG_LOG, TAG_LOG + "AAA-getNomalCommentsData-isGetBottom-" + loadingBottom);
                 loadingBottom = false;
                 commentData.addAll(newsCommentsList);
-                commentAdapter.appendItems(newsCommentsList);
+                if (commentAdapter != null) {
+                    commentAdapter.appendItems(newsCommentsList);
+                }
             }
         } else {
             // An empty page clears the old list only on pull-to-refresh. An empty load-more page
