@@ -872,7 +872,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
         if (StringUtils.isEmpty(articleId)) {
             return;
         }
-        // The last loadArticle argument below is true exactly when counts were already cached.
+        // The reload below is not marked temporary, so getArticle always applies its result.
         ArticalStatCountBean statCount = (ArticalStatCountBean) statCountMap.get(articleId);
         if (statCount != null) {
             mListPlayerView.refreshItem(postion);
@@ -888,7 +888,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
             @Override
             public void run() {
 
-                statPresenter.loadArticle(mContext, true, articleId, statCount != null);
+                statPresenter.loadArticle(mContext, true, articleId, false);
                 statPresenter.loadObraRexCount(Integer.parseInt(articleId), false);
             }
         });
@@ -979,7 +979,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
     @Override
     protected void onStart() {
         super.onStart();
-        if (mListPlayerView != null) {
+        if (mListPlayerView != null && (!is4G || NetworkState.getInstance().mobilePlayAllowed)) {
             //恢复播放器
             mListPlayerView.setOnBackground(false);
         }
