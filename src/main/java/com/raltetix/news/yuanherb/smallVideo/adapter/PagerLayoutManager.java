@@ -26,6 +26,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
      * the direction reported when a child detaches.
      */
     private int scrollDelta;
+    private RecyclerView.OnScrollListener scrollListener;//滚动监听
 
 
     /**
@@ -87,7 +88,7 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
         // A View keeps only one touch listener, so this replaces any listener already set on the
         // RecyclerView.
         view.setOnTouchListener(this);
-        view.addOnScrollListener(new RecyclerView.OnScrollListener(){
+        scrollListener = new RecyclerView.OnScrollListener(){
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -117,7 +118,15 @@ public class PagerLayoutManager extends LinearLayoutManager implements View.OnTo
                 super.onScrolled(recyclerView, dx, dy);
                 scrollDy = dy;
             }
-        });
+        };
+        view.addOnScrollListener(scrollListener);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        super.onDetachedFromWindow(view, recycler);
+        view.removeOnChildAttachStateChangeListener(childAttachListener);
+        view.removeOnScrollListener(scrollListener);
     }
 
     @Override
