@@ -158,14 +158,14 @@ public class RelateNewsAdapter extends RecyclerView.Adapter {
         String p = ReaderApplication.getInstace().configBean.NewsListSetting.unifyPatternFormat;
         if (publishTime != null && (!publishTime.equals(""))) {
             if(publishTime.contains("T") && publishTime.endsWith("Z")) {
-                DateUtils.formatIsoTime(publishTime, p);
+                publishTime = DateUtils.formatIsoTime(publishTime, p);
             } else {
-                DateUtils.formatTime(publishTime, p);
+                publishTime = DateUtils.formatTime(publishTime, p);
             }
         }
-        // Shows the relative text from formatPublishTime. A null or unparseable time leaves the
+        // Shows the time formatted with the configured pattern. A null or empty time leaves the
         // field empty.
-        holder.tv_news_item_publish_time.setText(formatPublishTime(newsItem.getPublishTime()));
+        holder.tv_news_item_publish_time.setText(publishTime);
         holder.tv_news_item_publish_time.setTextColor(context.getResources().getColor(R.color.gray_999999));
 
         if (ReaderApplication.getInstace().isDarkMode){
@@ -178,7 +178,7 @@ public class RelateNewsAdapter extends RecyclerView.Adapter {
             holder.tv_news_item_type.setVisibility(View.GONE);
         String microspurStr = newsItem.getSource();
         holder.tvSource.setText(microspurStr);
-        holder.tvSource.setTextColor(context.getResources().getColor(R.color.gray_999999));
+        if (!ReaderApplication.getInstace().isDarkMode) holder.tvSource.setTextColor(context.getResources().getColor(R.color.gray_999999));
 
         holder.tv_news_item_publish_time.setVisibility(View.VISIBLE);
         ViewGroup.LayoutParams abstractLayoutParams = holder.abstract_layout.getLayoutParams();
