@@ -649,6 +649,7 @@ public class SmallVideoFragment extends BaseFragment implements NewsListView {
                 ArrayList singleList = StringUtils.getNewItems(dataList, dataLists, rowNumber);
                 if (singleList.size() > 0) {
                     dataList.addAll(singleList);
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
