@@ -724,7 +724,9 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
                 }
 
                 public void handleFailure(Boolean errorMsg) {
-
+                    uploading = false;
+                    dimissMdDialog(true);
+                    ToastUtils.show("图片上传失败");
                 }
             });
             uploading = true;
@@ -744,7 +746,7 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
 
     /**
      * This sends the current text and whatever URLs the upload produced. The screen closes only on
-     * success. A failure leaves it open with no message.
+     * success. A failure leaves it open; CreateCircleCallback has already shown the error message.
      */
     private void createSocial() {
         String name = edit_name.getText().toString();
