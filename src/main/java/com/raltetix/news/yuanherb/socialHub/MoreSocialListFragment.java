@@ -200,6 +200,12 @@ public class MoreSocialListFragment extends BaseFragment  implements OnDynamicLi
         // Null data or a view that is gone falls through to showError. That does nothing when the
         // views are unbound.
         if (newsDataList == null || recyclerView == null || isRemoving() || isDetached()) {
+            if (refreshLayout != null) {
+                refreshLayout.finishRefresh();
+            }
+            if (loadingView != null) {
+                loadingView.setVisibility(View.GONE);
+            }
             showError(errMsg);
             return;
         }
@@ -256,6 +262,9 @@ public class MoreSocialListFragment extends BaseFragment  implements OnDynamicLi
         // Null results or a detached fragment are dropped with no error shown, and the list stays
         // as it was.
         if (newsDataList == null || isRemoving() || isDetached()) {
+            if (refreshLayout != null) {
+                refreshLayout.finishLoadMore();
+            }
             return;
         }
         refreshLayout.finishLoadMore();
