@@ -380,6 +380,9 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
                     }
 
                     private void handleSuccess(String msg) {
+                        SocialNoticeBean noticeBean = new SocialNoticeBean();
+                        noticeBean.saveFlag = false;
+                        PublishSocialNoticeActivity.this.mCache.put(PublishSocialNoticeActivity.this.cacheKey, noticeBean);
                         ToastUtils.show("发布成功");
                         finish();
                     }
