@@ -271,6 +271,7 @@ public class SocialDetailsActivity extends BaseActivity {
         style2_title.setText(title);
         des_tv.setText(info.description);
         des_tv.setMaxLines(2);
+        expand_img.setRotation(0);
         expand_img.setVisibility(StringUtils.isEmpty(info.description) ? View.GONE : View.VISIBLE);
         ip.setText(StringUtils.isEmpty(info.ipAddress) ? "" : info.ipAddress);
         create_social_name.setText(info.createModuleName);
