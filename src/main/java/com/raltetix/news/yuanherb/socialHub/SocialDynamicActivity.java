@@ -49,6 +49,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
     @BindView(R.id.dianzan_iv)
     ImageView dianzan_iv;
     private boolean hasPraised = false;
+    private boolean praiseInFlight = false;
 
     CommentActionPresenter commentPresenter;
     SocialCommentListFragment commentFragment;
@@ -373,10 +374,15 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                     // only after a non-null server response. The cached id lets bindDynamicView
                     // show the praise to logged-out users later.
                     if (!"1".equals(dynamicBean.isPraise)) {
+                        if (praiseInFlight) {
+                            break;
+                        }
+                        praiseInFlight = true;
                         EventReporter.getInstance().reportEvent(dynamicId, "11", "2", "0",new DataCallback<EventResponse>() {
 
                             @Override
                             public void onSuccess(EventResponse t) {
+                                praiseInFlight = false;
                                 if (t != null) {
                                     hasPraised = true;
                                     dianzan_iv.setColorFilter(ReaderApplication.getInstace().dialogColor);
@@ -392,7 +398,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
 
                             @Override
                             public void onFailure3(EventResponse t) {
-
+                                praiseInFlight = false;
                             }
 
                             @Override
