@@ -219,7 +219,8 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
                 }
 
                 public void handleFailure(ArrayList failure) {
-
+                    refreshLayout.finishRefresh();
+                    showError("");
                 }
 
                 public void handleResult(ArrayList result) {
@@ -423,7 +424,9 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
                     }
                 });
                 recyclerView.addHeaderView(recHeaderView);
-                socialListAdapter.notifyDataSetChanged();
+                if (socialListAdapter != null) {
+                    socialListAdapter.notifyDataSetChanged();
+                }
             } else {
                 // Later calls only refresh the existing header adapter, and only for non-empty
                 // data. An empty later result keeps the old items.
@@ -651,6 +654,9 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
                         dynamicSocialListBean.nodataFlag = true;
                         socialList.clear();
                         socialList.add(dynamicSocialListBean);
+                        if (socialListAdapter != null) {
+                            socialListAdapter.notifyDataSetChanged();
+                        }
                     } else {
                         if (refreshLayout.getVisibility() != View.GONE) {
                             refreshLayout.setVisibility(View.GONE);
