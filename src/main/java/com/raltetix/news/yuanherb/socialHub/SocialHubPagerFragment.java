@@ -336,7 +336,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
       }
     }
     // 加载浮动广告
-    if (isFloatAdv && imgFloatingHomeMsg.getVisibility() != View.VISIBLE) {
+    if (isFloatAdv && column != null && imgFloatingHomeMsg.getVisibility() != View.VISIBLE) {
       ColumnAdvLoader loader = new ColumnAdvLoader();
       loader.loadWindowAdv("" + column.columnID, new AdDataCallback<String>() {
         @Override
@@ -463,6 +463,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
                 showColumnRestrictError(false);
               } else if (UserAccountManager.loggedIn && loadAccount() != null) {
                 if (isCurrentFragment(getParentFragment())) {
+                  showColumnRestrictError(false);
                   setupTabs();
                 }
               } else {
