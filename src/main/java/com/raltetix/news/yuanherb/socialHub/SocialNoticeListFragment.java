@@ -118,10 +118,13 @@ public class SocialNoticeListFragment extends AppBaseFragment implements ListDat
 
     @Override
     public void getNextData(ArrayList list, String message) {
-        // A null list, or a fragment being removed or detached, returns without touching any view.
-        if(list == null || isRemoving() || isDetached())
+        // A fragment being removed or detached returns without touching any view; a null list
+        // only ends the load-more state.
+        if(isRemoving() || isDetached())
             return;
         recyclerView.loadMoreComplete();
+        if(list == null)
+            return;
         if (list.size() > 0) {
             isLoading = false;
             dataList.addAll(list);
@@ -152,6 +155,11 @@ public class SocialNoticeListFragment extends AppBaseFragment implements ListDat
         // message.
         if(list == null || isRemoving() || isDetached()) {
             showError(message);
+            if (list == null && !isRemoving() && !isDetached()) {
+                recyclerView.refreshComplete();
+                if (loadingView != null)
+                    loadingView.setVisibility(View.GONE);
+            }
             return;
         }
         recyclerView.refreshComplete();
