@@ -410,9 +410,9 @@ public class SocialUserActivity extends BaseActivity {
             args.putString("page_type","0");
 
             // The null checks are ordered so getUserSubscribe().status is read only after
-            // accountInfo and its subscription are known to exist. All five conditions must hold
+            // accountInfo and its subscription are known to exist. All six conditions must hold
             // for isSubList to be true.
-            args.putBoolean("isSubList", readApp.configresponse.getUserSubscribeEnable() == 1 && getAccountInfo() != null && getAccountInfo().getUserSubscribe() != null && UserAccountManager.loggedIn && getAccountInfo().getUserSubscribe().status == 1);
+            args.putBoolean("isSubList", readApp.configresponse != null && readApp.configresponse.getUserSubscribeEnable() == 1 && getAccountInfo() != null && getAccountInfo().getUserSubscribe() != null && UserAccountManager.loggedIn && getAccountInfo().getUserSubscribe().status == 1);
 
             // An empty or null originUid gives "-1"; otherwise "1".
             String status = StringUtils.isEmpty(originUid) ? "-1" : "1";
