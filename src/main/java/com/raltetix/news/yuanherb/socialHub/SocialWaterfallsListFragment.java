@@ -359,7 +359,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
     @Override
     public void getNextData(boolean hasMore, int nextOffset, int newLastId, ArrayList results, ArrayList audioResults, ArrayList groupResults) {
         if (results != null)
-            if (!isRemoving() && !isDetached()) {
+            if (!isRemoving() && !isDetached() && recyclerView != null) {
                 int startIndex;
                 ArrayList mergeList = new ArrayList();
                 ArrayList dataList = mergeDataList(results, audioResults, groupResults);
@@ -396,7 +396,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
                     }
                     //有新增数据,刷新列表
                     if (adapter != null) {
-                        adapter.notifyItemRangeChanged(startIndex - 1, mergeList.size());
+                        adapter.notifyItemRangeInserted(startIndex, mergeList.size());
                     } else {
                         setupAdapter();
                     }
@@ -520,6 +520,8 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
         // cacheHelper must already exist; setupAdapter creates it.
         cacheHelper.isSelf(originUid);
         error_layout.setVisibility(View.GONE);
+        if (loadingView != null)
+            loadingView.setVisibility(View.GONE);
 
         // Lists of type 2 or 3, or type 1 with a logged-in user, get the no-data icon view, and
         // tapping the icon reloads. All other cases get the generic error layout.
