@@ -55,7 +55,7 @@ class FollowResultCallback implements DataCallback {
     }
 
     public void onFollowError(String msg) {
-
+        ToastUtils.show(StringUtils.isEmpty(msg) ? "操作失败" : msg);
     }
 
     @Override
