@@ -88,8 +88,9 @@ public class MoreSocialListAdapter extends RecyclerView.Adapter {
             String imgUrl = bean.circleAvatar;
             Drawable placeholder = context.getResources().getDrawable(R.drawable.holder_11);
             // The placeholder is used directly when there is no URL or picture loading is switched
-            // off. Glide is then not called for this row.
+            // off. Any earlier Glide request on this view is cleared first.
             if (StringUtils.isEmpty(imgUrl) || !ReaderApplication.getInstace().isAgreeWifiLoadPic) {
+                Glide.with(context).clear(holder.header_img);
                 holder.header_img.setImageDrawable(placeholder);
             } else {
                 Glide.with(context)
