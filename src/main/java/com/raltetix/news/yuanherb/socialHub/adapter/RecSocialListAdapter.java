@@ -71,9 +71,11 @@ public class RecSocialListAdapter extends RecyclerView.Adapter {
         if (bean != null) {
             holder.title.setText(bean.title);
             String imgUrl = bean.circleAvatar;
-            // The placeholder is shown without Glide when the URL is empty or picture loading is
-            // off. Grayscale applies only to images loaded through Glide.
+            // The placeholder is shown without a Glide load, after clearing any earlier request,
+            // when the URL is empty or picture loading is off. Grayscale applies only to images
+            // loaded through Glide.
             if (StringUtils.isEmpty(imgUrl) || !ReaderApplication.getInstace().isAgreeWifiLoadPic) {
+                Glide.with(context).clear(holder.img_bg);
                 holder.img_bg.setImageDrawable(placeholderDrawable);
             } else {
                 Glide.with(context)
