@@ -111,10 +111,10 @@ public class SocialNoticeListAdapter extends RecyclerView.Adapter {
                                 onDeleteFailed((String) obj);
                             }
 
-                            // Removes by the bind-time position and rebinds every row. When the
+                            // Removes the deleted notice itself and rebinds every row. When the
                             // last notice is removed, the fragment switches to its empty message.
                             public void onDeleteSucceeded(String result) {
-                                noticeList.remove(position);
+                                noticeList.remove(notice);
                                 notifyDataSetChanged();
                                 if (noticeList.size() == 0 && fragment != null)
                                     fragment.showError("没有公告数据");
