@@ -84,11 +84,12 @@ public class SocialUserListAdapter extends RecyclerView.Adapter {
         String imgUrl = item.faceUrl;
         Drawable placeholder = context.getResources().getDrawable(R.drawable.sub_normal_icon11);
         // The remote avatar loads only when the URL is not blank and the app-wide picture flag is
-        // on. Otherwise the placeholder is set directly, so a recycled row drops the previous
-        // user's image.
+        // on. Otherwise any pending load is cleared and the placeholder is set directly, so a
+        // recycled row drops the previous user's image.
         if (!StringUtils.isBlank(imgUrl) && ReaderApplication.getInstace().isAgreeWifiLoadPic) {
             Glide.with(context).load(imgUrl).placeholder(placeholder).into(holder.header_img);
         } else {
+            Glide.with(context).clear(holder.header_img);
             holder.header_img.setImageDrawable(placeholder);
         }
 
