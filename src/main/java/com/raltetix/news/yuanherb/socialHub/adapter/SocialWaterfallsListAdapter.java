@@ -138,6 +138,8 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter {
                 });
                 holder.user_layout.setVisibility(View.GONE);
                 holder.pic_icon_layout.setVisibility(View.GONE);
+                holder.title.setText("");
+                holder.title.setVisibility(View.GONE);
                 self = 1;
             } else if (!StringUtils.isNull(nid)) {
                 img = (String) data.get("recommendPic");
@@ -153,6 +155,8 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter {
                 });
                 holder.user_layout.setVisibility(View.GONE);
                 holder.pic_icon_layout.setVisibility(View.GONE);
+                holder.title.setText("");
+                holder.title.setVisibility(View.GONE);
                 self = 2;
             } else {
                 // The three beans are parsed once per bind and captured by the click listener. The
