@@ -3,6 +3,8 @@ package com.raltetix.news.yuanherb.subscribe.adapter;
 import com.raltetix.news.yuanherb.digital.callback.StringCallback;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
+import android.util.Log;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -29,9 +31,14 @@ class ArticleJsonCallback implements StringCallback<String> {
         if (!StringUtils.isEmpty(json)) {
 
             // the article JSON follows the "var gArticleJson = " script assignment
-            String strArticleJson = json.substring(json.indexOf("var gArticleJson = ") + 19, json.length());
+            int markerIndex = json.indexOf("var gArticleJson = ");
+            if (markerIndex < 0) {
+                Log.w("ArticleJsonCallback", "Article page has no article JSON");
+                return;
+            }
+            String strArticleJson = json.substring(markerIndex + 19, json.length());
             // The 19 above is the length of "var gArticleJson = ". Only videos[0] is used. A
-            // missing key or an empty array throws, which the catch swallows, and no video plays.
+            // missing key or an empty array throws, which the catch logs, and no video plays.
             try {
                 JSONObject jsonObject = new JSONObject(strArticleJson);
                 String videos = jsonObject.getString("videos");
@@ -42,6 +49,7 @@ class ArticleJsonCallback implements StringCallback<String> {
                 listener.adapter.footerView = listener.viewHolderBig.news_item_big_top_view2;
                 listener.adapter.playVideo(videoUrl, listener.videoTitle, listener.viewHolderBig, video.getString("publishTime"), listener.title, video.getString("pic1"));
             } catch (Exception e) {
+                Log.w("ArticleJsonCallback", "Could not play the article video", e);
             }
         }
 

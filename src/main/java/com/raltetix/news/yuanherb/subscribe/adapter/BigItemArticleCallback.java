@@ -3,6 +3,8 @@ package com.raltetix.news.yuanherb.subscribe.adapter;
 import com.raltetix.news.yuanherb.digital.callback.StringCallback;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
+import android.util.Log;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -30,8 +32,8 @@ class BigItemArticleCallback implements StringCallback<String> {
         if (!StringUtils.isEmpty(t)) {
             // The article page embeds its data after "var gArticleJson = "
             String tempS = t.substring(t.indexOf("var gArticleJson = ") + 19, t.length());
-            // Any parse failure, including an empty videos array, is swallowed here, so nothing
-            // plays and nothing is shown.
+            // Any parse failure, including an empty videos array, is logged here, and nothing
+            // plays or is shown.
             try {
                 JSONObject jsonObject = new JSONObject(tempS);
                 String videos = jsonObject.getString("videos");
@@ -44,6 +46,7 @@ class BigItemArticleCallback implements StringCallback<String> {
                 BigItemLinkClickListener ss = listener;
                 ss.adapter.playVideo(videoUrl, ss.videoTitle, ss.holder, object.getString("publishTime"), listener.title, object.getString("pic1"));
             } catch (Exception e) {
+                Log.w("BigItemArticleCallback", "Could not play the article video", e);
             }
         }
 

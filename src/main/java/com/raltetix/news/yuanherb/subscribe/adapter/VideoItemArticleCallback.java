@@ -3,6 +3,8 @@ package com.raltetix.news.yuanherb.subscribe.adapter;
 import com.raltetix.news.yuanherb.digital.callback.StringCallback;
 import com.raltetix.news.yuanherb.util.StringUtils;
 
+import android.util.Log;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -30,7 +32,7 @@ class VideoItemArticleCallback implements StringCallback<String> {
         if (!StringUtils.isEmpty(t)) {
             // The article page embeds its data after "var gArticleJson = "
             String tempS = t.substring(t.indexOf("var gArticleJson = ") + 19, t.length());
-            // Any parse failure, including an empty videos array, is swallowed here, so nothing
+            // Any parse failure, including an empty videos array, is logged here, and nothing
             // plays.
             try {
                 JSONObject jsonObject = new JSONObject(tempS);
@@ -43,6 +45,7 @@ class VideoItemArticleCallback implements StringCallback<String> {
                 this.listener.adapter.footerView = this.listener.holder.news_item_big_top_view2;
                 this.listener.adapter.playVideo(videoUrl, this.listener.videoTitle, this.listener.holder, object.getString("publishTime"), this.listener.title, object.getString("pic1"));
             } catch (Exception e) {
+                Log.w("VideoItemArticleCallback", "Could not play the article video", e);
             }
         }
 
