@@ -60,6 +60,6 @@ public class ArticleLabelsApter extends RecyclerView.Adapter<ArticleLabelsApter.
 
     @Override
     public int getItemCount() {
-        return labels == null ? 0 : labels.size();
+        return labels == null ? 0 : Math.min(3, labels.size());
     }
 }
