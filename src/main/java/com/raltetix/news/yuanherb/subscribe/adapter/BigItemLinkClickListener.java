@@ -70,11 +70,11 @@ class BigItemLinkClickListener implements View.OnClickListener {
         // No direct video address: load the article page and read the video from it
         if (!StringUtils.isEmpty(this.videoUrl) || StringUtils.isEmpty(this.linkUrl)) {
             // Plays directly when videoUrl is set or there is no linkUrl. This path passes
-            // subtitle as the title argument, while the fetched path passes title.
+            // title as the title argument, as the fetched path does.
             this.adapter.headerView = this.holder.newsItemBigTopView;
             this.adapter.footerView = this.holder.news_item_big_top_view2;
             SubAdapter ss = this.adapter;
-            ss.playVideo(this.videoUrl, this.videoTitle, this.holder, ss.currentItem.get("publishTime"), this.subtitle, this.adapter.currentItem.get("pic1"));
+            ss.playVideo(this.videoUrl, this.videoTitle, this.holder, ss.currentItem.get("publishTime"), this.title, this.adapter.currentItem.get("pic1"));
             return;
         }
         // Reached only when videoUrl is empty and linkUrl is not.
