@@ -556,11 +556,12 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
             return 99;
         } else {
             String typeStr = MapUtils.getString(currentItem, "articleType");
-            // bigPicCount is a field and is only overwritten when the item has a non-empty bigPic,
-            // so an item without one reuses the previous item's value. A non-numeric bigPic throws
-            // NumberFormatException.
+            // bigPicCount is a field. It is taken from a non-empty bigPic and reset to 0 for an
+            // item without one. A non-numeric bigPic throws NumberFormatException.
             if (!StringUtils.isEmpty(MapUtils.getString(currentItem, "bigPic"))) {
                 bigPicCount = Integer.parseInt(MapUtils.getString(currentItem, "bigPic"));
+            } else {
+                bigPicCount = 0;
             }
             // Article types 0 to 7 and 21 each have a plain layout and a big-picture layout,
             // chosen by bigPicCount. Unknown types fall back to the same layouts as type 0.
@@ -841,6 +842,9 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
             public void onPrepared() {
                 LogUtils.e("小窗视频", "===onPrepared==");
                 if ((SystemUtils.canCheckDestroyed() && activity.isDestroyed()) || playerView == null) {
+                    if (playerView == null) {
+                        return;
+                    }
                     if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                         if (playerView.getPlayerView() != null) {
                             playerView.getPlayerView().setVisibility(View.GONE);
@@ -1873,6 +1877,11 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
                 isCancelled = false;
             }
         }else {
+            if (i == 0 && columnIndex <= 0 && items.isEmpty()) {
+                currentItem = null;
+                columnHeaderShown = true;
+                return 16;
+            }
             // Row 0 decides isLoaded: an "1100" row whose notice has type 3 turns it on.
             if(i==0){
                 if(columnIndex<=0){
