@@ -608,11 +608,13 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                     // field cleared so nothing keeps playing behind it.
                     if ((DeviceUtils.isDestroyedCheckSupported() && activity.isDestroyed()) || videoPlayerView == null) {//界面已销毁时做一次视频的销毁
                         reportVideoEvent("play", videoStartTime, videoTitle, videoId, videoImage);
-                        if (Build.VERSION.SDK_INT > 25 && videoPlayerView.getPlayerView() != null) {
-                            videoPlayerView.getPlayerView().setVisibility(View.GONE);
+                        if (videoPlayerView != null) {
+                            if (Build.VERSION.SDK_INT > 25 && videoPlayerView.getPlayerView() != null) {
+                                videoPlayerView.getPlayerView().setVisibility(View.GONE);
+                            }
+                            videoPlayerView.destroy();
+                            videoPlayerView = null;
                         }
-                        videoPlayerView.destroy();
-                        videoPlayerView = null;
                     } else {
                         if (videoPlayerView.getPlayerView() != null && videoPlayerView.getVisibility() != View.VISIBLE)
                             videoPlayerView.setVisibility(View.VISIBLE);
@@ -939,10 +941,11 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
         if (object != null) {
             String articleType = JsonHelper.getStringValue(object, "articleType");
             if (!StringUtils.isBlank(JsonHelper.getStringValue(object, "bigPic"))) {
-                // bigPicStyle is a field and is only overwritten when the item has a non-blank
-                // bigPic, so an item without one keeps the style of the last item resolved. A
-                // non-numeric bigPic throws NumberFormatException here.
+                // bigPicStyle is a field. It is taken from a non-blank bigPic and reset to 0 for an
+                // item without one. A non-numeric bigPic throws NumberFormatException here.
                 bigPicStyle = Integer.parseInt(JsonHelper.getStringValue(object, "bigPic"));
+            } else {
+                bigPicStyle = 0;
             }
             // Big-picture layouts are the small ones plus 8, for types 0 to 7. For example,
             // articleType "2" gives 3, or 11 when bigPic is above 0. Type "5" and unknown types
@@ -1337,6 +1340,10 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
         // A null list shows no rows.
         if (bannerList == null) {
             return 0;
+        }
+        // Several header items share one row when there is no column row.
+        if (headerCount > 1 && bannerList.size() >= headerCount && (columnList == null || columnList.size() <= 0)) {
+            return bannerList.size() - headerCount + 1;
         }
         return bannerList.size();
     }
@@ -2027,7 +2034,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                             // value and typeKey stays empty, so no status icon is chosen.
                             showTime = liveTime;
                             typeKey = "";
-                            typeMap = null;
+                            typeMap = new HashMap();
                         }
                         big.tvNewsItemType.setVisibility(View.VISIBLE);
                         if (!StringUtils.isEmpty((String) typeMap.get("livingStatus"))) {
@@ -2040,7 +2047,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                         big.tvNewsItemType.setImageDrawable(getStatusIcon(20, 0));
                                         break;
                                     case "ask":
-                                        big.tvNewsItemType.setImageDrawable(getStatusIcon(6, 0));
+                                        big.tvNewsItemType.setImageDrawable(getStatusIcon(2, 0));
                                         break;
                                     case "vote":
                                         big.tvNewsItemType.setImageDrawable(getStatusIcon(3, 0));
@@ -2332,7 +2339,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         ad.news_list_ad_par_lay.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                new NewsItemClickListener(((ViewHolderAd) holder).tvNewsItemTitle, adMap, dataPosition);
+                                new NewsItemClickListener(((ViewHolderAd) holder).tvNewsItemTitle, adMap, dataPosition).onClick(view);
                             }
                         });
                         return;
@@ -2380,7 +2387,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                         pressedStroke, pressedStroke, normalStroke));
                                 ranking.see_ranking_list.setTextColor(themeColor);
                                 if (rankList != null && rankList.size() > 0) {
-                                    String firstImgUrl = ((AudioArticleBean) recSubList.get(0)).getImgUrl();
+                                    String firstImgUrl = ((AudioArticleBean) rankList.get(0)).getImgUrl();
                                     ranking.lv1_name.setText(((AudioArticleBean) rankList.get(0)).getColumnName());
                                     ranking.lv1_hot_tv.setText(StringUtils.formatDegree(((AudioArticleBean) rankList.get(0)).getSubDegree()));
                                     if (themeData.isWiFi) {
@@ -2415,7 +2422,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                     ranking.lv1_parent_layout.setVisibility(View.INVISIBLE);
                                 }
                                 if (rankList != null && rankList.size() > 1) {
-                                    String secondImgUrl = ((AudioArticleBean) recSubList.get(1)).getImgUrl();
+                                    String secondImgUrl = ((AudioArticleBean) rankList.get(1)).getImgUrl();
                                     ranking.lv2_name.setText(((AudioArticleBean) rankList.get(1)).getColumnName());
                                     ranking.lv2_hot_tv.setText(StringUtils.formatDegree(((AudioArticleBean) rankList.get(1)).getSubDegree()));
                                     if (themeData.isWiFi) {
@@ -2448,7 +2455,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                     ranking.lv2_parent_layout.setVisibility(View.INVISIBLE);
                                 }
                                 if (rankList != null && rankList.size() > 2) {
-                                    String thirdImgUrl = ((AudioArticleBean) recSubList.get(2)).getImgUrl();
+                                    String thirdImgUrl = ((AudioArticleBean) rankList.get(2)).getImgUrl();
                                     ranking.lv3_name.setText(((AudioArticleBean) rankList.get(2)).getColumnName());
                                     ranking.lv3_hot_tv.setText(StringUtils.formatDegree(((AudioArticleBean) rankList.get(2)).getSubDegree()));
                                     if (themeData.isWiFi) {
@@ -2743,10 +2750,10 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
             }
             // Only "1", in any letter case, hides the title; a present key must hold a string.
             boolean hideTitle = map.containsKey("isHidTitle") && ((String) map.get("isHidTitle")).equalsIgnoreCase("1");
-            // For types 30 and 11, "bigPic" must hold an integer string, or Integer.valueOf
-            // throws. Style 1 with the small-window setting embeds the player. Other styles show a
+            // For types 30 and 11, bigPicStyle, which chose the view type, picks the style.
+            // Style 1 with the small-window setting embeds the player. Other styles show a
             // play icon that forwards taps to the row.
-            if (Integer.valueOf(JsonHelper.getStringValue(map, "bigPic")).intValue() != 1 && viewType == 30
+            if (bigPicStyle != 1 && viewType == 30
                     && ReaderApplication.getInstace().configBean.DetailsSetting.isOpenSmallWindowsPlayer) {
                 ViewHolderBig big = (ViewHolderBig) holder;
                 big.center_play_icon.setVisibility(View.VISIBLE);
@@ -2763,7 +2770,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         ((ViewHolderBig) holder).layNewsItemBigLay.performClick();
                     }
                 });
-            } else if (Integer.valueOf(JsonHelper.getStringValue(map, "bigPic")).intValue() == 1 && viewType == 30
+            } else if (bigPicStyle == 1 && viewType == 30
                     && ReaderApplication.getInstace().configBean.DetailsSetting.isOpenSmallWindowsPlayer) {
                 ViewHolderBig big = (ViewHolderBig) holder;
                 big.center_play_icon.setVisibility(View.GONE);
@@ -2832,7 +2839,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                         // 19 is the length of the marker "var gArticleJson = ", so
                                         // the cut starts right after it. If the marker is absent,
                                         // indexOf returns -1 and the cut starts at offset 18. The
-                                        // parse then throws, and the catch below drops it, so
+                                        // parse then throws, and the catch below logs it, so
                                         // nothing plays.
                                         String json = content.substring(content.indexOf("var gArticleJson = ") + 19,
                                                 content.length());
@@ -2845,7 +2852,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                             String videoUrl = new JSONObject(array.get(0).toString())
                                                     .getString("videoUrl");
                                             playVideo(videoPlayerView, videoUrl, videoTitle);
-                                        } catch (Exception e) {}
+                                        } catch (Exception e) {
+                                            Logger.debug("小窗视频", "videoUrl parse error: " + e.getMessage());
+                                        }
                                     }
                                 }
 
@@ -2863,7 +2872,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                     }
                 });
             } else {
-                if (Integer.valueOf(JsonHelper.getStringValue(map, "bigPic")).intValue() != 1 && viewType == 11
+                if (bigPicStyle != 1 && viewType == 11
                         && ReaderApplication.getInstace().configBean.DetailsSetting.isOpenSmallWindowsPlayer) {
                     ViewHolderBig big = (ViewHolderBig) holder;
                     big.center_play_icon.setVisibility(View.VISIBLE);
@@ -2880,7 +2889,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                             ((ViewHolderBig) holder).layNewsItemBigLay.performClick();
                         }
                     });
-                } else if (Integer.valueOf(JsonHelper.getStringValue(map, "bigPic")).intValue() == 1 && viewType == 11
+                } else if (bigPicStyle == 1 && viewType == 11
                         && ReaderApplication.getInstace().configBean.DetailsSetting.isOpenSmallWindowsPlayer) {
                     ViewHolderBig big = (ViewHolderBig) holder;
                     big.center_play_icon.setVisibility(View.GONE);
@@ -2947,7 +2956,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                                 String videoUrl = new JSONObject(array.get(0).toString())
                                                         .getString("videoUrl");
                                                 playVideo(videoPlayerView, videoUrl, videoTitle);
-                                            } catch (Exception e) {}
+                                            } catch (Exception e) {
+                                                Logger.debug("小窗视频", "videoUrl parse error: " + e.getMessage());
+                                            }
                                         }
                                     }
 
@@ -3996,7 +4007,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                                             .getString(R.string.special_alert_start));
                         }
                         (imageOnLeft ? nomal.tvNewsLivingReminder : nomal.tvNewsLivingReminderRight)
-                                .setOnClickListener(new ReminderClickListener(nomal.tvNewsLivingReminder, map));
+                                .setOnClickListener(new ReminderClickListener(imageOnLeft ? nomal.tvNewsLivingReminder : nomal.tvNewsLivingReminderRight, map));
                     } else if (1 == livingStatus) {
                         (imageOnLeft ? nomal.tvNewsLivingReminder : nomal.tvNewsLivingReminderRight).setVisibility(View.GONE);
                         nomal.tvNewsItemType.setImageDrawable(statusIcon);
