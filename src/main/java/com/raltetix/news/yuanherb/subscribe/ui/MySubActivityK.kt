@@ -162,9 +162,9 @@ class MySubActivityK : NewsListBaseActivity(), MySubscribeView, NewsListBaseActi
         isMyRefresh = false
         isGetMore = true
         // The next page is keyed by the number of rows already shown and the flowID of the last
-        // item in the latest response. This requires that response's sublist to be non-empty.
+        // item in the latest response. If that response was empty, the previous flowID is kept.
         mySubScribeRowNumber = dataList.size
-        mySubScribeLastFileID = subMyBean.sublist[subMyBean.sublist.size - 1].flowID
+        mySubScribeLastFileID = subMyBean.sublist?.lastOrNull()?.flowID ?: mySubScribeLastFileID
         val flag = mySubScribeLastFileID
         subMyPreImlK?.loadPage(mySubScribeRowNumber, flag, pageNum.toString(), cid, isShowAr)
     }
