@@ -162,6 +162,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
     var layout_column_restrict_error: LinearLayout? = null
 
     var isAddNoData = false
+    private var noDataHeader: View? = null
     val iconUnSelectImagesList = ArrayList<String>()
     val iconSelectImagesList = ArrayList<String>()
 
@@ -758,63 +759,65 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         colBean.columnId = subDetailTitleBean.columnID
         colBean.keyword = subDetailTitleBean.keyword
         colBean.topCount = subDetailTitleBean.topCount
-        // The adapter, loading listener and scroll listener are rebuilt every time a detail
-        // response arrives, not just once.
-        adapter =  SubDetailAdapter(mContext, isUserSubscribe, dataAllList, 0, colBean, logoUrl)
-        sub_detail_xrv_new?.setCurrentColumnID(colBean.columnId.toString())
-        sub_detail_xrv_new?.adapter = adapter
-        sub_detail_xrv_new?.setRefreshProgressStyle(22)
-        sub_detail_xrv_new?.setLoadingMoreProgressStyle(22)
-        sub_detail_xrv_new?.layoutManager =  LinearLayoutManager(mContext)
-        sub_detail_xrv_new?.setNestedScrollingEnabled(true)
-        sub_detail_xrv_new?.setLoadingListener(object : XRecyclerView.LoadingListener {
-            override fun onRefresh() {
-                isRefresh = true
-                isLoadMore = false
-                pageNum = 0
-                lastFileID = "0"
-                rowNumber = 0
-                subDetailImlK?.requestSubDetail(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
-            }
-
-            override fun onLoadMore() {
-                // Load-more requests go out only after a first page with data has arrived; an
-                // empty page sets isLoadMore back to false.
-                if (isLoadMore) {
-                    isRefresh = false
-                    isLoadMore = true
+        // The adapter, loading listener and scroll listener are built on the first detail
+        // response only.
+        if (adapter == null) {
+            adapter =  SubDetailAdapter(mContext, isUserSubscribe, dataAllList, 0, colBean, logoUrl)
+            sub_detail_xrv_new?.setCurrentColumnID(colBean.columnId.toString())
+            sub_detail_xrv_new?.adapter = adapter
+            sub_detail_xrv_new?.setRefreshProgressStyle(22)
+            sub_detail_xrv_new?.setLoadingMoreProgressStyle(22)
+            sub_detail_xrv_new?.layoutManager =  LinearLayoutManager(mContext)
+            sub_detail_xrv_new?.setNestedScrollingEnabled(true)
+            sub_detail_xrv_new?.setLoadingListener(object : XRecyclerView.LoadingListener {
+                override fun onRefresh() {
+                    isRefresh = true
+                    isLoadMore = false
+                    pageNum = 0
+                    lastFileID = "0"
+                    rowNumber = 0
                     subDetailImlK?.requestSubDetail(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
                 }
-            }
-        })
-        adapter?.notifyDataSetChanged()
 
-        //滑动时停止已划出的视频
-        val layoutManager = sub_detail_xrv_new!!.layoutManager as LinearLayoutManager
-        sub_detail_xrv_new?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-            }
-
-            override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-                super.onScrollStateChanged(recyclerView, newState)
-                if (adapter!!.getSelectedPosition() >= 0) {
-                    // The first visible position is shifted down by one before it is compared with
-                    // the adapter's playing position. Playback stops once the playing row scrolls
-                    // above the top or below the last fully visible row.
-                    val firstVisibleItem = layoutManager.findFirstVisibleItemPosition() - 1
-                    if (firstVisibleItem > adapter!!.getSelectedPosition()) {
-                        adapter!!.releaseVideo()
+                override fun onLoadMore() {
+                    // Load-more requests go out only after a first page with data has arrived; an
+                    // empty page sets isLoadMore back to false.
+                    if (isLoadMore) {
+                        isRefresh = false
+                        isLoadMore = true
+                        subDetailImlK?.requestSubDetail(userID, cid, uid, "" + pageNum, lastFileID, "" + rowNumber, "")
                     }
-                    if (layoutManager.findLastCompletelyVisibleItemPosition() >= 0) {
-                        val lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
-                        if (lastVisibleItem < adapter!!.getSelectedPosition()) {
+                }
+            })
+            adapter?.notifyDataSetChanged()
+
+            //滑动时停止已划出的视频
+            val layoutManager = sub_detail_xrv_new!!.layoutManager as LinearLayoutManager
+            sub_detail_xrv_new?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+                override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                    super.onScrolled(recyclerView, dx, dy)
+                }
+
+                override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
+                    super.onScrollStateChanged(recyclerView, newState)
+                    if (adapter!!.getSelectedPosition() >= 0) {
+                        // The first visible position is shifted down by one before it is compared with
+                        // the adapter's playing position. Playback stops once the playing row scrolls
+                        // above the top or below the last fully visible row.
+                        val firstVisibleItem = layoutManager.findFirstVisibleItemPosition() - 1
+                        if (firstVisibleItem > adapter!!.getSelectedPosition()) {
                             adapter!!.releaseVideo()
+                        }
+                        if (layoutManager.findLastCompletelyVisibleItemPosition() >= 0) {
+                            val lastVisibleItem = layoutManager.findLastCompletelyVisibleItemPosition()
+                            if (lastVisibleItem < adapter!!.getSelectedPosition()) {
+                                adapter!!.releaseVideo()
+                            }
                         }
                     }
                 }
-            }
-        })
+            })
+        }
     }
 
     /**
@@ -834,11 +837,15 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 map["articles"] = string
             }
             dataList.clear()
-            dataList = ReaderHelper.buildArticleList(map, 0) as ArrayList<HashMap<String, String>>
+            dataList = if (!StringUtils.isEmpty(string)) ReaderHelper.buildArticleList(map, 0) as ArrayList<HashMap<String, String>> else ArrayList()
             if (dataList != null && dataList.size > 0) {
                 // Example: a page of 20 articles whose last fileID is "987" leaves pageNum 1,
                 // lastFileID "987" and rowNumber 20.
                 pageNum = pageNum + 1
+                if (isAddNoData) {
+                    noDataHeader?.let { sub_detail_xrv_new?.removeHeaderView(it) }
+                    isAddNoData = false
+                }
                 // A refresh replaces the accumulated list; a load-more appends to it.
                 if (isRefresh) {
                     dataAllList.clear()
@@ -879,6 +886,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 // isAddNoData records that it was added.
                 if (sub_detail_xrv_new != null && sub_detail_xrv_new!!.headersCount == 0) {
                     sub_detail_xrv_new?.addHeaderView(v)
+                    noDataHeader = v
                     isAddNoData = true
                 }
                 if (isLoadMore) {
@@ -887,6 +895,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                 isLoadMore = false
                 sub_detail_xrv_new?.setPullRefreshEnabled(true)
             }
+            adapter?.notifyDataSetChanged()
             if (isRefresh) {
                 sub_detail_xrv_new?.refreshComplete()
             }
@@ -1149,9 +1158,14 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     }
                     EventBus.getDefault().postSticky( CommonHolder.TextFlagHolder(type, true))
                     clickState = true
+                } else {
+                    clickState = true
+                    ToastUtils.show(resources.getString(R.string.sub_dy_fail))
                 }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    clickState = true
+                    ToastUtils.show(resources.getString(R.string.sub_dy_fail))
                 }
             }
         
@@ -1211,7 +1225,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                         return
                     }
                     // clickState blocks a second follow request while one is in flight; it goes
-                    // true again on failure or on a non-empty success response.
+                    // true again on failure or on any success response.
                     if (clickState) {
                         subColFollow()
                         clickState = false
