@@ -224,6 +224,9 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
         this.keyword = keyword;
         if (reloadFlag) {
             dataList.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             reloadFlag=false;
         }
         if (searchPresenter == null) {

@@ -173,6 +173,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, ColumnView, Tex
                 // The list is cleared even when the query is empty and no request is sent.
                 if (dataList != null) {
                     dataList!!.clear()
+                    adapter?.notifyDataSetChanged()
                 }
                 if (softInputManager != null) {
                     softInputManager!!.hideSoftInput()
@@ -328,8 +329,8 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, ColumnView, Tex
                     override fun onStart() {}
 
                     fun onSuccessResult(result: String?) {
-                        // An empty result leaves clickState false, so later follow clicks are
-                        // ignored.
+                        // clickState is reset for every result, empty or not.
+                        clickState = true
                         if (result != null && result != "") {
                             subFolBean = FolSubscribeBean.objectFromData(result)
                             // Only a success in the first cids entry sets isSubFol and posts the
