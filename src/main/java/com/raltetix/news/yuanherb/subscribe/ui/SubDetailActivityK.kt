@@ -145,6 +145,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
      * Set once the empty-state view has been added to the list.
      */
     private var addNoData: Boolean = false
+    private var noDataView: View? = null
     private var clickFrom: String = ""
 
     private var subDetailBackLay: LinearLayout? = null
@@ -397,8 +398,8 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
             "" + rowNumber,
             ""
         )
-        // The pager is wired only when the server returned at least one sub-column.
-        if (subColumns.size > 0) {
+        // The pager is wired only when at least one tab was built.
+        if (fragmentList.size > 0) {
             pagerAdapter = FragmentTabPagerAdapter(supportFragmentManager, fragmentList, selectedTitles)
             vpServiceNews?.adapter = pagerAdapter
             vpServiceNews?.addOnPageChangeListener(this@SubDetailActivityK)
@@ -773,7 +774,8 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         subDetailXrv?.setCurrentColumnID(colBean.columnId.toString())
         subDetailXrv?.setRefreshProgressStyle(22)
         subDetailXrv?.setLoadingMoreProgressStyle(22)
-        subDetailXrv?.layoutManager = LinearLayoutManager(mContext)
+        val firstLayout = subDetailXrv?.layoutManager == null
+        if (firstLayout) subDetailXrv?.layoutManager = LinearLayoutManager(mContext)
         subDetailXrv?.isNestedScrollingEnabled = true
         subDetailXrv?.setLoadingListener(object : XRecyclerView.LoadingListener {
             // Pull-to-refresh resets the paging cursor to the first page: pageNum 0, lastFileID
@@ -815,8 +817,8 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
         })
         adapter?.notifyDataSetChanged()
         val linearLayoutManager = subDetailXrv!!.layoutManager as LinearLayoutManager
-        // 添加滚动事件监控监听
-        subDetailXrv?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        // 添加滚动事件监控监听 (only once, with the first layout manager)
+        if (firstLayout) subDetailXrv?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
             }
@@ -871,7 +873,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 map["articles"] = jsonArray
             }
             dataList.clear()
-            dataList = ReaderHelper.buildArticleList(map, 0) as ArrayList<HashMap<String, String>>
+            dataList = if (!StringUtils.isEmpty(jsonArray)) ReaderHelper.buildArticleList(map, 0) as ArrayList<HashMap<String, String>> else java.util.ArrayList()
 
             if (dataList != null && dataList.size > 0) {
                 // pageNum advances only for a non-empty page, so an empty reply does not skip a
@@ -882,6 +884,10 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                     dataAllList.clear()
                 }
                 dataAllList.addAll(dataList)
+                if (addNoData) {
+                    noDataView?.let { subDetailXrv?.removeHeaderView(it) }
+                    addNoData = false
+                }
                 Logger.warn(
                     "-----------" + dataList.size,
                     "=========" + dataList[dataList.size - 1].get("fileID")
@@ -895,6 +901,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 // The first non-empty page redraws the list and re-enables load-more. Later pages
                 // go through the load-more path instead.
                 if (loadMore) {
+                    adapter?.notifyDataSetChanged()
                     subDetailXrv?.loadMoreComplete()
                 } else {
                     loadMore = true
@@ -927,8 +934,9 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                 }
                 // The empty-state view is added only when the list has no header yet, so repeated
                 // empty pages do not stack copies.
-                if (subDetailXrv != null && headViewCount == 0) {
+                if (subDetailXrv != null && headViewCount == 0 && !loadMore) {
                     subDetailXrv?.addHeaderView(view)
+                    noDataView = view
                     addNoData = true
                 }
                 if (loadMore) {
@@ -1137,7 +1145,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                         return
                     }
                     // clickState lets only one follow request run at a time. It is set back to
-                    // true after a non-empty success result or a failure.
+                    // true after any success result or a failure.
                     if (clickState) {
                         subColFollow()
                         clickState = false
@@ -1170,6 +1178,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
 
                 override fun onSuccess(result: String?) {
 
+                    clickState = true
                     if (result != null && result != "") {
                         subFolBean = FolSubscribeBean.objectFromData(result)
                         if (subFolBean != null) {
