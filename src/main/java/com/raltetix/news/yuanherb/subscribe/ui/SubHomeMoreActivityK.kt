@@ -233,7 +233,9 @@ class SubHomeMoreActivityK : NewsListBaseActivity(),MySubscribeView,RecSubColumn
         if (!UserAccountManager.loggedIn) {
             if (dataList != null) {
                 dataList!!.clear()
+                adapter?.notifyDataSetChanged()
             }
+            uid = ""
             subListImlK?.fetchRecSubColumns(cid, uid)
         }
     }
