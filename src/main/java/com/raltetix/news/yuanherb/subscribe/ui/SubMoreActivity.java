@@ -505,12 +505,12 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Col
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // needsRefresh is set only by a successful follow in handleFollowResult. Without one, no
         // TextFlagHolder is created here.
         if (needsRefresh) {
             EventBus.getDefault().postSticky(new CommonHolder.TextFlagHolder(followFlag, true));
         }
-        EventBus.getDefault().unregister(this);
     }
 
 
@@ -830,6 +830,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Col
                         // Loads only when the list is still empty, so data already on screen is
                         // kept.
                         if (subColList == null || subColList.size() <= 0) {
+                            accountUid = getAccountInfo() != null ? getAccountInfo().getUid() + "" : "";
                             presenter.loadSubColumns(cid, accountUid);
                         }
                     } else {
