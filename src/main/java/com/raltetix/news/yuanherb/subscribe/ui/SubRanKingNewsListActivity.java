@@ -42,7 +42,7 @@ public class SubRanKingNewsListActivity extends BaseActivity {
 
     @Override
     protected String ActivityTitle() {
-        if (StringUtils.isEmpty(this.columnName) && this.columnName.length() > 10) {
+        if (!StringUtils.isEmpty(this.columnName) && this.columnName.length() > 10) {
             this.columnName = this.columnName.substring(0, 10) + "...";
         }
         return this.columnName;
