@@ -1,6 +1,7 @@
 package com.raltetix.news.yuanherb.subscribe.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
@@ -130,9 +131,6 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
         }
 
         flWebView.addView(webView);
-        if (pageUrl != null && !pageUrl.contains("mediaportal")) {
-            webView.getSettings().setAppCacheEnabled(false);
-        }
         // The sid, uid and deviceID query parameters come from this map. A missing key shows up as
         // "null" in the URL.
         userInfoMap = ApiUrls.buildCommonParams();
@@ -147,6 +145,9 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
                 "&themeColor=" + themeConfig.themeColor.replace("#", "") +
                 "&themeGray=" + themeConfig.themeGray +
                 "&themeDark=" + (readApp.isDarkMode ? 1 : 0);
+        if (pageUrl != null && !pageUrl.contains("mediaportal")) {
+            webView.getSettings().setAppCacheEnabled(false);
+        }
 
         webView.setWebViewClient(new WebClient());
         webView.setWebChromeClient(new ChromeClient());
@@ -171,7 +172,7 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
                 break;
 
 
-            case R.id.img_back:
+            case R.id.img_left_navagation_back:
                 // Steps back through the page history before closing the screen.
                 if (webView != null && webView.canGoBack()) {
                     webView.goBack();
@@ -316,13 +317,23 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
                 if (CommonUtils.isAllowedFileType(CommonUtils.getFileExtension(url))) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.error("shouldOverrideUrlLoading", "no viewer for " + url);
+                    }
                 }
             }
-            // http and https links load in this same web view with a referer from the current
-            // page, and the default navigation is cancelled.
+            // http and https links load in this same web view, with a referer from the current
+            // page only when the link stays on this page's host, and the default navigation is
+            // cancelled.
             if (url.startsWith("http://") || url.startsWith("https://")) {
-                webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
+                String host = Uri.parse(url).getHost();
+                if (host != null && host.equals(Uri.parse(pageUrl).getHost())) {
+                    webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
+                } else {
+                    webView.loadUrl(url);
+                }
                 return true;
             } else if (url.startsWith("http://") || url.startsWith("https://")) {
                 return false;
