@@ -141,6 +141,8 @@ public class SubRankingListFragment extends BaseFragment implements BaseFragment
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
+                if(selectedIndex<0)
+                    selectedIndex=value.size()>defaultIndex?defaultIndex:0;
                 // phaseLabels and phaseResponses are both indexed by selectedIndex. showSubList
                 // builds one label per response, in the same order.
                 if(date_screening!=null&&selectedIndex<phaseLabels.size()) {
