@@ -117,7 +117,7 @@ public class SwipeBackLayout extends FrameLayout {
 
         @Override
         public void onViewReleased(View releasedChild, float xvel, float yvel) {
-            int finalLeft = (xvel > 0 || releasedChild.getLeft() > getWidth() / 3) ? getWidth() : 0;
+            int finalLeft = releasedChild.getLeft() > getWidth() / 3 ? getWidth() : 0;
             dragHelper.settleCapturedViewAt(finalLeft, 0);
             invalidate();
         }
