@@ -85,11 +85,11 @@ public class SystemMsgActivity extends BaseActivity implements ArticleListCallba
     }
 
     /**
-     * Boolean.valueOf is true only for "true", ignoring case. Every item becomes "4" on true and
-     * "3" otherwise. Either way the shared count is reset to zero and the toast is shown.
+     * Boolean.valueOf is true only for "true", ignoring case. Only on true does every item become
+     * "4", the shared count get reset to zero and the toast get shown. Otherwise nothing changes.
      */
     private void markAllRead(boolean allRead) {
-        if (adapter != null) {
+        if (adapter != null && allRead) {
             for (int i = 0; i < msgList.size(); i++) {
                 ((MsgListBean) msgList.get(i)).setMsgStatus(allRead ? "4" : "3");
             }
