@@ -232,9 +232,13 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
                 holder.one_pic.setVisibility(View.VISIBLE);
                 holder.multi_pics.setVisibility(View.GONE);
                 final String imageUrl = entity.getAttachment().getPics().get(0);
+                holder.one_pic.setTag(R.id.one_pic, imageUrl);
                 ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(imageUrl).centerCrop()).dontAnimate()).
                         into(new SimpleTarget() {
                 public void setDrawable(Drawable paramAnonymousDrawable, Transition transition) {
+                    if (!imageUrl.equals(holder.one_pic.getTag(R.id.one_pic))) {
+                        return;
+                    }
                     paramAnonymousDrawable.getIntrinsicWidth();
                     Bitmap bitmap = drawableToBitmap(paramAnonymousDrawable);
                     // drawableToBitmap returns null for anything other than bitmap or nine-patch
@@ -312,7 +316,8 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
                 GrayscaleUtils.setGray( holder.imgDiscussCommentGuanFang);
             }
             // govConfig may be null, for example before setGovConfig is called. In that case
-            // string resources supply the name and the avatar is left untouched.
+            // string resources supply the name and the avatar shows the default icon.
+            holder.commentHeadLeftIcon.setImageResource(R.drawable.sub_normal_icon11);
             if (this.govConfig != null) {
                 if (!StringUtils.isBlank(this.govConfig.getGovImage())) {
                     Glide.with(this.context).load(this.govConfig.getGovImage()). into(holder.commentHeadLeftIcon);
@@ -404,6 +409,9 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
                     NorreDorHelper.openSocialUser(context, "" + entity.getUserID(), 4, 0);
                 }
             });
+        } else {
+            holder.commentHeadLeftIcon.setOnClickListener(null);
+            holder.commentHeadLeftIcon.setClickable(false);
         }
         // The author of a comment sees delete, and everyone else sees report.
         if (entity.getUserID() == Integer.parseInt(LoginID)) {
