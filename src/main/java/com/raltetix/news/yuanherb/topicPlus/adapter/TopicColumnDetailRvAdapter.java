@@ -276,7 +276,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
      * 打开论坛详情页
      */
     private void openDiscussDetail(int position, boolean isCreation) {
-        if (position < 0 || position > dataList.size()) return;
+        if (position < 0 || position >= dataList.size()) return;
         releasePlayer();
         TopicDetailDiscussListResponse.ListEntity article = (TopicDetailDiscussListResponse.ListEntity) dataList.get(position);
         Intent intent = new Intent(context, TopicDiscussDetailActivity.class);
@@ -466,13 +466,13 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // A positive state means this discussion is already praised locally. The user only
             // gets a toast, and nothing is sent.
-            if (praiseState > 0) {
+            if (praiseState > 0 || adapter.praiseStore.getPraiseState(entity.getDiscussID()) > 0) {
                 ToastUtils.show(adapter.context.getString(R.string.comment_dianzan_des));
                 holder.more_dialog_layout.setVisibility(View.GONE);
             } else {
                 holder.like_tv.setTextColor(ReaderApplication.getInstace().dialogColor);
-                // The count is raised and stored locally before any server reply. A failed request
-                // does not roll it back here.
+                // The count is raised and stored locally before any server reply. A failed
+                // discussion praise rolls it back in PraiseStringCallback.
                 entity.setPraiseCount(entity.getPraiseCount() + 1);
                 holder.like_tv.setText(entity.getPraiseCount() + "赞");
                 adapter.praiseStore.savePraise(entity.getDiscussID(), entity.getPraiseCount());
@@ -581,7 +581,9 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
 
             void handlePraiseFailure(String data) {
                 // On failure the user sees a generic failure toast. The local count and stored
-                // praise set in onClick remain as they are.
+                // praise set in onClick are rolled back.
+                outer.entity.setPraiseCount(outer.entity.getPraiseCount() - 1);
+                outer.adapter.praiseStore.removePraise(outer.entity.getDiscussID());
                 ToastUtils.show(outer.adapter.context.getString(R.string.base_operator_fail));
                 outer.holder.more_dialog_layout.setVisibility(View.GONE);
             }
@@ -619,9 +621,9 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
 
                 }
             });
-            // The praise state is read once, when the popup opens. PraiseClickListener keeps this
-            // snapshot, so a second tap on the same open popup still takes the not-yet-praised
-            // path.
+            // The praise state is read when the popup opens. PraiseClickListener also reads the
+            // stored state on each tap, so a second tap on the same open popup takes the
+            // already-praised path.
             int praiseState = praiseStore.getPraiseState(entity.getDiscussID());
             if (praiseState > 0) {
                 holder.like_tv.setTextColor(themeColor);
@@ -656,7 +658,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
             if (drawable instanceof BitmapDrawable) {
                 BitmapDrawable bitmapDrawable = (BitmapDrawable) drawable;
                 bitmap = bitmapDrawable.getBitmap();
-            } else if (drawable instanceof NinePatchDrawable) {
+            } else if (drawable != null) {
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable
                                 .getIntrinsicHeight(),
                         drawable.getOpacity() != PixelFormat.OPAQUE
@@ -846,11 +848,13 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
                     url = configBean.getPicConfigUrl(configBean, url, true);
                 }
                 final String imageUrl = url;
+                holder.llTopicDiscussImages.setTag(imageUrl);
                 // The image is loaded twice. The first load only reads the bitmap's pixel size so
                 // NorreDorHelper.getImageSize can size the view. The second load fills the view
                 // once it has that size.
                 Glide.with(context).load(url).centerCrop().dontAnimate().into(new SimpleTarget() {
                     public void showImage(Drawable resource, Transition glideAnimation) {
+                        if (!imageUrl.equals(holder.llTopicDiscussImages.getTag())) return;
                         int dw = resource.getIntrinsicWidth();
                         Bitmap icon = drawableToBitmap(resource);
                         int height = icon.getHeight();
