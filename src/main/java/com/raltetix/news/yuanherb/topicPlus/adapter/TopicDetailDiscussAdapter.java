@@ -94,6 +94,7 @@ public class TopicDetailDiscussAdapter extends RecyclerView.Adapter {
         Glide.with(context)
                 .load(url)
                 .centerCrop()//图片中心对齐
+                .placeholder(placeholderDrawable)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .into(holder.imgTopicDiscussThree1Pic);
         if (theme.themeGray == 1) {
