@@ -120,8 +120,9 @@ public class MyTopicLikeListFragment extends AppBaseFragment implements XRecycle
     public void showMoreTopics(ArrayList list, String errorMsg) {
         // dataList is replaced by the received list. Later appends and the onLoadMore cursor use
         // this new list.
-        dataList = list;
+        dataList = list != null ? list : new ArrayList();
         loadingView.setVisibility(View.GONE);
+        layout_error.setVisibility(View.GONE);
         recyclerview.refreshComplete();
         if (list != null && list.size() > 0) {
             if(null != adapter) {
