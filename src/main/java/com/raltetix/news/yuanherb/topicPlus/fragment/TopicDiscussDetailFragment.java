@@ -235,7 +235,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     private boolean isFirstLoad=true;
 
     //热评
-    private int hotCommentLimit=3;
+    private static final int HOT_COMMENT_MAX = 3;
+    private int hotCommentLimit=HOT_COMMENT_MAX;
 
     /**
      * Offset for the next normal page. It is 0 on reload and set by setHasMoretData.
@@ -373,8 +374,8 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
             // hotCommentLimit is written back and later passed to replaceComments as the count of
             // leading hot rows. With 2 hot comments and a limit of 3, it becomes 2.
-            if(hotCommentLimit <=hotList.size()){
-                hotCommentLimit = hotCommentLimit;
+            if(HOT_COMMENT_MAX <=hotList.size()){
+                hotCommentLimit = HOT_COMMENT_MAX;
             }else{
                 hotCommentLimit = hotList.size();
             }
@@ -777,6 +778,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 isLoadingMore = false;
                 commentData.addAll(list);
                 commentAdapter.appendComments(list);
+                refreshLayout.finishLoadMore();
             }
 
         } else if (isRefreshing) {
@@ -1223,6 +1225,10 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
                         @Override
                         public void onFailure3(String message) {
+                            Glide.with(ReaderApplication.getInstace())
+                                    .load(picConfigUrl)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                    .into(onePicView);
                         }
 
                         @Override
@@ -1605,7 +1611,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
                 }
                 // The count is raised and stored locally before the server replies. A failure
-                // shows a toast, but the local count and icon are kept.
+                // lowers both again, restores the icon and shows a toast.
                 discussContent.setPraiseCount(discussContent.getPraiseCount() + 1);
                 praiseStore.savePraiseCount(discussContent.getDiscussID(), discussContent.getPraiseCount());
 
@@ -1613,6 +1619,11 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 followPresenter.praiseDiscuss(discussContent.getDiscussID(), new DataCallback<String>() {
                     @Override
                     public void onFailure3(String message) {
+                        discussContent.setPraiseCount(discussContent.getPraiseCount() - 1);
+                        praiseStore.removePraise(discussContent.getDiscussID());
+                        praiseCountView.setText(String.valueOf(discussContent.getPraiseCount()));
+                        praiseIcon.setVisibility(View.VISIBLE);
+                        cancelIcon.setVisibility(View.GONE);
                         ToastUtils.show(context.getString(R.string.base_operator_fail));
                     }
 
@@ -1744,7 +1755,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
 
             String shareContent = "";
             int maxLength = 50;
-            if (this.discussContent != null) {
+            if (this.discussContent != null && this.discussContent.getContent() != null) {
                 shareContent = this.discussContent.getContent();
             }
 
