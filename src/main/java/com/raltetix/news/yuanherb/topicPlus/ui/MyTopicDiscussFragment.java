@@ -45,8 +45,8 @@ public class MyTopicDiscussFragment extends BaseFragment implements TopicDiscuss
     private MyTopicDiscussListAdatper adapter;
 
     /**
-     * Starts empty; parseArguments replaces it with the list passed in, or with null when that key
-     * is absent.
+     * Starts empty; parseArguments replaces it with the list passed in, and keeps it empty when
+     * that key is absent.
      */
     private ArrayList discussList = new ArrayList();
 
@@ -67,7 +67,10 @@ public class MyTopicDiscussFragment extends BaseFragment implements TopicDiscuss
     protected void parseArguments(Bundle args) {
         // A failed cast is only logged, and the fields keep their current values.
         try {
-            discussList = (ArrayList) args.getSerializable("my_topic_discuss_list_data");
+            ArrayList argList = (ArrayList) args.getSerializable("my_topic_discuss_list_data");
+            if (argList != null) {
+                discussList = argList;
+            }
             hasTopicDetail = args.getBoolean("isHasTopicDetail", false);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -199,10 +202,16 @@ public class MyTopicDiscussFragment extends BaseFragment implements TopicDiscuss
                 isRefreshing = false;
                 isLoadingMore = false;
                 adapter.notifyDataSetChanged();
+                llMyTopicDiscussNoData.setVisibility(View.GONE);
+                lvMyTopicDiscuss.setVisibility(View.VISIBLE);
             } else {
                 // An empty page ends paging. On a refresh, the old items are dropped as well.
                 if (isRefreshing) {
                     discussList.clear();
+                    adapter.notifyDataSetChanged();
+                    llMyTopicDiscussNoData.setVisibility(View.VISIBLE);
+                    lvMyTopicDiscuss.setVisibility(View.GONE);
+                    isRefreshing = false;
                 }
                 setLoadMoreEnabled(false);
             }
