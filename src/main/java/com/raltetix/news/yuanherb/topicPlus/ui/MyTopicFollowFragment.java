@@ -89,11 +89,6 @@ public class MyTopicFollowFragment extends BaseFragment implements TopicFollowVi
     @Override
     protected void initViewsAndEvents() {
         super.initViewsAndEvents();
-        // The fragment stays registered for its whole view life, until onDestroy, not just while
-        // resumed.
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         bindRefreshListView(lvMyTopicFollow, this);
         if (themeData.themeGray == 1) {
             lvMyTopicFollow.setLoadingColor(getResources().getColor(R.color.one_key_grey));
@@ -112,6 +107,11 @@ public class MyTopicFollowFragment extends BaseFragment implements TopicFollowVi
         topicData.put("topicconfig", topicConfig);
         adapter = new TopicColumnListAdapter(null, false, 0L, getActivity(), context, null, topicData, columnName, -1);
         lvMyTopicFollow.setAdapter(adapter);
+        // The fragment stays registered for its whole view life, until onDestroy, not just while
+        // resumed.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Only an empty list shows the error view. A null list falls to the else branch and shows
         // the list.
         if (followList != null && followList.size() == 0) {
@@ -207,8 +207,8 @@ public class MyTopicFollowFragment extends BaseFragment implements TopicFollowVi
             setLoadMoreEnabled(topicListBean.getList().size() < 10 ? false : true);
             isRefreshing = false;
             isLoadingMore = false;
-            // The map receives this response's page and config, not the accumulated followList.
-            topicData.put("topiclist", topicListBean.getList());
+            // The map receives the accumulated followList and this response's config.
+            topicData.put("topiclist", followList);
             topicData.put("topicconfig", topicListBean.getConfig());
             adapter.notifyDataSetChanged();
         } else {
