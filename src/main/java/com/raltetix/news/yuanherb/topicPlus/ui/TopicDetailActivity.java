@@ -410,6 +410,7 @@ public class TopicDetailActivity extends BaseActivity
                     // Sends 1 to follow when not following and 0 to unfollow.
                     userId = getAccountInfo().getUid() + "";
                     if (discussPresenter != null) {
+                        isFollowPending = true;
                         discussPresenter.followTopic(userId, topicId + "", !isFollowing ? 1 : 0);
                     }
                 }
@@ -478,7 +479,7 @@ public class TopicDetailActivity extends BaseActivity
                         rightFlowBtnBottom.setTextColor(getResources().getColor(R.color.one_key_grey));
                     }
                 } else {
-                    if (this.topicInfo.getIsFollow() == 0) {
+                    if (oper == 0) {
 
                         GradientDrawable bgTopicIsFollow = (GradientDrawable) tvTopicIsFollow.getBackground();
                         bgTopicIsFollow.setStroke(
@@ -763,7 +764,7 @@ public class TopicDetailActivity extends BaseActivity
                                                 topic_adv_bottom_info.setVisibility(View.VISIBLE);
                                                 rlyTopicBottom.setVisibility(View.GONE);
                                             }
-                                            advAdapter = new TopicAdvAdapter(mContext, advList);
+                                            advAdapter = new TopicAdvAdapter(mContext, advBeans);
                                             advBanner.setAdapter(advAdapter).setOrientation(0);
                                             advAdapter.setOnAdvClickListener(
                                                     new TopicAdvAdapter.OnAdvClickListener() {
@@ -831,7 +832,7 @@ public class TopicDetailActivity extends BaseActivity
                                                             // carry different sizeScale values. The same zero
                                                             // and null rules apply here.
                                                             List<ColumenAdvBean.ListBean> list =
-                                                                    advList;
+                                                                    advBeans;
                                                             if (list != null) {
                                                                 Integer sizeScale =
                                                                         list.get(position)
@@ -1700,6 +1701,7 @@ public class TopicDetailActivity extends BaseActivity
                     tvErrorHint.setText(mContext.getResources().getText(R.string.str_not_data));
                     imgErrorSrc.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.ic_no_data_top_img));
                 }
+                noDataView.setVisibility(View.VISIBLE);
             }
             Logger.debug(TAG_LOG, TAG_LOG + "-" + "isLoadMore-1-" + isLoadingMore);
             // isLoadingMore stays true after an empty page until a non-empty one arrives.
@@ -1714,6 +1716,7 @@ public class TopicDetailActivity extends BaseActivity
         }
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
+        // isEnd carries the reply's haveMore (TopicDetailPresenter), so true keeps load-more on.
         refreshLayout.setEnableLoadMore(isEnd);
         // Cleared last so that the clear and no-data checks above still see the refresh.
         isRefreshing = false;
@@ -2166,7 +2169,7 @@ public class TopicDetailActivity extends BaseActivity
             return;
         }
         String imgPicUrl = topicInfo != null ? topicInfo.getImgUrl() : "";
-        String description = topicInfo != null ? topicInfo.getDescription() : "";
+        String description = topicInfo != null && topicInfo.getDescription() != null ? topicInfo.getDescription() : "";
         // The description is cut to its first 50 chars for the share dialog, and shorter ones pass
         // unchanged.
         if (description.length() > 50) {
