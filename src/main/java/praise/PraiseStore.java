@@ -19,6 +19,10 @@ public class PraiseStore {
         prefs.edit().putInt(String.valueOf(discussId), Math.max(praiseCount, 1)).apply();
     }
 
+    public void removePraise(int discussId) {
+        prefs.edit().remove(String.valueOf(discussId)).apply();
+    }
+
     public void savePraiseCount(int discussId, int praiseCount) {
         savePraise(discussId, praiseCount);
     }

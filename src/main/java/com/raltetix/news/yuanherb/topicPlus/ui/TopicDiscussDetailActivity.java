@@ -204,7 +204,8 @@ public class TopicDiscussDetailActivity
     private boolean isRefresh = false;
     private boolean isLoadingMore = false;
     private boolean firstLoad = true;
-    private int hotCommentCount = 3;
+    private static final int MAX_HOT_COMMENT_COUNT = 3;
+    private int hotCommentCount = MAX_HOT_COMMENT_COUNT;
     private int commentOffset = 0;
     private int sourceType = 5;
     private boolean fromTopicDetail = false;
@@ -228,12 +229,12 @@ public class TopicDiscussDetailActivity
         ArrayList result = new ArrayList<>();
         if (hotList != null && hotList.size() > 0) {
             int count;
-            // The stored hotCommentCount only ever shrinks. It is clamped to the size of each hot
-            // list and set to 0 when one comes back empty, so later merges take at most that many.
-            // With the initial 3 and a hot list of 2, two entries are marked hot and the count
+            // Each merge takes at most MAX_HOT_COMMENT_COUNT entries, clamped to the size of the
+            // hot list; the stored count is set to 0 when one comes back empty.
+            // With a maximum of 3 and a hot list of 2, two entries are marked hot and the count
             // becomes 2.
-            if (this.hotCommentCount <= hotList.size()) {
-                count = this.hotCommentCount;
+            if (MAX_HOT_COMMENT_COUNT <= hotList.size()) {
+                count = MAX_HOT_COMMENT_COUNT;
             } else {
                 count = hotList.size();
             }
@@ -419,12 +420,17 @@ public class TopicDiscussDetailActivity
                     praiseAnimText.startAnimation(animation);
                 }
                 // The local count and the stored praise are raised before the request. onFail
-                // below only shows a toast and leaves both unchanged.
+                // below lowers both again and restores the unpraised state.
                 discussContent.setPraiseCount(discussContent.getPraiseCount() + 1);
                 praiseStore.savePraise(discussContent.getDiscussID(), discussContent.getPraiseCount());
                 new TopicFollowPresenter(null).praiseDiscuss(discussContent.getDiscussID(), new DataCallback<String>() {
                     @Override
                     public void onFailure3(String s) {
+                        discussContent.setPraiseCount(discussContent.getPraiseCount() - 1);
+                        praiseStore.removePraise(discussContent.getDiscussID());
+                        praiseCountText.setText(String.valueOf(discussContent.getPraiseCount()));
+                        praiseImage.setVisibility(View.VISIBLE);
+                        praisedImage.setVisibility(View.GONE);
                         ToastUtils.show(mContext.getString(R.string.base_operator_fail));
                     }
 
