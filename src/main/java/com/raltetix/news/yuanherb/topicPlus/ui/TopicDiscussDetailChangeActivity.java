@@ -321,7 +321,8 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements
 			if (data!=null){
 				// The list reference changes here, so the adapter must be given it again through
 				// setData.
-				imageList = (ArrayList)data.getExtras().getSerializable("dataList");
+				ArrayList resultList = data.getExtras()==null?null:(ArrayList)data.getExtras().getSerializable("dataList");
+				if (resultList!=null) imageList = resultList;
 				if (imageList!=null&&imageList.size()>0){
 					detailLineV.setVisibility(View.VISIBLE);
 					if (imageList.size()<9){
@@ -358,7 +359,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements
 
 	private void finishTopicDiscuss(){
 		// Text may be blank only when the image list is not empty.
-		if (detailContentTv.getText().toString().trim().equals("")&&(imageList==null||imageList.size()<=0)){
+		if (detailContentTv.getText().toString().trim().equals("")&&(imageList==null||imageList.size()<=0||(imageList.size()==1&&"show_add_new_image_btn".equals(imageList.get(0))))){
 			ToastUtils.show(mContext.getResources().getString(R.string.please_input_discuss_content));
 			return;}
 		if (!NetworkUtils.isNetworkConnected(mContext)) {
