@@ -212,10 +212,11 @@ public class TopicDiscussImageShowActivity extends BaseActivity implements ViewP
         }
 
         /**
-         * Empty override, so nothing runs for this call.
+         * Delegates to the base class so off-screen pages are removed.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
         }
     }
 }
