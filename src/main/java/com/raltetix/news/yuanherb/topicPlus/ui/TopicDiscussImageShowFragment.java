@@ -123,18 +123,14 @@ public class TopicDiscussImageShowFragment extends AppBaseFragment implements co
         imgTopicDiscussImageShowBig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (v.isPressed()) {
-                    getActivity().finish();
-                }
+                getActivity().finish();
             }
         });
 
         imgTopicDiscussImageShow.setOnPhotoTapListener(new OnPhotoTapListener() {
             @Override
             public void onPhotoTap(ImageView view, float x, float y) {
-                if (view.isPressed()) {
-                    getActivity().finish();
-                }
+                getActivity().finish();
             }
         });
 
