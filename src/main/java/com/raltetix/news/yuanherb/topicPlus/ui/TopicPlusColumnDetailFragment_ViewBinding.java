@@ -14,7 +14,6 @@ public class TopicPlusColumnDetailFragment_ViewBinding implements Unbinder {
     // Throws, naming field 'btnRefresh', if btn_refresh is missing from source or is not a
     // TypefaceButton.
     TypefaceButton button = Utils.findRequiredViewAsType(source, R.id.btn_refresh, "field 'btnRefresh'", TypefaceButton.class);
-    throw null;
   }
 
   @Override
