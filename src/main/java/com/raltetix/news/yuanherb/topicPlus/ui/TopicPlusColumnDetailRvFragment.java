@@ -207,11 +207,14 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
      */
     private void animateToolbarScroll(int animMode,int currentY,int prevY){
         if(toolbar!=null) {
-            // Running animators are cancelled first so each new one starts from the view's current
-            // translationY instead of racing the old one.
-            if(toolbarAnimator!=null&&toolbarAnimator.isRunning())
-                toolbarAnimator.cancel();
-            toolbarAnimator = null;
+            // On a change of direction the running toolbar animator is cancelled first, so the new
+            // one starts from the view's current translationY instead of racing the old one. A
+            // move in the same direction lets it run on.
+            if((currentY - prevY < 0) != ReaderApplication.getInstace().isZoom) {
+                if(toolbarAnimator!=null&&toolbarAnimator.isRunning())
+                    toolbarAnimator.cancel();
+                toolbarAnimator = null;
+            }
             if (tabAnimator!=null&&tabAnimator.isRunning())
                 tabAnimator.cancel();
             if(fadeAnimator!=null&&fadeAnimator.isRunning())
@@ -262,7 +265,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                     );
                 }
             }
-            if(toolbarAnimator!=null) {
+            if(toolbarAnimator!=null && (currentY - prevY < 0) != ReaderApplication.getInstace().isZoom) {
                 toolbarAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
                 toolbarAnimator.start();
                 toolbarAnimator.setInterpolator(AnimationUtils.loadInterpolator(getActivity(),
@@ -310,6 +313,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                     }
                     String uid = "" + loadAccount().getUid();
                     if (this.topicPresenter != null) {
+                        isFollowing = true;
                         // Sends 1 to follow when not yet followed, and 0 to unfollow.
                         this.topicPresenter.followTopic(uid, "" + this.topicId, !this.isFollowed ? 1 : 0);
                     }
@@ -591,9 +595,6 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
     @Override
     protected void initView() {
         super.initView();
-        // Guarded because EventBus rejects registering the same subscriber twice.
-        if (!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().register(this);
         share_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -752,6 +753,9 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
         bindAutoLocationScroll();
 
         discussPresenter = new TopicDetailPresenter(this);
+        // Guarded because EventBus rejects registering the same subscriber twice.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // A null or empty topicId shows the empty state and never loads. Otherwise the column's
         // user-group check decides between loading and the restrict error.
@@ -820,6 +824,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                     List<ColumenAdvBean.ListBean> list = (List<ColumenAdvBean.ListBean>) o;
                     if (list != null && list.size() > 0) {
                         if (list.size() > 0) {
+                            advList.clear();
                             for (int i = 0; i < list.size(); i++) {
                                 ColumenAdvBean.ListBean listBean = list.get(i);
                                 Integer type = listBean.getType();
@@ -834,21 +839,21 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                                     }
                                 }
                             }
-                            if (list.size() > 0) {
+                            if (advList.size() > 0) {
                                 hasAdv = true;
                                 if (topicDetailType == 0 || topicDetailType == 2) {
                                     discussTopInfoBottomLayout.setVisibility(View.GONE);
                                 }
                                 advLayout.setVisibility(View.VISIBLE);
-                                Integer sizeScale = list.get(0).getSizeScale();
+                                Integer sizeScale = ((ColumenAdvBean.ListBean) advList.get(0)).getSizeScale();
                                 ViewGroup.LayoutParams params = advLayout.getLayoutParams();
                                 // The banner height is the screen width divided by the ad's
                                 // sizeScale, using integer division. For example, 1080 / 3 gives
                                 // 360px. sizeScale must be non-zero.
                                 params.height = app.screenWidth / sizeScale;
                                 advLayout.setLayoutParams(params);
-                                advAdapter = new TopicAdvAdapter(context, list);
-                                // The banner is fed the full list returned by the request.
+                                advAdapter = new TopicAdvAdapter(context, advList);
+                                // The banner is fed the filtered advList.
                                 advBanner.setAdapter(advAdapter).setOrientation(0);
                                 advAdapter.setOnAdvClickListener(new TopicAdvAdapter.OnAdvClickListener() {
                                     @Override
@@ -888,7 +893,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                                         if (list != null) {
                                             // Each page resizes the banner to that ad's own
                                             // sizeScale, so ads with different ratios do not crop.
-                                            Integer sizeScale = list.get(position).getSizeScale();
+                                            Integer sizeScale = ((ColumenAdvBean.ListBean) advList.get(position)).getSizeScale();
                                             ViewGroup.LayoutParams params = advLayout.getLayoutParams();
                                             params.height = app.screenWidth / sizeScale;
                                             advLayout.setLayoutParams(params);
@@ -1101,9 +1106,8 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                         : getResources().getString(R.string.topic_follow));
                 followTextView.setText(isFollow == 1 ? getResources().getString(R.string.topic_followed)
                         : getResources().getString(R.string.topic_follow));
-                // In gray theme the button colours follow the isFollow argument. Otherwise they
-                // follow topicDetailInfo's follow state. Both backgrounds must be
-                // GradientDrawables, or the casts throw.
+                // In both themes the button colours follow the isFollow argument. Both backgrounds
+                // must be GradientDrawables, or the casts throw.
                 if(theme.themeGray==1){
                     if(isFollow == 0) {
                         GradientDrawable followTvWrapper = (GradientDrawable) followTextView.getBackground();
@@ -1134,7 +1138,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                         followBottomTextView.setTextColor(getResources().getColor(R.color.one_key_grey));
                     }
                 }else {
-                    if(topicDetailInfo.getIsFollow()==0) {
+                    if(isFollow == 0) {
                         GradientDrawable followTvWrapper = (GradientDrawable) followTextView.getBackground();
 
                         followTvWrapper.setStroke(DensityUtils.dp2px(context, 1),
