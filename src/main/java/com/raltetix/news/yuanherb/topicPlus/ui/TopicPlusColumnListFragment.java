@@ -165,11 +165,14 @@ public class TopicPlusColumnListFragment extends BaseFragment implements TopicPa
         sb.append("<==========>");
         sb.append(prevY);
         // Running animators are cancelled first so the new ones start from the current translation
-        // instead of competing for the same property.
-        if (tooAnimator != null && tooAnimator.isRunning()) {
-            tooAnimator.cancel();
+        // instead of competing for the same property. The toolbar's is cancelled only on a change
+        // of direction; a move in the same direction lets it run on.
+        if ((newY - prevY < 0) != ReaderApplication.getInstace().isZoom) {
+            if (tooAnimator != null && tooAnimator.isRunning()) {
+                tooAnimator.cancel();
+            }
+            tooAnimator = null;
         }
-        tooAnimator = null;
         if (columnAnimator != null && columnAnimator.isRunning()) {
             columnAnimator.cancel();
         }
@@ -214,7 +217,7 @@ public class TopicPlusColumnListFragment extends BaseFragment implements TopicPa
                 });
             }
         }
-        if (tooAnimator != null) {
+        if (tooAnimator != null && (newY - prevY < 0) != ReaderApplication.getInstace().isZoom) {
             tooAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
             tooAnimator.start();
             tooAnimator.setInterpolator(AnimationUtils.loadInterpolator(getActivity(), android.R.interpolator.linear));
@@ -588,7 +591,7 @@ public class TopicPlusColumnListFragment extends BaseFragment implements TopicPa
                 updateRestrictView(true);
             }
         } else {
-            if (isCurrentFragment(getParentFragment())) {//是当前的fragment
+            if (topicList.size() <= 0 && isCurrentFragment(getParentFragment())) {//是当前的fragment
                 if (!(activity instanceof TopicSelectListActivity))
                     loadTopicList();
             }
@@ -628,7 +631,7 @@ public class TopicPlusColumnListFragment extends BaseFragment implements TopicPa
             // An empty or null response clears the list only on refresh, and always stops paging.
             if (dataList) {
                 topicList.clear();
-
+                topicAdapter.notifyDataSetChanged();
             }
             setHasMore(false);
         }
@@ -756,6 +759,7 @@ public class TopicPlusColumnListFragment extends BaseFragment implements TopicPa
     public void onMyGetBootom() {
         isRefreshing = false;
         isLoadingMore = true;
+        dataList = false;
         // Without a network, paging stops instead of retrying.
         if (NetworkUtils.isNetworkAvailable(context)) {
             loadTopicList();
