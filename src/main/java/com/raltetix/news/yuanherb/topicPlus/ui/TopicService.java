@@ -51,7 +51,7 @@ public class TopicService extends IntentService {
     }
 
     public void startUploadThread() {
-        // The null check lets only one upload thread start per service instance, even if progress
+        // The null check lets only one upload thread start per publish intent, even if progress
         // reports 100 more than once.
         if (uploadThread == null) {
             uploadThread = new Thread() {
@@ -126,6 +126,7 @@ public class TopicService extends IntentService {
         if (StringUtils.isEmpty(hint)) {
             hint = getResources().getString(R.string.topic_submint_success);
         }
+        uploadThread = null;
         isOne = intent.getBooleanExtra("isOne", false);
         // The extra key is "isSocical", spelled as shown. Senders must use the same key or it
         // defaults to false.
