@@ -1501,7 +1501,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
 
                 @Override
                 public void onItemSelected(RecyclerView recyclerView, View item, int position, boolean isLeftDirection) {
-                    galleryOffset = tabAdapter.items.size() % position;
+                    galleryOffset = position % tabAdapter.items.size();
                     int postion = viewPager.getCurrentItem();
 
                     // Steps the pager one page in the bar's direction and records that page as the
@@ -2041,6 +2041,10 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (speechSynthesizer != null) {
+            speechSynthesizer.stopSpeaking();
+            speechSynthesizer.destroy();
+        }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
@@ -2168,6 +2172,12 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
 
 
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        PlaybackEventDispatcher.getInstance().addListener(this);
+    }
     /**
      * Only changes the audio button when the event's second value matches the top card's fileID.
      */
@@ -2180,6 +2190,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
         SlideInfoAdapter currentPageSlideAdapter = getCurrentPageSlideAdapter();
         if(currentPageSlideAdapter==null||currentPageSlideAdapter.getItems()==null){return;}
         HashMap curData = currentPageSlideAdapter.getLastItem();
+        if(curData==null){return;}
         String fileId = (String) curData.get("fileID");
         if(flagTripleHolder.second.equals(fileId)){
             audio_layout.setVisibility(flag?View.VISIBLE:View.GONE);
