@@ -125,6 +125,7 @@ public class TvLiveGridAdapter extends ThemedListAdapter {
             // Without program info the texts are cleared, so a recycled row does not keep the
             // previous row's values.
             viewHolder.live_state_d.setVisibility(8);
+            viewHolder.liveName.setText(columnBean.getColumnName());
             viewHolder.liveNowInfo.setText("");
             viewHolder.liveTime.setText("");
         }
