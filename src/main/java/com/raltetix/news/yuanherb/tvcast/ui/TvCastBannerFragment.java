@@ -357,7 +357,8 @@ public class TvCastBannerFragment extends AppBaseFragment implements SubListView
         // The first visible call loads the columns, but only for the current fragment. Once
         // isDisplayed is set, becoming visible again resumes the player instead.
         if (!isDisplayed && isCurrentFragment(this)) {
-            loadTvcastData();
+            if (firstLoad)
+                loadTvcastData();
         } else {
             startPlayer();
         }
@@ -1071,7 +1072,7 @@ public class TvCastBannerFragment extends AppBaseFragment implements SubListView
                     SingleColumnRecListAdapter recListAdapter = new SingleColumnRecListAdapter(newsColumn, beans, dialogColor, context);
                     recyclerView.setLayoutManager(linearLayoutManager);
 
-                    GradientDrawable splitDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.transparent_splite_line_view);
+                    GradientDrawable splitDrawable = (GradientDrawable) getResources().getDrawable(R.drawable.transparent_splite_line_view).mutate();
                     if (newsColumn == 1)
                         splitDrawable.setSize(DensityUtils.dp2px(context, 20), DensityUtils.dp2px(context, 20));
                     DrawableItemDecoration drawableItemDecoration = new DrawableItemDecoration(context, splitDrawable);
@@ -1155,8 +1156,8 @@ public class TvCastBannerFragment extends AppBaseFragment implements SubListView
                 currentMenuId = AudioPlayer.getInstance().getCurrentItem().getFileID();
             } else {
                 // Converts the player's currentIndex into a carousel position by adding
-                // prefetchOffset (2). For example, currentIndex 3 centres position 5.
-                int i = AudioPlayer.getInstance().currentIndex + prefetchOffset;
+                // paddingItems. For example, with 2 placeholders currentIndex 3 centres position 5.
+                int i = AudioPlayer.getInstance().currentIndex + paddingItems;
                 centerAudioItem(i, true);
                 currentAudioIndex = i;
             }
@@ -1169,10 +1170,10 @@ public class TvCastBannerFragment extends AppBaseFragment implements SubListView
             if (AudioPlayer.getInstance().fromPlayList) {
                 currentMenuId = AudioPlayer.getInstance().getCurrentItem().getFileID();
             } else {
-                int i = AudioPlayer.getInstance().currentIndex + prefetchOffset;
+                int i = AudioPlayer.getInstance().currentIndex + paddingItems;
                 // Wraps to the first real channel only when the computed position is past the list
                 // size. A value equal to the size is clamped by centerAudioItem instead.
-                i = i > columns.size() ? prefetchOffset : i;
+                i = i > columns.size() ? paddingItems : i;
                 centerAudioItem(i, true);
                 currentAudioIndex = i;
             }

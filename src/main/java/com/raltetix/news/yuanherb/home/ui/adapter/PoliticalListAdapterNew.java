@@ -411,7 +411,7 @@ public class PoliticalListAdapterNew extends RecyclerView.Adapter {
                 // dividerDecoration is shared across all grid holders. The count check keeps a
                 // recycled grid from collecting a second copy while still giving new grids one.
                 if (dividerDecoration==null || grid3Holder.gridView.getItemDecorationCount()<=0) {
-                    GradientDrawable myDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.transparent_splite_line_view);
+                    GradientDrawable myDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.transparent_splite_line_view).mutate();
                     // Sized 0 x 0 dp, so the divider takes no space between cells.
                     myDrawable.setSize(DensityUtils.dp2px(context, 0), DensityUtils.dp2px(context, 0));
                     dividerDecoration = new DrawableItemDecoration(context,
