@@ -559,7 +559,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
                     } else {
                         playerView.start();
                     }
-                    updatePipActions(playerView.isPlaying() ? R.drawable.pip_play_icon : ic, "pause", 2, 2);
+                    updatePipActions(!playerView.isPlaying() ? R.drawable.pip_play_icon : ic, "pause", 2, 2);
                 }
             }
         };
@@ -1047,7 +1047,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
     @Override
     protected void onVisible() {
         if (!((BaseActivity) activity).isPIP()) {
-            updatePlayerVisibility(true);
+            updatePlayerVisibility(false);
         }
     }
 
@@ -1486,6 +1486,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
 
                 if (((BaseActivity) activity).isPIP()) {
                     enterPictureInPicture();
+                    unregisterMediaControlReceiver();
                     registerMediaControlReceiver();
                     updatePipActions(R.drawable.pip_pause_icon, "pause", 2, 2);
                 }
@@ -1496,6 +1497,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
         playerView.setOnFirstFrameStartListener(new IPlayer.OnRenderingStartListener() {
             @Override
             public void onRenderingStart() {
+                playCompleted = false;
 
                 // The cover and loading bar shown by playVideo stay up until the first frame is
                 // drawn.
@@ -1539,6 +1541,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
         playerView.setOnCompletionListener(new IPlayer.OnCompletionListener() {
             @Override
             public void onCompletion() {
+                playCompleted = true;
                 playerView.handleCompletion();
             }
         });
