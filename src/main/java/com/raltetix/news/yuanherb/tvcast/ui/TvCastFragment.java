@@ -132,7 +132,7 @@ public class TvCastFragment  extends BaseFragment implements SunColumnsView, Lis
                 // exactly 0. Other idle positions keep the value set by onScroll.
                 if (scrollState== SCROLL_STATE_IDLE&&listView.getFirstVisiblePosition()==0){
                     View firstVisibleItemView =  listView.getChildAt(0);
-                    if (firstVisibleItemView !=null&&firstVisibleItemView.getTop()==0){
+                    if (firstVisibleItemView !=null&&firstVisibleItemView.getTop()==listView.getPaddingTop()){
                         atTop = true;
                     }else {
                         atTop = false;
@@ -158,6 +158,7 @@ public class TvCastFragment  extends BaseFragment implements SunColumnsView, Lis
                                         touchDownX = (int) event.getX();
                                         lastY = touchDownY;
                                         lastMoveY = touchDownY;
+                                        lastMoveX = touchDownX;
                                         break;
                                     case MotionEvent.ACTION_MOVE:
                                         moveY = (int) event.getY();
@@ -386,7 +387,7 @@ public class TvCastFragment  extends BaseFragment implements SunColumnsView, Lis
             List<ColumnClassifyResponse.ColumnsBean> tvCastColumns = new ArrayList<>();
             for (int i = 0; i < columns.size(); i++) {
                 if (((ColumnClassifyResponse.ColumnsBean) columns.get(i)).getColumnStyle().equals("电视") || ((ColumnClassifyResponse.ColumnsBean) columns.get(i)).getColumnStyle().equals("广播")) {
-                    for (int j = 0; j < ((ColumnClassifyResponse.ColumnsBean) columns.get(i)).getColumns().size(); j++) {
+                    for (int j = 0; ((ColumnClassifyResponse.ColumnsBean) columns.get(i)).getColumns() != null && j < ((ColumnClassifyResponse.ColumnsBean) columns.get(i)).getColumns().size(); j++) {
                         ListIterator<ColumnClassifyResponse.ColumnBean> iterator = ((ColumnClassifyResponse.ColumnsBean) columns.get(i)).getColumns().listIterator();
                         while (iterator.hasNext()) {
                             int status = iterator.next().getIsHide();
