@@ -181,11 +181,11 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
 		if (DeviceUtils.isAtLeastOreo()) {
 			NotificationChannel notificationChannel = NotificationChannelFactory.newChannel("hyrb", "示例新闻", NotificationManager.IMPORTANCE_HIGH);
 			notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
+			notificationChannel.enableVibration(false);
 			notificationManager.createNotificationChannel(notificationChannel);
             notificationBuilder = new NotificationCompat.Builder(context, "hyrb");
 			notificationBuilder.setSmallIcon(R.drawable.ic_notification);
 			notificationBuilder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
-			notificationChannel.enableVibration(false);
 		} else if(DeviceUtils.isAtLeastLollipop()){
             notificationBuilder = new NotificationCompat.Builder(context);
 			notificationBuilder.setSmallIcon(R.drawable.ic_notification);
@@ -201,6 +201,7 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
 				.setContentText(ReaderApplication.getInstace().getResources().getString(R.string.new_downing_service_progress));
 
 		notificationBuilder.setOngoing(true);
+		notificationBuilder.setOnlyAlertOnce(true);
 		notificationManager.notify(notificationId, notificationBuilder.build());
 	}
 
@@ -219,7 +220,9 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
 	}
 
 	private void installApk() {
-		notificationManager.cancel(notificationId);
+		synchronized (notificationBuilder) {
+			notificationManager.cancel(notificationId);
+		}
 		if (!StringUtils.isEmpty(downloadPath)) {
 			Intent install = new Intent(Intent.ACTION_VIEW);
 			install.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -251,8 +254,13 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
 	private void updateNotificationProgress(final int progress) {
 		new Thread(new Runnable() {
 			public void run() {
-				notificationBuilder.setProgress(100, progress, false);
-				notificationManager.notify(notificationId, notificationBuilder.build());
+				synchronized (notificationBuilder) {
+					if (downloadComplete) {
+						return;
+					}
+					notificationBuilder.setProgress(100, progress, false);
+					notificationManager.notify(notificationId, notificationBuilder.build());
+				}
 			}
 		}).start();
 	}
