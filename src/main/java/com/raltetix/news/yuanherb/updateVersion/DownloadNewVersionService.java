@@ -73,6 +73,7 @@ public class DownloadNewVersionService extends IntentService implements Progress
 					} else {
 						Bundle resultData = new Bundle();
 						resultData.putInt("download_new_version", 2);
+						app.is_downloading_newversion = false;
 						cacheHelper.remove("download_new_version_path");
 						receiver.send(2, resultData);
 					}			
@@ -80,6 +81,7 @@ public class DownloadNewVersionService extends IntentService implements Progress
 
 				public void handleFailure(String result) {
 					Bundle resultData = new Bundle();
+					app.is_downloading_newversion = false;
 					resultData.putInt("download_new_version", 2);
 					cacheHelper.remove("download_new_version_path");
 					receiver.send(2, resultData);			
