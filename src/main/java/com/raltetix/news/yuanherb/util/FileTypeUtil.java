@@ -109,6 +109,16 @@ public class FileTypeUtil {
             if (bitmap == null) {
                 return null;
             }
+            int longSide = Math.max(bitmap.getWidth(), bitmap.getHeight());
+            if (longSide > MAX_SIDE) {
+                float scale = (float) MAX_SIDE / longSide;
+                Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                        Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+                if (scaled != bitmap) {
+                    bitmap.recycle();
+                    bitmap = scaled;
+                }
+            }
             File dir = new File(context.getCacheDir(), "compress");
             if (!dir.exists() && !dir.mkdirs()) {
                 bitmap.recycle();
