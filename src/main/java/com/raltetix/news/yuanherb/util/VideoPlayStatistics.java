@@ -173,6 +173,7 @@ public class VideoPlayStatistics {
 
         //统计视频实际播放长度，用来来和视频长度做比较
         int playLen = 0;
+        mergedSegments = new ArrayList();
 
         while (!stackStart.empty()) {
             int start = stackStart.peek();
@@ -188,6 +189,9 @@ public class VideoPlayStatistics {
                 mergedSegments.add(0, new PlaySegment(stackStart.peek(), stackEnd.peek()));
                 // Sums the merged lengths, e.g. [0,9],[12,15] gives 9 + 3 = 12.
                 playLen += (stackEnd.pop() - stackStart.pop());
+            } else {
+                stackStart.pop();
+                stackEnd.pop();
             }
         }
 
@@ -307,8 +311,7 @@ public class VideoPlayStatistics {
             return;
         }
         segments = new ArrayList();
-        // mergedSegments is cleared only here; a second flush before reset appends to the previous
-        // merge result.
+        // mergedSegments is also rebuilt at the start of each merge.
         mergedSegments = new ArrayList();
         videoLength = 0;
         currentPosition = 0;
