@@ -4,6 +4,10 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * 视图动画
  */
@@ -16,6 +20,11 @@ public class ViewAnimator
      * One flag for every view, since getInstance() hands out a single shared instance.
      */
     private boolean animating = false;
+
+    /**
+     * Views whose slide-out is currently running, tracked per view.
+     */
+    private final Set<View> slidingOut = Collections.newSetFromMap(new WeakHashMap<View, Boolean>());
 
     public static ViewAnimator getInstance()
     {
@@ -39,9 +48,9 @@ public class ViewAnimator
             return;
         }
 
-        // The flag is set only once the animation starts, so calls made before its first frame are
+        // The view is recorded only once the animation starts, so calls made before its first frame are
         // not blocked.
-        if(animating)
+        if(slidingOut.contains(view))
         {
             return;
         }
@@ -57,6 +66,7 @@ public class ViewAnimator
             @Override
             public void onAnimationStart(Animation animation)
             {
+                slidingOut.add(view);
                 animating = true;
             }
 
@@ -71,6 +81,7 @@ public class ViewAnimator
             {
                 // The view is hidden only when the animation ends; until then it stays VISIBLE.
                 view.setVisibility(View.GONE);
+                slidingOut.remove(view);
                 animating = false;
             }
         });
