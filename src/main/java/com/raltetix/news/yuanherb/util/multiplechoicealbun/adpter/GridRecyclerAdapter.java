@@ -68,6 +68,7 @@ public class GridRecyclerAdapter extends RecyclerView.Adapter {
             // Any media path containing "default" is the add-video tile, with no delete badge and
             // no play icon.
             if (mediaPaths.size() > position && mediaPaths.get(position) != null && mediaPaths.get(position).toString().contains("default") ) {//showdefaultimg
+                Glide.with(this.context).clear(myViewHolder.imageview);
                 myViewHolder.imageview.setImageResource(default_video);
                 myViewHolder.imageClose.setVisibility(View.GONE);
                 myViewHolder.row_video.setVisibility(View.GONE);
@@ -90,6 +91,7 @@ public class GridRecyclerAdapter extends RecyclerView.Adapter {
                 myViewHolder.imageClose.setVisibility(View.GONE);
                 myViewHolder.row_video.setVisibility(View.GONE);
                 if (myViewHolder.imageview != null) {
+                    Glide.with(this.context).clear(myViewHolder.imageview);
                     myViewHolder.imageview.setImageResource(default_pic);
                 }
 
@@ -97,6 +99,7 @@ public class GridRecyclerAdapter extends RecyclerView.Adapter {
                 myViewHolder.imageClose.setVisibility(View.GONE);
                 myViewHolder.row_video.setVisibility(View.GONE);
                 if (myViewHolder.imageview != null) {
+                    Glide.with(this.context).clear(myViewHolder.imageview);
                     myViewHolder.imageview.setImageResource(default_video);
                 }
             } else if (position < imagePaths.size()) {//media files
