@@ -626,6 +626,8 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         formParams.put("groupID", classId);
         formParams.put("acceptDep", groupId);
         formParams.put("regionID", cityId);
+        attachmentJson = null;
+        formParams.remove("attachment");
         // The placeholder cells must be removed before the size checks below. Otherwise an empty
         // grid would count as one attachment and start an upload of the placeholder name.
         if (imagePaths.contains("camera_default")) {
@@ -1049,6 +1051,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         if (position <= audioPaths.size()) {
             audioPaths.remove(position);
             audioMedia.remove(position);
+            audioPath = "";
             political_attachments_audio_size.setText(audioMedia.size() + "/1");
             if (audioPaths.size() < 9 && !audioPaths.contains("camera_default")) {
                 audioPaths.add("camera_default");
@@ -1114,6 +1117,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         if (position <= videoPaths.size()) {
             videoPaths.remove(position);
             videoMedia.remove(position);
+            videoPath = "";
             political_attachments_video_size.setText(videoMedia.size() + "/1");
             if (videoPaths.size() < 9 && !videoPaths.contains("camera_default")) {
                 videoPaths.add("camera_default");
