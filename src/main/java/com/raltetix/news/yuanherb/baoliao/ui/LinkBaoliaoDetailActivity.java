@@ -464,7 +464,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 		}
 
 		if (UserAccountManager.loggedIn && readApp.getAccountInfo() != null) {
-			newsUrl = newsUrl + "&uid=" + readApp.getAccountInfo().getUid();
+			newsUrl = newsUrl + (newsUrl.contains("?") ? "&" : "?") + "uid=" + readApp.getAccountInfo().getUid();
 		}
 
 		if(newsUrl != null && newsUrl.contains("voteTopicDetail")){
@@ -739,7 +739,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 						audioConnection = null;
 					}
 
-					strArr = url1.split("=");
+					strArr = url1.split("=", 2);
 					if(strArr!=null&&strArr.length>=2){
 						//视频url
 						final String videoUrl = strArr[1];
@@ -818,6 +818,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 							|| url1.contains("live_detail")
 							|| url1.contains("link_detail")) {
 
+						numericNewsId = 0;
 						if (!StringUtils.isEmpty((String) newsMap.get("aid"))) {
 							numericNewsId = JsonHelper.getIntValue(newsMap, "aid");
 						} else {

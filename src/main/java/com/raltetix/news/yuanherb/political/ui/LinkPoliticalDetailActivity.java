@@ -413,7 +413,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
             newsUrl = politicalDetailURL + "politicsDetail" + "/" + newsId + "_news.html?deviceID=" + paramsCommon.get("deviceID") + "&thirdType=" + newType + "&themeColor=" + themeData.themeColor.substring(1,themeData.themeColor.length()) + "&themeGray=" + themeData.themeGray+ "&themeDark=" + (readApp.isDarkMode ? 1 : 0);
         }
         if (UserAccountManager.loggedIn && readApp.getAccountInfo() != null) {
-            newsUrl = newsUrl + "&uid=" + readApp.getAccountInfo().getUid();
+            newsUrl = newsUrl + (newsUrl.contains("?") ? "&" : "?") + "uid=" + readApp.getAccountInfo().getUid();
         }
 
         if (newsUrl != null && newsUrl.contains("voteTopicDetail")) {
@@ -596,7 +596,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                             audioConnection = null;
                         }
                     }
-                    String arry[] = url.split("=");
+                    String arry[] = url.split("=", 2);
                     if (arry != null && arry.length >= 2) {
                         String videoUrl = arry[1];
                         Logger.info("video", videoUrl);
@@ -669,6 +669,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                     HashMap<String, String> mapNews = StringUtils.parseUrlParams(url);
                     Logger.debug(TAG_LOG, TAG_LOG + "-0000000-");
                     if (url.contains("news_detail") || url.contains("special_detail") || url.contains("live_detail") || url.contains("link_detail")) {
+                        resolvedNewsId = 0;
                         if (!StringUtils.isEmpty(mapNews.get("aid"))) {
                             resolvedNewsId = JsonHelper.getIntValue(mapNews, "aid");
                         } else if (!StringUtils.isEmpty(mapNews.get("newsid"))) {
