@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
@@ -1062,6 +1063,9 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                     if (selectedMedia.size() > 0) {
                         selectedMedia.remove(position);
                     }
+                    if (picSizeList.size() > position) {
+                        picSizeList.remove(position);
+                    }
                     if (inComingDataList.size() > 0) {
                         inComingDataList.remove(position);
                     }
@@ -1072,7 +1076,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                         boolean isAdd = true;
                         for (int i = 0; i < imagePaths.size(); i++) {
                             String item = imagePaths.get(i);
-                            if (item == "camera_default") {
+                            if ("camera_default".equals(item)) {
                                 isAdd = false;
                             }
                         }
@@ -1441,11 +1445,20 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                 hint_des_count.setText(contentLength + "/2000");
             }
             ArrayList<String> savedImages = baoliaoBean.getmImageList();
-            baoliaoBean.getmVideoList();
-            baoliaoBean.getInselectImgDataList();
-            baoliaoBean.getInselectVideoDataList();
+            if (baoliaoBean.getmVideoList() != null) {
+                videoPaths = baoliaoBean.getmVideoList();
+            }
+            if (baoliaoBean.getInselectImgDataList() != null) {
+                inComingDataList = baoliaoBean.getInselectImgDataList();
+            }
+            if (baoliaoBean.getInselectVideoDataList() != null) {
+                inComingVideoDataList = baoliaoBean.getInselectVideoDataList();
+                if (inComingVideoDataList.size() > 0) {
+                    videoPath = inComingVideoDataList.get(0);
+                }
+            }
             socialName = baoliaoBean.getName();
-            baoliaoBean.getMediaType();
+            mediaType = baoliaoBean.getMediaType();
             imagePaths = savedImages;
             if (baoliaoBean.city != null) {
                 city_parent_layout.setVisibility(View.VISIBLE);
@@ -1539,9 +1552,9 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                 baoliaoBeanTemp.selectCatID = selectCatID;
                 baoliaoBeanTemp.selectIndex = categoryAdapter.selectedPosition;
             }
-            if ((cityList != null) && (cityList.size() > 0)) {
-                baoliaoBeanTemp.cityListData = cityList;
-            }
+        }
+        if ((cityList != null) && (cityList.size() > 0)) {
+            baoliaoBeanTemp.cityListData = cityList;
         }
         // Only rows that are visible are saved, so a hidden row restores as absent.
         if (city_parent_layout.getVisibility() == View.VISIBLE) {
@@ -1571,6 +1584,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
             }
             // A new circle reloads its categories and areas. It also fetches the circle detail,
             // whose info decides which optional rows are shown.
+            selectedCityIndex = -1;
             loadCategoriesAndCities();
             socialRequester = new NorreDorPresenter2(mContext);
             socialRequester.loadSocialInfo(topicId, new DataCallback<SocialDetailBean>() {
@@ -1625,16 +1639,16 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
 
                                     int widthMedia = media.getWidth();
                                     int widthMediaFinal = widthMedia;
-                                    int widthMediaTemp = media.getWidth();
-                                    // A width of 0 from getWidth() falls back to the media entry's
-                                    // alternate width value. Height does the same below.
+                                    int widthMediaTemp = readImageBounds(path)[0];
+                                    // A width of 0 from getWidth() falls back to the width decoded
+                                    // from the file. Height does the same below.
                                     if (widthMediaFinal == 0) {
                                         widthMediaFinal = widthMediaTemp;
                                     }
 
                                     int heightMedia = media.getHeight();
                                     int heightMediaFinal = heightMedia;
-                                    int heightMediaTemp = media.getHeight();
+                                    int heightMediaTemp = readImageBounds(path)[1];
                                     if (heightMediaFinal == 0) {
                                         heightMediaFinal = heightMediaTemp;
                                     }
@@ -1765,6 +1779,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                                 mDataListName.clear();
                                 videoPath = "";
                                 mediaType = "";
+                                imagePaths.add("camera_default");
+                                imagePaths.add("video_default");
 
                             }
                         }
@@ -1957,6 +1973,13 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                 }
             }
         };
+    }
+
+    private int[] readImageBounds(String path) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        return new int[]{Math.max(options.outWidth, 0), Math.max(options.outHeight, 0)};
     }
 
     public Bitmap getThumbnail(ContentResolver cr, long id) throws Throwable {
@@ -2228,7 +2251,6 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
 
                 public void onCreateFailed(String msg) {
                     dimissMdDialog(true);
-                    finish();
                 }
             }, creatSocialPostBean);
         } else {
