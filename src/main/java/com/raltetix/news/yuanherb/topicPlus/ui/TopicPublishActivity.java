@@ -431,7 +431,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                     if (mediaPathList.size() > 1 && mediaPathList.size() < 9) {
                         boolean isAddCamera = true;
                         for (int j = 0; j < mediaPathList.size(); j++) {
-                            if (mediaPathList.get(j) == "camera_default") {
+                            if ("camera_default".equals(mediaPathList.get(j))) {
                                 isAddCamera = false;
                             }
                         }
@@ -440,10 +440,10 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                         }
                     }
 
-                    // One entry left means only the placeholder remains, for example one picture
-                    // plus its placeholder minus the picture. The screen then returns to the empty
-                    // state with both add buttons and no media type.
-                    if (mediaPathList.size() == 1 || mediaPathList.size() == 0) {
+                    // A lone placeholder means no media remains, for example one picture plus its
+                    // placeholder minus the picture. The screen then returns to the empty state
+                    // with both add buttons and no media type.
+                    if (mediaPathList.size() == 0 || (mediaPathList.size() == 1 && "camera_default".equals(mediaPathList.get(0)))) {
                         inComingDataList.clear();
                         inComingVideoDataList.clear();
                         mediaPathList.clear();
@@ -552,7 +552,9 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                                     //将视频的缩略图添加至媒体集合中
                                     for (int i = 0; i < videoThumbnails.size(); i++) {
                                         String imagePath = (String) videoThumbnails.get(i);
-                                        mediaPathList.add(imagePath);
+                                        if (!mediaPathList.contains(imagePath)) {
+                                            mediaPathList.add(imagePath);
+                                        }
                                     }
                                     compressVideo();
                                 }
@@ -814,6 +816,8 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                             mDataListName.clear();
                             videoPath = "";
                             mediaType = "";
+                            mediaPathList.add("camera_default");
+                            mediaPathList.add("video_default");
                         }
 
                     }
@@ -831,6 +835,14 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                     if (TYPE_PICTURE.equals(mediaType)) {//图片
                         inComingDataList = (ArrayList<String>) responseextras.getSerializable("dataList");
                         if (inComingDataList != null) {
+                            ArrayList keptPictures = new ArrayList();
+                            for (LocalMedia media : (ArrayList<LocalMedia>) selectedPictures) {
+                                String keptPath = DeviceUtils.isAndroidQ() ? media.getSandboxPath() : media.getPath();
+                                if (inComingDataList.contains(keptPath)) {
+                                    keptPictures.add(media);
+                                }
+                            }
+                            selectedPictures = keptPictures;
                             mediaPathList.clear();
                             for (int i = 0; i < inComingDataList.size(); i++) {
                                 String imagePath = inComingDataList.get(i);
@@ -845,7 +857,11 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                         }
 
                     } else if (TYPE_VIDEO.equals(mediaType)) {//视频
-                        videoThumbnails = (ArrayList<String>) responseextras.getSerializable("videoThumbnails");
+                        ArrayList<String> returnedThumbnails = (ArrayList<String>) responseextras.getSerializable("videoThumbnails");
+                        videoThumbnails.clear();
+                        if (returnedThumbnails != null) {
+                            videoThumbnails.addAll(returnedThumbnails);
+                        }
                         inComingDataList = (ArrayList<String>) responseextras.getSerializable("dataList");
                         if (inComingDataList != null) {
                             mediaPathList.clear();
@@ -1194,6 +1210,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.show(mContext.getResources().getString(R.string.base_operator_fail));
                         }
 
                     }
@@ -1505,11 +1522,12 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
             // Success means the service finished compressing. Index 0 holds the original video
             // path and is swapped for the compressed file before the upload is triggered. Message
             // arg1 = 2 reaches insertTopicVideoDiscuss through the handler that initBaoliaoHandler
-            // installed when the video was picked.
+            // installs just before sending.
             if (isSuccess) {
                 if (mediaPathList.size() > 0) {
                     mediaPathList.remove(0);
                     mediaPathList.add(0, compressedFilePath);
+                    initBaoliaoHandler();
                     Message msg_upload = new Message();
                     msg_upload.arg1 = 2;
                     ProgressNotifier.getInstance().handler.sendMessage(msg_upload); //压缩完成，发送数据
@@ -1528,7 +1546,9 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
         // Video thumbnails follow the compressed video path in the list that is published.
         for (int i = 0; i < videoThumbnails.size(); i++) {
             String video_thumbnail = (String) videoThumbnails.get(i);
-            mediaPathList.add(video_thumbnail);
+            if (!mediaPathList.contains(video_thumbnail)) {
+                mediaPathList.add(video_thumbnail);
+            }
         }
         uploadPresenter.discussId =  discussBean != null && discussBean.getDiscussID() != 0 ? discussBean.getDiscussID() + "" : "";
         uploadPresenter.publishTopic(getResources().getString(R.string.topic_submint_success), topicId, uid, discuss_change_content_et.getText().toString(), "0", mediaPathList);
