@@ -879,7 +879,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
                 public void onVideoPlay(int currentItemIndex, boolean playStatus, HashMap data) {
                     // A matching index carries the current position so the opened item continues
                     // from it. Any other item opens with customFlagNotSeekPlayPosition set.
-                    if (currentItemIndex == columnIndex) {
+                    if (currentItemIndex == currentPosition) {
                         data.put("currentPos", playPosition > 0 ? playPosition + "" : "");
                         columnInfo.customFlagNotSeekPlayPosition = false;
                     } else {
@@ -976,6 +976,9 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
         // STREAM_MUSIC makes the hardware volume keys adjust media volume while this screen is
         // shown.
         activity.setVolumeControlStream(AudioManager.STREAM_MUSIC);
+        if (volumeObserver != null) {
+            volumeObserver.unregisterReceiver();
+        }
         volumeObserver = new VolumeMonitor(context);
         volumeObserver.registerReceiver();
         volumeObserver.setListener(new VolumeMonitor.OnVolumeChangedListener() {
@@ -1005,6 +1008,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
 
 
     private void registerMediaReceiver() {
+        unregisterMediaReceiver();
         mediaControlReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -1063,7 +1067,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
                         } else {
                             playerView.f1();
                         }
-                        updatePipActions(playerView.u0() ? R.drawable.pip_play_icon : playResId, "pause", 2, 2);
+                        updatePipActions(!playerView.u0() ? R.drawable.pip_play_icon : playResId, "pause", 2, 2);
 
                     }
 
@@ -1123,12 +1127,14 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
 
 
             PendingIntent pi = PendingIntent.getBroadcast(activity, requestCode, new Intent(ACTION_MEDIA_CONTROL)
-                    .putExtra("control_type", pauseValue), 0);
+                    .putExtra("control_type", pauseValue), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                    ? PendingIntent.FLAG_IMMUTABLE : 0);
             actions.add(PipActionFactory.createRemoteAction(Icon.createWithResource(activity, icon), title, title, pi));
             if (!playerView.x1 && playerView.getDuration() > 0) {
                 int forwardPauseValue = 22;
                 PendingIntent forwardPi = PendingIntent.getBroadcast(activity, 222, new Intent(ACTION_MEDIA_CONTROL)
-                        .putExtra("type", forwardPauseValue), 0);
+                        .putExtra("type", forwardPauseValue), Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                        ? PendingIntent.FLAG_IMMUTABLE : 0);
                 actions.add(PipActionFactory.createRemoteAction(Icon.createWithResource(activity, R.drawable.pip_right_icon),
                         "forward", "前进", forwardPi));
             }
@@ -1364,6 +1370,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
                 }
                 if (newsList != null && newsList.size() > 0) {
                     videoList.addAll(newsList);
+                    adapter.notifyDataSetChanged();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1702,6 +1709,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
         isPlayerInitialized = false;
         if (playerView != null) {
             playerView.z0();
+            playerView = null;
         }
         super.onDestroyView();
     }
