@@ -1178,9 +1178,9 @@ public class NewsColumnActivity extends NewsListBaseActivity implements ArticleV
                     specialsub++;
                     specialMap.put("specialsub", specialsub + "");
                     articleList = ReaderHelper.buildArticleList(specialMap, 0);
-                    // Only groups with more than one article are added to specialSubList. The last
-                    // article of each such group is tagged isflag "3".
-                    if (articleList.size() > 1) {
+                    // Every non-empty group is added to specialSubList. The last article of each
+                    // group is tagged isflag "3".
+                    if (articleList.size() > 0) {
                         //对文章增加标志位
                         ZennoTiaDataResponse.ColumnEntity columnEntity = ZennoTiaDataResponse.ColumnEntity.objectFromData(column2);
                         for (int j = 0; j < articleList.size(); j++) {

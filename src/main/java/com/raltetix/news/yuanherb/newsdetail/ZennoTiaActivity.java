@@ -1555,9 +1555,9 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
                         } else {
                             addFootViewForListView(false);
                         }
-                        // List styles 1 and 2 update subAdapter, and other styles update
-                        // newsAdapter. The adapter chosen must already exist.
-                        if (listStyle == 1 || listStyle == 2) {
+                        // subAdapter is updated when it exists, and newsAdapter otherwise. The
+                        // adapter chosen must already exist.
+                        if (subAdapter != null) {
                             subAdapter.setNews(articleList);
                             subAdapter.notifyDataSetChanged();
                         } else {
@@ -1649,9 +1649,9 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
                     dataMap.put("specialsub", "" + group);
                     currentArticles = ReaderHelper.buildArticleList(dataMap, 0);
 
-                    // Only groups with more than one row are copied into plainArticleList. The
-                    // last row of each such group is marked with isflag "3".
-                    if (currentArticles.size() > 1) {
+                    // Every non-empty group is copied into plainArticleList. The last row of
+                    // each group is marked with isflag "3".
+                    if (currentArticles.size() > 0) {
                         ZennoTiaDataResponse.ColumnEntity.objectFromData(jsonstr);
 
                         for (int k = 0; k < currentArticles.size(); k++) {
@@ -1668,8 +1668,7 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
                     map.put("title", title);
                     map.put("pos", position);
                     tabPositionList.add(map);
-                    // The position moves forward by the group's row count even when the group was
-                    // not copied into plainArticleList above.
+                    // The position moves forward by the group's row count.
                     position = position + currentArticles.size();
                 }
 

@@ -520,9 +520,8 @@ public class NewSpecialColumnFragemnt extends BaseFragment implements ArticleVie
                         sectionIndex += 1;
                         davauid.put("specialsub", sectionIndex + "");
                         currentList = ListDataUtils.buildArticleList(davauid, 0);
-                        // A one-item group still gets a header and advances pos, but its item is
-                        // not added to articleList.
-                        if (currentList.size() > 1) {
+                        // Every non-empty group, a one-item group too, is added to articleList.
+                        if (currentList.size() > 0) {
                             ZennoTiaDataResponse.ColumnEntity
                                     .objectFromData(columnJson1);
                             // 每组最后一条标记为分组结尾
