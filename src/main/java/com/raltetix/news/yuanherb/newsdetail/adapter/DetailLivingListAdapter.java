@@ -194,7 +194,11 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
     private void loadHtmlInto(FrameLayout frameLayout, String htmlContent, int position) {
         // The frame is cleared first so a recycled holder never stacks a second WebView on the
         // previous one. A new WebView is created on every call.
+        View oldView = frameLayout.getChildCount() > 0 ? frameLayout.getChildAt(0) : null;
         frameLayout.removeAllViews();
+        if (oldView instanceof WebView) {
+            ((WebView) oldView).destroy();
+        }
         WebView webView = new WebView(context);
         WebSettings webSetting = webView.getSettings();
         // Force dark is applied only in the app's dark mode, and only when
@@ -446,12 +450,13 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                 })
                 .e( textView,context);
         final String content = source;
-        // Runs before each draw. Content that contains "<p" but not "rgb" is capped at two lines
+        // Runs once, before the next draw. Content that contains "<p" but not "rgb" is capped at two lines
         // fewer than the TextView currently lays out; for example, 5 lines become a limit of 3.
         // Returning true never cancels the draw.
         textView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                textView.getViewTreeObserver().removeOnPreDrawListener(this);
                 if (!content.contains("rgb")){
                     if (content.contains("<p")) {
                         int lineCount = textView.getLineCount();
@@ -728,8 +733,9 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                 // typeOnePic guarantees exactly one picture, so index 0 of the picture list exists
                 // here.
                 picUrl = (String) entity.getAttachments().getPics().get(0);
-                if (entity.getAttachments().getPicLinks().size() >= 0) {
-                    String linkUrl = (String) entity.getAttachments().getPicLinks().get(0);
+                // A picture without a link still loads; its link is then empty.
+                if (entity.getAttachments().getPicLinks() != null) {
+                    String linkUrl = entity.getAttachments().getPicLinks().size() > 0 ? (String) entity.getAttachments().getPicLinks().get(0) : "";
                     // 加载图片
                     if (!StringUtils.isEmpty(picUrl)) {
                         if (viewOnePicHolder != null && viewOnePicHolder.livingListItemPic1 != null && context != null && activity != null && !activity.isDestroyed()) {
@@ -900,7 +906,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                     viewTwoPicsHolder.livingListItemHead.setImageResource(R.drawable.live_default_user_head);
                 }
                 final String s = (String) entity.getAttachments().getPics().get(0);
-                final String s0 =  (String) entity.getAttachments().getPicLinks().get(0);
+                final String s0 =  entity.getAttachments().getPicLinks().size() > 0 ? (String) entity.getAttachments().getPicLinks().get(0) : "";
 
                 // 加载图片
                 if (!StringUtils.isEmpty(s) && context != null && activity != null && !activity.isDestroyed()) {
@@ -961,7 +967,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                 viewTwoPicsHolder.livingListItemPic2.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (picDetails != null && picDetails.size() > 0) {
+                        if (picDetails != null && picDetails.size() > 1) {
                             Intent intent2 = new Intent(context, ImageGalleryActivityNew.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("position", 1);
@@ -1107,6 +1113,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                             GrayscaleUtils.applyGray(viewGridHolder.livingListItemVideo);
                         }
                     } else {
+                        viewGridHolder.livingListItemVideo.setImageDrawable(null);
                         viewGridHolder.livingListItemVideo.setBackgroundResource(R.drawable.holder_big_169);
                     }
                 } else {
