@@ -214,7 +214,9 @@ public class NewsOneSpecialColumnFragment extends BaseFragment implements Articl
                 if (recSubBean != null) {
                     if (recSubBean.getSuccess()) {
                         // Only the first group's items are shown; any further groups are ignored.
-                        List<RecSubColumnsTypeBean.RecSubListBean.RecSubsBean> recSubs = recSubBean.getRecSubList().get(0).getRecSubs();
+                        List<RecSubColumnsTypeBean.RecSubListBean.RecSubsBean> recSubs = recSubBean.getRecSubList().isEmpty()
+                                ? new ArrayList<RecSubColumnsTypeBean.RecSubListBean.RecSubsBean>()
+                                : recSubBean.getRecSubList().get(0).getRecSubs();
                         if (recSubs.size() > 0) {
                             recRecyclerView.setVisibility(View.VISIBLE);
                             imgLayout.setVisibility(View.GONE);
@@ -510,7 +512,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment implements Articl
                 maps.put("specialsub", length + "");
                 // 转栏目数据
                 articleList = ReaderHelper.buildArticleList(maps, 0);
-                if (articleList.size() > 1) {
+                if (articleList.size() > 0) {
                     ZennoTiaDataResponse.ColumnEntity temColumn = ZennoTiaDataResponse.ColumnEntity.objectFromData(column);
                     // Only the last built item of each section is marked with isflag "3"; every
                     // other item is left unchanged.
