@@ -123,6 +123,8 @@ public class TopicContributeTest extends ServerTest {
     public void aTopicWithoutDiscussionsShowsNoDataUntilOneIsPostedAndPulledIn() throws Exception {
         restartServerOn(data -> {
             data.add("discussions", new JsonArray());
+            // nor has the topic a description yet
+            data.getAsJsonArray("topics").forEach(t -> t.getAsJsonObject().remove("description"));
             // topics open with their big picture on top, where the list holds the no-data hint
             data.getAsJsonArray("columns").forEach(column -> column.getAsJsonObject().addProperty("topicDetailType", 1));
         });
@@ -139,6 +141,10 @@ public class TopicContributeTest extends ServerTest {
         ((SmartRefreshLayout) topic.findViewById(R.id.refreshLayout)).autoRefresh(); // the user pulls the list down
         waitFor(topic, "江边新开的图书馆，落地窗看日落。");
         assertTrue("the no-data hint stays", !words.isShown() && !picture.isShown());
+        pause();
+        topic.findViewById(R.id.share_layout).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue("no share sheet", sheet != null && sheet.isShowing() && sheet.findViewById(R.id.recyclerview_shareroute) != null);
     }
 
     @Test
