@@ -37,6 +37,24 @@ public class CommentDialogFragment extends BottomSheetDialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileId = savedInstanceState.getInt("fileId");
+            title = savedInstanceState.getString("title", "");
+            column = (Column) savedInstanceState.getSerializable("column");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("fileId", fileId);
+        outState.putString("title", title);
+        outState.putSerializable("column", column);
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.comment_dialog_fragment, container, false);
         ((TextView) view.findViewById(R.id.comment_dialog_title)).setText(title);
