@@ -84,11 +84,12 @@ public class SplashDownloadService extends IntentService {
                             ConfigCallBackBean bean = (ConfigCallBackBean) t;
                             handleConfig(bean);
                         }
-                        // Nothing is sent to the receiver when the bean or its configResponse is
-                        // null.
+                        // A null bean or configResponse is reported to the receiver as failure 206.
                         public void handleConfig(ConfigCallBackBean bean) {
                             if (null != bean && null != bean.configResponse) {
                                 applyConfig(bean.configResponse);
+                            } else {
+                                sendDataError(bean);
                             }
                         }
                     });
