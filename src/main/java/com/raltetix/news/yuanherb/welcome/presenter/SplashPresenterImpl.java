@@ -96,7 +96,7 @@ public class SplashPresenterImpl implements SplashPresenter {
                 if (downloadProgress == 207) {
                     //config asks to close app
                     isDataError = true;
-                    view.showCloseApp();
+                    if (null != view) view.showCloseApp();
                 }
                 else if (downloadProgress == 202) {
                     //config successful
@@ -110,11 +110,11 @@ public class SplashPresenterImpl implements SplashPresenter {
                 } else if (downloadProgress == 205) {
                     //net failure
                     isNetError = true;
-                    view.showNetError();
+                    if (null != view) view.showNetError();
                 } else if (downloadProgress == 206) {
                     //config failure
                     isDataError = true;
-                    view.showError(context.getString(R.string.loading_error));
+                    if (null != view) view.showError(context.getString(R.string.loading_error));
                 }
             }
 
