@@ -86,7 +86,6 @@ import callback.DataCallback;
 import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
-import java.net.URLDecoder;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1630,17 +1629,17 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                     if (scheme.equals("hyrbapp")) {
                         splashBean = new SplashBean();
                         String aid = uri.getQueryParameter("aid");
-                        // ti, ty, contentUrl and link are URL-decoded, and a missing one becomes
+                        // ti, ty, contentUrl and link arrive decoded, and a missing one becomes
                         // "", so their setters always run. The other fields are set only when
                         // present.
-                        String ti = URLDecoder.decode(uri.getQueryParameter("ti") != null ? uri.getQueryParameter("ti") : "");
+                        String ti = uri.getQueryParameter("ti") != null ? uri.getQueryParameter("ti") : "";
                         String id = uri.getQueryParameter("id");
                         String isComment = uri.getQueryParameter("isComment");
                         String isVoteOption = uri.getQueryParameter("isVoteOption");
                         String fileID = uri.getQueryParameter("fileID");
-                        String ty = URLDecoder.decode(uri.getQueryParameter("ty") != null ? uri.getQueryParameter("ty") : "");
-                        String contentUrl = URLDecoder.decode(uri.getQueryParameter("contentUrl") != null ? uri.getQueryParameter("contentUrl") : "");
-                        String link = URLDecoder.decode(uri.getQueryParameter("link") != null ? uri.getQueryParameter("link") : "");
+                        String ty = uri.getQueryParameter("ty") != null ? uri.getQueryParameter("ty") : "";
+                        String contentUrl = uri.getQueryParameter("contentUrl") != null ? uri.getQueryParameter("contentUrl") : "";
+                        String link = uri.getQueryParameter("link") != null ? uri.getQueryParameter("link") : "";
                         String liveMode = uri.getQueryParameter("liveMode");
                         String cid = uri.getQueryParameter("cid");
                         String inviteCode = uri.getQueryParameter("inviteCode");
