@@ -88,7 +88,11 @@ public class ExpandableTextView extends LinearLayout {
             @Override
             public void run() {
                 // The toggle shows only when the text is longer than the folded lines.
-                toggle.setVisibility(textView.getLineCount() > maxCollapsedLines ? VISIBLE : GONE);
+                int lineCount = textView.getLineCount();
+                boolean longer = lineCount > maxCollapsedLines
+                        || (textView.getLayout() != null && lineCount > 0
+                        && textView.getLayout().getEllipsisCount(lineCount - 1) > 0);
+                toggle.setVisibility(longer ? VISIBLE : GONE);
             }
         });
     }
