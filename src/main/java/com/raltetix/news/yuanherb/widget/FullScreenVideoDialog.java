@@ -220,6 +220,7 @@ public class FullScreenVideoDialog extends Dialog {
 
         // 获取容器布局
         containerLayout = view.findViewById(R.id.video_layout);
+        setPlayerView(playerView);
 
         setCanceledOnTouchOutside(true);
         setCancelable(true);
