@@ -94,8 +94,8 @@ public class GlobalRecBannerView extends LinearLayout implements ViewPager.OnPag
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(dotLength, dotLength);
         // Dot i stands for page i; dotViews keeps the same order so onPageSelected can index it by
-        // page number. pageCount must already be set, because it fixes the number of dots.
-        for (int i = 0; i < pageCount; i++)
+        // page number. pageCount and articles must already be set, because they fix the number of dots.
+        for (int i = 0; i < shownPageCount(); i++)
         {
             View view = new View(context);
             LinearLayout.LayoutParams viewParams = null;
@@ -121,6 +121,14 @@ public class GlobalRecBannerView extends LinearLayout implements ViewPager.OnPag
         }
 
         dotsLayout.setVisibility(View.VISIBLE);
+    }
+
+    private int shownPageCount()
+    {
+        if (articles == null)
+            return pageCount;
+        int pages = itemsPerPage == 2 ? (articles.size() + 1) / 2 : articles.size();
+        return Math.min(pageCount, pages);
     }
 
     public  GlobalRecBannerView(Context context, AttributeSet attrs, int defaultStyle) {
@@ -219,7 +227,8 @@ public class GlobalRecBannerView extends LinearLayout implements ViewPager.OnPag
         // rest to normal. Exceptions while restyling a later dot are ignored, and that dot keeps
         // its previous look.
         currentDot = 0;
-        for (int i = 0; i < pageCount; i++)
+        createDots();
+        for (int i = 0; i < dotViews.size(); i++)
         {
             if (i == 0) {
                 GradientDrawable dots = new GradientDrawable();
@@ -376,14 +385,15 @@ public class GlobalRecBannerView extends LinearLayout implements ViewPager.OnPag
         }
 
         /**
-         * The page count is the smaller of pageCount and the number of articles. Example:
+         * In single-card mode the page count is the smaller of pageCount and the number of
+         * articles; in two-per-page mode it is the number of grouped pages. Example:
          * pageCount 3 with 2 articles gives 2 pages.
          */
         @Override
         public int getCount() {
 
 
-            return pageCount < articles.size()?pageCount:articles.size();
+            return itemsPerPage == 2 ? groupedArticles.size() : (pageCount < articles.size()?pageCount:articles.size());
         }
 
         /**
@@ -511,10 +521,10 @@ public class GlobalRecBannerView extends LinearLayout implements ViewPager.OnPag
                 // = 951 wide, 951 / 4 = 237 high.
                 int width = screenWidth - DensityUtils.dpToPx(context, 43);
                 int height = (int) (width / 4);
-                ViewGroup.LayoutParams params = holder.specialLayout2.getLayoutParams();
+                ViewGroup.LayoutParams params = holder.specialLayout.getLayoutParams();
                 params.width = width;
                 params.height = height;
-                holder.specialLayout2.setLayoutParams(params);
+                holder.specialLayout.setLayoutParams(params);
                 view.setPadding(DensityUtils.dpToPx(context,14),DensityUtils.dpToPx(context,0),DensityUtils.dpToPx(context,14),DensityUtils.dpToPx(context,0));
                 final GlobalRecBannerView.Type1Holder holder1 =holder;
                 // the second layout is hidden here, so the click goes on the first one
@@ -614,7 +624,7 @@ public class GlobalRecBannerView extends LinearLayout implements ViewPager.OnPag
         @Override
         public int getCount() {
 
-            return pageCount < articles.size()?pageCount:articles.size();
+            return itemsPerPage == 2 ? groupedArticles.size() : (pageCount < articles.size()?pageCount:articles.size());
         }
 
         @Override
