@@ -192,6 +192,7 @@ public class MarqueeView extends TextSwitcher implements View.OnClickListener {
         } else if (notices.size() == 1) {
             // The modulo keeps the index in range if the list was replaced by a shorter one, e.g.
             // index 4 with 3 notices shows item 1.
+            currentIndex = currentIndex % notices.size();
             CharSequence notice = (CharSequence) notices.get(currentIndex %
                     notices.size());
             setText(notice);
@@ -215,6 +216,7 @@ public class MarqueeView extends TextSwitcher implements View.OnClickListener {
             // stop() clears the flag. A run that fires after that exits without showing or
             // rescheduling.
             if (!running) return;
+            currentIndex = currentIndex % notices.size();
             CharSequence notice = (CharSequence) notices.get(currentIndex %
                     notices.size());
             setText(notice);
