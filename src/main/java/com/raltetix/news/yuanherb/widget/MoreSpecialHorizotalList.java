@@ -192,7 +192,7 @@ public class MoreSpecialHorizotalList extends LinearLayout implements ColumnView
                     RelativeLayout relativeLayout = (RelativeLayout) view1.findViewById(R.id.more_special_col_item_lay);
                     if (ReaderApplication.getInstace().isDarkMode) {
                         // Dark mode requires the card background to be a GradientDrawable.
-                        GradientDrawable gradientDrawable = (GradientDrawable) relativeLayout.getBackground();
+                        GradientDrawable gradientDrawable = (GradientDrawable) relativeLayout.getBackground().mutate();
                         gradientDrawable.setColor(context.getResources().getColor(R.color.card_bg_color_dark));
                         gradientDrawable.setStroke(0, 0);
 
