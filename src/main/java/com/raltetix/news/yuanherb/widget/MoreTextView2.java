@@ -99,7 +99,8 @@ public class MoreTextView2 extends LinearLayout {
     public void setContent(boolean isType, final int maxLines, String content, @Nullable final LineCountListener listener) {
         fullText = content;
         if (textView != null) {
-            textView.setMaxLines(maxLines);
+            textView.setMaxLines(Integer.MAX_VALUE);
+            expanded = false;
             toggleView.setImageDrawable(expandIcon);
             StringUtils.setText(getContext(), textView, fullText);
 
