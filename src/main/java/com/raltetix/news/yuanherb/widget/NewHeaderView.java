@@ -732,8 +732,8 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                     firstScrollPending = false;
                     ReaderApplication.FollowBannerScrollListener followBannerScroll = ReaderApplication.getInstace().followBannerScroll;
                     if (followBannerScroll != null) {
-                        // A non-positive colour falls back to white.
-                        int bgColor = themeClolr > 0 ? themeClolr : Color.WHITE;
+                        // A zero colour falls back to white.
+                        int bgColor = themeClolr != 0 ? themeClolr : Color.WHITE;
                         followBannerScroll.onBannerScroll(imageUrl, bgColor, position, isTopQuick);
                     }
                 }
@@ -1486,6 +1486,8 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                 holder.bottomTitle.setText((String) item.get("title"));
                 if (ReaderApplication.getInstace().configBean.BannerSetting.header_title_show == 1 || isLunboArticleHideTitle) {//轮播图上的标题,0：显示，1：隐藏
                     holder.bottomTitle.setVisibility(View.GONE);
+                } else {
+                    holder.bottomTitle.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (noPaddingNewStyle) {
@@ -1533,7 +1535,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
             String articleType = (String) item.get("articleType");
             // countClick is parsed as a float and formatted; live items (6) use the join wording.
             // A non-numeric countClick throws NumberFormatException.
-            String countShowText = (String) item.get("countClick") + context.getString(R.string.home_read_people);
+            String countShowText = item.get("countClick") == null ? "" : (String) item.get("countClick") + context.getString(R.string.home_read_people);
             if (!StringUtils.isEmpty((String) item.get("countClick"))) {
                 countShowText = StringUtils.formatCount(Float.valueOf((String) item.get("countClick")).floatValue()) + context.getString("6".equals(articleType) ? R.string.people_join : R.string.people_read);
             }
@@ -2059,8 +2061,8 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                                                     firstScrollPending = false;
                                                     ReaderApplication.FollowBannerScrollListener followBannerScroll = ReaderApplication.getInstace().followBannerScroll;
                                                     if (followBannerScroll != null) {
-                                                        // A non-positive colour falls back to white.
-                                                        int colorFallback = val <= 0 ? Color.WHITE : val;
+                                                        // A zero colour falls back to white.
+                                                        int colorFallback = val == 0 ? Color.WHITE : val;
                                                         followBannerScroll.onBannerScroll(finalUrl, colorFallback, position, isTopQuick);
                                                     }
                                                 }
