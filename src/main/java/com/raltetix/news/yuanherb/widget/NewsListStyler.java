@@ -264,7 +264,7 @@ public class NewsListStyler {
                 String showTime = DateUtils.getTimeDistance(null, now, end);
                 resMap.put("livingStatus", "1");
                 resMap.put("showTime", showTime);
-            } else if (now.after(end)) {
+            } else if (!now.before(end)) {
                 DateUtils.getTimeDistance(null, now, end);
                 resMap.put("livingStatus", "2");
             } else if (now.equals(strat)) {
