@@ -329,6 +329,7 @@ class OnlyNewsAdapter extends RecyclerView.Adapter {
                 holder.flNewsListNomalRightImage.setLayoutParams(params);
             }
         } else {
+            holder.tvNewsItemTitle.setMinLines(0);
             holder.tvNewsItemTitle.setMaxLines(titleRows);
         }
 
@@ -436,12 +437,14 @@ class OnlyNewsAdapter extends RecyclerView.Adapter {
         }
         holder.tvReadCount.setText(readCount);
 
-        // Type 3 prefers the real publish time. If both times are empty the text is not changed.
+        // Type 3 prefers the real publish time. If both times are empty the text is cleared.
         // Visibility depends only on showPublishTime, which starts false.
         if (articleType.equals("3") && !StringUtils.isEmpty(realPublishTime)) {
             holder.tvNewsItemPublishTime.setText(realPublishTime);
         } else if (!StringUtils.isEmpty(publishTime)) {
             holder.tvNewsItemPublishTime.setText(publishTime);
+        } else {
+            holder.tvNewsItemPublishTime.setText("");
         }
         holder.tvNewsItemPublishTime.setVisibility(showPublishTime?View.VISIBLE:View.GONE);
         if (!StringUtils.isEmpty(tip)) {
@@ -452,6 +455,7 @@ class OnlyNewsAdapter extends RecyclerView.Adapter {
         }
         // Hidden first, so that only the badge branches below can show it.
         holder.tvNewsItemLivingTime.setVisibility(View.GONE);
+        holder.tv_news_item_type_left.setVisibility(View.GONE);
         // Badge choice: type 3 uses the text label, type 6 the live icon, and type 0 the ask icon
         // if both ask times are set, otherwise the vote icon if both vote times are set. All other
         // items hide the icon.
@@ -504,6 +508,7 @@ class OnlyNewsAdapter extends RecyclerView.Adapter {
                 } catch (Exception e) {
                 }
             }
+            holder.tvNewsItemType.setImageDrawable(null);
             if (livingStatus == 0) {
                 holder.tvNewsItemType.setImageDrawable(context.getResources().getDrawable(R.drawable.living_not_begin_icon));
             } else if (1 == livingStatus) { // 直播中
