@@ -191,7 +191,6 @@ public class PosterAlertDialog extends Dialog {
                     }
                 } else {
                     downloadRequested = false;
-                    if (DeviceUtils.isSaveToastEnabled()) showDownloadSuccess();
                 }
             }
         });
@@ -220,21 +219,26 @@ public class PosterAlertDialog extends Dialog {
                     if (h > h3) {
                         if (ScreenUtils.getRealScreenHeight(context) > 1920) {
                             params.height = (int) (ScreenUtils.getRealScreenHeight(context) / 1.7);
+                        } else {
+                            params.height = h3;
                         }
 
                         double rate = imageWidth / imageHeight;
                         params.width = (int) (params.height * rate);
                     }
                     //根据剩余空间计算topMargin
-                    double h4 = h3 - h;//除了海报，剩余的空间高度
+                    double h4 = h3 - (h > h3 ? params.height : h);//除了海报，剩余的空间高度
                     double topMargin = h4 / 4;
                     Logger.debug("poster", "bottom height：" + h2);
                     Logger.debug("poster", "dialog里面除了底部 上面一截灰色区域的height：" + h3);
                     Logger.debug("poster", "灰色区域除了海报高度 剩余的空间高度：" + h4);
                     Logger.debug("poster", "topMargin高度：" + topMargin);
-                    // 10dp and the status bar height are subtracted; unlike type 2, the result is
-                    // not clamped at zero.
+                    // 10dp and the status bar height are subtracted; as in type 2, the result is
+                    // clamped at zero.
                     params.topMargin = (int) topMargin - DensityUtils.dip2px(context, 10) - ScreenUtils.getStatusBarHeight(context);
+                    if (params.topMargin < 0) {
+                        params.topMargin = 0;
+                    }
                     parentLayout.setLayoutParams(params);
                 }
             });
@@ -298,8 +302,8 @@ public class PosterAlertDialog extends Dialog {
     }
 
     /**
-     * Config entries are "title,channel,flag" separated by ';'. Every entry needs at least three
-     * comma parts, and only flag "1" is listed.
+     * Config entries are "title,channel,flag" separated by ';'. Entries with fewer than three
+     * comma parts are skipped, and only flag "1" is listed.
      */
     private void setupShareList() {
         shareItems = new ArrayList<ShareItem>();
@@ -308,7 +312,7 @@ public class PosterAlertDialog extends Dialog {
         for (int i = 0; i < epicArray.length; i++) {
             String section = epicArray[i];
             String[] item = section.split(",");
-            if (item[2].equals("1")) {
+            if (item.length > 2 && item[2].equals("1")) {
                 int res = 0;
                 if (item[1].contains("download")) {
                     res = R.drawable.share_download_icon;
