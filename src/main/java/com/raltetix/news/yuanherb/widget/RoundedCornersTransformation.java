@@ -20,11 +20,11 @@ import java.security.MessageDigest;
  * Glide transformation that draws the source bitmap with rounded corners, keeping its size.
  */
 public class RoundedCornersTransformation extends BitmapTransformation {
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(Context context, int radius) {
         // Stores the radius in pixels: radius 8 at density 3.0 gives 24 px.
-        RoundedCornersTransformation.radius = Resources.getSystem().getDisplayMetrics().density * radius;
+        this.radius = Resources.getSystem().getDisplayMetrics().density * radius;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     /**
      * The output has the input's width and height, so outWidth and outHeight have no effect.
      */
-    private static Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
+    private Bitmap roundBitmap(BitmapPool pool, Bitmap bitmap) {
         if (bitmap == null) {
             return null;
         }
