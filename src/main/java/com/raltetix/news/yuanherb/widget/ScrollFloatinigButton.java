@@ -120,6 +120,10 @@ public class ScrollFloatinigButton extends LinearLayout {
                 if (!dragging && Math.hypot(dx, dy) > touchSlop) {
                     dragging = true;
                     if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
+                    MotionEvent cancel = MotionEvent.obtain(ev);
+                    cancel.setAction(MotionEvent.ACTION_CANCEL);
+                    super.dispatchTouchEvent(cancel);
+                    cancel.recycle();
                 }
                 if (dragging && parent != null) {
                     setX(clamp(startX + dx, 0, parent.getWidth() - getWidth()));
