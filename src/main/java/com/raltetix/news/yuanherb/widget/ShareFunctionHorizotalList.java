@@ -280,6 +280,9 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleD
             EventReporter.getInstance().reportEvent(String.valueOf(itemMap.get("fileID")), "0", "6", "0", new DataCallback<EventResponse>() {
                 @Override
                 public void onFailure3(EventResponse data) {
+                    ShareFunctionHorizotalList.this.isCollected = false;
+                    updateCollectIcon(false, view);
+                    ToastUtils.showShort(getResources().getString(R.string.collect_fail));
                 }
 
                 @Override
@@ -327,10 +330,9 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleD
 
                 @Override
                 public void onSuccess(EventResponse data) {
-                    // The praise is saved locally on any response that reaches onSuccess, even
-                    // when isSuccess is false.
-                    PriseManager.getInstance().savePrise(getContext(), "" + targetID);
+                    // The praise is saved locally only when isSuccess is true.
                     if (data.isSuccess()) {
+                        PriseManager.getInstance().savePrise(getContext(), "" + targetID);
                         ToastUtils.showShort(getResources().getString(R.string.prise_sucess));
                         // Only a successful praise posts a ResultHolder, so other screens can
                         // update their praise state.
@@ -367,6 +369,8 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleD
         view.setImageDrawable(context.getResources().getDrawable(R.drawable.share_wechat_cicle_icon));
         if (isCollected) {
             view.setColorFilter(themeColor);
+        } else {
+            view.clearColorFilter();
         }
     }
 
