@@ -218,10 +218,10 @@ public class ShareRouteHorizotalList extends LinearLayout {
                             // This local title shadows the field. The share calls below therefore
                             // use ShareRouteHorizotalList.this.title for the article title.
                             shareHelper.setShareInfo(title, newsId + "", "0", "3");
-                            String title = bean.getShareRouteTitle();
+                            String title = StringUtils.isNullOrEmpty(bean.getShareRouteTitle()) ? "" : bean.getShareRouteTitle();
                             // Matches on the route's display title, so the server-supplied title
-                            // must equal one of these literals exactly. A null title throws in the
-                            // switch, and an unmatched title does nothing.
+                            // must equal one of these literals exactly. A null or unmatched title
+                            // does nothing.
                             switch (title) {
                                 case "微信好友":
                                     // Integer.valueOf(newsId) throws NumberFormatException unless
