@@ -60,9 +60,10 @@ public class SideBar extends View {
         final int c = (int) (y / getHeight() * LETTERS.length);
 
         switch (action) {
-            // Only ACTION_UP clears the highlight and hides the floating text. DOWN, MOVE and
-            // every other action go to the default branch.
+            // ACTION_UP and ACTION_CANCEL clear the highlight and hide the floating text. DOWN,
+            // MOVE and every other action go to the default branch.
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundDrawable(new ColorDrawable(0x00000000));
                 selectedIndex = -1;
                 invalidate();
