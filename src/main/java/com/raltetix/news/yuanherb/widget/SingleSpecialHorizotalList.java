@@ -694,11 +694,11 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
 
                         // Both more rows open the special from the first entry of specialItems,
                         // using its column name, column id and image for the header.
-                        specialbundle.putString("fileID", "" + ((AudioArticleBean) specialItems.get(0)).getFileID());
-                        specialbundle.putInt("specialSubArticlsDisplayRule", ((AudioArticleBean) specialItems.get(0)).specialSubArticlsDisplayRule);
 
 
                         if (specialItems.size() > 0) {
+                            specialbundle.putString("fileID", "" + ((AudioArticleBean) specialItems.get(0)).getFileID());
+                            specialbundle.putInt("specialSubArticlsDisplayRule", ((AudioArticleBean) specialItems.get(0)).specialSubArticlsDisplayRule);
                             specialbundle.putString("specialTitle", ((AudioArticleBean) specialItems.get(0)).getColumnName());
                             specialbundle.putString("linkID", "" + ((AudioArticleBean) specialItems.get(0)).getColumnID());
                             specialbundle.putString("titleImageUrl", ((AudioArticleBean) specialItems.get(0)).getImgUrl());
@@ -717,9 +717,9 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                     if (!ClickUtils.isFastClick()) {
                         Intent specialIntent = new Intent(context, ZennoTiaActivity.class);
                         Bundle specialbundle = new Bundle();
-                        specialbundle.putString("fileID", "" + ((AudioArticleBean) specialItems.get(0)).getFileID());
-                        specialbundle.putInt("specialSubArticlsDisplayRule", ((AudioArticleBean) specialItems.get(0)).specialSubArticlsDisplayRule);
                         if (specialItems.size() > 0) {
+                            specialbundle.putString("fileID", "" + ((AudioArticleBean) specialItems.get(0)).getFileID());
+                            specialbundle.putInt("specialSubArticlsDisplayRule", ((AudioArticleBean) specialItems.get(0)).specialSubArticlsDisplayRule);
                             specialbundle.putString("specialTitle", ((AudioArticleBean) specialItems.get(0)).getColumnName());
                             specialbundle.putString("linkID", "" + ((AudioArticleBean) specialItems.get(0)).getColumnID());
                             specialbundle.putString("titleImageUrl", ((AudioArticleBean) specialItems.get(0)).getImgUrl());
@@ -1195,7 +1195,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
             boolean isNewStyle13 = hasTitleTypeValue && "13".equalsIgnoreCase(titleType);
             if (hasTitleTypeValue && ("5".equalsIgnoreCase(titleType) || "6".equalsIgnoreCase(titleType))) {
                 //4图和6图样式
-                if (items.size() == 4 || "6".equalsIgnoreCase(titleType)) { //4图
+                if (items.size() == 4 || ("6".equalsIgnoreCase(titleType) && items.size() >= 3)) { //4图
                     bindStyle4Views();
                 } else { //1-3图 卡片
                     addImageStyleItems(inflateView, contextLayout);
@@ -1540,7 +1540,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                 newsTagIcon.setAdjustViewBounds(true);
             }
 
-            boolean read = ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(extras, "fileID"));
+            boolean read = ReadStatusHelper.isNewsRead(context, bean0.getFileID());
             if (read) {
                 newsTitleInCircle.setTextColor(context
                         .getResources().getColor(R.color.dark_gray));
@@ -1630,7 +1630,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                 }
             });
 
-            read = ReadStatusHelper.isNewsRead(context, JsonHelper.getIntValue(extras, "fileID"));
+            read = ReadStatusHelper.isNewsRead(context, bean0.getFileID());
             if (read) {
                 newsTitleInCircle.setTextColor(context
                         .getResources().getColor(R.color.dark_gray));
@@ -1739,7 +1739,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
             GrayscaleUtils.setGray(type1Image);
             GrayscaleUtils.setGray(type1Icon);
         } else {
-            type1Icon.setColorFilter(Color.parseColor(theme.themeColor));
+            type1Icon.setColorFilter(StringUtils.isEmpty(theme.themeColor) ? dialogColor : Color.parseColor(theme.themeColor));
         }
 
 
@@ -1875,7 +1875,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
             GrayscaleUtils.setGray(imageOnLeft ? type4Image : type4ImageRight);
             GrayscaleUtils.setGray(type4Icon);
         } else {
-            type4Icon.setColorFilter(Color.parseColor(theme.themeColor));
+            type4Icon.setColorFilter(StringUtils.isEmpty(theme.themeColor) ? dialogColor : Color.parseColor(theme.themeColor));
         }
         if (bean4.getArticleType() == 2) {
             type4Icon.setVisibility(VISIBLE);
@@ -2168,7 +2168,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
 
         OnlyNewsAdapter articleAdapter = new OnlyNewsAdapter(context, (String) extras
                 .get("recName"), Integer.valueOf((String) extras.get("columnID")), items, column);
-        articleAdapter.setShowReadCount(showComments);
+        articleAdapter.setShowReadCount(showReadCount);
         articleAdapter.setShowPublishTime(showTime);
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(RecyclerView.VERTICAL);
