@@ -406,9 +406,14 @@ private void initViews() {
 				@Override
 				public void onClick(View view) {
 					if (!ClickUtils.isFastClick()) {
-						// subShowMoreCid in extras must parse as an integer. Only ids above zero
+						// A missing or non-numeric subShowMoreCid counts as zero. Only ids above zero
 						// open the column screen; zero or negative ids ignore the tap.
-						int i = Integer.parseInt((String) extras.get("subShowMoreCid"));
+						int i;
+						try {
+							i = Integer.parseInt((String) extras.get("subShowMoreCid"));
+						} catch (NumberFormatException e) {
+							i = 0;
+						}
 						if (i > 0) {
 							Intent intent = new Intent(context, SmallVideoActivity.class);
 
