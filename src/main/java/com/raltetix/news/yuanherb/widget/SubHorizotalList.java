@@ -159,9 +159,6 @@ public class SubHorizotalList extends LinearLayout implements ColumnView {
         // Inflated with no parent and added with addView below, so the root's XML layout params
         // are not applied.
         View localView = LayoutInflater.from(context).inflate(R.layout.news_list_sub_item, null);
-        // The guard prevents registering twice, which EventBus rejects with an exception.
-        if (!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().register(this);
         homeLay = (LinearLayout) localView.findViewById(R.id.news_sub_item_home_lay);
         titleLay = (RelativeLayout) localView.findViewById(R.id.news_sub_item_title_lay);
         contextLay = (LinearLayout) localView.findViewById(R.id.news_sub_context_lay);
@@ -277,7 +274,7 @@ public class SubHorizotalList extends LinearLayout implements ColumnView {
                             intent.putExtra("columnFullName", ((AudioArticleBean) items.get(finalI)).getColumnName() + "");
                             // Appends an OSS resize to a 480x480 fill. GIF URLs keep their format;
                             // all others are also converted to webp.
-                            intent.putExtra("logourl", (((AudioArticleBean) items.get(finalI)).getImgUrl().toString() + (((AudioArticleBean) items.get(finalI)).getImgUrl() != null && (((AudioArticleBean) items.get(finalI)).getImgUrl().toString().endsWith(".gif") || ((AudioArticleBean) items.get(finalI)).getImgUrl().toString().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp")));
+                            intent.putExtra("logourl", ((AudioArticleBean) items.get(finalI)).getImgUrl() == null ? "" : (((AudioArticleBean) items.get(finalI)).getImgUrl().toString() + (((AudioArticleBean) items.get(finalI)).getImgUrl() != null && (((AudioArticleBean) items.get(finalI)).getImgUrl().toString().endsWith(".gif") || ((AudioArticleBean) items.get(finalI)).getImgUrl().toString().endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_480,limit_0/auto-orient,1/format,webp")));
                             if (style == 0) {
                                 intent.setClass(context, SubDetailActivityK.class);
                             } else {
@@ -325,6 +322,23 @@ public class SubHorizotalList extends LinearLayout implements ColumnView {
                 }
             }
         }
+        // The guard prevents registering twice, which EventBus rejects with an exception.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
     }
 
     public void ensureSubscribeHelper() {
@@ -428,9 +442,9 @@ public class SubHorizotalList extends LinearLayout implements ColumnView {
             userId = getAccountInfo().getUid() + "";
         }
         // Toggles the state: a subscribed column sends "0" to unsubscribe, otherwise "1". It is
-        // stored in a field and read again in onSuccess, so a second tap before the response
-        // changes what gets posted.
-        subscribeType = bean.isIsSubscribed() ? "0" : "1";
+        // also stored in a field; onSuccess posts the value captured for this request.
+        final String requestType = bean.isIsSubscribed() ? "0" : "1";
+        subscribeType = requestType;
         // A null isUserSubscribe is sent as an empty string.
         subscribeHelper.subscribeColumn(bean.isUserSubscribe == null ? "" : bean.isUserSubscribe, userId, bean.getColumnID() + "", subscribeType, new DataCallback() {
             @Override
@@ -483,11 +497,11 @@ public class SubHorizotalList extends LinearLayout implements ColumnView {
                                     ToastUtils.show(mBean.getCids().get(i).getMsg() + "");
                                     // Broadcasts the change so other screens can refresh their
                                     // subscription state.
-                                    EventBus.getDefault().post(new CommonHolder.TextFlagHolder(subscribeType, true));
+                                    EventBus.getDefault().post(new CommonHolder.TextFlagHolder(requestType, true));
 
                                     EventBus.getDefault().post(new CommonHolder.FlagTextHolder(true, mBean.getCids().get(i).getCid(), mBean.getType()));
                                 } else {
-                                    ((AudioArticleBean) items.get(finalI)).setIsSubscribed(!((AudioArticleBean) items.get(finalI)).isSubscribed()); //同步订阅信息
+                                    ((AudioArticleBean) items.get(finalI)).setIsSubscribed("0".equals(requestType)); //同步订阅信息
                                 }
                             }
 
