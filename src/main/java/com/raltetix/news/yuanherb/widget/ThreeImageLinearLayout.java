@@ -38,6 +38,7 @@ public class ThreeImageLinearLayout extends LinearLayout {
     public ThreeImageLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = context;
+        initViews(context, attrs);
     }
 
     private void initViews(final Context context, final AttributeSet attrs) {
