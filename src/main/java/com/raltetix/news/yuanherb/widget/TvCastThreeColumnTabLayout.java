@@ -128,10 +128,12 @@ public class TvCastThreeColumnTabLayout extends TabLayout implements ViewPager.O
     }
 
     private void updateTabStyles() {
-        // The loop is bounded by tabList, not getTabCount(); every index below tabList.size() must
-        // have a tab with a custom view.
-        for (int i = 0; i < tabList.size(); i++) {
+        // The loop is bounded by getTabCount(); tabs without a custom view are skipped.
+        for (int i = 0; i < getTabCount(); i++) {
             View tabView = getTabAt(i).getCustomView();
+            if (tabView == null) {
+                continue;
+            }
             TypefaceTextView item_tv = tabView.findViewById(R.id.three_item_tv);
             if (i == selectedPosition) {
                 GradientDrawable drawable = createRoundedDrawable(8,selectedColor,false,2);
