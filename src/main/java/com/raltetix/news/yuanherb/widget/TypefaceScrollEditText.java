@@ -60,7 +60,7 @@ public class TypefaceScrollEditText extends AppCompatEditText {
         if(isContentOverflowing()) {
             // This is the largest scroll offset: 600 px layout + 20 + 20 padding - 300 px height =
             // 340.
-            scrollThreshold = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getHeight();
+            scrollThreshold = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getMeasuredHeight();
         }
     }
 
