@@ -100,9 +100,9 @@ public class VerticalViewPager extends ViewPager {
 
         currentPoint.x = ev.getX();
         currentPoint.y = ev.getY();
-        // Without a map view, the event reaches the pager with its axes not swapped.
+        // Without a map view, the event goes straight to the pager with its axes swapped.
         if (mapView == null)
-            return super.onTouchEvent(ev);
+            return super.onTouchEvent(transformEvent(ev));
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN){
             downPoint.x = ev.getX(); //手指按下时的点坐标
