@@ -62,8 +62,8 @@ public class WaveView extends View {
         phase -= 0.1f;
 
         double omega = 5.026548245743669 / getWidth();
-        topPath.moveTo(getLeft(), getBottom());
-        bottomPath.moveTo(getLeft(), getBottom());
+        topPath.moveTo(0, getHeight());
+        bottomPath.moveTo(0, getHeight());
         for (float x = 0; x <= getWidth(); x += 20) {
             // Both curves lie within 0 to 36px from the top; only the cosine and sine offsets
             // differ.
@@ -76,8 +76,8 @@ public class WaveView extends View {
                 waveListener.onWave(y);
             }
         }
-        topPath.lineTo(getRight(), getBottom());
-        bottomPath.lineTo(getRight(), getBottom());
+        topPath.lineTo(getWidth(), getHeight());
+        bottomPath.lineTo(getWidth(), getHeight());
 
         canvas.drawPath(topPath, topPaint);
         canvas.drawPath(bottomPath, bottomPaint);
