@@ -87,6 +87,22 @@ public class BubbleSeekBar extends View {
         builder.max = config.max;
         builder.progress = config.progress;
         builder.sectionCount = config.sectionCount;
+        builder.trackColor = config.trackColor;
+        builder.secondTrackColor = config.secondTrackColor;
+        builder.thumbColor = config.thumbColor;
+        builder.sectionTextColor = config.sectionTextColor;
+        builder.thumbTextColor = config.thumbTextColor;
+        builder.bubbleColor = config.bubbleColor;
+        builder.sectionTextSize = config.sectionTextSize;
+        builder.thumbTextSize = config.thumbTextSize;
+        builder.bubbleTextSize = config.bubbleTextSize;
+        builder.sectionTextPosition = config.sectionTextPosition;
+        builder.showSectionText = config.showSectionText;
+        builder.showThumbText = config.showThumbText;
+        builder.touchToSeek = config.touchToSeek;
+        builder.showSectionMark = config.showSectionMark;
+        builder.seekStepSection = config.seekStepSection;
+        builder.autoAdjustSectionMark = config.autoAdjustSectionMark;
         return builder;
     }
 
