@@ -247,8 +247,8 @@ public class TabSlideLayout extends HorizontalScrollView implements ViewPager.On
         // The raw attribute text is read first. match_parent and wrap_content appear as the
         // decimal text of their constants, "-1" and "-2". Only a real dimension is resolved to
         // pixels into layoutHeight.
-        String height = attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height");
-        if (!height.equals(ViewGroup.LayoutParams.MATCH_PARENT + "") && !height.equals(ViewGroup.LayoutParams.WRAP_CONTENT + "")) {
+        String height = attrs == null ? null : attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "layout_height");
+        if (height != null && !height.equals(ViewGroup.LayoutParams.MATCH_PARENT + "") && !height.equals(ViewGroup.LayoutParams.WRAP_CONTENT + "")) {
             int[] systemAttrs = {android.R.attr.layout_height};
             TypedArray a = context.obtainStyledAttributes(attrs, systemAttrs);
             layoutHeight = a.getDimensionPixelSize(0, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -980,7 +980,7 @@ public class TabSlideLayout extends HorizontalScrollView implements ViewPager.On
             if (indicatorStyle == STYLE_NORMAL && indicatorWidthEqualTitle) {
                 // 指示器宽度与标题文字等宽
                 final TextView curTextView = ((TextView) currentTabView.findViewById(R.id.tv_tab_title));
-                measurePaint.setTextSize(textSize);
+                measurePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics()));
                 // This is half the free space beside the title text. A tab 120 px wide with a
                 // title measuring 80 px gives 20, so the indicator sits 20 px in from each edge.
                 indicatorOffsetX = (lineRight - lineLeft - measurePaint.measureText(curTextView.getText().toString())) / 2;
@@ -997,7 +997,7 @@ public class TabSlideLayout extends HorizontalScrollView implements ViewPager.On
 
                     if (indicatorStyle == STYLE_NORMAL && indicatorWidthEqualTitle) {
                         final TextView curTextView = ((TextView) nextTabView.findViewById(R.id.tv_tab_title));
-                        measurePaint.setTextSize(textSize);
+                        measurePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, textSize, getResources().getDisplayMetrics()));
                         // The inset blends the same way as the edges, so the indicator width eases
                         // from one title's width to the next.
                         indicatorOffsetX += positionOffset * ((nextTabRight - nextTabLeft - measurePaint.measureText(curTextView.getText().toString())) / 2 - indicatorOffsetX);
@@ -1359,7 +1359,7 @@ public class TabSlideLayout extends HorizontalScrollView implements ViewPager.On
     }
 
     public void setTextsize(float textSize) {
-        this.textSize = DensityUtils.sp2px(context, textSize);
+        this.textSize = textSize;
         updateTabStyles();
     }
 
