@@ -410,7 +410,11 @@ public class DownloadManager {
             HttpURLConnection conn = null;
             File tmp = new File(task.getFilePath() + ".tmp");
             try {
-                setStatus(task, STATUS_CONNECTING);
+                synchronized (DownloadManager.this) {
+                    if (!cancelled) {
+                        setStatus(task, STATUS_CONNECTING);
+                    }
+                }
                 new File(task.saveDir).mkdirs();
                 long done = tmp.exists() ? tmp.length() : 0;
                 conn = (HttpURLConnection) new URL(http.SignUtils.toConfiguredServer(task.url)).openConnection();
@@ -429,7 +433,11 @@ public class DownloadManager {
                 long length = lengthHeader == null ? -1 : Long.parseLong(lengthHeader.trim());
                 task.fileSize = length > 0 ? done + length : 0;
                 task.current = done;
-                setStatus(task, STATUS_RUNNING);
+                synchronized (DownloadManager.this) {
+                    if (!cancelled) {
+                        setStatus(task, STATUS_RUNNING);
+                    }
+                }
                 InputStream in = conn.getInputStream();
                 OutputStream out = new FileOutputStream(tmp, done > 0);
                 try {
