@@ -481,10 +481,10 @@ public class NorreDorHelper {
         avatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String userCircleId = data.userInfo.uid;
+                String userCircleId = data.userInfo != null ? data.userInfo.uid : null;
                 // The check runs at click time, so the listener is always installed and simply
                 // does nothing when disabled.
-                if (!isAvatarDisabled) {
+                if (!isAvatarDisabled && data.userInfo != null) {
                     openUserProfile(context, userCircleId, 4, 0);
                 }
             }
@@ -498,7 +498,7 @@ public class NorreDorHelper {
             content.setEllipsize(TextUtils.TruncateAt.END);
         }
         // An account with an empty nickname is shown as "注销用户".
-        name.setText(StringUtils.isNullOrEmpty(data.userInfo.nickName) ? "注销用户" : data.userInfo.nickName);
+        name.setText(data.userInfo == null || StringUtils.isNullOrEmpty(data.userInfo.nickName) ? "注销用户" : data.userInfo.nickName);
         name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -535,7 +535,7 @@ public class NorreDorHelper {
                 }
             }
             // The IP location is appended straight after the date, with no separator added here.
-            date += ipLocation;
+            date = (date == null ? "" : date) + (ipLocation == null ? "" : ipLocation);
             time.setText(date);
         } else if (StringUtils.isNullOrEmpty(ipLocation)) {
             time.setVisibility(View.INVISIBLE);
@@ -592,8 +592,8 @@ public class NorreDorHelper {
                         // sizes the single image view from the loaded image before showing it
                         public void showImage(Drawable resource, Transition<? super Drawable> transition) {
                             Bitmap bitmap = toBitmap(resource);
-                            int hei = bitmap.getHeight();
-                            int wid = bitmap.getWidth();
+                            int hei = bitmap != null ? bitmap.getHeight() : resource.getIntrinsicHeight();
+                            int wid = bitmap != null ? bitmap.getWidth() : resource.getIntrinsicWidth();
                             // The order of the arguments here is height, then width.
                             TopicImageBean imageBean = getImageSize(context, hei, wid);
                             ViewGroup.LayoutParams params = imagePoster.getLayoutParams();
