@@ -123,7 +123,7 @@ public class OssUploadClient {
                 String ct = presignedInfo.getContentType();
                 // Falls back to application/octet-stream when the presigned info has no content
                 // type.
-                return MediaType.parse(ct != null ? ct : "application/octet-stream");
+                return MediaType.parse(ct != null && !ct.trim().isEmpty() ? ct : "application/octet-stream");
             }
 
             @Override
@@ -140,14 +140,17 @@ public class OssUploadClient {
 
                 try (FileInputStream fis = new FileInputStream(file)) {
                     // Cancellation is checked before each 8 KB chunk. Removing the task from
-                    // pendingTasks therefore stops the body within one buffer and reports
+                    // pendingTasks therefore stops the body within one buffer; cancelAll reports
                     // onCanceled.
                     while ((bytesRead = fis.read(buffer)) != -1) {
 
                         // 检查是否被取消
-                        if (!pendingTasks.containsKey(presignedInfo.getCustomTaskID())) {
-                            // 回调 onCanceled
-                            mainHandler.post(() -> reportCanceled(callback, filePath));
+                        boolean canceled;
+                        synchronized (pendingTasks) {
+                            canceled = !pendingTasks.containsKey(presignedInfo.getCustomTaskID());
+                        }
+                        if (canceled) {
+                            // onCanceled 已由 cancelAll 回调
                             return;
                         }
 
@@ -192,6 +195,7 @@ public class OssUploadClient {
                     // Removed on completion so cancelAll no longer touches finished calls.
                     pendingTasks.remove(customTaskID);
                 }
+                if (call.isCanceled()) return;
                 mainHandler.post(() -> reportFailure(callback, filePath, e));
             }
 
@@ -266,9 +270,9 @@ public class OssUploadClient {
             // becomes 500 and shows as "500.00MB". Values of 1024 MB or more show as GB, e.g. 2048
             // shows as "2.00GB". Any exception keeps the resource string.
             long maxSize = getInstance().getVideoMaxSize()/1024;
-            if(maxSize<1024) str = "支持上传图片（不超过9张）或1个小于"+new DecimalFormat(".00").format(maxSize)+"MB且不超过"+ReaderApplication.getInstace().configBean.DetailsSetting.upload_video_max_minute*60+"分钟的视频";
+            if(maxSize<1024) str = "支持上传图片（不超过9张）或1个小于"+new DecimalFormat(".00").format(maxSize)+"MB且不超过"+ReaderApplication.getInstace().configBean.DetailsSetting.upload_video_max_minute+"分钟的视频";
             else
-                str = "支持上传图片（不超过9张）或1个小于"+new DecimalFormat(".00").format((float)maxSize/1024f)+"GB且不超过"+ReaderApplication.getInstace().configBean.DetailsSetting.upload_video_max_minute*60+"分钟的视频";
+                str = "支持上传图片（不超过9张）或1个小于"+new DecimalFormat(".00").format((float)maxSize/1024f)+"GB且不超过"+ReaderApplication.getInstace().configBean.DetailsSetting.upload_video_max_minute+"分钟的视频";
         }catch (Exception e){
             e.printStackTrace();
         }
