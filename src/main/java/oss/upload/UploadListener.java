@@ -12,7 +12,7 @@ public interface UploadListener {
     default void onProgress(String filePath, int progress) {}
     /** 上传失败 */
     default void onFailure(Context context,String filePath, Exception e) {
-        String fileName = new File(filePath).getName();
+        String fileName = filePath == null ? null : new File(filePath).getName();
         //如果展示的话，请按照实际情况展示提示
     }
     /** 上传取消 */
