@@ -228,7 +228,7 @@ class PaperListAdapter : BaseAdapter() {
                 if (!ClickUtils.isFastClick()) {
                     // The title is greyed at tap time, so the read state shows before the list is
                     // rebound.
-                    newsHolder?.getTitle()?.setTextColor(context.resources.getColor(WebcoreR.color.dark_gray))
+                    (view.getTag() as NewsItemHolder).getTitle().setTextColor(context.resources.getColor(WebcoreR.color.dark_gray))
                     val intent = Intent()
                     val bundle = Bundle()
                     bundle.putInt(
