@@ -47,9 +47,9 @@ class UserListAdapter(private val list: ArrayList<PayCommentBean.ListBean>?, pri
         list?.let {
             // Concatenation shows a null nickname as "null".
             holder.nameText.text = "" + list[position].nickName
-            var time: String = list[position].payTime
+            var time: String = list[position].payTime ?: ""
             // Only the first ten characters of payTime are displayed.
-            var s: String = time.substring(0, 10)
+            var s: String = time.take(10)
             holder.timeText.text = "" + s
             // Avatars are fetched only when themeData reports Wi-Fi. Otherwise the default icon,
             // which is also the loading placeholder, is shown.
