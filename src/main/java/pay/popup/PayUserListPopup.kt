@@ -131,11 +131,19 @@ class PayUserListPopup(
                 isLoadingMore = false
             } else {
                 // An empty or failed page during a refresh clears the old rows.
-                if (isRefreshing) dataList!!.clear()
+                if (isRefreshing) {
+                    dataList!!.clear()
+                    adapter!!.notifyDataSetChanged()
+                    listView.finishRefresh()
+                }
                 setFooterVisible(false)
+                isRefreshing = false
+                isLoadingMore = false
             }
         } ?: run {
+            if (isRefreshing) listView.finishRefresh()
             setFooterVisible(false)
+            isRefreshing = false
         }
     }
 
