@@ -56,14 +56,9 @@ public class EmptyResult<T> {
                 if (source == null) {
                     return;
                 }
+                final T value;
                 try {
-                    final T value = source.call();
-                    deliver(new Runnable() {
-                        @Override
-                        public void run() {
-                            onNext.call(value);
-                        }
-                    });
+                    value = source.call();
                 } catch (final Exception e) {
                     deliver(new Runnable() {
                         @Override
@@ -81,7 +76,14 @@ public class EmptyResult<T> {
                             }
                         }
                     });
+                    return;
                 }
+                deliver(new Runnable() {
+                    @Override
+                    public void run() {
+                        onNext.call(value);
+                    }
+                });
             }
         };
         if (workOn != null) {
