@@ -26,6 +26,7 @@ import com.raltetix.news.yuanherb.util.BitmapUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.regex.Pattern;
 
 /**
  * <p>
@@ -193,6 +194,8 @@ public class RichEditor3 extends WebView {
                     return false;
                 }
             });
+        } else {
+            this.setOnTouchListener(null);
         }
     }
 
@@ -346,10 +349,9 @@ public class RichEditor3 extends WebView {
 
         // Each enum name is tested against the whole state string.
         for (Type type : Type.values()) {
-            // Matching is by substring, so one state token can yield more than one type. For
-            // example, "unorderedlist" becomes "UNORDEREDLIST", which contains both UNORDEREDLIST
-            // and ORDEREDLIST. Types are collected in enum declaration order.
-            if (TextUtils.indexOf(state, type.name()) != -1) {
+            // Matching is by whole word, so "unorderedlist" becomes "UNORDEREDLIST" and yields
+            // only UNORDEREDLIST, not ORDEREDLIST. Types are collected in enum declaration order.
+            if (Pattern.compile("\\b" + type.name() + "\\b").matcher(state).find()) {
                 types.add(type);
             }
         }
