@@ -96,8 +96,9 @@ public class RootChecker {
 
     private String[] readMountLines()
     {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("mount");
+            process = Runtime.getRuntime().exec("mount");
             InputStream is = process.getInputStream();
             if (is == null) {
                 return null;
@@ -114,12 +115,18 @@ public class RootChecker {
             Logger.warn("RootBeer", e.toString());
             return null;
         }
+        finally {
+            if (process != null) {
+                process.destroy();
+            }
+        }
     }
 
     private String[] readGetpropLines()
     {
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("getprop");
+            process = Runtime.getRuntime().exec("getprop");
             InputStream is = process.getInputStream();
             if (is == null) {
                 return null;
@@ -134,6 +141,11 @@ public class RootChecker {
         {
             Logger.warn("RootBeer", e.toString());
             return null;
+        }
+        finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
     }
 
@@ -229,15 +241,17 @@ public class RootChecker {
                 // If we don't even have the first four items, we cannot
                 // reliably process this line
                 continue;
-            } else if (args.length < 6) {
+            } else if (!DeviceUtils.isLegacyMountOutput() && args.length < 6) {
                 // If we don't have the required length, we can't process this line.
                 continue;
             }
 
             // With single-space splitting, "dev on /system type ext4 (rw,seclabel)" gives the
-            // mount point at index 2 and the options at index 5.
-            String mountPoint = args[2];
-            String mountOptions = args[5];
+            // mount point at index 2 and the options at index 5. Legacy lines such as
+            // "dev /system ext4 rw 0 0" have them at index 1 and 3.
+            boolean legacy = DeviceUtils.isLegacyMountOutput();
+            String mountPoint = legacy ? args[1] : args[2];
+            String mountOptions = legacy ? args[3] : args[5];
 
             for (String systemMountPoint : RootConstants.READ_ONLY_PATHS) {
                 if (mountPoint.equalsIgnoreCase(systemMountPoint)) {
