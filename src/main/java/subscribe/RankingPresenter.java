@@ -75,6 +75,7 @@ public class RankingPresenter  implements BasePresenter {
     private final RankingPresenter presenter;
     private final String columnId;
     private final String rankType;
+    private boolean retried;
 
     public RankListRequest(RankingPresenter presenter, String columnId,String rankType) {
       this.presenter = presenter;
@@ -189,14 +190,14 @@ public class RankingPresenter  implements BasePresenter {
                 if (jsonObject.has("success") && jsonObject.has("msg")) {
               if (!jsonObject.optBoolean("success")) {
                 String msg = jsonObject.optString("msg");
-                // The cached token is dropped and the whole load starts again. Unlike
-                // SubColumnsPresenter there is no retry cap, so each token-invalid reply triggers
-                // another load.
-                if (CommonUtils.isTokenInvalid(msg)) {
+                // The cached token is dropped and a new token is fetched once per load; a later
+                // token-invalid reply for the same load is handled like any other failure.
+                if (CommonUtils.isTokenInvalid(msg) && !request.retried) {
                   //清除掉无效的app_token
                   CacheManager cacheManager = CacheManager.getInstance(ReaderApplication.applicationContext);
                   cacheManager.remove("app_token");
-                  request.presenter.loadRankList(request.columnId,request.rankType);
+                  request.retried = true;
+                  ApiClient.getInstance().fetchAppToken(request);
                 } else {
                   // With success false and any other message, a rankList that is present is still
                   // shown.
@@ -243,6 +244,7 @@ public class RankingPresenter  implements BasePresenter {
 
     private final RankingPresenter presenter;
     private final String columnId;
+    private boolean retried;
 
     public RankPhaseRequest(RankingPresenter presenter, String columnId) {
       this.presenter=presenter;
@@ -343,12 +345,13 @@ public class RankingPresenter  implements BasePresenter {
                       if (!jsonObject.optBoolean("success")) {
                         String msg = jsonObject.optString("msg");
                         // As with the ranking list, a token-invalid reply clears the cached token
-                        // and reloads with no cap on retries.
-                        if (CommonUtils.isTokenInvalid(msg)) {
+                        // and fetches a new one once per load.
+                        if (CommonUtils.isTokenInvalid(msg) && !request.retried) {
                           //清除掉无效的app_token
                           CacheManager cacheManager = CacheManager.getInstance(ReaderApplication.applicationContext);
                           cacheManager.remove("app_token");
-                          request.presenter.loadRankPhaseList(request.columnId);
+                          request.retried = true;
+                          ApiClient.getInstance().fetchAppToken(request);
                         } else {
                           if (jsonObject.has("rankPhaseList")) {
                               List<RankPhaseResponse> recommendBeans = RankPhaseResponse.arrayFromData(jsonObject.optString("rankPhaseList"));
