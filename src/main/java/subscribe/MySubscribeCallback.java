@@ -53,17 +53,20 @@ class MySubscribeCallback implements Callback {
                     if (ApiUrls.isTokenKey(msg)) {
                         //清除缓存
                         loader.presenter.tokenStore.remove("app_token");
-                        // The count is kept on the presenter and shared across pages. After 3
-                        // retries, further token errors end silently without notifying
-                        // subscribeView.
+                        // The count is kept on the presenter and reset on success. After 3
+                        // retries, a further token error reaches subscribeView as a failure.
                         if(loader.presenter.retryCount < 3) {
                             loader.presenter.fetchMySubscribe(loader.rowNumber, loader.lastFileId, loader.perPageNumber, loader.pageNum, loader.isShowAr, loader.cid);
                             loader.presenter.retryCount++;
+                        } else {
+                            loader.presenter.retryCount = 0;
+                            onFailure(null, null);
                         }
                     }else {
                         onFailure(null,null);
                     }
                 } else {
+                    loader.presenter.retryCount = 0;
                     try {
                         if (loader.presenter.subscribeView != null && !StringUtils.isEmpty(result)) {
                             Logger.log("======SubListPresenterImlK.getMySubscribeData==", "" + result);

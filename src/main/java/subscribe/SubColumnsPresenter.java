@@ -30,8 +30,8 @@ import cache.CacheManager;
 public class SubColumnsPresenter {
     SubColumnsView view;
     /**
-     * This counts re-requests after token-invalid replies. Nothing shown resets it, so one
-     * presenter re-fetches at most three times in its whole life.
+     * This counts re-requests after token-invalid replies. It is reset on success and when the
+     * cap is reached, so each load re-fetches at most three times.
      */
     public int retryCount = 0;
 
@@ -168,13 +168,14 @@ public class SubColumnsPresenter {
                                 JSONObject jsonObject = new JSONObject(origin);
                                 if (jsonObject.has("success")) {
                                     if (jsonObject.optBoolean("success")) {//成功状态直接返回数据
+                                        request.presenter.retryCount = 0;
                                         request.presenter.view.getSubColumnsView(origin);
                                     } else {
                                         String msg = jsonObject.optString("msg", "");
                                         // A token-invalid reply drops the cached app_token so the
                                         // next fetchAppToken fetches a new one. The presenter then
-                                        // reloads. Once the cap is reached the view gets no
-                                        // callback at all.
+                                        // reloads. Once the cap is reached the view gets the
+                                        // failure callback.
                                         if (CommonUtils.isTokenInvalid(msg)) {
                                             //清除掉无效的app_token
                                             request.presenter.tokenStore.remove("app_token");
@@ -182,6 +183,9 @@ public class SubColumnsPresenter {
                                             if (request.presenter.retryCount < 3) {
                                                 request.presenter.loadSubColumns(request.cid, request.uid);
                                                 request.presenter.retryCount++;
+                                            } else {
+                                                request.presenter.retryCount = 0;
+                                                request.notifyFailure("");
                                             }
 
                                         } else { //用户直接提示数据获取失败
