@@ -74,8 +74,7 @@ class SubDetailPresenter(private val view: SubDetailView) :
 
                 private fun handleSuccess(result: String?) {
                     try {
-                        // A null or blank result reaches neither the view's result callback nor
-                        // hideLoading.
+                        // A null or blank result is reported to the view as a failure.
                         if (null != result && result.length > 0 && null != getSubDetailView() && !StringUtils.isBlank(
                                 result
                             )
@@ -86,6 +85,8 @@ class SubDetailPresenter(private val view: SubDetailView) :
                             )
                             getSubDetailView().getSubDetailViewK(true, result)
                             getSubDetailView().hideLoading()
+                        } else {
+                            handleFailure(result)
                         }
                     } catch (e: JSONException) {
                         e.printStackTrace()
