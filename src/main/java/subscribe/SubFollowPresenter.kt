@@ -25,7 +25,7 @@ class SubFollowPresenter(view: ColumnView) :
         type: String, callBackListener: DataCallback<in String>
     ) {
         // Two steps: fetch an app token, then send the signed POST with it. A token failure is
-        // only logged, and callBackListener is not notified.
+        // logged and passed to callBackListener.
         ApiClient.getInstance()
             .fetchAppToken(object : DataCallback<Any?> {
                 override fun onStart() {}
@@ -98,6 +98,7 @@ class SubFollowPresenter(view: ColumnView) :
                         "CommitJiFenUserBehavior",
                         "-CommitJiFenUserBehavior2-onFail:$msg"
                     )
+                    callBackListener.onFailure3(msg)
                 }
             })
     }
