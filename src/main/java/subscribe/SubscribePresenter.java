@@ -202,6 +202,9 @@ public class SubscribePresenter implements BasePresenter {
             }
 
             private void handleFailure(String msg) {
+                if (rankView != null) {
+                    rankView.showSubscribeState(false, null);
+                }
             }
 
             // The string from the token callback is the base for the signed path and is also
