@@ -50,9 +50,11 @@ public class ColumnAdapter extends RecyclerView.Adapter{
                 holder.image.setVisibility(View.INVISIBLE);
 
                 holder.bgCircle.setVisibility(View.INVISIBLE);
+                holder.itemView.setOnClickListener(null);
 
             } else {
                 holder.image.setVisibility(View.VISIBLE);
+                holder.bgCircle.setVisibility(View.VISIBLE);
                 Glide.with(context)
                         .load(column.imgUrl)
                         .placeholder(R.drawable.holder_11)
