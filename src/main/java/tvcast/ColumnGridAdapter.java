@@ -288,8 +288,13 @@ public class ColumnGridAdapter extends RecyclerView.Adapter {
                 liveViewHolder.liveGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView parent, View view, int position, long id) {
-                        ColumnClassifyResponse.ColumnBean mColumnBean = mColumnsBean.getColumns().get(position);
-                        ArrayList<ColumnClassifyResponse.ColumnBean> columnBeans = (ArrayList<ColumnClassifyResponse.ColumnBean>) mColumnsBean.getColumns();
+                        ArrayList<ColumnClassifyResponse.ColumnBean> columnBeans = new ArrayList<ColumnClassifyResponse.ColumnBean>();
+                        for (ColumnClassifyResponse.ColumnBean bean : mColumnsBean.getColumns()) {
+                            if ("电视".equals(bean.getColumnStyle()) || "广播".equals(bean.getColumnStyle())) {
+                                columnBeans.add(bean);
+                            }
+                        }
+                        ColumnClassifyResponse.ColumnBean mColumnBean = columnBeans.get(position);
                         // The live grid passes true as the last argument, while every call from
                         // the video grid passes false.
                         NavigationHelper.openTvCastWithChildren(context, mColumnBean, columnBeans, mColumnsBean.getColumnID(), position,true);
