@@ -68,8 +68,9 @@ class SvaListCallback implements DataCallback {
                 // skipList is false, so array replies reach the view.
                 presenter.svaListCalls = ApiClient.getInstance().getSignedRequest(token, nonce, url, mPubilcPara, responseStr, new SvaListResponseCallback(this, nonce, deviceId, false));
             } catch (Exception e) {
-                // Exceptions are only logged; the view is not told.
+                // Exceptions are logged and the view shows its empty state.
                 e.printStackTrace();
+                showEmpty(e.getMessage());
             }
         }
 
