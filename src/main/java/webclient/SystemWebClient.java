@@ -173,11 +173,12 @@ public class SystemWebClient extends SystemAgentClient {
 
     @Override // android.webkit.WebViewClient
     public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+        String originalUrl = url;
         try {
             // Decoded first so the prefix and marker checks also match percent-encoded forms. If
-            // decoding throws the checked exception, the original URL is kept.
+            // decoding fails, the original URL is kept.
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         // Stored before any branch, so intercepted URLs are saved as the target too.
@@ -220,7 +221,7 @@ public class SystemWebClient extends SystemAgentClient {
                 PrefsStore.init(((Activity) this.activityRef.get()).getApplicationContext(), "XIAO_E_SDK");
             }
             extraHeaders.put("referer", (String) PrefsStore.get("referer", "https://h5-pay.sdk.example"));
-            webView.loadUrl(url, extraHeaders);
+            webView.loadUrl(originalUrl, extraHeaders);
             return true;
         }
     }
@@ -238,7 +239,7 @@ public class SystemWebClient extends SystemAgentClient {
         String url = request.getUrl().toString();
         try {
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         PrefsStore.put("xiaoe_app_target_url", url);
@@ -277,7 +278,7 @@ public class SystemWebClient extends SystemAgentClient {
                 PrefsStore.init(((Activity) this.activityRef.get()).getApplicationContext(), "XIAO_E_SDK");
             }
             extraHeaders.put("referer", (String) PrefsStore.get("referer", "https://h5-pay.sdk.example"));
-            view.loadUrl(url, extraHeaders);
+            view.loadUrl(request.getUrl().toString(), extraHeaders);
             return true;
         }
     }
