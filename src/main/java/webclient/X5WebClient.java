@@ -174,11 +174,12 @@ public class X5WebClient extends X5AgentClient {
 
     @Override // com.tencent.smtt.sdk.WebViewClient
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        String originalUrl = url;
         try {
             // Decoding first lets the prefix and marker checks match percent-encoded URLs. The
-            // original string stays if decoding throws the checked exception.
+            // original string stays if decoding throws.
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         // Saved before any routing, so every URL that reaches this method becomes the stored
@@ -222,7 +223,7 @@ public class X5WebClient extends X5AgentClient {
                 PrefsStore.init(((Activity) this.activityRef.get()).getApplicationContext(), "XIAO_E_SDK");
             }
             extraHeaders.put("referer", (String) PrefsStore.get("referer", "https://h5-pay.sdk.example"));
-            view.loadUrl(url, extraHeaders);
+            view.loadUrl(originalUrl, extraHeaders);
             return true;
         }
     }
@@ -239,7 +240,7 @@ public class X5WebClient extends X5AgentClient {
         String url = request.getUrl().toString();
         try {
             url = URLDecoder.decode(url, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
         }
         PrefsStore.put("xiaoe_app_target_url", url);
@@ -277,7 +278,7 @@ public class X5WebClient extends X5AgentClient {
                 PrefsStore.init(((Activity) this.activityRef.get()).getApplicationContext(), "XIAO_E_SDK");
             }
             extraHeaders.put("referer", (String) PrefsStore.get("referer", "https://h5-pay.sdk.example"));
-            webView.loadUrl(url, extraHeaders);
+            webView.loadUrl(request.getUrl().toString(), extraHeaders);
             return true;
         }
     }
