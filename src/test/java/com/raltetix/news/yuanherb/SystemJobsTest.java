@@ -136,6 +136,15 @@ public class SystemJobsTest extends ServerTest {
     }
 
     @Test
+    public void linkWhileTheAppRunsKeepsAPercentAndPlusInItsTitle() throws Exception {
+        home();
+        open(SplashActivity.class, link("hyrbapp://app?ty=8&id=1103&ti=" + Uri.encode("湿地+候鸟 100%") + "&link=" + Uri.encode("https://h5.newsapp.example/link")));
+        Intent page = started(LinkAndAdvDetailService.LinkNewsDetailActivity.class);
+        assertNotNull("the link opened no page", page);
+        assertEquals("湿地+候鸟 100%", page.getStringExtra("news_title"));
+    }
+
+    @Test
     public void paperLinkOpensTheEpaper() throws Exception {
         server.setTenantLive("hyrb", true);
         open(HomeActivityNew.class, launch(link("hyrb://app?ty=10&id=0")));
