@@ -217,6 +217,19 @@ public class SubscribeTest extends ServerTest {
     }
 
     @Test
+    public void aRankingWhoseTokenTheServerKeepsRefusingEndsInTheEmptyPage() throws Exception {
+        openTab("市政发布");
+        Activity detail = open(clickLater(logoOf("市政发布"), home), NewSubDetailActivityK.class);
+        runUntilShown(detail, "热文排行");
+        View seeAll = ((View) find(detail.getWindow().getDecorView(), "热文排行").getParent()).findViewById(R.id.see_ranking_list);
+        // From here on every token the server issues has already expired.
+        restartServerOn(data -> data.addProperty("tokenLifetimeSeconds", -1));
+        Activity ranking = open(clickLater(seeAll, detail), SubRanKingNewsListActivity.class);
+        List<String> texts = runUntilShown(ranking, "暂时还没有内容");
+        assertTrue(texts.toString(), texts.contains("暂时还没有内容"));
+    }
+
+    @Test
     @Config(qualifiers = "h470dp")
     public void theListAsksForTheNextPageAtItsBottomAndShowsItsEnd() throws Exception {
         logIn();
