@@ -153,6 +153,9 @@ public class SocialTest extends ServerTest {
         // The editor starts in the circle with its categories.
         List<String> texts = waitFor(editor, "装备交流");
         assertTrue(texts.toString(), texts.contains("城市骑行") && texts.contains("路线分享"));
+        // The config (upload_video_max_minute 5) allows videos of up to 5 minutes.
+        String hint = ((TextView) editor.findViewById(R.id.upload_hint)).getText().toString();
+        assertTrue(hint, hint.endsWith("且不超过5分钟的视频"));
         // The circle asks for the place: the location row's mark is a 16dp picture before its words.
         View mark = editor.findViewById(R.id.location_icon);
         android.graphics.Rect place = new android.graphics.Rect(), words = new android.graphics.Rect();
