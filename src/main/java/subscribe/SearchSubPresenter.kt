@@ -2,11 +2,11 @@ package subscribe
 
 import app.request.ApiClient
 import app.views.column.SearchSubColumnsView
+import android.net.Uri
 import callback.DataCallback
 import com.raltetix.news.yuanherb.util.StringUtils
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter
 import logging.Logger
-import java.net.URLEncoder
 
 class SearchSubPresenter(private val view: SearchSubColumnsView) :
     BasePresenter {
@@ -71,10 +71,10 @@ class SearchSubPresenter(private val view: SearchSubColumnsView) :
         // give "…/subscribe/searchSubColumns?sid=…&cid=5&searchColName=news".
         if (uid == "") {
             return (mServer + "subscribe/searchSubColumns"
-                    + "?sid=" + "YOUR_SITE_ID" + "&cid=" + cid + "&searchColName=" + URLEncoder.encode(searchColName, "UTF-8").replace("+", "%20"))
+                    + "?sid=" + "YOUR_SITE_ID" + "&cid=" + cid + "&searchColName=" + Uri.encode(searchColName))
         } else {
             return (mServer + "subscribe/searchSubColumns"
-                    + "?sid=" + "YOUR_SITE_ID" + "&cid=" + cid + "&uid=" + uid + "&searchColName=" + URLEncoder.encode(searchColName, "UTF-8").replace("+", "%20"))
+                    + "?sid=" + "YOUR_SITE_ID" + "&cid=" + cid + "&uid=" + uid + "&searchColName=" + Uri.encode(searchColName))
         }
     }
 }

@@ -1640,9 +1640,7 @@ public class NewsDetailService extends Service {
                     public void onSuccess(final EventResponse praiseResult) {
                         if (praiseResult != null) {
                             if (!praiseResult.isSuccess() && (StringUtils.isNullOrEmpty(praiseResult.getMsg()) || !praiseResult.getMsg().contains("重复互动"))) {
-                                if (!StringUtils.isNullOrEmpty(praiseResult.getMsg())) {
-                                    ToastUtils.show(praiseResult.getMsg());
-                                }
+                                ToastUtils.show(praiseResult.getMsg());
                             } else {
                                 isPraised = PriseManager.getInstance().savePrise(mContext, newsId + "");
                                 ToastUtils.show(getResources().getString(R.string.prise_sucess));

@@ -407,9 +407,7 @@ public class VideoDetailsActivity extends CommentBaseActivity {
             @Override
             public void onSuccess(EventResponse result) {
                 if (result != null && !result.isSuccess() && (StringUtils.isNullOrEmpty(result.getMsg()) || !result.getMsg().contains("重复互动"))) {
-                    if (!StringUtils.isNullOrEmpty(result.getMsg())) {
-                        ToastUtils.show(result.getMsg());
-                    }
+                    ToastUtils.show(result.getMsg());
                     return;
                 }
                 PriseManager.getInstance().savePrise(mContext, newsId + "");
