@@ -452,7 +452,7 @@ public class AdDialog implements AdDataCallback {
                                             }
 
                                             @Override
-                                            public void onFailure3(Object o) {
+                                            public void onFail(Object o) {
                                                 handleFailure((String) o);
                                             }
                                         });

@@ -1,7 +1,7 @@
 package callback;
 
 /**
- * onStart is called before the request; the outcome arrives through onSuccess or onFailure3.
+ * onStart is called before the request; the outcome arrives through onSuccess or onFail.
  */
 public interface DataCallback<T> {
     /**
@@ -17,5 +17,5 @@ public interface DataCallback<T> {
     /**
      * Callback for failure.
      */
-    void onFailure3(T message);
+    void onFail(T message);
 }

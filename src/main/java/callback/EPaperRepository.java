@@ -78,7 +78,7 @@ public class EPaperRepository {
                 String result = (String) object;
                 // An empty or null body takes the same cache fallback as a network failure.
                 if (result == null || result.length() == 0) {
-                    onFailure3(null);
+                    onFail(null);
                     return;
                 }
                 try {
@@ -99,7 +99,7 @@ public class EPaperRepository {
                         if (callback != null && !isCache) {
                             EPaperResponse tem = (EPaperResponse) cache.getObject("getEpaperList_response");
                             if (tem == null || tem.papers == null || tem.papers.size() < 1) {
-                                callback.onFailure3(new EPaperResponse());
+                                callback.onFail(new EPaperResponse());
                             } else {
                                 callback.onSuccess(tem);
                             }
@@ -108,16 +108,16 @@ public class EPaperRepository {
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Parse errors take the same cache fallback as a network failure.
-                    onFailure3(e.getMessage());
+                    onFail(e.getMessage());
                 }
             }
 
             @Override
-            public void onFailure3(Object message) {
+            public void onFail(Object message) {
                 if (callback != null && !isCache) {
                     EPaperResponse tem = (EPaperResponse) cache.getObject("getEpaperList_response");
                     if (tem == null || tem.papers == null || tem.papers.size() < 1) {
-                        callback.onFailure3(new EPaperResponse());
+                        callback.onFail(new EPaperResponse());
                     } else {
                         callback.onSuccess(tem);
                     }
@@ -147,7 +147,7 @@ public class EPaperRepository {
             @Override
             public void onFailure(Call call, Throwable t) {
                 if (callback != null) {
-                    callback.onFailure3(new PerEpaperResponse());
+                    callback.onFail(new PerEpaperResponse());
                 }
             }
 
@@ -160,7 +160,7 @@ public class EPaperRepository {
                     // empty PerEpaperResponse.
                     if ("".equals(result) || "null".equalsIgnoreCase(result)) {
                         if (callback != null) {
-                            callback.onFailure3(new PerEpaperResponse());
+                            callback.onFail(new PerEpaperResponse());
                         }
                     } else {
                         // Only bodies wrapped in braces are parsed; anything else fails with a
@@ -172,13 +172,13 @@ public class EPaperRepository {
                             }
                         } else {
                             if (callback != null) {
-                                callback.onFailure3(null);
+                                callback.onFail(null);
                             }
                         }
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure3(new PerEpaperResponse());
+                        callback.onFail(new PerEpaperResponse());
                     }
                 }
             }
@@ -250,7 +250,7 @@ public class EPaperRepository {
                                             cacheManager.remove("app_token");
                                             loadLayouts(cid, selectDate, callback);
                                         } else {
-                                            onFailure3(_msg);
+                                            onFail(_msg);
                                         }
                                         return;
                                     }
@@ -270,7 +270,7 @@ public class EPaperRepository {
                                     if (callback != null && !isCache) {
                                         EPaperLayoutResponse tem = (EPaperLayoutResponse) cache.getObject("getEpaperList_response" + cid + "_" + cacheDate);
                                         if (tem == null || tem.layouts == null || tem.layouts.size() < 1) {
-                                            callback.onFailure3(new EPaperLayoutResponse());
+                                            callback.onFail(new EPaperLayoutResponse());
                                         } else {
                                             callback.onSuccess(tem);
                                         }
@@ -279,16 +279,16 @@ public class EPaperRepository {
                             }
                         } catch (Exception e) {
                             Logger.debug("JSON", "JSON:" + e.getMessage());
-                            onFailure3(e.getMessage());
+                            onFail(e.getMessage());
                         }
                     }
 
                     @Override
-                    public void onFailure3(Object message) {
+                    public void onFail(Object message) {
                         // Always passes null; nothing is delivered when the cached copy was
                         // already shown.
                         if (callback != null && !isCache) {
-                            callback.onFailure3(null);
+                            callback.onFail(null);
                         }
                     }
                 });

@@ -46,14 +46,14 @@ public class NewsDataManager {
                             (String) token, callback);
                 } catch (Exception e) {
                     Logger.error("NewsDataManager", "clearNewData: " + e.getMessage());
-                    onFailure3("");
+                    onFail("");
                 }
             }
 
             @Override
-            public void onFailure3(Object error) {
+            public void onFail(Object error) {
                 if (callback != null) {
-                    callback.onFailure3(error);
+                    callback.onFail(error);
                 }
             }
         });

@@ -171,7 +171,7 @@ public class NorreDorHelper {
             }
 
             @Override
-            public void onFailure3(Object error) {
+            public void onFail(Object error) {
                 handleError((String) error);
             }
 
@@ -179,12 +179,12 @@ public class NorreDorHelper {
             public void onStart() {
             }
 
-            // Every failure reaches the caller as onFailure3(null), whatever errMsg was. That
+            // Every failure reaches the caller as onFail(null), whatever errMsg was. That
             // includes a JSON parse error from handleSuccess.
             public void handleError(String errMsg) {
                 final DataCallback dataCallback = callback;
                 if (dataCallback != null) {
-                    dataCallback.onFailure3(null);
+                    dataCallback.onFail(null);
                 }
             }
 
@@ -749,7 +749,7 @@ public class NorreDorHelper {
                             }
 
                             @Override
-                            public void onFailure3(Object error) {
+                            public void onFail(Object error) {
                                 handleError((String) error);
                             }
 
@@ -763,7 +763,7 @@ public class NorreDorHelper {
                                 }
                                 final DataCallback dataCallback = callback;
                                 if (dataCallback != null) {
-                                    dataCallback.onFailure3(errMsg);
+                                    dataCallback.onFail(errMsg);
                                 }
                             }
 
@@ -786,7 +786,7 @@ public class NorreDorHelper {
                             }
 
                             @Override
-                            public void onFailure3(Object error) {
+                            public void onFail(Object error) {
                                 handleError((String) error);
                             }
 
@@ -801,7 +801,7 @@ public class NorreDorHelper {
                                 }
                                 final DataCallback dataCallback = callback;
                                 if (dataCallback != null) {
-                                    dataCallback.onFailure3(errMsg);
+                                    dataCallback.onFail(errMsg);
                                 }
                             }
 
@@ -866,7 +866,7 @@ public class NorreDorHelper {
                         }
 
                         @Override
-                        public void onFailure3(Object error) {
+                        public void onFail(Object error) {
                             handleError((String) error);
                         }
 
@@ -881,7 +881,7 @@ public class NorreDorHelper {
                             }
                             final DataCallback dataCallback = callback;
                             if (dataCallback != null) {
-                                dataCallback.onFailure3("fail");
+                                dataCallback.onFail("fail");
                             }
                         }
 
@@ -1008,7 +1008,7 @@ public class NorreDorHelper {
             }
 
             @Override
-            public void onFailure3(Object error) {
+            public void onFail(Object error) {
                 handleError((String) error);
             }
 
@@ -1018,7 +1018,7 @@ public class NorreDorHelper {
             public void handleError(String errMsg) {
                 DataCallback dataCallback2 = dataCallback;
                 if (dataCallback2 != null) {
-                    dataCallback2.onFailure3(errMsg);
+                    dataCallback2.onFail(errMsg);
                 }
             }
             public void handleSuccess(String data) {

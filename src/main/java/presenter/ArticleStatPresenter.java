@@ -64,7 +64,7 @@ public class ArticleStatPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object message) {
+            public void onFail(Object message) {
             }
         });
     }
@@ -105,7 +105,7 @@ public class ArticleStatPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object message) {
+            public void onFail(Object message) {
             }
         });
     }

@@ -72,7 +72,7 @@ class MySubscribeLoader implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object msg) {
+    public void onFail(Object msg) {
         handleFailure((String) msg);
     }
 

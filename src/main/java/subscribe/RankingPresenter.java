@@ -88,7 +88,7 @@ public class RankingPresenter  implements BasePresenter {
      * never told.
      */
     @Override
-    public void onFailure3(Object object) {
+    public void onFail(Object object) {
       handleResult((String) object);
     }
 
@@ -252,7 +252,7 @@ public class RankingPresenter  implements BasePresenter {
     }
 
     @Override
-    public void onFailure3(Object object) {
+    public void onFail(Object object) {
       handleResult((String) object);
     }
 

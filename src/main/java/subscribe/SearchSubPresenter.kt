@@ -32,7 +32,7 @@ class SearchSubPresenter(private val view: SearchSubColumnsView) :
                     handleSuccess(response as String)
                 }
 
-                override fun onFailure3(error: Any?) {
+                override fun onFail(error: Any?) {
                     // A non-null String is required here, so a null error throws.
                     handleFailure(error as String)
                 }

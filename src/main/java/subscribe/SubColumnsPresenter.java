@@ -64,7 +64,7 @@ public class SubColumnsPresenter {
         }
 
         @Override
-        public void onFailure3(Object object) {
+        public void onFail(Object object) {
             notifyFailure((String) object);
         }
 

@@ -68,7 +68,7 @@ class SubDetailPresenter(private val view: SubDetailView) :
                     handleSuccess(result as String?)
                 }
 
-                override fun onFailure3(err: Any?) {
+                override fun onFail(err: Any?) {
                     handleFailure(err as String?)
                 }
 

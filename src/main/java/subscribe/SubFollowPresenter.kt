@@ -35,7 +35,7 @@ class SubFollowPresenter(view: ColumnView) :
                     submitWithToken(res as String)
                 }
 
-                override fun onFailure3(err: Any?) {
+                override fun onFail(err: Any?) {
                     handleFailure(err as String)
                 }
 
@@ -74,7 +74,7 @@ class SubFollowPresenter(view: ColumnView) :
                                 handleSuccess(response as String?)
                             }
 
-                            override fun onFailure3(error: Any?) {
+                            override fun onFail(error: Any?) {
                                 handleFailure(error as String?)
                             }
 
@@ -87,7 +87,7 @@ class SubFollowPresenter(view: ColumnView) :
                             }
 
                             private fun handleFailure(error: String?) {
-                                callBackListener.onFailure3(error)
+                                callBackListener.onFail(error)
                                 Logger.debug("==subColFollow.fail.result==", error)
                             }
                         })
@@ -98,7 +98,7 @@ class SubFollowPresenter(view: ColumnView) :
                         "CommitJiFenUserBehavior",
                         "-CommitJiFenUserBehavior2-onFail:$msg"
                     )
-                    callBackListener.onFailure3(msg)
+                    callBackListener.onFail(msg)
                 }
             })
     }

@@ -141,7 +141,7 @@ public class SubscribePresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object msg) {
+            public void onFail(Object msg) {
                 // Failures reach the same getRecSubColumns method, carrying the message text
                 // instead of JSON.
                 handleFailure((String) msg);
@@ -196,7 +196,7 @@ public class SubscribePresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object msg) {
+            public void onFail(Object msg) {
                 handleFailure((String) msg);
 
             }

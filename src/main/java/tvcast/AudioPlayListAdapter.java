@@ -170,7 +170,7 @@ public class AudioPlayListAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void onFailure3(Object result) {
+                    public void onFail(Object result) {
                         onFailureResult((Boolean) result);
 
                     }

@@ -78,7 +78,7 @@ public class LoginPresenter implements BasePresenter, DataCallback {
             }
 
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 this.onFailureResult((String) o);
             }
 
@@ -190,7 +190,7 @@ public class LoginPresenter implements BasePresenter, DataCallback {
                                     }
 
                                     @Override
-                                    public void onFailure3(Object o) {
+                                    public void onFail(Object o) {
                                         this.onFailureResult((String) o);
                                     }
 
@@ -236,7 +236,7 @@ public class LoginPresenter implements BasePresenter, DataCallback {
                                     }
 
                                     @Override
-                                    public void onFailure3(Object o) {
+                                    public void onFail(Object o) {
                                         this.onFailureResult((String) o);
                                     }
 
@@ -338,7 +338,7 @@ public class LoginPresenter implements BasePresenter, DataCallback {
     }
 
     @Override
-    public void onFailure3(Object o) {
+    public void onFail(Object o) {
         onLoginFail((String) o);
     }
 

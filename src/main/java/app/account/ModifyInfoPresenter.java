@@ -32,7 +32,7 @@ public class ModifyInfoPresenter implements BasePresenter, DataCallback {
     }
 
     @Override
-    public void onFailure3(Object o) {
+    public void onFail(Object o) {
         onModifyDone((String) o);
     }
 

@@ -222,7 +222,7 @@ public class MyCommentPresenter implements BasePresenter, DataCallback {
             }
 
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 this.onFailureResult((String) o);
             }
 
@@ -261,7 +261,7 @@ public class MyCommentPresenter implements BasePresenter, DataCallback {
     }
 
     @Override
-    public void onFailure3(Object o) {
+    public void onFail(Object o) {
         onFailureResult((String) o);
     }
 }

@@ -82,7 +82,7 @@ public class NewsListPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object errorMessage) {
+                    public void onFail(Object errorMessage) {
                         handleFailure((String) errorMessage);
 
                     }

@@ -39,7 +39,7 @@ class NewsListRequest implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object errorMessage) {
+    public void onFail(Object errorMessage) {
         handleResult((String) errorMessage);
     }
 

@@ -40,7 +40,7 @@ class NewsListResponseCallback implements Callback {
                 request.callback.onSuccess(io);
             } else {
                 // No cache entry exists, so an empty error text is reported.
-                request.callback.onFailure3("");
+                request.callback.onFail("");
             }
         }
     }

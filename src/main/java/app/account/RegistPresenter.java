@@ -164,7 +164,7 @@ public class RegistPresenter implements BasePresenter, FlaggedCallback {
         }
 
         @Override
-        public void onFailure3(Object msg) {
+        public void onFail(Object msg) {
             notifyInviteResult((String) msg);
         }
 

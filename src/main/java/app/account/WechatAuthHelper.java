@@ -75,7 +75,7 @@ public class WechatAuthHelper {
                     }
                 } else {
                     if (callback != null) {
-                        callback.onFailure3(buildResult(false, "没有可用的webView"));
+                        callback.onFail(buildResult(false, "没有可用的webView"));
                     }
                 }
 
@@ -95,7 +95,7 @@ public class WechatAuthHelper {
             if (webView != null || webView2 != null) {
                 injectUserInfo(activity, webView, webView2, callback);
             } else if (callback != null) {
-                callback.onFailure3(buildResult(false, "没开启这个参数的配置项，或者没有可用的WebView"));
+                callback.onFail(buildResult(false, "没开启这个参数的配置项，或者没有可用的WebView"));
             }
             return;
         }
@@ -124,7 +124,7 @@ public class WechatAuthHelper {
                             ToastUtils.show("请先安装微信客户端");
                             injectUserInfo(activity, webView, webView2, callback);
                             if (callback != null) {
-                                callback.onFailure3(buildResult(false, "请先安装微信客户端"));
+                                callback.onFail(buildResult(false, "请先安装微信客户端"));
                             }
                         }
                     }
@@ -141,7 +141,7 @@ public class WechatAuthHelper {
                         ToastUtils.show("取消微信授权");
                         injectUserInfo(activity, webView, webView2, callback);
                         if (callback != null) {
-                            callback.onFailure3(buildResult(false, "取消微信授权"));
+                            callback.onFail(buildResult(false, "取消微信授权"));
                         }
                     }
 
@@ -171,7 +171,7 @@ public class WechatAuthHelper {
                         ToastUtils.show("微信授权失败");
                         injectUserInfo(activity, webView, webView2, callback);
                         if (callback != null) {
-                            callback.onFailure3(buildResult(false, "授权失败"));
+                            callback.onFail(buildResult(false, "授权失败"));
                         }
                     }
                 });
@@ -222,7 +222,7 @@ public class WechatAuthHelper {
                 }
                 UserInfoUpdater.getInstance().modifyUserInfo(params, new DataCallback() {
                     @Override
-                    public void onFailure3(Object msg) {
+                    public void onFail(Object msg) {
                         Logger.info("test55", "sss");
                     }
 

@@ -373,7 +373,7 @@ public class UserAccountManager {
                 }
 
                 @Override
-                public void onFailure3(String error) {
+                public void onFail(String error) {
                     handleError(error);
                 }
 
@@ -444,9 +444,9 @@ public class UserAccountManager {
                         if (!StringUtils.isNullOrEmpty(error)) {
                             userBindOtherBean userbean = new userBindOtherBean();
                             userbean.setMsg(error);
-                            callback.onFailure3(userbean);
+                            callback.onFail(userbean);
                         } else {
-                            callback.onFailure3(null);
+                            callback.onFail(null);
                         }
                     }
                 }

@@ -39,7 +39,7 @@ class ColumnsFetchCallback implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         if (fetcher.callback != null)
-            fetcher.callback.onFailure3(null);
+            fetcher.callback.onFail(null);
     }
 
     @Override

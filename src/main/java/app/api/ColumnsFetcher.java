@@ -31,7 +31,7 @@ class ColumnsFetcher implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object data) {
+    public void onFail(Object data) {
         String serverUrl = (String) data;
         retryFetch(serverUrl);
     }

@@ -38,7 +38,7 @@ class ColumnsLoadCallback implements Callback {
     public void onFailure(Call call, Throwable t) {
         // After the cache was delivered, failures are silent. Otherwise the callback gets "".
         if (!cacheDelivered && loader.callback != null)
-            loader.callback.onFailure3("");
+            loader.callback.onFail("");
     }
 
     @Override

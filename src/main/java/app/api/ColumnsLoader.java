@@ -30,7 +30,7 @@ class ColumnsLoader implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object data) {
+    public void onFail(Object data) {
         String serverUrl = (String) data;
         retryColumns(serverUrl);
     }

@@ -49,7 +49,7 @@ class ConfigCallback implements Callback {
                     ex.printStackTrace();
                 }
             } else {
-                loader.callback.onFailure3(null);
+                loader.callback.onFail(null);
             }
         }
     }

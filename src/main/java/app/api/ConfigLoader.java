@@ -29,7 +29,7 @@ class ConfigLoader implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object data) {
+    public void onFail(Object data) {
         String serverUrl = (String) data;
         retryConfig(serverUrl);
     }
@@ -92,7 +92,7 @@ class ConfigLoader implements DataCallback {
             // Logged and reported to the callback, whose onStart has already fired.
             e.printStackTrace();
             if (callback != null)
-                callback.onFailure3(null);
+                callback.onFail(null);
         }
     }
 }

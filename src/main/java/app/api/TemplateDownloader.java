@@ -25,7 +25,7 @@ class TemplateDownloader implements Callback {
     @Override
     public void onFailure(Call call, Throwable t) {
         if (callback != null)
-            callback.onFailure3("");
+            callback.onFail("");
     }
 
     @Override
@@ -34,7 +34,7 @@ class TemplateDownloader implements Callback {
                 || response.body() == null
                 || ((ResponseBody) response.body()).byteStream() == null) {
             if (callback != null)
-                callback.onFailure3("");
+                callback.onFail("");
             return;
         }
         Logger.debug(

@@ -33,7 +33,7 @@ class TemplateSaveTask implements Runnable {
         );
         if (templateFile == null || !templateFile.exists()) {
             if (downloader.callback != null)
-                downloader.callback.onFailure3("");
+                downloader.callback.onFail("");
             return;
         }
         // Without a callback the zip is written, but the name is not recorded and nothing is
@@ -77,7 +77,7 @@ class TemplateSaveTask implements Runnable {
                 downloader.callback.onSuccess(null);
             } else {
                 if (downloader.callback != null)
-                    downloader.callback.onFailure3("");
+                    downloader.callback.onFail("");
             }
         }
     }

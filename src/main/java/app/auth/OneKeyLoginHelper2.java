@@ -615,7 +615,7 @@ public class OneKeyLoginHelper2 {
                                     }
 
                                     @Override
-                                    public void onFailure3(String error) {
+                                    public void onFail(String error) {
                                         onTokenFailed(error);
                                     }
                                 });
@@ -623,7 +623,7 @@ public class OneKeyLoginHelper2 {
                             }
 
                             @Override
-                            public void onFailure3(String error) {
+                            public void onFail(String error) {
                                 onTokenFailed(error);
                             }
                         });

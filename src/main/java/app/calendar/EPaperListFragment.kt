@@ -122,7 +122,7 @@ class EPaperListFragment : BaseFragment(), View.OnClickListener {
                 handleSuccess(response as EPaperResponse)
             }
 
-            override fun onFailure3(response: Any?) {
+            override fun onFail(response: Any?) {
                 handleFailure(response as EPaperResponse)
             }
         }, null)
@@ -156,7 +156,7 @@ class EPaperListFragment : BaseFragment(), View.OnClickListener {
                     handleSuccess(response as EPaperLayoutResponse?)
                 }
 
-                override fun onFailure3(response: Any?) {
+                override fun onFail(response: Any?) {
                     handleFailure(response as EPaperLayoutResponse?)
                 }
 

@@ -1071,7 +1071,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
     }
 
     @Override
-    public void onFailure3(String msg) {
+    public void onFail(String msg) {
       handleResult(msg);
     }
 

@@ -303,7 +303,7 @@ public class CreationListAdapter extends RecyclerView.Adapter {
                         }
 
                         @Override
-                        public void onFailure3(String value) {
+                        public void onFail(String value) {
 
                         }
                     });
@@ -804,7 +804,7 @@ public class CreationListAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onFailure3(Boolean a) {
+                    public void onFail(Boolean a) {
 
                     }
                 });
@@ -921,7 +921,7 @@ public class CreationListAdapter extends RecyclerView.Adapter {
                     }
 
                     @Override
-                    public void onFailure3(Boolean a) {
+                    public void onFail(Boolean a) {
 
                     }
 

@@ -145,7 +145,7 @@ public class ColumnTagManager {
             public void onStart() {
             }
 
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 String message = (String) object;
                 notifyFailure(message);
             }
@@ -199,7 +199,7 @@ public class ColumnTagManager {
 
             protected void notifyFailure(String msg) {
                 if (callback != null) {
-                    callback.onFailure3(null);
+                    callback.onFail(null);
                 }
             }
         });
@@ -219,7 +219,7 @@ public class ColumnTagManager {
             public void onStart() {
             }
 
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 String message = (String) object;
                 notifyFailure(message);
             }
@@ -273,7 +273,7 @@ public class ColumnTagManager {
 
             protected void notifyFailure(String msg) {
                 if (callback != null) {
-                    callback.onFailure3(null);
+                    callback.onFail(null);
                 }
             }
         });
@@ -330,7 +330,7 @@ public class ColumnTagManager {
                 (String) map.get("sid"), columnID, (String) map.get("uid")
         ), columnID + "", new DataCallback() {
             @Override
-            public void onFailure3(Object obj) {
+            public void onFail(Object obj) {
                 String message = (String) obj;
                 notifyFailure(message);
             }
@@ -475,7 +475,7 @@ public class ColumnTagManager {
             public void onStart() {
             }
 
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 String message = (String) object;
                 notifyFailure(message);
             }
@@ -519,7 +519,7 @@ public class ColumnTagManager {
 
             protected void notifyFailure(String msg) {
                 if (dataCallback != null) {
-                    dataCallback.onFailure3(msg);
+                    dataCallback.onFail(msg);
                 }
             }
         });

@@ -116,7 +116,7 @@ public class ContributeListPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object obj) {
+            public void onFail(Object obj) {
                 String json = (String) obj;
                 handleFailure(json, lastId);
             }

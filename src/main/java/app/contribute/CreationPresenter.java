@@ -58,7 +58,7 @@ public class CreationPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object result) {
+                    public void onFail(Object result) {
                         showFailure((String) result);
                     }
 
@@ -102,11 +102,11 @@ public class CreationPresenter implements BasePresenter {
                         }
                     }
 
-                    // The message is dropped. Callers always get onFailure3(null), whether the
+                    // The message is dropped. Callers always get onFail(null), whether the
                     // cause was a server msg, a missing success key or a parse error.
                     public void showFailure(String result) {
                         if (callback != null) {
-                            callback.onFailure3(null);
+                            callback.onFail(null);
                         }
                     }
 
@@ -137,7 +137,7 @@ public class CreationPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object result) {
+                    public void onFail(Object result) {
                         showFailure((String) result);
                     }
 
@@ -181,7 +181,7 @@ public class CreationPresenter implements BasePresenter {
 
                     public void showFailure(String result) {
                         if (callback != null) {
-                            callback.onFailure3(null);
+                            callback.onFail(null);
                         }
                     }
 
@@ -230,7 +230,7 @@ public class CreationPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object result) {
+                    public void onFail(Object result) {
                         showFailure((String) result);
                     }
 
@@ -272,7 +272,7 @@ public class CreationPresenter implements BasePresenter {
 
                     public void showFailure(String result) {
                         if (callback != null) {
-                            callback.onFailure3(null);
+                            callback.onFail(null);
                         }
                     }
 

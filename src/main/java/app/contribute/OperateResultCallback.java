@@ -33,7 +33,7 @@ class OperateResultCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object result) {
+    public void onFail(Object result) {
         showFailure((String) result);
     }
 
@@ -42,7 +42,7 @@ class OperateResultCallback implements DataCallback {
         // silent.
         if (operateCallback.callback != null) {
             ToastUtils.show("操作失败，请稍后重试3" + result);
-            operateCallback.callback.onFailure3(false);
+            operateCallback.callback.onFail(false);
         }
     }
 

@@ -40,7 +40,7 @@ class OperateUserCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object result) {
+    public void onFail(Object result) {
         showFailure((String) result);
     }
 
@@ -49,7 +49,7 @@ class OperateUserCallback implements DataCallback {
         // only sign of failure.
         ToastUtils.show("操作失败，请稍后重试4" + result);
         if (callback != null) {
-            callback.onFailure3(false);
+            callback.onFail(false);
         }
     }
 

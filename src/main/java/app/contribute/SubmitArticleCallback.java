@@ -47,7 +47,7 @@ class SubmitArticleCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object result) {
+    public void onFail(Object result) {
         showFailure((String) result);
     }
 
@@ -56,7 +56,7 @@ class SubmitArticleCallback implements DataCallback {
         // the default text. The callback receives Boolean false.
         ToastUtils.show(StringUtils.isBlank(result) ? "投稿失败，请稍后重试4" : result);
         if (callback != null) {
-            callback.onFailure3(false);
+            callback.onFail(false);
         }
     }
 

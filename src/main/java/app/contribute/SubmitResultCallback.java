@@ -33,7 +33,7 @@ class SubmitResultCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object result) {
+    public void onFail(Object result) {
         showFailure((String) result);
     }
 
@@ -42,7 +42,7 @@ class SubmitResultCallback implements DataCallback {
         // silent.
         if (submitCallback.callback != null) {
             ToastUtils.show(StringUtils.isBlank(result) ? "投稿失败，请稍后重试3" : result);
-            submitCallback.callback.onFailure3(false);
+            submitCallback.callback.onFail(false);
         }
     }
 

@@ -129,7 +129,7 @@ public class BaoliaoPostPresenter implements BasePresenter {
                 }
             }
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 String msg = (String) o;
             }
         });
@@ -233,7 +233,7 @@ public class BaoliaoPostPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object o) {
+                    public void onFail(Object o) {
                     }
 
                 });
@@ -554,7 +554,7 @@ public class BaoliaoPostPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object o) {
+                    public void onFail(Object o) {
                         String msg = (String) o;
                         // uploadCall is still null if no submit has happened yet, hence the null
                         // check.
@@ -732,7 +732,7 @@ public class BaoliaoPostPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object o) {
+                    public void onFail(Object o) {
                         String msg = (String) o;
                         if (uploadCall != null && uploadCall.isCanceled()) {
                             return;

@@ -83,7 +83,7 @@ public class BaoliaoTipOffPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(JSONObject data) {
+            public void onFail(JSONObject data) {
                 if (listFragment != null) {
                     listFragment.updateHeader("", true, false);
                 }
@@ -116,7 +116,7 @@ public class BaoliaoTipOffPresenter implements BasePresenter {
                                     CacheManager.from(ReaderApplication.applicationContext).remove("app_token");
                                     loadClassifies(type, callback, true);
                                 } else {
-                                    onFailure3(msg);
+                                    onFail(msg);
                                 }
                             } else {
                                 ArrayList<TipOffClassBean> classes = TipOffClassBean.arrayListFromData(data.getString("list"));
@@ -126,14 +126,14 @@ public class BaoliaoTipOffPresenter implements BasePresenter {
                             }
                         } else {
                             // A reply without a success field is handled as a failure.
-                            onFailure3(msg);
+                            onFail(msg);
                         }
                     } catch (Exception e) {
                         Logger.d("JSON", "JSON:" + e.getMessage());
-                        onFailure3(e.getMessage());
+                        onFail(e.getMessage());
                     }
                 } else {
-                    onFailure3(response);
+                    onFail(response);
                 }
             }
 
@@ -143,10 +143,10 @@ public class BaoliaoTipOffPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(String data) {
+            public void onFail(String data) {
                 if (callback != null) {
                     // The message is not forwarded, so callers always receive null here.
-                    callback.onFailure3(null);
+                    callback.onFail(null);
                 }
             }
         });

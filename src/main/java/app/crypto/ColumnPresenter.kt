@@ -46,7 +46,7 @@ class ColumnPresenter(val view: SunColumnsView) : BasePresenter {
             requestColumns(response as String?)
         }
 
-        override fun onFailure3(response: Any?) {
+        override fun onFail(response: Any?) {
             onFail(response as String?)
         }
 

@@ -56,7 +56,7 @@ public class ColumnPresenter2 implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object param1) {
+            public void onFail(Object param1) {
                 onFail((ColumnsResponse)param1);
             }
             public void onFail(ColumnsResponse errorDesc){

@@ -165,7 +165,7 @@ public class NewsListPresenter implements BasePresenter {
                 }
 
                 @Override
-                public void onFailure3(Object callBackInfo) {
+                public void onFail(Object callBackInfo) {
                     handleFailure((String) callBackInfo);
                 }
 
@@ -217,7 +217,7 @@ public class NewsListPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object callBackInfo) {
+            public void onFail(Object callBackInfo) {
                 handleFailure((String) callBackInfo);
             }
 
@@ -768,7 +768,7 @@ public class NewsListPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object callBackInfo) {
+            public void onFail(Object callBackInfo) {
                 ConfigCallBackBean configCallBackBean = (ConfigCallBackBean) callBackInfo;
                 handleFailure(configCallBackBean);
             }

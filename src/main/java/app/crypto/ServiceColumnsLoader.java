@@ -44,7 +44,7 @@ public class ServiceColumnsLoader implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object param1) {
+            public void onFail(Object param1) {
                 onFail((String)param1);
             }
             // On failure the view still gets a result, an empty column and an empty list, so it

@@ -80,7 +80,7 @@ public class ServiceColumnsPresenter implements BasePresenter {
 
 
         @Override
-        public void onFailure3(Object error) {
+        public void onFail(Object error) {
             fail((String) error);
         }
 

@@ -55,7 +55,7 @@ public class ServiceColumnsPresenter2 implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object param1) {
+            public void onFail(Object param1) {
                 onFail((String)param1);
             }
             public void onFail(String errorDesc){

@@ -80,7 +80,7 @@ public class ServiceListPresenter implements BasePresenter {
                             }
 
                             @Override
-                            public void onFailure3(Object param1) {
+                            public void onFail(Object param1) {
                                 onFail((String) param1);
                             }
 
@@ -191,7 +191,7 @@ public class ServiceListPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object param1) {
+            public void onFail(Object param1) {
                 onFail((String)param1);
             }
 

@@ -66,7 +66,7 @@ public class SunColumnsPresenter implements BasePresenter{
 
 
         @Override
-        public void onFailure3(Object error) {
+        public void onFail(Object error) {
             fail((String) error);
         }
 

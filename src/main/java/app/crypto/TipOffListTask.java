@@ -35,7 +35,7 @@ class TipOffListTask implements DataCallback<String> {
     }
 
     @Override
-    public void onFailure3(String data) {
+    public void onFail(String data) {
 
     }
 

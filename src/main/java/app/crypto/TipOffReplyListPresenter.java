@@ -98,7 +98,7 @@ public class TipOffReplyListPresenter implements BasePresenter {
 
 
         @Override
-        public void onFailure3(Object error) {
+        public void onFail(Object error) {
             fail((String) error);
         }
 

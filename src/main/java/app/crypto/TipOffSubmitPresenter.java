@@ -67,7 +67,7 @@ public class TipOffSubmitPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object error) {
+            public void onFail(Object error) {
                 handleFailure((String) error);
             }
 

@@ -87,7 +87,7 @@ public class WxSubMsgPresenter implements BasePresenter {
 
 
             @Override
-            public void onFailure3(Object error) {
+            public void onFail(Object error) {
                 handleFailure((String) error);
             }
 
@@ -121,7 +121,7 @@ public class WxSubMsgPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object error) {
+            public void onFail(Object error) {
                 handleFailure((String) error);
             }
 

@@ -85,7 +85,7 @@ public class YouzanLoginPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object param1) {
+                    public void onFail(Object param1) {
                         onFail((String)param1);
                     }
                     public void onFail(String errorDesc) {
@@ -117,7 +117,7 @@ public class YouzanLoginPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object param1) {
+                    public void onFail(Object param1) {
                         onFail((String)param1);
                     }
                     public void onFail(String errorDesc) {

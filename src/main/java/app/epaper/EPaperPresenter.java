@@ -40,7 +40,7 @@ public class EPaperPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object errorMessage) {
+            public void onFail(Object errorMessage) {
                 // The failure payload is cast to EPaperResponse, so any other type throws here.
                 showError((EPaperResponse) errorMessage);
             }

@@ -130,7 +130,7 @@ public class MsgListPresenter implements BasePresenter {
 		}
 
 		@Override
-		public void onFailure3(Object data) {
+		public void onFail(Object data) {
 			// A failed token fetch always shows an empty fresh list, whatever the load mode.
 			notifyEmpty((String) data);
 		}

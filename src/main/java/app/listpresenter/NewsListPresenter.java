@@ -135,7 +135,7 @@ public class NewsListPresenter implements BasePresenter{
 		}
 
 		@Override
-		public void onFailure3(Object data) {
+		public void onFail(Object data) {
 			// A failed token fetch always reports an empty fresh list, even during load more.
 			notifyEmpty((String) data);
 		}

@@ -113,7 +113,7 @@ public class PushHistoryPresenter implements BasePresenter {
         final int seq = requestSeq;
         ApiClient.getInstance().fetchAppToken(new DataCallback() {
             @Override
-            public void onFailure3(Object error) {
+            public void onFail(Object error) {
                 fail((String)error);
             }
 

@@ -66,13 +66,13 @@ public class UnReadMsgPresenter implements BasePresenter {
 
         ApiClient.getInstance().fetchAppToken(new DataCallback() {
             @Override
-            public void onFailure3(Object error) {
+            public void onFail(Object error) {
                 fail((String)error);
             }
 
             public void fail(String error) {
                 if (loadListener != null) {
-                    loadListener.onFailure3("");
+                    loadListener.onFail("");
                 }
             }
 
@@ -121,7 +121,7 @@ public class UnReadMsgPresenter implements BasePresenter {
                         @Override
                         public void onFailure(Call call, Throwable t) {
                             if (loadListener != null) {
-                                loadListener.onFailure3("");
+                                loadListener.onFail("");
                             }
                         }
 
@@ -199,7 +199,7 @@ public class UnReadMsgPresenter implements BasePresenter {
     private void removeInteraction(final String interactId, final boolean retried) {
         ApiClient.getInstance().fetchAppToken(new DataCallback() {
             @Override
-            public void onFailure3(Object error) {
+            public void onFail(Object error) {
                 fail((String)error);
             }
 
@@ -333,7 +333,7 @@ public class UnReadMsgPresenter implements BasePresenter {
 
         ApiClient.getInstance().fetchAppToken(new DataCallback() {
             @Override
-            public void onFailure3(Object error) {
+            public void onFail(Object error) {
                 fail((String)error);
             }
 
@@ -450,7 +450,7 @@ public class UnReadMsgPresenter implements BasePresenter {
     private void loadUnReadIds(final boolean retried) {
         ApiClient.getInstance().fetchAppToken(new DataCallback() {
             @Override
-            public void onFailure3(Object error) {
+            public void onFail(Object error) {
                 fail((String)error);
             }
 

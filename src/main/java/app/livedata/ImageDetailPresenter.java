@@ -70,7 +70,7 @@ public class ImageDetailPresenter implements BasePresenter{
             }
 
             @Override
-            public void onFailure3(Object result) {
+            public void onFail(Object result) {
 
             }
         });
@@ -124,7 +124,7 @@ public class ImageDetailPresenter implements BasePresenter{
             }
 
             @Override
-            public void onFailure3(Object result) {
+            public void onFail(Object result) {
                 String e= (String) result;
                 handleFailure(e);
             }

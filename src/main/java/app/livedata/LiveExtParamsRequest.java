@@ -36,7 +36,7 @@ class LiveExtParamsRequest implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object result) {
+    public void onFail(Object result) {
         String msg = (String) result;
         handleFailure(msg);
     }
@@ -55,7 +55,7 @@ class LiveExtParamsRequest implements DataCallback {
             presenter.view.getLiveExtParamsData(null);
         }
         if (callback != null) {
-            callback.onFailure3(null);
+            callback.onFail(null);
         }
     }
 

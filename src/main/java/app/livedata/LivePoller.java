@@ -97,7 +97,7 @@ public class LivePoller {
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 handleFailure((NewsComment) data);
             }
 
@@ -177,7 +177,7 @@ public class LivePoller {
         }
 
         @Override
-        public void onFailure3(Object error) {
+        public void onFail(Object error) {
             handleResponse("");
         }
 

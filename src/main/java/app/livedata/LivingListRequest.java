@@ -42,7 +42,7 @@ class LivingListRequest implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object result) {
+    public void onFail(Object result) {
         String msg = (String) result;
         handleFailure(msg);
     }

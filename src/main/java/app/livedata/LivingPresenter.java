@@ -387,7 +387,7 @@ public class LivingPresenter implements BasePresenter, DataCallback {
     }
 
     @Override
-    public void onFailure3(Object result) {
+    public void onFail(Object result) {
         String msg = (String) result;
         onError(msg);
     }

@@ -88,7 +88,7 @@ public class SubColumnPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 handleFailure ((String)data);
             }
 
@@ -129,7 +129,7 @@ public class SubColumnPresenter implements BasePresenter {
     /**
      * 加载推荐（智能）订阅栏目类型
      * @param id 父栏目id  用于传sign的参数
-     * @param callback 回调：请求前调用 onStart，失败时调用 onFailure3，成功时返回解密后的 json
+     * @param callback 回调：请求前调用 onStart，失败时调用 onFail，成功时返回解密后的 json
      *
      */
     public void loadRecSubColumnTypes(String id, DataCallback callback) {
@@ -177,7 +177,7 @@ public class SubColumnPresenter implements BasePresenter {
                         @Override
                         public void onFailure(Call call, Throwable t) {
                             if(callback!=null){
-                                callback.onFailure3 ("");
+                                callback.onFail ("");
                             }
                         }
 
@@ -203,7 +203,7 @@ public class SubColumnPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 handleFailure ((String) data);
             }
 
@@ -265,7 +265,7 @@ public class SubColumnPresenter implements BasePresenter {
         }
 
         @Override
-        public void onFailure3(Object data) {
+        public void onFail(Object data) {
             onEmpty((String) data);
         }
 
@@ -329,7 +329,7 @@ public class SubColumnPresenter implements BasePresenter {
                         // A null, literal "null" or empty cache entry is reported as a failure
                         // with an empty message.
                         if (cached == null || "null".equalsIgnoreCase(cached) || cached.length() <= 0) {
-                            params.callback.onFailure3("");
+                            params.callback.onFail("");
                         } else {
                             params.callback.onSuccess(cached);
                         }

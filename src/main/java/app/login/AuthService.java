@@ -98,7 +98,7 @@ public class AuthService {
         }
 
         @Override
-        public void onFailure3(Object data) {
+        public void onFail(Object data) {
             String str_data = (String) data;
             handleResult(str_data);
         }
@@ -307,7 +307,7 @@ public class AuthService {
         }
 
         @Override
-        public void onFailure3(Object data) {
+        public void onFail(Object data) {
             String str_data = (String) data;
             handleResult(str_data);
         }
@@ -540,7 +540,7 @@ public class AuthService {
         }
 
         @Override
-        public void onFailure3(Object data) {
+        public void onFail(Object data) {
             String str_data = (String) data;
             handleResult(str_data);
         }
@@ -718,7 +718,7 @@ public class AuthService {
     }
     /**
      * This task waits for fetchAppToken, then signs and sends the third-party login. Results
-     * arrive as DataCallback onSuccess with the decrypted data, or as onFailure3.
+     * arrive as DataCallback onSuccess with the decrypted data, or as onFail.
      */
     class OtherLoginTask implements DataCallback {
 
@@ -733,7 +733,7 @@ public class AuthService {
         }
 
         @Override
-        public void onFailure3(Object data) {
+        public void onFail(Object data) {
             String str_data = (String) data;
             handleResult(str_data);
         }
@@ -820,9 +820,9 @@ public class AuthService {
                 if (loginTask.callback != null) {
                     if (throwable != null) {
                         Logger.d("loginOthersService", "loginOthersService-onFailure:" + throwable.getMessage());
-                        loginTask.callback.onFailure3(throwable.getMessage());
+                        loginTask.callback.onFail(throwable.getMessage());
                     } else {
-                        loginTask.callback.onFailure3("请求失败，请稍后重试。");
+                        loginTask.callback.onFail("请求失败，请稍后重试。");
                     }
                 }
             }
@@ -902,7 +902,7 @@ public class AuthService {
                     if (response != null) {
                         Logger.d("loginOthersService", "loginOthersService-onFailure:" + response.toString());
                     }
-                    loginTask.callback.onFailure3(response != null ? response.toString() : "");
+                    loginTask.callback.onFail(response != null ? response.toString() : "");
                 }
             }
         }
@@ -925,7 +925,7 @@ public class AuthService {
         }
 
         @Override
-        public void onFailure3(Object data) {
+        public void onFail(Object data) {
             String str_data = (String) data;
             handleResult(str_data);
         }
@@ -1037,9 +1037,9 @@ public class AuthService {
                 if (loginTask.callback != null) {
                     if (throwable != null) {
                         Logger.d("loginOthersService", "loginOthersService-onFailure:" + throwable.getMessage());
-                        loginTask.callback.onFailure3(throwable.getMessage());
+                        loginTask.callback.onFail(throwable.getMessage());
                     }else {
-                        loginTask.callback.onFailure3("请求失败，请稍后重试。");
+                        loginTask.callback.onFail("请求失败，请稍后重试。");
                     }
                 }
             }
@@ -1066,8 +1066,8 @@ public class AuthService {
                                         }
                                     } else {
                                         // Non-token failures pass the whole decrypted body to
-                                        // onFailure3, not just msg.
-                                        loginTask.callback.onFailure3(resout);
+                                        // onFail, not just msg.
+                                        loginTask.callback.onFail(resout);
                                     }
                                 } else {
                                     try {
@@ -1107,7 +1107,7 @@ public class AuthService {
                     if (response != null) {
                         Logger.d("loginOthersService", "loginOthersService-onFailure:" + response.toString());
                     }
-                    loginTask.callback.onFailure3(response != null ? response.toString() : "");
+                    loginTask.callback.onFail(response != null ? response.toString() : "");
                 }
             }
         }
@@ -1134,7 +1134,7 @@ public class AuthService {
 
     /**
      * This task waits for fetchAppToken, then signs and sends the password login. Failures arrive
-     * as onFailure3 with msg or "".
+     * as onFail with msg or "".
      */
     class LoginTask implements DataCallback {
         final AuthService authService;
@@ -1148,7 +1148,7 @@ public class AuthService {
         }
 
         @Override
-        public void onFailure3(Object data) {
+        public void onFail(Object data) {
             String str_data = (String) data;
             handleResult(str_data);
         }
@@ -1229,7 +1229,7 @@ public class AuthService {
             public void onFailure(Call call, Throwable throwable) {
                 if (loginTask.callback != null) {
                     Logger.d("loginService", "loginService-onFailure:" + throwable.getMessage());
-                    loginTask.callback.onFailure3("");
+                    loginTask.callback.onFail("");
                 }
             }
 
@@ -1241,7 +1241,7 @@ public class AuthService {
                         //登录失败
                         if (loginTask.callback != null) {
                             Logger.d("loginService", "loginService-onFailure:" + response1.toString());
-                            loginTask.callback.onFailure3("");
+                            loginTask.callback.onFail("");
                         }
                     } else {
                         try {
@@ -1258,20 +1258,20 @@ public class AuthService {
                                         } else {
                                             loginTask.authService.retryCount = 0;
                                             if (loginTask.callback != null) {
-                                                loginTask.callback.onFailure3(msg);
+                                                loginTask.callback.onFail(msg);
                                             }
                                         }
                                     } else if (!StringUtils.isBlank(msg)) {//msg非空时直接抛出
                                         if (loginTask.callback != null) {
                                             Logger.d("loginService", "loginService msg not null -onFailure:" + response1.toString());
-                                            // A non-token failure hands only msg to onFailure3; a
+                                            // A non-token failure hands only msg to onFail; a
                                             // blank msg is sent as "".
-                                            loginTask.callback.onFailure3(msg);
+                                            loginTask.callback.onFail(msg);
                                         }
                                     } else {
                                         if (loginTask.callback != null) {
                                             Logger.d("loginService", "loginService-onFailure:" + response1.toString());
-                                            loginTask.callback.onFailure3("");
+                                            loginTask.callback.onFail("");
                                         }
                                     }
                                 } else {
@@ -1313,7 +1313,7 @@ public class AuthService {
                         } catch (Exception e) {
                             if (loginTask.callback != null) {
                                 Logger.d("loginService", "loginService-onFailure:" + response1.toString());
-                                loginTask.callback.onFailure3("");
+                                loginTask.callback.onFail("");
                             }
                             e.printStackTrace();
                         }
@@ -1323,7 +1323,7 @@ public class AuthService {
                         if (response1 != null) {
                             Logger.d("loginService", "loginService-onFailure:" + response1.toString());
                         }
-                        loginTask.callback.onFailure3("");
+                        loginTask.callback.onFail("");
                     }
                 }
 
@@ -1368,7 +1368,7 @@ public class AuthService {
         }
 
         @Override
-        public void onFailure3(Object data) {
+        public void onFail(Object data) {
             String str_data = (String) data;
             handleResult(str_data);
         }

@@ -69,7 +69,7 @@ public class UserInfoUpdater {
             }
 
             @Override
-            public void onFailure3(String errorMessage) {
+            public void onFail(String errorMessage) {
                 notifyFailure(errorMessage);
             }
 
@@ -77,7 +77,7 @@ public class UserInfoUpdater {
                 if(callback!=null){
                     // A token failure always reaches the caller as an empty string; the original
                     // message is dropped.
-                    callback.onFailure3("");
+                    callback.onFail("");
                 }
             }
 
@@ -145,7 +145,7 @@ public class UserInfoUpdater {
                                 String decrypt = StringUtils.decrypt(nonce, deviceId, result);
                                 JSONObject jsonObject = new JSONObject(decrypt);
                                 // A success response with a non-empty auditStatusList is reported
-                                // through onFailure3. The caller receives the decrypted JSON on
+                                // through onFail. The caller receives the decrypted JSON on
                                 // both paths.
                                 if (jsonObject.optBoolean("success")) {
                                     if (callback != null){
@@ -155,7 +155,7 @@ public class UserInfoUpdater {
                                         if(auditArray!=null && !StringUtils.isEmpty(auditArray.toString())){
                                             if (auditArray.length()>0){
                                                 if(callback!=null){
-                                                    callback.onFailure3(decrypt);
+                                                    callback.onFail(decrypt);
                                                 }
                                             }else {
                                                 callback.onSuccess(decrypt);
@@ -166,7 +166,7 @@ public class UserInfoUpdater {
                                     }
                                 } else {
                                     if(callback!=null){
-                                        callback.onFailure3(decrypt);
+                                        callback.onFail(decrypt);
                                     }
                                 }
                             } catch (Exception e) {
@@ -183,7 +183,7 @@ public class UserInfoUpdater {
                                     // caller.
                                     String errorMessage = response.message();
                                     if(callback!=null){
-                                        callback.onFailure3(errorMessage);
+                                        callback.onFail(errorMessage);
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -198,7 +198,7 @@ public class UserInfoUpdater {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         if(callback!=null){
-                            callback.onFailure3("");
+                            callback.onFail("");
                         }
                     }
                 });

@@ -64,7 +64,7 @@ class ListLoader implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object errorMsg) {
+    public void onFail(Object errorMsg) {
         // A token failure always reports an empty first page through getNewData, even during a
         // load more.
         showEmpty((String) errorMsg);

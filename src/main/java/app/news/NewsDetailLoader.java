@@ -74,7 +74,7 @@ public class NewsDetailLoader {
                 }
 
                 @Override
-                public void onFailure3(Object errorMsg) {
+                public void onFail(Object errorMsg) {
                     showError((String) errorMsg);
                 }
 
@@ -126,7 +126,7 @@ public class NewsDetailLoader {
                 }
 
                 @Override
-                public void onFailure3(Object errorMsg) {
+                public void onFail(Object errorMsg) {
                     showError((String) errorMsg);
                 }
 

@@ -124,7 +124,7 @@ public class ReporterPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object errorMsg) {
+            public void onFail(Object errorMsg) {
                 notifyFailure((String) errorMsg);
             }
 
@@ -132,7 +132,7 @@ public class ReporterPresenter implements BasePresenter {
             public void notifyFailure(String errorMsg) {
                 followTokenRetried = false;
                 if (callback != null) {
-                    callback.onFailure3(errorMsg);
+                    callback.onFail(errorMsg);
                 }
             }
 
@@ -208,7 +208,7 @@ public class ReporterPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object errorMsg) {
+            public void onFail(Object errorMsg) {
                 notifyFailure((String) errorMsg);
             }
 
@@ -222,7 +222,7 @@ public class ReporterPresenter implements BasePresenter {
                 if (callback != null) {
                     BaoLiaoReporterBean reporterBean =new BaoLiaoReporterBean();
                     reporterBean.setMsg(errorMsg);
-                    callback.onFailure3(reporterBean);
+                    callback.onFail(reporterBean);
                 }
             }
         });

@@ -109,7 +109,7 @@ public class UserLogoutHelper implements BasePresenter {
 
 
         @Override
-        public void onFailure3(String errorMsg) {
+        public void onFail(String errorMsg) {
             notifyFailure(errorMsg);
         }
 
@@ -118,7 +118,7 @@ public class UserLogoutHelper implements BasePresenter {
          */
         public void notifyFailure( String errorMsg) {
             if(callback!=null){
-                callback.onFailure3(null);
+                callback.onFail(null);
             }
         }
 
@@ -203,13 +203,13 @@ public class UserLogoutHelper implements BasePresenter {
         }
 
         @Override
-        public void onFailure3(String errorMsg) {
+        public void onFail(String errorMsg) {
             notifyFailure(errorMsg);
         }
 
         public void notifyFailure(String errorMsg) {
                 if(request.callback!=null){
-                    request.callback.onFailure3(null);
+                    request.callback.onFail(null);
                 }
         }
 
@@ -294,13 +294,13 @@ public class UserLogoutHelper implements BasePresenter {
         }
 
         @Override
-        public void onFailure3(String errorMsg) {
+        public void onFail(String errorMsg) {
             notifyFailure(errorMsg);
         }
 
         public void notifyFailure( String errorMsg) {
             if(callback!=null){
-                callback.onFailure3(null);
+                callback.onFail(null);
             }
         }
 
@@ -381,13 +381,13 @@ public class UserLogoutHelper implements BasePresenter {
         }
 
         @Override
-        public void onFailure3(String errorMsg) {
+        public void onFail(String errorMsg) {
             notifyFailure(errorMsg);
         }
 
         public void notifyFailure(String errorMsg) {
                 if(request.callback!=null){
-                    request.callback.onFailure3(null);
+                    request.callback.onFail(null);
                 }
         }
 

@@ -155,7 +155,7 @@ public class NewsListLoader {
 		}
 
 		@Override
-		public void onFailure3(Object message) {
+		public void onFail(Object message) {
 			handleError((String)message);
 		}
 		public void handleError(String message) {
@@ -185,7 +185,7 @@ public class NewsListLoader {
 						Logger.d("loadNewsList", "loadNewsList-result:" + www);
 						task.callback.onSuccess(www);
 					} else {
-						task.callback.onFailure3("");
+						task.callback.onFail("");
 					}
 				}
 			}
@@ -212,7 +212,7 @@ public class NewsListLoader {
 											// The counter lives on the shared singleton and is
 											// reset only by the caller. After three token retries
 											// the callback receives neither onSuccess nor
-											// onFailure3.
+											// onFail.
 											if (loader.retryCount < 3) {
 												loader.loadNewsList(task.columnId, task.lastDocId, task.rowNumber, task.adId, task.containPic, task.refreshtime,task.useCache, task.callback);
 												loader.retryCount++;

@@ -77,7 +77,7 @@ public class NewsListPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object message) {
+            public void onFail(Object message) {
                 handleError((String)message);
             }
 

@@ -38,7 +38,7 @@ import toast.ToastUtils;
         }
 
         @Override
-        public void onFailure3(Object object) {
+        public void onFail(Object object) {
             String s = (String) object;
             this.showError(s);
         }
@@ -50,7 +50,7 @@ import toast.ToastUtils;
             String tip = (!StringUtils.isEmpty(msg)) ? msg : ("创建圈子失败，请稍后重试5");
             ToastUtils.show(tip);
             if (this.callback != null) {
-                this.callback.onFailure3("");
+                this.callback.onFail("");
             }
         }
 

@@ -32,7 +32,7 @@ import logging.Logger;
         }
 
         @Override
-        public void onFailure3(Object object) {
+        public void onFail(Object object) {
             String params = (String) object;
             this.onCreateFailed(params);
         }
@@ -43,7 +43,7 @@ import logging.Logger;
             if (outer.callback != null) {
                 String tip = StringUtils.isEmpty(msg) ? "创建圈子失败，请稍后重试4" : msg;
                 ToastUtils.show(tip);
-                outer.callback.onFailure3("");
+                outer.callback.onFail("");
             }
         }
 

@@ -38,7 +38,7 @@ import toast.ToastUtils;
         }
 
         @Override
-        public void onFailure3(Object object) {
+        public void onFail(Object object) {
             String params = (String) object;
             showPostError(params);
         }
@@ -47,7 +47,7 @@ import toast.ToastUtils;
             String tip = StringUtils.isEmpty(msg) ? "动态发布失败，请稍后重试4" : msg;
             ToastUtils.show(tip);
             if (this.callback != null) {
-                this.callback.onFailure3("");
+                this.callback.onFail("");
             }
         }
 

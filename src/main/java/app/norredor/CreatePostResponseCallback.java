@@ -32,7 +32,7 @@ import logging.Logger;
         }
 
         @Override
-        public void onFailure3(Object object) {
+        public void onFail(Object object) {
             String params = (String) object;
             this.onPostFailed(params);
         }
@@ -41,7 +41,7 @@ import logging.Logger;
             if (outer.callback != null) {
                 msg = StringUtils.isEmpty(msg) ? ("动态发布失败，请稍后重试3") : msg;
                 ToastUtils.show(msg);
-                outer.callback.onFailure3("");
+                outer.callback.onFail("");
             }
         }
 

@@ -35,7 +35,7 @@ import toast.ToastUtils;
         }
 
         @Override
-        public void onFailure3(Object object) {
+        public void onFail(Object object) {
             String str = (String) object;
             this.showFollowError(str);
         }
@@ -47,7 +47,7 @@ import toast.ToastUtils;
             String tip = StringUtils.isEmpty(msg) ? (("follow".equals(type) ? "关注" : "取消关注") + "失败，请稍后重试4") : msg;
             ToastUtils.show(tip);
             if (this.callback != null) {
-                this.callback.onFailure3("");
+                this.callback.onFail("");
             }
         }
 

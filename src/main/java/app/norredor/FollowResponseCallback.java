@@ -33,7 +33,7 @@ import logging.Logger;
         }
 
         @Override
-        public void onFailure3(Object object) {
+        public void onFail(Object object) {
             String params = (String) object;
             this.onFollowFailed(params);
         }
@@ -45,7 +45,7 @@ import logging.Logger;
                 // msg shows "null,4".
                 String tip = msg + ",4";
                 ToastUtils.show(tip);
-                outer.callback.onFailure3("");
+                outer.callback.onFail("");
             }
         }
 

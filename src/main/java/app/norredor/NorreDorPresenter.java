@@ -73,7 +73,7 @@ public class NorreDorPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object errorMsg) {
+                    public void onFail(Object errorMsg) {
                         // errorMsg must be a String; any other type throws ClassCastException
                         // here.
                         handleFailure((String) errorMsg);
@@ -86,7 +86,7 @@ public class NorreDorPresenter implements BasePresenter {
 
                     public void handleFailure(String resultString) {
                         if (callback != null)
-                            callback.onFailure3(resultString);
+                            callback.onFail(resultString);
                     }
 
                     public void handleSuccess(String resultString) {
@@ -150,7 +150,7 @@ public class NorreDorPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object errorMsg) {
+                    public void onFail(Object errorMsg) {
                         handleFailure((String) errorMsg);
                     }
 
@@ -222,7 +222,7 @@ public class NorreDorPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object errorMsg) {
+                    public void onFail(Object errorMsg) {
                         handleFailure((String) errorMsg);
                     }
 

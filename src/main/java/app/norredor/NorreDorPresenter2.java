@@ -62,7 +62,7 @@ public class NorreDorPresenter2 implements BasePresenter {
             @Override
             public void onSuccess(Object object) {
                 String responseContent = (String) object;
-                // A null or empty body reaches neither onSuccess nor onFailure3 of the caller.
+                // A null or empty body reaches neither onSuccess nor onFail of the caller.
                 if (responseContent != null && responseContent.length() > 0) {
                     try {
                         JSONObject response = new JSONObject(responseContent);
@@ -84,7 +84,7 @@ public class NorreDorPresenter2 implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
 
                 showError((String) object);
             }
@@ -93,7 +93,7 @@ public class NorreDorPresenter2 implements BasePresenter {
 
                 if (callback != null) {
                     // The caller gets null here, whatever message came back.
-                    callback.onFailure3(null);
+                    callback.onFail(null);
                 }
 
             }
@@ -140,7 +140,7 @@ public class NorreDorPresenter2 implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
 
                 showError((String) object);
             }
@@ -149,7 +149,7 @@ public class NorreDorPresenter2 implements BasePresenter {
 
                 if (callback != null) {
                     // Unlike deletePost, the message is passed on to the caller.
-                    callback.onFailure3(string);
+                    callback.onFail(string);
                 }
 
             }
@@ -199,13 +199,13 @@ public class NorreDorPresenter2 implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 showError((String) object);
             }
 
             public void showError(String str) {
                 if (callback != null) {
-                    callback.onFailure3(null);
+                    callback.onFail(null);
                 }
 
             }
@@ -260,7 +260,7 @@ public class NorreDorPresenter2 implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 showError((String) object);
             }
 
@@ -306,13 +306,13 @@ public class NorreDorPresenter2 implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 showError((String) object);
             }
 
             public void showError(String str) {
                 if (callback != null) {
-                    callback.onFailure3(null);
+                    callback.onFail(null);
                 }
             }
 
@@ -356,13 +356,13 @@ public class NorreDorPresenter2 implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 showError((String) object);
             }
 
             public void showError(String str) {
                 if (callback != null) {
-                    callback.onFailure3(null);
+                    callback.onFail(null);
                 }
             }
 

@@ -95,7 +95,7 @@ public class NoticeListPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object errorMsg) {
+                    public void onFail(Object errorMsg) {
                         handleFailure((String) errorMsg);
                     }
 

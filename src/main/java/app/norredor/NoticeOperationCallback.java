@@ -40,7 +40,7 @@ import toast.ToastUtils;
         }
 
         @Override
-        public void onFailure3(Object object) {
+        public void onFail(Object object) {
             String params = (String) object;
             this.showNoticeError(params);
         }
@@ -52,7 +52,7 @@ import toast.ToastUtils;
             msg = StringUtils.isEmpty(msg) ? (("delete".equals(type) ? "删除" : "发布公告") + "失败，请稍后重试4") : msg;
             ToastUtils.show(msg);
             if (this.callback != null) {
-                this.callback.onFailure3("");
+                this.callback.onFail("");
             }
         }
 

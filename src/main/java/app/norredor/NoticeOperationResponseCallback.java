@@ -32,7 +32,7 @@ import logging.Logger;
         }
 
         @Override
-        public void onFailure3(Object object) {
+        public void onFail(Object object) {
             String params = (String) object;
             this.onNoticeFailed(params);
         }
@@ -42,7 +42,7 @@ import logging.Logger;
             if (outer.callback != null) {
                 msg = StringUtils.isEmpty(msg) ? (("delete".equals(outer.type) ? "删除" : "发布公告") + "失败，请稍后重试3") : msg;
                 ToastUtils.show(msg);
-                outer.callback.onFailure3("");
+                outer.callback.onFail("");
             }
         }
 

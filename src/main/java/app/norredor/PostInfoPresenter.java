@@ -51,7 +51,7 @@ public class PostInfoPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object errorMsg) {
+                    public void onFail(Object errorMsg) {
                         handleFailure((String) errorMsg);
                     }
 
@@ -62,7 +62,7 @@ public class PostInfoPresenter implements BasePresenter {
 
                     public void handleFailure(String resultString) {
                         if (callback != null) {
-                            // Failure arrives as onSuccess(null), never as onFailure3.
+                            // Failure arrives as onSuccess(null), never as onFail.
                             // handleFailure ignores its argument, so the caller sees only null.
                             callback.onSuccess(null);
                         }

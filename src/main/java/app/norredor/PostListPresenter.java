@@ -159,7 +159,7 @@ public class PostListPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object errorMsg) {
+                    public void onFail(Object errorMsg) {
                         handleFailure((String) errorMsg);
                     }
 

@@ -102,7 +102,7 @@ public class UserRelationPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object errorMsg) {
+                    public void onFail(Object errorMsg) {
                         handleFailure((String) errorMsg);
                     }
 

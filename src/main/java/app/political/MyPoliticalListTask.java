@@ -66,7 +66,7 @@ class MyPoliticalListTask implements DataCallback<String> {
     }
 
     @Override
-    public void onFailure3(String s) {
+    public void onFail(String s) {
         onPrepared(s);
     }
 

@@ -55,7 +55,7 @@ class PoliticalDetailsTask implements DataCallback<String> {
     }
 
     @Override
-    public void onFailure3(String s) {
+    public void onFail(String s) {
         onPrepared(s);
     }
 

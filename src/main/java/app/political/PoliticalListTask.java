@@ -65,7 +65,7 @@ class PoliticalListTask implements DataCallback<String> {
     }
 
     @Override
-    public void onFailure3(String s) {
+    public void onFail(String s) {
         onPrepared(s);
     }
 

@@ -206,14 +206,14 @@ public class PoliticalPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(String s) {
+            public void onFail(String s) {
                 onPrepared(s);
             }
 
             public void onPrepared(String param) {
             }
         };
-        // If the token fetch ends in onFailure3, onPrepared is empty, so no request is sent and
+        // If the token fetch ends in onFail, onPrepared is empty, so no request is sent and
         // the view is not updated.
         ApiClient.getInstance().fetchAppToken(callback);
 
@@ -353,7 +353,7 @@ public class PoliticalPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(String s) {
+            public void onFail(String s) {
                 onPrepared(s);
             }
 

@@ -105,7 +105,7 @@ public class PoliticalSearchPresenter implements BasePresenter {
         }
 
         @Override
-        public void onFailure3(String errorMsg) {
+        public void onFail(String errorMsg) {
             notifyFailure(errorMsg);
         }
 

@@ -57,7 +57,7 @@ class PoliticalStatTask implements DataCallback<String> {
     }
 
     @Override
-    public void onFailure3(String s) {
+    public void onFail(String s) {
         onPrepared(s);
     }
 

@@ -89,7 +89,7 @@ public class PoliticalSubmitPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(String errorMsg) {
+            public void onFail(String errorMsg) {
                 notifyFailure(errorMsg);
             }
 

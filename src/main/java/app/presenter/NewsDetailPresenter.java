@@ -77,7 +77,7 @@ public class NewsDetailPresenter {
             }
 
             @Override
-            public void onFailure3(Object errorEvent) {
+            public void onFail(Object errorEvent) {
                 handleFailure((String) errorEvent);
             }
 
@@ -115,7 +115,7 @@ public class NewsDetailPresenter {
             }
 
             @Override
-            public void onFailure3(Object errorEvent) {
+            public void onFail(Object errorEvent) {
 
             }
 
@@ -153,7 +153,7 @@ public class NewsDetailPresenter {
             }
 
             @Override
-            public void onFailure3(Object errorEvent) {
+            public void onFail(Object errorEvent) {
 
                 if (view != null) {
                     view.showToast(ReaderApplication.getInstace().getResources().getString(R.string.template_down_fail));
@@ -192,7 +192,7 @@ public class NewsDetailPresenter {
                 }
 
                 @Override
-                public void onFailure3(Object errorEvent) {
+                public void onFail(Object errorEvent) {
                     handleFailure((String) errorEvent);
                 }
 
@@ -241,7 +241,7 @@ public class NewsDetailPresenter {
                 }
 
                 @Override
-                public void onFailure3(Object errorEvent) {
+                public void onFail(Object errorEvent) {
                     handleFailure((String) errorEvent);
                 }
                 public void handleFailure(String errorEvent) {
@@ -354,7 +354,7 @@ public class NewsDetailPresenter {
                 }
 
                 @Override
-                public void onFailure3(Object errorEvent) {
+                public void onFail(Object errorEvent) {
                     handleFailure((ConfigCallBackBean) errorEvent);
 
                 }

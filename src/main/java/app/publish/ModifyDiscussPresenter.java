@@ -62,13 +62,13 @@ public class ModifyDiscussPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object obj) {
+                    public void onFail(Object obj) {
                         fail((String) obj);
                     }
 
                     public void fail(String msg) {
                         Logger.info("==fail.result==", msg);
-                        callback.onFailure3(msg);
+                        callback.onFail(msg);
                     }
 
                     public void handleResult(String result) {

@@ -93,7 +93,7 @@ public class MyCommentPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 handleFailure((String) object);
             }
 

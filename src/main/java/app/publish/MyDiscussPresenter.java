@@ -129,12 +129,12 @@ public class MyDiscussPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 handleFailure((String) object);
             }
 
             public void handleFailure(String message) {
-                // Failures reach callback as onSuccess(null), never onFailure3, so callers must
+                // Failures reach callback as onSuccess(null), never onFail, so callers must
                 // treat a null result as an error.
                 if (discussView != null) discussView.getTopicDiscussList(null);
                 if (callback != null) callback.onSuccess(null);
@@ -199,7 +199,7 @@ public class MyDiscussPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 handleFailure((String) object);
             }
 

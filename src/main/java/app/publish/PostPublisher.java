@@ -321,11 +321,11 @@ public class PostPublisher {
                 final LinkedHashMap finalResult = new LinkedHashMap();
                 compressAll(uploadFilesPaths, new DataCallback<LinkedHashMap>() {
                     // Guards onEndCompressImages so it is delivered at most once, whether through
-                    // onSuccess or onFailure3.
+                    // onSuccess or onFail.
                     boolean postResult = false;
 
                     @Override
-                    public synchronized void onFailure3(LinkedHashMap result) {
+                    public synchronized void onFail(LinkedHashMap result) {
                         if (progressCallback != null && !postResult) {
                             finalResult.putAll(result);
                             postResult = true;
@@ -370,7 +370,7 @@ public class PostPublisher {
                     boolean postResult = false;
 
                     @Override
-                    public synchronized void onFailure3(LinkedHashMap result) {
+                    public synchronized void onFail(LinkedHashMap result) {
                         if (progressCallback != null && !postResult) {
                             finalResult.putAll(result);
                             postResult = true;
@@ -483,7 +483,7 @@ public class PostPublisher {
                                         }
 
                                         @Override
-                                        public void onFailure3(Object o) {
+                                        public void onFail(Object o) {
                                             handleFailure((String) o);
                                         }
 
@@ -582,7 +582,7 @@ public class PostPublisher {
                                     }
 
                                     @Override
-                                    public void onFailure3(Object o) {
+                                    public void onFail(Object o) {
                                         handleFailure((String)o);
                                     }
 

@@ -41,13 +41,13 @@ class PraiseCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object obj) {
+    public void onFail(Object obj) {
         fail((String) obj);
     }
 
     public void fail(String msg) {
         if (callback != null) {
-            callback.onFailure3(msg);
+            callback.onFail(msg);
         }
     }
 

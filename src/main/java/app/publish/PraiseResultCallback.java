@@ -37,13 +37,13 @@ class PraiseResultCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object obj) {
+    public void onFail(Object obj) {
         fail((String) obj);
     }
 
     public void fail(String msg) {
         if (praiseCallback.callback != null) {
-            praiseCallback.callback.onFailure3(msg);
+            praiseCallback.callback.onFail(msg);
         }
     }
 

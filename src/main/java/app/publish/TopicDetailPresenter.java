@@ -151,7 +151,7 @@ public class TopicDetailPresenter implements BasePresenter {
                     } catch (Exception e) {
                         Logger.d("JSON", "JSON:" + e.getMessage());
                         // An exception thrown by the caller's onSuccess is sent back to the same
-                        // caller's onFailure3.
+                        // caller's onFail.
                         handleFailure(e.getMessage());
                     }
                 }
@@ -162,13 +162,13 @@ public class TopicDetailPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 handleFailure((String) object);
             }
 
             public void handleFailure(String message) {
                 if (callback != null) {
-                    callback.onFailure3(message);
+                    callback.onFail(message);
                 }
             }
         });
@@ -231,7 +231,7 @@ public class TopicDetailPresenter implements BasePresenter {
                                     callback.onSuccess(beanList);
                                 }
                             } else {
-                                // Every failure path passes null to onFailure3, so callers never
+                                // Every failure path passes null to onFail, so callers never
                                 // get the message.
                                 handleFailure("");
                             }
@@ -248,13 +248,13 @@ public class TopicDetailPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 handleFailure((String) object);
             }
 
             public void handleFailure(String message) {
                 if (callback != null) {
-                    callback.onFailure3(null);
+                    callback.onFail(null);
                 }
             }
         });
@@ -324,7 +324,7 @@ public class TopicDetailPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 handleFailure((String) object);
             }
 
@@ -407,7 +407,7 @@ public class TopicDetailPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 handleFailure((String) object);
             }
 
@@ -486,7 +486,7 @@ public class TopicDetailPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 handleFailure((String)object);
             }
 

@@ -83,7 +83,7 @@ public class TopicFollowPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onFailure3(Object obj) {
+                    public void onFail(Object obj) {
                         fail((String) obj);
                     }
 

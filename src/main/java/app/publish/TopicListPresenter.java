@@ -62,7 +62,7 @@ public class TopicListPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 handleFailure((String) object);
             }
 

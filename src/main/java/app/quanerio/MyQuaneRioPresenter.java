@@ -155,7 +155,7 @@ public class MyQuaneRioPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object failureData) {
+            public void onFail(Object failureData) {
                 // The failure payload must also be a String, or the cast throws.
                 String s = (String) failureData;
                 handleFailure(s);
@@ -331,7 +331,7 @@ public class MyQuaneRioPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object failureData) {
+            public void onFail(Object failureData) {
                 String s = (String) failureData;
                 handleFailure(s);
             }

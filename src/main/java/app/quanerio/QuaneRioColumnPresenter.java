@@ -108,7 +108,7 @@ public class QuaneRioColumnPresenter implements BasePresenter {
                   }
 
                   @Override
-                  public void onFailure3(Object o) {
+                  public void onFail(Object o) {
                       handleError((String) o);
                   }
 
@@ -187,7 +187,7 @@ public class QuaneRioColumnPresenter implements BasePresenter {
                   }
 
                   @Override
-                  public void onFailure3(Object o) {
+                  public void onFail(Object o) {
                       handleError((String) o);
                   }
 
@@ -319,7 +319,7 @@ public class QuaneRioColumnPresenter implements BasePresenter {
                   }
 
                   @Override
-                  public void onFailure3(Object o) {
+                  public void onFail(Object o) {
                       handleError((String) o);
                   }
 

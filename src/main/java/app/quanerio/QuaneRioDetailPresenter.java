@@ -90,7 +90,7 @@ public class QuaneRioDetailPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object failureData) {
+            public void onFail(Object failureData) {
                 String s = (String) failureData;
                 handleFailure(s);
             }

@@ -139,7 +139,7 @@ public class QuaneRioPlusPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 String ex = (String) o;
                 handleError(ex);
 
@@ -183,7 +183,7 @@ public class QuaneRioPlusPresenter implements BasePresenter {
                     submitCall.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, Throwable t) {
-                            callback.onFailure3("");
+                            callback.onFail("");
                         }
 
                         @Override
@@ -192,7 +192,7 @@ public class QuaneRioPlusPresenter implements BasePresenter {
                                 Object dataString = response.body();
                                 callback.onSuccess(dataString.toString());
                             } else {
-                                callback.onFailure3("");
+                                callback.onFail("");
                             }
                         }
                     });
@@ -205,7 +205,7 @@ public class QuaneRioPlusPresenter implements BasePresenter {
             }
 
             public void handleError(String error) {
-                callback.onFailure3(error);
+                callback.onFail(error);
 
             }
 
@@ -262,7 +262,7 @@ public class QuaneRioPlusPresenter implements BasePresenter {
                             }
 
                             @Override
-                            public void onFailure3(Object o) {
+                            public void onFail(Object o) {
 
                                 handleError((String) o);
                             }
@@ -355,7 +355,7 @@ public class QuaneRioPlusPresenter implements BasePresenter {
                             }
 
                             @Override
-                            public void onFailure3(Object o) {
+                            public void onFail(Object o) {
                                 handleError((String) o);
                             }
 

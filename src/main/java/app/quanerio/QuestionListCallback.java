@@ -44,7 +44,7 @@ class QuestionListCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object o) {
+    public void onFail(Object o) {
         String ex = (String) o;
         showError(ex);
 

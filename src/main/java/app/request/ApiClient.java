@@ -43,7 +43,7 @@ import retrofit2.Response;
 
 /**
  * Singleton HTTP client. Each request method creates apiService if it is null, calls the
- * callback's onStart first, and reports errors through onFailure3 with a short string.
+ * callback's onStart first, and reports errors through onFail with a short string.
  */
 public class ApiClient {
     public int retryCount = 0;
@@ -124,7 +124,7 @@ public class ApiClient {
                 ToastUtils.show(ctx.getResources().getString(R.string.down_fail));
                 if (dataCallback != null) {
                     // A failure carries no message, only null.
-                    dataCallback.onFailure3(null);
+                    dataCallback.onFail(null);
                 }
             }
         });
@@ -144,7 +144,7 @@ public class ApiClient {
 
             public void onFailure(Exception e) {
                 if (dataCallback != null) {
-                    dataCallback.onFailure3(null);
+                    dataCallback.onFail(null);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class ApiClient {
                         if (callback != null) {
                             // The failure text is the throwable's message, or "null" when it has
                             // none.
-                            callback.onFailure3("" + t.getMessage());
+                            callback.onFail("" + t.getMessage());
                         }
                     }
 
@@ -222,19 +222,19 @@ public class ApiClient {
                                         if (callback != null) {
                                             // A server-side rejection reports an empty message;
                                             // msg is only logged.
-                                            callback.onFailure3("");
+                                            callback.onFail("");
                                         }
                                     }
                                 } catch (Exception e) {
                                     Logger.error("AppTokenMsg:", e.getMessage());
                                     if (callback != null) {
-                                        callback.onFailure3("");
+                                        callback.onFail("");
                                     }
                                 }
                             } else {
                                 Logger.error("AppTokenMsg:", "result is blank!");
                                 if (callback != null) {
-                                    callback.onFailure3("");
+                                    callback.onFail("");
                                 }
                             }
                         } else {
@@ -242,7 +242,7 @@ public class ApiClient {
                             Logger.error("AppTokenMsg:", "result is failure! onFail的msg:" + response.message());
                             if (callback != null) {
                                 // message() is the HTTP reason phrase of the response.
-                                callback.onFailure3(response.message());
+                                callback.onFail(response.message());
                             }
                         }
                     }
@@ -255,7 +255,7 @@ public class ApiClient {
                 e.printStackTrace();
                 if (callback != null) {
                     Logger.error("AppTokenMsg:", "GeneralSecurityException result is failure! msg：" + e.getMessage());
-                    callback.onFailure3("");
+                    callback.onFail("");
                     return;
                 }
                 return;
@@ -356,18 +356,18 @@ public class ApiClient {
         call.enqueue(new Callback() {
             public void onFailure(Call call, Throwable t) {
                 if (callback != null) {
-                    callback.onFailure3("");
+                    callback.onFail("");
                 }
             }
 
             public void onResponse(Call call, retrofit2.Response response) {
                 if (response == null || !response.isSuccessful()) {
                     if (callback != null) {
-                        callback.onFailure3("");
+                        callback.onFail("");
                     }
                 } else if (response.body() == null || response.body().toString() == null) {
                     if (callback != null) {
-                        callback.onFailure3("no return value : ");
+                        callback.onFail("no return value : ");
                     }
                 } else if (callback != null) {
                     callback.onSuccess(response.body().toString());
@@ -442,18 +442,18 @@ public class ApiClient {
         call.enqueue(new Callback() {
             public void onFailure(Call call, Throwable t) {
                 if (callback != null) {
-                    callback.onFailure3("");
+                    callback.onFail("");
                 }
             }
 
             public void onResponse(Call call, retrofit2.Response response) {
                 if (response == null || !response.isSuccessful()) {
                     if (callback != null) {
-                        callback.onFailure3("");
+                        callback.onFail("");
                     }
                 } else if (response.body() == null || response.body().toString() == null) {
                     if (callback != null) {
-                        callback.onFailure3("no return value : ");
+                        callback.onFail("no return value : ");
                     }
                 } else if (callback != null) {
                     callback.onSuccess(response.body().toString());
@@ -489,18 +489,18 @@ public class ApiClient {
         call.enqueue(new Callback() {
             public void onFailure(Call call, Throwable t) {
                 if (callback != null) {
-                    callback.onFailure3("");
+                    callback.onFail("");
                 }
             }
 
             public void onResponse(Call call, retrofit2.Response response) {
                 if (response == null || !response.isSuccessful()) {
                     if (callback != null) {
-                        callback.onFailure3("");
+                        callback.onFail("");
                     }
                 } else if (response.body() == null || response.body().toString() == null) {
                     if (callback != null) {
-                        callback.onFailure3("no return value : ");
+                        callback.onFail("no return value : ");
                     }
                 } else if (callback != null) {
                     callback.onSuccess(response.body().toString());
@@ -563,18 +563,18 @@ public class ApiClient {
             public void onFailure(Call call, Throwable t) {
                 DataCallback dataCallback = callback;
                 if (dataCallback != null) {
-                    dataCallback.onFailure3("");
+                    dataCallback.onFail("");
                 }
             }
 
             public void onResponse(Call call, retrofit2.Response response) {
                 if (response == null || !response.isSuccessful()) {
                     if (callback != null) {
-                        callback.onFailure3(response != null ? response.code() + "" : "-100");
+                        callback.onFail(response != null ? response.code() + "" : "-100");
                     }
                 } else if (response.body() == null || response.body().toString() == null) {
                     if (callback != null) {
-                        callback.onFailure3(response.code() + "");
+                        callback.onFail(response.code() + "");
                     }
                 } else if (callback != null) {
                     callback.onSuccess(response.body().toString());
@@ -612,18 +612,18 @@ public class ApiClient {
         call.enqueue(new Callback() {
             public void onFailure(Call call, Throwable t) {
                 if (callback != null) {
-                    callback.onFailure3("");
+                    callback.onFail("");
                 }
             }
 
             public void onResponse(Call call, retrofit2.Response response) {
                 if (response == null || !response.isSuccessful()) {
                     if (callback != null) {
-                        callback.onFailure3("no return value : ");
+                        callback.onFail("no return value : ");
                     }
                 } else if (response.body() == null || response.body().toString() == null) {
                     if (callback != null) {
-                        callback.onFailure3("no return value : ");
+                        callback.onFail("no return value : ");
                     }
                 } else if (callback != null) {
                     callback.onSuccess(response.body().toString());
@@ -651,18 +651,18 @@ public class ApiClient {
         call.enqueue(new Callback() {
             public void onFailure(Call call, Throwable t) {
                 if (callback != null) {
-                    callback.onFailure3("");
+                    callback.onFail("");
                 }
             }
 
             public void onResponse(Call call, retrofit2.Response response) {
                 if (response == null || !response.isSuccessful()) {
                     if (callback != null) {
-                        callback.onFailure3("no return value : ");
+                        callback.onFail("no return value : ");
                     }
                 } else if (response.body() == null || response.body().toString() == null) {
                     if (callback != null) {
-                        callback.onFailure3("no return value : ");
+                        callback.onFail("no return value : ");
                     }
                 } else if (callback != null) {
                     callback.onSuccess(response.body().toString());

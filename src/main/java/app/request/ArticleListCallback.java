@@ -49,7 +49,7 @@ class ArticleListCallback implements DataCallback
     final int subType;
 
     @Override
-    public void onFailure3(final Object o) {
+    public void onFail(final Object o) {
         onError((String)o);
     }
 
@@ -58,7 +58,7 @@ class ArticleListCallback implements DataCallback
      */
     public void onError(final String s) {
         if (this.callback != null) {
-            this.callback.onFailure3(s);
+            this.callback.onFail(s);
         }
     }
 

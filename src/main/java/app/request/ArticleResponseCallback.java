@@ -30,7 +30,7 @@ class ArticleResponseCallback implements Callback
     @Override
     public void onFailure(final Call call, final Throwable th) {
         if (this.list.callback != null) {
-            this.list.callback.onFailure3("");
+            this.list.callback.onFail("");
         }
     }
 
@@ -42,7 +42,7 @@ class ArticleResponseCallback implements Callback
         }
         else if (response.body() == null || response.body().toString() == null) {
             if (this.list.callback != null) {
-                this.list.callback.onFailure3("no return value : ");
+                this.list.callback.onFail("no return value : ");
             }
         }
         else {

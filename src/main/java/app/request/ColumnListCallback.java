@@ -37,7 +37,7 @@ class ColumnListCallback implements DataCallback {
     final String cachedVersion;
 
     @Override
-    public void onFailure3(final Object o) {
+    public void onFail(final Object o) {
         onError((String)o);
     }
 
@@ -46,7 +46,7 @@ class ColumnListCallback implements DataCallback {
      */
     public void onError(final String s) {
         if (this.callback != null) {
-            this.callback.onFailure3(s);
+            this.callback.onFail(s);
         }
     }
 

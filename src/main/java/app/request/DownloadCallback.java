@@ -30,13 +30,13 @@ class DownloadCallback implements Callback {
 
     @Override
     public void onFailure(final Call call, final Throwable th) {
-        this.callback.onFailure3("");
+        this.callback.onFail("");
     }
 
     @Override
     public void onResponse(final Call call, final Response response) {
         if (response == null || response.body() == null || ((ResponseBody) response.body()).byteStream() == null) {
-            this.callback.onFailure3("");
+            this.callback.onFail("");
             return;
         }
         Logger.d("downloadFile", "downloadFile-onResponse-" + ((ResponseBody) response.body()).byteStream());

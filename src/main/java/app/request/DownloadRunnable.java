@@ -20,7 +20,7 @@ class DownloadRunnable implements Runnable {
     final Response response;
 
     /**
-     * Runs on a worker thread, so onSuccess and onFailure3 are called off the main thread. Success
+     * Runs on a worker thread, so onSuccess and onFail are called off the main thread. Success
      * passes the file path; a null or missing file reports "".
      */
     @Override
@@ -33,7 +33,7 @@ class DownloadRunnable implements Runnable {
         }
         if (file == null || !file.exists()) {
             Logger.d("downloadFile", "-downloadFile-1");
-            this.download.callback.onFailure3("");
+            this.download.callback.onFail("");
             return;
         }
         Logger.d("downloadFile", "-downloadFile-0" + file.getAbsolutePath());

@@ -40,7 +40,7 @@ class GetRequestCallback implements DataCallback {
     final String extra;
 
     @Override
-    public void onFailure3(final Object o) {
+    public void onFail(final Object o) {
         onError((String)o);
     }
 
@@ -49,7 +49,7 @@ class GetRequestCallback implements DataCallback {
      */
     public void onError(final String s) {
         if (this.callback != null) {
-            this.callback.onFailure3("");
+            this.callback.onFail("");
         }
     }
 

@@ -36,7 +36,7 @@ class GetResponseCallback implements Callback {
     @Override
     public void onFailure(final Call call, final Throwable th) {
         if (this.request.callback != null) {
-            this.request.callback.onFailure3("");
+            this.request.callback.onFail("");
         }
     }
 
@@ -48,12 +48,12 @@ class GetResponseCallback implements Callback {
     public void onResponse(final Call call, final Response response) {
         if (response == null || !response.isSuccessful()) {
             if (this.request.callback != null) {
-                this.request.callback.onFailure3("");
+                this.request.callback.onFail("");
             }
         }
         else if (response.body() == null || response.body().toString() == null) {
             if (this.request.callback != null) {
-                this.request.callback.onFailure3("no return value : ");
+                this.request.callback.onFail("no return value : ");
             }
         }
         else {
@@ -88,7 +88,7 @@ class GetResponseCallback implements Callback {
                                         if (StringUtils.isBlank(s)) {
                                             val2 = "";
                                         }
-                                        callback.onFailure3(val2);
+                                        callback.onFail(val2);
                                     }
                                 }
                                 else if (this.request.callback != null) {
@@ -97,7 +97,7 @@ class GetResponseCallback implements Callback {
                                     if (StringUtils.isBlank(s)) {
                                         val3 = "";
                                     }
-                                    callback2.onFailure3(val3);
+                                    callback2.onFail(val3);
                                 }
                             }
                             else if (this.request.url.contains("getUserBaseInfoDy")) {
@@ -122,7 +122,7 @@ class GetResponseCallback implements Callback {
                                             else {
                                                 val4 = s2;
                                             }
-                                            callback3.onFailure3(val4);
+                                            callback3.onFail(val4);
                                         }
                                     }
                                     else {
@@ -136,7 +136,7 @@ class GetResponseCallback implements Callback {
                                     ex.printStackTrace();
                                     final DataCallback callback5 = this.request.callback;
                                     if (callback5 != null) {
-                                        callback5.onFailure3("");
+                                        callback5.onFail("");
                                     }
                                 }
                             }
@@ -164,12 +164,12 @@ class GetResponseCallback implements Callback {
                 catch (Exception ex2) {
                     Logger.d("JSON", "JSON:" + ex2.getMessage());
                     if (this.request.callback != null) {
-                        this.request.callback.onFailure3("");
+                        this.request.callback.onFail("");
                     }
                 }
             }
             else if (this.request.callback != null) {
-                this.request.callback.onFailure3("");
+                this.request.callback.onFail("");
             }
         }
     }

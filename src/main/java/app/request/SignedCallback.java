@@ -31,13 +31,13 @@ class SignedCallback implements DataCallback {
     final String url;
 
     @Override
-    public void onFailure3(final Object o) {
+    public void onFail(final Object o) {
         notifyError((String)o);
     }
 
     public void notifyError(final String s) {
         if (this.callback != null) {
-            this.callback.onFailure3(s);
+            this.callback.onFail(s);
         }
     }
 

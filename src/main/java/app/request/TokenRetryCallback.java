@@ -25,19 +25,19 @@ class TokenRetryCallback implements DataCallback {
     final SignedCallback signed;
 
     @Override
-    public void onFailure3(final Object o) {
+    public void onFail(final Object o) {
         onError((String)o);
     }
 
     public void onError(final String s) {
         if (this.signed.callback != null) {
-            this.signed.callback.onFailure3(s);
+            this.signed.callback.onFail(s);
         }
     }
 
     @Override
     public void onSuccess(final Object o) {
-        // A blank result is reported through onFailure3.
+        // A blank result is reported through onFail.
         String resultInfo = (String)o;
         if (!StringUtils.isBlank(resultInfo)) {
             try {

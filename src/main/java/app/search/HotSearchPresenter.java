@@ -74,7 +74,7 @@ public class HotSearchPresenter  implements BasePresenter, DataCallback {
     }
 
     @Override
-    public void onFailure3(Object msg) {
+    public void onFail(Object msg) {
         String result = (String) msg;
         this.showKeyError(result);
     }

@@ -39,7 +39,7 @@ class HotSearchTask implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object msg) {
+    public void onFail(Object msg) {
         String result = (String) msg;
 
         notifyFailure(result);
@@ -54,7 +54,7 @@ class HotSearchTask implements DataCallback {
             presenter.view.loadHotSearchData(null);
         }
         if (callback != null) {
-            callback.onFailure3(null);
+            callback.onFail(null);
         }
     }
 

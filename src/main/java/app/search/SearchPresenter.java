@@ -95,7 +95,7 @@ public class SearchPresenter implements BasePresenter, DataCallback {
     }
 
     @Override
-    public void onFailure3(Object msg) {
+    public void onFail(Object msg) {
         String result = (String) msg;
         this.showKeyError(result);
     }

@@ -60,7 +60,7 @@ class SearchTask implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object msg) {
+    public void onFail(Object msg) {
         String result = (String) msg;
         notifyFailure(result);
     }

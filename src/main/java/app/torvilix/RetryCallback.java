@@ -29,7 +29,7 @@ class RetryCallback implements DataCallback {
         this.this$0.handleLiveInfo(liveExtParamsBean);
     }
 
-    public void onFailure3(Object object) {
+    public void onFail(Object object) {
         showFailure((LiveExtParamsBean) object);
     }
 

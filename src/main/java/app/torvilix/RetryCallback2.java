@@ -29,7 +29,7 @@ class RetryCallback2 implements DataCallback {
         this.this$0.handleLiveInfo(liveExtParamsBean);
     }
 
-    public void onFailure3(Object object) {
+    public void onFail(Object object) {
         showRetryFailure((LiveExtParamsBean) object);
     }
 

@@ -418,7 +418,7 @@ public class TorviLixVideoHelper {
                             tv_living_status.setText(ReaderApplication.getInstace().getResources().getString(R.string.live_end));
                         }
                         @Override
-                        public void onFailure3(Object param) {
+                        public void onFail(Object param) {
                             showFailure((LiveExtParamsBean)param);
                         }
                     });

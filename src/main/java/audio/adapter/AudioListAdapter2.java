@@ -142,7 +142,7 @@ public class AudioListAdapter2 extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onFailure3(Boolean object) {
+                public void onFail(Boolean object) {
 
                 }
             });

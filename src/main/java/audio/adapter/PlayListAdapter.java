@@ -153,7 +153,7 @@ public class PlayListAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void onFailure3(Object obj) {
+                    public void onFail(Object obj) {
                       onFailureResult((Boolean) obj);
                     }
 

@@ -72,7 +72,7 @@ public class AudioArticlePresenter implements BasePresenter {
         }
 
         @Override
-        public void onFailure3(Object o) {
+        public void onFail(Object o) {
             handleFailure((String) o);
         }
 
@@ -268,7 +268,7 @@ public class AudioArticlePresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 handleFailure((String) o);
             }
 

@@ -228,7 +228,7 @@ public class AudioColumnsPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 handleFailure((String) o);
             }
 

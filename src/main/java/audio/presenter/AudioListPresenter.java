@@ -225,7 +225,7 @@ public class AudioListPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 handleFailure((String) o);
             }
 

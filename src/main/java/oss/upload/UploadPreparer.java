@@ -143,7 +143,7 @@ public class UploadPreparer {
         }
 
         @Override
-        public void onFailure3(Object obj) {
+        public void onFail(Object obj) {
             // Both callbacks expect a String: an error message here, and the app token in
             // onSuccess.
             fail ((String)obj);

@@ -194,7 +194,7 @@ public void loadProgramList(){
 
 				
 				@Override
-				public void onFailure3(Object back) {
+				public void onFail(Object back) {
 					String error = (String) back;
 					showEmpty(error);
 				}
@@ -217,7 +217,7 @@ public void loadProgramList(){
 
 
 		@Override
-		public void onFailure3(Object back) {
+		public void onFail(Object back) {
 			String error = (String) back;
 			showEmpty(error);
 

@@ -99,7 +99,7 @@ private ReaderApplication app = null;
 			}
 
 			@Override
-			public void onFailure3(Object back) {
+			public void onFail(Object back) {
 				String error = (String) back;
 				showEmpty(error);
 			}

@@ -76,7 +76,7 @@ class SvaListCallback implements DataCallback {
 
 
         @Override
-        public void onFailure3(Object back) {
+        public void onFail(Object back) {
             String error = (String) back;
             showEmpty(error);
         }

@@ -104,7 +104,7 @@ class SvaListResponseCallback implements DataCallback {
         }
 
         @Override
-        public void onFailure3(Object back) {
+        public void onFail(Object back) {
             String error = (String) back;
             showEmpty(error);
         }

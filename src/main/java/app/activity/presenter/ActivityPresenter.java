@@ -159,7 +159,7 @@ public class ActivityPresenter implements BasePresenter
 			}
 			
 			@Override
-			public void onFailure3(Object msg) {
+			public void onFail(Object msg) {
 				// A token failure ends here, and the view gets no group callback at all.
 				showEmpty((String) msg);
 				

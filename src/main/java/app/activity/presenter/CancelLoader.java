@@ -27,7 +27,7 @@ class CancelLoader implements DataCallback {
 	}
 
 	@Override
-	public void onFailure3(Object msg) {
+	public void onFail(Object msg) {
 
 		showEmpty((String) msg);
 	}
@@ -36,7 +36,7 @@ class CancelLoader implements DataCallback {
 	 * A token failure is passed on to the caller's callback.
 	 */
 	public void showEmpty(String msg) {
-		callback.onFailure3(msg);
+		callback.onFail(msg);
 	}
 
 	public void fetchCancel(String appToken) {

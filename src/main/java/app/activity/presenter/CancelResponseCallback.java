@@ -66,13 +66,13 @@ class CancelResponseCallback implements Callback {
 											loader.activeId,loader.callback);
 									loader.presenter.retryCount++;
 								} else if (loader.callback != null) {
-									loader.callback.onFailure3(msg);
+									loader.callback.onFail(msg);
 								}
 							}else{
-								// A non-token server error goes to the caller through onFailure3
+								// A non-token server error goes to the caller through onFail
 								// with the server's message.
 								if(loader.callback != null)
-									loader.callback.onFailure3(msg);
+									loader.callback.onFail(msg);
 							}
 
 						}

@@ -26,7 +26,7 @@ class DetailLoader implements DataCallback
 	}
 
 	@Override
-	public void onFailure3(Object msg)
+	public void onFail(Object msg)
 	{
 		showEmpty((String) msg);
 	}

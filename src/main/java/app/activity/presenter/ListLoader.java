@@ -30,7 +30,7 @@ class ListLoader implements DataCallback
 	}
 
 	@Override
-	public void onFailure3(Object msg)
+	public void onFail(Object msg)
 	{
 		showEmpty((String) msg);
 	}

@@ -36,7 +36,7 @@ class ListRequestCallback implements callback.DataCallback {
     }
 
     @Override
-    public void onFailure3(Object msg) {
+    public void onFail(Object msg) {
         String m = (String)msg;
         // A failed token fetch shows an empty list through getNewData, even during load-more; the
         // message is not displayed.

@@ -26,7 +26,7 @@ class SataLoader implements DataCallback
 	}
 
 	@Override
-	public void onFailure3(Object msg)
+	public void onFail(Object msg)
 	{
 		showEmpty((String) msg);
 	}

@@ -76,7 +76,7 @@ public class ColumnAdvLoader implements BasePresenter {
          * A failed token fetch ends in onFinish, which reports the failure to the AdDataCallback.
          */
         @Override
-        public void onFailure3(Object result) {
+        public void onFail(Object result) {
             onFinish((String) result);
         }
 
@@ -264,7 +264,7 @@ public class ColumnAdvLoader implements BasePresenter {
         }
 
         @Override
-        public void onFailure3(Object result) {
+        public void onFail(Object result) {
             onFinish((String) result);
         }
 

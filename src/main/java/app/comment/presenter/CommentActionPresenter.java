@@ -77,7 +77,7 @@ public class CommentActionPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 String wordHash = (String) data;
                 this.handleFailure(wordHash);
             }
@@ -207,7 +207,7 @@ public class CommentActionPresenter implements BasePresenter {
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 String wordHash = (String) data;
                 this.handleFailure(wordHash);
             }

@@ -215,7 +215,7 @@ public class CommentListPresenter implements BasePresenter {
     }
 
     @Override
-    public void onFailure3(Object data) {
+    public void onFail(Object data) {
       String wordHash = (String) data;
       handleFailure(wordHash);
     }
@@ -390,7 +390,7 @@ public class CommentListPresenter implements BasePresenter {
     }
 
     @Override
-    public void onFailure3(Object data) {
+    public void onFail(Object data) {
       String wordHash = (String) data;
         handleFailure(wordHash);
     }

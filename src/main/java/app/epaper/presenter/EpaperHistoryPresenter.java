@@ -58,7 +58,7 @@ public class EpaperHistoryPresenter implements EpaperPresenter {
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 handleFailure((EPaperResponse)data);
             }
 

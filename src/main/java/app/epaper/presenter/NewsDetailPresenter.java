@@ -87,7 +87,7 @@ public class NewsDetailPresenter {
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 handleFailure((String) data);
             }
 
@@ -121,7 +121,7 @@ public class NewsDetailPresenter {
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 if (view != null) {
                     view.showToast(ReaderApplication.getInstace().getString(R.string.template_down_fail));
                     view.setLoading(false);
@@ -189,7 +189,7 @@ public class NewsDetailPresenter {
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 handleFailure((String) data);
             }
 

@@ -63,7 +63,7 @@ public class ObraRexPresenterImpl implements BasePresenter {
 
            // Failures are not reported to the view.
            @Override
-           public void onFailure3(Object msg) {
+           public void onFail(Object msg) {
 
            }
        });

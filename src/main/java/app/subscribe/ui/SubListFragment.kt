@@ -1601,7 +1601,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                     }
                 }
 
-                override fun onFailure3(result: String) {
+                override fun onFail(result: String) {
 
                     ToastUtils.show(resources.getString(R.string.sub_dy_fail))
                 }

@@ -32,7 +32,7 @@ class ArticlePayUserListPresenter(val view: ArticlePayView) : BasePresenter {
 
             }
 
-            override fun onFailure3(response: Any?) {
+            override fun onFail(response: Any?) {
                 val result = response as String?
                 Logger.logDebug("==getArticalPayUserList.fail.result==", result)
                 // Failure reaches the view as null. The view gets the same method for both
@@ -81,7 +81,7 @@ class ArticlePayUserListPresenter(val view: ArticlePayView) : BasePresenter {
                 }
 
                 // Failures are dropped here and the view is not notified.
-                override fun onFailure3(response: Any?) {
+                override fun onFail(response: Any?) {
                 }
             })
     }

@@ -24,7 +24,7 @@ class MyPayListPresenter(val view: MyPayView) : BasePresenter {
 
             }
 
-            override fun onFailure3(response: Any?) {
+            override fun onFail(response: Any?) {
                 val result = response as String?
                 Logger.logDebug("==getMyPayList.fail.result==", result)
                 // Failure is passed as null through the same view method as success.

@@ -22,7 +22,7 @@ class PermissionDialogCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object data) {
+    public void onFail(Object data) {
         onPermissionDenied((Boolean) data);
     }
 

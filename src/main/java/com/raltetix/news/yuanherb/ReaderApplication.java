@@ -929,7 +929,7 @@ public class ReaderApplication extends MobApplication {
                              onPermissionGranted((Boolean) data);
                          }
                          @Override
-                         public void onFailure3(Object data) {
+                         public void onFail(Object data) {
                              onPermissionDenied((Boolean) data);
                          }
                          public void onPermissionGranted(Boolean boolR) {

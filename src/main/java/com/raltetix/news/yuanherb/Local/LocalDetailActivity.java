@@ -243,7 +243,7 @@ public class LocalDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 onError((String) o);
             }
 

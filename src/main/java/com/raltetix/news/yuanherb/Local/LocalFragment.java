@@ -102,7 +102,7 @@ public class LocalFragment extends AppBaseFragment
             }
 
             @Override
-            public void onFailure3(String error) {
+            public void onFail(String error) {
                 localRecyclerView.refreshComplete();
             }
         });

@@ -202,7 +202,7 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
                                         }
 
                                         @Override
-                                        public void onFailure3(Integer code) {
+                                        public void onFail(Integer code) {
 
                                         }
                                     });

@@ -385,7 +385,7 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
                       }
 
                       @Override
-                      public void onFailure3(Object failResultData) {
+                      public void onFail(Object failResultData) {
                       }
                     });
                   }

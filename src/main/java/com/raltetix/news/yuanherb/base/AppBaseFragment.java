@@ -280,7 +280,7 @@ public abstract class AppBaseFragment extends LazyLoadFragment2 implements BaseV
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 String s = (String) data;
                 hideImage(s);
             }

@@ -2894,7 +2894,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 @Override
                 public void onDenied() {
                     if (d != null) {
-                        d.onFailure3(false);
+                        d.onFail(false);
                     }
                     dialog.dismiss();
                 }

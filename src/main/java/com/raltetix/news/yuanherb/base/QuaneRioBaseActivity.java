@@ -119,7 +119,7 @@ public abstract class QuaneRioBaseActivity extends CommentBaseActivity {
             }
 
             @Override
-            public void onFailure3(Object t) {
+            public void onFail(Object t) {
                 handleFailure((String)t);
             }
             // On failure only the keyboard is hidden; the sheet and typed text stay so the

@@ -144,7 +144,7 @@ public abstract class QuaneRioBaseFragment extends CommentBaseFragment {
     private void submitQuestion(String content, String sourceId, String topicId, String ownerId) {
         questionApi.addQuestion(content, topicId, ownerId, new DataCallback() {
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 handleFailure((String) o);
             }
 

@@ -85,7 +85,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
                                     }
 
                                     @Override
-                                    public void onFailure3(Object responseErrorInfo) {
+                                    public void onFail(Object responseErrorInfo) {
                                         String responseErrorInfoMsg = (String) responseErrorInfo;
                                         onFail(responseErrorInfoMsg);
                                     }

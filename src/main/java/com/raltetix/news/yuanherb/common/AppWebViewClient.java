@@ -323,7 +323,7 @@ public abstract class AppWebViewClient extends WebViewClient {
                     }
 
                     @Override
-                    public void onFailure3(Object obj) {
+                    public void onFail(Object obj) {
                         handleFailure((String) obj);
                     }
 

@@ -74,7 +74,7 @@ public class IpLocationManager {
                 }
 
                 @Override
-                public void onFailure3(String resultJson) {
+                public void onFail(String resultJson) {
                     Logger.info("ipaddress:", resultJson);
                 }
 

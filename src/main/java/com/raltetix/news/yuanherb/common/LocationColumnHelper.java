@@ -229,7 +229,7 @@ public class LocationColumnHelper {
             }
 
             @Override
-            public void onFailure3(Object message) {
+            public void onFail(Object message) {
                 onFailure((String) message);
             }
 
@@ -435,7 +435,7 @@ public class LocationColumnHelper {
                 }
 
                 @Override
-                public void onFailure3(Object message) {
+                public void onFail(Object message) {
                     onFailure((String) message);
                 }
 

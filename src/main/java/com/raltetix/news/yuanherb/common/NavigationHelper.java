@@ -750,7 +750,7 @@ public abstract class NavigationHelper {
                 StringUtils.openMallUrl(columnBean.linkUrl, activity, true, new DataCallback() {
 
                     @Override
-                    public void onFailure3(Object data) {
+                    public void onFail(Object data) {
                         handleFailure((String) data);
                     }
 
@@ -830,7 +830,7 @@ public abstract class NavigationHelper {
             try {
                 ColumnRepository.getInstance().fetchColumns(activity, false, columnBean.columnID + "", new DataCallback() {
                     @Override
-                    public void onFailure3(Object data) {
+                    public void onFail(Object data) {
                         handleFailure((ColumnsResponse) data);
                     }
 
@@ -1141,7 +1141,7 @@ public abstract class NavigationHelper {
         // The column id is sent as text. The second argument is passed empty.
         ApiClient.getInstance().getColumnList(String.valueOf(columnID), "", new DataCallback() {
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 handleFailure((String) data);
             }
 
@@ -1845,7 +1845,7 @@ public abstract class NavigationHelper {
                     StringUtils.openMallUrl(column.linkUrl, activity, true, new DataCallback() {
 
                         @Override
-                        public void onFailure3(Object data) {
+                        public void onFail(Object data) {
                             handleFailure((String) data);
                         }
 

@@ -132,7 +132,7 @@ public class UserBehaviorManager {
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 String responseStr = (String) data;
                 handleFailure(responseStr);
             }
@@ -232,22 +232,22 @@ public class UserBehaviorManager {
                     }
 
                 } else {
-                    // Failures reach the caller as onFailure3(null), without the response text.
-                    if(callback != null) callback.onFailure3(null);
+                    // Failures reach the caller as onFail(null), without the response text.
+                    if(callback != null) callback.onFail(null);
                 }
             }
 
 
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 String responseStr = (String) data;
                 handleFailure(responseStr);
             }
 
             public void handleFailure(String responseStr) {
                 // The server response is dropped, and the caller only gets null.
-                if(callback != null) callback.onFailure3(null);
+                if(callback != null) callback.onFail(null);
             }
         });
     }
@@ -321,7 +321,7 @@ public class UserBehaviorManager {
         }
 
         @Override
-        public void onFailure3(Object data) {
+        public void onFail(Object data) {
             String responseStr = (String) data;
             logFailure(responseStr);
         }
@@ -412,7 +412,7 @@ public class UserBehaviorManager {
         }
 
         @Override
-        public void onFailure3(Object data) {
+        public void onFail(Object data) {
             String responseStr = (String) data;
             logFailure(responseStr);
         }

@@ -194,10 +194,10 @@ public abstract class WebViewCustomClient extends WebViewClient {
                     }
 
                     public void onFailure(String errorMessage) {
-                        onFailure3(errorMessage);
+                        onFail(errorMessage);
                     }
 
-                    public void onFailure3(String errorMessage) {
+                    public void onFail(String errorMessage) {
 
                     }
                 });
@@ -273,10 +273,10 @@ public abstract class WebViewCustomClient extends WebViewClient {
                     }
 
                     public void onFailure(Boolean errorMessage) {
-                        onFailure3(errorMessage);
+                        onFail(errorMessage);
                     }
 
-                    public void onFailure3(Boolean errorMessage) {
+                    public void onFail(Boolean errorMessage) {
 
                         ToastUtils.show("未检测到微信客户端，请安装后重试。");
                     }

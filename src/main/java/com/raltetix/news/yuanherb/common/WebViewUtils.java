@@ -254,7 +254,7 @@ public abstract class WebViewUtils {
                         }
 
                         @Override
-                        public void onFailure3(String resultJson) {
+                        public void onFail(String resultJson) {
                             Logger.info("WebViewUtils", "请求getUserBaseInfo接口失败：" + resultJson);
                         }
 

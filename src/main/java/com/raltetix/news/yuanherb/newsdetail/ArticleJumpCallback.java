@@ -30,7 +30,7 @@ class ArticleJumpCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object obj) {
+    public void onFail(Object obj) {
         handleFail((String) obj);
     }
 

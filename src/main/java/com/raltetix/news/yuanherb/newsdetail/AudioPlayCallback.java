@@ -31,7 +31,7 @@ class AudioPlayCallback implements DataCallback<Boolean> {
     }
 
     @Override
-    public void onFailure3(Boolean granted) {
+    public void onFail(Boolean granted) {
         play();
     }
 

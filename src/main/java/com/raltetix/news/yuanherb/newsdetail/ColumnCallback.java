@@ -54,7 +54,7 @@ class ColumnCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object obj) {
+    public void onFail(Object obj) {
         // The payload must be a String; any other type makes this cast throw before handleFail
         // runs.
         handleFail((String) obj);

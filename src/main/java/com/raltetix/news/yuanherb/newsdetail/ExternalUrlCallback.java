@@ -27,7 +27,7 @@ class ExternalUrlCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object message) {
+    public void onFail(Object message) {
         Logger.info(NewsDetailService.NewsDetailActivity.getLogTag(), "no app for link: " + url);
     }
 }

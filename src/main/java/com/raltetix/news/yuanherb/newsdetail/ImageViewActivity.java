@@ -216,7 +216,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 EventResponse response = (EventResponse) object;
                 applyCollectResult(response);
             }
@@ -1547,7 +1547,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (!isPraised) {
             EventReporter.getInstance().reportEvent("" + newsId, "0", "2", "0", new DataCallback() {
                 @Override
-                public void onFailure3(Object object) {
+                public void onFail(Object object) {
                     applyLocalPraise((EventResponse) object);
                 }
 

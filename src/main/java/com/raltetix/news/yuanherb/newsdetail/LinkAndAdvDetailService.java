@@ -334,7 +334,7 @@ public class LinkAndAdvDetailService extends Service {
                     public void onSuccess(EventResponse response) {
                         if (response == null
                                 || response.isSuccess() == false) {
-                            onFailure3(null);
+                            onFail(null);
                         } else {
                             isPraised = PriseManager.getInstance().savePrise(mContext, "" + newsId);
                             showPriseBtn(true);
@@ -366,13 +366,13 @@ public class LinkAndAdvDetailService extends Service {
                                     newsAnalytics.trackPraise();
                                 }
                             } catch (Exception e) {
-                                onFailure3(null);
+                                onFail(null);
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure3(EventResponse errResponse) {
+                    public void onFail(EventResponse errResponse) {
                         isPraised = PriseManager.getInstance().savePrise(mContext, "" + newsId);
                         showPriseBtn(isPraised);
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
@@ -552,7 +552,7 @@ public class LinkAndAdvDetailService extends Service {
                 }
 
                 @Override
-                public void onFailure3(EventResponse errResponse) {
+                public void onFail(EventResponse errResponse) {
                     ToastUtils.show(getResources().getString(R.string.collect_fail));
                 }
             });
@@ -747,7 +747,7 @@ public class LinkAndAdvDetailService extends Service {
                 }
 
                 @Override
-                public void onFailure3(Boolean failure) {
+                public void onFail(Boolean failure) {
                 }
             });
 

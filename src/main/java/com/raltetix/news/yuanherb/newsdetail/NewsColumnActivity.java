@@ -364,7 +364,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements ArticleV
             }
 
             @Override
-            public void onFailure3(Object response) {
+            public void onFail(Object response) {
                 handleFailure((String) response);
 
             }
@@ -559,7 +559,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements ArticleV
             }
 
             @Override
-            public void onFailure3(Object response) {
+            public void onFail(Object response) {
                 handleFailure((String) response);
 
             }

@@ -683,7 +683,7 @@ public class NewsDetailService extends Service {
                 public void onScanResult(String str, String str2) {
                     ScanQrUrlData("hyrb", str, str2, new DataCallback<String>() {
                         @Override
-                        public void onFailure3(String message) {
+                        public void onFail(String message) {
                             Logger.i("qrcode", "onFail：" + message);
                         }
 
@@ -1616,7 +1616,7 @@ public class NewsDetailService extends Service {
                 }
 
                 @Override
-                public void onFailure3(EventResponse message) {
+                public void onFail(EventResponse message) {
                     ToastUtils.show(getResources().getString(R.string.collect_fail));
                 }
             });
@@ -1662,7 +1662,7 @@ public class NewsDetailService extends Service {
                     }
 
                     @Override
-                    public void onFailure3(EventResponse message) {
+                    public void onFail(EventResponse message) {
 
                     }
                 });

@@ -620,7 +620,7 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
             }
 
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 String str = (String) o;
                 onFailureText(str);
             }
@@ -1448,7 +1448,7 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
             }
 
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 String string = (String) o;
                 onFailureText(string);
             }

@@ -205,7 +205,7 @@ public class GeTuiIntentService extends GTIntentService {
                 }
 
                 @Override
-                public void onFailure3(Object result) {
+                public void onFail(Object result) {
                     // Failure is only logged; no fallback notification without the image is
                     // posted.
                     onDownloadFailed((String) result);
@@ -240,7 +240,7 @@ public class GeTuiIntentService extends GTIntentService {
                     // and onFail is reported to cb as FALSE.
                     requestNotificationPermission(activity, new DataCallback() {
                         @Override
-                        public void onFailure3(Object result) {
+                        public void onFail(Object result) {
                             onDenied((Boolean) result);
                         }
 
@@ -395,7 +395,7 @@ public class GeTuiIntentService extends GTIntentService {
                 }
 
                 @Override
-                public void onFailure3(Object result) {
+                public void onFail(Object result) {
                     onDenied((Boolean) result);
                 }
 

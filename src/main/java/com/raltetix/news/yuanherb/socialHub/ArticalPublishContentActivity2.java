@@ -1145,7 +1145,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
             }
 
             @Override
-            public void onFailure3(Object cause) {
+            public void onFail(Object cause) {
             }
 
             @Override

@@ -330,7 +330,7 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
                 }
 
                 @Override
-                public void onFailure3(String errMsg) {
+                public void onFail(String errMsg) {
 
                 }
             });
@@ -715,7 +715,7 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
                 }
 
                 @Override
-                public void onFailure3(Object errorMsg) {
+                public void onFail(Object errorMsg) {
                     handleFailure((Boolean) errorMsg);
                 }
 
@@ -765,7 +765,7 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
             }
 
             @Override
-            public void onFailure3(String errMsg) {
+            public void onFail(String errMsg) {
                 handleFailure(errMsg);
             }
 

@@ -282,7 +282,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
         if (!StringUtils.isEmpty(topicId)) {
             new NorreDorHelper().loadCategories(topicId, 2, new DataCallback<ArrayList>() {
                 @Override
-                public void onFailure3(@Nullable ArrayList arrayList) {
+                public void onFail(@Nullable ArrayList arrayList) {
                     clearCategories(arrayList);
                 }
 
@@ -308,7 +308,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
             });
             socialRequester.loadAreaList(topicId, new DataCallback<ArrayList>() {
                 @Override
-                public void onFailure3(@Nullable ArrayList arrayList) {
+                public void onFail(@Nullable ArrayList arrayList) {
                     clearCityState(arrayList);
                 }
 
@@ -984,7 +984,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
         initOSS();
         uploadPresenter = new PostPublisher(mContext, PublishDynamicSocialActivity.this, new DataCallback<Boolean>() {
             @Override
-            public void onFailure3(@Nullable Boolean aBoolean) {
+            public void onFail(@Nullable Boolean aBoolean) {
                 handleFailure(aBoolean);
             }
 
@@ -1399,7 +1399,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
             socialRequester.loadCircleSetting(new DataCallback<String>() {
 
                 @Override
-                public void onFailure3(@Nullable String s) {
+                public void onFail(@Nullable String s) {
                     ignoreName(s);
                 }
 
@@ -1589,7 +1589,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
             socialRequester = new NorreDorPresenter2(mContext);
             socialRequester.loadSocialInfo(topicId, new DataCallback<SocialDetailBean>() {
                 @Override
-                public void onFailure3(@Nullable SocialDetailBean socialDetailBean) {
+                public void onFail(@Nullable SocialDetailBean socialDetailBean) {
                     ignoreDetail(socialDetailBean);
                 }
 
@@ -2230,7 +2230,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
         if (isLogin && (getAccountInfo() != null)) {
             socialRequester.createPost(new DataCallback<String>() {
                 @Override
-                public void onFailure3(@Nullable String msg) {
+                public void onFail(@Nullable String msg) {
                     onCreateFailed(msg);
                 }
 

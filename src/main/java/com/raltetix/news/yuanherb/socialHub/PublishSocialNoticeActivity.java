@@ -388,7 +388,7 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
                     }
 
                     @Override
-                    public void onFailure3(Object o) {
+                    public void onFail(Object o) {
                         handleFailure((String) o);
                     }
 

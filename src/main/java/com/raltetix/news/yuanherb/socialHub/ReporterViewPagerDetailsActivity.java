@@ -380,7 +380,7 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity  implements V
                     }
 
                     @Override
-                    public void onFailure3(String s) {
+                    public void onFail(String s) {
                         showFollowFailure(s);
                     }
 
@@ -553,7 +553,7 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity  implements V
             }
 
             @Override
-            public void onFailure3(BaoLiaoReporterBean bean) {
+            public void onFail(BaoLiaoReporterBean bean) {
                 showLoadFailure(bean);
             }
 

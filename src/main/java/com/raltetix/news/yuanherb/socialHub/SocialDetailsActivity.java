@@ -256,7 +256,7 @@ public class SocialDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 swiperefresh.setRefreshing(false);
                 layout_error.setVisibility(View.VISIBLE);
             }
@@ -359,7 +359,7 @@ public class SocialDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure3(ArrayList data) {
+            public void onFail(ArrayList data) {
                 category_recyclerview.setVisibility(View.GONE);
             }
         });
@@ -406,7 +406,7 @@ public class SocialDetailsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 ToastUtils.show(data instanceof String && !StringUtils.isBlank((String) data) ? (String) data : "设置失败，请稍后重试");
             }
         });

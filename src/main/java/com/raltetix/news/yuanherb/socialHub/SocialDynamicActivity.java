@@ -235,7 +235,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
             }
 
             @Override
-            public void onFailure3(DynamicSocialListBean t) {
+            public void onFail(DynamicSocialListBean t) {
 
             }
 
@@ -397,7 +397,7 @@ public class SocialDynamicActivity extends CommentBaseActivity implements XRecyc
                             }
 
                             @Override
-                            public void onFailure3(EventResponse t) {
+                            public void onFail(EventResponse t) {
                                 praiseInFlight = false;
                             }
 

@@ -214,7 +214,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
                 }
 
                 @Override
-                public void onFailure3(Object o) {
+                public void onFail(Object o) {
                     handleFailure((ArrayList) o);
                 }
 
@@ -340,7 +340,7 @@ public class SocialHubListFragment extends AppBaseFragment implements OnSocialLi
                 }
 
                 @Override
-                public void onFailure3(Object error) {
+                public void onFail(Object error) {
                     handleFailure((String) error);
                 }
 

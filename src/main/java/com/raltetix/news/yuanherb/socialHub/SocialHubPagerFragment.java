@@ -189,7 +189,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
         }
 
         @Override
-        public void onFailure3(SocialDetailBean data) {
+        public void onFail(SocialDetailBean data) {
           hideCreateName(data);
         }
 
@@ -367,7 +367,7 @@ public class SocialHubPagerFragment extends AppBaseFragment implements ViewPager
                       }
 
                       @Override
-                      public void onFailure3(Integer integer) {
+                      public void onFail(Integer integer) {
                       }
                     });
                   }

@@ -103,7 +103,7 @@ public class SocialNoticeDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure3(Object result) {
+            public void onFail(Object result) {
                 SocialDetailBean.infoBean data = (SocialDetailBean.infoBean) result;
                 handleFailure(data);
             }

@@ -142,7 +142,7 @@ public class SocialUserActivity extends BaseActivity {
     private int autoCheckToIndex;
 
     /**
-     * Loads the profile from the server. Success fills the page. onFailure3 is treated as a
+     * Loads the profile from the server. Success fills the page. onFail is treated as a
      * deregistered account and replaces the content with a notice.
      */
     private void loadUserInfo(){
@@ -158,7 +158,7 @@ public class SocialUserActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure3(AccountBaseInfo accountBaseInfo) {
+            public void onFail(AccountBaseInfo accountBaseInfo) {
                 handleUserDeleted(accountBaseInfo);
             }
 
@@ -695,7 +695,7 @@ public class SocialUserActivity extends BaseActivity {
                                 }
 
                                 @Override
-                                public void onFailure3(String s) {
+                                public void onFail(String s) {
                                     onFollowFailure(s);
                                 }
 

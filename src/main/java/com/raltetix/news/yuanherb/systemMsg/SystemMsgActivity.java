@@ -151,7 +151,7 @@ public class SystemMsgActivity extends BaseActivity implements ArticleListCallba
             }
 
             @Override
-            public void onFailure3(Object error) {
+            public void onFail(Object error) {
                 handleFailure((String) error);
             }
 

@@ -187,7 +187,7 @@ public class SystemMsgDetailsActivity extends BaseActivity implements MsgListCal
                         }
 
                         @Override
-                        public void onFailure3(Object error) {
+                        public void onFail(Object error) {
                             handleFailure((String) error);
                         }
 

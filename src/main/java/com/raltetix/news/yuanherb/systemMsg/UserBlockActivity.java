@@ -210,7 +210,7 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
     private void unblockUser(String currentUid, final int position, final String type) {
         blockModel.setUserBlock(currentUid, type, new DataCallback() {
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 // Both failure and success payloads are cast to String, so any other payload type
                 // throws ClassCastException.
                 showFailure((String) o);

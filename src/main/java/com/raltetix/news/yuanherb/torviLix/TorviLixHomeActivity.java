@@ -466,7 +466,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                 }
             }
             @Override
-            public void onFailure3(String data) {
+            public void onFail(String data) {
 
             }
         });
@@ -1093,7 +1093,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                 }
             }
             @Override
-            public void onFailure3(String data) {
+            public void onFail(String data) {
 
             }
         });
@@ -2407,7 +2407,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                                 }
 
                                 @Override
-                                public void onFailure3(EventResponse data) {
+                                public void onFail(EventResponse data) {
 
                                 }
                             });

@@ -101,7 +101,7 @@ public class DownloadNewVersionService extends IntentService implements Progress
 				}
 				
 				@Override
-				public void onFailure3(Object o) {
+				public void onFail(Object o) {
 					handleFailure((String) o);
 				}
 			}, this);

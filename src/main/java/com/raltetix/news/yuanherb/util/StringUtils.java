@@ -790,7 +790,7 @@ public class StringUtils {
             if (opened) {
                 callback.onSuccess(url);
             } else {
-                callback.onFailure3(url);
+                callback.onFail(url);
             }
         }
         return opened;
@@ -830,14 +830,14 @@ public class StringUtils {
                         callback.onSuccess(signed);
                     }
                 } catch (Exception e) {
-                    onFailure3(url);
+                    onFail(url);
                 }
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 if (callback != null) {
-                    callback.onFailure3(url);
+                    callback.onFail(url);
                 }
             }
         });
@@ -957,7 +957,7 @@ public class StringUtils {
         extras.putBoolean("isMallCredit", true);
         new OneKeyLoginHelper2(context instanceof Activity ? (Activity) context : null, context, extras);
         if (callback != null) {
-            callback.onFailure3(page);
+            callback.onFail(page);
         }
         return true;
     }

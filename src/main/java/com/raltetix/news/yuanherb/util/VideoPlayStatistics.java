@@ -222,7 +222,7 @@ public class VideoPlayStatistics {
                         }
 
                         @Override
-                        public void onFailure3(EventResponse o) {
+                        public void onFail(EventResponse o) {
                             onFailed(o);
                         }
 

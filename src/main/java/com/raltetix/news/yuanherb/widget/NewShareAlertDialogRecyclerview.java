@@ -509,7 +509,7 @@ public class NewShareAlertDialogRecyclerview {
         str = formatter.format(curDate);
         ApiClient.getInstance().fetchText(context, posterUrl, new DataCallback() {
             @Override
-            public void onFailure3(Object result) {
+            public void onFail(Object result) {
                 showError((String) result);
             }
 
@@ -652,7 +652,7 @@ public class NewShareAlertDialogRecyclerview {
                         NorreDorHelper helper = new NorreDorHelper();
                         helper.setUserBlock(reportTargetId, "拉黑", new DataCallback() {
                             @Override
-                            public void onFailure3(Object result) {
+                            public void onFail(Object result) {
                                 showFailure((String) result);
                             }
 

@@ -19,7 +19,7 @@ class PosterGenerateCallback implements DataCallback<String> {
     }
 
     @Override
-    public void onFailure3(String message) {
+    public void onFail(String message) {
         handleFailure(message);
     }
 

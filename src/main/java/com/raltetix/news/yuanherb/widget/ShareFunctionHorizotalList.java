@@ -279,7 +279,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleD
             // fileID.
             EventReporter.getInstance().reportEvent(String.valueOf(itemMap.get("fileID")), "0", "6", "0", new DataCallback<EventResponse>() {
                 @Override
-                public void onFailure3(EventResponse data) {
+                public void onFail(EventResponse data) {
                     ShareFunctionHorizotalList.this.isCollected = false;
                     updateCollectIcon(false, view);
                     ToastUtils.showShort(getResources().getString(R.string.collect_fail));
@@ -320,7 +320,7 @@ public class ShareFunctionHorizotalList extends LinearLayout implements ArticleD
         if (isPraise) {
             EventReporter.getInstance().reportEvent("" + targetID, "0", "2", "0", new DataCallback<EventResponse>() {
                 @Override
-                public void onFailure3(EventResponse data) {
+                public void onFail(EventResponse data) {
 
                 }
 

@@ -475,7 +475,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                     StringUtils.openCreditUrl(url, context, true, new DataCallback() {
 
                         @Override
-                        public void onFailure3(Object data) {
+                        public void onFail(Object data) {
                             handleFail((String) data);
                         }
 

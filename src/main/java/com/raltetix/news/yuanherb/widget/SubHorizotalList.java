@@ -448,7 +448,7 @@ public class SubHorizotalList extends LinearLayout implements ColumnView {
         // A null isUserSubscribe is sent as an empty string.
         subscribeHelper.subscribeColumn(bean.isUserSubscribe == null ? "" : bean.isUserSubscribe, userId, bean.getColumnID() + "", subscribeType, new DataCallback() {
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 // The server's message is not shown; a fixed failure text is.
                 showSubscribeFail((String) data);
             }

@@ -252,7 +252,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 String errorMsg = (String) object;
                 if (!StringUtils.isEmpty(errorMsg)) {
                     ToastUtils.show(errorMsg);
@@ -1015,7 +1015,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                             }
 
                             @Override
-                            public void onFailure3(Object message) {
+                            public void onFail(Object message) {
                                 ToastUtils.show(getResources().getString(R.string.collect_fail));
                             }
                         });
@@ -1063,7 +1063,7 @@ public class ActivitesDetailsActivity extends WebViewBaseActivity
                                 }
 
                                 @Override
-                                public void onFailure3(Object eventResponse) {
+                                public void onFail(Object eventResponse) {
                                     ToastUtils.show(getResources().getString(R.string.prise_failed));
                                 }
                             });

@@ -1042,7 +1042,7 @@ public class AudioPlayerManager {
                 }
 
                 @Override
-                public void onFailure3(Object result) {
+                public void onFail(Object result) {
                     handleFailure((Boolean) result);
                 }
 
@@ -1109,7 +1109,7 @@ public class AudioPlayerManager {
                 }
 
                 @Override
-                public void onFailure3(Object result) {
+                public void onFail(Object result) {
                     handleFailure((Boolean) result);
                 }
 

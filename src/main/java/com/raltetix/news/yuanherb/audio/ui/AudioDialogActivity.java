@@ -807,7 +807,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             }
 
             @Override
-            public void onFailure3(Boolean granted) {
+            public void onFail(Boolean granted) {
 
             }
         });
@@ -1050,7 +1050,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             }
 
             @Override
-            public void onFailure3(EventResponse t) {
+            public void onFail(EventResponse t) {
                 handleFailure(t);
             }
         };
@@ -1349,7 +1349,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                     }
 
                     @Override
-                    public void onFailure3(EventResponse t) {
+                    public void onFail(EventResponse t) {
                         handleFailure(t);
                     }
                 });

@@ -47,7 +47,7 @@ class ClassListCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object obj) {
+    public void onFail(Object obj) {
         onErrorList((ArrayList) obj);
     }
 

@@ -854,7 +854,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 							}
 
 							@Override
-							public void onFailure3(Object o) {
+							public void onFail(Object o) {
 								onArticleTypeFail((String) o);
 							}
 
@@ -962,7 +962,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 					}
 
 					@Override
-					public void onFailure3(Object o) {
+					public void onFail(Object o) {
 						onCollectFail((EventResponse)o);
 					}
 
@@ -1027,7 +1027,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 				}
 
 				@Override
-				public void onFailure3(Object o) {
+				public void onFail(Object o) {
 					onPriseFail((EventResponse)o);
 				}
 

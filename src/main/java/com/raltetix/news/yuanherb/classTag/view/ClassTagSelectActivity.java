@@ -238,7 +238,7 @@ public class ClassTagSelectActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure3(ArrayList<ClassTagBean> t) {
+            public void onFail(ArrayList<ClassTagBean> t) {
                 // On load failure the page closes only when isExistsHome is false; otherwise it
                 // stays open.
                 if (!readApp.isExistsHome) {
@@ -333,7 +333,7 @@ public class ClassTagSelectActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onFailure3(String t) {
+                            public void onFail(String t) {
                                 finish();
                             }
                         });

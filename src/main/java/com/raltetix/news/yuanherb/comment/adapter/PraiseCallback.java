@@ -25,7 +25,7 @@ class PraiseCallback implements DataCallback<EventResponse> {
     }
 
     @Override
-    public void onFailure3(EventResponse failedData) {
+    public void onFail(EventResponse failedData) {
         // A failure only shows a toast; the row and praiseStore are left unpraised, so the user
         // can tap again.
         onPraiseFailed(failedData);

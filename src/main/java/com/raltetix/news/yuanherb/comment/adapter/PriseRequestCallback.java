@@ -21,7 +21,7 @@ class PriseRequestCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object data) {
+    public void onFail(Object data) {
         showFailure((EventResponse) data);
     }
 

@@ -455,7 +455,7 @@ public class SocialCommentAdapter extends BaseAdapter {
             }
 
             @Override
-            public void onFailure3(Object response) {
+            public void onFail(Object response) {
                 // The response is cast before showFailure, so a non-EventResponse object throws
                 // here. showFailure does not read it.
                 this.showFailure((EventResponse) response);

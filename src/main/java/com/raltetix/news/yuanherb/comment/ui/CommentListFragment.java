@@ -875,7 +875,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         if(isPraised){
             EventReporter.getInstance().reportEvent("" + newsId3, "0",  "2", "0", new DataCallback<EventResponse>() {
                 @Override
-                public void onFailure3(EventResponse obj) {
+                public void onFail(EventResponse obj) {
                     // On failure the praise is still saved locally and shown as done.
                     showPraised(obj);
                 }

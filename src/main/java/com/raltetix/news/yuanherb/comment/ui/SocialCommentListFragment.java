@@ -314,7 +314,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                                 }
 
                                 @Override
-                                public void onFailure3(Object object) {
+                                public void onFail(Object object) {
                                     handleFailure((String) object);
                                 }
 

@@ -38,7 +38,7 @@ public class OssImageInfoFetcher {
     public void fetchImageInfo(String url) {
         call = ApiClient.getInstance().getRequest(buildImageInfoUrl(url), new DataCallback() {
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 handleFailure((String) o);
             }
 

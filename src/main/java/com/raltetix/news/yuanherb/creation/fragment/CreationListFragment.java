@@ -476,7 +476,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
             }
 
             @Override
-            public void onFailure3(String strJson) {
+            public void onFail(String strJson) {
                 onEmptyResult(strJson);
             }
 
@@ -543,7 +543,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
                                 }
 
                                 @Override
-                                public void onFailure3(Boolean deleteFailed) {
+                                public void onFail(Boolean deleteFailed) {
                                     onDeleteFailed(deleteFailed);
                                 }
 

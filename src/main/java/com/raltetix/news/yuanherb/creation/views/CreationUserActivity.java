@@ -254,7 +254,7 @@ public class CreationUserActivity extends BaseActivity {
             String uid = (String) params.get("uid");
             statService.fetchUserContributeStat(uid, new DataCallback<CreationStatBean>() {
                 @Override
-                public void onFailure3(CreationStatBean statBean) {
+                public void onFail(CreationStatBean statBean) {
 
                 }
 

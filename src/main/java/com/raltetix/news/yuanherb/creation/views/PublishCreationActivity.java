@@ -494,7 +494,7 @@ public class PublishCreationActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onFailure3(CreationConfigBean result) {
+                public void onFail(CreationConfigBean result) {
                 }
             });
         }
@@ -1563,7 +1563,7 @@ public class PublishCreationActivity extends BaseActivity implements
                             }
 
                             @Override
-                            public void onFailure3(Boolean result) {
+                            public void onFail(Boolean result) {
                             }
                         });
                         uploader.uploadImages("creation", "pic", pictureMap);
@@ -1602,7 +1602,7 @@ public class PublishCreationActivity extends BaseActivity implements
             }
 
             @Override
-            public void onFailure3(Boolean hasCommit) {
+            public void onFail(Boolean hasCommit) {
                 isUploading = false;
                 dialog.dismiss();
             }
@@ -1701,7 +1701,7 @@ public class PublishCreationActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onFailure3(AudioArticleBean result) {
+                public void onFail(AudioArticleBean result) {
                 }
             });
         }

@@ -600,7 +600,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                 }
 
                 @Override
-                public void onFailure3(CreationConfigBean creationConfigBean) {
+                public void onFail(CreationConfigBean creationConfigBean) {
                     onFailureResult(creationConfigBean);
                 }
 
@@ -1276,7 +1276,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                                     }
 
                                     @Override
-                                    public void onFailure3(Boolean result) {
+                                    public void onFail(Boolean result) {
                                         onFailureResult(result);
                                     }
 
@@ -1313,7 +1313,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                         }
 
                         @Override
-                        public void onFailure3(Object o) {
+                        public void onFail(Object o) {
                             onFailureResult((Boolean) o);
                         }
 
@@ -1543,7 +1543,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                 }
 
                 @Override
-                public void onFailure3(AudioArticleBean audioArticleBean) {
+                public void onFail(AudioArticleBean audioArticleBean) {
                     onFailureResult(audioArticleBean);
                 }
 

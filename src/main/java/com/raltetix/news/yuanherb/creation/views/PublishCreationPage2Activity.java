@@ -468,7 +468,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
                 }
 
                 @Override
-                public void onFailure3(CreationConfigBean data) {
+                public void onFail(CreationConfigBean data) {
                     handleFailure(data);
                 }
 
@@ -819,7 +819,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             }
 
             @Override
-            public void onFailure3(ArrayList infoHolders) {
+            public void onFail(ArrayList infoHolders) {
                 handleFailure(infoHolders);
             }
 
@@ -1272,7 +1272,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
 
 
                             @Override
-                            public void onFailure3(Boolean aBoolean) {
+                            public void onFail(Boolean aBoolean) {
                                 handleFailure(aBoolean);
                             }
 
@@ -1417,7 +1417,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
                 }
 
                 @Override
-                public void onFailure3(AudioArticleBean data) {
+                public void onFail(AudioArticleBean data) {
                     handleFailure(data);
                 }
 
@@ -1679,7 +1679,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             }
 
             @Override
-            public void onFailure3(Boolean data) {
+            public void onFail(Boolean data) {
                 handleFailure(data);
             }
 

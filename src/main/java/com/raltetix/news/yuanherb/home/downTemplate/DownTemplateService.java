@@ -229,7 +229,7 @@ public class DownTemplateService extends IntentService {
                     // Failure is ignored, so the flag, prefs and foreground state stay as they
                     // were.
                     @Override
-                    public void onFailure3(Object o) {
+                    public void onFail(Object o) {
 
                     }
                 });}

@@ -65,14 +65,14 @@ class NewsListRequest implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object obj) {
+    public void onFail(Object obj) {
         notifyFailure((String) obj);
     }
 
     public void notifyFailure(String msg) {
         // A null msg is sent as "null".
         if (callback != null)
-            callback.onFailure3("" + msg);
+            callback.onFail("" + msg);
     }
 
     /**

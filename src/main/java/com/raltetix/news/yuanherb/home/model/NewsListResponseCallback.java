@@ -34,7 +34,7 @@ class NewsListResponseCallback implements Callback {
                 Logger.d("loadNewsList", "loadNewsList-result:" + result);
                 request.callback.onSuccess(result);
             } else {
-                request.callback.onFailure3("");
+                request.callback.onFail("");
             }
         }
     }

@@ -247,7 +247,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
                         }
 
                         @Override
-                        public void onFailure3(String token) {
+                        public void onFail(String token) {
                         }
                     });
                 } catch (UnsupportedEncodingException e) {
@@ -344,7 +344,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
             }
 
             @Override
-            public void onFailure3(String s) {
+            public void onFail(String s) {
 
             }
         });

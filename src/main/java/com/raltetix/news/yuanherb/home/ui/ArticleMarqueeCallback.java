@@ -29,7 +29,7 @@ class ArticleMarqueeCallback implements DataCallback<SearchHotBean> {
     }
 
     @Override
-    public void onFailure3(SearchHotBean searchHotBean) {
+    public void onFail(SearchHotBean searchHotBean) {
         handleFailure(searchHotBean);
     }
 

@@ -4698,16 +4698,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                            if(column!=null){
                                NavigationHelper.openColumnItem(HomeActivity.this,mContext,column);
                            }else{
-                               onFailure3("");
+                               onFail("");
                            }
                         }catch (Exception e){
-                            onFailure3("");
+                            onFail("");
                             e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void onFailure3(Object object) {
+                    public void onFail(Object object) {
                         String response = (String)object;
                         ToastUtils.show("跳转失败，请稍后重试");
                     }
@@ -5123,7 +5123,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             }
 
                             @Override
-                            public void onFailure3(Object erorr_msg) {
+                            public void onFail(Object erorr_msg) {
                                 String error_msg = (String) erorr_msg;
                             }
                         });
@@ -6529,7 +6529,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         ColumnRepository.getInstance().loadColumns(this, true, "" + lastClickTime, new DataCallback() {
             @Override
-            public void onFailure3(Object info) {
+            public void onFail(Object info) {
                 layoutContainer.setVisibility(View.GONE);
                 layoutError.setVisibility(View.VISIBLE);
                 contentInitProgressbar.setVisibility(View.GONE);

@@ -36,7 +36,7 @@ class HomeActivityLogoutTask implements DataCallback<String> {
     }
 
     @Override
-    public void onFailure3(String errorMsg) {
+    public void onFail(String errorMsg) {
         handleFailure(errorMsg);
     }
     //退出

@@ -4790,7 +4790,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         }
 
                         @Override
-                        public void onFailure3(Object errMsg) {
+                        public void onFail(Object errMsg) {
                             showJumpFailed((String) errMsg);
                         }
 
@@ -5727,7 +5727,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                             }
 
                             @Override
-                            public void onFailure3(Object error) {
+                            public void onFail(Object error) {
 
                                 handleFailure((String) error);
                             }
@@ -6337,7 +6337,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         // reports as parentColumnId.
         ColumnRepository.getInstance().loadColumns(this, true, lastBackTime + "", new DataCallback() {
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 // The failure payload is cast to String; showErrorState does not use its text.
                 showErrorState((String) object);
             }

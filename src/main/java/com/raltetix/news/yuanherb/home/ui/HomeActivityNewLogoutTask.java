@@ -37,7 +37,7 @@ class HomeActivityNewLogoutTask implements DataCallback<String> {
     }
 
     @Override
-    public void onFailure3(String errorMsg) {
+    public void onFail(String errorMsg) {
         handleFailure(errorMsg);
     }
     //退出

@@ -914,7 +914,7 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                         }
 
                         @Override
-                        public void onFailure3(Object data) {
+                        public void onFail(Object data) {
                             onEmpty((ArrayList) data);
                         }
                     }

@@ -224,7 +224,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onFailure3(EventResponse error) {
+                public void onFail(EventResponse error) {
                     handleFailure(error);
                 }
 
@@ -679,7 +679,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements
                     }
 
                     @Override
-                    public void onFailure3(String error) {
+                    public void onFail(String error) {
                         handleFailure(error);
                     }
 
@@ -1008,7 +1008,7 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements
                 }
 
                 @Override
-                public void onFailure3(EventResponse error) {
+                public void onFail(EventResponse error) {
                     handleFailure(error);
                 }
 

@@ -417,7 +417,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 	private void uploadSelectedImages() {
 		imageUploader = new PostPublisher(context, this, new DataCallback<Boolean>() {
 			@Override
-			public void onFailure3(Boolean result) {
+			public void onFail(Boolean result) {
 
 			}
 
@@ -493,7 +493,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 
 	DataCallback<String> dataCallback = new DataCallback<String>() {
 		@Override
-		public void onFailure3(String url) {
+		public void onFail(String url) {
 		}
 
 		@Override

@@ -507,7 +507,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
     private void uploadImages() {
         imageUploader = new PostPublisher(mContext, this, new DataCallback<Boolean>() {
             @Override
-            public void onFailure3(Boolean data) {
+            public void onFail(Boolean data) {
             }
 
             @Override
@@ -834,7 +834,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
                                 }
 
                                 @Override
-                                public void onFailure3(String errMsg) {
+                                public void onFail(String errMsg) {
 
 
                                 }

@@ -373,7 +373,7 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 Boolean result = (Boolean) object;
                 handleFailure(result);
             }

@@ -259,7 +259,7 @@ public class XiaoETongWebViewFragment extends AppBaseFragment {
                 }
 
                 @Override
-                public void onFailure3(XiaoELoginBean xiaoELoginBean) {
+                public void onFail(XiaoELoginBean xiaoELoginBean) {
                     handleLoginFailure(xiaoELoginBean);
                 }
 
@@ -293,7 +293,7 @@ public class XiaoETongWebViewFragment extends AppBaseFragment {
             }
 
             @Override
-            public void onFailure3(XiaoELoginBean xiaoELoginBean) {
+            public void onFail(XiaoELoginBean xiaoELoginBean) {
                 handleLoginFailure(xiaoELoginBean);
             }
 

@@ -180,7 +180,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
     String url = "https://oss.platform.example//global/config/country-code.json";
     DataCallback callback = new DataCallback() {
       @Override
-      public void onFailure3(Object data) {
+      public void onFail(Object data) {
         handleFailure((String) data);
       }
 

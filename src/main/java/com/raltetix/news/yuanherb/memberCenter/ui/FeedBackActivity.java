@@ -271,7 +271,7 @@ public class FeedBackActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 handleFailure((String) data);
             }
 

@@ -1553,7 +1553,7 @@ private void submitRegister() {
                 }
 
                 @Override
-                public void onFailure3(Object result) {
+                public void onFail(Object result) {
                     handleModifyResult((String) result);
                 }
 

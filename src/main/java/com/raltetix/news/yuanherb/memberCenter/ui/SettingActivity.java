@@ -235,7 +235,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onFailure3(ConfigCallBackBean Response) {
+            public void onFail(ConfigCallBackBean Response) {
                 showUpdateError(Response);
             }
 
@@ -835,7 +835,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onFailure3(Boolean Response) {
+                    public void onFail(Boolean Response) {
                         handleFailure(Response);
                     }
 

@@ -251,7 +251,7 @@ public class UserSafetyActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure3(Object data) {
+                public void onFail(Object data) {
 
                 }
 
@@ -282,7 +282,7 @@ public class UserSafetyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onFailure3(userBindOtherBean userBindOther) {
+                    public void onFail(userBindOtherBean userBindOther) {
                         if (userBindOther!=null){
                             if (StringUtils.isEmpty(userBindOther.getMsg())){
                                 ToastUtils.show("操作失败");

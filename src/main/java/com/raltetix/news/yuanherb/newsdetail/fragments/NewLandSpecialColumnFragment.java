@@ -560,7 +560,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment
             }
 
             @Override
-            public void onFailure3(Object obj) {
+            public void onFail(Object obj) {
                 onFailure((String) obj);
             }
 
@@ -617,7 +617,7 @@ public class NewLandSpecialColumnFragment extends BaseFragment
             }
 
             @Override
-            public void onFailure3(Object obj) {
+            public void onFail(Object obj) {
                 onFailure((String) obj);
             }
 

@@ -208,7 +208,7 @@ public class NewSpecialColumnFragemnt extends BaseFragment implements ArticleVie
                             }
 
                             @Override
-                            public void onFailure3(String ex) {
+                            public void onFail(String ex) {
                             }
 
                             @Override

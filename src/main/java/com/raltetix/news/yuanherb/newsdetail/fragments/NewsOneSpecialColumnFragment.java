@@ -239,7 +239,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment implements Articl
             }
 
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 handleFailure((String) o);
             }
 
@@ -1478,7 +1478,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment implements Articl
             }
 
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 handleFailure((String) o);
             }
 
@@ -1623,7 +1623,7 @@ public class NewsOneSpecialColumnFragment extends BaseFragment implements Articl
             }
 
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 handleFailure((String) o);
             }
 

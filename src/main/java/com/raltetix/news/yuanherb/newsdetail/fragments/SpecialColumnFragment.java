@@ -253,7 +253,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
 
         requestCalls = ApiClient.getInstance().getArticleList(activity, 0, recItemLast, searchKeyWords, liveFileLastNo, rowNumberLast, new DataCallback() {
             @Override
-            public void onFailure3(Object data) {
+            public void onFail(Object data) {
                 onFailureText((String) data);
             }
 

@@ -23,7 +23,7 @@ import retrofit2.Response;
 /**
  * Singleton that loads article detail either as JSON text kept in the cache or as a script file
  * under the app's private "files" dir, one folder per column. Requests call onStart first, then
- * onSuccess or onFailure3 from the cache or the network.
+ * onSuccess or onFail from the cache or the network.
  */
 public class ArticleService {
 
@@ -143,7 +143,7 @@ public class ArticleService {
                 // Skipped when the existing file was already delivered, so the caller never gets a
                 // failure after a success.
                 if (callback != null && !finalIsAlreadySuccess) {
-                    callback.onFailure3("");
+                    callback.onFail("");
                 }
             }
         });
@@ -188,7 +188,7 @@ public class ArticleService {
                     callback.onSuccess(result);
                 } else {
                     if (callback != null && !finalIsLocalSuccess) {
-                        callback.onFailure3("");
+                        callback.onFail("");
                     }
                 }
             }
@@ -206,12 +206,12 @@ public class ArticleService {
                         }
             } else {
                 if (callback != null && !finalIsLocalSuccess) {
-                        callback.onFailure3("");
+                        callback.onFail("");
                 }
             }
         } else {
             if (callback != null && !finalIsLocalSuccess) {
-                    callback.onFailure3("");
+                    callback.onFail("");
             }
         }
     }
@@ -313,7 +313,7 @@ public class ArticleService {
                     callback.onSuccess(result);
                 } else {
                     if (callback != null && !finalIsLocalSuccess) {
-                        callback.onFailure3("");
+                        callback.onFail("");
                     }
                 }
             }
@@ -329,12 +329,12 @@ public class ArticleService {
                         }
             } else {
                 if (callback != null && !finalIsLocalSuccess) {
-                        callback.onFailure3("");
+                        callback.onFail("");
                 }
             }
         } else {
             if (callback != null && !finalIsLocalSuccess) {
-                    callback.onFailure3("");
+                    callback.onFail("");
             }
         }
     }

@@ -66,7 +66,7 @@ public class EventReporter {
             }
 
             @Override
-            public void onFailure3(Object obj) {
+            public void onFail(Object obj) {
                 String exception = (String) obj;
                 onRetry(exception);
             }
@@ -123,7 +123,7 @@ public class EventReporter {
                                     @Override
                                     public void onFailure(Call call, Throwable t) {
                                         if (callback != null) {
-                                            callback.onFailure3(null);
+                                            callback.onFail(null);
                                         }
                                     }
 
@@ -172,7 +172,7 @@ public class EventReporter {
                                                 } catch (Exception e) {
                                                     Logger.d("JSON", "JSON:" + e.getMessage());
                                                     // Decrypt or JSON errors reach the caller as
-                                                    // onFailure3(null).
+                                                    // onFail(null).
                                                     onFailure(null, null);
                                                 }
                                             }
@@ -199,7 +199,7 @@ public class EventReporter {
             }
 
             @Override
-            public void onFailure3(Object obj) {
+            public void onFail(Object obj) {
                 String exception = (String) obj;
                 onRetry(exception);
             }
@@ -260,7 +260,7 @@ public class EventReporter {
                                     @Override
                                     public void onFailure(Call call, Throwable t) {
                                         if (callback != null) {
-                                            callback.onFailure3(null);
+                                            callback.onFail(null);
                                         }
                                     }
 

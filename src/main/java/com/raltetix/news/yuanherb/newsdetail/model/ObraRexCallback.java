@@ -57,7 +57,7 @@ class ObraRexCallback implements Callback {
             if (curr != null && !"null".equalsIgnoreCase(curr) && curr.length() > 0 ) {
                 requester.callback.onSuccess(curr);
             }else {
-                requester.callback.onFailure3("");
+                requester.callback.onFail("");
             }
         }
     }

@@ -37,7 +37,7 @@ class ObraRexRequester implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object obj) {
+    public void onFail(Object obj) {
         // The failure payload must be a String, or this cast throws.
         String exception = (String) obj;
         retryFetch(exception);
@@ -57,7 +57,7 @@ class ObraRexRequester implements DataCallback {
             service.fetchObraRex(channel, articleId, callback);
             service.retryAllowed = false;
         } else if (callback != null) {
-            callback.onFailure3(exception);
+            callback.onFail(exception);
         }
     }
 
@@ -93,7 +93,7 @@ class ObraRexRequester implements DataCallback {
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
             if (callback != null) {
-                callback.onFailure3(e.toString());
+                callback.onFail(e.toString());
             }
         }
 

@@ -377,7 +377,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
             public void onStart() {}
 
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 handleFailure((Boolean) o);
             }
 

@@ -687,7 +687,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                         ApiClient.getInstance().getRequest(NewsDetailService.getArticleUrl(resolvedNewsId), new DataCallback<String>() {
 
                             @Override
-                            public void onFailure3(String failure) {
+                            public void onFail(String failure) {
                                 Logger.debug("NewsLink", "获取文章类型onFail");
                             }
 
@@ -954,7 +954,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
         if (isAdd) {
             EventReporter.getInstance().reportEvent(newsId + "", "9", "2", "0", new DataCallback<EventResponse>() {
                 @Override
-                public void onFailure3(EventResponse failure) {
+                public void onFail(EventResponse failure) {
                     //提交失败的时候，本地提价一条点赞记录
                     isPraised = PriseManager.getInstance().savePrise(mContext, newsId + "");
                     showPriseBtn(isPraised);
@@ -997,10 +997,10 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                                 ReaderApplication.getInstace().trackerManager.notifyPageView(articleDetail);
                             }
                         } catch (Exception ex) {
-                            onFailure3(null);
+                            onFail(null);
                         }
                     } else {
-                        onFailure3(null);
+                        onFail(null);
                     }
                 }
             });
@@ -1187,7 +1187,7 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
     private void collectNews(final String cancel) {
         EventReporter.getInstance().reportEvent(newsId + "", "9", cancel, "0", new DataCallback<EventResponse>() {
             @Override
-            public void onFailure3(EventResponse failure) {
+            public void onFail(EventResponse failure) {
                 handleFailure(failure);
             }
 

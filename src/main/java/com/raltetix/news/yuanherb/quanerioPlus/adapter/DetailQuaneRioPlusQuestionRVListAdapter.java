@@ -342,7 +342,7 @@ public class DetailQuaneRioPlusQuestionRVListAdapter extends RecyclerView.Adapte
                 // key and as a request header.
                 ApiClient.getInstance().fetchAppToken(new DataCallback() {
                     @Override
-                    public void onFailure3(Object o) {
+                    public void onFail(Object o) {
                         handleFailure((String) o);
                     }
 

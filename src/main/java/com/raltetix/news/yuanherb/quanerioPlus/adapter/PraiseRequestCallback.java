@@ -60,7 +60,7 @@ class PraiseRequestCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object o) {
+    public void onFail(Object o) {
         // The failure payload must be an EventResponse or null, or this cast throws.
         onPraiseFailed((EventResponse) o);
     }

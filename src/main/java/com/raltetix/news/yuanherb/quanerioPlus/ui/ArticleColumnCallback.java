@@ -21,7 +21,7 @@ class ArticleColumnCallback implements DataCallback {
      * Failure reaches a no-op handler, so the button stays hidden.
      */
     @Override
-    public void onFailure3(Object o) {
+    public void onFail(Object o) {
         onColumnsReceived((ColumnsResponse) o);
     }
 

@@ -327,7 +327,7 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
                     }
 
                     @Override
-                    public void onFailure3(Object error) {
+                    public void onFail(Object error) {
                         showFailure((String) error);
                     }
 

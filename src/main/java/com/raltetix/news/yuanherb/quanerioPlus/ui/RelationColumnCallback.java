@@ -22,7 +22,7 @@ class RelationColumnCallback implements DataCallback {
      * Failure reaches a no-op handler, so the floating button stays hidden.
      */
     @Override
-    public void onFailure3(Object o) {
+    public void onFail(Object o) {
         onColumnsReceived((ColumnsResponse) o);
     }
 

@@ -161,7 +161,7 @@ public class SearchNewsActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure3(Object msg) {
+            public void onFail(Object msg) {
             }
         });
     }

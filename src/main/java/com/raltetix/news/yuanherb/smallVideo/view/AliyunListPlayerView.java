@@ -1218,7 +1218,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
                     new DataCallback<EventResponse>() {
 
                         @Override
-                        public void onFailure3(EventResponse result) {
+                        public void onFail(EventResponse result) {
                         }
 
                         @Override

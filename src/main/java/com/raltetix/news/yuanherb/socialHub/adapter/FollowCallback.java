@@ -31,7 +31,7 @@ class FollowCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object info) {
+    public void onFail(Object info) {
         showError((String) info);
     }
 

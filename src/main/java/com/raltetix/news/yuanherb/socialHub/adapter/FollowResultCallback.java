@@ -59,7 +59,7 @@ class FollowResultCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object error) {
+    public void onFail(Object error) {
         onFollowError((String) error);
     }
 }

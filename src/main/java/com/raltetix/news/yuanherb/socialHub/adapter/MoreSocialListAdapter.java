@@ -143,7 +143,7 @@ public class MoreSocialListAdapter extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public void onFailure3(Object info) {
+                            public void onFail(Object info) {
                                 showError((String) info);
                             }
 

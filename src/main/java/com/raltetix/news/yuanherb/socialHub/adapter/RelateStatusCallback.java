@@ -34,7 +34,7 @@ class RelateStatusCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object error) {
+    public void onFail(Object error) {
         onRelateError((String) error);
     }
 

@@ -32,7 +32,7 @@ class SocialListAdapter$PraiseClickListener$PraiseCallback implements DataCallba
   }
 
   @Override
-  public void onFailure3(EventResponse responst) {
+  public void onFail(EventResponse responst) {
     handleFailure(responst);
   }
 

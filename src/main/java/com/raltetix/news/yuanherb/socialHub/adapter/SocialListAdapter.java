@@ -119,7 +119,7 @@ public class SocialListAdapter extends RecyclerView.Adapter {
                                 }
 
                                 @Override
-                                public void onFailure3(Object obj) {
+                                public void onFail(Object obj) {
                                     onDeleteFailed((String) obj);
                                 }
 

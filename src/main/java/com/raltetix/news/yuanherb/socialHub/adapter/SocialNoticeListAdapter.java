@@ -107,7 +107,7 @@ public class SocialNoticeListAdapter extends RecyclerView.Adapter {
                             }
 
                             @Override
-                            public void onFailure3(Object obj) {
+                            public void onFail(Object obj) {
                                 onDeleteFailed((String) obj);
                             }
 

@@ -411,7 +411,7 @@ public class SocialWaterfallsListAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public void onFailure3(EventResponse data) {
+                public void onFail(EventResponse data) {
 
                 }
 

@@ -2828,7 +2828,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                             // no play address: read it from the article page
                             ApiClient.getInstance().getRequest(contentUrl, new DataCallback() {
                                 @Override
-                                public void onFailure3(Object result) {
+                                public void onFail(Object result) {
                                     handleFail((String) result);
                                 }
 
@@ -2937,7 +2937,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                             if (StringUtils.isEmpty(playUrl) && !StringUtils.isEmpty(contentUrl)) {
                                 ApiClient.getInstance().getRequest(contentUrl, new DataCallback() {
                                     @Override
-                                    public void onFailure3(Object result) {
+                                    public void onFail(Object result) {
                                         handleFail((String) result);
                                     }
 

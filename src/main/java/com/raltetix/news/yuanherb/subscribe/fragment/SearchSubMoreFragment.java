@@ -386,7 +386,7 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
             }
 
             @Override
-            public void onFailure3(Object obj) {
+            public void onFail(Object obj) {
                 onSubscribeFailed((String)obj);
             }
 

@@ -1101,7 +1101,7 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         // Only the first entry in cids is checked. The server's type "1" means now subscribed: the
         // count goes up by one and type becomes "0"; any other type does the reverse.
         subFollowImlK?.subscribeColumn(isUserSubscribe, uid, cid, type, object :  DataCallback<String> {
-            override fun onFailure3(result: String) {
+            override fun onFail(result: String) {
                 // clickState is reset here so the button can be used again after a failure.
                 clickState = true
                 ToastUtils.show(resources.getString(R.string.sub_dy_fail))

@@ -359,7 +359,7 @@ class SearchSubActivityK : BaseActivity(), SearchSubColumnsView, ColumnView, Tex
                         ToastUtils.showToast(resources.getString(R.string.sub_dy_fail))
                     }
 
-                    override fun onFailure3(result: Any?) {
+                    override fun onFail(result: Any?) {
                         showSubscribeFailure(result as String)
                     }
                 })

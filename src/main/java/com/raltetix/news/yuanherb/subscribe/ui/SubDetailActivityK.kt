@@ -1259,7 +1259,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
                     }
                 }
 
-                override fun onFailure3(message: String) {
+                override fun onFail(message: String) {
 
                     clickState = true
                     ToastUtils.show(resources.getString(R.string.sub_dy_fail))

@@ -278,7 +278,7 @@ class SubHomeMoreActivityK : NewsListBaseActivity(),MySubscribeView,RecSubColumn
         uid = if (accountInfo == null) "" else "" + accountInfo!!.getUid()
         subFollowImlK?.subscribeColumn(isUserSubscribe, uid, selectId, type, object : DataCallback<String> {
             override fun onStart() {}
-            override fun onFailure3(msg: String) {
+            override fun onFail(msg: String) {
                 clickState = true
                 ToastUtils.show(resources.getString(R.string.sub_dy_fail))
             }

@@ -753,7 +753,7 @@ public class SubMoreActivity extends BaseActivity implements SubColumnsView, Col
             }
 
             @Override
-            public void onFailure3(Object errorMsg) {
+            public void onFail(Object errorMsg) {
                 String error = (String) errorMsg;
                 showFollowFailure(error);
             }

@@ -20,7 +20,7 @@ class DetailTopicDiscussCommentListAdapter$PraiseClickListener$PraiseCallback im
   }
 
   @Override
-  public void onFailure3(Object evO) {
+  public void onFail(Object evO) {
     // Any failure shows the same generic toast. The response is not inspected.
     showPraiseError((EventResponse) evO);
   }

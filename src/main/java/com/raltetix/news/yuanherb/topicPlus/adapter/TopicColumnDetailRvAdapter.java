@@ -536,7 +536,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 hideMoreDialog((EventResponse) object);
             }
 
@@ -575,7 +575,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
             }
 
             @Override
-            public void onFailure3(Object object) {
+            public void onFail(Object object) {
                 handlePraiseFailure((String) object);
             }
 

@@ -1224,7 +1224,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                         }
 
                         @Override
-                        public void onFailure3(String message) {
+                        public void onFail(String message) {
                             Glide.with(ReaderApplication.getInstace())
                                     .load(picConfigUrl)
                                     .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -1379,7 +1379,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                             // If the size lookup fails, the cover is still loaded from its plain
                             // URL into the view's existing layout size.
                             @Override
-                            public void onFailure3(String message) {
+                            public void onFail(String message) {
                                 Glide.with(ReaderApplication.getInstace())
                                         .load(data.getAttUrls().getVideoPics().get(0).getUrl())
                                         .centerCrop()
@@ -1618,7 +1618,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                 final TopicFollowPresenter followPresenter = new TopicFollowPresenter(null);
                 followPresenter.praiseDiscuss(discussContent.getDiscussID(), new DataCallback<String>() {
                     @Override
-                    public void onFailure3(String message) {
+                    public void onFail(String message) {
                         discussContent.setPraiseCount(discussContent.getPraiseCount() - 1);
                         praiseStore.removePraise(discussContent.getDiscussID());
                         praiseCountView.setText(String.valueOf(discussContent.getPraiseCount()));

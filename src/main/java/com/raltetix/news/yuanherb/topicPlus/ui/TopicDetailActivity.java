@@ -868,7 +868,7 @@ public class TopicDetailActivity extends BaseActivity
                             }
 
                             @Override
-                            public void onFailure3(List<ColumenAdvBean.ListBean> reason) {
+                            public void onFail(List<ColumenAdvBean.ListBean> reason) {
                                 // A failed ad load hides the area and clears showTopicAdv, which
                                 // lets onOffsetChanged bring the bottom bar back on expand.
                                 topicAdvLayout.setVisibility(View.GONE);

@@ -425,7 +425,7 @@ public class TopicDiscussDetailActivity
                 praiseStore.savePraise(discussContent.getDiscussID(), discussContent.getPraiseCount());
                 new TopicFollowPresenter(null).praiseDiscuss(discussContent.getDiscussID(), new DataCallback<String>() {
                     @Override
-                    public void onFailure3(String s) {
+                    public void onFail(String s) {
                         discussContent.setPraiseCount(discussContent.getPraiseCount() - 1);
                         praiseStore.removePraise(discussContent.getDiscussID());
                         praiseCountText.setText(String.valueOf(discussContent.getPraiseCount()));
@@ -1051,7 +1051,7 @@ public class TopicDiscussDetailActivity
                     ApiClient.getInstance()
                             .getRequest(getOssInfoUrl(response.getAttUrls().getPics().get(0).getUrl()), new DataCallback<String>() {
                                 @Override
-                                public void onFailure3(String s) {
+                                public void onFail(String s) {
                                 }
 
                                 @Override
@@ -1148,7 +1148,7 @@ public class TopicDiscussDetailActivity
                     ApiClient.getInstance()
                             .getRequest(getOssInfoUrl(response.getAttUrls().getVideoPics().get(0).getUrl()), new DataCallback<String>() {
                                 @Override
-                                public void onFailure3(String s) {
+                                public void onFail(String s) {
                                     Glide.with(ReaderApplication.getInstace())
                                             .load(response.getAttUrls().getVideoPics().get(0).getUrl())
                                             .centerCrop()

@@ -142,7 +142,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onFailure3(Object dataBean) {
+			public void onFail(Object dataBean) {
 				onModifyFailed(dataBean == null ? null :((String)dataBean));
 			}
 
@@ -284,7 +284,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements
 			}
 
 			@Override
-			public void onFailure3(Object dataBean) {
+			public void onFail(Object dataBean) {
 				onPublishFailed(dataBean==null?null:((Boolean)dataBean));
 			}
 

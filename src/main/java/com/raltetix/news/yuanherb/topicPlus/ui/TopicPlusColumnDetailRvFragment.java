@@ -920,7 +920,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                 }
 
                 @Override
-                public void onFailure3(Object o) {
+                public void onFail(Object o) {
                     hideAdv((List<ColumenAdvBean.ListBean>) o);
                 }
 

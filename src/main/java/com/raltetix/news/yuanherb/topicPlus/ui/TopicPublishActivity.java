@@ -360,7 +360,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
             }
 
             @Override
-            public void onFailure3(Object aBoolean) {
+            public void onFail(Object aBoolean) {
                 onFailed((Boolean) aBoolean);
             }
         });
@@ -1184,7 +1184,7 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                 }
 
                 @Override
-                public void onFailure3(Object error) {
+                public void onFail(Object error) {
 
                     onFailed((String) error);
                 }

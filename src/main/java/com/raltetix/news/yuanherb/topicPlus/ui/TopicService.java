@@ -144,7 +144,7 @@ public class TopicService extends IntentService {
             }
 
             @Override
-            public void onFailure3(Object result) {
+            public void onFail(Object result) {
                 handleFailure((Boolean) result);
             }
 

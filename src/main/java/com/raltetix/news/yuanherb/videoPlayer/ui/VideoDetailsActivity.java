@@ -314,7 +314,7 @@ public class VideoDetailsActivity extends CommentBaseActivity {
             }
 
             @Override
-            public void onFailure3(Object message) {
+            public void onFail(Object message) {
                 hideLoading();
                 if (StringUtils.isEmpty(title)) {
                     layoutError.setVisibility(View.VISIBLE);
@@ -419,7 +419,7 @@ public class VideoDetailsActivity extends CommentBaseActivity {
             }
 
             @Override
-            public void onFailure3(EventResponse message) {
+            public void onFail(EventResponse message) {
             }
         });
     }
@@ -452,7 +452,7 @@ public class VideoDetailsActivity extends CommentBaseActivity {
             }
 
             @Override
-            public void onFailure3(EventResponse message) {
+            public void onFail(EventResponse message) {
                 ToastUtils.show(getResources().getString(R.string.collect_fail));
             }
         });

@@ -63,7 +63,7 @@ public class SplashDownloadService extends IntentService {
                     ColumnRepository.getInstance().retryCount=0;
                     ColumnRepository.getInstance().loadConfig(new DataCallback() {
                         @Override
-                        public void onFailure3(Object t) {
+                        public void onFail(Object t) {
                             // The callback delivers an Object, and both outcomes cast it to
                             // ConfigCallBackBean.
                             ConfigCallBackBean bean = (ConfigCallBackBean) t;

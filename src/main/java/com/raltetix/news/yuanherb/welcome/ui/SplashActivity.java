@@ -508,7 +508,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                 }
 
                 @Override
-                public void onFailure3(Object object) {
+                public void onFail(Object object) {
                     Logger.d(TAG_LOG,"" + TAG_LOG + "-downloadSplashImg-onFail:" + object);
                 }
             });
@@ -830,7 +830,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                         }
 
                         @Override
-                        public void onFailure3(Object object) {
+                        public void onFail(Object object) {
                             goToHomePage("", "");
                         }
                     });
@@ -1024,7 +1024,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                     }
 
                     @Override
-                    public void onFailure3(ConfigCallBackBean object) {
+                    public void onFail(ConfigCallBackBean object) {
                         onConfigFailed(object);
                     }
                 });

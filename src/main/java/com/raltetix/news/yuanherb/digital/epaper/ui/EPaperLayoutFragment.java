@@ -257,7 +257,7 @@ public class EPaperLayoutFragment extends BaseFragment {
     public void loadEpaperData() {
         EPaperRepository.getInstance().loadPapers(new DataCallback() {
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 handleLoadFailure((EPaperResponse) o);
             }
 
@@ -376,7 +376,7 @@ public class EPaperLayoutFragment extends BaseFragment {
 
         EPaperRepository.getInstance().loadLayouts(this.paperId, date, new DataCallback() {
             @Override
-            public void onFailure3(Object o) {
+            public void onFail(Object o) {
                 handleLoadFailure((EPaperLayoutResponse) o);
             }
 
@@ -568,7 +568,7 @@ public class EPaperLayoutFragment extends BaseFragment {
                     final String curPaperid = paperInfo[0];
                     EPaperRepository.getInstance().loadPaperDates(curPaperid, new DataCallback() {
                         @Override
-                        public void onFailure3(Object o) {
+                        public void onFail(Object o) {
                             handleLoadFailure((PerEpaperResponse) o);
                         }
 

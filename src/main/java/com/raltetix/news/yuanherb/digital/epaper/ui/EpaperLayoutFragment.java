@@ -147,7 +147,7 @@ public class EpaperLayoutFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure3(EPaperResponse error) {
+            public void onFail(EPaperResponse error) {
                 handlePapers(error);
             }
 
@@ -236,7 +236,7 @@ public class EpaperLayoutFragment extends BaseFragment {
 
 
             @Override
-            public void onFailure3(EPaperLayoutResponse error) {
+            public void onFail(EPaperLayoutResponse error) {
                 onLayoutError(error);
             }
 

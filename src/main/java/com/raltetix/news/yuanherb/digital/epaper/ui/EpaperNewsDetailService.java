@@ -882,7 +882,7 @@ public class EpaperNewsDetailService extends Service {
                         Logger.log("qrcode", "获取到的URL:=" + imgurl);
                         ScanQrUrlData("hyrb", imgurl, "1", new DataCallback<String>() {
                             @Override
-                            public void onFailure3(String msg) {
+                            public void onFail(String msg) {
                                 onFailureText(msg);
                             }
 
@@ -1511,7 +1511,7 @@ public class EpaperNewsDetailService extends Service {
             if (UserAccountManager.loggedIn) {
                 EventReporter.getInstance().reportEvent(newsId + "", "3", trueValue, "0", new DataCallback<EventResponse>() {
                     @Override
-                    public void onFailure3(EventResponse msg) {
+                    public void onFail(EventResponse msg) {
                         onFailureResponse(msg);
                     }
 
@@ -1838,7 +1838,7 @@ public class EpaperNewsDetailService extends Service {
             if (isPrise) {
                 EventReporter.getInstance().reportEvent(newsId + "", "3", "2", "0", new DataCallback<EventResponse>() {
                     @Override
-                    public void onFailure3(EventResponse msg) {
+                    public void onFail(EventResponse msg) {
                         onFailureResponse(msg);
                     }
 

@@ -31,7 +31,7 @@ class EpaperShareCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object errorMessage) {
+    public void onFail(Object errorMessage) {
         // Failures go to onResult, which takes no action.
         onResult((String) errorMessage);
     }

@@ -121,7 +121,7 @@ public class PerEpaperFragment extends BaseFragment {
 
 
             @Override
-            public void onFailure3(PerEpaperResponse response) {
+            public void onFail(PerEpaperResponse response) {
                 progressBar.setVisibility(View.GONE);
                 // On failure the previously loaded dates stay in the list.
                 adapter.notifyDataSetChanged();

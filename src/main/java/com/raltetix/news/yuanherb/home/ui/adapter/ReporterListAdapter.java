@@ -248,13 +248,13 @@ public class ReporterListAdapter extends RecyclerView.Adapter {
                                     EventBus.getDefault().post(new CommonHolder.NameHolder(""+reportBean.getReportId()));
                                 }catch (Exception e){
                                     Logger.d("JSON", "JSON:" + e.getMessage());
-                                    // Errors thrown while handling the result go to onFailure3,
+                                    // Errors thrown while handling the result go to onFail,
                                     // which does nothing.
-                                    onFailure3(e.getMessage());}
+                                    onFail(e.getMessage());}
                             }
 
                             @Override
-                            public void onFailure3(Object failure) {
+                            public void onFail(Object failure) {
                                 // failures are not shown to the user
                             }
                         });

@@ -43,7 +43,7 @@ class RvNewsAdapter$SubscribeClickListener$SubscribeRequestCallback$SubscribeRes
     }
 
     @Override
-    public void onFailure3(Object o) {
+    public void onFail(Object o) {
         // handleFailure has an empty body, so a failed request leaves the button and beans
         // unchanged.
         String error = (String) o;

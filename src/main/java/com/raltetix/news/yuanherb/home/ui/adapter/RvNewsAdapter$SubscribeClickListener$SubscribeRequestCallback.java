@@ -44,7 +44,7 @@ class RvNewsAdapter$SubscribeClickListener$SubscribeRequestCallback implements D
     }
 
     @Override
-    public void onFailure3(Object o) {
+    public void onFail(Object o) {
         String error = (String) o;
         {
             handleFailure(error);

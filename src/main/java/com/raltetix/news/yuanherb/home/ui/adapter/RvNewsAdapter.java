@@ -2255,7 +2255,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
             if (canPraise) {
                 EventReporter.getInstance().reportEvent(newsId + "", "0", "2", "0", new DataCallback() {
                     @Override
-                    public void onFailure3(Object o2) {
+                    public void onFail(Object o2) {
                         this.restoreCount((EventResponse) o2);
                     }
 

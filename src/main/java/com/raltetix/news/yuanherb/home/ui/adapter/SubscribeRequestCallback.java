@@ -35,7 +35,7 @@ class SubscribeRequestCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object obj) {
+    public void onFail(Object obj) {
         handleFailure((String) obj);
     }
 

@@ -37,7 +37,7 @@ class SubscribeResultCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object obj) {
+    public void onFail(Object obj) {
         handleFailure((String) obj);
     }
 

@@ -922,7 +922,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
 
 
                                             @Override
-                                            public void onFailure3(Object object) {
+                                            public void onFail(Object object) {
                                                 onFailResult((Integer) object);
                                             }
 

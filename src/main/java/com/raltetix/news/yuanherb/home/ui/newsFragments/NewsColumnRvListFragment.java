@@ -704,7 +704,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
                                     floatingAdvBean = b;
                                     loadSizedImage(floatingAdvBean.getImgUrl(), floatingAdvView, new DataCallback<Integer>() {
                                         @Override
-                                        public void onFailure3(Integer integer) {
+                                        public void onFail(Integer integer) {
 
                                         }
 

@@ -1460,7 +1460,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     this.advBean = listBean;
                     loadSizedImage(listBean.getImgUrl(), imgFloatingHomeMsg, new DataCallback<Integer>() {
                         @Override
-                        public void onFailure3(Integer data) {
+                        public void onFail(Integer data) {
                         }
 
                         @Override
@@ -2827,7 +2827,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                         }
 
                         @Override
-                        public void onFailure3(ArrayList<ClassTagBean> failed) {
+                        public void onFail(ArrayList<ClassTagBean> failed) {
                         }
 
                         @Override

@@ -996,7 +996,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
             }
 
             @Override
-            public void onFailure3(Object result) {
+            public void onFail(Object result) {
                 handleFailure((Boolean) result);
             }
 

@@ -347,7 +347,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
             ApiClient.getInstance().getRequest(url, new DataCallback<String>() {
 
                 @Override
-                public void onFailure3(String error) {
+                public void onFail(String error) {
                     contentLoaded = false;
                     contentInitProgressbar.setVisibility(View.GONE);
                 }
@@ -460,7 +460,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
         ApiClient.getInstance().retryCount = 0;
         ApiClient.getInstance().getArticleList(this, lastRecId, 0, String.valueOf(column.columnID), lastFileId, nextListIndex, new DataCallback<String>() {
             @Override
-            public void onFailure3(String error) {
+            public void onFail(String error) {
                 contentInitProgressbar.setVisibility(View.GONE);
                 lvHomePoliticalDetailNewlist.onRefreshComplete();
             }

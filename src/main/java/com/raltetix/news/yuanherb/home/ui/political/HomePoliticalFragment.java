@@ -225,7 +225,7 @@ public class HomePoliticalFragment extends AppBaseFragment {
             }
 
             @Override
-            public void onFailure3(Object result) {
+            public void onFail(Object result) {
                 handleFailure((String) result);
             }
         });
@@ -309,7 +309,7 @@ public class HomePoliticalFragment extends AppBaseFragment {
             }
 
             @Override
-            public void onFailure3(Object result) {
+            public void onFail(Object result) {
                 handleFailure((String) result);
             }
 
@@ -371,7 +371,7 @@ public class HomePoliticalFragment extends AppBaseFragment {
             }
 
             @Override
-            public void onFailure3(Object result) {
+            public void onFail(Object result) {
                 handleFailure((String) result);
             }
 

@@ -289,7 +289,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
                     }
 
                     @Override
-                    public void onFailure3(String errorMessage) {
+                    public void onFail(String errorMessage) {
                         handleFailure(errorMessage);
                     }
                 });
@@ -385,7 +385,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
             }
 
             @Override
-            public void onFailure3(String errorMessage) {
+            public void onFail(String errorMessage) {
                 handleFailure(errorMessage);
             }
         });
@@ -456,7 +456,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
             }
 
             @Override
-            public void onFailure3(String errorMessage) {
+            public void onFail(String errorMessage) {
                 handleFailure(errorMessage);
             }
         });

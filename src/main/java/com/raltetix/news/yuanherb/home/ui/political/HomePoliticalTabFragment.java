@@ -113,7 +113,7 @@ public class HomePoliticalTabFragment extends BaseFragment implements ViewPager.
             }
 
             @Override
-            public void onFailure3(Object s) {
+            public void onFail(Object s) {
                 handleFailure((String) s);
             }
 

@@ -228,7 +228,7 @@ public class LocalPoliticalActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure3(Object s) {
+            public void onFail(Object s) {
                 handleFailure((String) s);
             }
 

@@ -1475,7 +1475,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
         uploadManager = new PostPublisher(mContext, this, new DataCallback<Boolean>() {
 
             @Override
-            public void onFailure3(Boolean result) {
+            public void onFail(Boolean result) {
                 handleFailure(result);
             }
 

@@ -19,7 +19,7 @@ class RemoveCollectCallback implements DataCallback {
     }
 
     @Override
-    public void onFailure3(Object object) {
+    public void onFail(Object object) {
         // Casts the failure object to EventResponse and always shows the generic failure toast.
         showRemoveFailed((EventResponse) object);
     }

@@ -32,7 +32,7 @@ public class NetworkManager {
             }
 
             @Override
-            public void onFailure3(Object message) {
+            public void onFail(Object message) {
                 callback.onFailure(message == null ? null : message.toString());
             }
         };
