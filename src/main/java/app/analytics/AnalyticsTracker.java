@@ -74,7 +74,7 @@ public class AnalyticsTracker implements TrackerListener {
         try {
             JSONObject jsonObject = buildPageProperties("首页", "首页", "首页", "https://h5.portal.example/api/".replace("api/", "") + "home/" + 0 + "_app.html", "");
             jsonObject.put("article_id", 0 + "");
-            track2(eventName("pageEndEvent"), jsonObject);
+            trackEvent(eventName("pageEndEvent"), jsonObject);
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "appExit埋点失败", e);
         }
@@ -84,7 +84,7 @@ public class AnalyticsTracker implements TrackerListener {
         try {
             JSONObject jsonObject = buildPageProperties("首页", "首页", "首页", "https://h5.portal.example/api/".replace("api/", "") + "home/" + 0 + "_app.html", "");
             jsonObject.put("article_id", 0 + "");
-            track2(eventName("pageStartEvent"), jsonObject);
+            trackEvent(eventName("pageStartEvent"), jsonObject);
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "appStart埋点失败", e);
         }
@@ -151,7 +151,7 @@ public class AnalyticsTracker implements TrackerListener {
             if (item.getPageCount() == 1) {
                 eventName = "readArticleEvent";
             }
-            track2(eventName(eventName), addTypeParams(7, addType));
+            trackEvent(eventName(eventName), addTypeParams(7, addType));
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "articleClick埋点失败", e);
         }
@@ -168,9 +168,9 @@ public class AnalyticsTracker implements TrackerListener {
             // The current collected state picks the event: favor with type 4, otherwise unfavor
             // with type 5.
             if (item.isFavorite()) {
-                track2(eventName("favorEvent"), addTypeParams(4, json));
+                trackEvent(eventName("favorEvent"), addTypeParams(4, json));
             } else {
-                track2(eventName("unFavorEvent"), addTypeParams(5, json));
+                trackEvent(eventName("unFavorEvent"), addTypeParams(5, json));
             }
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "articleCollect埋点失败", e);
@@ -184,7 +184,7 @@ public class AnalyticsTracker implements TrackerListener {
             json.put("name", item.getSubtitle());
             json.put("article_id", item.getCategory());
             json.put("ep", item.getUrl());
-            track2(eventName("likeEvent"), addTypeParams(2, json));
+            trackEvent(eventName("likeEvent"), addTypeParams(2, json));
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "articleLike埋点失败", e);
         }
@@ -212,7 +212,7 @@ public class AnalyticsTracker implements TrackerListener {
             JSONObject jsonObjectTemp = buildPageProperties("新闻详情页", item.getColumnName(), item.getSubtitle(), epUrl, item.getKeyword());
             jsonObjectTemp.put("article_id", item.getCategory());
             // As for columns, pinned marks the end of the page view.
-            track2(eventName(item.isPinned() ? "pageEndEvent" : "pageStartEventgetCtName"), jsonObjectTemp);
+            trackEvent(eventName(item.isPinned() ? "pageEndEvent" : "pageStartEventgetCtName"), jsonObjectTemp);
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "browseArticle埋点失败", e);
         }
@@ -228,7 +228,7 @@ public class AnalyticsTracker implements TrackerListener {
                 pageStartTime = 0;
             }
             String epUrl = "https://h5.portal.example/api/".replace("api/", "") + "home/" + item.getParentColumn().columnID + "_app.html";
-            track2(eventName(item.isPinned() ? "pageEndEvent" : "pageStartEvent"),
+            trackEvent(eventName(item.isPinned() ? "pageEndEvent" : "pageStartEvent"),
                     buildPageProperties("新闻详情页",
                             !StringUtils.isEmpty(item.getParentColumn().fullColumn) ? item.getParentColumn().fullColumn : item.getParentColumn().columnName,
                             item.getParentColumn().columnName,
@@ -240,7 +240,7 @@ public class AnalyticsTracker implements TrackerListener {
     }
 
     /**
-     * Common page fields. Returns null if a put fails, which the caller's next put or track2 turns
+     * Common page fields. Returns null if a put fails, which the caller's next put or trackEvent turns
      * into a logged failure.
      */
     private JSONObject buildPageProperties(String name, String contentType, String title, String epUrl, String keyword) {
@@ -274,7 +274,7 @@ public class AnalyticsTracker implements TrackerListener {
             jsonObject.put("sort_name", item.getAuthor());
             jsonObject.put("article_id", item.getVideoUrl());
             jsonObject.put("ep", item.getCover());
-            track2(eventName("commentEvent"), jsonObject);
+            trackEvent(eventName("commentEvent"), jsonObject);
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "commentSuccess埋点失败", e);
         }
@@ -282,7 +282,7 @@ public class AnalyticsTracker implements TrackerListener {
 
     private void trackMenuClick() {
         try {
-            track2(eventName("menuClickCountEvent"), addTypeParams(0, null));
+            trackEvent(eventName("menuClickCountEvent"), addTypeParams(0, null));
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "intoSetting埋点失败", e);
         }
@@ -292,7 +292,7 @@ public class AnalyticsTracker implements TrackerListener {
         try {
             // Only a result code of 0 produces a login event.
             if (item.getPlayCount() == 0) {
-                track2(eventName("loginEvent"), addTypeParams(6, null));
+                trackEvent(eventName("loginEvent"), addTypeParams(6, null));
             }
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "login埋点失败", e);
@@ -303,7 +303,7 @@ public class AnalyticsTracker implements TrackerListener {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("search_term", item.getAuthor());
-            track2(eventName("searchEvent"), addTypeParams(1, jsonObject));
+            trackEvent(eventName("searchEvent"), addTypeParams(1, jsonObject));
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "search埋点失败", e);
         }
@@ -321,7 +321,7 @@ public class AnalyticsTracker implements TrackerListener {
             json.put("platform", item.getPhoto());
             json.put("article_id", item.getTitle());
             json.put("ep", item.getSource());
-            track2(eventName("shareEvent"), addTypeParams(3, json));
+            trackEvent(eventName("shareEvent"), addTypeParams(3, json));
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "thirdShareSuccess埋点失败", e);
         }
@@ -340,7 +340,7 @@ public class AnalyticsTracker implements TrackerListener {
             json.put("oid", item.getAuthor());
             // ref carries the link when serviceType is "外链", otherwise the oid.
             json.put("ref", "外链".equals(item.getSummary()) ? item.getUrl() : item.getAuthor());
-            track2(eventName("thirdPartyEvent"), json);
+            trackEvent(eventName("thirdPartyEvent"), json);
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "articleCollect埋点失败", e);
         }
@@ -388,7 +388,7 @@ public class AnalyticsTracker implements TrackerListener {
      * buildPageProperties throws NullPointerException here, which the calling track* method
      * catches and logs, so the event is dropped.
      */
-    public void track2(String eventName, JSONObject properties) {
+    public void trackEvent(String eventName, JSONObject properties) {
 
         try {
             String keyword = properties.optString("keyword");
@@ -413,7 +413,7 @@ public class AnalyticsTracker implements TrackerListener {
             }
 
         } catch (JSONException e) {
-            // JSONException is rethrown unchecked. Every caller wraps track2 in catch(Exception),
+            // JSONException is rethrown unchecked. Every caller wraps trackEvent in catch(Exception),
             // so it ends up logged there.
             throw new RuntimeException(e);
         }
