@@ -88,7 +88,7 @@ public class CreationPresenter implements BasePresenter {
                                     }
                                 } else {
                                     // Only the info field is parsed into the config bean.
-                                    CreationConfigBean tempBean = CreationConfigBean.objectFromData2(json.optString("info"));
+                                    CreationConfigBean tempBean = CreationConfigBean.objectFromData(json.optString("info"));
                                     if (callback != null) {
                                         callback.onSuccess(tempBean);
                                     }
@@ -165,7 +165,7 @@ public class CreationPresenter implements BasePresenter {
                                 } else {
                                     // Unlike the other reads, the stat bean is built from the
                                     // whole response, not from info.
-                                    CreationStatBean tempBean = CreationStatBean.objectFromData2(result);
+                                    CreationStatBean tempBean = CreationStatBean.objectFromData(result);
                                     if (callback != null) {
                                         callback.onSuccess(tempBean);
                                     }
@@ -256,7 +256,7 @@ public class CreationPresenter implements BasePresenter {
                                 } else {
                                     // The article bean is built from the info field, as in the
                                     // config read.
-                                    AudioArticleBean tempBean = AudioArticleBean.objectFromData2(json.optString("info"));
+                                    AudioArticleBean tempBean = AudioArticleBean.objectFromData(json.optString("info"));
                                     if (callback != null) {
                                         callback.onSuccess(tempBean);
                                     }

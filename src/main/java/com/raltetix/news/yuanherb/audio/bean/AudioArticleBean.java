@@ -494,7 +494,7 @@ public class AudioArticleBean implements Serializable {
         }
     }
 
-    public static AudioArticleBean objectFromData2(String str) {
+    public static AudioArticleBean objectFromData(String str) {
         try {
             return new Gson().fromJson(str, AudioArticleBean.class);
         } catch (Exception e) {

@@ -9,7 +9,7 @@ public class CreationConfigBean implements Serializable {
     public String topicTitle;
     public long topicID;
 
-    public static CreationConfigBean objectFromData2(String str) {
+    public static CreationConfigBean objectFromData(String str) {
         try {
             return new Gson().fromJson(str, CreationConfigBean.class);
         } catch (Exception e) {

@@ -9,7 +9,7 @@ public class CreationStatBean implements Serializable {
     public TotlizeBean totlize;
     public DaylizeBean daylize;
 
-    public static CreationStatBean objectFromData2(String str) {
+    public static CreationStatBean objectFromData(String str) {
         try {
             return new Gson().fromJson(str, CreationStatBean.class);
         } catch (Exception e) {
