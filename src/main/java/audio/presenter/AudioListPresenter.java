@@ -188,7 +188,7 @@ public class AudioListPresenter implements BasePresenter {
                                     // Column details are sent after the list on every page,
                                     // including load-more pages.
                                     if (object.has("column")) {
-                                        AudioColumnsBean.ColumnBean columns = AudioColumnsBean.objectFromData2(object.optString("column"));
+                                        AudioColumnsBean.ColumnBean columns = AudioColumnsBean.columnFromData(object.optString("column"));
                                         if (view != null) {
                                             view.getColumnsDetailsData(columns);
                                         }

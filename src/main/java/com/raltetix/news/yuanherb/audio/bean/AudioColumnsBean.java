@@ -37,7 +37,7 @@ public class AudioColumnsBean implements Serializable {
         }
     }
 
-    public static AudioColumnsBean.ColumnBean objectFromData2(String str) {
+    public static AudioColumnsBean.ColumnBean columnFromData(String str) {
         try {
             return new Gson().fromJson(str, AudioColumnsBean.ColumnBean.class);
         } catch (Exception e) {
