@@ -341,7 +341,7 @@ public class NorreDorPresenter2 implements BasePresenter {
                     try {
                         JSONObject response = new JSONObject(responseContent);
 
-                        SocialDetailBean.infoBean socialDetailBean2 = SocialDetailBean.objectFromData2(response.optString("info"));
+                        SocialDetailBean.infoBean socialDetailBean2 = SocialDetailBean.infoFromData(response.optString("info"));
                         if (callback != null) {
                             callback.onSuccess(socialDetailBean2);
                         }

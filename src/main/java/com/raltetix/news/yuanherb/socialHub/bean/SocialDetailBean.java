@@ -77,7 +77,7 @@ public class SocialDetailBean implements Serializable {
      * Never returns null: if both parsers fail it returns an empty infoBean. The fastjson retry
      * uses neither formatJson nor quote replacement.
      */
-    public static infoBean objectFromData2(String str) {
+    public static infoBean infoFromData(String str) {
         try {
             str = str.replaceAll("\\\\/", "/");
             return new Gson().fromJson(str, infoBean.class);
