@@ -173,7 +173,7 @@ public void loadProgramList(){
 							
 								if(!type){
 									try {
-										ArrayList<TvcastProgrammeBean> list = TvcastProgrammeBean.objectFromData2(aesResult);
+										ArrayList<TvcastProgrammeBean> list = TvcastProgrammeBean.arrayFromData(aesResult);
 										view.initTvcastProData(list);
 								
 									} catch (Exception e) {

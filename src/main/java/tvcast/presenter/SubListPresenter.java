@@ -85,7 +85,7 @@ private ReaderApplication app = null;
 							}else{
 								// A reply without a "list" key shows nothing at all.
 								if(mObject.has("list")){
-									list = GetSubListBean.objectFromData2(mObject.optString("list"));	
+									list = GetSubListBean.arrayFromData(mObject.optString("list"));	
 									view.showSubList(list);
 								}
 							}

@@ -16,7 +16,7 @@ public class GetSubListBean implements Serializable {
     public List<AudioArticleBean> recSubs;
     public String recName;
 
-    public static ArrayList<GetSubListBean> objectFromData2(String str) {
+    public static ArrayList<GetSubListBean> arrayFromData(String str) {
         try {
             return new Gson().fromJson(str, new TypeToken<ArrayList<GetSubListBean>>() {
             }.getType());

@@ -25,7 +25,7 @@ public class TvcastProgrammeBean implements Serializable {
         return fileId;
     }
 
-    public static ArrayList<TvcastProgrammeBean> objectFromData2(String str) {
+    public static ArrayList<TvcastProgrammeBean> arrayFromData(String str) {
         try {
             return new Gson().fromJson(str, new TypeToken<ArrayList<TvcastProgrammeBean>>() {
             }.getType());
