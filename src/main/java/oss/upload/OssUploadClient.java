@@ -79,7 +79,7 @@ public class OssUploadClient {
      */
     public interface UploadCallback {
         void onProgress(String filePath,int progress);
-        void onFailure2(String filePath, Exception e);
+        void onFailure(String filePath, Exception e);
         void onSuccess(String baseurl,String filePath, String fileURL,String customTaskID);
         void onCanceled(String filePath);
     }
@@ -200,7 +200,7 @@ public class OssUploadClient {
             }
 
             private void reportFailure(UploadCallback cb, String filePath, IOException e) {
-                cb.onFailure2(filePath, e);
+                cb.onFailure(filePath, e);
             }
 
             @Override
@@ -221,7 +221,7 @@ public class OssUploadClient {
                     String customTaskID = presignedInfo.getCustomTaskID();
                     cb.onSuccess(baseurl,filePath, fileURL, customTaskID);
                 } else {
-                    cb.onFailure2(filePath, new IOException("上传失败: " + response.code() + " " + response.message()));
+                    cb.onFailure(filePath, new IOException("上传失败: " + response.code() + " " + response.message()));
                 }
             }
         });
@@ -230,7 +230,7 @@ public class OssUploadClient {
     }
 
     private static void notifyInvalidFile(UploadCallback callback, String filePath) {
-        callback.onFailure2(filePath, new IllegalArgumentException("文件不存在或无效: " + filePath));
+        callback.onFailure(filePath, new IllegalArgumentException("文件不存在或无效: " + filePath));
     }
 
     /** 取消所有进行中的上传请求 */

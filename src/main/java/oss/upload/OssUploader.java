@@ -54,7 +54,7 @@ public class OssUploader {
             }
 
             @Override
-            public void onFailure2(String filePath, Exception e) {
+            public void onFailure(String filePath, Exception e) {
                 listener.onFailure(context,filePath,e);
                 Logger.error("OssUpload", "base 上传失败，filePath:"+filePath);
             }

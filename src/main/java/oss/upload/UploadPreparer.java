@@ -102,15 +102,15 @@ public class UploadPreparer {
     }
     
     private static void reportEmptyPath(UploadCallback cb, String filePath) {
-        cb.onFailure2(filePath, new IllegalArgumentException("文件路径为空"));
+        cb.onFailure(filePath, new IllegalArgumentException("文件路径为空"));
     }
     
     private static void reportInvalidFile(UploadCallback cb, String filePath) {
-        cb.onFailure2(filePath, new IllegalArgumentException("文件无效: " + filePath));
+        cb.onFailure(filePath, new IllegalArgumentException("文件无效: " + filePath));
     }
     
     private static void reportUnsupportedType(UploadCallback cb, String filePath, String mimeType) {
-        cb.onFailure2(filePath, new IllegalArgumentException("不支持的类型: " + mimeType));
+        cb.onFailure(filePath, new IllegalArgumentException("不支持的类型: " + mimeType));
     }
     
     // ========== 步骤1：请求签名 URL ==========
@@ -166,7 +166,7 @@ public class UploadPreparer {
         }
         
         private void reportServerError(UploadCallback cb, String filePath, String msg) {
-            cb.onFailure2(filePath, new Exception("服务端请求失败: " + msg));
+            cb.onFailure(filePath, new Exception("服务端请求失败: " + msg));
         }
         
         public void requestSignUrl(String AppToken) {
