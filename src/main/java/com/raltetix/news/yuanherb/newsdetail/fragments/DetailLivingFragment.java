@@ -144,7 +144,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
     public DetailLivingFragment(LivingListItemDetailActivity activity){
         activityRef = new WeakReference(activity);
     }
-    private void loadData3() {
+    private void loadLivingList() {
         if (presenter != null && activityRef.get() != null) {
             Display display = ((LivingListItemDetailActivity) activityRef.get()).getWindowManager().getDefaultDisplay();
             Point point = new Point();
@@ -238,7 +238,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
                         offset += pageSize;
                     }
 
-                    loadData3();
+                    loadLivingList();
                 } else {
                     if (realTimeRefresh && newItemCount > 0){
                     }
@@ -280,7 +280,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
                 isRefresh = true;
                 isInitialLoad = false;
                 isLoadMore = false;
-                loadData3();
+                loadLivingList();
             }
         });
         xRecyclerView.setNestedScrollingEnabled(true);
@@ -298,7 +298,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
         xRecyclerView.setAdapter(adapter);
         xRecyclerView.setLayoutManager(layoutManager);
 
-        loadData3();
+        loadLivingList();
 
         // listview_top follows the finger, clamped between 0 and minus its height. Returning false
         // lets the RecyclerView still scroll. Touches are consumed only when the fragment is
@@ -439,7 +439,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
         if(xRecyclerView != null && xRecyclerView.getLayoutManager() != null && ((LinearLayoutManager)xRecyclerView.getLayoutManager()).findFirstVisibleItemPosition() > 0){
             xRecyclerView.smoothScrollToPosition(0);
         }
-        loadData3();
+        loadLivingList();
     }
 
     // 清空列表后重新加载，并延时启动自动刷新
@@ -449,7 +449,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
         isInitialLoad = false;
         dataList.clear();
         adapter.notifyDataSetChanged();
-        loadData3();
+        loadLivingList();
         if(activityRef.get() != null){
             ((LivingListItemDetailActivity)activityRef.get()).getWindow().getDecorView().postDelayed(new Runnable() {
                 @Override
@@ -516,7 +516,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
                 isRefresh = true;
                 isInitialLoad = false;
                 isLoadMore = false;
-                loadData3();
+                loadLivingList();
             }
         }
     }
