@@ -111,7 +111,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
     private int isMyFollow = 0;
     private String aid = "0";
     /**
-     * The loading spinner is shown only on the first loadData6 call; later refreshes rely on the
+     * The loading spinner is shown only on the first refreshList call; later refreshes rely on the
      * refresh layout.
      */
     private boolean firstLoad4 = true;
@@ -208,7 +208,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
                         // page.
                         presenter.pageIndex = 0;
                         presenter.rowNumber = 0;
-                        loadData6();
+                        refreshList();
                     }
                 } else {
                     //网络错误
@@ -223,7 +223,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
         setupAdapter();
 
         presenter = new PostListPresenter(context, originUid, aid, this, isMine, isMyFollow, listType, categoryId);
-        loadData6();
+        refreshList();
 
     }
 
@@ -440,7 +440,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
     /**
      * Requires presenter to be set. It is created in initViewsAndEvents before the first call.
      */
-    private void loadData6() {
+    private void refreshList() {
         presenter.refresh();
         if (firstLoad4) {
             loadingView.setVisibility(View.VISIBLE);
@@ -456,7 +456,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
         // after showError clears dynamicList, are ignored.
         if (adapter != null && dynamicList.size() > 0) {
             //更新列表数据
-            loadData6();
+            refreshList();
         }
     }
 
@@ -490,7 +490,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
                 } else {
                     //已经登录直接刷新数据
                     error_layout.setVisibility(View.GONE);
-                    loadData6();
+                    refreshList();
                 }
                 break;
         }
@@ -540,7 +540,7 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
             my_list_error_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    loadData6();
+                    refreshList();
                 }
             });
 
