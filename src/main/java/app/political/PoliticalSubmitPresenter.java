@@ -231,10 +231,10 @@ public class PoliticalSubmitPresenter implements BasePresenter {
                 UploadListener.super.onFailure(context, filePath, e);
                 if (null != view) {
                     if(type == 1) {
-                        // Results are signalled through these view methods. Type 1 uses showError2
+                        // Results are signalled through these view methods. Type 1 uses onVideoUploaded
                         // and other types use showToast. An empty string means failure, and the
                         // media URL means success.
-                        view.showError2("");
+                        view.onVideoUploaded("");
                     } else {
                         view.showToast("");
                     }
@@ -245,7 +245,7 @@ public class PoliticalSubmitPresenter implements BasePresenter {
             public void onSuccess(Context context, String s, String s1, String mediaUrl, String mediaId) {
                 if (null != view) {
                     if(type == 1) {
-                        view.showError2(mediaUrl);
+                        view.onVideoUploaded(mediaUrl);
                     } else {
                         view.showToast(mediaUrl);
                     }

@@ -9,5 +9,5 @@ public interface ActionView extends BaseView {
     public void setProgress(long progress,int type);
     public void setLoading(boolean isLoading);
     public void showToast(String msg);
-    public void showError2(String msg);
+    public void onVideoUploaded(String msg);
 }

@@ -314,7 +314,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             // closed and the article is submitted. An empty url triggers the uploader's error
             // display instead.
             @Override
-            public void showError2(String url) {
+            public void onVideoUploaded(String url) {
                 if (!StringUtils.isEmpty(url)) {
                     JSONObject jsonObject = new JSONObject();
                     try {

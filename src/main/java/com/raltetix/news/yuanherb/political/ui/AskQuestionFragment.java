@@ -1063,7 +1063,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
     }
 
     @Override
-    public void showError2(String url) {
+    public void onVideoUploaded(String url) {
         if (!StringUtils.isEmpty(url)) {
             JSONObject audioObject = new JSONObject();
             try {
