@@ -508,7 +508,7 @@ public class BaoliaoListFragment extends BaseFragment
             // Data is only loaded when this fragment is the current one in its parent. Otherwise
             // onVisible loads it later, because dataLoaded is still false.
             if (isCurrentFragment(getParentFragment())) {
-                loadData2();
+                loadPageContent();
             }
         }
         else
@@ -688,7 +688,7 @@ public class BaoliaoListFragment extends BaseFragment
      * This loads the header, the page at the current cursor, the class chips and the ads with an
      * empty area code.
      */
-    private void loadData2() {
+    private void loadPageContent() {
         presenter.loadRollMessage();
         presenter.scheduleListLoad(classId, ""+ lastId ,""+ pageIndex);
         loadClassList();
@@ -728,7 +728,7 @@ public class BaoliaoListFragment extends BaseFragment
                                     loadAccount() != null)
                             {
                                 showRestrictError(false);
-                                loadData2();
+                                loadPageContent();
                             }
                             else
                             {
@@ -807,7 +807,7 @@ public class BaoliaoListFragment extends BaseFragment
                     if(dataList == null || dataList.size() <= 0)
                     {
                         if (isCurrentFragment(getParentFragment())) {
-                            loadData2();
+                            loadPageContent();
                         }
                     }
                 }
@@ -823,7 +823,7 @@ public class BaoliaoListFragment extends BaseFragment
         }
         else if (!dataLoaded) {
             if (isCurrentFragment(getParentFragment())) {
-                loadData2();
+                loadPageContent();
             }
         }
 
