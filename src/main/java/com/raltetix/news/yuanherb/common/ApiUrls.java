@@ -1071,7 +1071,7 @@ public abstract class ApiUrls {
                 // (stored once found), then a DeviceIdHelper id. The DeviceIdHelper id is not
                 // stored here, so it is recomputed on every call until a push id is available.
                 if (StringUtils.isEmpty(deviceID))
-                    deviceID = new DeviceIdHelper(ReaderApplication.getInstace().getApplicationContext()).getDeviceId2();
+                    deviceID = new DeviceIdHelper(ReaderApplication.getInstace().getApplicationContext()).getDeviceId();
                 else
                     sharedPreferences.edit().putString("device_id", deviceID).apply();
             }
@@ -1091,7 +1091,7 @@ public abstract class ApiUrls {
                 // "device_id_unicode". The unicode key therefore reads as empty on the next call
                 // and the lookup repeats. Only loadDeviceUnicode writes "device_id_unicode".
                 if (StringUtils.isEmpty(deviceID))
-                    deviceID = new DeviceIdHelper(ReaderApplication.getInstace().getApplicationContext()).getDeviceId2();
+                    deviceID = new DeviceIdHelper(ReaderApplication.getInstace().getApplicationContext()).getDeviceId();
                 else
                     sharedPreferences.edit().putString("device_id", deviceID).apply();
             }
@@ -1110,7 +1110,7 @@ public abstract class ApiUrls {
         // the in-memory preferences hold the value at once, so an immediate second call returns
         // the same id.
         if (StringUtils.isEmpty(id)) {
-            id = new DeviceIdHelper(ReaderApplication.getInstace().getApplicationContext()).getDeviceId2();
+            id = new DeviceIdHelper(ReaderApplication.getInstace().getApplicationContext()).getDeviceId();
             sharedPreferences.edit().putString("device_id_unicode", id).apply();
         }
         return id;

@@ -97,7 +97,7 @@ public class DeviceIdHelper {
      *
      * @return 设备标识
      */
-    public String getDeviceId2() {
+    public String getDeviceId() {
         Logger.d("getDeviceId", "getDeviceId:" + deviceId);
         return deviceId;
     }

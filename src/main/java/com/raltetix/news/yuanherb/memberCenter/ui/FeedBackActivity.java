@@ -327,7 +327,7 @@ public class FeedBackActivity extends BaseActivity {
             userId="0";
             userName=getString(R.string.base_mobile_user);
         }
-         deviceId=new DeviceIdHelper(ReaderApplication.getInstace().getApplicationContext()).getDeviceId2();
+         deviceId=new DeviceIdHelper(ReaderApplication.getInstace().getApplicationContext()).getDeviceId();
         // submitting is set only after validation passes, so rejected input never blocks back
         // navigation.
         if (checkContentValid()) {
