@@ -2323,7 +2323,7 @@ public class NewsDetailService extends Service {
             if (!AudioContentManager.getInstance().active) {
                 if (audioConnection == null) {
                     Intent intent = new Intent(mContext, AudioService.class);
-                    AudioService.start2(mContext, intent);
+                    AudioService.start(mContext, intent);
                     audioConnection = new ServiceConnection() {
                         @Override
                         public void onServiceConnected(ComponentName name, IBinder service) {

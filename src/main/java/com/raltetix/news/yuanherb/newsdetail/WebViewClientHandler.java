@@ -268,7 +268,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                         }
                         if (this.detailActivity.audioConnection == null) {
                             Intent intent = new Intent(this.detailActivity.mContext, AudioService.class);
-                            AudioService.start2(this.detailActivity.mContext, intent);
+                            AudioService.start(this.detailActivity.mContext, intent);
                             this.detailActivity.audioConnection = new AudioServiceConnection(WebViewClientHandler.this, audioTitle, attribute);
                             this.detailActivity.bindService(intent, this.detailActivity.audioConnection, 1);
                         } else if (this.detailActivity.audioBinder != null) {

@@ -892,7 +892,7 @@ public class AudioPlayerManager {
         // 启动后台service
         if (serviceIntent == null) {
             serviceIntent = new Intent(ReaderApplication.getInstace(), MediaService.class);
-            AudioService.start2(ReaderApplication.getInstace(), serviceIntent);
+            AudioService.start(ReaderApplication.getInstace(), serviceIntent);
         }
 
         // The service is started once per manager, because serviceIntent belongs to the instance.

@@ -49,7 +49,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
     private Handler handler; // handler of the thread
     private boolean foregroundStarted = false;
     public static String duration;
-    public static void start2(Context context, Intent intent) {
+    public static void start(Context context, Intent intent) {
         context.startService(intent);
     }
 
@@ -86,7 +86,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
         super.onCreate();
         // The channel must exist before onStartCommand() posts the foreground notification. Its id
         // must equal the one used in buildNotification().
-        createNotificationChannel2();
+        createNotificationChannel();
 
         // Initialize the background thread
         this.handlerThread = new HandlerThread("AudioHandlerThread");
@@ -106,7 +106,7 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
 
     }
 
-    private void createNotificationChannel2() {
+    private void createNotificationChannel() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             String channelId = "AudioServiceChannel";
             CharSequence channelName = "Audio Service Channel";
