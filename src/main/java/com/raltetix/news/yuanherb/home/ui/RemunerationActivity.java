@@ -284,7 +284,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
             // 网页设置的标题传到原生显示
             @Override
             public void onReceivedError(WebView webView, int errorCode, String errorPrompt) {
-                setTopTitle1(errorCode, errorPrompt);
+                onPageSetTopTitle(errorCode, errorPrompt);
             }
         };
     }
@@ -760,7 +760,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
 
     }
 
-    public void setTopTitle1(final int type, final String typeName) {
+    public void onPageSetTopTitle(final int type, final String typeName) {
         if (type == 1) {
             setTitle(typeName);
         }

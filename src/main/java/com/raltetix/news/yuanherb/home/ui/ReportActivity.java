@@ -294,7 +294,7 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description) {
-                setTopTitle1(errorCode, description);
+                onPageSetTopTitle(errorCode, description);
             }
 
             @Override
@@ -570,7 +570,7 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
     }
 
     //重新设置顶部标题
-    public void setTopTitle1(int errorCode, String description) {
+    public void onPageSetTopTitle(int errorCode, String description) {
         if (errorCode == 1) {
             setTitle(description);
         } else if (errorCode == 2) {
