@@ -410,7 +410,7 @@ public class TvCastDetailsActivity extends BaseActivity {
             }
         }
         // Runs last so columnTitle reflects the column just configured.
-        setTitle2(columnTitle);
+        setColumnTitle(columnTitle);
     }
 
 
@@ -559,7 +559,7 @@ public class TvCastDetailsActivity extends BaseActivity {
      * 保存标题，仅在有子栏目或视频栏目时显示
      * @param title     定义的字符串
      */
-    public void setTitle2(String title) {
+    public void setColumnTitle(String title) {
         columnTitle = title;
         if (tv_home_title != null) {
             // columnTitle is stored regardless, but the title text is set only for columns with

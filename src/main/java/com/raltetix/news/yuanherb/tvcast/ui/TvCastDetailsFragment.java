@@ -509,7 +509,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
         // address, style and ID.
         columnBean  = (ColumnClassifyResponse.ColumnBean) childColumns.get(index);
         if (activity instanceof TvCastDetailsActivity) {
-            ((TvCastDetailsActivity) activity).setTitle2(columnBean.getColumnName());
+            ((TvCastDetailsActivity) activity).setColumnTitle(columnBean.getColumnName());
         }
         // Waits 200 ms after the player is released, then shows today's page and reruns initData
         // for the newly chosen column.

@@ -1535,7 +1535,7 @@ public class TvCastVideoDetailsFragment extends AppBaseFragment implements app.c
         // players.
         releasePlayer();
         if (activity instanceof TvCastDetailsActivity) {
-            ((TvCastDetailsActivity) activity).setTitle2(column.getColumnName());
+            ((TvCastDetailsActivity) activity).setColumnTitle(column.getColumnName());
 
         }
         showTopLayout();
