@@ -939,7 +939,7 @@ public class EPaperLayoutFragment extends BaseFragment {
                 // The listener and the parent both receive newPosition, and the parent also
                 // receives the total page count.
                 if (EPaperLayoutFragment.this.pageListener != null) {
-                    EPaperLayoutFragment.this.pageListener.onPageSelected2(newPosition);
+                    EPaperLayoutFragment.this.pageListener.onPageSelected(newPosition);
                 }
 
                 if (EPaperLayoutFragment.this.getParentFragment() != null && EPaperLayoutFragment.this.getParentFragment() instanceof EpaperFragment) {
@@ -995,7 +995,7 @@ public class EPaperLayoutFragment extends BaseFragment {
     }
 
     public interface OnPageSelectedListener {
-        void onPageSelected2(int position);
+        void onPageSelected(int position);
     }
 
     /**

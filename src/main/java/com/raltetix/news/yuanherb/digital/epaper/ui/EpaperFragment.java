@@ -664,7 +664,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
                 // page on the same page.
                 layoutFragment.setPageSelectedListener(new EPaperLayoutFragment.OnPageSelectedListener() {
                     @Override
-                    public void onPageSelected2(int idx) {
+                    public void onPageSelected(int idx) {
                         if (adapter != null) {
                             adapter.setSelectedIndex(idx);
                         }
@@ -1396,7 +1396,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
     private void initChildViews() {
         layoutFragment.setPageSelectedListener(new EPaperLayoutFragment.OnPageSelectedListener() {
             @Override
-            public void onPageSelected2(int idx) {
+            public void onPageSelected(int idx) {
                 if (listFragment != null) {
                     listFragment.onPaperSelected(idx, true);
                 }
