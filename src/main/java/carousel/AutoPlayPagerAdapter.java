@@ -64,7 +64,7 @@ public abstract class AutoPlayPagerAdapter extends BasePagerAdapter {
                     }
                     lastOffset = positionOffset;
                 }
-                onPageScrolled2(position, positionOffset, positionOffsetPixels, scrollingForward);
+                onPageScrolledWithDirection(position, positionOffset, positionOffsetPixels, scrollingForward);
             }
 
             public void onPageSelected(int position) {
@@ -105,7 +105,7 @@ public abstract class AutoPlayPagerAdapter extends BasePagerAdapter {
 
     }
 
-    public void onPageScrolled2(int position, float positionOffset, int positionOffsetPixels, boolean scrollingForward) {
+    public void onPageScrolledWithDirection(int position, float positionOffset, int positionOffsetPixels, boolean scrollingForward) {
         // Auto-play starts once, from the first scroll callback, and only with more than one item.
         if (isAutoPlay() && !autoPlayStarted && items.size() > 1) {
             startAutoPlay();

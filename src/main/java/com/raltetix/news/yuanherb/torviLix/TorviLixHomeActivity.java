@@ -586,9 +586,9 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
 
         viewPagerAdapter = new AutoPlayPagerAdapter(viewPager, simpleIndicatorView) {
             @Override
-            public void onPageScrolled2(int position, float positionOffset, int positionOffsetPixels, boolean isDirectionLeft) {
+            public void onPageScrolledWithDirection(int position, float positionOffset, int positionOffsetPixels, boolean isDirectionLeft) {
 
-                super.onPageScrolled2(position, positionOffset, positionOffsetPixels, isDirectionLeft);
+                super.onPageScrolledWithDirection(position, positionOffset, positionOffsetPixels, isDirectionLeft);
               Logger.debug(TAG_LOG, "lastScrollViewPagerXOffset:" + lastScrollOffset+" positionOffset:"+positionOffset+" positionOffsetPixels:"+positionOffsetPixels);
 
                 // While the pager is dragged, the tab bar follows it. The offset is folded so the
