@@ -326,8 +326,8 @@ public class AudioPlayerManager {
         // The context from AudioDialogActivity takes precedence over the activity passed in.
         // playOrderMode is read from the same key that savePlayOrder writes.
         activity = activity2;
-        if (AudioDialogActivity.getContext1() != null) {
-            context = AudioDialogActivity.getContext1();
+        if (AudioDialogActivity.getCurrentContext() != null) {
+            context = AudioDialogActivity.getCurrentContext();
         } else {
             context = activity2;
         }

@@ -320,7 +320,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
 
     private static Context currentContext;
 
-    public static Context getContext1() {
+    public static Context getCurrentContext() {
         return currentContext;
     }
 
@@ -401,7 +401,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             AudioPlayerManager.playState = AudioPlayerManager.PlayState.Playing;
             AudioPlayerManager.playIndex = 0;
             AudioPlayerManager.getInstance().togglePlay(false);
-            initView2();
+            updatePlayerViews();
             AudioPlayerManager.getInstance().updateArticleViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageStyle);
 
         } else if (isLinkInto) {
@@ -484,7 +484,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
                         AudioPlayerManager.playIndex = 0;
                         AudioPlayerManager.getInstance().togglePlay(false);
                         PlaybackEventDispatcher.getInstance().dispatchPlayingArticleData(audioArticleParentBean.data);
-                        initView2();
+                        updatePlayerViews();
                         AudioPlayerManager.getInstance().updateArticleViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageStyle);
                         requestObraRex();
                         commitDataShowAnalysis(audioArticleParentBean.data.getColumnName(), audioArticleParentBean.data.keywords, columnId + "", audioArticleParentBean.data.fileID + "", false, audioArticleParentBean.data.title, 4);
@@ -1687,7 +1687,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
 
     @Override
     protected void initView() {
-        // These static references are what getActivity(), getContext1() and the network toasts in
+        // These static references are what getActivity(), getCurrentContext() and the network toasts in
         // onClick read, so they point at the latest page that ran initView.
         currentActivity = this;
         currentContext = this;
@@ -1912,14 +1912,14 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
 
         pauseIconBitmap = AudioPlayerManager.tintBitmap(pauseSrcBitmap, themeColor);
         pauseIconBitmap = pauseIconBitmap != null ? pauseIconBitmap : pauseSrcBitmap;
-        initView2();
+        updatePlayerViews();
     }
 
     /**
      * Registration with the dispatcher happens once per instance even though initData calls this
      * again. Recalled items get a placeholder sized to the current imageStyle.
      */
-    public void initView2() {
+    public void updatePlayerViews() {
         updateSocialViews();
         if (needsRegister) {
             needsRegister = false;
