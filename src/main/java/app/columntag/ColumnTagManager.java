@@ -373,7 +373,7 @@ public class ColumnTagManager {
                             if (newsViewPagerFragment == null) {
                                 return;
                             }
-                            ArrayList<NewColumn> columns = (ArrayList<NewColumn>) newsViewPagerFragment.getColumns2();
+                            ArrayList<NewColumn> columns = (ArrayList<NewColumn>) newsViewPagerFragment.getColumnList();
                             //把原来的2级栏目删除
                             int index = -1;
                             // Every column built from a tag carries a labelID above 0 (see

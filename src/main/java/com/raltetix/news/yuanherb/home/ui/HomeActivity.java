@@ -7102,7 +7102,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             // effect.
                             NewsViewPagerFragment currentFragment = getCurrentNewsViewPagerFragment();
                             if (currentFragment != null) {
-                                ArrayList<NewColumn> homeColumns = currentFragment.getColumns2();
+                                ArrayList<NewColumn> homeColumns = currentFragment.getColumnList();
                                 if (homeColumns != null) {
                                     for (int j = 0; j < homeColumns.size(); j++) {
                                         if (logoColumnId == homeColumns.get(j).columnID) {

@@ -6993,7 +6993,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                                 }
                                 NewsViewPagerFragment newsViewPagerFragment = getCurrentNewsViewPagerFragment();
                                 if (newsViewPagerFragment != null) {
-                                    ArrayList<NewColumn> columns = newsViewPagerFragment.getColumns2();
+                                    ArrayList<NewColumn> columns = newsViewPagerFragment.getColumnList();
                                     if (columns != null) {
                                         for (int i = 0; i < columns.size(); i++) {
                                             if (Logo2ColumnID == columns.get(i).columnID) {

@@ -1887,7 +1887,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         }
     }
 
-    public ArrayList getColumns2() {
+    public ArrayList getColumnList() {
         return columnList;
     }
 
