@@ -60,7 +60,7 @@ class BigItemClickListener implements View.OnClickListener {
         }
         // Tracked only for a logged-in user whose column is not read yet (ReadStatusHelper) and whose
         // account info is present.
-        if (UserAccountManager.loggedIn && !ReadStatusHelper.isNewsRead(this.adapter.context, this.columnId) && this.adapter.getAccountInfo2() != null) {
+        if (UserAccountManager.loggedIn && !ReadStatusHelper.isNewsRead(this.adapter.context, this.columnId) && this.adapter.getAccountInfo() != null) {
             StatisticsManager.getInstance().trackEvent("5", this.columnId+"");
         }
         // Video and audio are both stopped first so the new video never plays over earlier media.

@@ -60,7 +60,7 @@ class BigItemLinkClickListener implements View.OnClickListener {
         }
         // Tracked only for a logged-in user whose column is not read yet (ReadStatusHelper) and whose
         // account info is present.
-        if (UserAccountManager.loggedIn && !ReadStatusHelper.isNewsRead(this.adapter.context, this.columnId) && this.adapter.getAccountInfo2() != null) {
+        if (UserAccountManager.loggedIn && !ReadStatusHelper.isNewsRead(this.adapter.context, this.columnId) && this.adapter.getAccountInfo() != null) {
             StatisticsManager.getInstance().trackEvent("5", this.columnId+"");
         }
         this.adapter.releasePlayer();

@@ -1370,7 +1370,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         }
     }
 
-    public Account getAccountInfo2() {
+    public Account getAccountInfo() {
         String accountJson = this.cacheManager.getAsString("login");
         return accountJson != null && !accountJson.trim().equals("") ? Account.objectFromData(accountJson) : null;
     }

@@ -57,7 +57,7 @@ class VideoItemClickListener implements View.OnClickListener {
         }
         // Tracked only for a logged-in user whose column is not read yet (ReadStatusHelper) and whose
         // account info is present.
-        if (UserAccountManager.loggedIn && !ReadStatusHelper.isNewsRead(this.adapter.context, this.columnId) && this.adapter.getAccountInfo2() != null) {
+        if (UserAccountManager.loggedIn && !ReadStatusHelper.isNewsRead(this.adapter.context, this.columnId) && this.adapter.getAccountInfo() != null) {
             StatisticsManager.getInstance().trackEvent("5", columnId+"");
         }
         // Any playing video is stopped first so two rows never play at once.
