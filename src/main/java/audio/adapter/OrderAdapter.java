@@ -103,7 +103,7 @@ public class OrderAdapter extends BaseAdapter {
                     try {
                         Float num = Float.valueOf(data.flag);
                         AudioPlayerManager.playbackSpeed = num;
-                        AudioPlayerManager.getInstance().setSpeed2(num);
+                        AudioPlayerManager.getInstance().setSpeed(num);
                         titleView.setText(data.title);
                     } catch (Exception e) {
                         e.printStackTrace();

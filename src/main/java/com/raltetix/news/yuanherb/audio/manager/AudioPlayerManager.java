@@ -349,7 +349,7 @@ public class AudioPlayerManager {
 
 
     // 仅在播放中时设置播放速度
-    public static void setSpeed2(float speed) {
+    public static void setSpeed(float speed) {
         // Ignored unless a player exists and isPlaying is true.
         if (player != null && isPlaying) {
             player.getPlayer().setSpeed(speed);
@@ -1217,10 +1217,10 @@ public class AudioPlayerManager {
             initPlayerAndPlay();
             setSource(url);
         }
-        // playbackSpeed 0 means no speed has been chosen. setSpeed2 only has an effect while
+        // playbackSpeed 0 means no speed has been chosen. setSpeed only has an effect while
         // isPlaying, so a speed set before playback starts does not apply here.
         if (playbackSpeed != 0) {
-            setSpeed2(playbackSpeed);
+            setSpeed(playbackSpeed);
         }
     }
 
