@@ -540,10 +540,10 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
     vpNews.setOffscreenPageLimit(2);
     if (isLvOneColumn) {
       setSlideEnabled(false);
-      vpNews.setSlide2(true);
+      vpNews.setBlockIntercept(true);
     } else {
       setSlideEnabled(false);
-      vpNews.setSlide2(true);
+      vpNews.setBlockIntercept(true);
     }
 
     if ("0".equalsIgnoreCase(isMineFlag)) {

@@ -131,7 +131,7 @@ public class ViewPagerSlide extends ViewPager {
 	    this.smoothScroll = isSmoothScroll;
     }
 
-	public void setSlide2(boolean slide) {
+	public void setBlockIntercept(boolean slide) {
 		this.blockIntercept = slide;
 	}
 
