@@ -100,7 +100,7 @@ public class ColumnTagManager {
     }
 
     //添加保存我的标签数据（我的标签有过修改需要显示结果）
-    public void setMyTags2(ArrayList<ClassTagBean> myTags) {
+    public void setMyTags(ArrayList<ClassTagBean> myTags) {
         if (currentColumn != null && myTags != null) {
             ArrayList<NewColumn.myTagsBean> list = new ArrayList<NewColumn.myTagsBean>();
             for (int i = 0; i < myTags.size(); i++) {
@@ -179,11 +179,11 @@ public class ColumnTagManager {
                             }
                         } else {
                             // With a null callback, the parsed tags are not stored through
-                            // setMyTags2 either.
+                            // setMyTags either.
                             if (callback != null) {
                                 String list = json.optString("list");
                                 ArrayList<ClassTagBean> values = (ArrayList<ClassTagBean>) ClassTagBean.jsonDataArticleList(list);
-                                ColumnTagManager.this.setMyTags2(values);
+                                ColumnTagManager.this.setMyTags(values);
                                 callback.onSuccess(values);
                             }
                         }

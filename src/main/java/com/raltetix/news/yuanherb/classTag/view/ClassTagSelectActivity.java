@@ -367,7 +367,7 @@ public class ClassTagSelectActivity extends BaseActivity {
             if(ColumnTagManager.getInstance().currentColumn==null || !ColumnTagManager.getInstance().currentColumn.isColumnUnfoldStyle()){
                 EventBus.getDefault().post(new CommonHolder.ContentHolder("refresh_0"));//刷新全部频道数据
             }else{
-                ColumnTagManager.getInstance().setMyTags2(selectedTags);//设置栏目频道tag缓存信息
+                ColumnTagManager.getInstance().setMyTags(selectedTags);//设置栏目频道tag缓存信息
                 ColumnTagManager.getInstance().refreshCachedColumns();//刷新缓存,持久化栏目数据。
 
                 EventBus.getDefault().post(new CommonHolder.ContentHolder("refresh_1"));//刷新单个频道首页数据
