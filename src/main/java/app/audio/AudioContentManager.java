@@ -116,7 +116,7 @@ public class AudioContentManager {
                     // notification channel id is fixed from then on.
                     channelId = "示例demo" + "_content";
 
-                    AudioContentManager.registerReceiver2();
+                    AudioContentManager.registerActionReceiver();
                 }
             }
         }
@@ -125,7 +125,7 @@ public class AudioContentManager {
         // registers it again, so notification buttons keep working after a dismiss.
         if (receiverUnregistered) {
             receiverUnregistered = false;
-            AudioContentManager.registerReceiver2();
+            AudioContentManager.registerActionReceiver();
         }
 
         return instance;
@@ -242,7 +242,7 @@ public class AudioContentManager {
      * Android 13 (TIRAMISU) and later need an export flag for runtime receivers. Broadcasts from
      * this app's own PendingIntents still arrive with the not-exported flag.
      */
-    public static void registerReceiver2() {
+    public static void registerActionReceiver() {
         IntentFilter intentFilter = new IntentFilter(receiverAction);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);

@@ -130,7 +130,7 @@ public class AudioNotificationManager {
                     // Replaces the field initializer on first creation, so every channel and
                     // builder uses this id.
                     channelId = "Newsroomnwrm_mp3";
-                    registerReceiver3();
+                    registerPlaybackReceiver();
                 }
             }
         }
@@ -139,7 +139,7 @@ public class AudioNotificationManager {
         // the lock.
         if (receiverPendingRegister) {
             receiverPendingRegister = false;
-            registerReceiver3();
+            registerPlaybackReceiver();
         }
         return instance;
     }
@@ -287,7 +287,7 @@ public class AudioNotificationManager {
         showNotification();
     }
 
-    public static void registerReceiver3() {
+    public static void registerPlaybackReceiver() {
         IntentFilter intentFilter = new IntentFilter(actionName);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ReaderApplication.getInstace().registerReceiver(playbackReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
