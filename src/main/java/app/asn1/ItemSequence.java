@@ -38,18 +38,18 @@ public class ItemSequence extends ASN1Object {
             return null;
         }
 
-        return ObjectPairSequence.getInstance2(this.items.getObjectAt(0));
+        return ObjectPairSequence.getInstance(this.items.getObjectAt(0));
     }
 
     /**
-     * Builds a new array on each call; one element that getInstance2 rejects makes the whole call
+     * Builds a new array on each call; one element that ObjectPairSequence.getInstance rejects makes the whole call
      * throw.
      */
     public ObjectPairSequence[] getItems() {
         ObjectPairSequence[] result = new ObjectPairSequence[this.items.size()];
 
         for (int i = 0; i != result.length; ++i) {
-            result[i] = ObjectPairSequence.getInstance2(this.items.getObjectAt(i));
+            result[i] = ObjectPairSequence.getInstance(this.items.getObjectAt(i));
         }
 
         return result;

@@ -25,7 +25,7 @@ public class ObjectPairSequence extends ASN1Object {
      * An existing instance is returned unchanged; null is rejected, unlike
      * ItemSequence.getInstance, which returns null.
      */
-    public static ObjectPairSequence getInstance2(Object obj) {
+    public static ObjectPairSequence getInstance(Object obj) {
         if (obj instanceof ObjectPairSequence) {
             return (ObjectPairSequence) obj;
         }
