@@ -133,7 +133,7 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
      */
     private void handleScanResult(final String result) {
         try {
-            vibrate2();
+            vibrate();
             if (StringUtils.isBlank(result)) {
                 ToastUtils.show(getResources().getString(R.string.arcode_no_find));
                 if (mQRCodeView != null) {
@@ -288,7 +288,7 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
         logging.Logger.e(tag, tag + "打开相机出错");
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(200);
 
