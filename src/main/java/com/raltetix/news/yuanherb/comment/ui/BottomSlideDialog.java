@@ -31,7 +31,7 @@ public class BottomSlideDialog extends Dialog {
         initWindow(view,persion_list);
     }
 
-    public void toggleSoftInput2(){
+    public void hideSoftInput(){
         // Looks up the input method service through the application instance, not through the
         // dialog's context.
         InputMethodManager inputMethodManager = (InputMethodManager) ReaderApplication.getInstace().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -146,6 +146,6 @@ public class BottomSlideDialog extends Dialog {
     @Override
     public void dismiss() {
         slideOutAndDismiss();
-        toggleSoftInput2();
+        hideSoftInput();
     }
 }
