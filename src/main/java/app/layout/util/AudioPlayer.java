@@ -502,7 +502,7 @@ public class AudioPlayer {
         bufferPosition = 0;
     }
 
-    public void setPlayerState2(int state) {
+    public void setPlayerState(int state) {
         if (getPlayerView() != null) getPlayerView().setPlayerState(state);
     }
 

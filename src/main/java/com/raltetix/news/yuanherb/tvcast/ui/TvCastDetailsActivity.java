@@ -216,7 +216,7 @@ public class TvCastDetailsActivity extends BaseActivity {
                                 }
                                 ((TvCastParentFragment) currentFragment).liveFragment.keepPlayerOnDestroy = true;
                                 AudioPlayer.getInstance().pause();
-                                AudioPlayer.getInstance().setPlayerState2(4);
+                                AudioPlayer.getInstance().setPlayerState(4);
                                 FloatingWindowManager.getInstance().attachToActivity(this);
                                 AudioPlayer.getInstance().startPlayback();
                                 // peekDecorView returns null when no decor view exists yet. The
