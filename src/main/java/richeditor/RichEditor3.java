@@ -509,7 +509,7 @@ public class RichEditor3 extends WebView {
     /**
      * 获取html
      */
-    public void getHtml2() {
+    public void requestHtml() {
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -530,8 +530,8 @@ public class RichEditor3 extends WebView {
 
     }
 
-    public void getHtml3() {
-        // This is the same as getHtml2, but it waits 10 ms and reports to getHtmlCallback2.
+    public void requestHtmlForCallback2() {
+        // This is the same as requestHtml, but it waits 10 ms and reports to getHtmlCallback2.
         postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -540,7 +540,7 @@ public class RichEditor3 extends WebView {
                     public void onReceiveValue(Object resultJson) {
                         String value = (String) resultJson;
                         if (getHtmlCallback2 != null) {
-                            getHtmlCallback2.onHtmlReceived2(value);
+                            getHtmlCallback2.onHtmlReceived(value);
                         }
                     }
                 });
@@ -734,7 +734,7 @@ public class RichEditor3 extends WebView {
     public GetHtmlCallback2 getHtmlCallback2;
 
     public interface GetHtmlCallback2 {
-        void onHtmlReceived2(String html);
+        void onHtmlReceived(String html);
     }
 
     public interface GetHtmlCallback {

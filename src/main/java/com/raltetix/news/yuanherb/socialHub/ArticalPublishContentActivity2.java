@@ -115,7 +115,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
             maxContentLength = OssUploadClient.getInstance().getArticleMaxWordLen();
             editor.setGetHtmlCallBack2(new RichEditor3.GetHtmlCallback2() {
                 @Override
-                public void onHtmlReceived2(String s) {
+                public void onHtmlReceived(String s) {
                     // The page may return the HTML as a quoted, escaped string. An empty document
                     // arrives as two quote characters and is mapped to "", and unescapeJava then
                     // undoes the backslash escapes.
@@ -181,10 +181,10 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
 
                 @Override
                 public void onStyleChanged(String json) {
-                    // Style changes also request the HTML, so the length check in onHtmlReceived2
+                    // Style changes also request the HTML, so the length check in onHtmlReceived
                     // runs on every edit the page reports.
                     applyEditorStyle(json);
-                    editor.getHtml3();
+                    editor.requestHtmlForCallback2();
                 }
 
                 @Override
@@ -382,7 +382,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                 }
             }
         });
-        editor.getHtml2();
+        editor.requestHtml();
     }
 
     private void initBgColorButtons() {
