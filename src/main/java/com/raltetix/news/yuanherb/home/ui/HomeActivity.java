@@ -4518,7 +4518,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
                     // columnList keeps only visible columns (isHide == 0), in response order.
                     for (int i = 0; i < classifyResponse.getColumns().size(); i++) {
-                        if (((ColumnClassifyResponse.ColumnsBean) classifyResponse.getColumns().get(i)).getIsHide() == 0) {
+                        if (classifyResponse.getColumns().get(i).getIsHide() == 0) {
                             columnList.add(classifyResponse.getColumns().get(i));
                         }
                     }
@@ -4527,7 +4527,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     // district-over-city priority across all columns. For example, if a city
                     // column comes before a district column, the city column is chosen.
                     for (int i = 0; i < classifyResponse.getColumns().size(); i++) {
-                        ColumnClassifyResponse.ColumnsBean column = (ColumnClassifyResponse.ColumnsBean) classifyResponse.getColumns().get(i);
+                        ColumnClassifyResponse.ColumnsBean column = classifyResponse.getColumns().get(i);
                         if(column.getIsHide()!=0){//隐藏
                             continue;
                         }
@@ -4565,7 +4565,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     if(!columnLoading){
                         //直接加载第一个栏目;
                         if(classifyResponse.getColumns().size()>0){
-                            defaultLocationColumn = (ColumnClassifyResponse.ColumnsBean) classifyResponse.getColumns().get(0);
+                            defaultLocationColumn = classifyResponse.getColumns().get(0);
                         }
 
                     }
@@ -4581,7 +4581,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // For example, with hidden entries at 2 and 3, slot 2 is checked twice. Only
                 // isHide == 1 is dropped here, while the filters above drop any non-zero value.
                 for (int i = 0; i < classifyResponse.getColumns().size(); i++) {
-                   if(((ColumnClassifyResponse.ColumnsBean) classifyResponse.getColumns().get(i)).getIsHide()==1){
+                   if(classifyResponse.getColumns().get(i).getIsHide()==1){
                         classifyResponse.getColumns().remove(i);
                         i--;
                    }
@@ -5300,7 +5300,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             toolbarFrame = (FrameLayout) mToolbar.findViewById(R.id.toolbar_lay);
             logoImage = (ImageView) mToolbar.findViewById(R.id.top_red_img);
             toolbarBgImageAlt = (ImageView) mToolbar.findViewById(R.id.top_red_img2);
-            bottomBarView = (View) mToolbar.findViewById(R.id.toolbar_top_v);
+            bottomBarView = mToolbar.findViewById(R.id.toolbar_top_v);
             // The spacer is shown unless columnDisplayMode is "1", or is "0" with
             // isShowToolsBarHeader "1". A null mode shows it. TopOldSettingList is read only when
             // the mode is "0".
@@ -6548,7 +6548,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (isFinishing() || isDestroyed()) return;
                 String str = (String) result;
                 if (str != null && str.length() > 0) {
-                    ColumnsResponse columnsResponse = ColumnsResponse.objectFromData((String) str);
+                    ColumnsResponse columnsResponse = ColumnsResponse.objectFromData(str);
                     if (columnsResponse != null && columnsResponse.columns != null && columnsResponse.columns.size() > 0) {
                         // A closeApp value of "1" shows the close dialog and skips everything
                         // below, including hiding the progress bar.
@@ -7942,9 +7942,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     // TV, radio or video, the selected state is left as it was; in every other
                     // case only tab i is marked selected.
                     if (!(currentColumn.columnStyle.equalsIgnoreCase("电视") || currentColumn.columnStyle.equalsIgnoreCase("广播") || currentColumn.columnStyle.equalsIgnoreCase("视频")))//电视、广播、视频栏目保持原来的选中状态，不更新
-                        ((LinearLayout) llHomeBottomNavigationBottom).getChildAt(index).setSelected(i == index);
+                        llHomeBottomNavigationBottom.getChildAt(index).setSelected(i == index);
                 } else {
-                    ((LinearLayout) llHomeBottomNavigationBottom).getChildAt(index).setSelected(i == index);
+                    llHomeBottomNavigationBottom.getChildAt(index).setSelected(i == index);
                 }
             }
         }

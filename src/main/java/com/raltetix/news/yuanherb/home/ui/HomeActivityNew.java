@@ -1370,7 +1370,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     // Integer division of the new size, e.g. a 750x200 background on a 1080 px
                     // screen gives height 288, and 1080/288 = 3, which is below 4, so the height
                     // becomes 1080/4 = 270.
-                    int screenBg = (int) (params.width / params.height);
+                    int screenBg = params.width / params.height;
                     int statusBarHeight = 0;
                     int screenDensityDpi = ReaderApplication.getInstace().screenDensityDpi;
                     if (screenBg < 4) {
@@ -1595,7 +1595,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                                         // A GIF is loaded again as a GIF directly into the view
                                         // instead of being set from the resource passed in.
                                         if (resource instanceof GifDrawable) {
-                                            Glide.with((Context)HomeActivityNew.this.mContext).asGif().load(HomeActivityNew.this.themeData.themeTopLogo).into(logoImageView);
+                                            Glide.with(HomeActivityNew.this.mContext).asGif().load(HomeActivityNew.this.themeData.themeTopLogo).into(logoImageView);
                                         } else {
                                             logoImageView.setImageDrawable(resource);
                                             HomeActivityNew.this.bottomBgDrawable = resource;
