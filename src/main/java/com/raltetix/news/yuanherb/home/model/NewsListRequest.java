@@ -129,13 +129,13 @@ class NewsListRequest implements DataCallback {
                         map.get("source"));
 
                 url = ApiUrls.getMyFollowTagArticlesUrl(
-                        (String) map.get("sid"),
+                        map.get("sid"),
                         columnId,
                         tagId,
                         manager.currentFollowRowNumber,
                         pageSize,
                         pageIndex,
-                        deviceId, ReaderApplication.getInstace().configBean.EngineerSetting.version, map.get("uid"), (String) map.get("source"), sig);
+                        deviceId, ReaderApplication.getInstace().configBean.EngineerSetting.version, map.get("uid"), map.get("source"), sig);
             } else if (isTagArticles) {
                 String method = StringUtils.buildSignKey(authToken, "/api/getTagsArticles");
                 sig = SignUtils.sign(method, map.get("tenant") +
@@ -151,7 +151,7 @@ class NewsListRequest implements DataCallback {
                         deviceId +
                         map.get("source"));
 
-                url = ApiUrls.getTagsArticlesUrl((String) map.get("sid"), pageSize, pageIndex, tagId, deviceId, map.get("uid"), (String) map.get("source"), sig);
+                url = ApiUrls.getTagsArticlesUrl(map.get("sid"), pageSize, pageIndex, tagId, deviceId, map.get("uid"), map.get("source"), sig);
             } else {
                 String method = StringUtils.buildSignKey(authToken, "/api/getArticlesDy");
                 // Unlike the other branches, uid is not part of this signature.
@@ -168,7 +168,7 @@ class NewsListRequest implements DataCallback {
                                 map.get("deviceID") +
                                 map.get("source"));
 
-                url = ApiUrls.getArticlesUrl(articleType, (String) map.get("sid"), columnId, pageSize, pageIndex, tagId, deviceId, ReaderApplication.getInstace().configBean.EngineerSetting.version, sortType, map.get("uid"), forceRefresh, (String) map.get("source"), sig);
+                url = ApiUrls.getArticlesUrl(articleType, map.get("sid"), columnId, pageSize, pageIndex, tagId, deviceId, ReaderApplication.getInstace().configBean.EngineerSetting.version, sortType, map.get("uid"), forceRefresh, map.get("source"), sig);
             }
 
             urlParams = url;

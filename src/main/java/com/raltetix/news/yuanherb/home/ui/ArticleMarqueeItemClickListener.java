@@ -16,7 +16,7 @@ class ArticleMarqueeItemClickListener implements MarqueeView.OnItemClickListener
     public void onItemClick(int position) {
         // position indexes the same article list the titles were built from. Entries must be
         // AudioArticleBean for this cast.
-        AudioArticleBean audioArticleBean = (AudioArticleBean) searchHotBean.getArticleList().get(position);
+        AudioArticleBean audioArticleBean = searchHotBean.getArticleList().get(position);
         callback.loader.activity.openSearchActivity(audioArticleBean);
     }
 

@@ -326,7 +326,7 @@ public class HomeWxHuodongActivity extends WebViewBaseActivity implements WxSubs
         super.onResume();
         if (needUserInfoRefresh) {
             if (!StringUtils.isBlank(url) && UserAccountManager.loggedIn) {
-                String loginUid = (String) ApiUrls.buildCommonParams().get("uid");
+                String loginUid = ApiUrls.buildCommonParams().get("uid");
                 if (StringUtils.isBlank(loginUid)) {
                     loginUid = "";
                 }

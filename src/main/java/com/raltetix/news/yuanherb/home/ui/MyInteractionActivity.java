@@ -579,7 +579,7 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
         if (topicDetailFound) {
             String topicDetailConfigStr = mCache.getAsString("topicDetailConfig");
             if (!StringUtils.isEmpty(topicDetailConfigStr)) {
-                TopicDiscussContentResponse.ConfigEntity config = (TopicDiscussContentResponse.ConfigEntity) GsonUtils.fromJson(topicDetailConfigStr, TopicDiscussContentResponse.ConfigEntity.class);
+                TopicDiscussContentResponse.ConfigEntity config = GsonUtils.fromJson(topicDetailConfigStr, TopicDiscussContentResponse.ConfigEntity.class);
                 if (config != null) {
                     myTopicTitle = config.getMyTopic();
                 }

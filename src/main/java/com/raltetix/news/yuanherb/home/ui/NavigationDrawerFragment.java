@@ -1234,13 +1234,13 @@ public class NavigationDrawerFragment extends Fragment {
         // Older mode enlarges the avatar to 100dp and its background to 102dp, from 82dp and 84dp.
         // The background stays 2dp larger, leaving a 1dp ring on each side.
         int headwh = active ? 100 : 82;
-        headParams.height = headParams.width = (int) DensityUtils.dp2px(activity,headwh);
+        headParams.height = headParams.width = DensityUtils.dp2px(activity,headwh);
         loginHeadLeft.setLayoutParams(headParams);
 
         // 头像背景
         ViewGroup.LayoutParams headBgParams = loginHeadLeftBg.getLayoutParams();
         int headBgWh = active ? 102 : 84;
-        headBgParams.height = headBgParams.width = (int) DensityUtils.dp2px(activity,headBgWh);
+        headBgParams.height = headBgParams.width = DensityUtils.dp2px(activity,headBgWh);
         loginHeadLeftBg.setLayoutParams(headBgParams);
 
         // 角标
@@ -1333,17 +1333,17 @@ public class NavigationDrawerFragment extends Fragment {
                 // Single-digit counts get 0.5dp vertical padding and larger counts get 1dp.
                 // Horizontal padding is 3.5dp either way.
                 if (interactionEntity.getTotalCount() < 10) {
-                    int padding_w = (int) DensityUtils.dp2px(context, 3.5f);
-                    int padding_h = (int) DensityUtils.dp2px(context, 0.5f);
+                    int padding_w = DensityUtils.dp2px(context, 3.5f);
+                    int padding_h = DensityUtils.dp2px(context, 0.5f);
                     viewHolder.bottom_red_dot_number.setPadding(padding_w, padding_h, padding_w, padding_h);
                 } else {
-                    int padding_w = (int) DensityUtils.dp2px(context, 3.5f);
-                    int padding_h = (int) DensityUtils.dp2px(context, 1);
+                    int padding_w = DensityUtils.dp2px(context, 3.5f);
+                    int padding_h = DensityUtils.dp2px(context, 1);
                     viewHolder.bottom_red_dot_number.setPadding(padding_w, padding_h, padding_w, padding_h);
                 }
 
                 // The gray theme draws the badge gray instead of red.
-                GradientDrawable mDrawable = DrawableUtils.createRoundDrawable((int) DensityUtils.dp2px(context, 10), theme.themeGray == 1 ? Color.GRAY : Color.parseColor("#D93621"), true, 0);
+                GradientDrawable mDrawable = DrawableUtils.createRoundDrawable(DensityUtils.dp2px(context, 10), theme.themeGray == 1 ? Color.GRAY : Color.parseColor("#D93621"), true, 0);
                 viewHolder.bottom_red_dot_number.setBackground(mDrawable);
                 viewHolder.bottom_red_dot_number.setVisibility(View.VISIBLE);
             } else {
@@ -1351,7 +1351,7 @@ public class NavigationDrawerFragment extends Fragment {
             }
             ViewGroup.LayoutParams leftParams = viewHolder.leftMyCommentIcon.getLayoutParams();
             // The icon size comes from config in dp and is applied to width and height alike.
-            leftParams.height = leftParams.width = (int) DensityUtils.dp2px(context,ReaderApplication.getInstace().configBean.UserCenterSetting.user_center_list_icon_size);
+            leftParams.height = leftParams.width = DensityUtils.dp2px(context,ReaderApplication.getInstace().configBean.UserCenterSetting.user_center_list_icon_size);
             viewHolder.leftMyCommentIcon.setLayoutParams(leftParams);
 
             if (theme.themeGray == 1) {
