@@ -74,7 +74,7 @@ public class ReporterListAdapter extends RecyclerView.Adapter {
             selectedReporter = new BaoLiaoReporterBean();
         }
         //设置用户id
-        userId=(String) ApiUrls.buildCommonParams().get("uid");
+        userId=ApiUrls.buildCommonParams().get("uid");
         //关注请求
         followRequester=new ReporterPresenter(context,null);
     }

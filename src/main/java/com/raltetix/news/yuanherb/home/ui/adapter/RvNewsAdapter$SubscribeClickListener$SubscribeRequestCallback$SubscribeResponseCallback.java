@@ -66,7 +66,7 @@ class RvNewsAdapter$SubscribeClickListener$SubscribeRequestCallback$SubscribeRes
                 // Index i into getCids() is also used as the index into list, so list must hold at
                 // least as many items as there are cids.
                 for (int i = 0; i < (data.getCids().size()); i++) {
-                    FolSubscribeBean.CidsBean cidsBean = (FolSubscribeBean.CidsBean) data.getCids().get(i);
+                    FolSubscribeBean.CidsBean cidsBean = data.getCids().get(i);
                     if (cidsBean.isSuccess()) {
                         // 根据type判断是订阅还是取消订阅
                         if (data.getType().equals("0")) {

@@ -75,7 +75,7 @@ class RvNewsAdapter$SubscribeClickListener$SubscribeRequestCallback implements D
             str +=cid;
             str += type;
             str += (String) config.get("deviceID");
-            str += (String) config.get("source").toString();
+            str += config.get("source").toString();
             sign = SignUtils.sign(signKey, str);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2488,7 +2488,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                 RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(visibleLastView);
                 if (holder instanceof VideoViewHolder) {
                     VideoViewHolder visibleLastHolder = (VideoViewHolder) holder;
-                    this.currentVideoHolder = (VideoViewHolder) visibleLastHolder;
+                    this.currentVideoHolder = visibleLastHolder;
                 }
             } else {
                 Logger.debug("视频列表", "获取最后一个可见view时，为空=====");

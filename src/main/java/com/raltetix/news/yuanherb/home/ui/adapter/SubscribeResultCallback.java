@@ -60,7 +60,7 @@ class SubscribeResultCallback implements DataCallback {
             if (objectFromData != null && objectFromData.getCids() != null) {
                 // Each cid entry is handled separately, so one reply can show several toasts.
                 for (int i = 0; i < objectFromData.getCids().size(); i++) {
-                    if (((FolSubscribeBean.CidsBean) objectFromData.getCids().get(i)).isSuccess()) {
+                    if (objectFromData.getCids().get(i).isSuccess()) {
                         SubscribeClickListener subscribeClickListener = this.requestCallback.clickListener;
                         // "0" is the type the click listener sends for an already subscribed
                         // article, so the button goes back to its unsubscribed look.
@@ -82,15 +82,15 @@ class SubscribeResultCallback implements DataCallback {
                             subscribeClickListener.holder.subColItemDyIv.setBackgroundDrawable(gradientDrawable2);
                             ((AudioArticleBean) subscribeClickListener.list.get(i)).setIsSubscribed(true);
                         }
-                        ToastUtils.showToast(((FolSubscribeBean.CidsBean) objectFromData.getCids().get(i)).getMsg() + "");
+                        ToastUtils.showToast(objectFromData.getCids().get(i).getMsg() + "");
                         // After a success two events are posted: one carries the request type, the
                         // other the cid and the reply type.
                         EventBus.getDefault().postSticky(new CommonHolder.TextFlagHolder(this.requestCallback.type, true));
-                        EventBus.getDefault().postSticky(new CommonHolder.FlagTextHolder(true, ((FolSubscribeBean.CidsBean) objectFromData.getCids().get(i)).getCid(), objectFromData.getType()));
+                        EventBus.getDefault().postSticky(new CommonHolder.FlagTextHolder(true, objectFromData.getCids().get(i).getCid(), objectFromData.getType()));
                     } else {
                         // A failed entry shows its own message, or a fixed fallback text when that
                         // message is empty.
-                        ToastUtils.showToast(StringUtils.isEmpty(((FolSubscribeBean.CidsBean) objectFromData.getCids().get(i)).getMsg()) ? "订阅失败" : ((FolSubscribeBean.CidsBean) objectFromData.getCids().get(i)).getMsg());
+                        ToastUtils.showToast(StringUtils.isEmpty(objectFromData.getCids().get(i).getMsg()) ? "订阅失败" : objectFromData.getCids().get(i).getMsg());
                     }
                 }
             }
