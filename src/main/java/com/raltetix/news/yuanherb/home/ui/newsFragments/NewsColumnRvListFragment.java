@@ -481,7 +481,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
                     });
                 }
             } else {
-                final ViewGroup.LayoutParams p = (ViewGroup.LayoutParams) statusView.getLayoutParams();
+                final ViewGroup.LayoutParams p = statusView.getLayoutParams();
                 if (ReaderApplication.getInstace().isZoom) {
                     toolbarAnimator = ObjectAnimator.ofFloat(this.toolbar, "translationY", this.toolbar.getTranslationY(), 0);
                     toolbarAnimator.addListener(new AnimatorListenerAdapter() {
@@ -1436,9 +1436,9 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
         if (holder != null && prefs.getObject("localTabBean") != null && holder.from.equals("bottom_tab")) {
             ColumnClassifyResponse response = (ColumnClassifyResponse) prefs.getObject("localTabBean");
             for (int i = 0; i < response.getColumns().size(); i++) {
-                ColumnClassifyResponse.ColumnsBean columnsBean = (ColumnClassifyResponse.ColumnsBean) response.getColumns().get(i);
+                ColumnClassifyResponse.ColumnsBean columnsBean = response.getColumns().get(i);
                 for (int j = 0; j < columnsBean.getColumns().size(); j++) {
-                    ColumnClassifyResponse.ColumnBean columnBean = (ColumnClassifyResponse.ColumnBean) columnsBean.getColumns().get(j);
+                    ColumnClassifyResponse.ColumnBean columnBean = columnsBean.getColumns().get(j);
                     if (("" + columnBean.getColumnID()).equals(holder.columnId) && ("新闻".equalsIgnoreCase(columnBean.getColumnStyle())
                             || "新闻icon".equalsIgnoreCase(columnBean.getColumnStyle())
                             || "生活".equalsIgnoreCase(columnBean.getColumnStyle()))) {

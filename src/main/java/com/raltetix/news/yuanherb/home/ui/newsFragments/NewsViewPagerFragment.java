@@ -1306,7 +1306,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             // columnList, not list, at the default index. columnList must therefore hold at least
             // currentPosition + 1 entries when this runs.
             if(null==advColumn) {
-                advColumn = (NewColumn) columnList.get(currentPosition);
+                advColumn = columnList.get(currentPosition);
             }
         }
         return fragments;
@@ -1399,7 +1399,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     // This keeps the customColumnTitle entry last. [A, B, custom] becomes [A, B,
                     // temp, custom]. columnList must not be empty here, because its last element
                     // is read.
-                    if (TwoLineColumnRecyclerView.customColumnTitle.equals(((NewColumn) columnList.get(columnList.size() - 1)).columnName)) {
+                    if (TwoLineColumnRecyclerView.customColumnTitle.equals(columnList.get(columnList.size() - 1).columnName)) {
                         columnList.add(columnList.size() - 1, temp);
                     } else {
                         columnList.add(temp);
@@ -1524,9 +1524,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         for (int i = 0; i < columnList.size(); i++) {
             // Every column with style 本地 (case-insensitive) is renamed in both lists, so the tab
             // titles and the local list stay consistent before the pager is rebuilt.
-            if ("本地".equalsIgnoreCase(((NewColumn) columnList.get(i)).columnStyle)) {
-                ((NewColumn) columnList.get(i)).columnName = cityName;
-                ((NewColumn) columnList.get(i)).imgUrl = imgUrl;
+            if ("本地".equalsIgnoreCase(columnList.get(i).columnStyle)) {
+                columnList.get(i).columnName = cityName;
+                columnList.get(i).imgUrl = imgUrl;
             }
         }
         for (int i = 0; i < localColumns.size(); i++) {
@@ -1559,7 +1559,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
         // This reads columnList, not newColumns. When the selected column has the fly-card style,
         // the selection moves one position to the right.
-        boolean flyFlowCard = TorviLixVideoHelper.isTorviLixType(((NewColumn) columnList.get(currentPosition)).columnStyle);
+        boolean flyFlowCard = TorviLixVideoHelper.isTorviLixType(columnList.get(currentPosition).columnStyle);
         if (flyFlowCard) {
             currentPosition++;
         }
@@ -1573,7 +1573,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             // The search starts at the current position and the first column whose name occurs in
             // the location text wins. Earlier columns are never picked.
             for (int i = currentPosition; i < columnList.size(); i++) {
-                NewColumn element = (NewColumn) columnList.get(i);
+                NewColumn element = columnList.get(i);
                 if (column != null && column.contains(element.columnName)) {
                     currentPosition = i;
                     break;
@@ -2211,7 +2211,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             previousPosition = currentPosition;
             currentPosition = position;
             selectedPosition = position;
-            currentColumn = (NewColumn) columnList.get(position);
+            currentColumn = columnList.get(position);
         }
     }
 
@@ -2284,7 +2284,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
     public void updateCurrentColumnAdv() {
         if(columnList!=null&&columnList.size()>currentPosition){
 
-            NewColumn currentItem = (NewColumn) columnList.get(currentPosition);
+            NewColumn currentItem = columnList.get(currentPosition);
 
             AdDialog adDialog = AdvManager.getAdDialog(context, activity);
 
@@ -2857,7 +2857,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             ((HomeActivityNew) activity).aboveAdapter.setMainGridView(((HomeActivityNew) activity).customGridviewUnder);
             ((HomeActivityNew) activity).customGridviewAbove.setAdapter(((HomeActivityNew) activity).aboveAdapter);
             // columnPosition must be a valid index into columnList.
-            NewColumn selectColumn = ((NewColumn) columnList.get(columnPosition));
+            NewColumn selectColumn = columnList.get(columnPosition);
             ((HomeActivityNew) activity).aboveAdapter.setSelectedPosition(columnPosition, selectColumn.columnID, selectColumn.labelID > 0);
             ((HomeActivityNew) activity).customGridviewAbove.setIsLongClick(false);
             ((HomeActivityNew) activity).customGridviewAbove.setOnChangeListener(new DragGridView.OnChangeListener() {
@@ -3038,7 +3038,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             // The selected column is found by the static id shared with
                             // ChannelGridAdapter, because its index may have changed during the
                             // drag.
-                            if (((NewColumn) columnList.get(i)).columnID == ChannelGridAdapter.selectedColumnId) {
+                            if (columnList.get(i).columnID == ChannelGridAdapter.selectedColumnId) {
 
                                 if ("关注".equals(dragItem.columnStyle) && dragItem.getMyTags().size() > 0 && dragItem.isColumnUnfoldStyle()) {
                                     if (((HomeActivityNew) activity).aboveAdapter.tagsUnfolded) {
@@ -3091,7 +3091,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                     } else {
                         // When no column is selected in the grid, the list index is used directly.
                         for (int i = 0; i < columnList.size(); i++) {
-                            if (((NewColumn) columnList.get(i)).columnID == ChannelGridAdapter.selectedColumnId) {
+                            if (columnList.get(i).columnID == ChannelGridAdapter.selectedColumnId) {
                                 currentPosition = i;
                                 break;
                             }
@@ -3141,7 +3141,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         }
 
         for (int i = 0; i < columnList.size(); i++) {
-            NewColumn selectColumn = ((NewColumn) columnList.get(i));
+            NewColumn selectColumn = columnList.get(i);
             if (columnId == selectColumn.columnID) {
                 setCurrentPosition(i);
                 break;
@@ -3387,10 +3387,10 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         // Fly-card pages are never kept as the current page. Selecting one opens the fly-card
         // home, moves the tab bar back to the last real selection, and returns before
         // selectedPosition changes.
-        boolean isTorviLix = TorviLixVideoHelper.isTorviLixType(((NewColumn) columnList.get(position)).columnStyle);
+        boolean isTorviLix = TorviLixVideoHelper.isTorviLixType(columnList.get(position).columnStyle);
         if (isTorviLix) {
             if (isTorviLix) {
-                TorviLixVideoHelper.openTorviLixHome(context, "" + ((NewColumn) columnList.get(position)).columnID);
+                TorviLixVideoHelper.openTorviLixHome(context, "" + columnList.get(position).columnID);
             }
             // selectedPosition still holds the page that was shown before the fly-card page.
             currentPosition = selectedPosition;
@@ -3452,7 +3452,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             previousPosition = selectedPosition;
             return;
         }
-        NewColumn newColumn = (NewColumn) columnList.get(position);
+        NewColumn newColumn = columnList.get(position);
         currentColumn = newColumn;
         if (currentColumn != null) {
             NewsItem newsItem = new NewsItem();
@@ -3466,9 +3466,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
             // previousPosition is the page before this selection, so the switch event pairs the
             // new column with the old one.
             if (position != previousPosition) {
-                NewColumn currentColumn = (NewColumn) columnList.get(previousPosition);
+                NewColumn currentColumn = columnList.get(previousPosition);
                 NewsItem newsItem1 = new NewsItem();
-                newsItem1.setParentColumn((NewColumn) columnList.get(position));
+                newsItem1.setParentColumn(columnList.get(position));
                 newsItem1.setColumn(currentColumn);
                 if (ReaderApplication.getInstace().trackerManager != null)
                     ReaderApplication.getInstace().trackerManager.notifyClickStart(newsItem1);

@@ -289,7 +289,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                 if (!UserAccountManager.loggedIn) {
                     new OneKeyLoginHelper2(NewsWebViewFragment.this.activity, NewsWebViewFragment.this.context, null);
                 } else if (url.contains("topicID")) {
-                    List<String> topicIdList = (List<String>) LinkAndAdvDetailService.LinkNewsDetailActivity.getQueryParams(url).get("topicID");
+                    List<String> topicIdList = LinkAndAdvDetailService.LinkNewsDetailActivity.getQueryParams(url).get("topicID");
                     Intent publishIntent = new Intent();
                     publishIntent.setClass(NewsWebViewFragment.this.context, TopicPublishActivity.class);
                     publishIntent.putExtra("topicid", topicIdList.get(0).toString());
