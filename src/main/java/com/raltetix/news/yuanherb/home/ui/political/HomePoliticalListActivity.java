@@ -335,7 +335,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
                                 } else {
                                     // The query asks for a 480x192 fill crop. GIF URLs leave out
                                     // the trailing "format,webp" step; every other URL gets it.
-                                    Glide.with((Context) mContext).load(topImageUrl + (topImageUrl != null && (topImageUrl.endsWith(".gif") || topImageUrl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_192,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_192,limit_0/auto-orient,1/format,webp")).placeholder(R.drawable.holder_big_52).centerCrop().into(topImage);
+                                    Glide.with(mContext).load(topImageUrl + (topImageUrl != null && (topImageUrl.endsWith(".gif") || topImageUrl.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_480,h_192,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_480,h_192,limit_0/auto-orient,1/format,webp")).placeholder(R.drawable.holder_big_52).centerCrop().into(topImage);
                                     if (theme.themeGray == 1) {
                                         GrayscaleUtils.setGray(topImage);
                                     }
@@ -399,7 +399,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
                 // A null or empty response skips the update but still hides the spinner below.
                 if (response != null && response.length() > 0) {
 
-                    ListResponse result = (ListResponse) GsonUtils.fromJson(response, ListResponse.class);
+                    ListResponse result = GsonUtils.fromJson(response, ListResponse.class);
 
                     if (result.list != null && result.list.size() > 0) {
                         ArrayList<ListResponse.ColumnList> columnItems = result.list;
@@ -546,7 +546,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
                             if (!theme.isWiFi) {
                                 holder.imgPoliticalImage.setImageDrawable(itemDrawable);
                             } else {
-                                Glide.with((Context) mContext).load(itemList.column.imgUrl).placeholder(itemDrawable).centerCrop().into(holder.imgPoliticalImage);
+                                Glide.with(mContext).load(itemList.column.imgUrl).placeholder(itemDrawable).centerCrop().into(holder.imgPoliticalImage);
                                 if (theme.themeGray == 1) {
                                     GrayscaleUtils.setGray(holder.imgPoliticalImage);
                                 }
@@ -581,7 +581,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements
                     if (!theme.isWiFi) {
                         holder.imgHomePoliticalItemHead.setImageDrawable(itemHeadDrawable);
                     } else {
-                        Glide.with((Context) mContext).load(itemList.column.imgUrl).placeholder(itemHeadDrawable).centerCrop().into(holder.imgHomePoliticalItemHead);
+                        Glide.with(mContext).load(itemList.column.imgUrl).placeholder(itemHeadDrawable).centerCrop().into(holder.imgHomePoliticalItemHead);
                         if (theme.themeGray == 1) {
                             GrayscaleUtils.setGray(holder.imgHomePoliticalItemHead);
                         }

@@ -197,7 +197,7 @@ public class LocalPoliticalActivity extends BaseActivity {
                 holder = (LocalPoliticalActivity.LocalPoliticalAdapter.MyViewHolder) convertView.getTag();
             }
 
-            NewColumn currentItemCol = (NewColumn) columns.get(position);
+            NewColumn currentItemCol = columns.get(position);
             if (currentItemCol != null) {
                 holder.homePoliticalGriditemTitle.setText(currentItemCol.columnName);
                 // Network images load only when themeData.isWiFi is set and the column has an
@@ -206,7 +206,7 @@ public class LocalPoliticalActivity extends BaseActivity {
                     // The query asks the image service for a 480x270 fill resize, auto-orientation
                     // and WebP output.
                     String imgUrl = currentItemCol.imgUrl + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1/format,webp";
-                    Glide.with((Context) mContext).load(imgUrl).placeholder(placeholderDrawable).centerCrop().into(holder.homePoliticalGriditemImage);
+                    Glide.with(mContext).load(imgUrl).placeholder(placeholderDrawable).centerCrop().into(holder.homePoliticalGriditemImage);
                 } else {
                     holder.homePoliticalGriditemImage.setImageDrawable(placeholderDrawable);
                 }
