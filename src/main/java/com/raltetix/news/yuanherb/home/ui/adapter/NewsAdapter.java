@@ -1276,7 +1276,7 @@ public class NewsAdapter extends BaseAdapter {
                 // player is torn down and the field cleared, so isVideoPlaying reports false.
                 if ((DeviceUtils.supportsIsDestroyed() && activity.isDestroyed()) || videoPlayerView == null) {
                     if (videoPlayerView != null) {
-                        if (Build.VERSION.SDK_INT > 25) {
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                             if (videoPlayerView.getPlayerView() != null) {
                                 videoPlayerView.getPlayerView().setVisibility(View.GONE);
                             }
@@ -1422,7 +1422,7 @@ public class NewsAdapter extends BaseAdapter {
             bigHolder.video_top_layout.setVisibility(View.VISIBLE);
             if (videoPlayerView != null) {
                 // On API 26 and above the surface is hidden before teardown.
-                if (Build.VERSION.SDK_INT > 25) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                     if (videoPlayerView.getPlayerView() != null) {
                         videoPlayerView.getPlayerView().setVisibility(View.GONE);
                     }

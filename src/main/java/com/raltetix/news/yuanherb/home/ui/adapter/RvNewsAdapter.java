@@ -1437,7 +1437,7 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                     if (DeviceUtils.isApi17OrAbove() && activity.isDestroyed() || videoPlayerView == null) {
                         if (videoPlayerView != null) {
                             // SDK_INT above 25 means API 26 and later.
-                            if (Build.VERSION.SDK_INT > 25 && videoPlayerView.getPlayerView() != null)
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && videoPlayerView.getPlayerView() != null)
                                 videoPlayerView.getPlayerView().setVisibility(View.GONE);
                             videoPlayerView.z0();
                         }
