@@ -534,7 +534,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
         }
         // Context.RECEIVER_EXPORTED exists from API 33. Apps targeting API 34 or later must pass
         // an export flag, or registration throws.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             activity.registerReceiver(homeKeyReceiver, new IntentFilter(
                     Intent.ACTION_CLOSE_SYSTEM_DIALOGS), Context.RECEIVER_EXPORTED);
         } else {
