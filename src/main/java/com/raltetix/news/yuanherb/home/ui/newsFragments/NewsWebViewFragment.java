@@ -174,12 +174,12 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
             if (NewsWebViewFragment.this.proNewslist != null) {
                 if (arg1 == 100) {
                     NewsWebViewFragment.this.isDisplayed = true;
-                    NewsWebViewFragment.this.proNewslist.setVisibility(8);
+                    NewsWebViewFragment.this.proNewslist.setVisibility(View.GONE);
                     if (NewsWebViewFragment.this.layout_content.getVisibility() != 0) {
-                        NewsWebViewFragment.this.layout_content.setVisibility(0);
+                        NewsWebViewFragment.this.layout_content.setVisibility(View.VISIBLE);
                     }
                     if (NewsWebViewFragment.this.img_share.getVisibility() != 0 && NewsWebViewFragment.this.showShare) {
-                        NewsWebViewFragment.this.img_share.setVisibility(0);
+                        NewsWebViewFragment.this.img_share.setVisibility(View.VISIBLE);
                         if (NewsWebViewFragment.this.activity != null && (NewsWebViewFragment.this.activity instanceof HomeActivity) && ((HomeActivity) NewsWebViewFragment.this.activity).bottomHumpIndexs.size() > 0) {
                             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) NewsWebViewFragment.this.layout_content.getLayoutParams();
                             lp.bottomMargin = DensityUtils.dp2px(NewsWebViewFragment.this.context, 20.0f);
@@ -190,16 +190,16 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                         NewsWebViewFragment.this.currentUrl = arg0.getOriginalUrl();
                     }
                     if (NewsWebViewFragment.this.isRestricted || arg0 == null || !arg0.canGoBack()) {
-                        NewsWebViewFragment.this.imgbtnWebviewBack.setVisibility(8);
-                        NewsWebViewFragment.this.img_close.setVisibility(8);
+                        NewsWebViewFragment.this.imgbtnWebviewBack.setVisibility(View.GONE);
+                        NewsWebViewFragment.this.img_close.setVisibility(View.GONE);
                         return;
                     } else {
-                        NewsWebViewFragment.this.imgbtnWebviewBack.setVisibility(0);
-                        NewsWebViewFragment.this.img_close.setVisibility(0);
+                        NewsWebViewFragment.this.imgbtnWebviewBack.setVisibility(View.VISIBLE);
+                        NewsWebViewFragment.this.img_close.setVisibility(View.VISIBLE);
                         return;
                     }
                 }
-                NewsWebViewFragment.this.proNewslist.setVisibility(0);
+                NewsWebViewFragment.this.proNewslist.setVisibility(View.VISIBLE);
             }
         }
 
