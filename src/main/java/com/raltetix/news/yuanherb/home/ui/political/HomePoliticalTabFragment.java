@@ -4,6 +4,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.RadioButton;
@@ -266,7 +267,7 @@ public class HomePoliticalTabFragment extends BaseFragment implements ViewPager.
         ColorStateList csl = new ColorStateList(states, colors);
         radioButton.setTextColor(csl);
         radioButton.setButtonDrawable((Drawable) null);
-        radioButton.setGravity(17);
+        radioButton.setGravity(Gravity.CENTER);
         radioButton.setText(title);
         int horizontalPadding = DensityUtils.dip2px(context, 6.0f);
         int verticalPadding = DensityUtils.dip2px(context, 2.0f);
