@@ -65,30 +65,30 @@ class RvNewsAdapter$SubscribeClickListener$SubscribeRequestCallback implements D
             // The concatenation order is fixed: tenant, nonce, timeStamp, version, appVersion,
             // resVersion, uid, cid, type, deviceID, source. Reordering or adding a field changes
             // the signature.
-            String str = (String) config.get("tenant");
-            str += nonce;
-            str += (String) config.get("timeStamp");
-            str += (String) config.get("version");
-            str += (String) config.get("appVersion");
-            str += resVersion;
-            str += uid;
-            str +=cid;
-            str += type;
-            str += (String) config.get("deviceID");
-            str += config.get("source").toString();
-            sign = SignUtils.sign(signKey, str);
+            String signText = (String) config.get("tenant");
+            signText += nonce;
+            signText += (String) config.get("timeStamp");
+            signText += (String) config.get("version");
+            signText += (String) config.get("appVersion");
+            signText += resVersion;
+            signText += uid;
+            signText +=cid;
+            signText += type;
+            signText += (String) config.get("deviceID");
+            signText += config.get("source").toString();
+            sign = SignUtils.sign(signKey, signText);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        HashMap h = new HashMap();
-        h.put("sid", "YOUR_SITE_ID");
-        h.put("cid", cid);
-        h.put("uid", uid);
-        h.put("type", type);
-        h.put("deviceID", ((String) config.get("deviceID")).toString());
-        h.put("source", ((String) config.get("source")).toString());
-        h.put("sign", sign);
+        HashMap paramsMap = new HashMap();
+        paramsMap.put("sid", "YOUR_SITE_ID");
+        paramsMap.put("cid", cid);
+        paramsMap.put("uid", uid);
+        paramsMap.put("type", type);
+        paramsMap.put("deviceID", ((String) config.get("deviceID")).toString());
+        paramsMap.put("source", ((String) config.get("source")).toString());
+        paramsMap.put("sign", sign);
 
         String END_POINT = "https://h5.portal.example/api/";
         END_POINT = END_POINT.replace("api/", "");
@@ -96,7 +96,7 @@ class RvNewsAdapter$SubscribeClickListener$SubscribeRequestCallback implements D
 
         // The reply goes to SubscribeResponseCallback, which reads listener, holder, list, bean
         // and type back through this instance.
-        ApiClient.getInstance().postSigned(url, h, config, nonce, appToken, new RvNewsAdapter$SubscribeClickListener$SubscribeRequestCallback$SubscribeResponseCallback(this));
+        ApiClient.getInstance().postSigned(url, paramsMap, config, nonce, appToken, new RvNewsAdapter$SubscribeClickListener$SubscribeRequestCallback$SubscribeResponseCallback(this));
     }
 
     public void handleFailure(String error) {

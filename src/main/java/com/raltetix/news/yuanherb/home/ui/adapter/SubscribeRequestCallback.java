@@ -21,56 +21,56 @@ class SubscribeRequestCallback implements DataCallback {
     final String type;
     final String uid;
 
-    SubscribeRequestCallback(SubscribeClickListener subscribeClickListener, String str, String str2, String str3, HashMap hashMap) {
+    SubscribeRequestCallback(SubscribeClickListener subscribeClickListener, String uid, String columnId, String type, HashMap params) {
         this.clickListener = subscribeClickListener;
-        this.uid = str;
-        this.columnId = str2;
-        this.type = str3;
-        this.params = hashMap;
+        this.uid = uid;
+        this.columnId = columnId;
+        this.type = type;
+        this.params = params;
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        requestSubscribe((String) obj);
+    public void onSuccess(Object token) {
+        requestSubscribe((String) token);
     }
 
     @Override
-    public void onFail(Object obj) {
-        handleFailure((String) obj);
+    public void onFail(Object error) {
+        handleFailure((String) error);
     }
 
     @Override
     public void onStart() {
     }
 
-    public void handleFailure(String str) {
+    public void handleFailure(String error) {
     }
 
-    public void requestSubscribe(String str) {
+    public void requestSubscribe(String appToken) {
         HashMap buildCommonParams = ApiUrls.buildCommonParams();
         // nonce and deviceID are read once, so the request and SubscribeResultCallback use the
         // same values.
-        String str3 = (String) buildCommonParams.get("nonce");
-        String str4 = (String) buildCommonParams.get("deviceID");
-        String str5 = (String) buildCommonParams.get("resVersion");
-        String str6 = null;
+        String nonce = (String) buildCommonParams.get("nonce");
+        String deviceId = (String) buildCommonParams.get("deviceID");
+        String resVersion = (String) buildCommonParams.get("resVersion");
+        String sign = null;
         try {
             // The signed text is a fixed concatenation, and reordering it changes the signature.
             // Any exception leaves sign null.
-            str6 = SignUtils.sign(StringUtils.joinUrl(str, "/subscribe/subColFollowDy"), ((String) buildCommonParams.get("tenant")) + str3 + ((String) buildCommonParams.get("timeStamp")) + ((String) buildCommonParams.get("version")) + ((String) buildCommonParams.get("appVersion")) + str5 + this.uid + this.columnId + this.type + ((String) buildCommonParams.get("deviceID")) + ((String) buildCommonParams.get("source")).toString());
+            sign = SignUtils.sign(StringUtils.joinUrl(appToken, "/subscribe/subColFollowDy"), ((String) buildCommonParams.get("tenant")) + nonce + ((String) buildCommonParams.get("timeStamp")) + ((String) buildCommonParams.get("version")) + ((String) buildCommonParams.get("appVersion")) + resVersion + this.uid + this.columnId + this.type + ((String) buildCommonParams.get("deviceID")) + ((String) buildCommonParams.get("source")).toString());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        HashMap hashMap = new HashMap();
-        hashMap.put("sid", "YOUR_SITE_ID");
-        hashMap.put("cid", this.columnId);
-        hashMap.put("uid", this.uid);
-        hashMap.put("type", this.type);
+        HashMap paramsMap = new HashMap();
+        paramsMap.put("sid", "YOUR_SITE_ID");
+        paramsMap.put("cid", this.columnId);
+        paramsMap.put("uid", this.uid);
+        paramsMap.put("type", this.type);
         // deviceID and source must be in the common params. Here a null throws, unlike in the
         // signing step above.
-        hashMap.put("deviceID", ((String) buildCommonParams.get("deviceID")).toString());
-        hashMap.put("source", ((String) buildCommonParams.get("source")).toString());
-        hashMap.put("sign", str6);
-        ApiClient.getInstance().postSigned("https://h5.portal.example/api/".replace("api/", "") + "subscribe/subColFollowDy?", hashMap, buildCommonParams, str3, str, new SubscribeResultCallback(this, str3, str4));
+        paramsMap.put("deviceID", ((String) buildCommonParams.get("deviceID")).toString());
+        paramsMap.put("source", ((String) buildCommonParams.get("source")).toString());
+        paramsMap.put("sign", sign);
+        ApiClient.getInstance().postSigned("https://h5.portal.example/api/".replace("api/", "") + "subscribe/subColFollowDy?", paramsMap, buildCommonParams, nonce, appToken, new SubscribeResultCallback(this, nonce, deviceId));
     }
 }

@@ -24,10 +24,10 @@ class SubscribeResultCallback implements DataCallback {
     final String deviceId;
     final SubscribeRequestCallback requestCallback;
 
-    SubscribeResultCallback(SubscribeRequestCallback subscribeRequestCallback, String str, String str2) {
+    SubscribeResultCallback(SubscribeRequestCallback subscribeRequestCallback, String nonce, String deviceId) {
         this.requestCallback = subscribeRequestCallback;
-        this.nonce = str;
-        this.deviceId = str2;
+        this.nonce = nonce;
+        this.deviceId = deviceId;
     }
 
     @Override
