@@ -980,19 +980,19 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                         : "email".equals(shareType) ? Email.NAME : "";
                 if ("copy".equals(shareType)) {//复制链接
                     ConfigResponse.appShareBean appShareBean = themeData.configresponse.theme.appShare;
-                    String str1 = title;
+                    String shareTitle = title;
                     if (appShareBean != null && "1".equals(appShareBean.appShareSwitch)) {
                         String suffix = appShareBean.titleSuffix;
                         if (!StringUtils.isBlank(appShareBean.titlePrefix)) {
-                            str1 = appShareBean.titlePrefix + str1;
+                            shareTitle = appShareBean.titlePrefix + shareTitle;
                         }
                         if (!StringUtils.isBlank(suffix)) {
-                            str1 = str1 + suffix;
+                            shareTitle = shareTitle + suffix;
                         }
                     }
                     // The clipboard gets the title, a newline, then the share URL. Integer.valueOf
                     // throws NumberFormatException when newsId is not numeric.
-                    String contentStr = str1 + "\n" + shareHelper.getNewsDetailUrlWithContext(Integer.valueOf(newsId), context);
+                    String contentStr = shareTitle + "\n" + shareHelper.getNewsDetailUrlWithContext(Integer.valueOf(newsId), context);
                     ClipboardManager cmb = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("示例新闻", contentStr);
                     cmb.setPrimaryClip(clip);
@@ -2299,14 +2299,14 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
                     }
 
                     @Override
-                    public void onSuccess(Object var1) {
-                        this.handlePraiseResponse((EventResponse) var1);
+                    public void onSuccess(Object result) {
+                        this.handlePraiseResponse((EventResponse) result);
                     }
                 });
             } else {
-                Resources var6 = context.getResources();
-                String var7 = var6.getString(R.string.had_prise);
-                ToastUtils.show(var7);
+                Resources resources = context.getResources();
+                String message = resources.getString(R.string.had_prise);
+                ToastUtils.show(message);
             }
         }
     }
