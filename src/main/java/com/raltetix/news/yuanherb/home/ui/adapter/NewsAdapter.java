@@ -4315,19 +4315,19 @@ public class NewsAdapter extends BaseAdapter {
                                 // buildRecommendViews must return one view per comment, in the
                                 // same order.
                                 int displayedChild = recCommentsHolder.rec_comments_flipper_1.getDisplayedChild();
-                                HashMap<String, String> map1 = new HashMap<>();
-                                map1.put("fileID", "" + listRecComments.get(displayedChild).getFileID());
-                                map1.put("title", "" + listRecComments.get(displayedChild).getTitle());
-                                map1.put("articleType", "" + listRecComments.get(displayedChild).getArticleType());
-                                map1.put("discussClosed", "" + listRecComments.get(displayedChild).getDiscussClosed());
-                                map1.put("content", "" + listRecComments.get(displayedChild).getContent());
-                                map1.put("column_id", "" + listRecComments.get(displayedChild).getColumnID());
-                                setExtraMap(map1);
+                                HashMap<String, String> recCommentMap = new HashMap<>();
+                                recCommentMap.put("fileID", "" + listRecComments.get(displayedChild).getFileID());
+                                recCommentMap.put("title", "" + listRecComments.get(displayedChild).getTitle());
+                                recCommentMap.put("articleType", "" + listRecComments.get(displayedChild).getArticleType());
+                                recCommentMap.put("discussClosed", "" + listRecComments.get(displayedChild).getDiscussClosed());
+                                recCommentMap.put("content", "" + listRecComments.get(displayedChild).getContent());
+                                recCommentMap.put("column_id", "" + listRecComments.get(displayedChild).getColumnID());
+                                setExtraMap(recCommentMap);
                                 setTextColor(layoutId);
                                 // itemClicked is set before handleItemClick, as on the other item clicks, so the
                                 // click is marked while it is handled.
                                 NewsViewPagerFragment.itemClicked = true;
-                                handleItemClick(null, map1);
+                                handleItemClick(null, recCommentMap);
                             }
                         }
                     });

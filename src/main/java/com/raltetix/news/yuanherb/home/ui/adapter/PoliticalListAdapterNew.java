@@ -297,8 +297,8 @@ public class PoliticalListAdapterNew extends RecyclerView.Adapter {
         if (themeData!=null && themeData.isHideAllReadCount) {
             showReadCount = false;
         } else if (column != null && themeData != null && !themeData.isHideAllReadCount) {
-            String s1 = column.showColRead;
-            if (s1 != null && s1.equals("1")) {
+            String showColRead = column.showColRead;
+            if (showColRead != null && showColRead.equals("1")) {
                 showReadCount = false;
             } else {
                 if (!StringUtils.isEmpty(isShowReadCount)) {
