@@ -639,21 +639,21 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
 
 
         @Override
-        public void onCloseWindow(WebView arg0) {
+        public void onCloseWindow(WebView window) {
             Logger.debug(TAG_LOG, "onCloseWindow ... 通知主机应用程序关闭给定的WebVIEW，并在必要时从视图系统中删除它 ");
-            super.onCloseWindow(arg0);
+            super.onCloseWindow(window);
         }
 
         @Override
-        public boolean onConsoleMessage(ConsoleMessage arg0) {
+        public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
             Logger.debug(TAG_LOG, "onConsoleMessage ... 将JavaScript的调试信息提交给主机应用 ");
-            return super.onConsoleMessage(arg0);
+            return super.onConsoleMessage(consoleMessage);
         }
 
         @Override
-        public boolean onCreateWindow(WebView arg0, boolean arg1, boolean arg2, Message arg3) {
+        public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
             Logger.debug(TAG_LOG, "onCreateWindow ... 请求主机应用程序创建一个新窗口 ");
-            return super.onCreateWindow(arg0, arg1, arg2, arg3);
+            return super.onCreateWindow(view, isDialog, isUserGesture, resultMsg);
         }
 
 
@@ -672,9 +672,9 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
 
 
         @Override
-        public boolean onJsAlert(WebView arg0, String arg1, String arg2, JsResult arg3) {
+        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
             Logger.debug(TAG_LOG, "onJsAlert ... 对话框事件 1个按钮 ");
-            return super.onJsAlert(arg0, arg1, arg2, arg3);
+            return super.onJsAlert(view, url, message, result);
         }
 
 
@@ -701,16 +701,16 @@ public class ReportActivity extends WebViewBaseActivity implements BaseWebChrome
 
 
         @Override
-        public void onPermissionRequest(PermissionRequest arg0) {
+        public void onPermissionRequest(PermissionRequest request) {
             Logger.debug(TAG_LOG, "onPermissionRequest ... 通知主机应用程序Web内容请求访问指定资源的权限，并且当前未授予或拒绝权限 ");
-            super.onPermissionRequest(arg0);
+            super.onPermissionRequest(request);
         }
 
 
         @Override
-        public void onPermissionRequestCanceled(PermissionRequest arg0) {
+        public void onPermissionRequestCanceled(PermissionRequest request) {
             Logger.debug(TAG_LOG, "onPermissionRequestCanceled ... 通知主程序权限请求被取消。相关ui应该被隐藏 ");
-            super.onPermissionRequestCanceled(arg0);
+            super.onPermissionRequestCanceled(request);
         }
 
 
