@@ -4216,9 +4216,9 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                logging.Logger.info("onReceivedError1 ", i + " : " + s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                logging.Logger.info("onReceivedError1 ", errorCode + " : " + failingUrl);
             }
 
             @Override
