@@ -8160,7 +8160,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         animation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation anim) {
                 // The bottom layout is hidden as the show slide starts, and shown again straight
                 // away when the panel is asked to close.
                 if (isBottomTabSelected && bottomLayout != null && currentIndex == 0 ) {
@@ -8169,12 +8169,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation anim) {
                 popViewSubScribe.setVisibility(View.VISIBLE);
                 popViewSubScribe.clearAnimation();
                 ReaderApplication readApp = HomeActivity.this.readApp;
@@ -8229,16 +8229,16 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         disanimation.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
-            public void onAnimationStart(Animation arg0) {
+            public void onAnimationStart(Animation anim) {
             }
 
             @Override
-            public void onAnimationRepeat(Animation arg0) {
+            public void onAnimationRepeat(Animation anim) {
 
             }
 
             @Override
-            public void onAnimationEnd(Animation arg0) {
+            public void onAnimationEnd(Animation anim) {
 
                 popViewSubScribe.setVisibility(View.GONE);
                 popViewSubScribe.clearAnimation();
