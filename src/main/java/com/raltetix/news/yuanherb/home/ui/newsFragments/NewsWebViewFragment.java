@@ -167,18 +167,18 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
         }
 
         @Override
-        public void onProgressChanged(WebView arg0, int arg1) {
+        public void onProgressChanged(WebView view, int newProgress) {
             if (NewsWebViewFragment.this.isDetached() || NewsWebViewFragment.this.isRemoving() || !NewsWebViewFragment.this.isAdded() || NewsWebViewFragment.this.context == null) {
                 return;
             }
             if (NewsWebViewFragment.this.proNewslist != null) {
-                if (arg1 == 100) {
+                if (newProgress == 100) {
                     NewsWebViewFragment.this.isDisplayed = true;
                     NewsWebViewFragment.this.proNewslist.setVisibility(View.GONE);
-                    if (NewsWebViewFragment.this.layout_content.getVisibility() != 0) {
+                    if (NewsWebViewFragment.this.layout_content.getVisibility() != View.VISIBLE) {
                         NewsWebViewFragment.this.layout_content.setVisibility(View.VISIBLE);
                     }
-                    if (NewsWebViewFragment.this.img_share.getVisibility() != 0 && NewsWebViewFragment.this.showShare) {
+                    if (NewsWebViewFragment.this.img_share.getVisibility() != View.VISIBLE && NewsWebViewFragment.this.showShare) {
                         NewsWebViewFragment.this.img_share.setVisibility(View.VISIBLE);
                         if (NewsWebViewFragment.this.activity != null && (NewsWebViewFragment.this.activity instanceof HomeActivity) && ((HomeActivity) NewsWebViewFragment.this.activity).bottomHumpIndexs.size() > 0) {
                             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) NewsWebViewFragment.this.layout_content.getLayoutParams();
@@ -186,10 +186,10 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                             NewsWebViewFragment.this.layout_content.setLayoutParams(lp);
                         }
                     }
-                    if (arg0 != null) {
-                        NewsWebViewFragment.this.currentUrl = arg0.getOriginalUrl();
+                    if (view != null) {
+                        NewsWebViewFragment.this.currentUrl = view.getOriginalUrl();
                     }
-                    if (NewsWebViewFragment.this.isRestricted || arg0 == null || !arg0.canGoBack()) {
+                    if (NewsWebViewFragment.this.isRestricted || view == null || !view.canGoBack()) {
                         NewsWebViewFragment.this.imgbtnWebviewBack.setVisibility(View.GONE);
                         NewsWebViewFragment.this.img_close.setVisibility(View.GONE);
                         return;
@@ -913,8 +913,8 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
             }
         } else if (intent != null) {
             this.selectedVideos = PictureSelector.obtainSelectorList(intent);
-            ArrayList arrayList2 = this.selectedVideos;
-            if (arrayList2 == null || arrayList2.size() <= 0) {
+            ArrayList videos = this.selectedVideos;
+            if (videos == null || videos.size() <= 0) {
                 ToastUtils.show("视频选择失败,请重试");
             } else {
                 this.selectedVideoPaths.clear();
@@ -1213,12 +1213,12 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
         this.signParams.add("deviceID=" + deviceId);
         Collections.sort(this.signParams, new Comparator() {
             @Override
-            public int compare(Object obj1, Object obj2) {
-                return compareStrings((String) obj1, (String) obj2);
+            public int compare(Object left, Object right) {
+                return compareStrings((String) left, (String) right);
             }
 
-            public int compareStrings(String s1, String s2) {
-                return Character.compare(s1.charAt(0), s2.charAt(0));
+            public int compareStrings(String left, String right) {
+                return Character.compare(left.charAt(0), right.charAt(0));
             }
         });
         String paramsStr = "";
