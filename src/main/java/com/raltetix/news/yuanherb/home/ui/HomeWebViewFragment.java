@@ -1553,13 +1553,13 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 		queryParams.add("uid=" + uid);
 		queryParams.add("deviceID=" + params.get("deviceID"));
 		Collections.sort(queryParams, new Comparator<String>() {
-			public int compareStrings(String str1, String str2) {
-				return Character.compare(str1.charAt(0), str2.charAt(0));
+			public int compareStrings(String left, String right) {
+				return Character.compare(left.charAt(0), right.charAt(0));
 			}
 
 			@Override
-			public int compare(String str1, String str2) {
-				return compareStrings(str1, str2);
+			public int compare(String left, String right) {
+				return compareStrings(left, right);
 			}
 		});
 

@@ -1011,12 +1011,12 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
         String deviceID = commonParams.get("deviceID");
         queryParams.add("deviceID=" + deviceID);
         Collections.sort(queryParams, new Comparator() {
-            public int compare(Object obj1, Object obj2) {
-                return compareFirstChars((String) obj1, (String) obj2);
+            public int compare(Object left, Object right) {
+                return compareFirstChars((String) left, (String) right);
             }
 
-            private int compareFirstChars(String str1, String str2) {
-                return Character.compare(str1.charAt(0), str2.charAt(0));
+            private int compareFirstChars(String left, String right) {
+                return Character.compare(left.charAt(0), right.charAt(0));
             }
         });
         String paramString = "";
