@@ -163,11 +163,11 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                         interactionEntity.setActivityReply(0);
                     }
 
-                    Intent intent1 = new Intent();
+                    Intent listIntent = new Intent();
                     bundle.putInt("pageType", 1);//我的活动：1，我的评论：2
-                    intent1.putExtras(bundle);
-                    intent1.setClass(mContext, ViewPagerListActivity.class);
-                    startActivity(intent1);
+                    listIntent.putExtras(bundle);
+                    listIntent.setClass(mContext, ViewPagerListActivity.class);
+                    startActivity(listIntent);
 
 
                     //点击统计
@@ -203,9 +203,9 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_msg);
                 } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_collect)) {
                     if (!UserAccountManager.loggedIn || getAccountInfo() == null) {//收藏登录
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putBoolean("isRedirectLogin", true);
-                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle2);
+                        Bundle loginBundle = new Bundle();
+                        loginBundle.putBoolean("isRedirectLogin", true);
+                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, loginBundle);
                         return;
                     }
                     socialClicked = true;
@@ -217,9 +217,9 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_collect);
                 } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interactionmy_my_comment)) {
                     if (!UserAccountManager.loggedIn || getAccountInfo() == null) {//我的评论登录
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putBoolean("isRedirectLogin", true);
-                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle1);
+                        Bundle loginBundle = new Bundle();
+                        loginBundle.putBoolean("isRedirectLogin", true);
+                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, loginBundle);
                         return;
                     }
 
@@ -237,9 +237,9 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     clearNewData("askPlusReply");
 
                     if (!UserAccountManager.loggedIn || getAccountInfo() == null) {//我的提问登录
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putBoolean("isdetail", true);
-                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle3);
+                        Bundle loginBundle = new Bundle();
+                        loginBundle.putBoolean("isdetail", true);
+                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, loginBundle);
                         return;
                     }
 
@@ -267,9 +267,9 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     clearNewData("couponReply");
 
                     if (!UserAccountManager.loggedIn || getAccountInfo() == null) {
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putBoolean("isdetail", true);
-                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle2);
+                        Bundle loginBundle = new Bundle();
+                        loginBundle.putBoolean("isdetail", true);
+                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, loginBundle);
                         return;
                     }
                     intent = new Intent();
@@ -294,10 +294,10 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
 
                     //我的问答+
                     if (!UserAccountManager.loggedIn || getAccountInfo() == null) {//我的提问+登录
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putBoolean("isRedirectLogin", true);
-                        bundle3.putBoolean("isdetail", true);
-                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle3);
+                        Bundle loginBundle = new Bundle();
+                        loginBundle.putBoolean("isRedirectLogin", true);
+                        loginBundle.putBoolean("isdetail", true);
+                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, loginBundle);
                         return;
                     }
                     intent = new Intent();
@@ -321,9 +321,9 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_ask_plus);
                 } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_topic_plus)) {
                     if (!UserAccountManager.loggedIn || getAccountInfo() == null) {
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putBoolean("isRedirectLogin", true);
-                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle3);
+                        Bundle loginBundle = new Bundle();
+                        loginBundle.putBoolean("isRedirectLogin", true);
+                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, loginBundle);
                         return;
                     }
 
@@ -345,9 +345,9 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_topic_plus);
                 } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_topic_plus_detail)) {//话题详情
                     if (!UserAccountManager.loggedIn || getAccountInfo() == null) {
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putBoolean("isRedirectLogin", true);
-                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle3);
+                        Bundle loginBundle = new Bundle();
+                        loginBundle.putBoolean("isRedirectLogin", true);
+                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, loginBundle);
                         return;
                     }
 
@@ -375,9 +375,9 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", getString(R.string.my_political));
                 } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_pay)) {
                     if (!UserAccountManager.loggedIn || getAccountInfo() == null) {//我的付费信息登录
-                        Bundle bundle4 = new Bundle();
-                        bundle4.putBoolean("isRedirectLogin", true);
-                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle4);
+                        Bundle loginBundle = new Bundle();
+                        loginBundle.putBoolean("isRedirectLogin", true);
+                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, loginBundle);
                         return;
                     }
 
@@ -387,9 +387,9 @@ public class MyInteractionActivity extends BaseActivity implements MsgListCallba
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_pay);
                 } else if (item.getTitle().equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_tipoffs_detail)) {//我的爆料
                     if (!UserAccountManager.loggedIn || getAccountInfo() == null) {
-                        Bundle bundle3 = new Bundle();
-                        bundle3.putBoolean("isRedirectLogin", true);
-                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, bundle3);
+                        Bundle loginBundle = new Bundle();
+                        loginBundle.putBoolean("isRedirectLogin", true);
+                        new OneKeyLoginHelper2(MyInteractionActivity.this, mContext, loginBundle);
                         return;
                     }
 
