@@ -352,9 +352,9 @@ public class NavigationDrawerFragment extends Fragment {
                     if(ClickUtils.isFastClick()){
                         return;
                     }
-                    Intent intent1 = new Intent(activity, AboutActivity.class);
+                    Intent aboutIntent = new Intent(activity, AboutActivity.class);
                     activity.AnalysisColumnClickCount("setting_use", "setting_use_click", getString(R.string.member_about_us));
-                    activity.startActivity(intent1);
+                    activity.startActivity(aboutIntent);
                 }else if (name.equals(ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen)) {
 
                     if (!UserAccountManager.loggedIn ||activity.getAccountInfo() == null) {
@@ -362,14 +362,14 @@ public class NavigationDrawerFragment extends Fragment {
                         return;
                     }
 
-                        Bundle bundle1 = new Bundle();
+                        Bundle scoreBundle = new Bundle();
                         int uid = ReaderApplication.getInstace().getAccountInfo().getUid();
                         // For example, uid 42 gives getBaseUrl() + "/myScore?uid=42&sid=hyrb".
-                        bundle1.putString("url", ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=hyrb");
-                        bundle1.putString("isInviteCode", "1");
-                        bundle1.putBoolean("isMall", true);
-                        bundle1.putString("columnName", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen);
-                        intent.putExtras(bundle1);
+                        scoreBundle.putString("url", ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=hyrb");
+                        scoreBundle.putString("isInviteCode", "1");
+                        scoreBundle.putBoolean("isMall", true);
+                        scoreBundle.putString("columnName", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen);
+                        intent.putExtras(scoreBundle);
                         intent.setClass(activity, HomeInviteCodeWebViewActivity.class);
 
                     activity.AnalysisColumnClickCount("left_function", "home_left_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen);
@@ -383,10 +383,10 @@ public class NavigationDrawerFragment extends Fragment {
                     // credit mall.
                     if(!StringUtils.isBlank(custom_jifen_link_url)){
                         Intent intent1 = new Intent();
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putString("columnName",ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jifen);
-                        bundle1.putString("url",custom_jifen_link_url);
-                        NavigationHelper.openWebPage(getContext(),bundle1);
+                        Bundle pageBundle = new Bundle();
+                        pageBundle.putString("columnName",ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jifen);
+                        pageBundle.putString("url",custom_jifen_link_url);
+                        NavigationHelper.openWebPage(getContext(),pageBundle);
                     }else {
                         // The credit mall activity starts only when openCustomPage returns false.
                         if (!StringUtils.openCustomPage("home", activity, true, null)) {
@@ -703,16 +703,16 @@ public class NavigationDrawerFragment extends Fragment {
                 // When logged out, the tap opens the login flow with isdetail set instead of the
                 // score page.
                 if (UserAccountManager.loggedIn && activity.getAccountInfo() != null) {
-                    Intent intent1 = new Intent();
+                    Intent scoreIntent = new Intent();
                     Bundle bundle = new Bundle();
                     int uid = activity.getAccountInfo().getUid();
                     bundle.putString("url", ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=hyrb");
                     bundle.putString("isInviteCode", "1");
                     bundle.putBoolean("isMall", true);
                     bundle.putString("columnName", "我的" + ReaderApplication.getInstace().configBean.OverallSetting.scoreMallUnit);
-                    intent1.putExtras(bundle);
-                    intent1.setClass(context, HomeInviteCodeWebViewActivity.class);
-                    startActivity(intent1);
+                    scoreIntent.putExtras(bundle);
+                    scoreIntent.setClass(context, HomeInviteCodeWebViewActivity.class);
+                    startActivity(scoreIntent);
                     break;
                 }
                 Bundle bundle = new Bundle();
