@@ -1161,21 +1161,21 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                 // navigation names, so the two config strings must match exactly.
                 if (homeTab.title == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen) {//我的积分
                     if (UserAccountManager.loggedIn && loadAccount() != null) {
-                        val bundle1 = Bundle()
+                        val scoreBundle = Bundle()
                         // The uid comes from the application's account info, not from loadAccount.
                         val uid = ReaderApplication.getInstace().accountInfo!!.uid
-                        bundle1.putString("url", ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=hyrb")
-                        bundle1.putString("isInviteCode", "1")
-                        bundle1.putBoolean("isMall", true)
-                        bundle1.putString("columnName", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen)
-                        intent.putExtras(bundle1)
+                        scoreBundle.putString("url", ServerConfig.getInstance().getBaseUrl() + "/myScore?uid=" + uid + "&sid=hyrb")
+                        scoreBundle.putString("isInviteCode", "1")
+                        scoreBundle.putBoolean("isMall", true)
+                        scoreBundle.putString("columnName", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen)
+                        intent.putExtras(scoreBundle)
                         intent.setClass(hostActivity, HomeInviteCodeWebViewActivity::class.java)
                         (activity as BaseActivity).AnalysisColumnClickCount("left_function", "home_left_select_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_wodejifen)
                         startActivity(intent)
                     } else {
-                        val bundle1 = Bundle()
-                        bundle1.putBoolean("isRedirectLogin", true)
-                        OneKeyLoginHelper2(activity, context, bundle1)
+                        val loginBundle = Bundle()
+                        loginBundle.putBoolean("isRedirectLogin", true)
+                        OneKeyLoginHelper2(activity, context, loginBundle)
                     }
                 } else if (homeTab.title == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jubao) {//我要举报
                     if(!ClickUtils.isFastClick()) {
@@ -1194,22 +1194,22 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                         startActivity(intent)
                         (activity as BaseActivity).AnalysisColumnClickCount("my_interaction", "my_interaction_click", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.interaction_my_msg)
                     } else {
-                        val bundle1 = Bundle()
-                        bundle1.putBoolean("isRedirectLogin", true)
-                        OneKeyLoginHelper2(activity, context, bundle1)
+                        val loginBundle = Bundle()
+                        loginBundle.putBoolean("isRedirectLogin", true)
+                        OneKeyLoginHelper2(activity, context, loginBundle)
                     }
                 } else if (homeTab.title == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jifen) {
                     if(!ClickUtils.isFastClick()) {
                         // A configured custom link takes priority. Otherwise the credit mall opens
                         // only when checkNeedLogin does not require a login first.
                         if (!StringUtils.isBlank(app.configBean.UserCenterSetting.custom_jifen_link_url)) {
-                            val intent1 = Intent()
-                            val bundle1 = Bundle()
-                            bundle1.putString("columnName", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jifen)
-                            bundle1.putString("url", app.configBean.UserCenterSetting.custom_jifen_link_url)
-                            intent1.putExtras(bundle1)
-                            intent1.setClass(context!!, HomeServiceWebViewActivity::class.java)
-                            startActivity(intent1)
+                            val pageIntent = Intent()
+                            val pageBundle = Bundle()
+                            pageBundle.putString("columnName", ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_jifen)
+                            pageBundle.putString("url", app.configBean.UserCenterSetting.custom_jifen_link_url)
+                            pageIntent.putExtras(pageBundle)
+                            pageIntent.setClass(context!!, HomeServiceWebViewActivity::class.java)
+                            startActivity(pageIntent)
                         } else {
                             if (!StringUtils.checkNeedLogin("home", hostActivity, true, null)) {//积分殿
                                 intent.setClass(hostContext, CreditActivity::class.java)
@@ -1334,7 +1334,7 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                     }
                 } else if (homeTab.title == ReaderApplication.getInstace().configBean.UserCenterSetting.UserLeftSetting.navigation_left_yaoqing) {//我的邀请码
                     if(!ClickUtils.isFastClick()) {
-                        val bundle1 = Bundle()
+                        val inviteBundle = Bundle()
                         var inviteCode = ""
                         var inviteNum = 0
                         if (loadAccount() != null) {
@@ -1344,10 +1344,10 @@ open class UserCenterFragment2 : AppBaseFragment(), View.OnClickListener, LoginV
                         }
                         // Without a stored account, the URL is built from an empty code and a
                         // count of 0.
-                        bundle1.putString("url", ApiUrls.getInviteCodeUrl(inviteCode, inviteNum))
-                        bundle1.putString("columnName", resources.getString(R.string.share_invite_code))
-                        bundle1.putString("isInviteCode", "1")
-                        intent.putExtras(bundle1)
+                        inviteBundle.putString("url", ApiUrls.getInviteCodeUrl(inviteCode, inviteNum))
+                        inviteBundle.putString("columnName", resources.getString(R.string.share_invite_code))
+                        inviteBundle.putString("isInviteCode", "1")
+                        intent.putExtras(inviteBundle)
                         intent.setClass(hostContext, HomeInviteCodeWebViewActivity::class.java)
                         startActivity(intent)
                     }
