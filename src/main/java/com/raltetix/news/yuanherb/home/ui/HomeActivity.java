@@ -7343,9 +7343,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 break;
             case R.id.img_wx_home_msg:
                 intent = new Intent(this, HomeWxHuodongActivity.class);
-                Bundle bundle1 = new Bundle();
-                bundle1.putSerializable("wx_activity_key", this.wxActivityInfo);
-                intent.putExtras(bundle1);
+                Bundle wxBundle = new Bundle();
+                wxBundle.putSerializable("wx_activity_key", this.wxActivityInfo);
+                intent.putExtras(wxBundle);
                 startActivity(intent);
 
                 break;

@@ -2324,10 +2324,10 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                                         // The parsed value is not used; the parse only makes a
                                         // non-numeric id throw, so the catch falls back to the web
                                         // view.
-                                        int i1 = Integer.parseInt(ids[0]);
+                                        int topicDetailId = Integer.parseInt(ids[0]);
                                         keyword = keyword + "topicDetailID" + ":" + ids[0];
                                     } else {
-                                        int i1 = Integer.parseInt(ids[1]);
+                                        int discussId = Integer.parseInt(ids[1]);
                                         keyword = keyword +
                                                 ",discussID" + ":" + ids[1] + "}";
                                     }
@@ -2335,7 +2335,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                             } else {
                                 for (int i = 0; i < ids.length; i++) {
                                     if (i == 0) {
-                                        int i1 = Integer.parseInt(ids[0]);
+                                        int topicDetailId = Integer.parseInt(ids[0]);
                                         keyword = keyword + "topicDetailID" + ":" + ids[0] + "}";
                                     }
                                 }
@@ -7536,10 +7536,10 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             // pending, and the URL takes precedence over the column ID.
             if (!StringUtils.isEmpty(readApp.continueToTheAiPage)) {
                 if (UserAccountManager.loggedIn) {
-                    Intent intent0 = new Intent();
-                    intent0.putExtra("url", readApp.continueToTheAiPage);
-                    intent0.setClass(HomeActivityNew.this.mContext, AiDetailActivity.class);
-                    HomeActivityNew.this.mContext.startActivity(intent0);
+                    Intent aiIntent = new Intent();
+                    aiIntent.putExtra("url", readApp.continueToTheAiPage);
+                    aiIntent.setClass(HomeActivityNew.this.mContext, AiDetailActivity.class);
+                    HomeActivityNew.this.mContext.startActivity(aiIntent);
                 }
                 readApp.continueToTheAiPage = "";
             } else if (readApp.continueToTheAiLv1ColumnID != -1) {
