@@ -687,8 +687,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // number. For example, mobile "12345678901" gives substring(5, 11), so the
                 // nickname becomes "读者678901". The fallback applies only when the nickname is
                 // empty and a mobile number is present.
-                String str = vipNo.substring(account.getMobile().length() - 6, account.getMobile().length());
-                account.setNickName("读者" + str);
+                String mobileSuffix = vipNo.substring(account.getMobile().length() - 6, account.getMobile().length());
+                account.setNickName("读者" + mobileSuffix);
             }
             // loggedIn is static, so the flag is shared by every component that reads
             // UserAccountManager and outlives this activity.
@@ -5118,8 +5118,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                             }
 
                             @Override
-                            public void onSuccess(Object obj) {
-                                String backUrl = (String) obj;
+                            public void onSuccess(Object result) {
+                                String backUrl = (String) result;
                             }
 
                             @Override
@@ -6546,9 +6546,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // The response can arrive after the activity is closing, so views are not touched
                 // once it is finishing or destroyed.
                 if (isFinishing() || isDestroyed()) return;
-                String str = (String) result;
-                if (str != null && str.length() > 0) {
-                    ColumnsResponse columnsResponse = ColumnsResponse.objectFromData(str);
+                String columnsJson = (String) result;
+                if (columnsJson != null && columnsJson.length() > 0) {
+                    ColumnsResponse columnsResponse = ColumnsResponse.objectFromData(columnsJson);
                     if (columnsResponse != null && columnsResponse.columns != null && columnsResponse.columns.size() > 0) {
                         // A closeApp value of "1" shows the close dialog and skips everything
                         // below, including hiding the progress bar.
@@ -7608,18 +7608,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * before registration.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void refreshHomeTitle(CommonHolder.IdNameHolder param) {
-        if (param != null) {
+    public void refreshHomeTitle(CommonHolder.IdNameHolder idNameHolder) {
+        if (idNameHolder != null) {
             // Every column with a matching ID is renamed in the shared list, then the title shows
             // the new name.
             if (LocationColumnHelper.getInstance().items != null && LocationColumnHelper.getInstance().items.size() > 0) {
                 for (int i = 0; i < LocationColumnHelper.getInstance().items.size(); i++) {
-                    if (param.id == ((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnID) {
-                        ((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnName = param.name;
+                    if (idNameHolder.id == ((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnID) {
+                        ((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnName = idNameHolder.name;
                     }
                 }
             }
-            titleTextView.setText(param.name);
+            titleTextView.setText(idNameHolder.name);
         }
     }
 
@@ -7644,14 +7644,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // The flag is set just before it is checked, so the inner check always passes once
                 // this point is reached.
                 ReaderApplication.getInstace().isMoblink = true;
-                HashMap hashMap = scene.params;
+                HashMap sceneParams = scene.params;
                 // An empty or null parameter map opens nothing.
-                if (hashMap != null && hashMap.size() > 0) {
+                if (sceneParams != null && sceneParams.size() > 0) {
                     if (ReaderApplication.getInstace().isMoblink) {
                         Bundle bundle = new Bundle();
                         // Only String and Integer values are copied, both as string extras; values
                         // of any other type are dropped.
-                        for (Map.Entry entry : ((HashMap<String, Object>) hashMap).entrySet()) {
+                        for (Map.Entry entry : ((HashMap<String, Object>) sceneParams).entrySet()) {
                             String key = (String) entry.getKey();
                             if (entry.getValue() instanceof String) {
                                 bundle.putString(key, (String) entry.getValue());
