@@ -4767,8 +4767,8 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         }
 
                         @Override
-                        public void onSuccess(Object obj) {
-                            openColumn((String) obj);
+                        public void onSuccess(Object response) {
+                            openColumn((String) response);
                         }
 
                         public void openColumn(String response) {
@@ -6510,7 +6510,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
 
     //接收退出登录的通知
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void loginout(CommonHolder.MessageHolder str) {
+    public void loginout(CommonHolder.MessageHolder messageHolder) {
         // Sticky subscriber, so a logout posted before this activity registered is still
         // delivered. It runs on the main thread. The drawer and column editor are reset whatever
         // the login state.
@@ -6551,7 +6551,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 jifenText.setText("");
             }
             // Runs last, after local state and indicators are reset.
-            loginOutMethod(str.msg);
+            loginOutMethod(messageHolder.msg);
         }
 
         // Reloads the community page only if the web view exists, the URL is non-empty and the
@@ -8454,12 +8454,12 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 setCustomColumnIcon(false);
             }
             adjustColumnsLayoutHeight();
-            Object obj = getTabSlideLayout("" + column.columnID, currentIndex, -1);
-            if (obj != null && obj instanceof TwoLineColumnRecyclerView) {
-                ((TwoLineColumnRecyclerView) obj).notifyAdapterChanged();
+            Object tabView = getTabSlideLayout("" + column.columnID, currentIndex, -1);
+            if (tabView != null && tabView instanceof TwoLineColumnRecyclerView) {
+                ((TwoLineColumnRecyclerView) tabView).notifyAdapterChanged();
 
-            } else if (obj != null && obj instanceof TabSlideLayout) {
-                TabSlideLayout tabSlideLayout = (TabSlideLayout) obj;
+            } else if (tabView != null && tabView instanceof TabSlideLayout) {
+                TabSlideLayout tabSlideLayout = (TabSlideLayout) tabView;
                 // This rebuilds the tabs in their current mode and then re-applies the selection
                 // to the current tab, so the highlight matches the rebuilt tabs.
                 tabSlideLayout.populateTabs(tabSlideLayout.tabLayoutMode);
