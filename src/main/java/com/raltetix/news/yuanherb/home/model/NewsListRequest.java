@@ -59,14 +59,14 @@ class NewsListRequest implements DataCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        // obj is the auth token passed back by fetchAppToken.
-        requestNewsList((String) obj);
+    public void onSuccess(Object authToken) {
+        // authToken is the auth token passed back by fetchAppToken.
+        requestNewsList((String) authToken);
     }
 
     @Override
-    public void onFail(Object obj) {
-        notifyFailure((String) obj);
+    public void onFail(Object msg) {
+        notifyFailure((String) msg);
     }
 
     public void notifyFailure(String msg) {
