@@ -1588,10 +1588,10 @@ public class HomeBaoliaoFragment extends BaseFragment implements BaseView {
                         }
                     }
 
-                    Message message1 = new Message();
-                    message1.arg1 = 1;
-                    message1.obj = upladList;
-                    ProgressNotifier.getInstance().handler.sendMessage(message1);
+                    Message uploadListMessage = new Message();
+                    uploadListMessage.arg1 = 1;
+                    uploadListMessage.obj = upladList;
+                    ProgressNotifier.getInstance().handler.sendMessage(uploadListMessage);
 
                     workerThread.quit();
 
