@@ -388,26 +388,26 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
                                                 if (k.columnStyle == "新闻" || k.columnStyle == "新闻icon" || k.columnStyle == "生活") {
                                                     subNum += 1
 
-                                                    val map2: HashMap<String?, String?> = HashMap()
-                                                    map2["type"] = "1"
+                                                    val subColumnMap: HashMap<String?, String?> = HashMap()
+                                                    subColumnMap["type"] = "1"
                                                     if (locationName.indexOf(k.columnName, 0, false) != -1) {    // 定位的区县
                                                         locationState = true
                                                         Logger.debug("===========selectID==$selectID", "==============j.columnID===${k.columnID}")
                                                         if (selectID == k.columnID) {     // 选择的栏目是定位的区县
                                                             locSelectState = true         // 判断定位的区县是否有在选择列表中
-                                                            map2["state"] = "1"
+                                                            subColumnMap["state"] = "1"
                                                             startSelected = true
                                                             firstSelected = true
                                                             selectColumn = k
                                                         }
                                                         else {                            // 定位的区县但没有选中
                                                             locSelectState = false
-                                                            map2["state"] = "0"
+                                                            subColumnMap["state"] = "0"
                                                         }
                                                     }
                                                     else {                                 // 非定位的区县
                                                         if (selectID == k.columnID) {
-                                                            map2["state"] = "1"
+                                                            subColumnMap["state"] = "1"
                                                             locSelectState = false
                                                             startSelected = true
                                                             firstSelected = true
@@ -415,13 +415,13 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
                                                             selectColumn = k
                                                         }
                                                         else {
-                                                            map2["state"] = "0"
+                                                            subColumnMap["state"] = "0"
                                                         }
                                                     }
-                                                    map2["columnName"] = k.columnName
-                                                    map2["columnID"] = "" + k.columnID
-                                                    map2["img"] = k.imgUrl
-                                                    dataList.add(map2)
+                                                    subColumnMap["columnName"] = k.columnName
+                                                    subColumnMap["columnID"] = "" + k.columnID
+                                                    subColumnMap["img"] = k.imgUrl
+                                                    dataList.add(subColumnMap)
 
                                                     dataColList.add(k)
                                                 }
@@ -570,20 +570,20 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
                                             if (k.columnStyle == "新闻" || k.columnStyle == "新闻icon" || k.columnStyle == "生活") {
                                                 subNum += 1
 
-                                                val map2: HashMap<String?, String?> = HashMap()
-                                                map2["type"] = "1"
+                                                val subColumnMap: HashMap<String?, String?> = HashMap()
+                                                subColumnMap["type"] = "1"
                                                 if (locationName.indexOf(k.columnName, 0, false) != -1) {    // 定位的区县
                                                     locationState = true
                                                     if (selectID == k.columnID) {     // 选择的栏目是定位的区县
                                                         locSelectState = true
                                                         startSelected = true
                                                         firstSelected = true
-                                                        map2["state"] = "1"
+                                                        subColumnMap["state"] = "1"
                                                         selectColumn = k
                                                     }
                                                     else {                            // 定位的区县但没有选中
                                                         locSelectState = false
-                                                        map2["state"] = "0"
+                                                        subColumnMap["state"] = "0"
                                                     }
                                                 }
                                                 else {                                 // 非定位的区县
@@ -592,18 +592,18 @@ class LocationActivityK : BaseActivity(), SunColumnsView, LocationAdapter.OnLoca
                                                         firstSelected = true
                                                         locSelectState = false
 
-                                                        map2["state"] = "1"
+                                                        subColumnMap["state"] = "1"
                                                         selectColumn = k
                                                     }
                                                     else {
-                                                        map2["state"] = "0"
+                                                        subColumnMap["state"] = "0"
                                                     }
                                                 }
-                                                map2["columnName"] = k.columnName
-                                                map2["columnID"] = "" + k.columnID
-                                                map2["style"] = k.columnStyle
-                                                map2["img"] = k.imgUrl
-                                                dataList.add(map2)
+                                                subColumnMap["columnName"] = k.columnName
+                                                subColumnMap["columnID"] = "" + k.columnID
+                                                subColumnMap["style"] = k.columnStyle
+                                                subColumnMap["img"] = k.imgUrl
+                                                dataList.add(subColumnMap)
 
                                                 dataColList.add(k)
                                             }
