@@ -580,11 +580,11 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
 
         HashMap<String, String> map = new HashMap<String, String>();
         try {
-            JSONObject obj = new JSONObject(content);
-            Iterator iterator = obj.keys();
+            JSONObject contentJson = new JSONObject(content);
+            Iterator iterator = contentJson.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next().toString();
-                String message = obj.get(key).toString();
+                String message = contentJson.get(key).toString();
                 map.put(key, message);
             }
         } catch (JSONException e) {
@@ -800,24 +800,24 @@ public class RvNewsAdapter extends RecyclerView.Adapter implements SubExpGridAda
      * "showTime" set only for "0" and "1". The map stays empty when the type is unknown, either
      * time is missing, or a date comes back null.
      */
-    private HashMap buildLivingStatusMap(HashMap hashMap, String str) {
+    private HashMap buildLivingStatusMap(HashMap itemMap, String type) {
         HashMap map = new HashMap();
         String timeStr = "";
         String endTimeStr = "";
         // "living", "active" and "vote" match in any case, but "ask" matches only in exact
         // lowercase.
-        if ("living".equalsIgnoreCase(str)) {//直播
-            timeStr = (String) hashMap.get(liveStartLabel);
-            endTimeStr = (String) hashMap.get(liveEndLabel);
-        } else if ("active".equalsIgnoreCase(str)) {//活动
-            timeStr = (String) hashMap.get(activeStartKey);
-            endTimeStr = (String) hashMap.get(activeEndKey);
-        } else if ("vote".equalsIgnoreCase(str)) {//投票
-            timeStr = (String) hashMap.get(voteStartKey);
-            endTimeStr = (String) hashMap.get(voteEndKey);
-        } else if ("ask".equals(str)) {//问答
-            timeStr = (String) hashMap.get(askStartKey);
-            endTimeStr = (String) hashMap.get(askEndKey);
+        if ("living".equalsIgnoreCase(type)) {//直播
+            timeStr = (String) itemMap.get(liveStartLabel);
+            endTimeStr = (String) itemMap.get(liveEndLabel);
+        } else if ("active".equalsIgnoreCase(type)) {//活动
+            timeStr = (String) itemMap.get(activeStartKey);
+            endTimeStr = (String) itemMap.get(activeEndKey);
+        } else if ("vote".equalsIgnoreCase(type)) {//投票
+            timeStr = (String) itemMap.get(voteStartKey);
+            endTimeStr = (String) itemMap.get(voteEndKey);
+        } else if ("ask".equals(type)) {//问答
+            timeStr = (String) itemMap.get(askStartKey);
+            endTimeStr = (String) itemMap.get(askEndKey);
         }
         // Both start and end strings must be non-empty, or no status is computed.
         if (!StringUtils.isEmpty(timeStr) && !StringUtils.isEmpty(endTimeStr)) {
