@@ -49,16 +49,16 @@ class SubscribeClickListener implements View.OnClickListener {
                 bundle.putBoolean("isChangePhone", false);
                 new OneKeyLoginHelper2(this.adapter.activity, this.adapter.context, bundle, true);
             } else {
-                String valueOf = String.valueOf(accountInfo.getUid());
-                String valueOf2 = String.valueOf(this.article.getColumnID());
+                String uid = String.valueOf(accountInfo.getUid());
+                String columnId = String.valueOf(this.article.getColumnID());
                 // The type toggles: "0" for an already subscribed article, "1" otherwise.
-                String str = this.article.isIsSubscribed() ? "0" : "1";
+                String type = this.article.isIsSubscribed() ? "0" : "1";
                 ApiUrls.getDeviceId();
-                HashMap hashMap = new HashMap();
+                HashMap params = new HashMap();
                 try {
                     // Two steps: fetch the app token, then SubscribeRequestCallback posts the
                     // subscription using it.
-                    ApiClient.getInstance().fetchAppToken(new SubscribeRequestCallback(this, valueOf, valueOf2, str, hashMap));
+                    ApiClient.getInstance().fetchAppToken(new SubscribeRequestCallback(this, uid, columnId, type, params));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -31,14 +31,14 @@ class SubscribeResultCallback implements DataCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object response) {
         // The payload is cast to String, so any other type throws ClassCastException.
-        handleSubscribeResult((String) obj);
+        handleSubscribeResult((String) response);
     }
 
     @Override
-    public void onFail(Object obj) {
-        handleFailure((String) obj);
+    public void onFail(Object error) {
+        handleFailure((String) error);
     }
 
     @Override
@@ -48,15 +48,15 @@ class SubscribeResultCallback implements DataCallback {
     /**
      * Failures are ignored: no toast, and the button keeps its state.
      */
-    public void handleFailure(String str) {
+    public void handleFailure(String error) {
     }
 
-    public void handleSubscribeResult(String str) {
+    public void handleSubscribeResult(String response) {
         // An empty or null body is dropped without feedback.
-        if (!StringUtils.isEmpty(str)) {
+        if (!StringUtils.isEmpty(response)) {
             // Decoding uses the same nonce and device id that were read when the request was
             // built.
-            FolSubscribeBean objectFromData = FolSubscribeBean.objectFromData(StringUtils.parseSubscribeResponse(this.nonce, this.deviceId, str));
+            FolSubscribeBean objectFromData = FolSubscribeBean.objectFromData(StringUtils.parseSubscribeResponse(this.nonce, this.deviceId, response));
             if (objectFromData != null && objectFromData.getCids() != null) {
                 // Each cid entry is handled separately, so one reply can show several toasts.
                 for (int i = 0; i < objectFromData.getCids().size(); i++) {
