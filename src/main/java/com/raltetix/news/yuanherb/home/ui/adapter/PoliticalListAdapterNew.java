@@ -148,8 +148,8 @@ public class PoliticalListAdapterNew extends RecyclerView.Adapter {
         // first map. An empty row or an unknown value falls back to 0, the normal layout.
         ArrayList rows = (ArrayList) items.get(position);
         if (rows != null && rows.size() > 0) {
-            HashMap hashMap = (HashMap) rows.get(0);
-            String itemType=(String) hashMap.get("itemType");
+            HashMap firstMap = (HashMap) rows.get(0);
+            String itemType=(String) firstMap.get("itemType");
 
             if ("2".equals(itemType)){
                 return 2;
@@ -195,21 +195,21 @@ public class PoliticalListAdapterNew extends RecyclerView.Adapter {
             // 连续的宫格类型(1)合并为一行，其它类型各占一行
             ArrayList rows=new ArrayList();
             for (int i = 0; i < listData.size(); i++) {
-                HashMap hashMap= (HashMap) listData.get(i);
+                HashMap itemMap= (HashMap) listData.get(i);
                 // Only index 0 can be a placeholder map: "type" reserves the header row and
                 // "singleTopJson" the top image row. Each gets a row of its own.
-                if (hashMap!=null && i==0 && hashMap.size()==1 && hashMap.containsKey("type")) {
-                    rows.add(hashMap);
+                if (itemMap!=null && i==0 && itemMap.size()==1 && itemMap.containsKey("type")) {
+                    rows.add(itemMap);
                     items.add(rows);
                     rows=new ArrayList();
-                }else if (hashMap!=null && i==0 && hashMap.size()==1 && hashMap.containsKey("singleTopJson") ) {
-                    rows.add(hashMap);
+                }else if (itemMap!=null && i==0 && itemMap.size()==1 && itemMap.containsKey("singleTopJson") ) {
+                    rows.add(itemMap);
                     items.add(rows);
                     rows=new ArrayList();
-                    this.singleTopMap=hashMap;
+                    this.singleTopMap=itemMap;
                 }else {
 
-                    NewColumn newColumn = NewColumn.objectFromData((String) hashMap.get("column"));
+                    NewColumn newColumn = NewColumn.objectFromData((String) itemMap.get("column"));
                     if (newColumn==null){
                         newColumn=new NewColumn();
                     }
@@ -246,13 +246,13 @@ public class PoliticalListAdapterNew extends RecyclerView.Adapter {
                         }
                     }
 
-                    hashMap.put("itemType", columnDefaultType);
+                    itemMap.put("itemType", columnDefaultType);
 
                     // Grid maps collect in rows until a non-grid column or the last element closes
                     // the row. Example: types 1,1,1,1,0 give rows [1,1,1,1] and [0]. The grid then
                     // wraps the fourth cell onto a second line of three.
                     if ("1".equals(columnDefaultType)) {
-                        rows.add(hashMap);
+                        rows.add(itemMap);
                         if (i == listData.size() - 1) {
                             items.add(rows);
                             rows = new ArrayList();
@@ -264,7 +264,7 @@ public class PoliticalListAdapterNew extends RecyclerView.Adapter {
                             items.add(rows);
                         }
                         rows = new ArrayList();
-                        rows.add(hashMap);
+                        rows.add(itemMap);
                         items.add(rows);
                         rows = new ArrayList();
                     }
