@@ -176,9 +176,9 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
                                 isneedLogin = true;
                             }
                         }
-                        HashMap<String, String> hashMap = ApiUrls.buildCommonParams();
-                        String uid = hashMap.get("uid");
-                        String deviceID = hashMap.get("deviceID");
+                        HashMap<String, String> commonParams = ApiUrls.buildCommonParams();
+                        String uid = commonParams.get("uid");
+                        String deviceID = commonParams.get("deviceID");
                         String params = result + "&uid=" + uid + "&deviceID=" + deviceID;
                         params = URLEncoder.encode(params);
                         String domain = APP_BASE_URL.replace("api/", "");
@@ -187,9 +187,9 @@ public class QrCodeFragment extends AppBaseFragment implements QRCodeView.Delega
                 }
                 if (isSport != 0) {
                     mBundle.putBoolean("isSport", true);
-                    HashMap<String, String> hashMap = ApiUrls.buildCommonParams();
-                    String uid = hashMap.get("uid");
-                    String deviceID = hashMap.get("deviceID");
+                    HashMap<String, String> commonParams = ApiUrls.buildCommonParams();
+                    String uid = commonParams.get("uid");
+                    String deviceID = commonParams.get("deviceID");
                     if (url.contains("sport_detail") && !isneedLogin) {
                         intent.setClass(context, SportDetailActivity.class);
                     } else {
