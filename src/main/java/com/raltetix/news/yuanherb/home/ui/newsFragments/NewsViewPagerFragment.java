@@ -990,7 +990,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             //解析外链
                             String[] url = linkUrl.split("topicColumn/")[1].replace("topicColumn/", "").split("/");
                             //创建columnModel
-                            String str = "{";
+                            String keyword = "{";
                             // With fewer than three segments only the topic id is written, as
                             // "{topicDetailID:12}". With three or more, the result is
                             // "{topicDetailID:12,discussID:34}", and segments after the third are
@@ -1004,7 +1004,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                                     if (i2 == 1) {
                                         //话题id，须为数字
                                         Integer.parseInt(url[1]);
-                                        str += "topicDetailID:" + url[1] + "}";
+                                        keyword += "topicDetailID:" + url[1] + "}";
                                         break;
                                     }
                                     i2++;
@@ -1014,12 +1014,12 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                                     if (i1 == 1) {
                                         //话题id，须为数字
                                         Integer.parseInt(url[1]);
-                                        str += "topicDetailID:" + url[1];
+                                        keyword += "topicDetailID:" + url[1];
                                     }
                                     if (i1 == 2) {
                                         //讨论id，须为数字
                                         Integer.parseInt(url[2]);
-                                        str += ",discussID:" + url[2] + "}";
+                                        keyword += ",discussID:" + url[2] + "}";
                                     }
                                 }
 
@@ -1027,7 +1027,7 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             // The built keyword is written into columnModel itself, so the entry
                             // in list keeps it after this call and any later rebuild sees the new
                             // keyword.
-                            columnModel.keyword = str;
+                            columnModel.keyword = keyword;
                             // Two segments open the topic detail list. Three or more open the
                             // single discussion page.
                             if (url.length<3){
