@@ -681,8 +681,8 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                 this.isMediaPage = true;
             }
             if (!this.app.configBean.FenceSetting.isScroll && this.column != null && !StringUtils.isEmpty(this.column.keyword)) {
-                JSONObject obj = new JSONObject(this.column.keyword);
-                if (obj.getBoolean("ProhibitParentSliding")) {
+                JSONObject keywordJson = new JSONObject(this.column.keyword);
+                if (keywordJson.getBoolean("ProhibitParentSliding")) {
                     this.parentSlideLocked = true;
                 }
                 this.webView.setOnTouchListener(new View.OnTouchListener() {
@@ -906,8 +906,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                 Iterator<LocalMedia> it = this.selectedImages.iterator();
                 while (it.hasNext()) {
                     LocalMedia media = it.next();
-                    ArrayList arrayList = this.selectedImagePaths;
-                    arrayList.add(DeviceUtils.isAndroidQ() ? media.getSandboxPath() : media.getPath());
+                    this.selectedImagePaths.add(DeviceUtils.isAndroidQ() ? media.getSandboxPath() : media.getPath());
                 }
                 uploadSelectedImages();
             }
