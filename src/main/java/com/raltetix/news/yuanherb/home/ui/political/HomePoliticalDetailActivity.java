@@ -212,13 +212,13 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
         // underline colour.
         lvHomePoliticalDetailNewlist.setLoadingColor(dialogColor);
         // 设置列表初始化参数
-        SubAdapterParamsBean param = new SubAdapterParamsBean();
-        param.mContext = mContext;
-        param.dataList = newsList;
-        param.column = ExchangeColumnBean.exchangeNewColumn(column);
-        param.listStyle = ReaderApplication.getInstace().configBean.NewsListSetting.news_list_style;
+        SubAdapterParamsBean adapterParams = new SubAdapterParamsBean();
+        adapterParams.mContext = mContext;
+        adapterParams.dataList = newsList;
+        adapterParams.column = ExchangeColumnBean.exchangeNewColumn(column);
+        adapterParams.listStyle = ReaderApplication.getInstace().configBean.NewsListSetting.news_list_style;
         // 新闻列表适配器
-        adapter = new SubAdapter(param);
+        adapter = new SubAdapter(adapterParams);
         lvHomePoliticalDetailNewlist.setAdapter(adapter);
         lvHomePoliticalDetailNewlist.setVisibility(View.VISIBLE);
         isFirst = true;
@@ -495,9 +495,9 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
                 try {
                     // The same response is parsed a second time, only to read the cursor. An
                     // absent or JSON-null recLastID resets it to 0.
-                    JSONObject obj = new JSONObject(response);
-                    if (!obj.isNull("recLastID")) {
-                        lastRecId = obj.optInt("recLastID", 0);
+                    JSONObject responseJson = new JSONObject(response);
+                    if (!responseJson.isNull("recLastID")) {
+                        lastRecId = responseJson.optInt("recLastID", 0);
                     } else {
                         lastRecId = 0;
                     }
@@ -622,11 +622,11 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
             }
             long stop = System.currentTimeMillis() / 1000;
             // 页面点
-            String param = "{\"news_id\":\"" + column.getColumnID() +
+            String pageViewJson = "{\"news_id\":\"" + column.getColumnID() +
                     "\",\"news_view_start\":\"" + startTime +
                     "\",\"news_view_duration_end\":\"" + stop +
                     "\"}";
-            statsPresenter.uploadIfAgreed("news_page_view", param);
+            statsPresenter.uploadIfAgreed("news_page_view", pageViewJson);
         }
         // Any adapter video is stopped and a player moved here for full screen is released, so
         // playback does not outlive the page.
