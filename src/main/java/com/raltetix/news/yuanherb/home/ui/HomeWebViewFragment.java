@@ -543,8 +543,8 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 			currentUrl = HomeJsBridge.appendAppParams(currentUrl);
 			thisAttId = arguments.containsKey("thisAttID") ? arguments.getInt("thisAttID") : 0;
 
-			String str = arguments.getString("isYouZan");
-			JSONObject youzan = new JSONObject(str);
+			String youzanJson = arguments.getString("isYouZan");
+			JSONObject youzan = new JSONObject(youzanJson);
 			isYouZan = youzan.getInt("isYouZan") == 1;
 		} catch (Exception e) {
 			isYouZan = false;

@@ -4209,8 +4209,8 @@ public class NewsAdapter extends BaseAdapter {
                                     oneSubRecHolder.tvNewsItemTitle.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                                     if (oneSubRecHolder.tvNewsItemTitle.getLineCount() > 4) {
                                         int endPos = oneSubRecHolder.tvNewsItemTitle.getLayout().getLineEnd(3);
-                                        String str = titleStringOizhou.subSequence(0, endPos - 4) + "...";
-                                        oneSubRecHolder.tvNewsItemTitle.setText(str);
+                                        String ellipsizedTitle = titleStringOizhou.subSequence(0, endPos - 4) + "...";
+                                        oneSubRecHolder.tvNewsItemTitle.setText(ellipsizedTitle);
                                     }
                                     isEllipsization[0] = true;
                                 }
@@ -4220,8 +4220,8 @@ public class NewsAdapter extends BaseAdapter {
                         // trimmed now without waiting for the next layout pass.
                         if (oneSubRecHolder.tvNewsItemTitle.getLayout() != null && !isEllipsization[0]) {
                             if (oneSubRecHolder.tvNewsItemTitle.getLineCount() > 4) {
-                                String str = titleStringOizhou.subSequence(0, oneSubRecHolder.tvNewsItemTitle.getLayout().getLineEnd(3) - 4) + "...";
-                                oneSubRecHolder.tvNewsItemTitle.setText(str);
+                                String ellipsizedTitle = titleStringOizhou.subSequence(0, oneSubRecHolder.tvNewsItemTitle.getLayout().getLineEnd(3) - 4) + "...";
+                                oneSubRecHolder.tvNewsItemTitle.setText(ellipsizedTitle);
                             }
                             isEllipsization[0] = true;
                         }
