@@ -738,9 +738,9 @@ public class HomeScoreMallFragment extends BaseFragment2
                                 updateColumnRestrictView(false);
                                 webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
                             } else {
-                                Bundle arg = new Bundle();
-                                arg.putBoolean("isdetail", true);
-                                OneKeyLoginHelper2 loginHelper2 = new OneKeyLoginHelper2(activity, context, arg);
+                                Bundle loginBundle = new Bundle();
+                                loginBundle.putBoolean("isdetail", true);
+                                OneKeyLoginHelper2 loginHelper2 = new OneKeyLoginHelper2(activity, context, loginBundle);
                             }
                         }
                     }
@@ -790,17 +790,17 @@ public class HomeScoreMallFragment extends BaseFragment2
             public void onLogin(WebView view, String url) {
                 Logger.debug("initCreditsListener", "-initCreditsListener-" + url);
                 if (!UserAccountManager.loggedIn) {
-                    Bundle arg = new Bundle();
-                    arg.putBoolean("isMallCredit", true);
-                    arg.putString("redirect", url);
-                    OneKeyLoginHelper2 loginHelper2 = new OneKeyLoginHelper2(activity, context, arg);
+                    Bundle loginBundle = new Bundle();
+                    loginBundle.putBoolean("isMallCredit", true);
+                    loginBundle.putString("redirect", url);
+                    OneKeyLoginHelper2 loginHelper2 = new OneKeyLoginHelper2(activity, context, loginBundle);
                 } else {
                     if (currentAccount() != null && (currentAccount().getuType() > 0) && StringUtils.isEmpty(currentAccount().getMobile()) &&
                         ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
-                        Bundle arg = new Bundle();
-                        arg.putBoolean("isBingPhone", true);
-                        arg.putBoolean("isChangePhone", false);
-                        OneKeyLoginHelper2 loginHelper2 = new OneKeyLoginHelper2(activity, context, arg, true);
+                        Bundle loginBundle = new Bundle();
+                        loginBundle.putBoolean("isBingPhone", true);
+                        loginBundle.putBoolean("isChangePhone", false);
+                        OneKeyLoginHelper2 loginHelper2 = new OneKeyLoginHelper2(activity, context, loginBundle, true);
                     }
                 }
             }
@@ -865,9 +865,9 @@ public class HomeScoreMallFragment extends BaseFragment2
         public void login() {
             Logger.error("CreditJsInterface", "login");
             if (!UserAccountManager.loggedIn || account == null) {
-                Bundle arg = new Bundle();
-                arg.putBoolean("isdetail", true);
-                OneKeyLoginHelper2 loginHelper2 = new OneKeyLoginHelper2(activity, context, arg);
+                Bundle loginBundle = new Bundle();
+                loginBundle.putBoolean("isdetail", true);
+                OneKeyLoginHelper2 loginHelper2 = new OneKeyLoginHelper2(activity, context, loginBundle);
             } else {
                 if (CreditActivity.creditsListener != null) {
                     webView.post(new Runnable() {
