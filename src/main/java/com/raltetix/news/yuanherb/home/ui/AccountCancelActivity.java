@@ -217,8 +217,8 @@ public class AccountCancelActivity extends WebViewBaseActivity {
                 try {
                     String params = URLDecoder.decode(url, "UTF-8");
                     String[] split = params.split("//\\?");
-                    String str = split.length > 1 ? split[1] : "";
-                    String query = StringUtils.getQueryParameter(str, "str");
+                    String queryString = split.length > 1 ? split[1] : "";
+                    String query = StringUtils.getQueryParameter(queryString, "str");
                     // A fresh app token is fetched for each request. On failure nothing happens
                     // and the page gets no callback.
                     ApiClient.getInstance().fetchAppToken(new DataCallback<String>() {

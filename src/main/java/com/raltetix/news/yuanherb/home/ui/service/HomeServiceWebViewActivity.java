@@ -976,11 +976,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
             callbackUrl = StringUtils.isEmpty(callbackParam) ? "" : URLDecoder.decode(callbackParam, "UTF-8");
             // 获取Callback中的参数
             String[] params = callbackUrl.split("\\?");
-            String param = "";
+            String queryString = "";
             if (params != null && params.length > 0) {
-                param = params[params.length - 1];
+                queryString = params[params.length - 1];
             }
-            List<String> queryItems = Arrays.asList(param.split("&"));
+            List<String> queryItems = Arrays.asList(queryString.split("&"));
             queryParams = new ArrayList(queryItems);
             if (queryParams.size() > 0) {
                 if (notLoggedIn) {
