@@ -2789,7 +2789,7 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
     private String lastLoginAccount = "";
 
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
-    public void switchNetLoadImg(CommonHolder.AbstractMarker obj) {
+    public void switchNetLoadImg(CommonHolder.AbstractMarker marker) {
     }
 
     /**
