@@ -19,9 +19,9 @@ public class BaoLiaoReporterBean implements Serializable {
     public String isTipoff;
     public String contributeNum;
 
-    public static BaoLiaoReporterBean objectFromData(String str) {
+    public static BaoLiaoReporterBean objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, BaoLiaoReporterBean.class);
+            return new Gson().fromJson(json, BaoLiaoReporterBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -84,9 +84,9 @@ public class BaoLiaoReporterBean implements Serializable {
         this.reportId = reportId;
     }
 
-    public static ArrayList<BaoLiaoReporterBean> arrayListFromData(String str) {
+    public static ArrayList<BaoLiaoReporterBean> arrayListFromData(String json) {
         try {
-            return new Gson().fromJson(str, new TypeToken<ArrayList<BaoLiaoReporterBean>>() {
+            return new Gson().fromJson(json, new TypeToken<ArrayList<BaoLiaoReporterBean>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();

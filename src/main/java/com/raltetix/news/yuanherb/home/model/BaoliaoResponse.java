@@ -9,9 +9,9 @@ public class BaoliaoResponse implements Serializable {
     public String msg;
     public boolean success;
 
-    public static BaoliaoResponse objectFromData(String str) {
+    public static BaoliaoResponse objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, BaoliaoResponse.class);
+            return new Gson().fromJson(json, BaoliaoResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -24,14 +24,14 @@ public class HomeWxResponse implements Serializable {
      * Nothing is caught here, so Gson parse errors reach the caller. Null or empty input returns
      * null, not an empty list.
      */
-    public static List<HomeWxResponse> arrayHomeWxResponseFromData(String str) {
+    public static List<HomeWxResponse> arrayHomeWxResponseFromData(String json) {
 
         // The anonymous subclass keeps the generic element type at runtime, which erasure would
         // otherwise lose.
         Type listType = new TypeToken<ArrayList<HomeWxResponse>>() {
         }.getType();
 
-        return new Gson().fromJson(str, listType);
+        return new Gson().fromJson(json, listType);
     }
 
     /**
@@ -39,10 +39,10 @@ public class HomeWxResponse implements Serializable {
      * null. Null or empty input still returns null, because Gson returns null there without
      * throwing.
      */
-    public static HomeWxResponse objectFromData(String str) {
+    public static HomeWxResponse objectFromData(String json) {
 
         try {
-            return new Gson().fromJson(str, HomeWxResponse.class);
+            return new Gson().fromJson(json, HomeWxResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -71,9 +71,9 @@ public class HomeWxResponse implements Serializable {
      * so a Gson error in the inner text still propagates. A missing key or bad outer JSON gives an
      * empty list.
      */
-    public static List<HomeWxResponse> arrayHomeWxResponseFromData(String str, String dataFieldName) {
+    public static List<HomeWxResponse> arrayHomeWxResponseFromData(String json, String dataFieldName) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             Type listType = new TypeToken<ArrayList<HomeWxResponse>>() {
             }.getType();
 
@@ -88,9 +88,9 @@ public class HomeWxResponse implements Serializable {
      * Unlike the one-argument version, this returns null on a missing key or bad outer JSON, not
      * an empty instance.
      */
-    public static HomeWxResponse objectFromData(String str, String dataFieldName) {
+    public static HomeWxResponse objectFromData(String json, String dataFieldName) {
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             return new Gson().fromJson(jsonObject.getString(dataFieldName), HomeWxResponse.class);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -117,17 +117,17 @@ public class HomeWxResponse implements Serializable {
          */
         private String endtime;
 
-        public static List<WxListEntity> arrayWxListEntityFromData(String str) {
+        public static List<WxListEntity> arrayWxListEntityFromData(String json) {
 
             Type listType = new TypeToken<ArrayList<WxListEntity>>() {
             }.getType();
 
-            return new Gson().fromJson(str, listType);
+            return new Gson().fromJson(json, listType);
         }
 
-        public static WxListEntity objectFromData(String str) {
+        public static WxListEntity objectFromData(String json) {
 
-            return new Gson().fromJson(str, WxListEntity.class);
+            return new Gson().fromJson(json, WxListEntity.class);
         }
 
         public String getBeginTime() {
@@ -206,9 +206,9 @@ public class HomeWxResponse implements Serializable {
          * Returns null when the outer JSON is bad or the key is missing. Gson errors in the
          * member's text are not caught.
          */
-        public static WxListEntity objectFromData(String str, String dataFieldName) {
+        public static WxListEntity objectFromData(String json, String dataFieldName) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 return new Gson().fromJson(jsonObject.getString(dataFieldName), WxListEntity.class);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -216,9 +216,9 @@ public class HomeWxResponse implements Serializable {
             return null;
         }
 
-        public static List<WxListEntity> arrayWxListEntityFromData(String str, String dataFieldName) {
+        public static List<WxListEntity> arrayWxListEntityFromData(String json, String dataFieldName) {
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 Type listType = new TypeToken<ArrayList<WxListEntity>>() {
                 }.getType();
 

@@ -34,10 +34,10 @@ public class ListResponse implements Serializable {
         /**
          * Any parse failure returns null with nothing logged, so callers must check for null.
          */
-        public static ColumnList objectFromData(String str) {
+        public static ColumnList objectFromData(String json) {
 
             try {
-                return new Gson().fromJson(str, ColumnList.class);
+                return new Gson().fromJson(json, ColumnList.class);
             } catch (Exception e) {
                 return null;
             }
@@ -50,9 +50,9 @@ public class ListResponse implements Serializable {
      * Same contract as ColumnList: null on any failure, never an exception. Null or empty input
      * also yields null.
      */
-    public static ListResponse objectFromData(String str) {
+    public static ListResponse objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, ListResponse.class);
+            return new Gson().fromJson(json, ListResponse.class);
         } catch (Exception e) {
             return null;
         }

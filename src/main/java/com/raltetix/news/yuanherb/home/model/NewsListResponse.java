@@ -24,31 +24,31 @@ public class NewsListResponse implements Serializable {
     public List<Object> list;
 
 
-    public static List<NewsListResponse> arrayNewsListResponseFromData(String str) {
+    public static List<NewsListResponse> arrayNewsListResponseFromData(String json) {
 
         Type listType = new TypeToken<ArrayList<NewsListResponse>>() {
         }.getType();
 
-        return new Gson().fromJson(str, listType);
+        return new Gson().fromJson(json, listType);
     }
 
     /**
      * Any parse failure returns null, with nothing logged.
      */
-    public static NewsListResponse objectFromData(String str) {
+    public static NewsListResponse objectFromData(String json) {
 
         try{
-            return new Gson().fromJson(str, NewsListResponse.class);
+            return new Gson().fromJson(json, NewsListResponse.class);
         }catch (Exception e){
             return null;
         }
 
     }
 
-    public static NewsListResponse objectFromData(String str, String key) {
+    public static NewsListResponse objectFromData(String json, String key) {
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
 
             return new Gson().fromJson(jsonObject.getString(key), NewsListResponse.class);
         } catch (JSONException e) {
@@ -61,10 +61,10 @@ public class NewsListResponse implements Serializable {
      * A bad outer object or missing key gives an empty list. Gson errors in the member's text
      * propagate.
      */
-    public static List<NewsListResponse> arrayNewsListResponseFromData(String str, String key) {
+    public static List<NewsListResponse> arrayNewsListResponseFromData(String json, String key) {
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             Type listType = new TypeToken<ArrayList<NewsListResponse>>() {
             }.getType();
 

@@ -9,9 +9,9 @@ public class QuaneRioListResponse implements Serializable {
 
     public ArrayList<ListEntity> list;
 
-    public static QuaneRioListResponse objectFromData(String str) {
+    public static QuaneRioListResponse objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, QuaneRioListResponse.class);
+            return new Gson().fromJson(json, QuaneRioListResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

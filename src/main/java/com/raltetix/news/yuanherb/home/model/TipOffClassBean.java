@@ -21,17 +21,17 @@ public class TipOffClassBean implements Serializable {
     public String createTime;
     public int pid;
 
-    public static ArrayList<TipOffClassBean> arrayListFromData(String str) {
+    public static ArrayList<TipOffClassBean> arrayListFromData(String json) {
         try {
             // An empty "attachements" array becomes an empty object, so the value has object
             // shape.
-            str = str.replaceAll("\"attachements\":\\[]", "\"attachements\":{}");
+            json = json.replaceAll("\"attachements\":\\[]", "\"attachements\":{}");
             // Raw carriage returns and line feeds each become two spaces before parsing.
-            str = str.replaceAll("\r", "  ");
-            str = str.replaceAll("\n", "  ");
+            json = json.replaceAll("\r", "  ");
+            json = json.replaceAll("\n", "  ");
             // The regex matches a backslash followed by a slash and keeps only the slash.
-            str = str.replaceAll("\\\\/", "/");
-            String prepared = GsonUtils.prepareJson(str);
+            json = json.replaceAll("\\\\/", "/");
+            String prepared = GsonUtils.prepareJson(json);
             Type listType = new TypeToken<ArrayList<TipOffClassBean>>() {
             }.getType();
             ArrayList<TipOffClassBean> result = new Gson().fromJson(prepared, listType);
@@ -40,9 +40,9 @@ public class TipOffClassBean implements Serializable {
             e.printStackTrace();
             // Gson 解析失败时改用 fastjson 解析
             try {
-                // The fallback parses the rewritten str, not the prepared text. A null result
+                // The fallback parses the rewritten json, not the prepared text. A null result
                 // becomes an empty list.
-                ArrayList<TipOffClassBean> beanArrayList = (ArrayList<TipOffClassBean>) JSON.parseArray(str, TipOffClassBean.class);
+                ArrayList<TipOffClassBean> beanArrayList = (ArrayList<TipOffClassBean>) JSON.parseArray(json, TipOffClassBean.class);
                 return beanArrayList == null ? new ArrayList<>() : beanArrayList;
             } catch (Exception e1) {
                 e1.printStackTrace();

@@ -22,9 +22,9 @@ public class TipOffListBean implements Serializable {
     /**
      * Nothing is caught, so Gson errors reach the caller. Null input returns null.
      */
-    public static TipOffListBean objectFromData(String str) {
+    public static TipOffListBean objectFromData(String json) {
 
-        return new Gson().fromJson(str, TipOffListBean.class);
+        return new Gson().fromJson(json, TipOffListBean.class);
     }
 
 

@@ -15,10 +15,10 @@ public class UploadEnCodingResponse implements Serializable {
     /**
      * Logs and returns null on any parse failure. Null input also yields null.
      */
-    public static UploadEnCodingResponse objectFromData(String str) {
+    public static UploadEnCodingResponse objectFromData(String json) {
 
         try {
-            return new Gson().fromJson(str, UploadEnCodingResponse.class);
+            return new Gson().fromJson(json, UploadEnCodingResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -40,21 +40,21 @@ public class UploadParamsResponse implements Serializable {
     /**
      * Nothing is caught here, so Gson errors reach the caller.
      */
-    public static List<UploadParamsResponse> arrayUploadParamsResponseFromData(String str) {
+    public static List<UploadParamsResponse> arrayUploadParamsResponseFromData(String json) {
 
         Type listType = new TypeToken<ArrayList<UploadParamsResponse>>() {
         }.getType();
 
-        return new Gson().fromJson(str, listType);
+        return new Gson().fromJson(json, listType);
     }
 
     /**
      * Every exception is swallowed without a log, and null is returned.
      */
-    public static UploadParamsResponse objectFromData(String str) {
+    public static UploadParamsResponse objectFromData(String json) {
 
         try{
-            return new Gson().fromJson(str, UploadParamsResponse.class);
+            return new Gson().fromJson(json, UploadParamsResponse.class);
         }catch (Exception e){
 
         }
@@ -65,10 +65,10 @@ public class UploadParamsResponse implements Serializable {
     /**
      * Only JSONException is caught. A Gson error in the member's text still propagates.
      */
-    public static UploadParamsResponse objectFromData(String str, String key) {
+    public static UploadParamsResponse objectFromData(String json, String key) {
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
 
             return new Gson().fromJson(jsonObject.getString(key), UploadParamsResponse.class);
         } catch (JSONException e) {
@@ -80,10 +80,10 @@ public class UploadParamsResponse implements Serializable {
     /**
      * A bad outer object or missing key gives an empty list, not null.
      */
-    public static List<UploadParamsResponse> arrayUploadParamsResponseFromData(String str, String key) {
+    public static List<UploadParamsResponse> arrayUploadParamsResponseFromData(String json, String key) {
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             Type listType = new TypeToken<ArrayList<UploadParamsResponse>>() {
             }.getType();
 

@@ -23,20 +23,20 @@ public class VoteShareParamBean implements Serializable {
     /**
      * Malformed JSON gives an empty list instead of an exception.
      */
-    public static ArrayList<VoteShareParamBean> arrayListFromData(String str) {
+    public static ArrayList<VoteShareParamBean> arrayListFromData(String json) {
         try {
             Type listType = new TypeToken<ArrayList<VoteShareParamBean>>() {
             }.getType();
-            return new Gson().fromJson(str, listType);
+            return new Gson().fromJson(json, listType);
         } catch (Exception e) {
             e.printStackTrace();
             return new ArrayList<>();
         }
     }
 
-    public static VoteShareParamBean objectFromData(String str) {
+    public static VoteShareParamBean objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, VoteShareParamBean.class);
+            return new Gson().fromJson(json, VoteShareParamBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return new VoteShareParamBean();

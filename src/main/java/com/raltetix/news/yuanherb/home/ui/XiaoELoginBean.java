@@ -16,9 +16,9 @@ public class XiaoELoginBean implements Serializable {
      * Returns null when the JSON cannot be parsed. The failure is logged, not rethrown. Null input
      * also yields null.
      */
-    public static XiaoELoginBean objectFromData(String str) {
+    public static XiaoELoginBean objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, XiaoELoginBean.class);
+            return new Gson().fromJson(json, XiaoELoginBean.class);
         } catch (Exception e) {
             Logger.e("XiaoELoginBean", "XiaoELoginBean解析失败=====" + e.getMessage());
             e.printStackTrace();
