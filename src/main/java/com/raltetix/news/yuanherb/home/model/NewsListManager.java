@@ -53,14 +53,14 @@ public class NewsListManager {
 
     /**
      * Only the first and last characters are checked: "{}" passes, while " {}" with a leading
-     * space does not. A null str throws.
+     * space does not. A null text throws.
      */
-    final boolean isJsonString(String str) {
+    final boolean isJsonString(String text) {
 
-        if (str.startsWith("[")) {
-            return str.endsWith("]");
-        } else if (str.startsWith("{")) {
-            return str.endsWith("}");
+        if (text.startsWith("[")) {
+            return text.endsWith("]");
+        } else if (text.startsWith("{")) {
+            return text.endsWith("}");
         } else {
             return false;
         }
