@@ -35,10 +35,10 @@ class HomeActivityLogoutCallback implements Callback {
         // Nothing runs once the activity is finishing or destroyed, not even the cancel below.
         if (!task.activity.isFinishing() && !task.activity.isDestroyed()) {
             if (response != null && response.isSuccessful()) {
-                String string = response.body().toString();
-                if (!StringUtils.isEmpty(string)) {
+                String body = response.body().toString();
+                if (!StringUtils.isEmpty(body)) {
                     try {
-                        String decrypted = StringUtils.decryptResponse(nonce, deviceId, string);
+                        String decrypted = StringUtils.decryptResponse(nonce, deviceId, body);
                         JSONObject jsonObject = new JSONObject(decrypted);
                         // A body that lacks either success or msg is ignored without any callback.
                         if (jsonObject.has("success") && jsonObject.has("msg")) {
