@@ -386,7 +386,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                         super.onAnimationEnd(animation);
                         NewsWebViewFragment.this.bottomBar.setVisibility(View.VISIBLE);
                         if (DeviceUtils.isLightStatusBar()) {
-                            NewsWebViewFragment.this.getActivity().getWindow().getDecorView().setSystemUiVisibility(8192);
+                            NewsWebViewFragment.this.getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                         }
                     }
                 });
@@ -401,7 +401,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                         super.onAnimationEnd(animation);
                         NewsWebViewFragment.this.bottomBar.setVisibility(View.GONE);
                         if (DeviceUtils.isDarkStatusBar()) {
-                            NewsWebViewFragment.this.getActivity().getWindow().getDecorView().setSystemUiVisibility(256);
+                            NewsWebViewFragment.this.getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                         }
                     }
                 });
@@ -505,7 +505,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
             }, 100L);
             return;
         }
-        this.webView.setLayerType(2, null);
+        this.webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         if (this.isRestricted) {
             this.webView.restricted = true;
         }
@@ -622,8 +622,8 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                         float y = event.getY();
                         NewsWebViewFragment.this.toolbar.getTranslationY();
                         int action = event.getAction();
-                        if (action != 0) {
-                            if (action == 2) {
+                        if (action != MotionEvent.ACTION_DOWN) {
+                            if (action == MotionEvent.ACTION_MOVE) {
                                 NewsWebViewFragment.this.touchY = (int) event.getY();
                                 float previousY = NewsWebViewFragment.this.lastTouchY;
                                 StringBuilder sb = new StringBuilder().append(NewsWebViewFragment.this.startTouchY).append("Action_up").append(NewsWebViewFragment.this.touchY).append("<==========>");
