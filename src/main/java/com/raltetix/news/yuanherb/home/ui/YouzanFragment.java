@@ -231,7 +231,7 @@ public class YouzanFragment extends YouZanBrowserFragment implements SwipeRefres
                             if (DeviceUtils.isLightStatusBarSupported()) {
                                 // 8192 is View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, giving dark status
                                 // bar icons once the toolbar is gone.
-                                getActivity().getWindow().getDecorView().setSystemUiVisibility(8192);
+                                getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                             }
                         }
                     });
@@ -250,7 +250,7 @@ public class YouzanFragment extends YouZanBrowserFragment implements SwipeRefres
                         if (DeviceUtils.isStableLayoutSupported()) {
                             // 256 is View.SYSTEM_UI_FLAG_LAYOUT_STABLE, which also clears the
                             // light status bar flag set on hide.
-                            getActivity().getWindow().getDecorView().setSystemUiVisibility(256);
+                            getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                         }
                     }
                 });
