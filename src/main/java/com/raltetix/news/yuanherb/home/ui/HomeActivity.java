@@ -749,7 +749,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // The gray theme forces dialogColor no matter which tab is selected. It also replaces
             // the visibility flags set above.
             if (themeData.themeGray == 1) {
-                getWindow().getDecorView().setSystemUiVisibility(0x00000500);
+                getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                 color = dialogColor;
             }
 
