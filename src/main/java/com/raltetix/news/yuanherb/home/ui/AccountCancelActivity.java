@@ -135,11 +135,11 @@ public class AccountCancelActivity extends WebViewBaseActivity {
 
         WebSettings webViewSettings = webView.getSettings();
         // no cache
-        webViewSettings.setCacheMode(2);
+        webViewSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         // The mixed content setting is applied only on Lollipop and later.
         if (DeviceUtils.isAtLeastLollipop()) {
             // always allow mixed content
-            webViewSettings.setMixedContentMode(0);
+            webViewSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.setWebViewClient(new AccountWebViewClient());
         webView.setWebChromeClient(new ProgressChromeClient());

@@ -2890,7 +2890,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // must be set by then.
                 home_webview.clearCache(true);
                 // 2: load without cache
-                home_webview.getSettings().setCacheMode(2);
+                home_webview.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
                 // The referer is read from the page still on screen, before loadUrl replaces it.
                 home_webview.loadUrl(configResponse.shequHomeUrl, WebViewUtils.buildRefererHeader(home_webview.getUrl()));
             }
@@ -3043,7 +3043,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         if (DeviceUtils.isOldDevice()) {
             // Mode 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources can load inside https pages.
-            home_webview.getSettings().setMixedContentMode(0);
+            home_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         home_webview.getSettings().setSavePassword(false);
         // These interfaces are registered by default on some WebView builds. Removing them keeps

@@ -4140,7 +4140,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
         
         if (DeviceUtils.needsMixedContent()) {
             // 0: always allow mixed content
-            home_webview.getSettings().setMixedContentMode(0);
+            home_webview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         
         home_webview.getSettings().setSavePassword(false);

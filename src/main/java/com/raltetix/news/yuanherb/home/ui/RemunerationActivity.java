@@ -50,6 +50,7 @@ import com.raltetix.news.yuanherb.widget.materialdialogs.MaterialDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
+import com.tencent.smtt.sdk.WebSettings;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.File;
@@ -180,7 +181,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
         super.initView();
         setStatusBar();
         if (DeviceUtils.supportsMixedContent()) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.setWebViewClient(new PageWebViewClient());
         webView.setWebChromeClient(new ProgressChromeClient());
