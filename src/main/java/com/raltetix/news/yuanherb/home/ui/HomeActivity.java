@@ -8506,15 +8506,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void onReceivedTitle(WebView webView, String s) {
+        public void onReceivedTitle(WebView webView, String title) {
             // Empty titles and titles containing "http", such as a bare URL, leave the current
             // title unchanged.
-            if (StringUtils.isEmpty(s) || s.contains("http")) {
+            if (StringUtils.isEmpty(title) || title.contains("http")) {
                 return;
             }
-            shequTitle.setText(s);
+            shequTitle.setText(title);
             Rect bounds = new Rect();
-            shequTitle.getPaint().getTextBounds(s, 0, s.length(), bounds);
+            shequTitle.getPaint().getTextBounds(title, 0, title.length(), bounds);
             ViewGroup.LayoutParams LayoutParams = shequTitle.getLayoutParams();
             // Example: on a 1080px screen at density 3, 138dp is 414px, so the width is 666px.
             LayoutParams.width = DensityUtils.getScreenWidth(mContext) - DensityUtils.dip2px(mContext, 138);

@@ -165,10 +165,10 @@ public class YouzanFragment extends YouZanBrowserFragment implements SwipeRefres
         });
         browser2.subscribe(new AbsChooserEvent() {
             @Override
-            public void call(Context context, Intent intent, int i) {
+            public void call(Context context, Intent intent, int requestCode) {
                 // Forwards the page's file chooser using the SDK's request code. Its result is
                 // handed back to the browser in onActivityResult.
-                startActivityForResult(intent, i);
+                startActivityForResult(intent, requestCode);
             }
         });
         browser2.subscribe(new AbsStateEvent() {
