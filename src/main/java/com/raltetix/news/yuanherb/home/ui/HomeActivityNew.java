@@ -5911,7 +5911,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             int tempPos = pos;
             tabSlideLayout.setOnTabSelectListener(new OnTabSelectListener() {
                 @Override
-                public void onTabReselect(int i, ImageView imageView) {
+                public void onTabReselect(int position, ImageView imageView) {
                     //本地频道的分享弹窗
                     if (tempPos == LocationColumnPos && imageView != null) {
                         NewColumn newColumn = getCurrentNewsViewPagerFragment().currentColumn;
@@ -5933,9 +5933,9 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 }
 
                 @Override
-                public void onTabSelect(int i) {
+                public void onTabSelect(int position) {
                     if (getCurrentNewsViewPagerFragment() != null)
-                        getCurrentNewsViewPagerFragment().selectColumn(i);
+                        getCurrentNewsViewPagerFragment().selectColumn(position);
                 }
             });
             // Share icon visibility is touched only for the location column. Other positions leave
