@@ -8888,7 +8888,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                         tabslide_bg.setBackgroundColor(dialogColor);
                     } else {
                         // An empty top_column2_bg_color falls back to opaque white.
-                        tabslide_bg.setBackgroundColor(readApp.isDarkMode ? getResources().getColor(R.color.item_bg_color_dark) : (!StringUtils.isEmpty(topNewSetting.top_column2_bg_color) ? Color.parseColor(topNewSetting.top_column2_bg_color) : 0xffffffff));
+                        tabslide_bg.setBackgroundColor(readApp.isDarkMode ? getResources().getColor(R.color.item_bg_color_dark) : (!StringUtils.isEmpty(topNewSetting.top_column2_bg_color) ? Color.parseColor(topNewSetting.top_column2_bg_color) : Color.WHITE));
                     }
                 }
             } else {
@@ -9040,7 +9040,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                 } else if (!StringUtils.isEmpty(topNewSetting.top_column2_bg_color)) {
                     bg_color = Color.parseColor(topNewSetting.top_column2_bg_color);
                 } else {
-                    bg_color = 0xffffffff;
+                    bg_color = Color.WHITE;
                 }
                 if (readApp.isDarkMode) {
                     bg_color = getResources().getColor(R.color.item_bg_color_dark);
@@ -9081,7 +9081,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             if (layout_toolbar_container != null && !readApp.isOneKeyGray) {
                 // A white column colour, with banner following on and no loaded background, gives
                 // the toolbar the top_style_bg colour instead of white.
-                if (topNewSetting.follow_banner_change && !TopBgisLoadSuccess && (viewColor == 0xffffffff)) {
+                if (topNewSetting.follow_banner_change && !TopBgisLoadSuccess && (viewColor == Color.WHITE)) {
                     layout_toolbar_container.setBackgroundColor(readApp.isThemeColor(topNewSetting.top_style_bg)
                             ? dialogColor : Color.parseColor(topNewSetting.top_style_bg));
                 }
@@ -9089,7 +9089,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
             if (columns_parent_layout != null) {
                 // In dark mode, white is swapped for the dark item background before it is
                 // applied.
-                if (readApp.isDarkMode && viewColor == 0xffffffff) {
+                if (readApp.isDarkMode && viewColor == Color.WHITE) {
                     viewColor = getResources().getColor(R.color.item_bg_color_dark);
                 }
                 columns_parent_layout.setBackgroundColor(viewColor);
@@ -9097,8 +9097,8 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                     aloneTopBar.setBackgroundColor(viewColor);
                     // Title text and share icon use the theme colour on a white bar and white on
                     // any other colour, so they stay readable.
-                    aloneTitle.setTextColor(viewColor == 0xffffffff ? dialogColor : 0xffffffff);
-                    aloneRightShare.setColorFilter(viewColor == 0xffffffff ? dialogColor : 0xffffffff);//设置图标颜色
+                    aloneTitle.setTextColor(viewColor == Color.WHITE ? dialogColor : Color.WHITE);
+                    aloneRightShare.setColorFilter(viewColor == Color.WHITE ? dialogColor : Color.WHITE);//设置图标颜色
                 }
             }
         }
