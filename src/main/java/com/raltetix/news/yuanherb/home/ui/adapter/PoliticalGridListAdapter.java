@@ -65,10 +65,10 @@ public class PoliticalGridListAdapter extends RecyclerView.Adapter {
         clickHelper = new ArticleListLoader(context);
     }
 
-    public void bindItem(MyViewHolder myViewHolder, int i) {
+    public void bindItem(MyViewHolder myViewHolder, int position) {
 
         // item and column are final so the click listener below captures this position's values.
-        final HashMap item = (HashMap)items.get(i);
+        final HashMap item = (HashMap)items.get(position);
 
         final NewColumn column = NewColumn.objectFromData((String)item.get("column"));
 
@@ -90,15 +90,15 @@ public class PoliticalGridListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View inflate = LayoutInflater.from(context).inflate(R.layout.political_grid_item_layout, viewGroup, false);
-        return new MyViewHolder(inflate);
+    public MyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        View itemView = LayoutInflater.from(context).inflate(R.layout.political_grid_item_layout, viewGroup, false);
+        return new MyViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         MyViewHolder myViewHolder = (MyViewHolder) viewHolder;
-        bindItem(myViewHolder, i);
+        bindItem(myViewHolder, position);
     }
 
     @Override
