@@ -114,8 +114,8 @@ public class HomePoliticalTabFragment extends BaseFragment implements ViewPager.
             }
 
             @Override
-            public void onFail(Object s) {
-                handleFailure((String) s);
+            public void onFail(Object message) {
+                handleFailure((String) message);
             }
 
             public void handleFailure(String message) {
@@ -127,8 +127,8 @@ public class HomePoliticalTabFragment extends BaseFragment implements ViewPager.
             }
 
             @Override
-            public void onSuccess(Object s) {
-                handleSuccess((String) s);
+            public void onSuccess(Object response) {
+                handleSuccess((String) response);
             }
 
             public void handleSuccess(String response) {

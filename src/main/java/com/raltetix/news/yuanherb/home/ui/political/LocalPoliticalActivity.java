@@ -228,13 +228,13 @@ public class LocalPoliticalActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(Object s) {
-                handleFailure((String) s);
+            public void onFail(Object message) {
+                handleFailure((String) message);
             }
 
             // A failure is only logged. The loading indicator still hides after 500 ms.
-            public void handleFailure(String s) {
-                Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-getLocalPoliticalColumnsInfo-onFail:" + s);
+            public void handleFailure(String message) {
+                Logger.d(BaseAppCompatActivity.TAG_LOG, BaseAppCompatActivity.TAG_LOG + "-getLocalPoliticalColumnsInfo-onFail:" + message);
                 // The Timer runs on its own thread, so the view change is posted back to the UI
                 // thread.
                 final Timer timer = new Timer();
@@ -251,14 +251,14 @@ public class LocalPoliticalActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(Object s) {
-                handleSuccess((String) s);
+            public void onSuccess(Object result) {
+                handleSuccess((String) result);
             }
 
-            public void handleSuccess(String s) {
+            public void handleSuccess(String result) {
 
-                if (!StringUtils.isEmpty(s)) {
-                    ColumnsResponse response = ColumnsResponse.objectFromData(s);
+                if (!StringUtils.isEmpty(result)) {
+                    ColumnsResponse response = ColumnsResponse.objectFromData(result);
                     // An empty or unusable response leaves the grid unchanged. The title changes
                     // only when columns arrived.
                     if (response != null && response.columns != null && response.columns.size() > 0) {
