@@ -245,11 +245,11 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
                     if (DeviceUtils.isKitKatOrAbove()) {
                         NewsWebViewFragment.this.webView.evaluateJavascript("function topFunction() {\n    document.body.scrollTop = 46;\n    document.documentElement.scrollTop = 46;\n}", new ValueCallback() {
                             @Override
-                            public void onReceiveValue(Object o) {
-                                handleResult((String) o);
+                            public void onReceiveValue(Object value) {
+                                handleResult((String) value);
                             }
 
-                            public void handleResult(String s) {
+                            public void handleResult(String value) {
                             }
                         });
                     } else {
@@ -804,11 +804,11 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
             if (DeviceUtils.isKitKatOrAbove()) {
                 this.webView.evaluateJavascript("function topFunction() {\n    document.body.scrollTop = 146;\n    document.documentElement.scrollTop = 146;\n}", new ValueCallback() {
                     @Override
-                    public void onReceiveValue(Object o) {
-                        handleResult((String) o);
+                    public void onReceiveValue(Object value) {
+                        handleResult((String) value);
                     }
 
-                    public void handleResult(String s) {
+                    public void handleResult(String value) {
                     }
                 });
             } else {
