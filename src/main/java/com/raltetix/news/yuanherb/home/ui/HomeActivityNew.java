@@ -5722,8 +5722,8 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                             }
 
                             @Override
-                            public void onSuccess(Object s) {
-                                handleSuccess((String) s);
+                            public void onSuccess(Object response) {
+                                handleSuccess((String) response);
                             }
 
                             @Override
@@ -5732,7 +5732,7 @@ public class HomeActivityNew extends BaseActivity implements NavigationDrawerFra
                                 handleFailure((String) error);
                             }
 
-                            public void handleSuccess(String s) {
+                            public void handleSuccess(String response) {
 
                             }
 
