@@ -873,13 +873,13 @@ public class NewsColumnListFragment extends BaseFragment implements NewsListView
                     onFailResult((String) object, flag);
                 }
 
-                public void onFailResult(String s, String flag) {
+                public void onFailResult(String error, String flag) {
                 }
 
-                public void onSuccessResult(String s, String flag) {
-                    if (s != null) {
+                public void onSuccessResult(String response, String flag) {
+                    if (response != null) {
                         // 处理广告结果
-                        ColumenAdvBean adv = ColumenAdvBean.objectFromData(s);
+                        ColumenAdvBean adv = ColumenAdvBean.objectFromData(response);
 
                         if (adv.getSuccess()) {
                             List<ColumenAdvBean.ListBean> adBeans = adv.getList();
