@@ -344,7 +344,7 @@ public class AccountCancelActivity extends WebViewBaseActivity {
             }
 
             @Override
-            public void onFail(String s) {
+            public void onFail(String error) {
 
             }
         });

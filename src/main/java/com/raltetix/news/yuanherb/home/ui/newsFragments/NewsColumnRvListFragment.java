@@ -1572,7 +1572,7 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
     }
 
     @Override
-    public void showError(String s) {
+    public void showError(String message) {
 
     }
 
