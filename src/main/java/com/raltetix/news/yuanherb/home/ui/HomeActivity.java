@@ -4181,11 +4181,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             Iterator iterator = jsonObjext.keys();
             while (iterator.hasNext()) {
                 String key = (String) iterator.next();
-                Object o = jsonObjext.opt(key);
-                if (o instanceof Integer) {
+                Object value = jsonObjext.opt(key);
+                if (value instanceof Integer) {
                     extras.putInt(key, jsonObjext.optInt(key, 0));
 
-                } else if (o instanceof String) {
+                } else if (value instanceof String) {
                     extras.putString(key, jsonObjext.optString(key, ""));
                 }
             }
@@ -5074,10 +5074,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 Iterator<String> it = jsonObject.keys();
                 while (it.hasNext()) {
                     String key = it.next();
-                    Object o = jsonObject.opt(key);
-                    if (o instanceof Integer) {
+                    Object value = jsonObject.opt(key);
+                    if (value instanceof Integer) {
                         bundle.putInt(key, jsonObject.optInt(key, 0));
-                    } else if (o instanceof String) {
+                    } else if (value instanceof String) {
                         bundle.putString(key, jsonObject.optString(key, ""));
                     }
                 }
