@@ -105,11 +105,11 @@ public class YouzanFragment extends YouZanBrowserFragment implements SwipeRefres
                             }
                         }
                     };
-                    Account b = loadAccount();
+                    Account account = loadAccount();
                     YouzanLoginPresenter youzanLoginPresenter = new YouzanLoginPresenter(YouzanFragment.this.context, this, callback);
                     // With no stored account, no login request is sent and the page gets no token.
-                    if (b != null) {
-                        youzanLoginPresenter.login("hyrb", String.valueOf(b.getUid()), ApiUrls.getDeviceId());
+                    if (account != null) {
+                        youzanLoginPresenter.login("hyrb", String.valueOf(account.getUid()), ApiUrls.getDeviceId());
                     }
 
 
@@ -426,10 +426,10 @@ public class YouzanFragment extends YouZanBrowserFragment implements SwipeRefres
                                 }
                             }
                         };
-                        Account b = loadAccount();
+                        Account account = loadAccount();
                         YouzanLoginPresenter youzanLoginPresenter = new YouzanLoginPresenter(YouzanFragment.this.context, this, callback);
-                        if (b != null) {
-                            youzanLoginPresenter.login("hyrb", String.valueOf(b.getUid()), ApiUrls.getDeviceId());
+                        if (account != null) {
+                            youzanLoginPresenter.login("hyrb", String.valueOf(account.getUid()), ApiUrls.getDeviceId());
                         }
 
 
