@@ -2114,9 +2114,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
             // A dialog ad is requested only when no entry exists in advMap for this column id. The
             // column style must also be a known ad style and the activity must grant permission.
-            Boolean b = ReaderApplication.getInstace().advMap.get(String.valueOf(advColumn.getColumnID()));
+            Boolean hasAdv = ReaderApplication.getInstace().advMap.get(String.valueOf(advColumn.getColumnID()));
 
-            if(ColumnAdvLoader.isKnownColumn(advColumn.columnStyle)&&b==null){
+            if(ColumnAdvLoader.isKnownColumn(advColumn.columnStyle)&&hasAdv==null){
 
                 if(((BaseActivity)getActivity()).checkAdvDialogHasPermission(advColumn,column)){
                     adDialog.requestAd(String.valueOf(advColumn.getColumnID()));
@@ -2184,9 +2184,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
         AdDialog adDialog = AdvManager.getAdDialog(context, activity);
 
         if(advColumn!=null&&!adDialog.isShowing()){
-            Boolean b = ReaderApplication.getInstace().advMap.get(String.valueOf(advColumn.getColumnID()));
+            Boolean hasAdv = ReaderApplication.getInstace().advMap.get(String.valueOf(advColumn.getColumnID()));
 
-            if(ColumnAdvLoader.isKnownColumn(advColumn.columnStyle)&&b==null){
+            if(ColumnAdvLoader.isKnownColumn(advColumn.columnStyle)&&hasAdv==null){
 
                 if(((BaseActivity)getActivity()).checkAdvDialogHasPermission(advColumn,column)){
                     adDialog.requestAd(String.valueOf(advColumn.getColumnID()));
@@ -2290,9 +2290,9 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
 
             if(currentItem!=null&&!adDialog.isShowing()) {
 
-                Boolean b = ReaderApplication.getInstace().advMap.get(String.valueOf(currentItem.getColumnID()));
+                Boolean hasAdv = ReaderApplication.getInstace().advMap.get(String.valueOf(currentItem.getColumnID()));
 
-                if(ColumnAdvLoader.isKnownColumn(currentItem.columnStyle)&&b==null){
+                if(ColumnAdvLoader.isKnownColumn(currentItem.columnStyle)&&hasAdv==null){
 
                     if(((BaseActivity)getActivity()).checkAdvDialogHasPermission(currentItem,column)){
                         adDialog.requestAd(String.valueOf(currentItem.getColumnID()));
