@@ -1122,8 +1122,8 @@ public class NewsColumnRvListFragment extends BaseFragment implements NewsListVi
     public void changeIsAutoPlay(CommonHolder holder) {
         if (holder.code == 630) {
             if (adapter != null && isVideoColumn) {
-                String s = holder.message;
-                adapter.setAutoPlay(s.equals("开启自动播放"));
+                String message = holder.message;
+                adapter.setAutoPlay(message.equals("开启自动播放"));
             }
         }
         if (holder.code == 640) {
