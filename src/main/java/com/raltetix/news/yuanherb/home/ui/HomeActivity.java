@@ -2450,8 +2450,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (!StringUtils.isEmpty(locCity)
                         && locCity.substring(0, locCity.length() - 1).contains(containsCityName) || isLocationDataUpdated) {
                     boolean ignoreThisCity = false;
-                    for (int i1 = 0; i1 < ignoreLocationList.size(); i1++) {
-                        if (ignoreLocationList.get(i1).contains(containsCityName)) {
+                    for (int i = 0; i < ignoreLocationList.size(); i++) {
+                        if (ignoreLocationList.get(i).contains(containsCityName)) {
                             ignoreThisCity = true;
                             break;
                         }
