@@ -996,27 +996,27 @@ public class NewsViewPagerFragment extends AppBaseFragment implements ColumnData
                             // "{topicDetailID:12,discussID:34}", and segments after the third are
                             // ignored.
                             if (url.length<3){
-                                int i2 = 0;
+                                int j = 0;
                                 while (true){
-                                    if (i2 >= url.length) {
+                                    if (j >= url.length) {
                                         break;
                                     }
-                                    if (i2 == 1) {
+                                    if (j == 1) {
                                         //话题id，须为数字
                                         Integer.parseInt(url[1]);
                                         keyword += "topicDetailID:" + url[1] + "}";
                                         break;
                                     }
-                                    i2++;
+                                    j++;
                                 }
                             }else {
-                                for (int i1=0;i1<url.length;i1++){
-                                    if (i1 == 1) {
+                                for (int j=0;j<url.length;j++){
+                                    if (j == 1) {
                                         //话题id，须为数字
                                         Integer.parseInt(url[1]);
                                         keyword += "topicDetailID:" + url[1];
                                     }
-                                    if (i1 == 2) {
+                                    if (j == 2) {
                                         //讨论id，须为数字
                                         Integer.parseInt(url[2]);
                                         keyword += ",discussID:" + url[2] + "}";
