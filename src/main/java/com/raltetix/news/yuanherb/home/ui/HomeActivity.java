@@ -6223,7 +6223,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         return false;
     }
 
-    public TabSlideLayout initNewsTabSlideLayout(String position, int i) {
+    public TabSlideLayout initNewsTabSlideLayout(String position, int index) {
         // A destroyed or finishing activity gets a detached, unconfigured layout. Callers still
         // receive a non-null value, but it is never added to the container or stored in the maps.
         if (isDestroyed() || isFinishing())
@@ -6266,9 +6266,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 tabSlideLayout.setBackgroundColor(Color.parseColor(topOldSetting.toolbar_news_bg));
             }
         }
-        // The first tab (i == 0) with the header shown switches to the "2" color set. These calls
+        // The first tab (index == 0) with the header shown switches to the "2" color set. These calls
         // run after the defaults above and replace them, so the order matters.
-        if ("1".equalsIgnoreCase(currentColumnName) && "1".equals(topOldSetting.TopOldSettingList.isShowToolsBarHeader) && i == 0) {
+        if ("1".equalsIgnoreCase(currentColumnName) && "1".equals(topOldSetting.TopOldSettingList.isShowToolsBarHeader) && index == 0) {
             if (!hasTopBackground) {
                 if (readApp.isThemeColor(topOldSetting.toolbar_news_bg2)) {
                     tabSlideLayout.setBackgroundColor(dialogColor);
@@ -6293,11 +6293,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // Gray mode runs last and overrides every background, text and indicator color set
         // earlier.
         if (themeData.themeGray == 1) {//灰色模式
-            if (!hasTopBackground && i == 0 && "1".equalsIgnoreCase(currentColumnName))
+            if (!hasTopBackground && index == 0 && "1".equalsIgnoreCase(currentColumnName))
                 tabSlideLayout.setBackgroundColor(getResources().getColor(R.color.white));
 
             else {
-                if (i == 0) {
+                if (index == 0) {
                     if (readApp.isThemeColor(topOldSetting.toolbar_news_bg))
                         tabSlideLayout.setBackgroundColor(-1);
                     else {
@@ -6315,7 +6315,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
             }
-            if (i == 0) {
+            if (index == 0) {
                 if("新闻icon".equals(currentColumn.columnStyle)){
                     tabSlideLayout.setTextUnselectColor("1".equals(currentColumnName) ? dialogColor : getResources().getColor(R.color.white));
                     tabSlideLayout.setTextSelectColor("1".equals(currentColumnName) && tabSlideLayout.getmIndicatorStyle() != 2 ? dialogColor : getResources().getColor(R.color.white));
@@ -6326,9 +6326,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     tabSlideLayout.setIndicatorColor("1".equals(currentColumnName) ? dialogColor : getResources().getColor(R.color.white));
                 }
             } else {
-                // In this branch i is never 0, so the condition is always false and this always
+                // In this branch index is never 0, so the condition is always false and this always
                 // resolves to white.
-                int whiteColor = getResources().getColor(i == 0 && "1".equalsIgnoreCase(currentColumnName) ? R.color.one_key_grey : R.color.white);
+                int whiteColor = getResources().getColor(index == 0 && "1".equalsIgnoreCase(currentColumnName) ? R.color.one_key_grey : R.color.white);
                 tabSlideLayout.setTextUnselectColor(whiteColor);
                 tabSlideLayout.setTextSelectColor(tabSlideLayout.getmIndicatorStyle() == 2 ? dialogColor : whiteColor);
                 tabSlideLayout.setIndicatorColor(whiteColor);
@@ -7733,7 +7733,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * 底部Tab颜色修改
      */
-    public void setBottomSelected(int i) {
+    public void setBottomSelected(int selectedIndex) {
         // 显示广告
         AdDialog adDialog = AdvManager.get(mContext, this);
         // An ad is requested only when no ad dialog is showing, the column style is known to
@@ -7753,15 +7753,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // The header is built in mode "1" only for the first tab when currentColumnName is "1";
         // every other case uses "0".
-        initHeaderUI(i == 0 && "1".equalsIgnoreCase(currentColumnName) ? "1" : "0", i);
+        initHeaderUI(selectedIndex == 0 && "1".equalsIgnoreCase(currentColumnName) ? "1" : "0", selectedIndex);
 
         //标题栏处理
         if (actionBar != null) {
             // Local, newspaper and personal-centre columns hide the action bar and draw under a
             // transparent status bar; the top strip and second bottom bar view are hidden with it.
-            if ("地方".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnStyle) ||
-                    "读报".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnStyle) ||
-                    "个人中心".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnStyle)) {
+            if ("地方".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(selectedIndex)).columnStyle) ||
+                    "读报".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(selectedIndex)).columnStyle) ||
+                    "个人中心".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(selectedIndex)).columnStyle)) {
                 actionBar.hide();
                 getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
@@ -7773,14 +7773,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 actionBar.show();
             }
         }
-        if ("地方".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnStyle) ||
-                "读报".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnStyle) ||
-                "个人中心".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnStyle)) {
+        if ("地方".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(selectedIndex)).columnStyle) ||
+                "读报".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(selectedIndex)).columnStyle) ||
+                "个人中心".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(selectedIndex)).columnStyle)) {
             layout_toolbar_container.setVisibility(View.GONE);
             // For these three styles the top strip shows only when currentColumnName is "1" and
             // the status colour switch is on, except for newspaper style 1, which hides it.
             if ("1".equalsIgnoreCase(currentColumnName) && readApp.configBean.TopNewSetting.toolbar_status_color_switch) {
-                if ("读报".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnStyle)) {
+                if ("读报".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(selectedIndex)).columnStyle)) {
                     if (readApp.configBean.EpaperSetting.epaper_style == 1) {
                         toolbar_top_v2.setVisibility(View.GONE);
                         if (DeviceUtils.supportsLightStatusBar()) {
@@ -7795,13 +7795,13 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     toolbar_top_v2.setVisibility(View.VISIBLE);
                 }
-            } else if ("0".equals(currentColumnName) && "读报".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnStyle) && "1".equalsIgnoreCase(columnDisplayMode)) {
+            } else if ("0".equals(currentColumnName) && "读报".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(selectedIndex)).columnStyle) && "1".equalsIgnoreCase(columnDisplayMode)) {
                 toolbar_top_v2.setVisibility(View.VISIBLE);
             } else {
                 toolbar_top_v2.setVisibility(View.GONE);
             }
             // Local columns always end with the strip hidden, whatever the branches above decided.
-            if ("地方".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnStyle)) {
+            if ("地方".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(selectedIndex)).columnStyle)) {
                 toolbar_top_v2.setVisibility(View.GONE);
             }
         } else {
@@ -7817,7 +7817,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // Outside the three full-screen styles the top strip is hidden unless all three
             // conditions hold.
             if ("1".equalsIgnoreCase(currentColumnName) && readApp.configBean.TopNewSetting.toolbar_status_color_switch
-                    && "读报".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(i)).columnStyle)) {
+                    && "读报".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(selectedIndex)).columnStyle)) {
                 toolbar_top_v2.setVisibility(View.VISIBLE);
             } else {
                 toolbar_top_v2.setVisibility(View.GONE);
@@ -7833,14 +7833,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             for (int index = 0; index < num; index++) {//最多处理5个
                 if (readApp.configBean.TopNewSetting.news_tab_style == 1 && !"个人中心".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(index)).columnStyle)) {
                     String url = "";
-                    if (i == index) {
+                    if (selectedIndex == index) {
                         url = ((NewColumn) LocationColumnHelper.getInstance().items.get(index)).imgUrl;
                     } else {
                         // Inside this branch news_tab_style is already 1, so unselected tabs here
                         // always take imgUrlUncheck and never fall back to imgUrl.
                         url = readApp.configBean.TopNewSetting.news_tab_style == 1 ? ((NewColumn) LocationColumnHelper.getInstance().items.get(index)).imgUrlUncheck : ((NewColumn) LocationColumnHelper.getInstance().items.get(index)).imgUrl;
                     }
-                    if (i == index) {
+                    if (selectedIndex == index) {
                         // The index is copied into a final local so the async Glide target updates
                         // the same tab after the loop moves on.
                         final int position = index;
@@ -7896,7 +7896,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         url = ((NewColumn) LocationColumnHelper.getInstance().items.get(index)).imgUrl;
                         fullUrl = ((NewColumn) LocationColumnHelper.getInstance().items.get(index)).imgUrl;
                     }
-                    if (i == index) {
+                    if (selectedIndex == index) {
                         final int position = index;
                         Glide.with(mContext).load(StringUtils.isEmpty(url) ? ("个人中心".equalsIgnoreCase(((NewColumn) LocationColumnHelper.getInstance().items.get(index)).columnStyle) ? (readApp.configBean.TopNewSetting.news_head_icon_style == 1 ? R.drawable.icon_tab_user_select_new : R.drawable.icon_tab_user_selected) : R.drawable.bottom_new_normal) : url)
                                 .placeholder(((ImageView) bottomIcons.get(index)).getDrawable())
@@ -7934,17 +7934,17 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                                 });
                     }
                 }
-                ((TextView) bottomTitles.get(index)).setTextColor(i == index ? dialogColor : getResources().getColor(R.color.bottom_bar_text));
+                ((TextView) bottomTitles.get(index)).setTextColor(selectedIndex == index ? dialogColor : getResources().getColor(R.color.bottom_bar_text));
 
                 //记录停留的位置
-                if (i == lastCurrIndex) {
+                if (selectedIndex == lastCurrIndex) {
                     // When the tapped tab is the previously recorded one and the current column is
                     // TV, radio or video, the selected state is left as it was; in every other
-                    // case only tab i is marked selected.
+                    // case only tab selectedIndex is marked selected.
                     if (!(currentColumn.columnStyle.equalsIgnoreCase("电视") || currentColumn.columnStyle.equalsIgnoreCase("广播") || currentColumn.columnStyle.equalsIgnoreCase("视频")))//电视、广播、视频栏目保持原来的选中状态，不更新
-                        llHomeBottomNavigationBottom.getChildAt(index).setSelected(i == index);
+                        llHomeBottomNavigationBottom.getChildAt(index).setSelected(selectedIndex == index);
                 } else {
-                    llHomeBottomNavigationBottom.getChildAt(index).setSelected(i == index);
+                    llHomeBottomNavigationBottom.getChildAt(index).setSelected(selectedIndex == index);
                 }
             }
         }
