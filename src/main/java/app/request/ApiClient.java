@@ -79,7 +79,7 @@ public class ApiClient {
      */
     private ApiClient() {
         cacheStore = CacheManager.getInstance(ReaderApplication.applicationContext);
-        apiService = (ApiService) ServiceCreator.createService(ApiService.class);
+        apiService = ServiceCreator.createService(ApiService.class);
         pendingCallsRef = new WeakReference(pendingCalls);
     }
 
@@ -183,7 +183,7 @@ public class ApiClient {
                 mapParams.put("source", (String) paramsMap.get("source"));
                 mapParams.put("sign", sign);
                 if (apiService == null) {
-                    apiService = (ApiService) ServiceCreator.createService(ApiService.class);
+                    apiService = ServiceCreator.createService(ApiService.class);
                 }
                 String key = StringUtils.buildRequestKey(null, mapParams);
                 String urlAppToken = "https://h5.portal.example/api/getAppToken?";
@@ -291,7 +291,7 @@ public class ApiClient {
         mapParams.put("sign", sign);
 
         if (this.apiService == null) {
-            this.apiService = (ApiService) ServiceCreator.createService(ApiService.class);
+            this.apiService = ServiceCreator.createService(ApiService.class);
         }
 
         String key = StringUtils.buildRequestKey(null, mapParams);
@@ -347,7 +347,7 @@ public class ApiClient {
         }
 
         if (this.apiService == null) {
-            this.apiService = (ApiService) ServiceCreator.createService(ApiService.class);
+            this.apiService = ServiceCreator.createService(ApiService.class);
         }
 
         String key = StringUtils.buildRequestKey(urlParams, null);
@@ -391,7 +391,7 @@ public class ApiClient {
         }
 
         if (this.apiService == null) {
-            this.apiService = (ApiService) ServiceCreator.createService(ApiService.class);
+            this.apiService = ServiceCreator.createService(ApiService.class);
         }
 
         String key = StringUtils.buildRequestKey(urlParams, null);
@@ -433,7 +433,7 @@ public class ApiClient {
         }
 
         if (this.apiService == null) {
-            this.apiService = (ApiService) ServiceCreator.createService(ApiService.class);
+            this.apiService = ServiceCreator.createService(ApiService.class);
         }
 
         String key = StringUtils.buildRequestKey(urlParams, null);
@@ -478,7 +478,7 @@ public class ApiClient {
         }
 
         if (this.apiService == null) {
-            this.apiService = (ApiService) ServiceCreator.createService(ApiService.class);
+            this.apiService = ServiceCreator.createService(ApiService.class);
         }
 
         Call call = apiService.getWithTenantAuthHeaders(key, urlParams,
@@ -549,7 +549,7 @@ public class ApiClient {
         }
 
         if (this.apiService == null) {
-            this.apiService = (ApiService) ServiceCreator.createService(ApiService.class);
+            this.apiService = ServiceCreator.createService(ApiService.class);
         }
 
         String key = StringUtils.buildRequestKey(null, paramsMap);
@@ -604,7 +604,7 @@ public class ApiClient {
         }
 
         if (this.apiService == null) {
-            this.apiService = (ApiService) ServiceCreator.createService(ApiService.class);
+            this.apiService = ServiceCreator.createService(ApiService.class);
         }
 
         String key = StringUtils.buildRequestKey(null, params);
@@ -643,7 +643,7 @@ public class ApiClient {
         }
 
         if (this.apiService == null) {
-            this.apiService = (ApiService) ServiceCreator.createService(ApiService.class);
+            this.apiService = ServiceCreator.createService(ApiService.class);
         }
 
         String key = StringUtils.buildRequestKey(null, params);

@@ -101,7 +101,7 @@ class ArticleListCallback implements DataCallback
                 this.callback.onStart();
             }
             if (this.apiClient.apiService == null) {
-                this.apiClient.apiService = (ApiService) ServiceCreator.createService(ApiService.class);
+                this.apiClient.apiService = ServiceCreator.createService(ApiService.class);
             }
             final String key = StringUtils.buildRequestKey(signedUrl, null);
             final Call call = this.apiClient.apiService.getWithTenantAuthHeaders(key, signedUrl,

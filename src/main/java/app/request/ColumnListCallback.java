@@ -97,7 +97,7 @@ class ColumnListCallback implements DataCallback {
                 this.callback.onStart();
             }
             if (this.apiClient.apiService == null) {
-                this.apiClient.apiService = (ApiService) ServiceCreator.createService(ApiService.class);
+                this.apiClient.apiService = ServiceCreator.createService(ApiService.class);
             }
             final String key = StringUtils.buildRequestKey(urlParams, null);
             final ApiService method = this.apiClient.apiService;

@@ -122,7 +122,7 @@ class GetRequestCallback implements DataCallback {
                 this.callback.onStart();
             }
             if (this.apiClient.apiService == null) {
-                this.apiClient.apiService = (ApiService) ServiceCreator.createService(ApiService.class);
+                this.apiClient.apiService = ServiceCreator.createService(ApiService.class);
             }
             final String key = StringUtils.buildRequestKey(signedUrl, null);
             final ApiService method = this.apiClient.apiService;
