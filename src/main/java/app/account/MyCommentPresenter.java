@@ -116,7 +116,7 @@ public class MyCommentPresenter implements BasePresenter, DataCallback {
                     // The concatenation order is part of the signature: tenant, nonce, timeStamp,
                     // version, appVersion, resVersion, userId, articleCount, id, deviceID, source.
                     String signature = SignUtils.sign(StringUtils.buildSignKey(appToken, url), (String) params.get("tenant") + nonce + (String) params.get("timeStamp") + (String) params.get("version") + (String) params.get("appVersion") + resVersion + userId + articleCount + id + (String) params.get("deviceID") + (String) params.get("source"));
-                    api = (ApiService) ServiceCreator.createService(ApiService.class);
+                    api = ServiceCreator.createService(ApiService.class);
                     String requestUrl = UcUrlProvider.getInstance().getMyCommentUrl(type, userId, id, articleCount + "", (String) params.get("deviceID"), (String) params.get("source"), signature);
                     String baseUrl = StringUtils.formatUrl(requestUrl, null);
                     pendingCall = api.getWithUid(baseUrl, requestUrl, (String) params.get("tenant"), appToken, (String) params.get("timeStamp"), nonce, (String) params.get("uid"), (String) params.get("version"), (String) params.get("UserAgent"));

@@ -383,7 +383,7 @@ public class BaoliaoPostPresenter implements BasePresenter {
 
         // The Retrofit service is created on first use and reused after that.
         if (api == null) {
-            api = (ApiService) ServiceCreator.createService(ApiService.class);
+            api = ServiceCreator.createService(ApiService.class);
         }
         if (isModify) {
             modifyTipOff(postBean);
