@@ -281,7 +281,7 @@ public class NorreDorHelper {
     }
 
     public String getUid() {
-        return (String) ApiUrls.buildCommonParams().get("uid");
+        return ApiUrls.buildCommonParams().get("uid");
     }
 
     public String buildVideoJson(String videoUrl, String filmPath, String videoLength, String videoSize, String videoRatio) {

@@ -206,7 +206,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 		} else if ("21".equals(articleType)) {
 			url = instance.getNewsDetailUrl(Integer.parseInt(contentId));
 		} else if ("16".equals(articleType)) {
-			String uid = (String) CommonUtils.getUserParams().get("uid");
+			String uid = CommonUtils.getUserParams().get("uid");
 			HashMap params = CommonUtils.getUserParams();
 			String themeColor = ReaderApplication.getInstace().configresponse.theme.themeColor;
 			// substring(1) drops the first character of the theme colour, e.g. "#FF0000" becomes

@@ -233,7 +233,7 @@ public class CreationListAdapter extends RecyclerView.Adapter {
         });
         nick_name.setText(StringUtils.isBlank(userInfo.nickName) ? "注销用户" : userInfo.nickName);
         user_publish_time.setText("" + timeDesc);
-        String uid = (String) ApiUrls.buildCommonParams().get("uid");
+        String uid = ApiUrls.buildCommonParams().get("uid");
         // On the viewer's own items the follow button is INVISIBLE rather than GONE, so the header
         // keeps its layout space.
         if (uid.equals(userInfo.uid)) {
@@ -758,7 +758,7 @@ public class CreationListAdapter extends RecyclerView.Adapter {
         }
         if (fragment != null) {
             String originUid = fragment.originUid;
-            String uid = (String) ApiUrls.buildCommonParams().get("uid");
+            String uid = ApiUrls.buildCommonParams().get("uid");
             // When originUid is non-blank and differs from the viewer, delete, change and revoke
             // are hidden. Only cancel and share remain, and share only if the status allows it.
             if (!uid.equals(originUid) && !StringUtils.isBlank(originUid)) {

@@ -146,7 +146,7 @@ public class ServiceListPresenter implements BasePresenter {
                                                 HashMap<String, String> maxMItem = (HashMap)dataList.get(i);
                                                 if (maxMItem != null && maxMItem.containsKey("fileID"))
                                                 {
-                                                    maxID = Integer.parseInt((String)maxMItem.get("fileID"));
+                                                    maxID = Integer.parseInt(maxMItem.get("fileID"));
                                                     break;
                                                 }
                                             }

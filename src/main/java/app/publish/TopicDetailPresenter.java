@@ -364,7 +364,7 @@ public class TopicDetailPresenter implements BasePresenter {
      */
     public void loadDiscussContent(final String discussID) {
         ApiClient.getInstance().retryCount = 0;
-        String uid = (String) ApiUrls.buildCommonParams().get("uid");
+        String uid = ApiUrls.buildCommonParams().get("uid");
         // The discussion id alone is the key, so the same discussion loaded by different users
         // shares a key.
         String key = discussID;

@@ -123,7 +123,7 @@ public class MyQuaneRioPresenter implements BasePresenter {
      * params, not passed in, so it follows whichever account is logged in at call time.
      */
     public void loadQuestions(String pageIndex, String pageSize) {
-        String userid = (String) ApiUrls.buildCommonParams().get("uid");
+        String userid = ApiUrls.buildCommonParams().get("uid");
         // retryCount lives on the shared ApiClient instance, so resetting it here applies to that
         // client as a whole, not just to this request.
         ApiClient.getInstance().retryCount = 0;
@@ -302,7 +302,7 @@ public class MyQuaneRioPresenter implements BasePresenter {
      * cache-key scheme.
      */
     public void loadFollows(String pageIndex, String pageSize) {
-        String userid = (String) ApiUrls.buildCommonParams().get("uid");
+        String userid = ApiUrls.buildCommonParams().get("uid");
         ApiClient.getInstance().retryCount = 0;
         // For example, uid "15" and page "2" give "152", the same key loadQuestions builds for
         // that page.

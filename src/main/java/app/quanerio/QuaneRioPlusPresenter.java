@@ -61,10 +61,10 @@ public class QuaneRioPlusPresenter implements BasePresenter {
             detailUrlParams = String.format("?sid=YOUR_SID%s", !StringUtils.isEmpty(aid) ? ("&aid=" + aid) : "");
 
             // String.format renders a null uid as the text "null".
-            detailUrlParams += String.format("&uid=%s", (String) CommonUtils.buildCommonParams().get("uid"));
+            detailUrlParams += String.format("&uid=%s", CommonUtils.buildCommonParams().get("uid"));
         } else {
             detailUrlParams = "?sid=YOUR_SID";
-            detailUrlParams += String.format("&uid=%s", (String) CommonUtils.buildCommonParams().get("uid"));
+            detailUrlParams += String.format("&uid=%s", CommonUtils.buildCommonParams().get("uid"));
         }
 
         return "https://h5.quanerio-api.example/api/getQuaneRioPlusDetailDy" + detailUrlParams;
@@ -238,7 +238,7 @@ public class QuaneRioPlusPresenter implements BasePresenter {
      * and aid "88" give "788".
      */
     public void loadDetail(String aid, String fastaskid, String pageNum) {
-        String uid = (String) CommonUtils.buildCommonParams().get("uid");
+        String uid = CommonUtils.buildCommonParams().get("uid");
         ApiClient.getInstance().retryCount = 0;
         String sign = String.format("%s%s", uid, aid);
         ApiClient.getInstance()
@@ -305,7 +305,7 @@ public class QuaneRioPlusPresenter implements BasePresenter {
      * QuestionPageCallback also calls this for empty-page retries.
      */
     public void loadQuestionList(String askid, String uid2, String pageNum) {
-        String uid = (String) CommonUtils.buildCommonParams().get("uid");
+        String uid = CommonUtils.buildCommonParams().get("uid");
 
         ApiClient.getInstance().fetchAppToken(new QuestionListCallback(this, askid, uid, pageNum));
     }

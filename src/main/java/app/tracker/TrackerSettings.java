@@ -51,7 +51,7 @@ public class TrackerSettings {
     }
 
     public String getUid() {
-        return (String) ApiUrls.buildCommonParams().get("uid");
+        return ApiUrls.buildCommonParams().get("uid");
     }
 
     public boolean isPrivacyAgreed() {

@@ -107,14 +107,14 @@ public void loadProgramList(){
 		try {
 			final String nonce =  mPubilcPara.get("nonce");
 			final String deviceId = mPubilcPara.get("deviceID");
-			String resVersion = (String) mPubilcPara.get("resVersion");
+			String resVersion = mPubilcPara.get("resVersion");
 			String tenant = mPubilcPara.get("tenant");
 			 String mGetSvaProListDy = StringUtils.getSignKey(responseStr, "/api/getSvaProListDy");
 		    // The signed text has a fixed order, with channelId between resVersion and deviceID. A
 		    // null parameter is concatenated as "null".
 		    String nonceCombine = tenant + nonce + mPubilcPara.get("timeStamp") + mPubilcPara.get("version") + mPubilcPara.get("appVersion") + resVersion +channelId+ mPubilcPara.get("deviceID") + mPubilcPara.get("source");
 		    String sign = SignUtils.sign(mGetSvaProListDy,nonceCombine);
-		    String sid = (String) mPubilcPara.get("sid");
+		    String sid = mPubilcPara.get("sid");
 		    String did = mPubilcPara.get("deviceID");
 		    String uid = mPubilcPara.get("uid");
 		    String source = mPubilcPara.get("source");

@@ -59,7 +59,7 @@ class SvaListCallback implements DataCallback {
                 // The order of these fields must match the signed text the server rebuilds.
                 String nonceCombine = tenant + nonce + timeStamp + version + appVersion + resVersion + mySingle + mPubilcPara.get("deviceID") + mPubilcPara.get("source");
                 String sign = SignUtils.sign(mGetSvaListDy, nonceCombine);
-                String sid = (String) mPubilcPara.get("sid");
+                String sid = mPubilcPara.get("sid");
                 String did = mPubilcPara.get("deviceID");
                 String uid = mPubilcPara.get("uid");
                 String source = mPubilcPara.get("source");
