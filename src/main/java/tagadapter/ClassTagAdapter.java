@@ -39,7 +39,7 @@ public class ClassTagAdapter extends RecyclerView.Adapter<ClassTagAdapter.TagHol
         this.dataList = tags;
         this.context = context;
         for (int i = 0; dataList != null && i < dataList.size(); i++) {
-            ClassTagBean tag = (ClassTagBean) dataList.get(i);
+            ClassTagBean tag = dataList.get(i);
             for (int j = 0; savedTags != null && j < savedTags.size(); j++) {
                 ClassTagBean saved = (ClassTagBean) savedTags.get(j);
                 if (tag.id != 0 && (saved.id == tag.id || saved.labelID == tag.id)) {
@@ -97,7 +97,7 @@ public class ClassTagAdapter extends RecyclerView.Adapter<ClassTagAdapter.TagHol
 
     @Override
     public void onBindViewHolder(final TagHolder holder, int position) {
-        final ClassTagBean tag = (ClassTagBean) dataList.get(position);
+        final ClassTagBean tag = dataList.get(position);
         holder.name.setText(tag.tagName);
         style(holder.name, tag.isSelect);
         holder.name.setOnClickListener(new View.OnClickListener() {

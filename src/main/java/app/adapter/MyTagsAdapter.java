@@ -40,7 +40,7 @@ public class MyTagsAdapter
 
   public NewColumn.myTagsBean getItem(int position)
   {
-    return (NewColumn.myTagsBean)this.tags.get(position);
+    return this.tags.get(position);
   }
 
   /**

@@ -354,7 +354,7 @@ public class ColumnTagManager {
                 try {
                 NewColumn temp = NewColumn.objectFromData(jsonString);
                     if (temp != null) {
-                        ArrayList<NewColumn.myTagsBean> tagList = (ArrayList<NewColumn.myTagsBean>) temp.getMyTags();
+                        ArrayList<NewColumn.myTagsBean> tagList = temp.getMyTags();
                         ArrayList<NewColumn.myTagsBean> oldList = (ArrayList<NewColumn.myTagsBean>) getInstance().getMyTags();
                         if (tagList != null && oldList != null) {
                             //二级栏目不需要变的，也就不刷新

@@ -162,7 +162,7 @@ public class ColumnPresenter2 implements BasePresenter {
                                         if ("关注".equals(c.columnStyle) && c.getMyTags().size() > 0 && c.isColumnUnfoldStyle()) {
                                             columnsList.remove(i);
                                             for (int k = 0; k < c.getMyTags().size(); k++) {
-                                                NewColumn column = ColumnTagManager.toColumn((NewColumn.myTagsBean)c.getMyTags().get(k), myId);
+                                                NewColumn column = ColumnTagManager.toColumn(c.getMyTags().get(k), myId);
                                                 columnsList.add(i + k, column);
                                             }
                                             i += c.getMyTags().size() - 1;
@@ -190,7 +190,7 @@ public class ColumnPresenter2 implements BasePresenter {
                                     if (type == myId) {
                                         if ("关注".equals(c.columnStyle) && c.getMyTags().size() > 0 && c.isColumnUnfoldStyle()) {
                                             for (int k = 0; k < c.getMyTags().size(); k++) {
-                                                NewColumn column = ColumnTagManager.toColumn((NewColumn.myTagsBean)c.getMyTags().get(k), myId);
+                                                NewColumn column = ColumnTagManager.toColumn(c.getMyTags().get(k), myId);
                                                 columnsList.add(column);
                                             }
                                         } else {
