@@ -119,7 +119,7 @@ public class MyCommentPresenter implements BasePresenter {
                         // A blank or missing list, or a null parse result, updates nothing and
                         // reports no failure.
                         if (!StringUtils.isBlank(listData)) {
-                            final ArrayList<MyTopicCommentBean> topicBeans = (ArrayList<MyTopicCommentBean>) MyTopicCommentBean.arrayConfigBeanFromData(listData);
+                            final ArrayList<MyTopicCommentBean> topicBeans = MyTopicCommentBean.arrayConfigBeanFromData(listData);
                             if (topicBeans == null) return;
                             if (null != view) {
                                 if (requestLastId != 0 && pageOffset != 0) {

@@ -97,7 +97,7 @@ public class TopicListPresenter implements BasePresenter {
                                         if (response != null && response.getList()!=null && response.getList().size()>0) {
                                             boolean havemore = false;
                                             if (response.getList().size()>=10) havemore = true;
-                                            view.showTopicPage(havemore, ((TopicListBean.ListBean)response.getList().get(response.getList().size()-1)).getTopicID(), response);
+                                            view.showTopicPage(havemore, response.getList().get(response.getList().size()-1).getTopicID(), response);
                                             view.showHotTopics(response);
                                         } else {
                                             // An empty or missing list ends paging, with cursor 0

@@ -173,7 +173,7 @@ public class AudioListAdapter2 extends RecyclerView.Adapter {
                     // The previous playlist is compared before it is replaced below. playIndex
                     // must be a valid index into that playlist, or get throws. An empty playlist
                     // skips the comparison.
-                    if (AudioPlayerManager.getInstance().getPlaylist().size() > 0 && ((AudioColumnsBean.ColumnBean.ListBean) items.get(getLayoutPosition())).getFileID() != ((AudioColumnsBean.ColumnBean.ListBean) AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex)).getFileID()) {
+                    if (AudioPlayerManager.getInstance().getPlaylist().size() > 0 && ((AudioColumnsBean.ColumnBean.ListBean) items.get(getLayoutPosition())).getFileID() != AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex).getFileID()) {
                         refreshPending = true;
                     }
                     AudioPlayerManager.getInstance().setPlaylist(items);

@@ -159,7 +159,7 @@ public class AudioColumnsPresenter implements BasePresenter {
                                 AudioColumnsBean columnsBean = AudioColumnsBean.objectFromData(data);
                                 if (columnsBean != null) {
                                     if (view != null) {
-                                        ArrayList<AudioColumnsBean.ColumnsBean> columns = (ArrayList<AudioColumnsBean.ColumnsBean>) columnsBean.getColumns();
+                                        ArrayList<AudioColumnsBean.ColumnsBean> columns = columnsBean.getColumns();
                                         if (columns == null) {
                                             onFailure(null, null);
                                             return;

@@ -242,7 +242,7 @@ public class ActivityPresenter implements BasePresenter
 													
 													// A parse failure reaches the view as a null group
 													// list.
-													ArrayList<ActivitesGroupBean> groupList = (ArrayList<ActivitesGroupBean>) ActivitesGroupBean.arrayListFromData(jsonob.optString("list"));
+													ArrayList<ActivitesGroupBean> groupList = ActivitesGroupBean.arrayListFromData(jsonob.optString("list"));
 													if (view != null) {
 														view.getActivitesGroup(groupList);
 														
