@@ -11,7 +11,7 @@ import android.view.View;
 public class PipUtils {
 
     public static boolean isInPipMode(Activity activity) {
-        return activity != null && Build.VERSION.SDK_INT >= 24 && activity.isInPictureInPictureMode();
+        return activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && activity.isInPictureInPictureMode();
     }
 
     public static int[] getViewLocation(View view) {

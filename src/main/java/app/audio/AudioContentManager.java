@@ -694,7 +694,7 @@ public class AudioContentManager {
         PendingIntent contentIntent;
 
         // API 31 (S) and later require a mutability flag on every PendingIntent.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             contentIntent =
                     PendingIntent.getBroadcast(ReaderApplication.getInstace(), 0,
                             pendingIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -760,7 +760,7 @@ public class AudioContentManager {
                 (ReaderApplication.getInstace()).isDarkMode ? R.layout.audio_music_notifi_layout_dark : R.layout.audio_music_notifi_layout);
         updatePlayIcon(playing);
 
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             notificationViews.setViewLayoutHeightDimen(R.id.parent_layout, R.dimen.api31_notification_height);
         }
 
@@ -775,7 +775,7 @@ public class AudioContentManager {
         Intent intent = new Intent(receiverAction);
         intent.putExtra("action_type", "content_stop");
         PendingIntent pendingIntent;
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             pendingIntent =
                     PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -790,7 +790,7 @@ public class AudioContentManager {
         intent = new Intent(receiverAction);
         intent.putExtra("action_type", "content_next");
 
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             pendingIntent =
                     PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -805,7 +805,7 @@ public class AudioContentManager {
 
         intent = new Intent(receiverAction);
         intent.putExtra("action_type", "content_last");
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             pendingIntent =
                     PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -820,7 +820,7 @@ public class AudioContentManager {
 
         intent = new Intent(receiverAction);
         intent.putExtra("action_type", "content_notification_cancelled");
-        if (android.os.Build.VERSION.SDK_INT >= 31) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             pendingIntent =
                     PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, intent,
                             PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);

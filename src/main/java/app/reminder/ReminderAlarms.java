@@ -42,7 +42,7 @@ public abstract class ReminderAlarms {
         // From API 31 a PendingIntent must state its mutability. FLAG_UPDATE_CURRENT replaces the
         // extras of an existing one with the same fileId, so rescheduling overwrites the earlier
         // alarm.
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getBroadcast(context, note.getFileID(), intent,  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, note.getFileID(), intent,  PendingIntent.FLAG_UPDATE_CURRENT);
@@ -84,7 +84,7 @@ public abstract class ReminderAlarms {
         Intent intent = new Intent(context, AlarmReceiver.class);
 
         final PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent,  PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, requestCode, new Intent(context, AlarmReceiver.class),  PendingIntent.FLAG_NO_CREATE);
@@ -119,7 +119,7 @@ public abstract class ReminderAlarms {
         Intent intent = new Intent(context, AlarmReceiver.class);
 
         final PendingIntent pendingIntent;
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             pendingIntent = PendingIntent.getBroadcast(context, note.getFileID(), intent,  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         } else {
             pendingIntent = PendingIntent.getBroadcast(context, note.getFileID(), intent,  PendingIntent.FLAG_UPDATE_CURRENT);
