@@ -387,7 +387,7 @@ public class NorreDorHelper {
             // TVTIME, TVAREA, TVADDRESS and TVGPS must be non-null too.
             if (TVCategory != null) {
                 if (!StringUtils.isNullOrEmpty(data.categoryName)) {
-                    TVCategory.setVisibility(0);
+                    TVCategory.setVisibility(View.VISIBLE);
                     TVCategory.setText("" + data.categoryName);
                     TVCategory.setTextColor(ReaderApplication.getInstace().dialogColor);
                     TVCategory.setBackground(DrawableUtils.createRoundDrawable(DensityUtils.dip2px(context, 2), ReaderApplication.getInstace().dialogColor, false, DensityUtils.dip2px(context, 1)));
