@@ -63,12 +63,12 @@ class NewsListResponseCallback implements Callback {
                 // Decoding needs the nonce and device ID from the same request that produced this
                 // body.
                 String newResult = StringUtils.decodeResponse(nonce, deviceId, result);
-                JSONObject jSONObject = new JSONObject(newResult);
+                JSONObject responseJson = new JSONObject(newResult);
                 String str1 = "success";
                 String str2 = "msg";
                 // A body lacking either "success" or "msg" is treated as list data. It is cached
                 // only when it is wrapped in [] or {}.
-                if (!jSONObject.has(str1) || !jSONObject.has(str2)) {
+                if (!responseJson.has(str1) || !responseJson.has(str2)) {
                     if (request.loader.isJsonLike(newResult)) {
                         request.loader.cache.put("news_list_" + urlParams, newResult);
                     }
@@ -77,14 +77,14 @@ class NewsListResponseCallback implements Callback {
                     }
                return;
                 }
-                if (jSONObject.optBoolean(str1)) {
+                if (responseJson.optBoolean(str1)) {
                     onFailure(null, null);
                     return;
                 }
 
                 // Removing the stored token makes loadNewsList fetch a fresh one. The whole
                 // request is then repeated with the same paging values and callback.
-                if (CommonUtils.isTokenInvalid(jSONObject.optString(str2))) {
+                if (CommonUtils.isTokenInvalid(responseJson.optString(str2))) {
                     // drop the cached token and request again
                     CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
                     request.loader.loadNewsList(request.columnId, request.lastDocId, request.rowNum, request.adLastId, request.columnTag,
