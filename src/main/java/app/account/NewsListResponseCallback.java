@@ -64,11 +64,9 @@ class NewsListResponseCallback implements Callback {
                 // body.
                 String newResult = StringUtils.decodeResponse(nonce, deviceId, result);
                 JSONObject responseJson = new JSONObject(newResult);
-                String str1 = "success";
-                String str2 = "msg";
                 // A body lacking either "success" or "msg" is treated as list data. It is cached
                 // only when it is wrapped in [] or {}.
-                if (!responseJson.has(str1) || !responseJson.has(str2)) {
+                if (!responseJson.has("success") || !responseJson.has("msg")) {
                     if (request.loader.isJsonLike(newResult)) {
                         request.loader.cache.put("news_list_" + urlParams, newResult);
                     }
@@ -77,14 +75,14 @@ class NewsListResponseCallback implements Callback {
                     }
                return;
                 }
-                if (responseJson.optBoolean(str1)) {
+                if (responseJson.optBoolean("success")) {
                     onFailure(null, null);
                     return;
                 }
 
                 // Removing the stored token makes loadNewsList fetch a fresh one. The whole
                 // request is then repeated with the same paging values and callback.
-                if (CommonUtils.isTokenInvalid(responseJson.optString(str2))) {
+                if (CommonUtils.isTokenInvalid(responseJson.optString("msg"))) {
                     // drop the cached token and request again
                     CacheManager.get(ReaderApplication.applicationContext).remove("app_token");
                     request.loader.loadNewsList(request.columnId, request.lastDocId, request.rowNum, request.adLastId, request.columnTag,
