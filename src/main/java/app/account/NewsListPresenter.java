@@ -286,18 +286,18 @@ public class NewsListPresenter implements BasePresenter {
                 moreData.addAll(i + 1, emptyList);
                 dataList.clear();
                 dataList.addAll(moreData);
-                int i2 = i - 1;
-                if (i2 > -1) {
-                    ((HashMap) dataList.get(i2)).put("isflag", "2");
+                int previousIndex = i - 1;
+                if (previousIndex > -1) {
+                    ((HashMap) dataList.get(previousIndex)).put("isflag", "2");
                 }
             } else {
                 String articleType = (String) ((HashMap) dataList.get(i)).get("articleType");
                 if (StringUtils.isNumeric(articleType)) {
                     int articleTypeInt = Integer.parseInt(articleType);
                     if (articleTypeInt >= 9 && articleTypeInt <= 14) {
-                        int i2 = i - 1;
-                        if (i2 > -1) {
-                            ((HashMap) dataList.get(i2)).put("isflag", "2");
+                        int previousIndex = i - 1;
+                        if (previousIndex > -1) {
+                            ((HashMap) dataList.get(previousIndex)).put("isflag", "2");
                         }
                     }
 
