@@ -358,9 +358,9 @@ public class AdDialog implements AdDataCallback {
                 ViewGroup.LayoutParams layoutParams = advLayout.getLayoutParams();
                 layoutParams.height = height;
                 advLayout.setLayoutParams(layoutParams);
-                ViewGroup.LayoutParams layoutParams1 = advImage.getLayoutParams();
-                layoutParams1.height = height;
-                advImage.setLayoutParams(layoutParams1);
+                ViewGroup.LayoutParams imageLayoutParams = advImage.getLayoutParams();
+                imageLayoutParams.height = height;
+                advImage.setLayoutParams(imageLayoutParams);
                 advImage.setBorderRadius(5);
                 String url = listBean.getImgUrl();
                 try {

@@ -108,10 +108,10 @@ public class GalleryAdapter extends RecyclerView.Adapter {
         // Inflated without a parent, so the root params from the layout file are dropped and
         // WRAP_CONTENT params are set here instead.
         View view = LayoutInflater.from(context).inflate(com.raltetix.news.yuanherb.R.layout.gallery_toolbar_item_layout, null);
-        LinearLayout.LayoutParams layoutParams0 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams0.width=ViewGroup.LayoutParams.WRAP_CONTENT;
-        layoutParams0.height=ViewGroup.LayoutParams.WRAP_CONTENT;
-        view.setLayoutParams(layoutParams0);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.width=ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams.height=ViewGroup.LayoutParams.WRAP_CONTENT;
+        view.setLayoutParams(layoutParams);
         return new ViewWrapperHolder(view);
 
     }
