@@ -146,12 +146,12 @@ public class WechatAuthHelper {
                     }
 
                     @Override
-                    public void onComplete(Platform platform, int action, HashMap arg2) {
+                    public void onComplete(Platform platform, int action, HashMap userInfo) {
                         String unionId;
                         String openId;
-                        if (arg2 != null) {
-                            unionId = JsonHelper.getStringValue(arg2, "unionid");
-                            openId = JsonHelper.getStringValue(arg2, "openid");
+                        if (userInfo != null) {
+                            unionId = JsonHelper.getStringValue(userInfo, "unionid");
+                            openId = JsonHelper.getStringValue(userInfo, "openid");
                         } else {
                             PlatformDb db = platform.getDb();
                             unionId = db.get("unionid");
