@@ -864,12 +864,12 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
     private int one = scrollOffset * 2 + offsetBase;
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
       if (rightEdge != null) {
         // While the right-edge glow is still active, the user is pulling past the last page. In
         // activity mode (epaperType 0) with vertical load "1", that pull opens the history screen.
@@ -881,9 +881,9 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-      currentPage = arg0;
-      if (arg0 == 0) {
+    public void onPageSelected(int position) {
+      currentPage = position;
+      if (position == 0) {
         updateIndicator(true);
       } else {
         updateIndicator(false);
