@@ -51,13 +51,13 @@ public class ColumnPresenter2 implements BasePresenter {
             }
 
             @Override
-            public void onSuccess(Object param1) {
-                handleResponse((ColumnsResponse)param1);
+            public void onSuccess(Object response) {
+                handleResponse((ColumnsResponse)response);
             }
 
             @Override
-            public void onFail(Object param1) {
-                onFail((ColumnsResponse)param1);
+            public void onFail(Object error) {
+                onFail((ColumnsResponse)error);
             }
             public void onFail(ColumnsResponse errorDesc){
                 Logger.log("onFail","onfail"+errorDesc);

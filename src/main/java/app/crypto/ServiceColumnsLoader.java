@@ -39,13 +39,13 @@ public class ServiceColumnsLoader implements BasePresenter {
 
 
             @Override
-            public void onSuccess(Object param1) {
-                handleResponse((String)param1);
+            public void onSuccess(Object response) {
+                handleResponse((String)response);
             }
 
             @Override
-            public void onFail(Object param1) {
-                onFail((String)param1);
+            public void onFail(Object error) {
+                onFail((String)error);
             }
             // On failure the view still gets a result, an empty column and an empty list, so it
             // can leave the loading state.

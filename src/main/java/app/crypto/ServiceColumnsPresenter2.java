@@ -50,13 +50,13 @@ public class ServiceColumnsPresenter2 implements BasePresenter {
             }
 
             @Override
-            public void onSuccess(Object param1) {
-                handleResponse((String)param1);
+            public void onSuccess(Object response) {
+                handleResponse((String)response);
             }
 
             @Override
-            public void onFail(Object param1) {
-                onFail((String)param1);
+            public void onFail(Object error) {
+                onFail((String)error);
             }
             public void onFail(String errorDesc){
                 if(view != null)

@@ -74,14 +74,14 @@ public class ServiceListPresenter implements BasePresenter {
                             }
 
                             @Override
-                            public void onSuccess(Object param1) {
+                            public void onSuccess(Object response) {
 
-                                handleResponse((String) param1);
+                                handleResponse((String) response);
                             }
 
                             @Override
-                            public void onFail(Object param1) {
-                                onFail((String) param1);
+                            public void onFail(Object error) {
+                                onFail((String) error);
                             }
 
                             public void onFail(String errorJson) {
@@ -185,14 +185,14 @@ public class ServiceListPresenter implements BasePresenter {
             }
 
             @Override
-            public void onSuccess(Object param1) {
+            public void onSuccess(Object response) {
 
-                handleResponse((String)param1);
+                handleResponse((String)response);
             }
 
             @Override
-            public void onFail(Object param1) {
-                onFail((String)param1);
+            public void onFail(Object error) {
+                onFail((String)error);
             }
 
             public void onFail(String errorDesc){

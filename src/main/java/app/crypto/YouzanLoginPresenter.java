@@ -80,13 +80,13 @@ public class YouzanLoginPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(Object param1) {
-                        handleResponse((String)param1);
+                    public void onSuccess(Object response) {
+                        handleResponse((String)response);
                     }
 
                     @Override
-                    public void onFail(Object param1) {
-                        onFail((String)param1);
+                    public void onFail(Object error) {
+                        onFail((String)error);
                     }
                     public void onFail(String errorDesc) {
                         Logger.log("===onFail===", errorDesc + "");
@@ -112,13 +112,13 @@ public class YouzanLoginPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(Object param1) {
-                        handleResponse((String)param1);
+                    public void onSuccess(Object response) {
+                        handleResponse((String)response);
                     }
 
                     @Override
-                    public void onFail(Object param1) {
-                        onFail((String)param1);
+                    public void onFail(Object error) {
+                        onFail((String)error);
                     }
                     public void onFail(String errorDesc) {
                         Logger.log("===onFail===", errorDesc + "");
