@@ -42,7 +42,7 @@ public class YouzanLoginPresenter implements BasePresenter {
 
             Logger.debug("====initTokenHashMap====", "initTokenHashMap-hashMap:" + hashMap);
             return hashMap;
-        } catch (Exception var5) {
+        } catch (Exception e) {
             return null;
         }
     }
@@ -64,7 +64,7 @@ public class YouzanLoginPresenter implements BasePresenter {
 
             Logger.debug("====loginHashMap====", "loginHashMap-hashMap:" + hashMap);
             return hashMap;
-        } catch (Exception var5) {
+        } catch (Exception e) {
             return null;
         }
     }
