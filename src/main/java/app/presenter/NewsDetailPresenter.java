@@ -67,9 +67,9 @@ public class NewsDetailPresenter {
 
     public void loadArticle(int columnId, int articleId) {
 
-        HashMap p1 = ApiUrls.buildCommonParams();
+        HashMap commonParams = ApiUrls.buildCommonParams();
         // The "sid" from the common parameters goes into the article URL.
-        String articleUrl = ApiUrls.getArticleUrl(articleId, columnId, (String) p1.get("sid"));
+        String articleUrl = ApiUrls.getArticleUrl(articleId, columnId, (String) commonParams.get("sid"));
 
         articleCall = ApiClient.getInstance().getRequest(articleUrl, new DataCallback() {
             @Override

@@ -55,8 +55,8 @@ public abstract class ReminderAlarms {
             if (!alarmManager.canScheduleExactAlarms()){
                 ToastUtils.show("若想开启闹钟提醒，请手动跳转权限模块，开启闹钟相关权限");
                 if (alarmManager != null && !alarmManager.canScheduleExactAlarms()){
-                    Intent intent3 = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM").setData(Uri.parse("package:" + context.getPackageName()));
-                    context.startActivity(intent3);
+                    Intent settingsIntent = new Intent("android.settings.REQUEST_SCHEDULE_EXACT_ALARM").setData(Uri.parse("package:" + context.getPackageName()));
+                    context.startActivity(settingsIntent);
                 }
             }
         }

@@ -188,9 +188,9 @@ public class TorviLixVideoHelper {
     public static void openTorviLixHome(Context context, String columnId) {
         Intent intent = new Intent();
         intent.setClass(context, TorviLixHomeActivity.class);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("cid", columnId);
-        intent.putExtras(bundle1);
+        Bundle extras = new Bundle();
+        extras.putString("cid", columnId);
+        intent.putExtras(extras);
         context.startActivity(intent);
     }
 
