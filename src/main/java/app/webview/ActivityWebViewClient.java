@@ -51,8 +51,8 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
 
     private String tag = getClass().getName();
     private WebView webView;
-    private Activity activity2;
-    private Context context2;
+    private Activity activity;
+    private Context context;
     private Account account;
     private View contentView;
     private String channelId;
@@ -62,8 +62,8 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
     public ActivityWebViewClient(Activity activity, WebView webView, Context context, Account account, String channelId) {
         super(context, activity);
         this.webView = webView;
-        this.activity2 = activity;
-        this.context2 = context;
+        this.activity = activity;
+        this.context = context;
         this.account = account;
         this.channelId = channelId;
         setActivity(activity);
@@ -97,26 +97,26 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
     @Override
     public void onPageFinished(WebView webView, String s) {
 
-        if(activity2 instanceof ActivitesDetailsActivity){
-            if (!((ActivitesDetailsActivity) activity2).mInited && !((ActivitesDetailsActivity) activity2).mNetworkError) {
-                ((ActivitesDetailsActivity) activity2).mInited = true;
+        if(activity instanceof ActivitesDetailsActivity){
+            if (!((ActivitesDetailsActivity) activity).mInited && !((ActivitesDetailsActivity) activity).mNetworkError) {
+                ((ActivitesDetailsActivity) activity).mInited = true;
             }
-            if(((ActivitesDetailsActivity)activity2).mInited){
-                ((ActivitesDetailsActivity)activity2).showError(false);
+            if(((ActivitesDetailsActivity)activity).mInited){
+                ((ActivitesDetailsActivity)activity).showError(false);
             }else{
-                ((ActivitesDetailsActivity)activity2).showError(true);
+                ((ActivitesDetailsActivity)activity).showError(true);
             }
             this.webView.canGoBack();
         }
-        else if(activity2 instanceof ActivitesPostDetailsActivity){
-            ((ActivitesPostDetailsActivity)activity2).showError(true);
-            if (!((ActivitesPostDetailsActivity) activity2).mInited && !((ActivitesPostDetailsActivity) activity2).mNetworkError) {
-                ((ActivitesPostDetailsActivity) activity2).mInited = true;
+        else if(activity instanceof ActivitesPostDetailsActivity){
+            ((ActivitesPostDetailsActivity)activity).showError(true);
+            if (!((ActivitesPostDetailsActivity) activity).mInited && !((ActivitesPostDetailsActivity) activity).mNetworkError) {
+                ((ActivitesPostDetailsActivity) activity).mInited = true;
             }
-            if(((ActivitesPostDetailsActivity)activity2).mInited){
-                ((ActivitesPostDetailsActivity)activity2).showError(false);
+            if(((ActivitesPostDetailsActivity)activity).mInited){
+                ((ActivitesPostDetailsActivity)activity).showError(false);
             }else{
-                ((ActivitesPostDetailsActivity)activity2).showError(true);
+                ((ActivitesPostDetailsActivity)activity).showError(true);
             }
             this.webView.canGoBack();
         }
@@ -137,17 +137,17 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
     @Override
     public void onReceivedError(WebView webView, int i, String s, String s2) {
         super.onReceivedError(webView, i, s, s2);
-        if(activity2 instanceof ActivitesDetailsActivity){
-            ((ActivitesDetailsActivity) activity2).showError(true);
+        if(activity instanceof ActivitesDetailsActivity){
+            ((ActivitesDetailsActivity) activity).showError(true);
             if (i == -6 || i == -8 || i == -2) {
                 //链接超时，请检查网络。
-                ((ActivitesDetailsActivity) activity2).mNetworkError = true;
+                ((ActivitesDetailsActivity) activity).mNetworkError = true;
             }
-        }else if(activity2 instanceof ActivitesPostDetailsActivity){
-            ((ActivitesPostDetailsActivity) activity2).showError(true);
+        }else if(activity instanceof ActivitesPostDetailsActivity){
+            ((ActivitesPostDetailsActivity) activity).showError(true);
             if (i == -6 || i == -8 || i == -2) {
                 //链接超时，请检查网络。
-                ((ActivitesPostDetailsActivity) activity2).mNetworkError = true;
+                ((ActivitesPostDetailsActivity) activity).mNetworkError = true;
             }
         }
         Logger.info("onReceivedError1 ", i + " : " + s2);
@@ -218,7 +218,7 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
             if (CommonUtils.isAllowedFileType(extension)) {
                 Uri uri = Uri.parse(s);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                context2.startActivity(intent);
+                context.startActivity(intent);
             }
         }
 
@@ -234,19 +234,19 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
 
         if (s.toLowerCase().contains("checkuserlogin")) {
             Account accountInfo = null;
-            if (activity2 instanceof BaseActivity) {
-                accountInfo = ((BaseActivity) activity2).getAccountInfo();
+            if (activity instanceof BaseActivity) {
+                accountInfo = ((BaseActivity) activity).getAccountInfo();
             }
             if (accountInfo == null) {
                 //WebView中点击登录
-                if(activity2 instanceof ActivitesDetailsActivity){
-                    ((ActivitesDetailsActivity)activity2).isFromSignLoginReturn = true;
-                }else if(activity2 instanceof ActivitesPostDetailsActivity){
-                    ((ActivitesPostDetailsActivity)activity2).isLoginReturn = true;
+                if(activity instanceof ActivitesDetailsActivity){
+                    ((ActivitesDetailsActivity)activity).isFromSignLoginReturn = true;
+                }else if(activity instanceof ActivitesPostDetailsActivity){
+                    ((ActivitesPostDetailsActivity)activity).isLoginReturn = true;
                 }
                 Bundle loginBundle = new Bundle();
                 loginBundle.putBoolean("isdetail",true);
-                new OneKeyLoginHelper2(activity2, context2, loginBundle);
+                new OneKeyLoginHelper2(activity, context, loginBundle);
 
             } else {
                 if (accountInfo.getuType() > 0
@@ -255,14 +255,14 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
                     Bundle loginBundle = new Bundle();
                     loginBundle.putBoolean("isBingPhone", true);
                     loginBundle.putBoolean("isChangePhone", false);
-                    new OneKeyLoginHelper2(activity2, context2, loginBundle, true);
+                    new OneKeyLoginHelper2(activity, context, loginBundle, true);
                 }
-                if(activity2 instanceof ActivitesDetailsActivity){
-                    ((ActivitesDetailsActivity)activity2).isFromSignLoginReturn = true;
-                    ((ActivitesDetailsActivity)activity2).postUserInfoToHtml();
-                }else if(activity2 instanceof ActivitesPostDetailsActivity){
-                    ((ActivitesPostDetailsActivity)activity2).isLoginReturn = true;
-                    ((ActivitesPostDetailsActivity)activity2).postUserInfoToHtml();
+                if(activity instanceof ActivitesDetailsActivity){
+                    ((ActivitesDetailsActivity)activity).isFromSignLoginReturn = true;
+                    ((ActivitesDetailsActivity)activity).postUserInfoToHtml();
+                }else if(activity instanceof ActivitesPostDetailsActivity){
+                    ((ActivitesPostDetailsActivity)activity).isLoginReturn = true;
+                    ((ActivitesPostDetailsActivity)activity).postUserInfoToHtml();
                 }
             }
             return true;
@@ -272,7 +272,7 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
             if(ClickUtils.isFastClick()){
                 return true;
             }
-            PayHelper payHelper = new PayHelper(activity2, contentView, this);
+            PayHelper payHelper = new PayHelper(activity, contentView, this);
             payHelper.onPayResult(s);
             return true;
         }
@@ -297,12 +297,12 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
                 NewsDetailResponse.ImagesBean.ImagearrayBean imagearrayBean = new NewsDetailResponse.ImagesBean.ImagearrayBean("", "", "", "", attachmentBean.getUrl(), i + 1);
                 allPhotoList.add(imagearrayBean.imageUrl);
             }
-            Intent it = new Intent(activity2, TopicDiscussImageShowActivity.class);
+            Intent it = new Intent(activity, TopicDiscussImageShowActivity.class);
             Bundle bundle = new Bundle();
             bundle.putStringArrayList("topic_discuss_images_list", allPhotoList);
             bundle.putInt("current_image_positon", Integer.valueOf(position));
             it.putExtras(bundle);
-            context2.startActivity(it);
+            context.startActivity(it);
         } else if (s.contains("video") && s.contains("url=")) {//播放视频
             if(ClickUtils.isFastClick()){
                 return true;
@@ -314,9 +314,9 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
             Logger.info("video", id.indexOf("http") >= 0 ? id.substring(id.indexOf("http")) : id);
 
             Intent intent = new Intent();
-            intent.setClass(activity2, VideoBraviZoViewActivity.class);
+            intent.setClass(activity, VideoBraviZoViewActivity.class);
             intent.putExtra("url", id);
-            context2.startActivity(intent);
+            context.startActivity(intent);
         } else if (s.contains("downfile")) {//下载文件
             if(ClickUtils.isFastClick()){
                 return true;
@@ -331,7 +331,7 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
                     try {
                         Uri uri = Uri.parse("https:" + split[1]);
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                        context2.startActivity(intent);
+                        context.startActivity(intent);
                     } catch (Exception e) {
                         Logger.info("downfile", "downfile error：" + e);
                     }
@@ -341,7 +341,7 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
                 try {
                     Uri uri = Uri.parse("http:" + split[1]);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    context2.startActivity(intent);
+                    context.startActivity(intent);
                 } catch (Exception e) {
                     Logger.info("downfile", "downfile error：" + e);
                 }
@@ -349,13 +349,13 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
         } else if (s.contains("showCommentPage")) {//打开评论框
             //评论
             String title = "";
-            if(activity2 instanceof ActivitesDetailsActivity){
-                ActivitesDetailsBean bean = ((ActivitesDetailsActivity)activity2).getDetailsBean();
+            if(activity instanceof ActivitesDetailsActivity){
+                ActivitesDetailsBean bean = ((ActivitesDetailsActivity)activity).getDetailsBean();
                 if(bean != null){
                     title = bean.getInfo().getTitle();
                 }
             }
-            CommentHelper.startCommentActivity(activity2,false, ReaderApplication.getInstace(), context2, account, channelId,title,"活动", 20, 10);
+            CommentHelper.startCommentActivity(activity,false, ReaderApplication.getInstace(), context, account, channelId,title,"活动", 20, 10);
         } else {
             if(ClickUtils.isFastClick()){
                 return true;
@@ -378,8 +378,8 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
                         String title = "";
                         String imageUrl = "";
                         String activeContent = "";
-                        if(activity2 instanceof ActivitesDetailsActivity){
-                            ActivitesDetailsBean bean = ((ActivitesDetailsActivity)activity2).getDetailsBean();
+                        if(activity instanceof ActivitesDetailsActivity){
+                            ActivitesDetailsBean bean = ((ActivitesDetailsActivity)activity).getDetailsBean();
                             if(bean != null){
                                 title = bean.getInfo().getTitle();
                                 firstImageUrl = bean.getInfo().getFileID() + "";
@@ -395,7 +395,7 @@ public class ActivityWebViewClient extends AppWebViewClient implements CompressC
                         bundle.putString("imageUrl", imageUrl);
                         bundle.putString("newsAbstract", activeContent);
 
-                        NavigationHelper.openWebPage(activity2, bundle);
+                        NavigationHelper.openWebPage(activity, bundle);
 
                     }
                 }
