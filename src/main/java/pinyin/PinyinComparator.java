@@ -12,16 +12,16 @@ public class PinyinComparator implements Comparator<CountryCodeMobel> {
 
     @Override
     public int compare(CountryCodeMobel o1, CountryCodeMobel o2) {
-        String l1 = o1.getSortLetters() == null ? "#" : o1.getSortLetters();
-        String l2 = o2.getSortLetters() == null ? "#" : o2.getSortLetters();
-        if (!l1.equals(l2)) {
-            if ("#".equals(l1)) {
+        String sortLetters1 = o1.getSortLetters() == null ? "#" : o1.getSortLetters();
+        String sortLetters2 = o2.getSortLetters() == null ? "#" : o2.getSortLetters();
+        if (!sortLetters1.equals(sortLetters2)) {
+            if ("#".equals(sortLetters1)) {
                 return 1;
             }
-            if ("#".equals(l2)) {
+            if ("#".equals(sortLetters2)) {
                 return -1;
             }
-            return l1.compareTo(l2);
+            return sortLetters1.compareTo(sortLetters2);
         }
         PinyinConverter pinyin = PinyinConverter.getInstance();
         return pinyin.toPinyin(o1.getCountry()).compareTo(pinyin.toPinyin(o2.getCountry()));
