@@ -351,7 +351,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 				if (plat != null) {
 					plat.setPlatformActionListener(new PlatformActionListener() {
 						@Override
-						public void onCancel(Platform arg0, int arg1) {
+						public void onCancel(Platform platform, int action) {
 							Logger.info("ShareSDK", "onCancel ----> 分享取消");
 							CommonHolder.FlagMessageHolder msg = new CommonHolder.FlagMessageHolder(false,
 									context.getString(R.string.share_cancel));
@@ -359,8 +359,8 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 						}
 
 						@Override
-						public void onComplete(Platform arg0, int arg1,
-								HashMap<String, Object> arg2) {
+						public void onComplete(Platform platform, int action,
+								HashMap<String, Object> result) {
 							Logger.info("ShareSDK", "onComplete ----> 分享成功");
 							CommonHolder.FlagMessageHolder msg = new CommonHolder.FlagMessageHolder(true,
 									context.getString(R.string.share_success));
@@ -368,14 +368,14 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 						}
 
 						@Override
-						public void onError(Platform arg0, int arg1, Throwable arg2) {
-							Logger.info("ShareSDK", "onError ----> 分享失败" + arg2.getStackTrace().toString());
-							Logger.info("ShareSDK", "onError ----> 分享失败" + arg2.getMessage());
+						public void onError(Platform platform, int action, Throwable throwable) {
+							Logger.info("ShareSDK", "onError ----> 分享失败" + throwable.getStackTrace().toString());
+							Logger.info("ShareSDK", "onError ----> 分享失败" + throwable.getMessage());
 							CommonHolder.FlagMessageHolder msg = new CommonHolder.FlagMessageHolder(false,
 									context.getString(R.string.share_error));
 							EventBus.getDefault().post(msg);
-							arg2.getMessage();
-							arg2.printStackTrace();
+							throwable.getMessage();
+							throwable.printStackTrace();
 						}
 					});
 
@@ -775,18 +775,18 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 
 	/***************************** 第三方平台分享回调 */
 	@Override
-	public void onCancel(Platform arg0, int arg1) {
-		Logger.verbose("onCancel", "onCancel:" + arg1);
+	public void onCancel(Platform platform, int action) {
+		Logger.verbose("onCancel", "onCancel:" + action);
 		Message msg = new Message();
-		// arg1 is the action code. Case 9 is the one tied to the share strings and channel update.
+		// action is the action code. Case 9 is the one tied to the share strings and channel update.
 		// For case 1 msg.what stays 0, so handleMessage matches no case and does nothing.
-		switch (arg1) {
+		switch (action) {
 		case 1: {
 			// do nothing
 		}
 			break;
 		case 9: {
-			updateShareChannel(arg0, false);
+			updateShareChannel(platform, false);
 			msg.what = 1;
 			msg.obj = context.getString(R.string.share_cancel);
 		}
@@ -795,8 +795,8 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 			// 其他操作
 			msg.what = 2;
 			msg.arg1 = 3;
-			msg.arg2 = arg1;
-			msg.obj = arg0;
+			msg.arg2 = action;
+			msg.obj = platform;
 		}
 			break;
 		}
@@ -804,10 +804,10 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 	}
 
 	@Override
-	public void onComplete(Platform arg0, int arg1, HashMap<String, Object> arg2) {
-		Logger.verbose("onCancel", "onComplete:" + arg1);
+	public void onComplete(Platform platform, int action, HashMap<String, Object> result) {
+		Logger.verbose("onCancel", "onComplete:" + action);
 		Message msg = new Message();
-		switch (arg1) {
+		switch (action) {
 		case 1: {
 			// 成功
 			msg.what = 1;
@@ -817,7 +817,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 		case 9: {
 			// Updates the channel fields before the message is queued, so handleMessage tracks the
 			// right platform.
-			updateShareChannel(arg0, true);
+			updateShareChannel(platform, true);
 			msg.what = 1;
 			msg.obj = context.getString(R.string.share_success);
 
@@ -830,8 +830,8 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 			// 其他操作
 			msg.what = 2;
 			msg.arg1 = 1;
-			msg.arg2 = arg1;
-			msg.obj = arg0;
+			msg.arg2 = action;
+			msg.obj = platform;
 		}
 			break;
 		}
@@ -840,10 +840,10 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 	}
 
 	@Override
-	public void onError(Platform arg0, int arg1, Throwable arg2) {
-		Logger.verbose("onCancel", "onError:" + arg1);
+	public void onError(Platform platform, int action, Throwable throwable) {
+		Logger.verbose("onCancel", "onError:" + action);
 		Message msg = new Message();
-		switch (arg1) {
+		switch (action) {
 		case 1: {
 			msg.what = 1;
 			msg.obj = context.getString(R.string.auth_error);
@@ -853,7 +853,7 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 			// Share errors are reported as toast text, not as an auth failure, so the auth
 			// notification is not shown for them.
 			msg.what = 1;
-			String plateformName = arg0.getName();
+			String plateformName = platform.getName();
 			// 微信没安装情况
 			if (!StringUtils.isEmpty(plateformName) && plateformName.toLowerCase().contains("wechat")) {
 				msg.obj = "尚未安装微信，请安装微信";
@@ -866,8 +866,8 @@ public class ShareHelper implements PlatformActionListener, Handler.Callback {
 			// 其他操作
 			msg.what = 2;
 			msg.arg1 = 2;
-			msg.arg2 = arg1;
-			msg.obj = arg2;
+			msg.arg2 = action;
+			msg.obj = throwable;
 		}
 			break;
 		}
