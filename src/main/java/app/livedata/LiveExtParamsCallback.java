@@ -39,12 +39,12 @@ class LiveExtParamsCallback implements Callback {
             return;
         }
 
-        String str = response.body().toString();
-        if (StringUtils.isEmpty(str))
+        String body = response.body().toString();
+        if (StringUtils.isEmpty(body))
             return;
 
         try {
-            JSONObject rh = new JSONObject(str);
+            JSONObject rh = new JSONObject(body);
             if (rh.has("success") && rh.has("msg")) {
                 if (!rh.optBoolean("success")) {
                     String msg = rh.optString("msg");
@@ -62,7 +62,7 @@ class LiveExtParamsCallback implements Callback {
                 } else {
                     // The caller's callback gets the bean first, even when it is null. The view
                     // then receives the bean or null.
-                    LiveExtParamsBean bean = LiveExtParamsBean.objectFromData(str);
+                    LiveExtParamsBean bean = LiveExtParamsBean.objectFromData(body);
                     if (request.callback != null) {
                         request.callback.onSuccess(bean);
                     }
@@ -78,7 +78,7 @@ class LiveExtParamsCallback implements Callback {
                     }
                 }
             } else if (rh.has("success") && rh.optBoolean("success")) {
-                LiveExtParamsBean bean = LiveExtParamsBean.objectFromData(str);
+                LiveExtParamsBean bean = LiveExtParamsBean.objectFromData(body);
                 if (request.callback != null) {
                     request.callback.onSuccess(bean);
                 }

@@ -40,15 +40,15 @@ class LivingListCallback implements Callback {
             return;
         }
 
-        String str = response.body().toString();
+        String body = response.body().toString();
         // An empty body takes the failure path.
-        if (StringUtils.isEmpty(str)) {
+        if (StringUtils.isEmpty(body)) {
             onFailure(null, null);
             return;
         }
 
         try {
-            String responseText = StringUtils.decryptResponse(nonce, deviceId, str);
+            String responseText = StringUtils.decryptResponse(nonce, deviceId, body);
 
             JSONObject rh = new JSONObject(responseText);
             if (rh.has("success") && rh.has("msg")) {
