@@ -53,13 +53,13 @@ public class PayHelper {
     public static Account getLoginAccount() {
         Account account = null;
         // The account is stored as a string under the "login" key.
-        String str = cacheHelper.getString("login");
-        Logger.d("PayUtils", "PayUtils-PayUtils-get-" + str);
+        String accountJson = cacheHelper.getString("login");
+        Logger.d("PayUtils", "PayUtils-PayUtils-get-" + accountJson);
 
         // A missing or blank string returns null instead of being parsed, so callers must handle
         // no stored login.
-        if (str != null && !str.trim().equals("")) {
-            account = Account.objectFromData(str);
+        if (accountJson != null && !accountJson.trim().equals("")) {
+            account = Account.objectFromData(accountJson);
         }
         return account;
     }
