@@ -94,7 +94,7 @@ public class UserInfoUpdater {
                 try {
                     // The signed string is built from fixed fields in a fixed order, and changing
                     // either changes the signature. A missing map value is concatenated as "null".
-                    String str = (String) commonParameter.get("tenant") + nonce +
+                    String signData = (String) commonParameter.get("tenant") + nonce +
                             (String) commonParameter.get("timeStamp") +
                             (String) commonParameter.get("version") +
                             (String) commonParameter.get("appVersion") +
@@ -106,7 +106,7 @@ public class UserInfoUpdater {
                             (String) commonParameter.get("source");
                     // The key comes from appToken and urlPath. On GeneralSecurityException, sign
                     // stays null and the request is still sent.
-                    sign = SignUtils.sign(StringUtils.buildSignKey(appToken, urlPath), str);
+                    sign = SignUtils.sign(StringUtils.buildSignKey(appToken, urlPath), signData);
                 } catch (GeneralSecurityException e) {
                     e.printStackTrace();
                 }

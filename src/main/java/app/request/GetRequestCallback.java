@@ -101,19 +101,19 @@ class GetRequestCallback implements DataCallback {
                     + "&sign=" + sign;
             }
             else {
-                String str = paramsMapNew.get("tenant")
+                String signData = paramsMapNew.get("tenant")
                     + nonce + paramsMapNew.get("timeStamp")
                     + paramsMapNew.get("version")
                     + paramsMapNew.get("appVersion")
                     + resVersion + this.extra;
-                str = str + paramsMapNew.get("deviceID")
+                signData = signData + paramsMapNew.get("deviceID")
                     + paramsMapNew.get("source");
-                Logger.error("test55", "签名之前:" + str);
+                Logger.error("test55", "签名之前:" + signData);
                 String signKey = StringUtils.buildSignKey(token, pathSign);
-                String sign2 = SignUtils.sign(signKey, str);
+                String sign = SignUtils.sign(signKey, signData);
                 signedUrl = this.url + "&deviceID=" + paramsMapNew.get("deviceID")
                     + "&source=" + paramsMapNew.get("source")
-                    + "&sign=" + sign2;
+                    + "&sign=" + sign;
             }
             Logger.d("simpleGetRequest urlParams ", signedUrl);
             // onStart reaches the caller here, after the token arrives, not when getSignedArticles
