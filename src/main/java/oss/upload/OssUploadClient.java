@@ -264,19 +264,19 @@ public class OssUploadClient {
      * 上传时的提示
      */
     public String getUploadTipText() {
-        String str = ReaderApplication.getInstace().getResources().getString(R.string.baoliao_img_upload);
+        String tipText = ReaderApplication.getInstace().getResources().getString(R.string.baoliao_img_upload);
         try {
             // Max sizes are in KB; dividing by 1024 gives MB, truncated. The default 512000
             // becomes 500 and shows as "500.00MB". Values of 1024 MB or more show as GB, e.g. 2048
             // shows as "2.00GB". Any exception keeps the resource string.
             long maxSize = getInstance().getVideoMaxSize()/1024;
-            if(maxSize<1024) str = "支持上传图片（不超过9张）或1个小于"+new DecimalFormat(".00").format(maxSize)+"MB且不超过"+ReaderApplication.getInstace().configBean.DetailsSetting.upload_video_max_minute+"分钟的视频";
+            if(maxSize<1024) tipText = "支持上传图片（不超过9张）或1个小于"+new DecimalFormat(".00").format(maxSize)+"MB且不超过"+ReaderApplication.getInstace().configBean.DetailsSetting.upload_video_max_minute+"分钟的视频";
             else
-                str = "支持上传图片（不超过9张）或1个小于"+new DecimalFormat(".00").format((float)maxSize/1024f)+"GB且不超过"+ReaderApplication.getInstace().configBean.DetailsSetting.upload_video_max_minute+"分钟的视频";
+                tipText = "支持上传图片（不超过9张）或1个小于"+new DecimalFormat(".00").format((float)maxSize/1024f)+"GB且不超过"+ReaderApplication.getInstace().configBean.DetailsSetting.upload_video_max_minute+"分钟的视频";
         }catch (Exception e){
             e.printStackTrace();
         }
-        return str;
+        return tipText;
     }
     public long getImageMaxSize(){
         // The config value is multiplied by 1024; 10240 is used when no config has been loaded.
