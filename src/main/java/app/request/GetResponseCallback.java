@@ -57,11 +57,11 @@ class GetResponseCallback implements Callback {
             }
         }
         else {
-            final String val = response.body().toString();
-            if (!StringUtils.isBlank(val)) {
+            final String body = response.body().toString();
+            if (!StringUtils.isBlank(body)) {
                 try {
                     // Decoded with the nonce and deviceID of the signed request.
-                    final String decodeData = StringUtils.decodeResponse(this.nonce, this.deviceId, val);
+                    final String decodeData = StringUtils.decodeResponse(this.nonce, this.deviceId, body);
                     // A body starting with "[{" is a JSON array and is passed on unchecked. Only
                     // object bodies are inspected for success and msg.
                     if (StringUtils.isEmpty(decodeData) || !decodeData.startsWith("[{")) {
@@ -70,8 +70,8 @@ class GetResponseCallback implements Callback {
                         // passed on as success.
                         if (resultJson.has("success") && resultJson.has("msg")) {
                             if (!resultJson.optBoolean("success")) {
-                                final String s = resultJson.optString("msg");
-                                if (ApiUrls.isTokenKey(s)) {
+                                final String msg = resultJson.optString("msg");
+                                if (ApiUrls.isTokenKey(msg)) {
                                     // Dropped before the retry, so fetchAppToken requests a new
                                     // token instead of reusing the rejected one.
                                     CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
@@ -84,20 +84,20 @@ class GetResponseCallback implements Callback {
                                     }
                                     else if (this.request.callback != null) {
                                         final DataCallback callback = this.request.callback;
-                                        String val2 = s;
-                                        if (StringUtils.isBlank(s)) {
-                                            val2 = "";
+                                        String failMsg = msg;
+                                        if (StringUtils.isBlank(msg)) {
+                                            failMsg = "";
                                         }
-                                        callback.onFail(val2);
+                                        callback.onFail(failMsg);
                                     }
                                 }
                                 else if (this.request.callback != null) {
-                                    final DataCallback callback2 = this.request.callback;
-                                    String val3 = s;
-                                    if (StringUtils.isBlank(s)) {
-                                        val3 = "";
+                                    final DataCallback callback = this.request.callback;
+                                    String failMsg = msg;
+                                    if (StringUtils.isBlank(msg)) {
+                                        failMsg = "";
                                     }
-                                    callback2.onFail(val3);
+                                    callback.onFail(failMsg);
                                 }
                             }
                             else if (this.request.url.contains("getUserBaseInfoDy")) {
@@ -108,61 +108,61 @@ class GetResponseCallback implements Callback {
                                     ReaderApplication.getInstace().deviceIDSource = "DEVICE_ID_SALT_PLACEHOLDER"
                                         + this.paramsMapNew.get("nonce")
                                         + this.paramsMapNew.get("deviceID");
-                                    final JSONObject jsonObject2 = new JSONObject(decodeData);
+                                    final JSONObject userInfoJson = new JSONObject(decodeData);
                                     // Defaults to true, so a body without "success" counts as
                                     // success.
-                                    if (!jsonObject2.optBoolean("success", true)) {
-                                        final String s2 = jsonObject2.optString("msg");
-                                        final DataCallback callback3 = this.request.callback;
-                                        if (callback3 != null) {
-                                            String val4;
-                                            if (StringUtils.isBlank(s2)) {
-                                                val4 = "";
+                                    if (!userInfoJson.optBoolean("success", true)) {
+                                        final String msg = userInfoJson.optString("msg");
+                                        final DataCallback callback = this.request.callback;
+                                        if (callback != null) {
+                                            String failMsg;
+                                            if (StringUtils.isBlank(msg)) {
+                                                failMsg = "";
                                             }
                                             else {
-                                                val4 = s2;
+                                                failMsg = msg;
                                             }
-                                            callback3.onFail(val4);
+                                            callback.onFail(failMsg);
                                         }
                                     }
                                     else {
-                                        final DataCallback callback4 = this.request.callback;
-                                        if (callback4 != null) {
-                                            callback4.onSuccess(decodeData);
+                                        final DataCallback callback = this.request.callback;
+                                        if (callback != null) {
+                                            callback.onSuccess(decodeData);
                                         }
                                     }
                                 }
                                 catch (Exception ex) {
                                     ex.printStackTrace();
-                                    final DataCallback callback5 = this.request.callback;
-                                    if (callback5 != null) {
-                                        callback5.onFail("");
+                                    final DataCallback callback = this.request.callback;
+                                    if (callback != null) {
+                                        callback.onFail("");
                                     }
                                 }
                             }
                             else {
-                                final DataCallback callback6 = this.request.callback;
-                                if (callback6 != null) {
-                                    callback6.onSuccess(decodeData);
+                                final DataCallback callback = this.request.callback;
+                                if (callback != null) {
+                                    callback.onSuccess(decodeData);
                                 }
                             }
                         }
                         else {
-                            final DataCallback callback7 = this.request.callback;
-                            if (callback7 != null) {
-                                callback7.onSuccess(decodeData);
+                            final DataCallback callback = this.request.callback;
+                            if (callback != null) {
+                                callback.onSuccess(decodeData);
                             }
                         }
                     }
                     else {
-                        final DataCallback callback8 = this.request.callback;
-                        if (callback8 != null) {
-                            callback8.onSuccess(decodeData);
+                        final DataCallback callback = this.request.callback;
+                        if (callback != null) {
+                            callback.onSuccess(decodeData);
                         }
                     }
                 }
-                catch (Exception ex2) {
-                    Logger.d("JSON", "JSON:" + ex2.getMessage());
+                catch (Exception ex) {
+                    Logger.d("JSON", "JSON:" + ex.getMessage());
                     if (this.request.callback != null) {
                         this.request.callback.onFail("");
                     }
