@@ -330,21 +330,21 @@ public class UserAccountManager {
             String unionId = "";
             if("3".equals(uType)){
                 //缓存的微信UnionId
-                String unionId2 = WechatAuthHelper.getInstance().getUnionId();
+                String cachedUnionId = WechatAuthHelper.getInstance().getUnionId();
                 // Reached only when a unionid is cached. A non-empty account unionid that differs
                 // from it drops the request.
-                if(!StringUtils.isNullOrEmpty(unionId2) && accountInfo != null){
+                if(!StringUtils.isNullOrEmpty(cachedUnionId) && accountInfo != null){
                     //账号已绑定的微信UnionId
-                    String unionId3 = accountInfo.getUnionid();
-                    if(!StringUtils.isNullOrEmpty(unionId3) && !unionId3.equals(unionId2)){
+                    String boundUnionId = accountInfo.getUnionid();
+                    if(!StringUtils.isNullOrEmpty(boundUnionId) && !boundUnionId.equals(cachedUnionId)){
                         ToastUtils.show("已绑定的微信和当前登录的微信不一致，请重新授权微信");
                         return;
                     }
                 }
                 // A null cached unionid leaves "" so neither the parameter nor the sign holds
                 // "null".
-                if(unionId2 != null){
-                    unionId = unionId2;
+                if(cachedUnionId != null){
+                    unionId = cachedUnionId;
                 }
             }
             requestParams.put("unionid", unionId);
