@@ -81,11 +81,11 @@ class ColumnsFetchCallback implements Callback {
                                 isDeffrent = false;
                                 break;
                             }
-                            NewColumn widgetBean = cached.columns.get(i);
-                            NewColumn widgetBean1 = column.columns.get(i);
-                            if (widgetBean != null && widgetBean1 != null) {
-                                if (!widgetBean.version.equals(widgetBean1.version) ||
-                                        widgetBean.getMyTags().size() != widgetBean1.getMyTags().size()) {
+                            NewColumn cachedColumn = cached.columns.get(i);
+                            NewColumn fetchedColumn = column.columns.get(i);
+                            if (cachedColumn != null && fetchedColumn != null) {
+                                if (!cachedColumn.version.equals(fetchedColumn.version) ||
+                                        cachedColumn.getMyTags().size() != fetchedColumn.getMyTags().size()) {
                                     break;
                                 }
                             }
