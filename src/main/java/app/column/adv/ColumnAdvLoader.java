@@ -82,18 +82,18 @@ public class ColumnAdvLoader implements BasePresenter {
 
         public void sendRequest(String token) {
 
-            Map<String, String> map1 = ApiUrls.buildCommonParams();
+            Map<String, String> commonParams = ApiUrls.buildCommonParams();
 
             // 通用参数
-            String tenant = map1.get("tenant");
-            String nonce = map1.get("nonce");
-            String timeStamp = map1.get("timeStamp");
-            String apiVersion = map1.get("version");
-            String deviceId = map1.get("deviceID");
-            String source = map1.get("source");
-            String appVersion = map1.get("appVersion");
-            String curUserId = map1.get("uid");
-            String resVersion = map1.get("resVersion");
+            String tenant = commonParams.get("tenant");
+            String nonce = commonParams.get("nonce");
+            String timeStamp = commonParams.get("timeStamp");
+            String apiVersion = commonParams.get("version");
+            String deviceId = commonParams.get("deviceID");
+            String source = commonParams.get("source");
+            String appVersion = commonParams.get("appVersion");
+            String curUserId = commonParams.get("uid");
+            String resVersion = commonParams.get("resVersion");
 
             try {
                 // If signing throws, nativeSign stays null and the URL carries the text
