@@ -704,25 +704,25 @@ public class NewsListPresenter implements BasePresenter {
                     dataArrayList.get(i - 1).put("isflag", "2");
                 }
             } else {
-                String articleType1 = dataArrayList.get(i).get("articleType");
-                if (StringUtils.isBlank(articleType1)) {
-                    articleType1 = "0";
+                String articleType = dataArrayList.get(i).get("articleType");
+                if (StringUtils.isBlank(articleType)) {
+                    articleType = "0";
                 }
                 // A blank articleType counts as 0. A non-numeric value throws
                 // NumberFormatException and aborts the pass.
-                int iAdItem = Integer.valueOf(articleType1);
+                int iAdItem = Integer.valueOf(articleType);
 
                 // The last item has no successor, so it is compared against -1, which counts as
                 // "below 9".
-                String temp1 = "-1";
+                String nextArticleType = "-1";
                 if (i + 1 < dataArrayList.size()) {
-                    temp1 = dataArrayList.get(i + 1).get("articleType");
-                    if (StringUtils.isBlank(temp1)) {
-                        temp1 = "0";
+                    nextArticleType = dataArrayList.get(i + 1).get("articleType");
+                    if (StringUtils.isBlank(nextArticleType)) {
+                        nextArticleType = "0";
                     }
                 }
 
-                int iNextSubInfo = Integer.valueOf(temp1);
+                int iNextSubInfo = Integer.valueOf(nextArticleType);
 
                 // isflag rules: a next item of type 110 gives "0". Otherwise, type 9 or above
                 // gives "2". Below 9, the item gets "2" when the next one is 9 or above and "1"
