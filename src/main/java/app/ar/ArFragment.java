@@ -80,7 +80,7 @@ public class ArFragment extends AppBaseFragment implements ARProxy.ARProxyListen
      * Updated by the record callbacks. onPause reads it to stop a recording that is still running.
      */
     private boolean recording = false;
-    private View rootView2;
+    private View arRootView;
     private FrameLayout container;
 
     private ARProxy.ARProxyListener surfaceListener;
@@ -416,18 +416,18 @@ public class ArFragment extends AppBaseFragment implements ARProxy.ARProxyListen
         // Cleared so that calling initView again replaces the layout instead of stacking a second
         // copy.
         container.removeAllViews();
-        rootView2 = activity.getLayoutInflater().inflate(R.layout.bdar_layout_arui, null);
-        rootView2.findViewById(R.id.takepicture).setOnClickListener(this);
-        rootView2.findViewById(R.id.startrecord).setOnClickListener(this);
-        rootView2.findViewById(R.id.stoprecord).setOnClickListener(this);
-        glView = rootView2.findViewById(R.id.bdar_view);
-        tipText = rootView2.findViewById(R.id.scan_ar_tip);
-        coverView = rootView2.findViewById(R.id.scan_cover_view);
-        backButton = rootView2.findViewById(R.id.bdar_titlebar_back);
-        loadingIndicator=rootView2.findViewById(R.id.avloadingprogressbar);
+        arRootView = activity.getLayoutInflater().inflate(R.layout.bdar_layout_arui, null);
+        arRootView.findViewById(R.id.takepicture).setOnClickListener(this);
+        arRootView.findViewById(R.id.startrecord).setOnClickListener(this);
+        arRootView.findViewById(R.id.stoprecord).setOnClickListener(this);
+        glView = arRootView.findViewById(R.id.bdar_view);
+        tipText = arRootView.findViewById(R.id.scan_ar_tip);
+        coverView = arRootView.findViewById(R.id.scan_cover_view);
+        backButton = arRootView.findViewById(R.id.bdar_titlebar_back);
+        loadingIndicator=arRootView.findViewById(R.id.avloadingprogressbar);
 
         loadingIndicator.setIndicatorColor(dialogColor);
-        container.addView(rootView2);
+        container.addView(arRootView);
     }
 
     private void bindListeners() {
