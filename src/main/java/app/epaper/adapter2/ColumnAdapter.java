@@ -146,8 +146,8 @@ public class ColumnAdapter extends BaseAdapter {
                 columnItemHolder.title.setText(title);
                 break;
             case 1:
-                String title2 = ((HashMap)items.get(position)).get("title").toString().trim();
-                newsItemHolder.title.setText(title2);
+                String newsTitle = ((HashMap)items.get(position)).get("title").toString().trim();
+                newsItemHolder.title.setText(newsTitle);
                 // "pic1" must be present, since toString is called on it. An empty value hides the
                 // whole image frame.
                 if (!StringUtils.isEmpty(((HashMap) items.get(position)).get("pic1").toString())) {
