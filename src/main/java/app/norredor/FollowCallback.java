@@ -36,8 +36,8 @@ import toast.ToastUtils;
 
         @Override
         public void onFail(Object object) {
-            String str = (String) object;
-            this.showFollowError(str);
+            String errorMessage = (String) object;
+            this.showFollowError(errorMessage);
         }
 
 
