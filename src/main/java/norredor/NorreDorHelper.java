@@ -191,8 +191,8 @@ public class NorreDorHelper {
             public void handleSuccess(String data) {
                 if (data != null && data.length() > 0) {
                     try {
-                        JSONObject jSONObject = new JSONObject(data);
-                        String json = jSONObject.optString("list");
+                        JSONObject dataJson = new JSONObject(data);
+                        String json = dataJson.optString("list");
                         if (callback != null) {
                             ArrayList<CategoryBean> newsListArticleBeanList = CategoryBean.arrayListFromData(json);
                             callback.onSuccess(newsListArticleBeanList);
@@ -285,23 +285,23 @@ public class NorreDorHelper {
     }
 
     public String buildVideoJson(String videoUrl, String filmPath, String videoLength, String videoSize, String videoRatio) {
-        JSONObject jSONObject = new JSONObject();
+        JSONObject json = new JSONObject();
         try {
-            jSONObject.put("type", "video");
+            json.put("type", "video");
             JSONObject videoJSONObject = new JSONObject();
             videoJSONObject.put("cover", filmPath);
             videoJSONObject.put("url", videoUrl);
             videoJSONObject.put("size", videoSize);
             videoJSONObject.put("length", videoLength);
             videoJSONObject.put("videoRatio", videoRatio);
-            jSONObject.put("videoInfo",videoJSONObject);
+            json.put("videoInfo",videoJSONObject);
 
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Android's JSONObject.toString writes "/" as "\/", so the slashes are unescaped to keep
         // the cover and video URLs readable in the stored string.
-        return jSONObject.toString().replaceAll("\\\\/", "/");
+        return json.toString().replaceAll("\\\\/", "/");
     }
 
     public void openDynamicDetail(Context context, DynamicSocialListBean dynamicData, boolean isInputFocused) {
@@ -613,13 +613,13 @@ public class NorreDorHelper {
                     imagePoster.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ArrayList<String> arrayList = new ArrayList<>();
+                            ArrayList<String> imageUrls = new ArrayList<>();
                             for (int i = 0; i < attachements.images.size(); i++) {
-                                arrayList.add(attachements.images.get(i).url);
+                                imageUrls.add(attachements.images.get(i).url);
                             }
                             // Tapping the single poster opens the viewer at index 0 with the full
                             // URL list.
-                            startImageShow(context, arrayList, 0);
+                            startImageShow(context, imageUrls, 0);
                         }
                     });
                 } else {
@@ -992,16 +992,16 @@ public class NorreDorHelper {
         // The cache key joins the two uids and the type without separators. For example, uid "12",
         // blockedUid "34" and "block" give "1234block".
         String cacheKey = ((String) commonParams.get("uid")) + blockedUid + actionType;
-        HashMap hashMap = new HashMap();
-        hashMap.put("sid", (String) commonParams.get("sid"));
-        hashMap.put("uid", (String) commonParams.get("uid"));
-        hashMap.put("from_uid", (String) commonParams.get("uid"));
-        hashMap.put("to_uid", blockedUid);
-        hashMap.put("type", actionType);
-        hashMap.put("deviceID", (String) commonParams.get("deviceID"));
-        hashMap.put("source", (String) commonParams.get("source"));
+        HashMap requestParams = new HashMap();
+        requestParams.put("sid", (String) commonParams.get("sid"));
+        requestParams.put("uid", (String) commonParams.get("uid"));
+        requestParams.put("from_uid", (String) commonParams.get("uid"));
+        requestParams.put("to_uid", blockedUid);
+        requestParams.put("type", actionType);
+        requestParams.put("deviceID", (String) commonParams.get("deviceID"));
+        requestParams.put("source", (String) commonParams.get("source"));
 
-        ApiClient.getInstance().requestWithToken(userBlockUrl, method, hashMap, cacheKey, new DataCallback() {
+        ApiClient.getInstance().requestWithToken(userBlockUrl, method, requestParams, cacheKey, new DataCallback() {
             @Override
             public void onSuccess(Object data) {
                 handleSuccess((String) data);
