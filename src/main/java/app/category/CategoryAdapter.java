@@ -115,8 +115,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         String titleStr = ((CategoryBean) categories.get(position)).catName;
         // The limit counts chars: a 12-char name shows its first 10 plus "...", 13 chars in total.
         if (!StringUtils.isEmpty(titleStr) && titleStr.length() > 10) {
-                String str = titleStr.substring(0, 10) + "...";
-                holder.titleText.setText(str);
+                String shortTitle = titleStr.substring(0, 10) + "...";
+                holder.titleText.setText(shortTitle);
         } else {
             holder.titleText.setText(titleStr);
         }

@@ -770,9 +770,9 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                                 // the first 68 characters plus "...".
                                 int index = videoViewHolder.abstractText.getLayout().getLineEnd(2);
                                 if (finalAbstractStr.length() >= 4) {
-                                    CharSequence str = finalAbstractStr.subSequence(0, index - 4) + "...";
-                                    abstractCache.put(fileId, str);
-                                    videoViewHolder.abstractText.setText(str);
+                                    CharSequence shortAbstract = finalAbstractStr.subSequence(0, index - 4) + "...";
+                                    abstractCache.put(fileId, shortAbstract);
+                                    videoViewHolder.abstractText.setText(shortAbstract);
                                     videoViewHolder.abstractText.setVisibility(View.VISIBLE);
                                     videoViewHolder.abstractShow.setText(context.getResources().getString(R.string.special_abstract_show));
                                     videoViewHolder.abstractShow.setVisibility(View.VISIBLE);
@@ -816,8 +816,8 @@ public class VideoListAdapter extends RecyclerView.Adapter {
                         // Collapsing cuts the title at the end of the third line of the current
                         // layout, minus four characters, the same rule the layout listener uses.
                         int index = videoViewHolder.abstractText.getLayout().getLineEnd(2);
-                        CharSequence str = finalAbstractStr.subSequence(0, index - 4) + "...";
-                        videoViewHolder.abstractText.setText(str);
+                        CharSequence shortAbstract = finalAbstractStr.subSequence(0, index - 4) + "...";
+                        videoViewHolder.abstractText.setText(shortAbstract);
                         videoViewHolder.abstractShow.setText(context.getResources().getString(R.string.special_abstract_show));
                     }
                     // abstractExpanded is read from this holder's toggle label at the start of
