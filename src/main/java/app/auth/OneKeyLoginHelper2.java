@@ -378,10 +378,10 @@ public class OneKeyLoginHelper2 {
                             }
 
                             @Override
-                            public void onSuccess(String obj) {
-                                // obj is the app token from fetchAppToken. It is used both for the
+                            public void onSuccess(String appToken) {
+                                // appToken is the app token from fetchAppToken. It is used both for the
                                 // sign key and by getSignedRequest.
-                                String str = obj;
+                                String str = appToken;
                                 HashMap<String, String> paramsNews = ApiUrls.buildCommonParams();
                                 String nonce = paramsNews.get("nonce");
                                 String deviceId = paramsNews.get("deviceID");
@@ -478,9 +478,9 @@ public class OneKeyLoginHelper2 {
                                     }
 
                                     @Override
-                                    public void onSuccess(String obj) {
+                                    public void onSuccess(String response) {
                                         dismissLoading();
-                                        if (!StringUtils.isEmpty(obj)) {
+                                        if (!StringUtils.isEmpty(response)) {
                                             try {
                                                 // The cached app token is dropped as soon as a
                                                 // non-empty response arrives, before the response is
@@ -489,7 +489,7 @@ public class OneKeyLoginHelper2 {
                                                 // The response is decrypted with the same nonce and
                                                 // deviceID that were sent in the request.
                                                 String jsonStr = StringUtils.decryptResponse(nonce, deviceId,
-                                                        obj);
+                                                        response);
                                                 ReaderApplication.getInstace().updateAccountInfo(jsonStr);
                                                 Account data = Account.objectFromData(jsonStr);
                                                 // hybridLoggedIn is reset on every response and set
