@@ -381,7 +381,6 @@ public class OneKeyLoginHelper2 {
                             public void onSuccess(String appToken) {
                                 // appToken is the app token from fetchAppToken. It is used both for the
                                 // sign key and by getSignedRequest.
-                                String str = appToken;
                                 HashMap<String, String> paramsNews = ApiUrls.buildCommonParams();
                                 String nonce = paramsNews.get("nonce");
                                 String deviceId = paramsNews.get("deviceID");
@@ -448,7 +447,7 @@ public class OneKeyLoginHelper2 {
                                     // version, appVersion, resVersion, sysSign, deviceID and
                                     // source in that order. If signing throws, result stays null
                                     // and the literal "null" is sent as the sign parameter.
-                                    result = SignUtils.sign(StringUtils.buildSignKey(str, "/api/getAppDypnsUserInfo"), paramsNews.get("tenant")
+                                    result = SignUtils.sign(StringUtils.buildSignKey(appToken, "/api/getAppDypnsUserInfo"), paramsNews.get("tenant")
                                             + nonce + paramsNews.get("timeStamp") + paramsNews.get("version") + paramsNews.get("appVersion") + resVersion + sysSign + paramsNews.get("deviceID") + paramsNews.get("source"));
                                 } catch (Exception e) {
                                     e.printStackTrace();
@@ -471,7 +470,7 @@ public class OneKeyLoginHelper2 {
 
 
                                 //登录
-                                ApiClient.getInstance().getSignedRequest(signStr, nonce, uCUrl, paramsNews, str, new DataCallback<String>() {
+                                ApiClient.getInstance().getSignedRequest(signStr, nonce, uCUrl, paramsNews, appToken, new DataCallback<String>() {
                                     @Override
                                     public void onStart() {
 
