@@ -93,10 +93,10 @@ public class ImageDetailPresenter implements BasePresenter{
                 handleResponse(json);
             }
 
-            public void handleResponse(String str){
+            public void handleResponse(String json){
                 if (view!=null){
-                    if (str!=null&&!str.equals("")){
-                        ImageViewDetailResponse contentDetail= ImageViewDetailResponse.objectFromData(str);
+                    if (json!=null&&!json.equals("")){
+                        ImageViewDetailResponse contentDetail= ImageViewDetailResponse.objectFromData(json);
                         if (contentDetail!=null){
                             // 栏目ID无效时，用返回的栏目ID重新请求
                             if(columnId<=0&&contentDetail.getColumnID()>0){
@@ -106,7 +106,7 @@ public class ImageDetailPresenter implements BasePresenter{
                                 loadImageDetail(apiId, columnID, articleId);
                             }else{
                                 if (cache!=null){
-                                    cache.saveCache(url,str);
+                                    cache.saveCache(url,json);
                                 }
                                 view.getImageViewData(contentDetail);
                             }
@@ -117,7 +117,7 @@ public class ImageDetailPresenter implements BasePresenter{
                     }else {
                         // An empty or null response is shown as the error using that same empty or
                         // null text.
-                        view.showError(str);
+                        view.showError(json);
                     }
                     view.hideLoading();
                 }
@@ -133,9 +133,9 @@ public class ImageDetailPresenter implements BasePresenter{
             // follow in either case.
             public void handleFailure(String e){
                 if (cache!=null){
-                    String str=cache.loadCache(url);
-                    if (!StringUtils.isEmpty(str)){
-                        ImageViewDetailResponse contentDetail= ImageViewDetailResponse.objectFromData(str);
+                    String cachedJson=cache.loadCache(url);
+                    if (!StringUtils.isEmpty(cachedJson)){
+                        ImageViewDetailResponse contentDetail= ImageViewDetailResponse.objectFromData(cachedJson);
                         if (view!=null&&contentDetail!=null){
                             view.getImageViewData(contentDetail);
                         }
