@@ -989,9 +989,9 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
                                         map["userID"] = subCurrent!!.subcolumn.userID.toString() + ""
                                     }
                                     sublist.clear()
-                                    val map1 = ListDataUtils.parseSubList(map, 0)
-                                    if (map1 != null && map1.size > 0) {
-                                        dataList.addAll(map1)
+                                    val parsedSubList = ListDataUtils.parseSubList(map, 0)
+                                    if (parsedSubList != null && parsedSubList.size > 0) {
+                                        dataList.addAll(parsedSubList)
                                     }
                                 } catch (e: JSONException) {
                                     e.printStackTrace()
