@@ -42,8 +42,8 @@ class MySubscribeLoader implements DataCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        handleSuccess((String) obj);
+    public void onSuccess(Object baseUrl) {
+        handleSuccess((String) baseUrl);
     }
 
     private void handleSuccess(String baseUrl) {

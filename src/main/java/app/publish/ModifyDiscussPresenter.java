@@ -57,13 +57,13 @@ public class ModifyDiscussPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        handleResult((String) obj);
+                    public void onSuccess(Object result) {
+                        handleResult((String) result);
                     }
 
                     @Override
-                    public void onFail(Object obj) {
-                        fail((String) obj);
+                    public void onFail(Object error) {
+                        fail((String) error);
                     }
 
                     public void fail(String msg) {

@@ -36,13 +36,13 @@ class PraiseCallback implements DataCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        requestPraise((String) obj);
+    public void onSuccess(Object appToken) {
+        requestPraise((String) appToken);
     }
 
     @Override
-    public void onFail(Object obj) {
-        fail((String) obj);
+    public void onFail(Object error) {
+        fail((String) error);
     }
 
     public void fail(String msg) {

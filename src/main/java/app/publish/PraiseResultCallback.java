@@ -32,13 +32,13 @@ class PraiseResultCallback implements DataCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        handleResult((String) obj);
+    public void onSuccess(Object result) {
+        handleResult((String) result);
     }
 
     @Override
-    public void onFail(Object obj) {
-        fail((String) obj);
+    public void onFail(Object error) {
+        fail((String) error);
     }
 
     public void fail(String msg) {

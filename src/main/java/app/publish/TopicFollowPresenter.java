@@ -78,13 +78,13 @@ public class TopicFollowPresenter implements BasePresenter {
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        handleResult((String) obj);
+                    public void onSuccess(Object result) {
+                        handleResult((String) result);
                     }
 
                     @Override
-                    public void onFail(Object obj) {
-                        fail((String) obj);
+                    public void onFail(Object error) {
+                        fail((String) error);
                     }
 
                     // The message is ignored; an empty result string is what tells the view the

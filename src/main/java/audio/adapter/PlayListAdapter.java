@@ -147,14 +147,14 @@ public class PlayListAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                      // obj must be a Boolean, or the cast throws.
-                      onSuccessResult((Boolean) obj);
+                    public void onSuccess(Object result) {
+                      // result must be a Boolean, or the cast throws.
+                      onSuccessResult((Boolean) result);
                     }
 
                     @Override
-                    public void onFail(Object obj) {
-                      onFailureResult((Boolean) obj);
+                    public void onFail(Object result) {
+                      onFailureResult((Boolean) result);
                     }
 
                     public void onSuccessResult(Boolean success) {

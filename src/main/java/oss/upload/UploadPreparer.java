@@ -143,10 +143,10 @@ public class UploadPreparer {
         }
 
         @Override
-        public void onFail(Object obj) {
+        public void onFail(Object error) {
             // Both callbacks expect a String: an error message here, and the app token in
             // onSuccess.
-            fail ((String)obj);
+            fail ((String)error);
         }
 
         @Override
@@ -155,8 +155,8 @@ public class UploadPreparer {
         }
 
         @Override
-        public void onSuccess(Object obj) {
-            requestSignUrl ((String)obj);
+        public void onSuccess(Object appToken) {
+            requestSignUrl ((String)appToken);
         }
         
         public void fail(String msg) {
