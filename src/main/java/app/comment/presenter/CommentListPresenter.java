@@ -77,9 +77,9 @@ public class CommentListPresenter implements BasePresenter {
      */
     public Account getLoginAccount()
     {
-        String str = this.store.getString("login");
-        if(str==null||str.trim().equals(""))return null;
-        return Account.objectFromData(str);
+        String accountJson = this.store.getString("login");
+        if(accountJson==null||accountJson.trim().equals(""))return null;
+        return Account.objectFromData(accountJson);
     }
 
 
