@@ -52,8 +52,8 @@ public class QuaneRioDetailPresenter implements BasePresenter {
 
         boolean b = StringUtils.isEmpty(questionId);
         if (!b) {
-            String i = !StringUtils.isEmpty(questionId) ? "&qid=" + questionId : "";
-            uri = uri + i ;
+            String qidParam = !StringUtils.isEmpty(questionId) ? "&qid=" + questionId : "";
+            uri = uri + qidParam ;
         }
 
         Logger.info("====getAskBarQuestionDetailUrl====", uri + "");
