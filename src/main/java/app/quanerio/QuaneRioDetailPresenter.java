@@ -50,8 +50,7 @@ public class QuaneRioDetailPresenter implements BasePresenter {
     private String buildDetailUrl(String questionId) {
         String uri =  "https://h5.newsapp.example/api/getQuaneRioPlusQuestionDetail?sid=hyrb";
 
-        boolean b = StringUtils.isEmpty(questionId);
-        if (!b) {
+        if (!StringUtils.isEmpty(questionId)) {
             String qidParam = !StringUtils.isEmpty(questionId) ? "&qid=" + questionId : "";
             uri = uri + qidParam ;
         }
