@@ -83,8 +83,8 @@ class MyPoliticalListCallback implements Callback {
                     return;
                 }
 
-                PoliticalBean response1 = PoliticalBean.objectFromData(retdata);
-                ArrayList<PoliticalBean.PoliticalListchildBean> politicalLists = (ArrayList) response1.getList();
+                PoliticalBean politicalBean = PoliticalBean.objectFromData(retdata);
+                ArrayList<PoliticalBean.PoliticalListchildBean> politicalLists = (ArrayList) politicalBean.getList();
                 task.presenter.view.getMyPoliticalList(haveMore, lastFileID, rowNumber, politicalLists);
                 task.presenter.view.hideLoading();
             } else {
@@ -92,8 +92,8 @@ class MyPoliticalListCallback implements Callback {
                 if (task.presenter.view != null) {
                     String list = object.optString("list");
 
-                    PoliticalBean response1 = PoliticalBean.objectFromData(retdata);
-                    ArrayList<PoliticalBean.PoliticalListchildBean> politicalLists = (ArrayList) response1.getList();
+                    PoliticalBean politicalBean = PoliticalBean.objectFromData(retdata);
+                    ArrayList<PoliticalBean.PoliticalListchildBean> politicalLists = (ArrayList) politicalBean.getList();
 
                     task.presenter.view.getMyPoliticalList(haveMore, lastFileID, rowNumber, politicalLists);
                     task.presenter.view.hideLoading();

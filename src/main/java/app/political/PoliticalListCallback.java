@@ -90,8 +90,8 @@ class PoliticalListCallback implements Callback {
 
                 String list = object.optString("list");
                 // Parses the whole decrypted payload, not just the "list" string.
-                PoliticalBean response1 = PoliticalBean.objectFromData(retdata);
-                ArrayList<PoliticalBean.PoliticalListchildBean> politicalLists = (ArrayList) response1.getList();
+                PoliticalBean politicalBean = PoliticalBean.objectFromData(retdata);
+                ArrayList<PoliticalBean.PoliticalListchildBean> politicalLists = (ArrayList) politicalBean.getList();
                 // An empty page while haveMore is true triggers a refetch from the returned
                 // cursor, up to 3 times in a row. For example, lastFileID 1534 and rowNumber 20
                 // with an empty list request again with 1534 and 20.
@@ -107,8 +107,8 @@ class PoliticalListCallback implements Callback {
                 }
             } else {
                 if (task.presenter.view != null) {
-                    PoliticalBean response1 = PoliticalBean.objectFromData(retdata);
-                    ArrayList<PoliticalBean.PoliticalListchildBean> politicalLists = (ArrayList) response1.getList();
+                    PoliticalBean politicalBean = PoliticalBean.objectFromData(retdata);
+                    ArrayList<PoliticalBean.PoliticalListchildBean> politicalLists = (ArrayList) politicalBean.getList();
                     // Same refetch rule as the failure branch above.
                     if (task.presenter.moreRetryCount < 3 && haveMore && rowNumber > 0 && lastFileID > 0 && politicalLists != null && politicalLists.size() == 0) {
                         //retry to fetch data.
