@@ -858,20 +858,20 @@ public class VideoListAdapter extends RecyclerView.Adapter {
             // 15dp and 0dp without it.
             marginLayoutParams.bottomMargin = DensityUtils.dp2px(context, 43);
             videoViewHolder.abstractLayout.setLayoutParams(marginLayoutParams);
-            ViewGroup.MarginLayoutParams marginLayoutParams1 = (ViewGroup.MarginLayoutParams)
+            ViewGroup.MarginLayoutParams operatingParams = (ViewGroup.MarginLayoutParams)
             videoViewHolder.operatingLayout.getLayoutParams();
-            marginLayoutParams1.bottomMargin = DensityUtils.dp2px(context, 43);
-            videoViewHolder.operatingLayout.setLayoutParams(marginLayoutParams1);
+            operatingParams.bottomMargin = DensityUtils.dp2px(context, 43);
+            videoViewHolder.operatingLayout.setLayoutParams(operatingParams);
         } else {
             videoViewHolder.relatedLayout.setVisibility(View.GONE);
             ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams)
             videoViewHolder.abstractLayout.getLayoutParams();
             marginLayoutParams.bottomMargin = DensityUtils.dp2px(context, 15);
             videoViewHolder.abstractLayout.setLayoutParams(marginLayoutParams);
-            ViewGroup.MarginLayoutParams marginLayoutParams1 = (ViewGroup.MarginLayoutParams)
+            ViewGroup.MarginLayoutParams operatingParams = (ViewGroup.MarginLayoutParams)
             videoViewHolder.operatingLayout.getLayoutParams();
-            marginLayoutParams1.bottomMargin = DensityUtils.dp2px(context, 0);
-            videoViewHolder.operatingLayout.setLayoutParams(marginLayoutParams1);
+            operatingParams.bottomMargin = DensityUtils.dp2px(context, 0);
+            videoViewHolder.operatingLayout.setLayoutParams(operatingParams);
         }
 
         // Each byline is shown only when its content value is non-blank and its display flag is
