@@ -199,9 +199,9 @@ public class ColumnAdapter extends BaseAdapter {
                             detailData.putString("news_abstract", "");
                             detailIntent.putExtras(detailData);
                             detailIntent.setClass(context, EpaperNewsDetailService.EpapaerNewsDetailActivity.class);
-                            // 268435456 is FLAG_ACTIVITY_NEW_TASK. It lets startActivity work when
+                            // FLAG_ACTIVITY_NEW_TASK lets startActivity work when
                             // the stored context is not an Activity.
-                            detailIntent.setFlags(268435456);
+                            detailIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(detailIntent);
                         }
 
