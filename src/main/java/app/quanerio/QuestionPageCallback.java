@@ -34,12 +34,12 @@ class QuestionPageCallback implements  Callback {
             if (response != null && response.isSuccessful()) {
                 Object dataString = response.body();
                 if (!StringUtils.isEmpty(dataString.toString()) && dataString.toString() != null && dataString.toString().length() > 0) {
-                    JSONObject jsonObject2 = new JSONObject(dataString.toString());
+                    JSONObject pageJson = new JSONObject(dataString.toString());
                     // A missing haveMore defaults to true. Missing rowNumber or lastFileID default
                     // to -1, which fails the checks below, so such replies are never retried.
-                    boolean haveMore = jsonObject2.optBoolean("haveMore", true);
-                    int rowNumber2 = jsonObject2.optInt("rowNumber", -1);
-                    int lastId2 = jsonObject2.optInt("lastFileID", -1);
+                    boolean haveMore = pageJson.optBoolean("haveMore", true);
+                    int rowNumber = pageJson.optInt("rowNumber", -1);
+                    int lastFileId = pageJson.optInt("lastFileID", -1);
 
                     // If the view is gone, the reply is dropped and retryCount is left unchanged.
                     if (listCallback .presenter.view != null) {
@@ -47,8 +47,8 @@ class QuestionPageCallback implements  Callback {
                         // 服务端声明还有数据却返回空列表时，最多重试3次
                         if (listCallback.presenter.retryCount < 3
                           && haveMore
-                          && rowNumber2 > 0
-                          && lastId2 > 0
+                          && rowNumber > 0
+                          && lastFileId > 0
                           && quaneRioListResponse != null
                           && quaneRioListResponse.getList().size() == 0) {
                             // Retries while the count is 0, 1 or 2, so at most 3 re-fetches. The
@@ -58,7 +58,7 @@ class QuestionPageCallback implements  Callback {
                         } else {
                            // Reset on delivery so the next load starts with a fresh retry budget.
                            listCallback.presenter.retryCount = 0;
-                           listCallback.presenter.view.getQuaneRioPlusQuestionListData(haveMore, rowNumber2, lastId2, quaneRioListResponse);
+                           listCallback.presenter.view.getQuaneRioPlusQuestionListData(haveMore, rowNumber, lastFileId, quaneRioListResponse);
                         }
 
                     }
