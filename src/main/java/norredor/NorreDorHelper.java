@@ -732,10 +732,10 @@ public class NorreDorHelper {
             if (ReaderApplication.getInstace().isDarkMode) {
                 // The dark-mode recolor casts the layout's backgrounds, so the delete and cancel
                 // views must keep GradientDrawable backgrounds.
-                GradientDrawable drawable1 = (GradientDrawable) confirm.getBackground();
-                GradientDrawable drawable2 = (GradientDrawable) cancel.getBackground();
-                drawable1.setColor(context.getResources().getColor(R.color.card_bg_color_dark));
-                drawable2.setColor(context.getResources().getColor(R.color.card_bg_color_dark));
+                GradientDrawable confirmBackground = (GradientDrawable) confirm.getBackground();
+                GradientDrawable cancelBackground = (GradientDrawable) cancel.getBackground();
+                confirmBackground.setColor(context.getResources().getColor(R.color.card_bg_color_dark));
+                cancelBackground.setColor(context.getResources().getColor(R.color.card_bg_color_dark));
             }
             confirm.setOnClickListener(new View.OnClickListener() {
                 @Override
