@@ -394,9 +394,9 @@ public class TorviLixVideoHelper {
                                         tv_living_status.setText("直播回顾");
                                         ivPlay.setVisibility(View.VISIBLE);
                                         EventBus.getDefault().post(new CommonHolder.FlagTripleHolder(true, "直播已结束", (String) citem.get("fileID")));
-                                        Drawable drawable2 = context.getResources().getDrawable(R.drawable.living_status_end_icon);
-                                        drawable2.setBounds(0, 0, drawable2.getIntrinsicWidth(), drawable2.getIntrinsicHeight());
-                                        tv_living_status.setCompoundDrawables(drawable2, null, null, null);
+                                        Drawable endIcon = context.getResources().getDrawable(R.drawable.living_status_end_icon);
+                                        endIcon.setBounds(0, 0, endIcon.getIntrinsicWidth(), endIcon.getIntrinsicHeight());
+                                        tv_living_status.setCompoundDrawables(endIcon, null, null, null);
                                     }else{
                                         ivPlay.setVisibility(View.GONE);
                                         tv_living_status.setText(ReaderApplication.getInstace().getResources().getString(R.string.live_end));
