@@ -113,8 +113,8 @@ public class QuickFlashAdapter extends RecyclerView.Adapter {
                 AssetManager mgr = context.getAssets();//得到AssetManager
                 Typeface tf = Typeface.createFromAsset(mgr, "fonts/" + ReaderApplication.getInstace().configBean.OverallSetting.font_name_quick);//根据路径得到Typeface
                 holder.scrollText.setTypeface(tf);//设置字体
-                Typeface tf2 = Typeface.createFromAsset(mgr, "fonts/" + ReaderApplication.getInstace().configBean.OverallSetting.font_name_quick);//根据路径得到Typeface
-                holder.tagView.setTypeface(tf2);//设置字体
+                Typeface tagTypeface = Typeface.createFromAsset(mgr, "fonts/" + ReaderApplication.getInstace().configBean.OverallSetting.font_name_quick);//根据路径得到Typeface
+                holder.tagView.setTypeface(tagTypeface);//设置字体
             } catch (Exception e) {
                 e.printStackTrace();
             }
