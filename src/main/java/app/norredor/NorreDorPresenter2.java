@@ -341,9 +341,9 @@ public class NorreDorPresenter2 implements BasePresenter {
                     try {
                         JSONObject response = new JSONObject(responseContent);
 
-                        SocialDetailBean.infoBean socialDetailBean2 = SocialDetailBean.infoFromData(response.optString("info"));
+                        SocialDetailBean.infoBean info = SocialDetailBean.infoFromData(response.optString("info"));
                         if (callback != null) {
-                            callback.onSuccess(socialDetailBean2);
+                            callback.onSuccess(info);
                         }
 
                     } catch (Exception exception) {
