@@ -291,11 +291,11 @@ public class CreationListAdapter extends RecyclerView.Adapter {
                         @Override
                         public void onSuccess(String value) {
                             // 更新关注状态
-                            DynamicSocialListBean.userInfoBean userInfo1 = ((AudioArticleBean) items.get(position)).getUserInfo();
+                            DynamicSocialListBean.userInfoBean itemUserInfo = ((AudioArticleBean) items.get(position)).getUserInfo();
                             // The cached flag flips locally only after the server call succeeds:
                             // "0" becomes "1", and any other value becomes "0".
-                            userInfo1.isFollow = "0".equals(userInfo1.isFollow) ? "1" : "0";
-                            ((AudioArticleBean) items.get(position)).setUserInfo(userInfo1);
+                            itemUserInfo.isFollow = "0".equals(itemUserInfo.isFollow) ? "1" : "0";
+                            ((AudioArticleBean) items.get(position)).setUserInfo(itemUserInfo);
                             // Rebinds the same views from the updated bean. This recreates the
                             // click listener, so the next tap sends the opposite action; the
                             // isFollow captured by this listener still holds the old value.
