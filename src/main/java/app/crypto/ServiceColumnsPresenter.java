@@ -162,8 +162,8 @@ public class ServiceColumnsPresenter implements BasePresenter {
                                 String resultBean = StringUtils.decryptResponse(nonce, deviceID, result);
                                 JSONObject jsonObject = new JSONObject(resultBean);
                                 // A missing "success" key counts as success.
-                                boolean s = jsonObject.optBoolean("success",true);
-                                if (!s) {
+                                boolean success = jsonObject.optBoolean("success",true);
+                                if (!success) {
                                     String msg = jsonObject.optString("msg");
                                     // On a token message the cached app token is dropped, so the
                                     // reload fetches a new one. The counter is raised after the

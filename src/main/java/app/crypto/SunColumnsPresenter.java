@@ -148,8 +148,8 @@ public class SunColumnsPresenter implements BasePresenter{
                                 String resultBean = StringUtils.decryptResponse(nonce, deviceID, result);
                                 JSONObject jsonObject = new JSONObject(resultBean);
                                 // An absent "success" key is read as success.
-                                boolean s = jsonObject.optBoolean("success",true);
-                                if (!s) {
+                                boolean success = jsonObject.optBoolean("success",true);
+                                if (!success) {
                                     String msg = jsonObject.optString("msg");
                                     // The cached app token is removed so the repeated load obtains
                                     // a fresh one. The counter is raised only after the reload is

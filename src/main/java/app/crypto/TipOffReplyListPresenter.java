@@ -198,8 +198,8 @@ public class TipOffReplyListPresenter implements BasePresenter {
                                 JSONObject jsonObject = new JSONObject(resultBean);
                                 // A body carrying both "success" and "msg" is a status reply. Only
                                 // a body missing either key is read as a page of replies.
-                                boolean s = jsonObject.has("success") && jsonObject.has("msg");
-                                if (s) {
+                                boolean isStatusReply = jsonObject.has("success") && jsonObject.has("msg");
+                                if (isStatusReply) {
                                     boolean success = jsonObject.optBoolean("success");
                                     if (!success) {
                                         String message = jsonObject.optString("msg");
