@@ -39,8 +39,8 @@ import toast.ToastUtils;
 
         @Override
         public void onFail(Object object) {
-            String s = (String) object;
-            this.showError(s);
+            String message = (String) object;
+            this.showError(message);
         }
 
 

@@ -157,8 +157,8 @@ public class MyQuaneRioPresenter implements BasePresenter {
             @Override
             public void onFail(Object failureData) {
                 // The failure payload must also be a String, or the cast throws.
-                String s = (String) failureData;
-                handleFailure(s);
+                String message = (String) failureData;
+                handleFailure(message);
             }
 
             private void handleFailure(String s) {
@@ -332,8 +332,8 @@ public class MyQuaneRioPresenter implements BasePresenter {
 
             @Override
             public void onFail(Object failureData) {
-                String s = (String) failureData;
-                handleFailure(s);
+                String message = (String) failureData;
+                handleFailure(message);
             }
 
             private void handleFailure(String s) {

@@ -90,12 +90,12 @@ public class QuaneRioDetailPresenter implements BasePresenter {
 
             @Override
             public void onFail(Object failureData) {
-                String s = (String) failureData;
-                handleFailure(s);
+                String message = (String) failureData;
+                handleFailure(message);
             }
 
-            private void handleFailure(String s) {
-                Logger.info("=========", "===fail==" + s);
+            private void handleFailure(String message) {
+                Logger.info("=========", "===fail==" + message);
                 if (detailView != null) {
                     // Failure is reported as two nulls, so the view must accept null for both
                     // arguments.
