@@ -54,22 +54,22 @@ class NewsListRequest implements DataCallback {
      * newValue is the app token handed over by onSuccess.
      */
     public void fetchNewsList(String newValue) {
-        HashMap<String, String> hashMap = CommonUtils.buildCommonParams();
+        HashMap<String, String> commonParams = CommonUtils.buildCommonParams();
         try {
-            String nonce = hashMap.get("nonce");
-            String deviceID = hashMap.get("deviceID");
-            String version = hashMap.get("resVersion");
+            String nonce = commonParams.get("nonce");
+            String deviceID = commonParams.get("deviceID");
+            String version = commonParams.get("resVersion");
             String signStr = StringUtils.buildSignKey(newValue, "/api/getMyArticlesStat");
             // The field order and the literal "1" between columnId and lastDocId are part of the
             // signed text. Reordering or dropping a field changes the signature.
-            String data = hashMap.get("tenant") + nonce
-                    + hashMap.get("timeStamp") + hashMap.get("version") + hashMap.get("appVersion")
-                    + version + hashMap.get("uid")
-                    + columnName + columnId + "1" + lastDocId + rowNum + hashMap.get("deviceID") + hashMap.get("source");
+            String data = commonParams.get("tenant") + nonce
+                    + commonParams.get("timeStamp") + commonParams.get("version") + commonParams.get("appVersion")
+                    + version + commonParams.get("uid")
+                    + columnName + columnId + "1" + lastDocId + rowNum + commonParams.get("deviceID") + commonParams.get("source");
             String sign = SignUtils.sign(signStr, data);
             String enVersion = "1";
-            final String urlParams = CommonUtils.getMyArticlesStatUrl(hashMap.get("sid"), columnId, lastDocId, rowNum, hashMap.get("deviceID"),
-                    columnTag, columnName, adLastId, hashMap.get("uid"), hashMap.get("source"), sign, enVersion);
+            final String urlParams = CommonUtils.getMyArticlesStatUrl(commonParams.get("sid"), columnId, lastDocId, rowNum, commonParams.get("deviceID"),
+                    columnTag, columnName, adLastId, commonParams.get("uid"), commonParams.get("source"), sign, enVersion);
             Logger.d("", "-loadNewsList-urlParams:" + urlParams);
             // Cache entries are keyed by the full URL parameters, so the same column and paging
             // values hit the same entry only while the signed parameters also match.
@@ -93,7 +93,7 @@ class NewsListRequest implements DataCallback {
             String url = urlParams;
             // olderVersion is sent as "1", otherwise "0".
             NewsListService.getInstance().getNewsList(ReaderApplication.getInstace().olderVersion ? "1" : "0",
-                    url, hashMap, newValue, nonce).enqueue(new NewsListResponseCallback(
+                    url, commonParams, newValue, nonce).enqueue(new NewsListResponseCallback(
                     this,
                     nonce,
                     deviceID,

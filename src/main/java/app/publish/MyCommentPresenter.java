@@ -70,16 +70,16 @@ public class MyCommentPresenter implements BasePresenter {
         currentPage = pageOffset;
         this.lastId = lastId;
         final int requestLastId = lastId;
-        HashMap<String, String> hashMap = ApiUrls.buildCommonParams();
+        HashMap<String, String> commonParams = ApiUrls.buildCommonParams();
         ApiClient.getInstance().retryCount = 0;
-        String uid = hashMap.get("uid");
+        String uid = commonParams.get("uid");
         // Key is uid, pageOffset and lastId joined as text, e.g. "7", 2 and 30 give "7230".
         String key = uid + pageOffset + lastId;
-        String dyDiscussCommentsListUrl = ApiUrls.getMyDiscussCommentsListUrl(hashMap.get("sid"), uid, lastId, pageOffset);
+        String dyDiscussCommentsListUrl = ApiUrls.getMyDiscussCommentsListUrl(commonParams.get("sid"), uid, lastId, pageOffset);
         String requestPath = "/topicApi/getMyDiscussCommentsList";
         // listType 1 asks for the praise list; any other value asks for the comments list.
         if (listType == 1) {
-            dyDiscussCommentsListUrl = ApiUrls.getMyDiscussCommentPraiseListUrl(hashMap.get("sid"), uid, lastId, pageOffset);
+            dyDiscussCommentsListUrl = ApiUrls.getMyDiscussCommentPraiseListUrl(commonParams.get("sid"), uid, lastId, pageOffset);
             requestPath = "/topicApi/getMyDiscussCommentPraiseList";
         }
         ApiClient.getInstance().getSignedArticles(requestPath, dyDiscussCommentsListUrl, key, new DataCallback() {

@@ -200,10 +200,10 @@ public class TopicDetailPresenter implements BasePresenter {
      */
     public void loadTopicAdv(final String topicId, final DataCallback callback) {
 
-        HashMap<String, String> hashMap = ApiUrls.buildCommonParams();
+        HashMap<String, String> commonParams = ApiUrls.buildCommonParams();
         ApiClient.getInstance().retryCount = 0;
-        String sid = hashMap.get("sid");
-        String uid = hashMap.get("uid");
+        String sid = commonParams.get("sid");
+        String uid = commonParams.get("uid");
         // Key is topicId followed by uid, e.g. "15" and "7" give "157".
         String key = topicId + uid;
         String resourcPath = ApiUrls.getTopicAdvUrl(uid, sid, topicId);
@@ -345,8 +345,8 @@ public class TopicDetailPresenter implements BasePresenter {
     private String buildDiscussListUrl(String topic_id, String pageNum) {
         String endPoint = "topicApi/getDiscussListDy";
         endPoint = "https://h5.news-host.example/api/".replace("api/", "") + endPoint;
-        HashMap<String, String> hashMap = ApiUrls.buildCommonParams();
-        String uid = hashMap.get("uid");
+        HashMap<String, String> commonParams = ApiUrls.buildCommonParams();
+        String uid = commonParams.get("uid");
         String requstUrl = endPoint + "?sid=YOUR_SITE_ID";
         // Empty topic_id or pageNum leaves its parameter out. uid is always appended, e.g.
         // "...?sid=YOUR_SITE_ID&topicID=15&pageNum=2&uid=7".
@@ -438,9 +438,9 @@ public class TopicDetailPresenter implements BasePresenter {
      * 加载话题基本信息
      */
     public void loadTopicInfo(final String topicId, String uid, final String pageNum) {
-        HashMap<String, String> hashMap = ApiUrls.buildCommonParams();
+        HashMap<String, String> commonParams = ApiUrls.buildCommonParams();
         ApiClient.getInstance().retryCount = 0;
-        final String currentUid = hashMap.get("uid");
+        final String currentUid = commonParams.get("uid");
         String key = currentUid + topicId;
         String requestPath = "/topicApi/getTopicInfoDy";
         ApiClient.getInstance().getSignedArticles(requestPath, buildTopicInfoUrl(topicId, currentUid), key, new DataCallback() {
