@@ -35,13 +35,13 @@ public class YouzanLoginPresenter implements BasePresenter {
     private  HashMap buildInitTokenParams(String sid, String versionName) {
         try {
             String sign = SignUtils.sign("YOUR_SIGN_SECRET", "hyrb" + versionName);
-            HashMap<String, Object> hashMap = new HashMap();
-            hashMap.put("sid", sid);
-            hashMap.put("deviceID", versionName);
-            hashMap.put("sign", sign);
+            HashMap<String, Object> requestParams = new HashMap();
+            requestParams.put("sid", sid);
+            requestParams.put("deviceID", versionName);
+            requestParams.put("sign", sign);
 
-            Logger.debug("====initTokenHashMap====", "initTokenHashMap-hashMap:" + hashMap);
-            return hashMap;
+            Logger.debug("====initTokenHashMap====", "initTokenHashMap-hashMap:" + requestParams);
+            return requestParams;
         } catch (Exception e) {
             return null;
         }
@@ -56,14 +56,14 @@ public class YouzanLoginPresenter implements BasePresenter {
     private  HashMap buildLoginParams(String sid, String uid, String deviceId) {
         try {
             String sign = SignUtils.sign("YOUR_SIGN_SECRET", "hyrb" + uid + deviceId);
-            HashMap<String, Object> hashMap = new HashMap();
-            hashMap.put("sid", sid);
-            hashMap.put("uid", uid);
-            hashMap.put("deviceid", deviceId);
-            hashMap.put("sign", sign);
+            HashMap<String, Object> requestParams = new HashMap();
+            requestParams.put("sid", sid);
+            requestParams.put("uid", uid);
+            requestParams.put("deviceid", deviceId);
+            requestParams.put("sign", sign);
 
-            Logger.debug("====loginHashMap====", "loginHashMap-hashMap:" + hashMap);
-            return hashMap;
+            Logger.debug("====loginHashMap====", "loginHashMap-hashMap:" + requestParams);
+            return requestParams;
         } catch (Exception e) {
             return null;
         }

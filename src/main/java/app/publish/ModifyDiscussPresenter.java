@@ -87,7 +87,7 @@ public class ModifyDiscussPresenter implements BasePresenter {
      */
     private HashMap buildModifyParams(
             String content, String uid, String discussId, String topicId, ArrayList<String> urls) {
-        HashMap hashMap = new HashMap();
+        HashMap requestParams = new HashMap();
 
         try {
             String sign = "";
@@ -100,12 +100,12 @@ public class ModifyDiscussPresenter implements BasePresenter {
             sign = SignUtils.sign(key, sign);
 
             String picsJsonString = "";
-            hashMap.put("sid", "SID_PLACEHOLDER");
-            hashMap.put("topicID", topicId);
-            hashMap.put("uid", uid);
-            hashMap.put("discussID", discussId);
-            hashMap.put("content", content);
-            hashMap.put("sign", sign);
+            requestParams.put("sid", "SID_PLACEHOLDER");
+            requestParams.put("topicID", topicId);
+            requestParams.put("uid", uid);
+            requestParams.put("discussID", discussId);
+            requestParams.put("content", content);
+            requestParams.put("sign", sign);
 
             // "attUrls" is always sent. It is "" when there are no urls, and otherwise
             // {"pics":[{"url":...},...]} with one entry per url in list order.
@@ -121,20 +121,20 @@ public class ModifyDiscussPresenter implements BasePresenter {
 
                 pics.put("pics", array);
                 picsJsonString = pics.toString();
-                hashMap.put("attUrls", picsJsonString);
+                requestParams.put("attUrls", picsJsonString);
             } else {
                 picsJsonString = "";
-                hashMap.put("attUrls", picsJsonString);
+                requestParams.put("attUrls", picsJsonString);
             }
 
-            Logger.debug("getTopicModifyDiscussHashMap", "getTopicModifyDiscussHashMap:" + hashMap.toString());
+            Logger.debug("getTopicModifyDiscussHashMap", "getTopicModifyDiscussHashMap:" + requestParams.toString());
 
         } catch (Exception e) {
 
             e.printStackTrace();
         }
 
-        return hashMap;
+        return requestParams;
     }
 
 

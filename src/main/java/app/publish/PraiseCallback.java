@@ -72,16 +72,16 @@ class PraiseCallback implements DataCallback {
         }
 
         String url = ApiUrls.getDiscussPraiseUrl();
-        HashMap hashMap = new HashMap();
-        hashMap.put("sid", params.get("sid"));
-        hashMap.put("uid", uid);
-        hashMap.put("discussID", discussId + "");
-        hashMap.put("deviceID", params.get("deviceID"));
-        hashMap.put("source", params.get("source"));
-        hashMap.put("sign", signature);
+        HashMap requestParams = new HashMap();
+        requestParams.put("sid", params.get("sid"));
+        requestParams.put("uid", uid);
+        requestParams.put("discussID", discussId + "");
+        requestParams.put("deviceID", params.get("deviceID"));
+        requestParams.put("source", params.get("source"));
+        requestParams.put("sign", signature);
 
 
         // The nonce and deviceId go to the result callback so it can decrypt the reply.
-        ApiClient.getInstance().postSigned(url, hashMap, params, nonce, appToken, new PraiseResultCallback(this, nonce, deviceId));
+        ApiClient.getInstance().postSigned(url, requestParams, params, nonce, appToken, new PraiseResultCallback(this, nonce, deviceId));
     }
 }

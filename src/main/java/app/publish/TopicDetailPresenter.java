@@ -65,11 +65,11 @@ public class TopicDetailPresenter implements BasePresenter {
     public void submitDiscuss(TopicBean mServerleBean, String content, String uid, String publishstatus, String topicID,
                               ArrayList<String> imageList, final DataCallback callback)
     {
-        HashMap<String,String> hashMap = new HashMap<>();
-        hashMap.put("uid",uid);
-        hashMap.put("topicID",topicID);
-        hashMap.put("content",content);//话题内容
-        hashMap.put("publishStatus",publishstatus);
+        HashMap<String,String> requestParams = new HashMap<>();
+        requestParams.put("uid",uid);
+        requestParams.put("topicID",topicID);
+        requestParams.put("content",content);//话题内容
+        requestParams.put("publishStatus",publishstatus);
 
         String contentEncode = StringUtils.encodeText(content);
         if (mServerleBean!=null)
@@ -95,7 +95,7 @@ public class TopicDetailPresenter implements BasePresenter {
                 }
                 // attUrls is added even when both video fields are empty, in which case it is
                 // "{}".
-                hashMap.put("attUrls",attUrls.toString());
+                requestParams.put("attUrls",attUrls.toString());
             }
             catch (Exception e)
             {
@@ -115,8 +115,8 @@ public class TopicDetailPresenter implements BasePresenter {
                     // attUrls is rebuilt and stored on every pass, so the last pass leaves all
                     // images in it, e.g. {"pics":[{"url":a},{"url":b}]}.
                     attUrls.put("pics",imagesArray);
-                    hashMap.put("attUrls",attUrls.toString());
-                    Logger.d("getUpdataArticalHashMapInfo","getCommitTopicDiscussContentHashMap:"+hashMap.toString());
+                    requestParams.put("attUrls",attUrls.toString());
+                    Logger.d("getUpdataArticalHashMapInfo","getCommitTopicDiscussContentHashMap:"+requestParams.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -128,7 +128,7 @@ public class TopicDetailPresenter implements BasePresenter {
         // edits until it is cleared.
         if (!StringUtils.isBlank(discussId)) {
             insertDiscussUrl = ApiUrls.getModifyDiscussUrl();
-            hashMap.put("discussID", discussId);
+            requestParams.put("discussID", discussId);
             apiUrl = "/topicApi/modifyDiscussDy";
         }
         else
@@ -136,7 +136,7 @@ public class TopicDetailPresenter implements BasePresenter {
 
         String key = uid + topicID + discussId + contentEncode;
 
-        ApiClient.getInstance().requestWithToken(insertDiscussUrl, apiUrl, hashMap, key, new DataCallback() {
+        ApiClient.getInstance().requestWithToken(insertDiscussUrl, apiUrl, requestParams, key, new DataCallback() {
             @Override
             public void onSuccess(Object object) {
                 handleSuccess((String) object);

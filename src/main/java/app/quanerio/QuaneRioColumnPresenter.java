@@ -275,22 +275,22 @@ public class QuaneRioColumnPresenter implements BasePresenter {
      * throws.
      */
     private HashMap buildFollowParams(String type, String aid , String status, int followTag) {
-        HashMap hashMap = null;
+        HashMap requestParams = null;
         try {
-            hashMap = new HashMap();
+            requestParams = new HashMap();
             // Signed input is sid, status, aid joined with no separator. Reordering them changes
             // the signature.
             String signStr = String.format("%s%s%s", "YOUR_SID",status,aid);
             String sign = SignUtils.sign("YOUR_SIGN_KEY", signStr);
 
-            hashMap.put("sid", "YOUR_SID");
-            hashMap.put("aid", aid);
-            hashMap.put("uid", status);
-            hashMap.put("sign", sign);
+            requestParams.put("sid", "YOUR_SID");
+            requestParams.put("aid", aid);
+            requestParams.put("uid", status);
+            requestParams.put("sign", sign);
             // followTag is sent as its decimal string, and is also echoed back to the view.
-            hashMap.put("type", followTag + "");
-            Logger.d("getFollowAskHashMap", "getFollowAskHashMap-hashMap:" + hashMap);
-            return hashMap;
+            requestParams.put("type", followTag + "");
+            Logger.d("getFollowAskHashMap", "getFollowAskHashMap-hashMap:" + requestParams);
+            return requestParams;
         } catch (Exception e) {
 
             return null;

@@ -105,18 +105,18 @@ public class QuaneRioPlusPresenter implements BasePresenter {
      */
     private HashMap buildAddQuestionParams(String content, String uid, String askstatus, String aid) {
 
-        HashMap hashMap = new HashMap();
+        HashMap requestParams = new HashMap();
         try {
-            hashMap.put("sid", "YOUR_SID");
-            hashMap.put("content", content);
-            hashMap.put("uid", uid);
-            hashMap.put("askStatus", askstatus);
-            hashMap.put("aid", aid);
+            requestParams.put("sid", "YOUR_SID");
+            requestParams.put("content", content);
+            requestParams.put("uid", uid);
+            requestParams.put("askStatus", askstatus);
+            requestParams.put("aid", aid);
 
         } catch (Exception e) {
 
         }
-        return hashMap;
+        return requestParams;
     }
 
     /**
@@ -316,19 +316,19 @@ public class QuaneRioPlusPresenter implements BasePresenter {
      * null is returned if signing throws.
      */
     private HashMap buildFollowParams(String type, String aid, String status, int followTag) {
-        HashMap hashMap = null;
+        HashMap requestParams = null;
         try {
-            hashMap = new HashMap();
+            requestParams = new HashMap();
             String signStr = String.format("%s%s%s", "YOUR_SID", status, aid);
             String sign = SignUtils.sign("YOUR_SIGN_KEY", signStr);
 
-            hashMap.put("sid", "YOUR_SID");
-            hashMap.put("aid", aid);
-            hashMap.put("uid", status);
-            hashMap.put("sign", sign);
-            hashMap.put("type", followTag + "");
-            Logger.d("getFollowAskHashMap", "getFollowAskHashMap-hashMap:" + hashMap);
-            return hashMap;
+            requestParams.put("sid", "YOUR_SID");
+            requestParams.put("aid", aid);
+            requestParams.put("uid", status);
+            requestParams.put("sign", sign);
+            requestParams.put("type", followTag + "");
+            Logger.d("getFollowAskHashMap", "getFollowAskHashMap-hashMap:" + requestParams);
+            return requestParams;
         } catch (Exception e) {
 
             return null;
