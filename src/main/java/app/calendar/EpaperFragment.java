@@ -614,10 +614,10 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
   public void reportEvent(String eventId, String key, String value) {
     if (ReaderApplication.getInstace().isAgreePrivacy && ReaderApplication.getInstace()
         .isInitedSDK) {
-      HashMap<String, String> hashMap = new HashMap<>();
-      hashMap.put(key, value);
-      Logger.d("eventID", "eventID=" + eventId + ",hashMap=" + hashMap.toString());
-      MobclickAgent.onEvent(getContext(), eventId, hashMap);
+      HashMap<String, String> eventParams = new HashMap<>();
+      eventParams.put(key, value);
+      Logger.d("eventID", "eventID=" + eventId + ",hashMap=" + eventParams.toString());
+      MobclickAgent.onEvent(getContext(), eventId, eventParams);
     }
   }
 
