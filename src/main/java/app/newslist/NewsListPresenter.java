@@ -159,8 +159,8 @@ public class NewsListPresenter implements BasePresenter {
                 Logger.d(TAG, TAG + "-loadNewsListData-map-" + hashMapTop.toString());
                 ArrayList dataList = ReaderHelper.buildArticleList(hashMapTop, 0);
                 for (int i= 0;i<dataList.size();i++){
-                    HashMap hashMap = (HashMap) dataList.get(i);
-                    hashMap.put("videoState","1");
+                    HashMap item = (HashMap) dataList.get(i);
+                    item.put("videoState","1");
                 }
                 // 展开音频条目中的推荐文章
                 flattenAudioRecommendations(dataList);
@@ -170,9 +170,9 @@ public class NewsListPresenter implements BasePresenter {
                 if (dataListSize > 0) {
                     // 获取上次读取到的最后docID, 上拉加载更多时使用
                     for (int i = dataListSize - 1; i >= 0; i--) {
-                        HashMap hashMap = (HashMap) dataList.get(i);
-                        if (hashMap != null && hashMap.containsKey("fileID")) {
-                            String docID = (String) hashMap.get("fileID");
+                        HashMap item = (HashMap) dataList.get(i);
+                        if (item != null && item.containsKey("fileID")) {
+                            String docID = (String) item.get("fileID");
                             NewsListPresenter.this.lastDocId = Integer.parseInt(docID);
                             break;
                         }
