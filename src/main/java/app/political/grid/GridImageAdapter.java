@@ -40,9 +40,9 @@ public class GridImageAdapter extends BaseAdapter {
      */
     public int getCount() {
         ArrayList<String> list;
-        ArrayList<String> arrayList = this.filteredItems;
-        if (arrayList.size() > 0) {
-            list = arrayList;
+        ArrayList<String> filtered = this.filteredItems;
+        if (filtered.size() > 0) {
+            list = filtered;
         } else {
             list = this.items;
         }
@@ -51,9 +51,9 @@ public class GridImageAdapter extends BaseAdapter {
 
     public Object getItem(int position) {
         ArrayList<String> list;
-        ArrayList<String> arrayList = this.filteredItems;
-        if (arrayList.size() > 0) {
-            list = arrayList;
+        ArrayList<String> filtered = this.filteredItems;
+        if (filtered.size() > 0) {
+            list = filtered;
         } else {
             list = this.items;
         }
