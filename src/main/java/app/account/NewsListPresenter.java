@@ -94,7 +94,7 @@ public class NewsListPresenter implements BasePresenter {
 
                     public void handleSuccess(String result) {
 
-                        HashMap<String, Object> hashMap = new HashMap<String, Object>();
+                        HashMap<String, Object> listData = new HashMap<String, Object>();
 
                         String closeApp;
                         try {
@@ -105,10 +105,10 @@ public class NewsListPresenter implements BasePresenter {
                                 final JSONObject jsonObject = new JSONObject(result);
                                 final String list = jsonObject.optString("list", "");
                                 if (!StringUtils.isEmpty(list) && !"[]".equalsIgnoreCase(list)) {
-                                    hashMap.put("version", "0");
-                                    hashMap.put("hasMore", true);
-                                    hashMap.put("articles", list);
-                                    hashMap.put("rownum", rowNum);
+                                    listData.put("version", "0");
+                                    listData.put("hasMore", true);
+                                    listData.put("articles", list);
+                                    listData.put("rownum", rowNum);
                                 }
                             }
 
@@ -116,9 +116,9 @@ public class NewsListPresenter implements BasePresenter {
                                 final JSONObject jsonObject = new JSONObject(result);
                                 final String adv = jsonObject.optString("adv", "");
                                 if (!StringUtils.isEmpty(adv)) {
-                                    hashMap.put("version", "0");
-                                    hashMap.put("hasMore", true);
-                                    hashMap.put("adv", adv);
+                                    listData.put("version", "0");
+                                    listData.put("hasMore", true);
+                                    listData.put("adv", adv);
                                 }
                             }
                             if (!StringUtils.isEmpty(result) && result.contains("notice")) {
@@ -127,10 +127,10 @@ public class NewsListPresenter implements BasePresenter {
                                 NoticeColumn json = NoticeColumn.objectFromData(notice);
                                 // A notice counts only when its column has at least one article.
                                 if (json != null && json.getColumn().getArticleSize() > 0) {
-                                    hashMap.put("version", "0");
-                                    hashMap.put("hasMore", true);
-                                    hashMap.put("notice", notice);
-                                    hashMap.put("lastID", rowNum);
+                                    listData.put("version", "0");
+                                    listData.put("hasMore", true);
+                                    listData.put("notice", notice);
+                                    listData.put("lastID", rowNum);
                                 }
                             }
                             // If the result is not JSON, the exception skips the rest of this
@@ -170,8 +170,8 @@ public class NewsListPresenter implements BasePresenter {
                             Logger.d(TAG, TAG + "-loadNewsListData-e-" + e.toString());
                         }
                         ArrayList<HashMap<String, String>> dataLists;
-                        Logger.d(TAG, TAG + "-loadNewsListData-map-" + hashMap.toString());
-                        dataLists = ListDataUtils.buildArticleList(hashMap, 0);
+                        Logger.d(TAG, TAG + "-loadNewsListData-map-" + listData.toString());
+                        dataLists = ListDataUtils.buildArticleList(listData, 0);
 
                         for (int i = 0; i < dataLists.size(); i++) {
                             dataLists.get(i).put("videoState", "1");
