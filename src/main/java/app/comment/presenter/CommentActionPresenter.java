@@ -72,8 +72,8 @@ public class CommentActionPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(Object data) {
-                String wordHash2 = (String) data;
-                requestDeleteComment(wordHash2);
+                String appToken = (String) data;
+                requestDeleteComment(appToken);
             }
 
             @Override
@@ -85,7 +85,7 @@ public class CommentActionPresenter implements BasePresenter {
             public void handleFailure(String wordHash) {
             }
 
-            public void requestDeleteComment(String wordHash2) {
+            public void requestDeleteComment(String appToken) {
 
                 HashMap common = ApiUrls.buildActiveParams("");
 
@@ -106,7 +106,7 @@ public class CommentActionPresenter implements BasePresenter {
                     // the common "source" value. With userID 7 and commentID 42, the middle reads
                     // "742".
                     String sign = SignUtils.sign(
-                            StringUtils.buildSignKey(wordHash2,"/api/delMyCommentDy"),
+                            StringUtils.buildSignKey(appToken,"/api/delMyCommentDy"),
                             tenant + nonce + timestamp + version + common.get("appVersion") + resVersion + String.valueOf(params.get("userID")) + String.valueOf(params.get("commentID")) + deviceId + agent
                     );
                     params.put("sign",sign);
@@ -119,7 +119,7 @@ public class CommentActionPresenter implements BasePresenter {
 
                     call = api.postFormWithAuthHeaders(strRandom,
                             UserUrl, params, tenant,
-                            wordHash2, timestamp, nonce, version, (String) common.get("UserAgent"));
+                            appToken, timestamp, nonce, version, (String) common.get("UserAgent"));
                     call.enqueue(new Callback() {
 
 
@@ -202,8 +202,8 @@ public class CommentActionPresenter implements BasePresenter {
 
             @Override
             public void onSuccess(Object data) {
-                String wordHash2 = (String) data;
-                requestSubmitComment(wordHash2);
+                String appToken = (String) data;
+                requestSubmitComment(appToken);
             }
 
             @Override
@@ -215,7 +215,7 @@ public class CommentActionPresenter implements BasePresenter {
             public void handleFailure(String wordHash) {
             }
 
-            public void requestSubmitComment(String wordHash2) {
+            public void requestSubmitComment(String appToken) {
 
                 HashMap common = ApiUrls.buildActiveParams("");
 
@@ -236,7 +236,7 @@ public class CommentActionPresenter implements BasePresenter {
                     String deviceId = (String) common.get("deviceID");
                     String agent = (String) common.get("source");
                     String sign = SignUtils.sign(
-                            StringUtils.buildSignKey(wordHash2,"/api/submitCommentPro"),
+                            StringUtils.buildSignKey(appToken,"/api/submitCommentPro"),
                             common.get("tenant") + nonce + timestamp + version + common.get("appVersion") + resVersion + String.valueOf(params.get("userID")) + userName + String.valueOf(params.get("rootID")) + String.valueOf(params.get("parentID")) + String.valueOf(params.get("sourceType")) + (String) params.get("topic") + String.valueOf(params.get("articleType")) + deviceId + agent
                     );
                     params.put("sign",sign);
@@ -247,7 +247,7 @@ public class CommentActionPresenter implements BasePresenter {
                     String strRandom = StringUtils.buildRequestToken(null, params);
                     call = api.postFormWithAuthHeaders(strRandom,
                             UserUrl, params, (String) common.get("tenant"),
-                            wordHash2, timestamp, nonce, version, (String) common.get("UserAgent"));
+                            appToken, timestamp, nonce, version, (String) common.get("UserAgent"));
                     call.enqueue(new Callback() {
                         @Override
                         public void onFailure(Call call, Throwable t) {
