@@ -228,7 +228,7 @@ public class CommentListPresenter implements BasePresenter {
     }
 
     // Hot Comments - Request Hot Comments
-    public void requestHotComments(String wordHash2) {
+    public void requestHotComments(String wordHash) {
       
       // nonce, tenant and timeStamp from this one map go into both the signed URL and the request
       // headers, so they must not be taken from separate calls.
@@ -240,7 +240,7 @@ public class CommentListPresenter implements BasePresenter {
         String version = (String) common.get("version");
         String userAgent = (String) common.get("UserAgent");
 
-        String url = presenter.buildHotCommentsUrl(rootId, sourceType, nonce, tenant, timeStamp, wordHash2);
+        String url = presenter.buildHotCommentsUrl(rootId, sourceType, nonce, tenant, timeStamp, wordHash);
         // Send hot comment API request
           ApiService apiService = ServiceCreator.createService(ApiService.class);
         String strRandom = null;
@@ -249,7 +249,7 @@ public class CommentListPresenter implements BasePresenter {
         strRandom = StringUtils.buildRequestToken(url, null);
 
         presenter.hotCommentsCall = apiService.getWithAuthHeaders(strRandom,
-                url, tenant, wordHash2, timeStamp, nonce, version, userAgent);
+                url, tenant, wordHash, timeStamp, nonce, version, userAgent);
            // The nonce and params are handed on because decrypting the reply needs the same nonce
            // and deviceID.
            presenter.hotCommentsCall.enqueue(new HotCommentsResponseCallback(this, nonce, common));
@@ -401,7 +401,7 @@ public class CommentListPresenter implements BasePresenter {
     }
 
     // Comments - Request Comments
-    public void requestComments(String wordHash2) {
+    public void requestComments(String wordHash) {
 
       
       HashMap common = ApiUrls.buildCommonParams();
@@ -414,7 +414,7 @@ public class CommentListPresenter implements BasePresenter {
 
           // rootId must be numeric. A NumberFormatException is caught below and only printed, so
           // neither the view nor dataCallback hears of it.
-          String url = presenter.buildCommentsUrl(Integer.parseInt(rootId), sourceType, lastFileId, rowNumber, isRelTime, nonce, tenant, timeStamp, wordHash2);
+          String url = presenter.buildCommentsUrl(Integer.parseInt(rootId), sourceType, lastFileId, rowNumber, isRelTime, nonce, tenant, timeStamp, wordHash);
 
         // Send comments API request
           ApiService apiService = ServiceCreator.createService(ApiService.class);
@@ -422,7 +422,7 @@ public class CommentListPresenter implements BasePresenter {
         strRandom = StringUtils.buildRequestToken(url, null);
 
         presenter.commentsCall = apiService.getWithAuthHeaders(strRandom,
-                url, tenant, wordHash2, timeStamp, nonce, version, userAgent);
+                url, tenant, wordHash, timeStamp, nonce, version, userAgent);
           presenter.commentsCall.enqueue(new CommentsResponseCallback(this));
 
 
