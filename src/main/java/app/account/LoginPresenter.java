@@ -280,12 +280,12 @@ public class LoginPresenter implements BasePresenter, DataCallback {
 
                 while (it.hasNext()) {
                     Object key = it.next();
-                    Object obj = extraParams.get(key);
-                    if (obj instanceof String) {
-                        paramBundle.putString(key.toString(), (String) obj);
-                    } else if (obj instanceof Integer) {
+                    Object value = extraParams.get(key);
+                    if (value instanceof String) {
+                        paramBundle.putString(key.toString(), (String) value);
+                    } else if (value instanceof Integer) {
                         // Integers become decimal strings, e.g. 42 becomes "42".
-                        paramBundle.putString(key.toString(), "" + ((Integer) obj).intValue());
+                        paramBundle.putString(key.toString(), "" + ((Integer) value).intValue());
                     }
                 }
 
