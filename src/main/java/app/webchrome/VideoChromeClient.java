@@ -232,9 +232,9 @@ public class VideoChromeClient extends BaseChromeClient implements BackPressHand
 
             public void parseVideoSize(String value) {
                 try {
-                    JSONObject obj = new JSONObject(value);
-                    int width = obj.getInt("width");
-                    int height = obj.getInt("height");
+                    JSONObject sizeJson = new JSONObject(value);
+                    int width = sizeJson.getInt("width");
+                    int height = sizeJson.getInt("height");
                     // Width below height counts as portrait, for example 720 x 1280. Anything
                     // else, for example 1920 x 1080 or a square, switches to landscape. With no
                     // video element the script yields no object, and the JSONException branch
