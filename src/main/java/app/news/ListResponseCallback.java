@@ -61,15 +61,15 @@ class ListResponseCallback implements Callback {
             String newsStr = null;
             // The decryption uses the same nonce and deviceId that were sent with the request.
             newsStr = StringUtils.decrypt(nonce, deviceId, responseBody);
-            JSONObject obj = new JSONObject(newsStr);
+            JSONObject responseJson = new JSONObject(newsStr);
             // A reply missing success or msg cancels the call and leaves the view unnotified.
-            if (obj.has("success") && obj.has("msg")) {
-                Boolean success = obj.optBoolean("success");
-                String msg = obj.optString("msg");
+            if (responseJson.has("success") && responseJson.has("msg")) {
+                Boolean success = responseJson.optBoolean("success");
+                String msg = responseJson.optString("msg");
                 if (success) {
                     try {
                         // A list parse error is only printed; the view receives nothing.
-                        ArrayList<BaoLiaoReporterBean> newsArrayList = BaoLiaoReporterBean.arrayListFromData(obj.optString("list"));
+                        ArrayList<BaoLiaoReporterBean> newsArrayList = BaoLiaoReporterBean.arrayListFromData(responseJson.optString("list"));
                         if (loader.presenter.view != null) {
                             if (!loader.presenter.isRefresh && loader.presenter.isLoadMore) {
                                 loader.presenter.view.getNextData(newsArrayList);

@@ -89,11 +89,11 @@ public class ReporterPresenter implements BasePresenter {
                 if (!StringUtils.isEmpty(response)) {
                     try {
 
-                        JSONObject obj = new JSONObject(response);
-                        String msg = obj.optString("msg", "");
-                        boolean isKey = obj.has("success");
+                        JSONObject responseJson = new JSONObject(response);
+                        String msg = responseJson.optString("msg", "");
+                        boolean isKey = responseJson.has("success");
                         if (isKey) {
-                            if (obj.optBoolean("success")) {
+                            if (responseJson.optBoolean("success")) {
                                 followTokenRetried = false;
                                 if (callback != null) {
                                     callback.onSuccess(msg);
@@ -187,16 +187,16 @@ public class ReporterPresenter implements BasePresenter {
                 if (response != null && response.length() > 0) {
                     try {
 
-                        JSONObject obj = new JSONObject(response);
-                        boolean success = obj.optBoolean("success", false);
+                        JSONObject responseJson = new JSONObject(response);
+                        boolean success = responseJson.optBoolean("success", false);
                         if (success) {
-                            BaoLiaoReporterBean bean = BaoLiaoReporterBean.objectFromData(obj.optString("info"));
+                            BaoLiaoReporterBean bean = BaoLiaoReporterBean.objectFromData(responseJson.optString("info"));
                             if (callback != null) {
                                 callback.onSuccess(bean);
 
                             }
                         } else {
-                            String msg = obj.optString("msg", "");
+                            String msg = responseJson.optString("msg", "");
                             notifyFailure(msg);
                         }
                     } catch (Exception e) {

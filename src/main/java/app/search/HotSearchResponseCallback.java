@@ -56,20 +56,20 @@ class HotSearchResponseCallback implements Callback {
         if (!StringUtils.isBlank(result)) {
             try {
                 String returnStr = StringUtils.decrypt(nonce, deviceId, result);
-                JSONObject obj = new JSONObject(returnStr);
+                JSONObject responseJson = new JSONObject(returnStr);
 
                 // Two payload shapes are accepted: one wrapped with success and msg, or a bare
                 // payload handled in the else branch.
-                if (obj.has("success") && obj.has("msg")) {
-                    boolean ret = obj.optBoolean("success");
-                    String msg = obj.optString("msg");
+                if (responseJson.has("success") && responseJson.has("msg")) {
+                    boolean ret = responseJson.optBoolean("success");
+                    String msg = responseJson.optString("msg");
 
                     if (ret) {
                         task.presenter.retryCount = 0;
                         // Parsing is done only when a callback or the view can receive the result.
                         if (task.presenter.view != null || task.callback != null) {
 
-                            String info = obj.optString("info");
+                            String info = responseJson.optString("info");
 
                             JSONObject jsonObject = new JSONObject(info);
 
@@ -117,7 +117,7 @@ class HotSearchResponseCallback implements Callback {
                     if (task.presenter.view != null || task.callback != null) {
 
 
-                        String info = obj.optString("info");
+                        String info = responseJson.optString("info");
 
                         JSONObject jsonObject = new JSONObject(info);
 

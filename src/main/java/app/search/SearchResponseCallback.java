@@ -52,17 +52,17 @@ class SearchResponseCallback implements Callback {
         if (!StringUtils.isBlank(result)) {
             try {
                 String returnStr = StringUtils.decrypt(nonce, deviceId, result);
-                JSONObject obj = new JSONObject(returnStr);
+                JSONObject responseJson = new JSONObject(returnStr);
 
                 // Two payload shapes are accepted: one wrapped with success and msg, or a bare
                 // payload handled in the else branch.
-                if (obj.has("success") && obj.has("msg")) {
-                    boolean ret = obj.optBoolean("success");
-                    String msg = obj.optString("msg");
+                if (responseJson.has("success") && responseJson.has("msg")) {
+                    boolean ret = responseJson.optBoolean("success");
+                    String msg = responseJson.optString("msg");
 
                     if (ret) {
                         //解析
-                        ArrayList<Map<String, Object>> list = task.presenter.parseList(obj);
+                        ArrayList<Map<String, Object>> list = task.presenter.parseList(responseJson);
                         // A page holding exactly 20 rows means more may follow. For example, 20
                         // gives true and 19 gives false.
                         boolean isLoaded = list != null && list.size() == 20;
@@ -91,7 +91,7 @@ class SearchResponseCallback implements Callback {
                         }
                     }
                 }else{
-                    ArrayList<Map<String, Object>> list = task.presenter.parseList(obj);
+                    ArrayList<Map<String, Object>> list = task.presenter.parseList(responseJson);
 
                     boolean isLoaded = list != null && list.size() == 20;
                     task.presenter.retryCount = 0;
