@@ -157,10 +157,10 @@ public class SearchPresenter implements BasePresenter, DataCallback {
 
             for (int i = 0; i < array.length(); i++) {
                 Map<String, Object> map = new HashMap<>();
-                JSONObject obj = (JSONObject) array.get(i);
-                for (Iterator iterator = obj.keys(); iterator.hasNext(); ) {
+                JSONObject item = (JSONObject) array.get(i);
+                for (Iterator iterator = item.keys(); iterator.hasNext(); ) {
                     String key = iterator.next().toString();
-                    Object value = obj.get(key);
+                    Object value = item.get(key);
                     map.put(key, value.toString());
                 }
 
