@@ -112,13 +112,13 @@ public class OneKeyLoginHelper2 {
     public static void preLogin(Context context) {
         TokenResultListener tokenListener = new TokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
-                Logger.log(TAG, "号码认证首次初始化2 onTokenSuccess：" + s);
+            public void onTokenSuccess(String tokenJson) {
+                Logger.log(TAG, "号码认证首次初始化2 onTokenSuccess：" + tokenJson);
             }
 
             @Override
-            public void onTokenFailed(String s) {
-                Logger.log(TAG, "号码认证首次初始化2 onTokenSuccess：" + s);
+            public void onTokenFailed(String tokenJson) {
+                Logger.log(TAG, "号码认证首次初始化2 onTokenSuccess：" + tokenJson);
             }
         };
 
@@ -241,12 +241,12 @@ public class OneKeyLoginHelper2 {
         }
         tokenListener = new TokenResultListener() {
             @Override
-            public void onTokenFailed(String s) {
-                Logger.log(TAG, "获取token失败：" + s);
+            public void onTokenFailed(String tokenJson) {
+                Logger.log(TAG, "获取token失败：" + tokenJson);
                 dismissLoading();
                 authHelper.hideLoginLoading();
                 try {
-                    TokenRet tokenRet = TokenRet.fromJson(s);
+                    TokenRet tokenRet = TokenRet.fromJson(tokenJson);
                     String code = tokenRet.getCode();
                     // On code 700000 this listener finishes the host activity. Every other code
                     // shows the failure toast and falls back.
@@ -267,19 +267,19 @@ public class OneKeyLoginHelper2 {
             }
 
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String tokenJson) {
                 dismissLoading();
                 try {
-                    TokenRet tokenRet = TokenRet.fromJson(s);
+                    TokenRet tokenRet = TokenRet.fromJson(tokenJson);
                     String code = tokenRet.getCode();
                     if ("600001".equals(code)) {
                         // 唤起授权页成功
-                        Logger.debug("TAG", "唤起授权页成功：" + s);
+                        Logger.debug("TAG", "唤起授权页成功：" + tokenJson);
                     }
                     if ("600000".equals(code)) {
                         //获取token成功
                         Logger.debug("TAG", "获取token成功");
-                        ToastUtils.show("获取token成功，调用一键登录的接口：" + s);
+                        ToastUtils.show("获取token成功，调用一键登录的接口：" + tokenJson);
                         token = tokenRet.getToken();
                         authHelper.setAuthListener(null);
                     }
@@ -348,14 +348,14 @@ public class OneKeyLoginHelper2 {
 
         tokenListener = new TokenResultListener() {
             @Override
-            public void onTokenSuccess(String s) {
+            public void onTokenSuccess(String tokenJson) {
                 dismissLoading();
                 try {
-                    TokenRet tokenRet = TokenRet.fromJson(s);
+                    TokenRet tokenRet = TokenRet.fromJson(tokenJson);
                     String code = tokenRet.getCode();
                     if ("600001".equals(code)) {
                         // 唤起授权页成功
-                        Logger.debug(TAG, "唤起授权页成功：" + s);
+                        Logger.debug(TAG, "唤起授权页成功：" + tokenJson);
 
                     }
                     if ("600000".equals(code)) {
@@ -635,11 +635,11 @@ public class OneKeyLoginHelper2 {
             }
 
             @Override
-            public void onTokenFailed(String s) {
-                Logger.log(TAG, "获取token失败：" + s);
+            public void onTokenFailed(String tokenJson) {
+                Logger.log(TAG, "获取token失败：" + tokenJson);
                 authHelper.hideLoginLoading();
                 try {
-                    TokenRet tokenRet = TokenRet.fromJson(s);
+                    TokenRet tokenRet = TokenRet.fromJson(tokenJson);
                     String code = tokenRet.getCode();
                     // Code 700000 never opens the fallback page. In bind mode, when binding a
                     // phone is mandatory, it also logs the user out and clears cached data.
