@@ -70,9 +70,9 @@ public class ProgrammeListAdapter extends BaseAdapter {
 
             // Integer.valueOf throws NumberFormatException if the formatted start time is not all
             // digits once colons are removed.
-            boolean b = isInTimeRange(Integer.valueOf(startTime), Integer.valueOf(endTime));
-            if (b) {
-                Logger.debug("tvcast", "在范围内:" + b + "----高亮index:" + i);
+            boolean isInRange = isInTimeRange(Integer.valueOf(startTime), Integer.valueOf(endTime));
+            if (isInRange) {
+                Logger.debug("tvcast", "在范围内:" + isInRange + "----高亮index:" + i);
                 hasLiveItem = true;
                 selectedIndex = i;
                 break;
