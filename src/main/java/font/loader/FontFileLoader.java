@@ -99,9 +99,9 @@ public abstract class FontFileLoader {
         // The pid and tid keep names apart across processes and threads, for example
         // ".font1234-5678-0". createNewFile returns false for an existing name, so up to 100
         // suffixes are tried before giving up with null.
-        String s = ".font" + Process.myPid() + "-" + Process.myTid() + "-";
+        String prefix = ".font" + Process.myPid() + "-" + Process.myTid() + "-";
         for(int i = 0; i < 100; ++i) {
-            File file = new File(cacheDir, s + i);
+            File file = new File(cacheDir, prefix + i);
             try {
                 if(!file.createNewFile()) {
                     continue;
