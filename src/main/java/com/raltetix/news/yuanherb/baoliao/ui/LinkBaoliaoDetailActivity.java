@@ -828,7 +828,7 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 								try {
 									String newsId = JsonHelper.getStringValue(newsMap, "newsid");
 									String[] newsIdAry = newsId.split("_");
-									numericNewsId = Integer.valueOf((String) newsIdAry[0]);
+									numericNewsId = Integer.valueOf(newsIdAry[0]);
 								} catch (Exception ex) {
 									numericNewsId = 0;
 								}

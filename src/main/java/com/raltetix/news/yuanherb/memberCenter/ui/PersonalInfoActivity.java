@@ -491,7 +491,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                 JSONArray auditStatusList = jsonObject.optJSONArray("auditStatusList");
                 if (auditStatusList != null) {
                     String all = auditStatusList.toString();
-                    listAudit = (ArrayList<AuditBean>) AuditBean.arrayAuditBeanFromData(all);
+                    listAudit = AuditBean.arrayAuditBeanFromData(all);
                 }
 
                 if (listAudit == null || listAudit.size() <= 0) {

@@ -1,6 +1,5 @@
 package com.raltetix.news.yuanherb.memberCenter.ui.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.ColorMatrix;
@@ -235,7 +234,7 @@ public class MyCommentListFragment extends BaseFragment implements PaperListView
                 // resize; GIFs skip the webp conversion.
                 if (entity.getUserID() != -1) {
                     String photoURL = (pageType == 0) ? user.getFaceUrl() : entity.getFaceUrl();
-                    Glide.with((Context) context).load(photoURL + ((photoURL != null && (photoURL.endsWith(".gif") || photoURL.endsWith(".GIF"))) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp")).placeholder(R.drawable.sub_normal_icon11).into(viewHolder.mycommentUserPhoto);
+                    Glide.with(context).load(photoURL + ((photoURL != null && (photoURL.endsWith(".gif") || photoURL.endsWith(".GIF"))) ? "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1" : "?x-oss-process=image/resize,m_fill,w_160,h_160,limit_0/auto-orient,1/format,webp")).placeholder(R.drawable.sub_normal_icon11).into(viewHolder.mycommentUserPhoto);
                     // The gray theme desaturates the avatar after the load is started.
                     if (themeData.themeGray == 1)
                         GrayscaleUtils.applyGrayscale(viewHolder.mycommentUserPhoto);
