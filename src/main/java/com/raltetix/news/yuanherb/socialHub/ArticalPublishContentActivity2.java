@@ -853,7 +853,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                             LinkedHashMap<String, String> images = new LinkedHashMap<String, String>();
                             for (int i = 0; i < list.size(); i++) {
                                 if (i == 0) {
-                                    LocalMedia media = (LocalMedia) list.get(0);
+                                    LocalMedia media = list.get(0);
                                     String path = media.getPath();
                                     String transcodePath = media.getSandboxPath();
                                     String compressPath = media.getCompressPath();

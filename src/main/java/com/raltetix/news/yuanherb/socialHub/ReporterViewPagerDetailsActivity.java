@@ -574,7 +574,7 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity  implements V
                     tipOffEnabled = "1".equals(entity.getIsTipoff());
                     setupViewPager();
                 }
-                Glide.with((Context) mContext)
+                Glide.with(mContext)
                         .load(entity.getPic())
                         .placeholder(R.drawable.sub_normal_icon11)
                         .into(reporter_img);
