@@ -234,9 +234,8 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
         // The presenter can answer after the fragment has left its activity; such results are
         // dropped.
         if (isAdded() && !isRemoving() && !isDetached() && this.context != null) {
-            // 0 is View.VISIBLE.
-            if (this.newsListFragment.getVisibility() != 0) {
-                this.newsListFragment.setVisibility(0);
+            if (this.newsListFragment.getVisibility() != View.VISIBLE) {
+                this.newsListFragment.setVisibility(View.VISIBLE);
             }
             this.newsListFragment.finishRefresh();
             showHistoryList(arrayList);
@@ -283,14 +282,12 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
 
     @Override
     public void showLoading() {
-        // 0 is View.VISIBLE.
-        this.avloadingprogressbar.setVisibility(0);
+        this.avloadingprogressbar.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideLoading() {
-        // 8 is View.GONE.
-        this.avloadingprogressbar.setVisibility(8);
+        this.avloadingprogressbar.setVisibility(View.GONE);
     }
 
     @Override
@@ -298,8 +295,8 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
         // During a first load or refresh, an error replaces the list with the empty-state layout.
         // Later, it only stops further load-more.
         if (this.firstLoad) {
-            this.newsListFragment.setVisibility(8);
-            this.layout_error.setVisibility(0);
+            this.newsListFragment.setVisibility(View.GONE);
+            this.layout_error.setVisibility(View.VISIBLE);
             // Type "1" shows a no-courses message, "2" a no-books message, and anything else the
             // no-collection string.
             if ("1".equals(this.historyType)) {
