@@ -496,7 +496,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
         }
         // API 26 and later use KeyboardHeightObserver on rootView; older versions attach
         // SoftKeyBoardListener. Both paths share the hide rule for fromTypefaceClick.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             keyboardObserver = new KeyboardHeightObserver(rootView);
             keyboardObserver.setKeyboardHeightListener((height, visible) -> onKeyboardHeightChanged(keyboardHeight, height, visible));
         } else {
@@ -1117,7 +1117,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
         // With isFrom 1 the content comes from the "art" preferences instead of the intent.
         // lastHtml is set to match, so the length check has a baseline to roll back to.
         if (sourceType == 1) {
-            final SharedPreferences sp = getSharedPreferences("art", 0);
+            final SharedPreferences sp = getSharedPreferences("art", MODE_PRIVATE);
             sp.getString("title", "title");
             String content = sp.getString("content", "");
             editor.setHtml(content);

@@ -1503,7 +1503,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
         filter.addAction("TopicReceiver");
         // From API 33 the receiver is registered as not exported, so broadcasts from other apps
         // are not delivered to it.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(uploadReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(uploadReceiver, filter);
