@@ -159,7 +159,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
         }
         // fillFromAccount must run before the avatar check below, because it sets faceUrl, uid,
         // nickName and fullAddress.
-        this.userPrefs = getSharedPreferences("user_info", 0);
+        this.userPrefs = getSharedPreferences("user_info", Context.MODE_PRIVATE);
         this.account = getAccountInfo();
         fillFromAccount(this.account);
 
