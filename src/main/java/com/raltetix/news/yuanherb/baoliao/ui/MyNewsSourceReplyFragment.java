@@ -116,17 +116,16 @@ public class MyNewsSourceReplyFragment extends BaseFragment implements BaseFragm
             if (aVLoadingIndicatorView == null || this.layout_error == null || this.view_error_tv == null) {
                 return;
             }
-            // 8 and 0 are View.GONE and View.VISIBLE.
-            aVLoadingIndicatorView.setVisibility(8);
-            this.layout_error.setVisibility(0);
+            aVLoadingIndicatorView.setVisibility(View.GONE);
+            this.layout_error.setVisibility(View.VISIBLE);
             this.view_error_tv.setText("暂无报料内容");
         }
     }
 
     @Override
     public void showLoading() {
-        this.avloadingprogressbar.setVisibility(0);
-        this.layout_error.setVisibility(8);
+        this.avloadingprogressbar.setVisibility(View.VISIBLE);
+        this.layout_error.setVisibility(View.GONE);
     }
 
     @Override
@@ -135,7 +134,7 @@ public class MyNewsSourceReplyFragment extends BaseFragment implements BaseFragm
         if (isDetached() || isRemoving() || !isAdded() || (aVLoadingIndicatorView = this.avloadingprogressbar) == null || this.layout_error == null || this.view_error_tv == null) {
             return;
         }
-        aVLoadingIndicatorView.setVisibility(8);
+        aVLoadingIndicatorView.setVisibility(View.GONE);
     }
 
     @Override
@@ -149,21 +148,21 @@ public class MyNewsSourceReplyFragment extends BaseFragment implements BaseFragm
                 this.dataList.clear();
                 this.dataList.addAll(arrayList);
                 this.adapter.notifyDataSetChanged();
-                this.lvMyTipoffs.setVisibility(0);
-                this.layout_error.setVisibility(8);
+                this.lvMyTipoffs.setVisibility(View.VISIBLE);
+                this.layout_error.setVisibility(View.GONE);
             } else {
                 this.dataList.clear();
                 this.adapter.notifyDataSetChanged();
                 showError("");
-                this.lvMyTipoffs.setVisibility(8);
+                this.lvMyTipoffs.setVisibility(View.GONE);
             }
             ((BaseActivity) this.activity).clearNewData("tipOffReply");
             this.isFirstLoad = false;
         } else {
             this.dataList.addAll(arrayList);
             this.adapter.notifyDataSetChanged();
-            this.lvMyTipoffs.setVisibility(0);
-            this.layout_error.setVisibility(8);
+            this.lvMyTipoffs.setVisibility(View.VISIBLE);
+            this.layout_error.setVisibility(View.GONE);
         }
     }
 
