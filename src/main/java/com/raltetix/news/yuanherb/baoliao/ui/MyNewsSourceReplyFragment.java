@@ -108,15 +108,15 @@ public class MyNewsSourceReplyFragment extends BaseFragment implements BaseFragm
     }
 
     @Override
-    public void showError(String str) {
+    public void showError(String message) {
         // The error layout appears only while no rows are shown and the fragment is attached.
         // Views may already be unbound, so they are null-checked.
         if (this.dataList.size() <= 0 && !isDetached() && !isRemoving() && isAdded()) {
-            AVLoadingIndicatorView aVLoadingIndicatorView = this.avloadingprogressbar;
-            if (aVLoadingIndicatorView == null || this.layout_error == null || this.view_error_tv == null) {
+            AVLoadingIndicatorView loadingView = this.avloadingprogressbar;
+            if (loadingView == null || this.layout_error == null || this.view_error_tv == null) {
                 return;
             }
-            aVLoadingIndicatorView.setVisibility(View.GONE);
+            loadingView.setVisibility(View.GONE);
             this.layout_error.setVisibility(View.VISIBLE);
             this.view_error_tv.setText("暂无报料内容");
         }
@@ -130,23 +130,23 @@ public class MyNewsSourceReplyFragment extends BaseFragment implements BaseFragm
 
     @Override
     public void hideLoading() {
-        AVLoadingIndicatorView aVLoadingIndicatorView;
-        if (isDetached() || isRemoving() || !isAdded() || (aVLoadingIndicatorView = this.avloadingprogressbar) == null || this.layout_error == null || this.view_error_tv == null) {
+        AVLoadingIndicatorView loadingView;
+        if (isDetached() || isRemoving() || !isAdded() || (loadingView = this.avloadingprogressbar) == null || this.layout_error == null || this.view_error_tv == null) {
             return;
         }
-        aVLoadingIndicatorView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showListData(ArrayList arrayList) {
+    public void showListData(ArrayList newItems) {
         // A refresh or the first load replaces the list, and any other response is appended as the
         // next page.
         if (this.isRefreshing || this.isFirstLoad) {
             // The list is replaced when the new page has rows. Otherwise the current rows are
             // cleared and the empty state shows.
-            if (arrayList.size() > 0) {
+            if (newItems.size() > 0) {
                 this.dataList.clear();
-                this.dataList.addAll(arrayList);
+                this.dataList.addAll(newItems);
                 this.adapter.notifyDataSetChanged();
                 this.lvMyTipoffs.setVisibility(View.VISIBLE);
                 this.layout_error.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class MyNewsSourceReplyFragment extends BaseFragment implements BaseFragm
             ((BaseActivity) this.activity).clearNewData("tipOffReply");
             this.isFirstLoad = false;
         } else {
-            this.dataList.addAll(arrayList);
+            this.dataList.addAll(newItems);
             this.adapter.notifyDataSetChanged();
             this.lvMyTipoffs.setVisibility(View.VISIBLE);
             this.layout_error.setVisibility(View.GONE);
