@@ -186,8 +186,7 @@ public class MyNewsSourceReplyFragment extends BaseFragment implements BaseFragm
     @Override
     public void onMyRefresh() {
         if (NetworkUtils.isNetworkAvailable(this.context)) {
-            String str = this.tag;
-            Logger.d(str, this.tag + "-onMyRefresh-");
+            Logger.d(this.tag, this.tag + "-onMyRefresh-");
             this.isRefreshing = true;
             this.isLoadingMore = false;
             TipOffReplyListPresenter tipOffReplyListPresenter = this.replyPresenter;
