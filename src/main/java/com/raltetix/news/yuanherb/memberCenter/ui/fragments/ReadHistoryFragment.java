@@ -117,90 +117,90 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
         this.adapter.setItemClickListener(new CollectAdapter.ItemClickListener() {
             // Opens the detail screen that matches the item's article type
             @Override
-            public void onItemClick(int i, HashMap hashMap, boolean z) {
+            public void onItemClick(int pos, HashMap item, boolean isAltCopy) {
                 // Every branch below that calls Integer.parseInt or Integer.valueOf needs a
                 // numeric fileID (and columnID where used); anything else throws
                 // NumberFormatException inside the click handler.
-                String stringValue = JsonHelper.getStringValue(hashMap, "articleType");
-                String stringValue2 = JsonHelper.getStringValue(hashMap, "fileID");
-                String stringValue3 = JsonHelper.getStringValue(hashMap, "columnID");
-                String stringValue4 = JsonHelper.getStringValue(hashMap, "title");
-                String stringValue5 = JsonHelper.getStringValue(hashMap, "contentUrl");
-                String stringValue6 = JsonHelper.getStringValue(hashMap, "columnID");
-                String stringValue7 = JsonHelper.getStringValue(hashMap, "abstract");
+                String articleType = JsonHelper.getStringValue(item, "articleType");
+                String fileId = JsonHelper.getStringValue(item, "fileID");
+                String imageColumnId = JsonHelper.getStringValue(item, "columnID");
+                String title = JsonHelper.getStringValue(item, "title");
+                String contentUrl = JsonHelper.getStringValue(item, "contentUrl");
+                String columnId = JsonHelper.getStringValue(item, "columnID");
+                String summary = JsonHelper.getStringValue(item, "abstract");
                 // Type "1" opens the image viewer, which needs both fileID and columnID.
-                if ("1".equals(stringValue)) {
+                if ("1".equals(articleType)) {
                     Intent intent = new Intent();
                     android.os.Bundle bundle = new android.os.Bundle();
                     Logger.debug(ReadHistoryFragment.this.TAG, "点击查看某一个图片");
-                    bundle.putInt("news_id", Integer.parseInt(stringValue2));
-                    bundle.putInt("column_id", Integer.parseInt(stringValue3));
-                    bundle.putString("share_pic", JsonHelper.getStringValue(hashMap, "sharePic"));
+                    bundle.putInt("news_id", Integer.parseInt(fileId));
+                    bundle.putInt("column_id", Integer.parseInt(imageColumnId));
+                    bundle.putString("share_pic", JsonHelper.getStringValue(item, "sharePic"));
                     intent.putExtras(bundle);
                     intent.setClass(ReadHistoryFragment.this.context, ImageViewActivity.class);
                     ReadHistoryFragment.this.activity.startActivity(intent);
-                } else if ("8".equals(stringValue) || "4".equals(stringValue)) {
-                    Intent intent2 = new Intent();
-                    android.os.Bundle bundle2 = new android.os.Bundle();
-                    bundle2.putString("article_type", stringValue);
-                    bundle2.putString("news_title", stringValue4);
-                    bundle2.putInt("news_id", Integer.parseInt(stringValue2));
-                    bundle2.putString("share_pic", JsonHelper.getStringValue(hashMap, "sharePic"));
-                    intent2.putExtras(bundle2);
-                    intent2.setClass(ReadHistoryFragment.this.context, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
-                    ReadHistoryFragment.this.activity.startActivity(intent2);
-                } else if ("99".equals(stringValue)) {
-                    Intent intent3 = new Intent();
-                    android.os.Bundle bundle3 = new android.os.Bundle();
-                    bundle3.putString("article_type", "99");
-                    bundle3.putString("news_title", stringValue4);
-                    bundle3.putString("column_url", stringValue5);
-                    bundle3.putString("share_pic", JsonHelper.getStringValue(hashMap, "sharePic"));
+                } else if ("8".equals(articleType) || "4".equals(articleType)) {
+                    Intent intent = new Intent();
+                    android.os.Bundle bundle = new android.os.Bundle();
+                    bundle.putString("article_type", articleType);
+                    bundle.putString("news_title", title);
+                    bundle.putInt("news_id", Integer.parseInt(fileId));
+                    bundle.putString("share_pic", JsonHelper.getStringValue(item, "sharePic"));
+                    intent.putExtras(bundle);
+                    intent.setClass(ReadHistoryFragment.this.context, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
+                    ReadHistoryFragment.this.activity.startActivity(intent);
+                } else if ("99".equals(articleType)) {
+                    Intent intent = new Intent();
+                    android.os.Bundle bundle = new android.os.Bundle();
+                    bundle.putString("article_type", "99");
+                    bundle.putString("news_title", title);
+                    bundle.putString("column_url", contentUrl);
+                    bundle.putString("share_pic", JsonHelper.getStringValue(item, "sharePic"));
                     // column_id is optional here; an empty columnID leaves the key out rather than
                     // failing to parse.
-                    if (!StringUtils.isEmpty(stringValue6)) {
-                        bundle3.putInt("column_id", Integer.parseInt(stringValue6));
+                    if (!StringUtils.isEmpty(columnId)) {
+                        bundle.putInt("column_id", Integer.parseInt(columnId));
                     }
-                    bundle3.putInt("news_id", Integer.parseInt(stringValue2));
-                    intent3.putExtras(bundle3);
-                    intent3.setClass(ReadHistoryFragment.this.context, EpaperNewsDetailService.EpapaerNewsDetailActivity.class);
-                    ReadHistoryFragment.this.activity.startActivity(intent3);
-                } else if (("71".equals(stringValue) || "2".equals(stringValue)) && ReadHistoryFragment.this.app.configBean.DetailsSetting.isUseNewOriginalVideDetails) {
-                    Intent intent4 = new Intent();
-                    android.os.Bundle bundle4 = new android.os.Bundle();
-                    bundle4.putInt("news_id", Integer.parseInt(stringValue2));
-                    if (!StringUtils.isEmpty(stringValue6)) {
-                        bundle4.putInt("column_id", Integer.valueOf(stringValue6));
+                    bundle.putInt("news_id", Integer.parseInt(fileId));
+                    intent.putExtras(bundle);
+                    intent.setClass(ReadHistoryFragment.this.context, EpaperNewsDetailService.EpapaerNewsDetailActivity.class);
+                    ReadHistoryFragment.this.activity.startActivity(intent);
+                } else if (("71".equals(articleType) || "2".equals(articleType)) && ReadHistoryFragment.this.app.configBean.DetailsSetting.isUseNewOriginalVideDetails) {
+                    Intent intent = new Intent();
+                    android.os.Bundle bundle = new android.os.Bundle();
+                    bundle.putInt("news_id", Integer.parseInt(fileId));
+                    if (!StringUtils.isEmpty(columnId)) {
+                        bundle.putInt("column_id", Integer.valueOf(columnId));
                     }
-                    bundle4.putString("article_type", stringValue);
-                    bundle4.putString("news_title", stringValue4);
-                    bundle4.putString("share_pic", JsonHelper.getStringValue(hashMap, "sharePic"));
-                    bundle4.putString("currentPos", "0");
-                    intent4.putExtras(bundle4);
-                    intent4.setClass(ReadHistoryFragment.this.context, VideoDetailsActivity.class);
-                    ReadHistoryFragment.this.activity.startActivity(intent4);
-                } else if ("16".equals(stringValue)) {
+                    bundle.putString("article_type", articleType);
+                    bundle.putString("news_title", title);
+                    bundle.putString("share_pic", JsonHelper.getStringValue(item, "sharePic"));
+                    bundle.putString("currentPos", "0");
+                    intent.putExtras(bundle);
+                    intent.setClass(ReadHistoryFragment.this.context, VideoDetailsActivity.class);
+                    ReadHistoryFragment.this.activity.startActivity(intent);
+                } else if ("16".equals(articleType)) {
                     // newsOpenMode 1 passes 0, and any other value passes 1.
-                    NavigationHelper.openPoliticalDetail(ReadHistoryFragment.this.context, JsonHelper.getStringValue(hashMap, "sharePic"), Integer.valueOf(stringValue2), ReadHistoryFragment.newsOpenMode != 1 ? 1 : 0, stringValue4, stringValue7, -1, false);
-                } else if ("3".equals(stringValue)) {
-                    NavigationHelper.openSpecialNews(ReadHistoryFragment.this.context, hashMap);
-                } else if ("6".equals(stringValue)) {
-                    NavigationHelper.openLivingItem(ReadHistoryFragment.this.context, hashMap, null);
+                    NavigationHelper.openPoliticalDetail(ReadHistoryFragment.this.context, JsonHelper.getStringValue(item, "sharePic"), Integer.valueOf(fileId), ReadHistoryFragment.newsOpenMode != 1 ? 1 : 0, title, summary, -1, false);
+                } else if ("3".equals(articleType)) {
+                    NavigationHelper.openSpecialNews(ReadHistoryFragment.this.context, item);
+                } else if ("6".equals(articleType)) {
+                    NavigationHelper.openLivingItem(ReadHistoryFragment.this.context, item, null);
                 } else {
-                    Intent intent5 = new Intent();
-                    android.os.Bundle bundle5 = new android.os.Bundle();
-                    bundle5.putString("news_title", stringValue4);
-                    bundle5.putInt("news_id", Integer.parseInt(stringValue2));
-                    bundle5.putString("column_url", stringValue5);
-                    bundle5.putString("share_pic", JsonHelper.getStringValue(hashMap, "sharePic"));
-                    intent5.putExtras(bundle5);
-                    intent5.setClass(ReadHistoryFragment.this.context, NewsDetailService.NewsDetailActivity.class);
-                    ReadHistoryFragment.this.activity.startActivity(intent5);
+                    Intent intent = new Intent();
+                    android.os.Bundle bundle = new android.os.Bundle();
+                    bundle.putString("news_title", title);
+                    bundle.putInt("news_id", Integer.parseInt(fileId));
+                    bundle.putString("column_url", contentUrl);
+                    bundle.putString("share_pic", JsonHelper.getStringValue(item, "sharePic"));
+                    intent.putExtras(bundle);
+                    intent.setClass(ReadHistoryFragment.this.context, NewsDetailService.NewsDetailActivity.class);
+                    ReadHistoryFragment.this.activity.startActivity(intent);
                 }
             }
 
             @Override
-            public void onItemLongClick(int i, HashMap hashMap, boolean z) {
+            public void onItemLongClick(int pos, HashMap item, boolean isAltCopy) {
             }
         });
         Logger.info(this.TAG, "historyType:" + this.historyType);
@@ -221,16 +221,16 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
 
     // Paging state reported by the presenter, used for the next load-more request
     @Override
-    public void setPageState(boolean z, int i, int i2, int i3) {
+    public void setPageState(boolean hasMore, int pageNumber, int lastNewsId, int pageOffset) {
         // These values are later passed back unchanged to loadMore by requestHistory.
-        this.hasMore = z;
-        this.pageNumber = i;
-        this.lastNewsId = i2;
-        this.pageOffset = i3;
+        this.hasMore = hasMore;
+        this.pageNumber = pageNumber;
+        this.lastNewsId = lastNewsId;
+        this.pageOffset = pageOffset;
     }
 
     @Override
-    public void getNewData(ArrayList arrayList) {
+    public void getNewData(ArrayList historyList) {
         // The presenter can answer after the fragment has left its activity; such results are
         // dropped.
         if (isAdded() && !isRemoving() && !isDetached() && this.context != null) {
@@ -238,16 +238,16 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
                 this.newsListFragment.setVisibility(View.VISIBLE);
             }
             this.newsListFragment.finishRefresh();
-            showHistoryList(arrayList);
+            showHistoryList(historyList);
         }
     }
 
-    private void showHistoryList(ArrayList arrayList) {
+    private void showHistoryList(ArrayList historyList) {
         // A new first page replaces the list. A null or empty result leaves it empty and shows the
         // empty state.
         this.dataList.clear();
-        if (arrayList != null && arrayList.size() > 0) {
-            this.dataList.addAll(arrayList);
+        if (historyList != null && historyList.size() > 0) {
+            this.dataList.addAll(historyList);
         }
         if (this.dataList.size() > 0) {
             this.newsListFragment.setVisibility(View.VISIBLE);
@@ -266,16 +266,16 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
     }
 
     @Override
-    public void getNextData(ArrayList arrayList) {
+    public void getNextData(ArrayList historyList) {
         // An empty next page is ignored. The list must not be null, since size() is called on it.
-        if (isAdded() && !isRemoving() && !isDetached() && this.context != null && arrayList.size() > 0) {
-            Logger.debug(this.logTag, this.logTag + "-getNextData-" + arrayList.size());
-            appendHistoryList(arrayList);
+        if (isAdded() && !isRemoving() && !isDetached() && this.context != null && historyList.size() > 0) {
+            Logger.debug(this.logTag, this.logTag + "-getNextData-" + historyList.size());
+            appendHistoryList(historyList);
         }
     }
 
-    private void appendHistoryList(ArrayList arrayList) {
-        this.dataList.addAll(arrayList);
+    private void appendHistoryList(ArrayList historyList) {
+        this.dataList.addAll(historyList);
         this.adapter.setItems(this.dataList);
         this.adapter.notifyDataSetChanged();
     }
@@ -291,7 +291,7 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
     }
 
     @Override
-    public void showError(String str) {
+    public void showError(String message) {
         // During a first load or refresh, an error replaces the list with the empty-state layout.
         // Later, it only stops further load-more.
         if (this.firstLoad) {
@@ -316,7 +316,7 @@ public class ReadHistoryFragment extends BaseFragment implements NewsListView, B
     }
 
     @Override
-    public void startLoadNetData(boolean z, boolean z2) {
+    public void startLoadNetData(boolean isRefresh, boolean isCurrent) {
     }
 
     @Override
