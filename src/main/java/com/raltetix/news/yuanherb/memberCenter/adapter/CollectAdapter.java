@@ -89,12 +89,12 @@ public class CollectAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         return 0;
     }
 
@@ -113,23 +113,23 @@ public class CollectAdapter extends BaseAdapter {
             view.setTag(holder);
         }
 
-        final HashMap hashMap = (HashMap)items.get(position);
-        String title = JsonHelper.getStringValue(hashMap,"title");
+        final HashMap item = (HashMap)items.get(position);
+        String title = JsonHelper.getStringValue(item,"title");
         //无"title"时改用"theTitle"和"datatype"
         final boolean isAltCopy = StringUtils.isEmpty(title);
         // dataType stays null for items that have a title. Later checks use the
         // "literal".equals(dataType) form, so that null does no harm there.
         String dataType = null;
         if(isAltCopy) {
-            title = JsonHelper.getStringValue(hashMap,"theTitle");
-            dataType = JsonHelper.getStringValue(hashMap, "datatype");
+            title = JsonHelper.getStringValue(item,"theTitle");
+            dataType = JsonHelper.getStringValue(item, "datatype");
         }
 
         //标题字号
         textHelper.setTitleTextSize(holder.tvMycollentItemTitle);
         textHelper.applySmallTitleLimits(holder.tvMycollentItemTitle);
 
-        String articleType = JsonHelper.getStringValue(hashMap,"articleType");
+        String articleType = JsonHelper.getStringValue(item,"articleType");
         // Titled items take their type from "articleType"; alternate items take it from
         // "datatype".
         if (!isAltCopy) {
@@ -153,8 +153,8 @@ public class CollectAdapter extends BaseAdapter {
             boolean isUnifyPublishTimeFormat = ReaderApplication.getInstace().configBean.NewsListSetting.isUnifyPublishTimeFormat;
             String unifyPatternFormat = ReaderApplication.getInstace().configBean.NewsListSetting.unifyPatternFormat;
 
-            String publishTime = (String) hashMap.get("publishTime");
-            String time = (String) hashMap.get("time");
+            String publishTime = (String) item.get("publishTime");
+            String time = (String) item.get("time");
             if (StringUtils.isEmpty(publishTime) && !StringUtils.isEmpty(time)) {
                 publishTime = time;
             }
@@ -180,7 +180,7 @@ public class CollectAdapter extends BaseAdapter {
                     holder.tvMycollentItemTitle.setText("     "+title);
                 }
                 try {
-                    String timeStr = JsonHelper.getStringValue(hashMap, "time");
+                    String timeStr = JsonHelper.getStringValue(item, "time");
                     if (!timeStr.equals("")) {
                         timeStr.substring(0, timeStr.length() - 3);
                         String strTime = DateUtils.convertTime(timeStr);
@@ -215,8 +215,8 @@ public class CollectAdapter extends BaseAdapter {
 
         // If "publishTime" is empty, "time" is used instead; if both are empty, the time view is
         // set to "".
-        String publishTime = (String) hashMap.get("publishTime");
-        String time = (String) hashMap.get("time");
+        String publishTime = (String) item.get("publishTime");
+        String time = (String) item.get("time");
         if (StringUtils.isEmpty(publishTime) && !StringUtils.isEmpty(time)) {
             publishTime = time;
         }
@@ -241,9 +241,9 @@ public class CollectAdapter extends BaseAdapter {
         }
 
         //图片 取 pic1，没有则取 theIcon
-        String imageUrl = JsonHelper.getStringValue(hashMap,"pic1");
+        String imageUrl = JsonHelper.getStringValue(item,"pic1");
         if(StringUtils.isEmpty(imageUrl)) {
-            imageUrl = JsonHelper.getStringValue(hashMap, "theIcon");
+            imageUrl = JsonHelper.getStringValue(item, "theIcon");
         }
         //音频数据在标题前显示音频icon
         if ("22".equalsIgnoreCase(articleType) || "72".equalsIgnoreCase(dataType)) {
