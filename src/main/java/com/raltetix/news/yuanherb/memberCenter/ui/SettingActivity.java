@@ -385,11 +385,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                                         if (!(mContext == null || loadingDialog == null) && !SettingActivity.this.isFinishing() && !SettingActivity.this.isDestroyed()) {
                                             loadingDialog.dismiss();
                                             PackageManager packageManager = mContext.getPackageManager();
-                                            Intent intent2 = packageManager.getLaunchIntentForPackage(mContext.getPackageName());
-                                            intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                                            Intent launchIntent = packageManager.getLaunchIntentForPackage(mContext.getPackageName());
+                                            launchIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                                                     | Intent.FLAG_ACTIVITY_NEW_TASK
                                                     | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                                            mContext.startActivity(intent2);
+                                            mContext.startActivity(launchIntent);
                                             Process.killProcess(Process.myPid());
                                             System.exit(0);
                                         }
@@ -480,12 +480,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 .widgetColor(dialogColor)
                 .itemsCallbackSingleChoice(fontSizeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
-                    public boolean onSelection(MaterialDialog dialog, View view, int i, CharSequence charSequence) {
-                        fontSizeIndex = i;
-                        // Position i indexes fontSizeLabels, so the order of
+                    public boolean onSelection(MaterialDialog dialog, View view, int position, CharSequence text) {
+                        fontSizeIndex = position;
+                        // position indexes fontSizeLabels, so the order of
                         // R.array.preference_values must match the small, medium, large, extra
                         // large order added in initData.
-                        fontSizeName = (String) fontSizeLabels.get(i);
+                        fontSizeName = (String) fontSizeLabels.get(position);
                         Logger.debug(TAG_LOG, TAG_LOG + "-fontsize-" + fontSizeName);
                         applyFontSize();
                         return true;
@@ -1106,35 +1106,35 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         , getString(R.string.setting_clear_cache1));
                 break;
             case R.id.btn_setting_privacy:{
-                Bundle bd1 = new Bundle();
-                bd1.putString("url", privacyUrl);
-                bd1.putString("columnName", getResources().getString(R.string.privacy_title_nor));
-                bd1.putBoolean("isShowShare", false);
-                NavigationHelper.openWebPage(mContext, bd1);
+                Bundle webPageArgs = new Bundle();
+                webPageArgs.putString("url", privacyUrl);
+                webPageArgs.putString("columnName", getResources().getString(R.string.privacy_title_nor));
+                webPageArgs.putBoolean("isShowShare", false);
+                NavigationHelper.openWebPage(mContext, webPageArgs);
                 break;
             }
             case R.id.btn_setting_protocol:{
-                Bundle bd1 = new Bundle();
-                bd1.putString("url", protocolUrl);
-                bd1.putString("columnName", getResources().getString(R.string.user_rule));
-                bd1.putBoolean("isShowShare", false);
-                NavigationHelper.openWebPage(mContext, bd1);
+                Bundle webPageArgs = new Bundle();
+                webPageArgs.putString("url", protocolUrl);
+                webPageArgs.putString("columnName", getResources().getString(R.string.user_rule));
+                webPageArgs.putBoolean("isShowShare", false);
+                NavigationHelper.openWebPage(mContext, webPageArgs);
                 break;
             }
             case R.id.btn_setting_sdk_info_gather:{
-                Bundle bd1 = new Bundle();
-                bd1.putString("url", sharedListUrl);
-                bd1.putString("columnName", getResources().getString(R.string.btn_setting_sdk_info_gather));
-                bd1.putBoolean("isShowShare", false);
-                NavigationHelper.openWebPage(mContext, bd1);
+                Bundle webPageArgs = new Bundle();
+                webPageArgs.putString("url", sharedListUrl);
+                webPageArgs.putString("columnName", getResources().getString(R.string.btn_setting_sdk_info_gather));
+                webPageArgs.putBoolean("isShowShare", false);
+                NavigationHelper.openWebPage(mContext, webPageArgs);
                 break;
             }
             case R.id.btn_setting_person_info_gather:{
-                Bundle bd1 = new Bundle();
-                bd1.putString("url", infoCollectUrl);
-                bd1.putString("columnName", getResources().getString(R.string.btn_setting_persion_info_gather));
-                bd1.putBoolean("isShowShare", false);
-                NavigationHelper.openWebPage(mContext, bd1);
+                Bundle webPageArgs = new Bundle();
+                webPageArgs.putString("url", infoCollectUrl);
+                webPageArgs.putString("columnName", getResources().getString(R.string.btn_setting_persion_info_gather));
+                webPageArgs.putBoolean("isShowShare", false);
+                NavigationHelper.openWebPage(mContext, webPageArgs);
                 break;
             }
             case R.id.btn_setting_permission:{
