@@ -857,9 +857,9 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
      * Keys are "JPG" for a file path, "Camera" for a Bitmap, and "Video" for a built-in
      * placeholder. A null bitmap aborts the whole method with an error toast.
      */
-    private void processPickedImages(HashMap hashMap) {
-        if (hashMap != null) {
-            if (hashMap.size() > 0) {
+    private void processPickedImages(HashMap pickedImages) {
+        if (pickedImages != null) {
+            if (pickedImages.size() > 0) {
                 this.decodeOptions = new BitmapFactory.Options();
                 // A sample size of 4 shrinks each side by four. A 4000x3000 photo decodes to
                 // 1000x750. With ARGB_4444 at 2 bytes per pixel that is about 1.5 MB. inPurgeable
@@ -868,7 +868,7 @@ public class PersonalInfoActivity extends BaseActivity implements UserInfoView, 
                 this.decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_4444;
                 this.decodeOptions.inPurgeable = true;
                 this.decodeOptions.inInputShareable = true;
-                Set set = hashMap.entrySet();
+                Set set = pickedImages.entrySet();
                 if (set != null) {
                     Bitmap bitmap = null;
                     String picturePath = null;
