@@ -636,24 +636,24 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 
 			// 对于页面里面的url请求都会调用这个函数。
 			@Override
-			public boolean shouldOverrideUrlLoading(WebView webView1,
+			public boolean shouldOverrideUrlLoading(WebView view,
 													String url1) {
-				super.shouldOverrideUrlLoading(webView1, url1);
+				super.shouldOverrideUrlLoading(view, url1);
 				Logger.info("shouldOverrideUrlLoading", "political : "+url1);
-				String[] strArr;
+				String[] urlParts;
 				if(url1.contains("image")&&url1.contains("index")){
 					if (ClickUtils.isFastClick())
 						return true;
 
-					strArr = url1.split("=");
-					if(strArr!=null&&strArr.length>=3){
-						String index = strArr[1];
+					urlParts = url1.split("=");
+					if(urlParts!=null&&urlParts.length>=3){
+						String index = urlParts[1];
 						String[] positions = index.split("&");
 						if(positions.length>0){
 							index = positions[0];
 						}
 
-						ArrayList<PoliticalDetailsResponse.AttachmentBean>  attachmentBeenList =  PoliticalDetailsResponse.AttachmentBean.PoliticalAttachFromData(strArr[2]);
+						ArrayList<PoliticalDetailsResponse.AttachmentBean>  attachmentBeenList =  PoliticalDetailsResponse.AttachmentBean.PoliticalAttachFromData(urlParts[2]);
 
 						ArrayList<String> imagesBeanList = new ArrayList<String>();
 						for (int i = 0  ;  i< attachmentBeenList.size() ;i++){
@@ -662,20 +662,20 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 							imagesBeanList.add(imagearrayBean.imageUrl) ;
 						}
 
-						Intent intent3 = new Intent(mContext, TopicDiscussImageShowActivity.class);
+						Intent intent = new Intent(mContext, TopicDiscussImageShowActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putStringArrayList("topic_discuss_images_list", imagesBeanList);
 						bundle.putInt("current_image_positon", Integer.valueOf(index));
-						intent3.putExtras(bundle);
-						mContext.startActivity(intent3);
+						intent.putExtras(bundle);
+						mContext.startActivity(intent);
 
 					}
 				}else if (url1.contains("clientplayaudio") && url1.contains("url=")) {
 
-					strArr = url1.split("=");
-					if (strArr != null && strArr.length >= 2) {
+					urlParts = url1.split("=");
+					if (urlParts != null && urlParts.length >= 2) {
 
-						final String audioUrl = strArr[1];
+						final String audioUrl = urlParts[1];
 
 						if (audioConnection == null) {
 							intent = new Intent(
@@ -739,10 +739,10 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 						audioConnection = null;
 					}
 
-					strArr = url1.split("=", 2);
-					if(strArr!=null&&strArr.length>=2){
+					urlParts = url1.split("=", 2);
+					if(urlParts!=null&&urlParts.length>=2){
 						//视频url
-						final String videoUrl = strArr[1];
+						final String videoUrl = urlParts[1];
 						Logger.info("video",videoUrl);
 						Logger.info("video",videoUrl.indexOf("http") >= 0 ? videoUrl.substring(videoUrl.indexOf("http")) : videoUrl);
 						Intent intent = new Intent();
@@ -753,15 +753,15 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 				}
 				else if(url1.contains("checkUserLogin")&&url1.contains("url=")){
 					if (!UserAccountManager.loggedIn) {
-						Bundle bundle4 = new Bundle();
-						bundle4.putBoolean("isdetail", true);
-						OneKeyLoginHelper2 helper = new OneKeyLoginHelper2(LinkBaoliaoDetailActivity.this, mContext, bundle4);
+						Bundle loginExtras = new Bundle();
+						loginExtras.putBoolean("isdetail", true);
+						OneKeyLoginHelper2 helper = new OneKeyLoginHelper2(LinkBaoliaoDetailActivity.this, mContext, loginExtras);
 					} else {
 						if(getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile())  && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
-							Bundle bundle4 = new Bundle();
-							bundle4.putBoolean("isBingPhone",true);
-							bundle4.putBoolean("isChangePhone",false);
-							OneKeyLoginHelper2 helper = new OneKeyLoginHelper2(LinkBaoliaoDetailActivity.this, mContext, bundle4,true);
+							Bundle bindPhoneExtras = new Bundle();
+							bindPhoneExtras.putBoolean("isBingPhone",true);
+							bindPhoneExtras.putBoolean("isChangePhone",false);
+							OneKeyLoginHelper2 helper = new OneKeyLoginHelper2(LinkBaoliaoDetailActivity.this, mContext, bindPhoneExtras,true);
 						}
 					}
 					syncLoginInfoToHtml();
@@ -770,13 +770,13 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 					if (ClickUtils.isFastClick())
 						return true;
 
-					strArr = url1.split("http:");
+					urlParts = url1.split("http:");
 
-					if(strArr!=null&&strArr.length>=2){
-						Logger.info("downfile","downfile："+strArr[1]);
+					if(urlParts!=null&&urlParts.length>=2){
+						Logger.info("downfile","downfile："+urlParts[1]);
 						Uri uri = null;
 						try {
-							uri = Uri.parse("http:" + strArr[1]);
+							uri = Uri.parse("http:" + urlParts[1]);
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 							startActivity(intent);
 						}catch (Exception e){
@@ -784,13 +784,13 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 						}
 
 					}else{
-						strArr = url1.split("https:");
+						urlParts = url1.split("https:");
 
-						if(strArr!=null&&strArr.length>=2){
-							Logger.info("downfile","downfile："+strArr[1]);
+						if(urlParts!=null&&urlParts.length>=2){
+							Logger.info("downfile","downfile："+urlParts[1]);
 							Uri uri = null;
 							try {
-								uri = Uri.parse("https:" + strArr[1]);
+								uri = Uri.parse("https:" + urlParts[1]);
 								Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 								startActivity(intent);
 							}catch (Exception e){
@@ -878,14 +878,14 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 												NavigationHelper.openNewsDetail(mContext, maps,
 														0);
 											} else {
-												Intent intent3 = new Intent();
-												Bundle bundle1 = new Bundle();
-												intent3.setClass(LinkBaoliaoDetailActivity.this,
+												Intent intent = new Intent();
+												Bundle bundle = new Bundle();
+												intent.setClass(LinkBaoliaoDetailActivity.this,
 														NewsDetailService.NewsDetailActivity.class);
-												bundle1.putInt("news_id", numericNewsId);
-												bundle1.putInt("column_id", columnID);
-												intent3.putExtras(bundle1);
-												startActivity(intent3);
+												bundle.putInt("news_id", numericNewsId);
+												bundle.putInt("column_id", columnID);
+												intent.putExtras(bundle);
+												startActivity(intent);
 											}
 
 										} else if (url1.contains("special_detail")) {
@@ -1132,10 +1132,10 @@ public class LinkBaoliaoDetailActivity extends WebViewBaseActivity implements Vi
 	@Subscribe(sticky = false, threadMode = ThreadMode.MAIN)
 	public void getData(NewsDetailItem newsItem) {
 		if(getAccountInfo() != null && getAccountInfo().getuType() > 0 && StringUtils.isEmpty(getAccountInfo().getMobile()) && ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
-			Bundle bundle4 = new Bundle();
-			bundle4.putBoolean("isBingPhone",true);
-			bundle4.putBoolean("isChangePhone",false);
-			OneKeyLoginHelper2 helper = new OneKeyLoginHelper2(LinkBaoliaoDetailActivity.this, mContext, bundle4,true);
+			Bundle bindPhoneExtras = new Bundle();
+			bindPhoneExtras.putBoolean("isBingPhone",true);
+			bindPhoneExtras.putBoolean("isChangePhone",false);
+			OneKeyLoginHelper2 helper = new OneKeyLoginHelper2(LinkBaoliaoDetailActivity.this, mContext, bindPhoneExtras,true);
 		}
 	}
 
