@@ -14,7 +14,7 @@ class ClassItemClickListener implements TipOffClassAdapter.ItemClickListener {
     }
 
     @Override
-    public void onItemClick(View view, int i, TipOffClassBean tipOffClassBean) {
+    public void onItemClick(View view, int position, TipOffClassBean tipOffClassBean) {
         callback.fragment.skipNextRefresh = true;
         callback.fragment.classAdapter.selectedId = tipOffClassBean.id;
         callback.fragment.classAdapter.notifyDataSetChanged();

@@ -47,8 +47,8 @@ class ClassListCallback implements DataCallback {
     }
 
     @Override
-    public void onFail(Object obj) {
-        onErrorList((ArrayList) obj);
+    public void onFail(Object result) {
+        onErrorList((ArrayList) result);
     }
 
     public void showClasses(ArrayList list) {
@@ -83,7 +83,7 @@ class ClassListCallback implements DataCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        showClasses((ArrayList) obj);
+    public void onSuccess(Object result) {
+        showClasses((ArrayList) result);
     }
 }

@@ -16,9 +16,9 @@ class ExpandClassRunnable implements Runnable {
     final ClassListCallback callback;
     final ArrayList classList;
 
-    ExpandClassRunnable(ClassListCallback classListCallback, ArrayList arrayList) {
+    ExpandClassRunnable(ClassListCallback classListCallback, ArrayList classList) {
         this.callback = classListCallback;
-        this.classList = arrayList;
+        this.classList = classList;
     }
 
     @Override
