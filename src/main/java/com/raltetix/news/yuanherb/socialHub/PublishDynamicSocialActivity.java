@@ -282,8 +282,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
         if (!StringUtils.isEmpty(topicId)) {
             new NorreDorHelper().loadCategories(topicId, 2, new DataCallback<ArrayList>() {
                 @Override
-                public void onFail(@Nullable ArrayList arrayList) {
-                    clearCategories(arrayList);
+                public void onFail(@Nullable ArrayList result) {
+                    clearCategories(result);
                 }
 
                 @Override
@@ -292,11 +292,11 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                 }
 
                 @Override
-                public void onSuccess(@Nullable ArrayList arrayList) {
-                    showCategoryList(arrayList);
+                public void onSuccess(@Nullable ArrayList result) {
+                    showCategoryList(result);
                 }
 
-                public void clearCategories(ArrayList arrayList) {
+                public void clearCategories(ArrayList result) {
                     selectCatID = 0;
                     category_recyclerview.setVisibility(View.GONE);
                     category_bottom_line.setVisibility(View.GONE);
@@ -308,8 +308,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
             });
             socialRequester.loadAreaList(topicId, new DataCallback<ArrayList>() {
                 @Override
-                public void onFail(@Nullable ArrayList arrayList) {
-                    clearCityState(arrayList);
+                public void onFail(@Nullable ArrayList result) {
+                    clearCityState(result);
                 }
 
                 @Override
@@ -318,11 +318,11 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                 }
 
                 @Override
-                public void onSuccess(@Nullable ArrayList arrayList) {
-                    showCityList(arrayList);
+                public void onSuccess(@Nullable ArrayList result) {
+                    showCityList(result);
                 }
 
-                public void clearCityState(ArrayList arrayList) {
+                public void clearCityState(ArrayList result) {
                     selectCityID = 0;
                     selectCityName = "";
                     city_parent_layout.setVisibility(View.GONE);
@@ -864,7 +864,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
         TextView wheel_ok = (TextView) broadcastProgram.findViewById(R.id.ok_tv);
         LinearLayout parent_layout = (LinearLayout) broadcastProgram.findViewById(R.id.parent_layout);
         TextView wheel_cancel = (TextView) broadcastProgram.findViewById(R.id.cancle);
-        View view0 = broadcastProgram.findViewById(R.id.left_blank_view);
+        View leftBlankView = broadcastProgram.findViewById(R.id.left_blank_view);
         View year_tv = broadcastProgram.findViewById(R.id.year_tv);
         View month_tv = broadcastProgram.findViewById(R.id.month_tv);
         wheel_ok.setTextColor(dialogColor);
@@ -875,7 +875,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
         wheel_cancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
             }
         });
@@ -886,7 +886,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                 CategoryBean city = (CategoryBean) cityList.get(i);
                 firstItems.add(city.name);
             }
-            view0.setVisibility(View.GONE);
+            leftBlankView.setVisibility(View.GONE);
             year_tv.setVisibility(View.GONE);
             month_tv.setVisibility(View.GONE);
         } else {
@@ -909,7 +909,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
         wheel_ok.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 dialog.dismiss();
                 // The "年"/"月" label format set here is parsed back in getCreatSocialPostBean. Type
                 // 1 reads only the first wheel, which then holds area names.
@@ -984,8 +984,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
         initOSS();
         uploadPresenter = new PostPublisher(mContext, PublishDynamicSocialActivity.this, new DataCallback<Boolean>() {
             @Override
-            public void onFail(@Nullable Boolean aBoolean) {
-                handleFailure(aBoolean);
+            public void onFail(@Nullable Boolean result) {
+                handleFailure(result);
             }
 
             @Override
@@ -994,8 +994,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
             }
 
             @Override
-            public void onSuccess(@Nullable Boolean aBoolean) {
-                handleSuccess(aBoolean);
+            public void onSuccess(@Nullable Boolean result) {
+                handleSuccess(result);
             }
 
             public void handleSuccess(Boolean result) {
@@ -1109,7 +1109,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
 
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The checks run in this order: agreement, fast-click, non-blank content, login,
                 // network.
                 if (!agreementChecked) {
@@ -1140,25 +1140,25 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                                     CompressState.finished = false;
                                     CompressState.compressing = true;
                                     CompressState.cancelled = false;
-                                    AlertDialog.Builder builder2 = new AlertDialog.Builder(mContext);
-                                    View view2 = LayoutInflater.from(mContext).inflate(R.layout.video_dialog, null);
-                                    uploadButton = (TextView) view2.findViewById(R.id.upload);
-                                    View view1 = view2.findViewById(R.id.view1);
-                                    View view3 = view2.findViewById(R.id.view2);
-                                    TextView uploadCancle = (TextView) view2.findViewById(R.id.upload_cancle);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+                                    View dialogView = LayoutInflater.from(mContext).inflate(R.layout.video_dialog, null);
+                                    uploadButton = (TextView) dialogView.findViewById(R.id.upload);
+                                    View view1 = dialogView.findViewById(R.id.view1);
+                                    View view2 = dialogView.findViewById(R.id.view2);
+                                    TextView uploadCancle = (TextView) dialogView.findViewById(R.id.upload_cancle);
                                     if (readApp.isDarkMode) {
 
                                         view1.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
-                                        view3.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
+                                        view2.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
                                     }
                                     uploadButton.setTextColor(dialogColor);
                                     uploadButton.setVisibility(View.VISIBLE);
-                                    videoContentText = (TextView) view2.findViewById(R.id.video_content);
-                                    uploadProgressBar = (MaterialProgressBar) view2.findViewById(R.id.progress);
+                                    videoContentText = (TextView) dialogView.findViewById(R.id.video_content);
+                                    uploadProgressBar = (MaterialProgressBar) dialogView.findViewById(R.id.progress);
                                     uploadProgressBar.setSupportIndeterminateTintList(ColorStateList.valueOf(dialogColor));
                                     uploadProgressBar.setProgressTintList(ColorStateList.valueOf(dialogColor));
 
-                                    progressNumText = (TextView) view2.findViewById(R.id.progress_num);
+                                    progressNumText = (TextView) dialogView.findViewById(R.id.progress_num);
                                     progressNumText.setTextColor(dialogColor);
 
                                     uploadCancle.setOnClickListener(new View.OnClickListener() {
@@ -1190,8 +1190,8 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                                             finish();
                                         }
                                     });
-                                    builder2.setView(view2);
-                                    uploadDialog = builder2.create();
+                                    builder.setView(dialogView);
+                                    uploadDialog = builder.create();
                                     uploadDialog.setCanceledOnTouchOutside(false);
                                     uploadDialog.setCancelable(false);
                                     uploadDialog.show();
@@ -1259,7 +1259,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
 
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Intent intent = new Intent(mContext, MoreSocialActivity.class);
                 final String socialModuleName = readApp.socialModuleName;
                 // The title uses the module name when one is set and falls back to "选择圈子".
@@ -1313,7 +1313,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
 
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The terms page opens only when a publish declaration URL is configured.
                 if (!StringUtils.isEmpty(readApp.publishDeclare)) {
                     Bundle bundle = new Bundle();
@@ -1331,10 +1331,10 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
 
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checking the box also records privacy consent app-wide, runs SDK initialization
                 // and checks the phone-state permission. Unchecking only clears the consent flag.
-                agreementChecked = arg1;
+                agreementChecked = isChecked;
                 if (agreementChecked) {
                     Drawable drawable = getResources().getDrawable(R.drawable.checkbox_circle_sel_icon);
                     if (readApp.isOneKeyGray) {
@@ -2053,7 +2053,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
 
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 saveData();
                 if (uploadDialog != null) {
                     uploadDialog.dismiss();
@@ -2067,7 +2067,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
 
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 clearData();
                 if (uploadDialog != null) {
                     uploadDialog.dismiss();
