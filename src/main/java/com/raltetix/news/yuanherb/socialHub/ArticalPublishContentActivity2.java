@@ -394,43 +394,43 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
             int itemSize = DensityUtils.dp2px(this, colorButtonSize);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(itemSize, itemSize);
             layoutParams.rightMargin = DensityUtils.dp2px(this, 10);
-            String color2 = null;
+            String bgColor = null;
             if (i == 0) {
                 radioButton.setBackground(getResources().getDrawable(R.drawable.selector_font_color_white));
-                color2 = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color1));
+                bgColor = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color1));
             } else if (i == 1) {
                 radioButton.setBackground(getResources().getDrawable(R.drawable.selector_font_color_pink2));
-                color2 = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color2));
+                bgColor = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color2));
             } else if (i == 2) {
                 radioButton.setBackground(getResources().getDrawable(R.drawable.selector_font_color_green2));
-                color2 = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color3));
+                bgColor = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color3));
             } else if (i == 3) {
                 radioButton.setBackground(getResources().getDrawable(R.drawable.selector_font_color_yellow));
-                color2 = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color4));
+                bgColor = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color4));
             } else if (i == 4) {
                 radioButton.setBackground(getResources().getDrawable(R.drawable.selector_font_color_blue2));
-                color2 = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color5));
+                bgColor = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color5));
             } else if (i == 5) {
                 radioButton.setBackground(getResources().getDrawable(R.drawable.selector_font_color_green3));
-                color2 = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color6));
+                bgColor = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color6));
             } else if (i == 6) {
                 radioButton.setBackground(getResources().getDrawable(R.drawable.selector_font_color_orange2));
-                color2 = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color7));
+                bgColor = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color7));
             } else if (i == 7) {
                 radioButton.setBackground(getResources().getDrawable(R.drawable.selector_font_color_pink3));
-                color2 = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color8));
+                bgColor = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color8));
             } else if (i == 8) {
                 radioButton.setBackground(getResources().getDrawable(R.drawable.selector_font_color_purple2));
-                color2 = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color9));
+                bgColor = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color9));
             } else {
                 radioButton.setBackground(getResources().getDrawable(R.drawable.selector_font_color_aqua2));
-                color2 = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color10));
+                bgColor = editor.toHexColor(getResources().getColor(R.color.artical_typeface_bg_color10));
             }
-            radioButton.setTag(color2);
+            radioButton.setTag(bgColor);
             // The map key is the hex color string, the same form applyEditorStyle looks up. If two
             // resources give the same hex value, the later button replaces the earlier one in the
             // map.
-            bgColorButtons.put(color2, radioButton);
+            bgColorButtons.put(bgColor, radioButton);
             bgColorGroup.addView(radioButton, layoutParams);
             // The first button starts as selected and enlarged. applyEditorStyle and the noStyle
             // reset treat index 0 as the default.
@@ -719,9 +719,9 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                 isItalic = jsonObject.optBoolean("italic", false);
                 isStrikeThrough = jsonObject.optBoolean("strike", false);
                 isUnderline = jsonObject.optBoolean("underline", false);
-                JSONObject jsonObject1 = jsonObject.optJSONObject("header");
-                if (jsonObject1 != null) {
-                    level = jsonObject1.optString("level");
+                JSONObject headerJson = jsonObject.optJSONObject("header");
+                if (headerJson != null) {
+                    level = headerJson.optString("level");
                 }
 
                 // optString gives "" for a missing key. The key is upper-cased before lookup, so a
