@@ -316,7 +316,7 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity  implements V
                 String shareURL = urlPrefix+reporterDetail+accountPrivateURL;
                 String media=currentReporter.getPic();//图片地址
 
-                String id2 = currentReporter.getReportName();
+                String reporterName = currentReporter.getReportName();
                 String title = currentReporter.getDes();
 
                 String replyType = "0";
@@ -324,7 +324,7 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity  implements V
                 // shareURL is never blank here because its prefix is a constant, so only a blank
                 // reporter name suppresses the dialog.
                 if(!StringUtils.isBlank(name) && !StringUtils.isBlank(shareURL)) {
-                    NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(mContext, name, -1, id2, title, replyType, "13", media, shareURL, ""+reporterID, ""+reporterID, null, null);
+                    NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(mContext, name, -1, reporterName, title, replyType, "13", media, shareURL, ""+reporterID, ""+reporterID, null, null);
                     shareDialog.showShareDialog(this, false, 10);
                     shareDialog.setTargetType("0");
                     shareDialog.removePosterItem();
@@ -342,13 +342,13 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity  implements V
                 String shareURL = urlPrefix+reporterDetail+accountPrivateURL;
                 String media=currentReporter.getPic();//图片地址
 
-                String id2 = currentReporter.getReportName();
+                String reporterName = currentReporter.getReportName();
                 String title = currentReporter.getDes();
 
                 String replyType = "0";
 
                 if(!StringUtils.isBlank(name) && !StringUtils.isBlank(shareURL)) {
-                    NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(mContext, name, -1, id2, title, replyType, "13", media, shareURL, ""+reporterID, ""+reporterID, null, null);
+                    NewShareAlertDialogRecyclerview shareDialog = new NewShareAlertDialogRecyclerview(mContext, name, -1, reporterName, title, replyType, "13", media, shareURL, ""+reporterID, ""+reporterID, null, null);
                     shareDialog.showShareDialog(this, false, 10);
                     shareDialog.setTargetType("0");
                     shareDialog.removePosterItem();
@@ -361,9 +361,9 @@ public class ReporterViewPagerDetailsActivity extends BaseActivity  implements V
                 // request is sent.
                 if (!UserAccountManager.loggedIn) {
                     reloadOnResume = true;
-                    Bundle bundle2 = new Bundle();
-                    bundle2.putBoolean("isdetail", true);
-                    new OneKeyLoginHelper2(this, mContext, bundle2);
+                    Bundle loginExtras = new Bundle();
+                    loginExtras.putBoolean("isdetail", true);
+                    new OneKeyLoginHelper2(this, mContext, loginExtras);
                     return;
                 }
 
