@@ -114,13 +114,13 @@ public class FollowViewPagerListActivity extends BaseActivity implements ViewPag
     @Override
     protected void initData() {
         Fragment followUserFragment = new SocialUserListFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("listDataType", "follow");
-        followUserFragment.setArguments(bundle1);
+        Bundle followUserArgs = new Bundle();
+        followUserArgs.putString("listDataType", "follow");
+        followUserFragment.setArguments(followUserArgs);
         Fragment followReporterFragment = new SocialUserListFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("listDataType", "reporter");
-        followReporterFragment.setArguments(bundle2);
+        Bundle followReporterArgs = new Bundle();
+        followReporterArgs.putString("listDataType", "reporter");
+        followReporterFragment.setArguments(followReporterArgs);
         // Clearing first keeps the list at exactly two entries if initData runs again, because
         // getCount reads the list size directly.
         pageInfos.clear();
