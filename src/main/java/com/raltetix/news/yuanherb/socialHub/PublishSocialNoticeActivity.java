@@ -401,13 +401,13 @@ public class PublishSocialNoticeActivity extends BaseActivity implements RichEdi
 
         edit_title.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                int len = charSequence.toString().length();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                int len = s.toString().length();
                 // Display only. This listener does not cap the title at 50 characters.
                 title_right_count.setText(len + "/50");
             }
