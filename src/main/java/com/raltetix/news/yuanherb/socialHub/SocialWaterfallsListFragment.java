@@ -275,8 +275,8 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
 
                     ArrayList mergeList = new ArrayList();
                     ArrayList dataList = mergeDataList(results, audioResults, groupResults);
-                    for (int i2 = 0; i2 < dataList.size(); i2++) {
-                        mergeList.add(dataList.get(i2));
+                    for (int i = 0; i < dataList.size(); i++) {
+                        mergeList.add(dataList.get(i));
                     }
                     // Cleared before the size check, so an empty response leaves the list empty
                     // and shows the no-data view.
@@ -363,8 +363,8 @@ public class SocialWaterfallsListFragment extends AppBaseFragment implements OnD
                 int startIndex;
                 ArrayList mergeList = new ArrayList();
                 ArrayList dataList = mergeDataList(results, audioResults, groupResults);
-                for (int i2 = 0; i2 < dataList.size(); i2++) {
-                    mergeList.add(dataList.get(i2));
+                for (int i = 0; i < dataList.size(); i++) {
+                    mergeList.add(dataList.get(i));
                 }
                 startIndex = adapterDataList.size();
                 if (mergeList.size() > 0) {
