@@ -104,12 +104,12 @@ public class MoreSocialListAdapter extends RecyclerView.Adapter {
             }
             holder.title.setText(bean.title);
             //描述中的换行替换为空格，并写回数据
-            String str1 = bean.description;
+            String description = bean.description;
             // Each newline becomes two spaces and the result is written back to the bean. Later
             // binds of the same bean therefore find nothing to replace.
-            str1 = str1.replaceAll("\n", "  ");
-            bean.description = str1;
-            holder.content.setText(str1);
+            description = description.replaceAll("\n", "  ");
+            bean.description = description;
+            holder.content.setText(description);
             // The join button is hidden in pick mode and in every mode other than 0.
             if (pickMode || mode != 0) {
                 holder.join_tv.setVisibility(View.GONE);//不显示

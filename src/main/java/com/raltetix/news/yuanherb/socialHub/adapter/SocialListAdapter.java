@@ -114,13 +114,13 @@ public class SocialListAdapter extends RecyclerView.Adapter {
                                 }
 
                                 @Override
-                                public void onSuccess(Object obj) {
-                                    onDeleteSucceeded((String) obj);
+                                public void onSuccess(Object result) {
+                                    onDeleteSucceeded((String) result);
                                 }
 
                                 @Override
-                                public void onFail(Object obj) {
-                                    onDeleteFailed((String) obj);
+                                public void onFail(Object result) {
+                                    onDeleteFailed((String) result);
                                 }
 
                                 // Removes by the bind-time position and rebinds every row. That
