@@ -625,7 +625,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
         undoButton.setColorFilter(canUndo ? Color.BLACK : Color.parseColor("#DDDDDD"));
     }
 
-    private void onKeyboardHeightChanged(int keyboardHeight, int keyboardHeight2, boolean visible) {
+    private void onKeyboardHeightChanged(int keyboardHeight, int observedHeight, boolean visible) {
         if (visible) {
             keyboardVisible = true;
             //虚拟导航栏的高度
@@ -637,11 +637,11 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                 virtualNavigationBarHeight = bottomInset;
             }
 
-            // keyboardHeight is the fixed 45 dp value and keyboardHeight2 is the height the
+            // keyboardHeight is the fixed 45 dp value and observedHeight is the height the
             // observer reported. In immersive mode with a status bar, no navigation height is
             // added and staBarHeight is taken off instead. Example at density 3: 800 + 135 − 72 =
             // 863 px.
-            keyboardPanelHeight = keyboardHeight2 + keyboardHeight + ((DeviceUtils.isImmersive() && topInsets > 0) ? 0 : virtualNavigationBarHeight);
+            keyboardPanelHeight = observedHeight + keyboardHeight + ((DeviceUtils.isImmersive() && topInsets > 0) ? 0 : virtualNavigationBarHeight);
             if (DeviceUtils.isImmersive()) {
                 keyboardPanelHeight = keyboardPanelHeight - ReaderApplication.getInstace().staBarHeight;
             }
