@@ -346,9 +346,9 @@ public class CreateSocialActivity extends BaseActivity implements ImageUploadVie
         // otherwise. Color.parseColor throws IllegalArgumentException on an unparsable string.
         baoliao_save.setTextColor(Color.parseColor(ReaderApplication.getInstace().configBean.TopOldSetting.toolbar_bg) == Color.WHITE ? Color.BLACK : Color.WHITE);
         baoliao_save.setText("创建");
-        int paddingItem = DensityUtils.dip2px(mContext, 8);
-        int paddingItem1 = DensityUtils.dip2px(mContext, 4);
-        baoliao_save.setPadding(paddingItem, paddingItem1, paddingItem, paddingItem1);
+        int horizontalPadding = DensityUtils.dip2px(mContext, 8);
+        int verticalPadding = DensityUtils.dip2px(mContext, 4);
+        baoliao_save.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
         baoliao_save.setBackground(null);
         // The 6dp right margin is applied only under RelativeLayout or LinearLayout parents. Other
         // parents keep their margin.
