@@ -755,7 +755,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                         }
                     });
                     TextView updateCancel = (TextView) window.findViewById(R.id.tv_update_cancel);
-                    View splitline = (View) window.findViewById(R.id.splite_line);
+                    View splitline = window.findViewById(R.id.splite_line);
 
                     updateCancel.setOnClickListener(new View.OnClickListener() {
 
@@ -2138,7 +2138,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
         Logger.verbose("zzz", "当前类的类名：" + BaseAppCompatActivity.TAG_LOG);
         this.mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        mLineV = (View) findViewById(R.id.view_toolbar_bottom_line);
+        mLineV = findViewById(R.id.view_toolbar_bottom_line);
         if (null == themeData) {
             themeData = (ThemeData) ReaderApplication.applicationContext;
         }

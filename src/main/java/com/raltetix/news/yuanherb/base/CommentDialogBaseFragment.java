@@ -188,7 +188,7 @@ public abstract class CommentDialogBaseFragment extends AccountFragment implemen
                     column = (Column) arguments.getSerializable("Column");
                 }
                 if (application.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-                    String sid = (String) ApiUrls.buildCommonParams().get("uid");
+                    String sid = ApiUrls.buildCommonParams().get("uid");
                     // For example, newsId 123 with no column gives base +
                     // "/detailsvd/123_0_hyrb.html".
                     String copy = ServerConfig.getInstance().getBaseUrl()+"/" + "detailsvd/" + newsId + "_" + (column != null ?  column.columnId : 0) + "_" + "hyrb" + ".html";
