@@ -220,7 +220,7 @@ public abstract class NavigationHelper {
                     // removed, and the link_detail path is appended with the item's fileID tagged
                     // "_xkycs" plus the device id. The fileID value must be stored as a String (or
                     // be absent), because of the cast.
-                    String newsDetailUrl = "https://h5.newsapp.example/api/".replace("api/", "") + "link_detail?newsid=" + (String) map.get("fileID") + "_xkycs&xky_deviceid=" + (String) ApiUrls.buildCommonParams().get("deviceID");
+                    String newsDetailUrl = "https://h5.newsapp.example/api/".replace("api/", "") + "link_detail?newsid=" + (String) map.get("fileID") + "_xkycs&xky_deviceid=" + ApiUrls.buildCommonParams().get("deviceID");
                     intent.putExtra("url", newsDetailUrl);
 
                     intent.setClass(context, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
@@ -796,7 +796,7 @@ public abstract class NavigationHelper {
                         // The column link is built from the API base without "api/", the column id
                         // tagged "_hyrb", the device id and the uid. For example, a user with no
                         // account is sent as "&uid=0".
-                        String columnLink = "https://h5.newsapp.example/api/".replace("api/", "") + "columnLink_detail?newsid=" + columnBean.getColumnID() + "_hyrb&xky_deviceid=" + (String) ApiUrls.buildCommonParams().get("deviceID") + "&uid=" + userid;
+                        String columnLink = "https://h5.newsapp.example/api/".replace("api/", "") + "columnLink_detail?newsid=" + columnBean.getColumnID() + "_hyrb&xky_deviceid=" + ApiUrls.buildCommonParams().get("deviceID") + "&uid=" + userid;
 
                         NewColumn couTmp = AudioArticleBean.recSubColumn2NewColumn(columnBean);
                         NewColumn couMainTmp = couTmp;
@@ -1014,7 +1014,7 @@ public abstract class NavigationHelper {
                 }
                 // The uid defaults to "0" when no account is available. Unlike the credit branch,
                 // this link does not carry the column's own linkUrl.
-                String columnLink = "https://h5.newsapp.example/api/".replace("api/", "") + "columnLink_detail?newsid=" + column.getColumnId() + "_hyrb&xky_deviceid=" + (String) ApiUrls.buildCommonParams().get("deviceID") + "&uid=" + userid;
+                String columnLink = "https://h5.newsapp.example/api/".replace("api/", "") + "columnLink_detail?newsid=" + column.getColumnId() + "_hyrb&xky_deviceid=" + ApiUrls.buildCommonParams().get("deviceID") + "&uid=" + userid;
                 bundle.putSerializable("column", column);
                 bundle.putString("url", columnLink);
                 bundle.putString("columnName", column.columnName);
@@ -2270,7 +2270,7 @@ public abstract class NavigationHelper {
                 // configured organisation id. The operation, source and location fields are left
                 // empty.
                 if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-                    String uid = (String) ApiUrls.buildCommonParams().get("uid");
+                    String uid = ApiUrls.buildCommonParams().get("uid");
                     String operationId = "";
                     String sourceID1 = "";
                     String lInfo = "";
@@ -2451,7 +2451,7 @@ public abstract class NavigationHelper {
                     ReadStatusHelper.markNewsRead(context, Integer.valueOf(newsIdKey));
                 }
                 if (ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-                    String uid = (String) ApiUrls.buildCommonParams().get("uid");
+                    String uid = ApiUrls.buildCommonParams().get("uid");
                     String operationId = "";
                     String sourceID1 = "";
                     String lInfo = "";
@@ -2940,7 +2940,7 @@ public abstract class NavigationHelper {
         } else {
             // With no related URL, a link_detail URL is built from the related id tagged "_xkycs"
             // and the device id.
-            String newsDetailUrl = "https://h5.newsapp.example/api/".replace("api/", "") + "link_detail?newsid=" + item.getRelId() + "_xkycs&xky_deviceid=" + (String) ApiUrls.buildCommonParams().get("deviceID");
+            String newsDetailUrl = "https://h5.newsapp.example/api/".replace("api/", "") + "link_detail?newsid=" + item.getRelId() + "_xkycs&xky_deviceid=" + ApiUrls.buildCommonParams().get("deviceID");
             intent.putExtra("url", newsDetailUrl);
             intent.setClass(context, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
             context.startActivity(intent);

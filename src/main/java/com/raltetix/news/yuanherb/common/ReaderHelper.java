@@ -86,7 +86,7 @@ public abstract class ReaderHelper {
                             Iterator iterator = obj.keys();
                             HashMap aObj = new HashMap();
                             while (iterator.hasNext()) {
-                                String k1 = (String) iterator.next().toString();
+                                String k1 = iterator.next().toString();
                                 // Every value is stored as a string, so nested objects and arrays
                                 // become their JSON text.
                                 aObj.put(k1, obj.get(k1).toString());
@@ -118,7 +118,7 @@ public abstract class ReaderHelper {
                         JSONObject obj = new JSONObject(sub.get(i).toString());
                         Iterator iterator = obj.keys();
                         while (iterator.hasNext()) {
-                            String k = (String) iterator.next().toString();
+                            String k = iterator.next().toString();
                             subObj.put(k, obj.get(k).toString());
                         }
                     }
@@ -165,7 +165,7 @@ public abstract class ReaderHelper {
                         HashMap aObj = new HashMap();
                         Iterator iterator = obj.keys();
                         while (iterator.hasNext()) {
-                            String k1 = (String) iterator.next().toString();
+                            String k1 = iterator.next().toString();
                             aObj.put(k1, obj.get(k1).toString());
                         }
                         if (aObj.size() > 0) {

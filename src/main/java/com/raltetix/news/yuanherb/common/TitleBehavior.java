@@ -96,7 +96,7 @@ public class TitleBehavior extends CoordinatorLayout.Behavior<TextView> {
             startYSet = true;
         }
         if (halfHeight == 0) {
-            halfHeight = (int) (dependency.getHeight() / 2);
+            halfHeight = dependency.getHeight() / 2;
         }
         if (threshold == 0) {
             threshold = dependency.getY() + dependency.getHeight() / 2;
