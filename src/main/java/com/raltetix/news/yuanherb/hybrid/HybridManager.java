@@ -129,7 +129,7 @@ public class HybridManager {
                 appToken = ApiClient.getInstance().fetchAppTokenSync();
                 Logger.debug(HybridManager.HybridTag, "token请求成功：" + appToken);
             } catch (Exception e) {
-                String deviceId = (String) CommonUtils.buildCommonParams().get("deviceID");
+                String deviceId = CommonUtils.buildCommonParams().get("deviceID");
                 Logger.error(HybridManager.HybridTag, "appToken请求失败，备用DeviceID：" + deviceId);
                 // On any failure the caller receives the device ID in place of a token.
                 appToken = deviceId;

@@ -405,7 +405,7 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
 
                     // Only the first entry of cids decides success.
                     if (fsb != null && fsb.getCids().size() > 0) {
-                        FolSubscribeBean.CidsBean model = (FolSubscribeBean.CidsBean) fsb.getCids().get(0);
+                        FolSubscribeBean.CidsBean model = fsb.getCids().get(0);
                         if (model.isSuccess()) {
                             subscribedFlag = true;
                             EventBus.getDefault().post(new CommonHolder.SwitchHolder(true));
