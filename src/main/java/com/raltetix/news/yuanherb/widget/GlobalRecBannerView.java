@@ -520,7 +520,7 @@ public class GlobalRecBannerView extends LinearLayout implements ViewPager.OnPag
                 // Single-card mode spans the full inner width at a 4:1 shape. Example: 1080 - 129
                 // = 951 wide, 951 / 4 = 237 high.
                 int width = screenWidth - DensityUtils.dpToPx(context, 43);
-                int height = (int) (width / 4);
+                int height = width / 4;
                 ViewGroup.LayoutParams params = holder.specialLayout.getLayoutParams();
                 params.width = width;
                 params.height = height;
@@ -739,7 +739,7 @@ public class GlobalRecBannerView extends LinearLayout implements ViewPager.OnPag
 
                 // Full inner width at 4:1 when each page shows one card.
                 int width = screenWidth - DensityUtils.dpToPx(context, 43);
-                int height = (int) (width / 4);
+                int height = width / 4;
                 ViewGroup.LayoutParams params = holder.parentLayout.getLayoutParams();
                 params.width = width;
                 params.height = height;

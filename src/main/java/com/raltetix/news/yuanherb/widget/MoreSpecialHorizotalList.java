@@ -117,7 +117,7 @@ public class MoreSpecialHorizotalList extends LinearLayout implements ColumnView
         moreTextView = (TextView) view.findViewById(R.id.news_sub_item_more_tv);
         moreTextView.setVisibility(GONE);
         TextView typeView = (TextView) view.findViewById(R.id.news_list_item_single_sub_type);
-        View lineLayout = (View) view.findViewById(R.id.news_list_item_single_sub_view);
+        View lineLayout = view.findViewById(R.id.news_list_item_single_sub_view);
         if (layoutType != 1) {
             rootLayout.setPadding(0, 0, 0, DensityUtils.dpToPx(context, 4));
         }

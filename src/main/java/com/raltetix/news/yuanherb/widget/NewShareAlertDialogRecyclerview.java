@@ -499,7 +499,7 @@ public class NewShareAlertDialogRecyclerview {
         ((BaseActivity) activity).posterAlertDialog.show();
         if (shareHelper != null)
             shareHelper.setShareInfo(columnName, newsId, shareSummary, "11");
-        String sid = (String) ApiUrls.buildCommonParams().get("sid");
+        String sid = ApiUrls.buildCommonParams().get("sid");
         // The URL combines the sid from the common params, posterId (null unless setPosterId was
         // called), newsId and shareChannel.
         String posterUrl = ApiUrls.getSharePosterUrl(sid, posterId, "" + newsId, shareChannel, "", "", "");

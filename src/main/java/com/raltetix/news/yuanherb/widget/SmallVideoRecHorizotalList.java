@@ -261,8 +261,8 @@ private void initViews() {
 	splitView = itemView.findViewById(R.id.news_list_item_single_sub_view2_2);
 	newStyleTitleText = (TypefaceTextView) itemView.findViewById(R.id.item_special_title_tv2_2);
 	newStyle2RecyclerView = (RecyclerView)itemView.findViewById(R.id.new_style2_recyclerview);
-	bottomSplitLine = (View) itemView.findViewById(R.id.bottom_splite_line);
-	topSplitLine = (View) itemView.findViewById(R.id.top_splite_line);
+	bottomSplitLine = itemView.findViewById(R.id.bottom_splite_line);
+	topSplitLine = itemView.findViewById(R.id.top_splite_line);
 	newStyleMoreLayout = (RelativeLayout)itemView.findViewById(R.id.rl_news_item_single_special_more2_2);
 	newStyle3RecyclerView = (RecyclerView)itemView.findViewById(R.id.new_style3_recy_layout);
 	leagueParentLayout = (RelativeLayout) itemView.findViewById(R.id.league_parent_layout);
