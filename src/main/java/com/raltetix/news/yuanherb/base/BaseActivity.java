@@ -908,7 +908,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
             if (!StringUtils.isBlank(readApp.configBean.thirdParam.wechat.appId)) {
                 final IWXAPI wxApi = WXAPIFactory.createWXAPI(mContext, readApp.configBean.thirdParam.wechat.appId, true);
                 wxApi.registerApp(readApp.configBean.thirdParam.wechat.appId);
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     // flag 4: receiver not exported
                     registerReceiver(new BroadcastReceiver() {
                         @Override
