@@ -518,7 +518,7 @@ public abstract class AppPaths {
 
     /** Reading pictures and videos: the media permissions from Android 13, storage before. */
     public static String[] mediaPermissions() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             return new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"};
         }
         return storagePermissions();

@@ -102,7 +102,7 @@ public abstract class AppWebViewClient extends WebViewClient {
                     }
                 }
                 intent.setData(Uri.parse(uri));
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(intent);
@@ -394,7 +394,7 @@ public abstract class AppWebViewClient extends WebViewClient {
             return super.shouldOverrideUrlLoading(webView, url);
         } else if (!StringUtils.isEmpty(url) && url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);

@@ -65,7 +65,7 @@ public class CommonParams {
     }
 
     public static void setNavigationBarTransparent(Activity activity) {
-        if (activity != null && Build.VERSION.SDK_INT >= 21) {
+        if (activity != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             activity.getWindow().setNavigationBarColor(Color.TRANSPARENT);
         }
     }

@@ -198,7 +198,7 @@ public abstract class CommonUtils extends ApiUrls {
 
     /** Dark status bar icons on a light bar (light = true), light icons otherwise. */
     public static void setStatusBarLightMode(Activity activity, boolean light) {
-        if (activity == null || Build.VERSION.SDK_INT < 23) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = activity.getWindow().getDecorView();

@@ -99,7 +99,7 @@ public abstract class WebViewCustomClient extends WebViewClient {
                 }
 
                 loc_intent.setData(Uri.parse(url));
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     loc_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
                 context.startActivity(loc_intent);
@@ -258,7 +258,7 @@ public abstract class WebViewCustomClient extends WebViewClient {
             }
         } else if (!StringUtils.isEmpty(url) && url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
