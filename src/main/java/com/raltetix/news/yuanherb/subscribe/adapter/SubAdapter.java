@@ -2061,7 +2061,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
             return;
         }
         // On API levels above 25 the inner player view is hidden before the new source is set.
-        if (Build.VERSION.SDK_INT > 25 && playerView != null && playerView.getPlayerView() != null && playerView.getmControlView() != null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && playerView != null && playerView.getPlayerView() != null && playerView.getmControlView() != null) {
             playerView.getPlayerView().setVisibility(View.GONE);
             playerView.getmControlView().z(ViewAction.HideType.Normal);
         }
@@ -2125,7 +2125,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         // The thumbnail layout is restored above. Then playerView and bigHolder are cleared, so a
         // second call returns at once.
         if (playerView != null) {
-            if (Build.VERSION.SDK_INT > 25 && playerView.getPlayerView() != null)
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && playerView.getPlayerView() != null)
                 playerView.getPlayerView().setVisibility(View.GONE);
             playerView.u0();
             playerView = null;

@@ -609,7 +609,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                     if ((DeviceUtils.isDestroyedCheckSupported() && activity.isDestroyed()) || videoPlayerView == null) {//界面已销毁时做一次视频的销毁
                         reportVideoEvent("play", videoStartTime, videoTitle, videoId, videoImage);
                         if (videoPlayerView != null) {
-                            if (Build.VERSION.SDK_INT > 25 && videoPlayerView.getPlayerView() != null) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && videoPlayerView.getPlayerView() != null) {
                                 videoPlayerView.getPlayerView().setVisibility(View.GONE);
                             }
                             videoPlayerView.destroy();
@@ -1216,7 +1216,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
             bigViewHolder.video_top_layout.setVisibility(View.VISIBLE);
 
             if (videoPlayerView != null) {
-                if (Build.VERSION.SDK_INT > 25 && videoPlayerView.getPlayerView() != null) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1 && videoPlayerView.getPlayerView() != null) {
                     videoPlayerView.getPlayerView().setVisibility(View.GONE);
                 }
                 videoPlayerView.z0();
