@@ -94,7 +94,7 @@ public class ScreenUtils {
     // ---- status bar
 
     public static void setStatusBarColor(Activity activity, int color) {
-        if (activity == null || Build.VERSION.SDK_INT < 21) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();
@@ -105,7 +105,7 @@ public class ScreenUtils {
 
     /** Content drawn under a transparent status bar. */
     public static void setTransparentStatusBar(Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < 21) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
         Window window = activity.getWindow();
@@ -145,7 +145,7 @@ public class ScreenUtils {
 
     /** Dark status bar icons, for light bars. */
     public static void setLightStatusBar(Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < 23) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = activity.getWindow().getDecorView();
@@ -166,7 +166,7 @@ public class ScreenUtils {
 
     /** Light status bar icons, for dark bars. */
     public static void setStatusBarDark(Activity activity) {
-        if (activity == null || Build.VERSION.SDK_INT < 23) {
+        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return;
         }
         View decor = activity.getWindow().getDecorView();
