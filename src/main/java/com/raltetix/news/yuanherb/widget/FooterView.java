@@ -50,7 +50,7 @@ public class FooterView extends LinearLayout {
      * Tints the progress indicator with color; dark mode uses a light text color.
      */
     public void applyTheme(int color, boolean darkMode) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             progressBar.setIndeterminateTintList(ColorStateList.valueOf(color));
         }
         textView.setTextColor(darkMode ? Color.LTGRAY : Color.GRAY);

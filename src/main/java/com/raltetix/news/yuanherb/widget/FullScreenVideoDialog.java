@@ -98,7 +98,7 @@ public class FullScreenVideoDialog extends Dialog {
         }
 
         WindowInsetsController controller = null;
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             controller = getWindow().getInsetsController();
         }
 
@@ -106,7 +106,7 @@ public class FullScreenVideoDialog extends Dialog {
             return;
         }
 
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (isBarIn) {
                 // 显示系统栏
                 controller.show(
@@ -245,7 +245,7 @@ public class FullScreenVideoDialog extends Dialog {
             dialogWindow.setAttributes(params);
 
             // Android 15初始化设置
-            if (Build.VERSION.SDK_INT >= 35) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM) {
                 dialogWindow.setDecorFitsSystemWindows(false);
                 dialogWindow.getAttributes().layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_ALWAYS;
             }

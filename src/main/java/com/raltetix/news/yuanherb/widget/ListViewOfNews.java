@@ -202,7 +202,7 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
      * Tints the header's progress indicator.
      */
     public void setLoadingColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             headerProgress.setIndeterminateTintList(ColorStateList.valueOf(color));
         }
     }

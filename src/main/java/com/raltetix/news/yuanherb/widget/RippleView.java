@@ -31,7 +31,7 @@ public class RippleView extends FrameLayout {
      */
     public void setRippleColor(int rippleColor, int backgroundColor) {
         Drawable content = backgroundColor != 0 ? new ColorDrawable(backgroundColor) : getBackground();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int alphaColor = Color.argb(0x40, Color.red(rippleColor), Color.green(rippleColor), Color.blue(rippleColor));
             GradientDrawable mask = new GradientDrawable();
             mask.setColor(Color.WHITE);

@@ -47,7 +47,7 @@ public class VolumeMonitor {
         // new Handler() binds to the calling thread's Looper, so onReceive runs there. That thread
         // must have a Looper.
         receiver = new VolumeReceiver(this);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver,
                     filter,
                     Manifest.permission.CHANGE_NETWORK_STATE,

@@ -40,7 +40,7 @@ public class DiscreteSeekBar extends SeekBar {
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                if (Build.VERSION.SDK_INT >= 21 && thumbPressedColor != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && thumbPressedColor != 0) {
                     setThumbTintList(ColorStateList.valueOf(thumbPressedColor));
                 }
                 if (listener != null) listener.onStartTrackingTouch(DiscreteSeekBar.this);
@@ -48,7 +48,7 @@ public class DiscreteSeekBar extends SeekBar {
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                if (Build.VERSION.SDK_INT >= 21 && thumbColor != 0) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && thumbColor != 0) {
                     setThumbTintList(ColorStateList.valueOf(thumbColor));
                 }
                 if (listener != null) listener.onStopTrackingTouch(DiscreteSeekBar.this);
@@ -62,14 +62,14 @@ public class DiscreteSeekBar extends SeekBar {
 
     /** Color of the played part of the track. */
     public void setScrubberColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setProgressTintList(ColorStateList.valueOf(color));
         }
     }
 
     /** Color of the ripple shown while the thumb is touched. */
     public void setRippleColor(int color) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             int rippleColor = Color.argb(0x40, Color.red(color), Color.green(color), Color.blue(color));
             setBackground(new RippleDrawable(ColorStateList.valueOf(rippleColor), null, null));
         }
@@ -79,7 +79,7 @@ public class DiscreteSeekBar extends SeekBar {
     public void setThumbColor(int color, int pressedColor) {
         this.thumbColor = color;
         this.thumbPressedColor = pressedColor;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setThumbTintList(ColorStateList.valueOf(color));
         }
     }

@@ -232,7 +232,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
     }
 
     private static void tint(ProgressBar bar, int color) {
-        if (color != 0 && Build.VERSION.SDK_INT >= 21) {
+        if (color != 0 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             bar.setIndeterminateTintList(ColorStateList.valueOf(color));
             bar.setProgressTintList(ColorStateList.valueOf(color));
         }
@@ -339,7 +339,7 @@ public class MaterialDialog extends Dialog implements View.OnClickListener {
      */
     public void showIn(Activity activity) {
         if (activity == null || activity.isFinishing()
-                || (Build.VERSION.SDK_INT >= 17 && activity.isDestroyed())) {
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && activity.isDestroyed())) {
             return;
         }
         show();
