@@ -979,7 +979,7 @@ public class ReaderApplication extends MobApplication {
      */
     public void parseManifests() {
 
-        SharedPreferences checkState = getSharedPreferences("checkStateMsg", 0);
+        SharedPreferences checkState = getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE);
         boolean pushState = checkState != null && checkState.getBoolean("pushState", true);
             if(pushState && isAgreePrivacy) {
                 //个推只在同意协议后初始化一次
