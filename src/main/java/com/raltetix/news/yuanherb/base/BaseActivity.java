@@ -750,7 +750,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                                 startVersionDownload(isSettingPage);
                             } else {
                                 String permissionRequestTip = String.format(mContext.getResources().getString(R.string.permission_media_hint), "示例应用");
-                                PermissionUtil.requestPermissions(BaseActivity.this, permissionRequestTip, 125, AppPaths.storagePermissions());
+                                PermissionUtil.requestPermissions(BaseActivity.this, permissionRequestTip, UPDATE_PERMISSIONS_FLAG, AppPaths.storagePermissions());
                             }
                         }
                     });
@@ -1896,7 +1896,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] paramArrayOfInt) {
         super.onRequestPermissionsResult(requestCode, permissions, paramArrayOfInt);
         switch (requestCode) {
-            case 125:
+            case UPDATE_PERMISSIONS_FLAG:
                 if (PermissionUtil.hasPermissions(mContext, AppPaths.storagePermissions())) {
                     startVersionDownload(this.isSettingCheckF);
                 } else {
