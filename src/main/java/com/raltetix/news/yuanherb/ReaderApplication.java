@@ -300,38 +300,38 @@ public class ReaderApplication extends MobApplication {
     public void initMobSDK() {
         MobSDK.init(this);
         if (configBean.thirdParam.wechat != null) {//微信登录
-            HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("Id", "4");
-            hashMap.put("SortId", "1");
-            hashMap.put("AppId", configBean.thirdParam.wechat.appId);
-            hashMap.put("AppSecret", configBean.thirdParam.wechat.appSecret);
-            hashMap.put("CallbackUri", configBean.thirdParam.wechat.callbackUri);
-            hashMap.put("BypassApproval", "false");
-            hashMap.put("Enable", "true");
-            ShareSDK.setPlatformDevInfo(Wechat.NAME, hashMap);
+            HashMap<String, Object> wechatInfo = new HashMap<>();
+            wechatInfo.put("Id", "4");
+            wechatInfo.put("SortId", "1");
+            wechatInfo.put("AppId", configBean.thirdParam.wechat.appId);
+            wechatInfo.put("AppSecret", configBean.thirdParam.wechat.appSecret);
+            wechatInfo.put("CallbackUri", configBean.thirdParam.wechat.callbackUri);
+            wechatInfo.put("BypassApproval", "false");
+            wechatInfo.put("Enable", "true");
+            ShareSDK.setPlatformDevInfo(Wechat.NAME, wechatInfo);
 
             // Moments reuses the WeChat credentials and differs only in Id and SortId.
-            HashMap<String, Object> hashMap1 = new HashMap<>();
-            hashMap1.put("Id", "5");
-            hashMap1.put("SortId", "2");
-            hashMap1.put("AppId", configBean.thirdParam.wechat.appId);
-            hashMap1.put("AppSecret", configBean.thirdParam.wechat.appSecret);
-            hashMap1.put("CallbackUri", configBean.thirdParam.wechat.callbackUri);
-            hashMap1.put("BypassApproval", "false");
-            hashMap1.put("Enable", "true");
-            ShareSDK.setPlatformDevInfo(WechatMoments.NAME, hashMap1);
+            HashMap<String, Object> momentsInfo = new HashMap<>();
+            momentsInfo.put("Id", "5");
+            momentsInfo.put("SortId", "2");
+            momentsInfo.put("AppId", configBean.thirdParam.wechat.appId);
+            momentsInfo.put("AppSecret", configBean.thirdParam.wechat.appSecret);
+            momentsInfo.put("CallbackUri", configBean.thirdParam.wechat.callbackUri);
+            momentsInfo.put("BypassApproval", "false");
+            momentsInfo.put("Enable", "true");
+            ShareSDK.setPlatformDevInfo(WechatMoments.NAME, momentsInfo);
         }
 
         if (configBean.thirdParam.weibo != null) {//微博登录
-            HashMap<String, Object> hashMap2 = new HashMap<>();
-            hashMap2.put("Id", "1");
-            hashMap2.put("SortId", "6");
-            hashMap2.put("AppKey", configBean.thirdParam.weibo.appKey);
-            hashMap2.put("AppSecret", configBean.thirdParam.weibo.appSecret);
-            hashMap2.put("RedirectUrl", configBean.thirdParam.weibo.callbackUri);
-            hashMap2.put("ShareByAppClient", "true");
-            hashMap2.put("Enable", "true");
-            ShareSDK.setPlatformDevInfo(SinaWeibo.NAME, hashMap2);
+            HashMap<String, Object> weiboInfo = new HashMap<>();
+            weiboInfo.put("Id", "1");
+            weiboInfo.put("SortId", "6");
+            weiboInfo.put("AppKey", configBean.thirdParam.weibo.appKey);
+            weiboInfo.put("AppSecret", configBean.thirdParam.weibo.appSecret);
+            weiboInfo.put("RedirectUrl", configBean.thirdParam.weibo.callbackUri);
+            weiboInfo.put("ShareByAppClient", "true");
+            weiboInfo.put("Enable", "true");
+            ShareSDK.setPlatformDevInfo(SinaWeibo.NAME, weiboInfo);
         }
 
         if (configBean.thirdParam.qq != null) {//QQ登录
@@ -344,25 +344,25 @@ public class ReaderApplication extends MobApplication {
                 configBean.thirdParam.qq.appKey=configBean.FenceSetting.share_sdk_qq_key;// 后台配置信息
             }
 
-            HashMap<String, Object> hashMap3 = new HashMap<>();
-            hashMap3.put("Id", "3");
-            hashMap3.put("SortId", "5");
-            hashMap3.put("AppId", configBean.thirdParam.qq.appId);
-            hashMap3.put("AppKey", configBean.thirdParam.qq.appKey);
-            hashMap3.put("BypassApproval", "false");
-            hashMap3.put("Enable", "true");
-            ShareSDK.setPlatformDevInfo(QZone.NAME, hashMap3);
+            HashMap<String, Object> qzoneInfo = new HashMap<>();
+            qzoneInfo.put("Id", "3");
+            qzoneInfo.put("SortId", "5");
+            qzoneInfo.put("AppId", configBean.thirdParam.qq.appId);
+            qzoneInfo.put("AppKey", configBean.thirdParam.qq.appKey);
+            qzoneInfo.put("BypassApproval", "false");
+            qzoneInfo.put("Enable", "true");
+            ShareSDK.setPlatformDevInfo(QZone.NAME, qzoneInfo);
 
             // QQ uses the same appId and appKey as QZone.
-            HashMap<String, Object> hashMap4 = new HashMap<>();
-            hashMap4.put("Id", "7");
-            hashMap4.put("SortId", "4");
-            hashMap4.put("AppId", configBean.thirdParam.qq.appId);
-            hashMap4.put("AppKey", configBean.thirdParam.qq.appKey);
-            hashMap4.put("ShareByAppClient", "true");
-            hashMap4.put("BypassApproval", "false");
-            hashMap4.put("Enable", "true");
-            ShareSDK.setPlatformDevInfo(QQ.NAME, hashMap4);
+            HashMap<String, Object> qqInfo = new HashMap<>();
+            qqInfo.put("Id", "7");
+            qqInfo.put("SortId", "4");
+            qqInfo.put("AppId", configBean.thirdParam.qq.appId);
+            qqInfo.put("AppKey", configBean.thirdParam.qq.appKey);
+            qqInfo.put("ShareByAppClient", "true");
+            qqInfo.put("BypassApproval", "false");
+            qqInfo.put("Enable", "true");
+            ShareSDK.setPlatformDevInfo(QQ.NAME, qqInfo);
         }
 
         MobLink.setRestoreSceneListener(new MobLinkRestoreListener());
