@@ -147,9 +147,9 @@ public abstract class AppBaseFragment extends LazyLoadFragment2 implements BaseV
         }
         // A missing or blank "login" entry leaves account null. Unlike loadAccount, a parsed
         // account without a sid is kept here.
-        String str = prefs.getAsString("login");
-        if (str != null && !str.trim().equals("")) {
-            account = Account.objectFromData(str);//获取当前登录用户信息
+        String loginJson = prefs.getAsString("login");
+        if (loginJson != null && !loginJson.trim().equals("")) {
+            account = Account.objectFromData(loginJson);//获取当前登录用户信息
         }
     }
 
@@ -183,9 +183,9 @@ public abstract class AppBaseFragment extends LazyLoadFragment2 implements BaseV
      */
     public Account loadAccount() {
         Account acount = null;
-        String str = prefs.getAsString("login");
-        if (str != null && !str.trim().equals("")) {
-            acount = Account.objectFromData(str);
+        String loginJson = prefs.getAsString("login");
+        if (loginJson != null && !loginJson.trim().equals("")) {
+            acount = Account.objectFromData(loginJson);
             account = acount;
         }
         // An account without a sid counts as logged out. Its cache entry is removed and null is
@@ -237,9 +237,9 @@ public abstract class AppBaseFragment extends LazyLoadFragment2 implements BaseV
 
             @Override
             public void onSuccess(Object data) {
-                String str = (String) data;
-                if (!StringUtils.isEmpty(str)) {
-                    OssImageInfoBean imgInfo = OssImageInfoBean.objectFromData(str);
+                String imgInfoJson = (String) data;
+                if (!StringUtils.isEmpty(imgInfoJson)) {
+                    OssImageInfoBean imgInfo = OssImageInfoBean.objectFromData(imgInfoJson);
                     if (imgInfo != null) {
                         String imgWidthStr = imgInfo.getImageWidth().getValue();
                         String imgHeightStr = imgInfo.getImageHeight().getValue();
