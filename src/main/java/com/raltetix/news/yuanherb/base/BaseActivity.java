@@ -552,9 +552,9 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                 String urlStr = urlSpan.getURL();
                 Logger.info("privacy", "url ：" + urlStr);
                 String spanstr = "";
-                String str = spannableStringBuilder.toString();
-                if (!StringUtils.isEmpty(str) && str.length() >= end) {
-                    spanstr = str.substring(start, end);
+                String privacyText = spannableStringBuilder.toString();
+                if (!StringUtils.isEmpty(privacyText) && privacyText.length() >= end) {
+                    spanstr = privacyText.substring(start, end);
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("url", urlStr);
@@ -817,7 +817,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
                 materialDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                     @Override
-                    public boolean onKey(DialogInterface arg0, int keyCode,
+                    public boolean onKey(DialogInterface dialog, int keyCode,
                                          KeyEvent event) {
                         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                                 && event.getRepeatCount() == 0) {
@@ -2665,7 +2665,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
         materialDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                         && event.getRepeatCount() == 0) {
@@ -2859,7 +2859,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
         if (materialDialog != null) {
             materialDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode,
+                public boolean onKey(DialogInterface dialog, int keyCode,
                                      KeyEvent event) {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                             && event.getRepeatCount() == 0) {
@@ -2910,7 +2910,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
-                public boolean onKey(DialogInterface arg0, int keyCode,
+                public boolean onKey(DialogInterface dialog, int keyCode,
                                      KeyEvent event) {
                     if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                             && event.getRepeatCount() == 0) {
@@ -3284,7 +3284,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
 
         materialDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
-            public boolean onKey(DialogInterface arg0, int keyCode,
+            public boolean onKey(DialogInterface dialog, int keyCode,
                                  KeyEvent event) {
                 if (event.getKeyCode() == KeyEvent.KEYCODE_BACK
                         && event.getRepeatCount() == 0) {
@@ -3313,7 +3313,7 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
     }
 
     @Override
-    public boolean openFileChooserCallBackAndroid5(WebView arg0,
+    public boolean openFileChooserCallBackAndroid5(WebView webView,
                                                    ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
 
         this.uploadMessageAboveL = filePathCallback;
