@@ -262,12 +262,12 @@ public abstract class CommentBaseFragment extends BaseFragment implements Commit
                     holder.commentInitEdit.setBackground(gradientDrawable);
                     holder.commentInitEdit.addTextChangedListener(new TextWatcher() {
                         @Override
-                        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
                         }
 
                         @Override
-                        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                        public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                             // The send button takes dialogColor once any text is typed and turns
                             // grey again when the field is empty.
                             if (charSequence.length() > 0) {

@@ -156,7 +156,7 @@ public abstract class QuaneRioBaseFragment extends CommentBaseFragment {
             /**
              * 服务器访问错误
              */
-            public void handleFailure(String str) {
+            public void handleFailure(String error) {
                 inputHelper.hide();
             }
 
@@ -168,10 +168,10 @@ public abstract class QuaneRioBaseFragment extends CommentBaseFragment {
             // questionStatus 1 means the question is published at once. Any other value, including
             // 0 when the key is missing, shows the "awaiting review" message instead. If success
             // is false, nothing is shown.
-            public void handleSuccess(String str) {
-                if (!StringUtils.isEmpty(str)) {
+            public void handleSuccess(String response) {
+                if (!StringUtils.isEmpty(response)) {
                     try {
-                        JSONObject json = new JSONObject(str);
+                        JSONObject json = new JSONObject(response);
                         boolean success = json.optBoolean("success");
                         int questionStatus = json.optInt("questionStatus");
                         if (success) {
