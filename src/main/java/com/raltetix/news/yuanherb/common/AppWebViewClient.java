@@ -317,14 +317,14 @@ public abstract class AppWebViewClient extends WebViewClient {
                     }
 
                     @Override
-                    public void onSuccess(Object obj) {
-                        final String token = (String) obj;
+                    public void onSuccess(Object result) {
+                        final String token = (String) result;
                         sendTokenSign(token);
                     }
 
                     @Override
-                    public void onFail(Object obj) {
-                        handleFailure((String) obj);
+                    public void onFail(Object error) {
+                        handleFailure((String) error);
                     }
 
                     public void handleFailure(String token) {

@@ -165,11 +165,11 @@ public abstract class WebViewCustomClient extends WebViewClient {
                 //转义不合法的%后，可正常解码并分隔uri
                 escapedUrl = url.replaceAll("%(?![0-9a-fA-F]{2})", "%25");
                 String[] urlArr = URLDecoder.decode(escapedUrl, "UTF-8").split("//\\?");
-                String str = "";
+                String query = "";
                 if (urlArr.length > 1)
-                    str = urlArr[1];
+                    query = urlArr[1];
 
-                String signKey = StringUtils.getUrlParam(str, "str");
+                String signKey = StringUtils.getUrlParam(query, "str");
                 ApiClient.getInstance().fetchAppToken(new DataCallback<String>() {
                     @Override
                     public void onStart() {
