@@ -84,8 +84,8 @@ public class DeviceIdHelper {
         StringBuffer shortBuffer = new StringBuffer();
         String uuid = NonceUtils.generateNonce(false);
         for (int i = 0; i < 8; i++) {
-            String str = uuid.substring(i * 4, i * 4 + 4);
-            int x = Integer.parseInt(str, 16);
+            String hexChunk = uuid.substring(i * 4, i * 4 + 4);
+            int x = Integer.parseInt(hexChunk, 16);
             shortBuffer.append(DIGITS[x % 10]);
         }
 
