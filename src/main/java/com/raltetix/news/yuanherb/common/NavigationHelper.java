@@ -179,13 +179,13 @@ public abstract class NavigationHelper {
         }else{
             bundle.putInt("news_id", JsonHelper.getIntValue(map, "advID"));
         }
-        String str = JsonHelper.getStringValue(map,"pic1");
+        String leftImageUrl = JsonHelper.getStringValue(map,"pic1");
         // Falls back to imgUrl when pic1 is null, empty or the literal text "null" (any case). The
         // same rule is repeated in the other detail launchers.
-        if (str == null || "null".equalsIgnoreCase(str) || "".equalsIgnoreCase(str)){
-            str =  JsonHelper.getStringValue(map,"imgUrl");
+        if (leftImageUrl == null || "null".equalsIgnoreCase(leftImageUrl) || "".equalsIgnoreCase(leftImageUrl)){
+            leftImageUrl =  JsonHelper.getStringValue(map,"imgUrl");
         }
-        bundle.putString("leftImageUrl",str);
+        bundle.putString("leftImageUrl",leftImageUrl);
         bundle.putString("share_pic", JsonHelper.getStringValue(map,"sharePic"));
         bundle.putInt("discussClosed", JsonHelper.getIntValue(map, "discussClosed"));
         if (map.containsKey("columnID"))
@@ -505,10 +505,10 @@ public abstract class NavigationHelper {
             bundle.putString("leftImageUrl", item.getPic1());
             bundle.putString("column_url", item.getRelUrl());
             bundle.putInt("column_id", item.getColumnID());
-            String str = item.getPublishTime();
+            String publishTime = item.getPublishTime();
             // Any publish time that is non-null, not the text "null" and non-empty marks the item
             // as active.
-            if (str != null && !"null".equalsIgnoreCase(str) && str.length() > 0){
+            if (publishTime != null && !"null".equalsIgnoreCase(publishTime) && publishTime.length() > 0){
                 bundle.putInt("isactive",1);
             }
             intent.putExtras(bundle);
@@ -567,8 +567,8 @@ public abstract class NavigationHelper {
             bundled.putString("article_version", JsonHelper.getStringValue(map, "version"));
             bundled.putString("article_audiourl", JsonHelper.getStringValue(map, "音频文件"));
             bundled.putString("logourl", JsonHelper.getStringValue(map,"logourl"));
-            String str = JsonHelper.getStringValue(map, timeKey);
-            if (str != null && !"null".equalsIgnoreCase(str) && str.length() > 0){
+            String activeTime = JsonHelper.getStringValue(map, timeKey);
+            if (activeTime != null && !"null".equalsIgnoreCase(activeTime) && activeTime.length() > 0){
                 bundled.putInt("isactive",1);
             }
             bundled.putString("isUserSubscribe",JsonHelper.getStringValue(map, "isUserSubscribe"));
@@ -2581,8 +2581,8 @@ public abstract class NavigationHelper {
         bundle.putString("leftImageUrl", item.getPic1());
         bundle.putString("column_url", item.getRelUrl());
         bundle.putInt("column_id", item.getColumnID());
-        String str = item.getPublishTime();
-        if (str != null && !"null".equalsIgnoreCase(str) && str.length() > 0){
+        String publishTime = item.getPublishTime();
+        if (publishTime != null && !"null".equalsIgnoreCase(publishTime) && publishTime.length() > 0){
             bundle.putInt("isactive",1);
         }
         intent.putExtras(bundle);
@@ -2671,8 +2671,8 @@ public abstract class NavigationHelper {
         sea_liv_buder.putString("logourl", JsonHelper.getStringValue(map, "logourl"));
 
 
-        String str = JsonHelper.getStringValue(map, timeKey);
-        if (str != null && !"null".equalsIgnoreCase(str) && str.length() > 0) {
+        String activeTime = JsonHelper.getStringValue(map, timeKey);
+        if (activeTime != null && !"null".equalsIgnoreCase(activeTime) && activeTime.length() > 0) {
             sea_liv_buder.putInt("isactive", 1);
         }
 
@@ -2721,8 +2721,8 @@ public abstract class NavigationHelper {
         sea_liv_buder.putString("article_audiourl", JsonHelper.getStringValue(map, "音频文件"));
         sea_liv_buder.putString("logourl", JsonHelper.getStringValue(map, "logourl"));
 
-        String str = JsonHelper.getStringValue(map, timeKey);
-        if (str != null && !"null".equalsIgnoreCase(str) && str.length() > 0) {
+        String activeTime = JsonHelper.getStringValue(map, timeKey);
+        if (activeTime != null && !"null".equalsIgnoreCase(activeTime) && activeTime.length() > 0) {
             sea_liv_buder.putInt("isactive", 1);
         }
 
@@ -2768,8 +2768,8 @@ public abstract class NavigationHelper {
         sea_liv_buder.putString("share_pic", JsonHelper.getStringValue(map, "sharePic"));
         sea_liv_buder.putString("logourl", JsonHelper.getStringValue(map, "logourl"));
         sea_liv_buder.putSerializable("Column",column);
-        String str = JsonHelper.getStringValue(map, timeKey);
-        if (str != null && !"null".equalsIgnoreCase(str) && str.length() > 0) {
+        String activeTime = JsonHelper.getStringValue(map, timeKey);
+        if (activeTime != null && !"null".equalsIgnoreCase(activeTime) && activeTime.length() > 0) {
             sea_liv_buder.putInt("isactive", 1);
         }
 
@@ -2823,8 +2823,8 @@ public abstract class NavigationHelper {
         sea_liv_buder.putString("share_pic", JsonHelper.getStringValue(cachedMap, "sharePic"));
         sea_liv_buder.putString("logourl", JsonHelper.getStringValue(cachedMap, "logourl"));
 
-        String str = JsonHelper.getStringValue(cachedMap, timeKey);
-        if (str != null && !"null".equalsIgnoreCase(str) && str.length() > 0) {
+        String activeTime = JsonHelper.getStringValue(cachedMap, timeKey);
+        if (activeTime != null && !"null".equalsIgnoreCase(activeTime) && activeTime.length() > 0) {
             sea_liv_buder.putInt("isactive", 1);
         }
 
