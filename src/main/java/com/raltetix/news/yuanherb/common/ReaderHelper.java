@@ -78,18 +78,18 @@ public abstract class ReaderHelper {
                     int listSize = articles.length();
                     Logger.info("==articles===listSize=" + listSize, "");
                     for (int j = 0; j < listSize; j++) {
-                        JSONObject obj = new JSONObject(articles.get(j).toString());
+                        JSONObject articleJson = new JSONObject(articles.get(j).toString());
                         // optInt yields 0 for a missing isHide, so articles without the flag are
                         // shown.
-                        int isHide = obj.optInt("isHide");
+                        int isHide = articleJson.optInt("isHide");
                         if (isHide == 0) {
-                            Iterator iterator = obj.keys();
+                            Iterator iterator = articleJson.keys();
                             HashMap aObj = new HashMap();
                             while (iterator.hasNext()) {
-                                String k1 = iterator.next().toString();
+                                String key = iterator.next().toString();
                                 // Every value is stored as a string, so nested objects and arrays
                                 // become their JSON text.
-                                aObj.put(k1, obj.get(k1).toString());
+                                aObj.put(key, articleJson.get(key).toString());
                             }
                             if (aObj.size() > 0) {
                                 articlesList.add(aObj);
@@ -115,11 +115,11 @@ public abstract class ReaderHelper {
                 if (sub.length() > 0) {
                     int listSize = sub.length();
                     for (int i = 0; i < listSize; i++) {
-                        JSONObject obj = new JSONObject(sub.get(i).toString());
-                        Iterator iterator = obj.keys();
+                        JSONObject subJson = new JSONObject(sub.get(i).toString());
+                        Iterator iterator = subJson.keys();
                         while (iterator.hasNext()) {
-                            String k = iterator.next().toString();
-                            subObj.put(k, obj.get(k).toString());
+                            String key = iterator.next().toString();
+                            subObj.put(key, subJson.get(key).toString());
                         }
                     }
                 }
@@ -161,25 +161,25 @@ public abstract class ReaderHelper {
                     int lastType = 8;
                     int lastOrder = 8;
                     for (int j = 0; j < listSize; j++) {
-                        JSONObject obj = new JSONObject(advList.get(j).toString());
+                        JSONObject advJson = new JSONObject(advList.get(j).toString());
                         HashMap aObj = new HashMap();
-                        Iterator iterator = obj.keys();
+                        Iterator iterator = advJson.keys();
                         while (iterator.hasNext()) {
-                            String k1 = iterator.next().toString();
-                            aObj.put(k1, obj.get(k1).toString());
+                            String key = iterator.next().toString();
+                            aObj.put(key, advJson.get(key).toString());
                         }
                         if (aObj.size() > 0) {
                             // "8" is the articleType that marks an ad in the merged list.
                             aObj.put("articleType", "8");
                             // getInt throws if adOrder or type is missing or not numeric. That
                             // aborts the whole build.
-                            if (lastOrder != obj.getInt("adOrder")) {
+                            if (lastOrder != advJson.getInt("adOrder")) {
                                 adList.add(aObj);
-                            } else if (lastOrder == obj.getInt("adOrder") && lastType != obj.getInt("type")) {
+                            } else if (lastOrder == advJson.getInt("adOrder") && lastType != advJson.getInt("type")) {
                                 adList.add(aObj);
                             }
-                            lastOrder = obj.getInt("adOrder");
-                            lastType = obj.getInt("type");
+                            lastOrder = advJson.getInt("adOrder");
+                            lastType = advJson.getInt("type");
                         }
                     }
                 }
