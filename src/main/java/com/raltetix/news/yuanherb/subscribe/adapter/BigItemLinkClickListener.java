@@ -35,15 +35,15 @@ class BigItemLinkClickListener implements View.OnClickListener {
 
     final String subtitle;
 
-    BigItemLinkClickListener(SubAdapter ab, int i, int i2, SubAdapter.ViewHolderBig viewHolderBig, final String str, String cover, String videoUrl, final String str2, String title, String subtitle) {
-        this.adapter = ab;
-        this.position = i;
-        this.columnId = i2;
+    BigItemLinkClickListener(SubAdapter adapter, int position, int columnId, SubAdapter.ViewHolderBig viewHolderBig, final String videoTitle, String cover, String videoUrl, final String linkUrl, String title, String subtitle) {
+        this.adapter = adapter;
+        this.position = position;
+        this.columnId = columnId;
         this.holder = viewHolderBig;
-        this.videoTitle = str;
+        this.videoTitle = videoTitle;
         this.cover = cover;
         this.videoUrl = videoUrl;
-        this.linkUrl = str2;
+        this.linkUrl = linkUrl;
         this.title = title;
         this.subtitle = subtitle;
     }

@@ -32,8 +32,8 @@ class SubscribeClickListener implements View.OnClickListener {
 
     final SubAdapter adapter;
 
-    SubscribeClickListener(SubAdapter ab, RecSubColumn.RecSubsBean recSubsBean, SubAdapter.ViewHolderOneSubRec viewHolderOneSubRec, List list) {
-        this.adapter = ab;
+    SubscribeClickListener(SubAdapter adapter, RecSubColumn.RecSubsBean recSubsBean, SubAdapter.ViewHolderOneSubRec viewHolderOneSubRec, List list) {
+        this.adapter = adapter;
         this.recSubsBean = recSubsBean;
         this.viewHolder = viewHolderOneSubRec;
         this.subsList = list;

@@ -24,11 +24,11 @@ class SubscribeRequestCallback implements StringCallback<String> {
 
     final String type;
 
-    SubscribeRequestCallback(SubscribeClickListener gVar, String str, String str2, String str3) {
-        this.clickListener = gVar;
-        this.uid = str;
-        this.cid = str2;
-        this.type = str3;
+    SubscribeRequestCallback(SubscribeClickListener clickListener, String uid, String cid, String type) {
+        this.clickListener = clickListener;
+        this.uid = uid;
+        this.cid = cid;
+        this.type = type;
     }
 
     @Override

@@ -25,10 +25,10 @@ class SubscribeResultCallback implements StringCallback<String> {
 
     final SubscribeRequestCallback requestCallback;
 
-    SubscribeResultCallback(SubscribeRequestCallback aVar, String str, String str2) {
-        this.requestCallback = aVar;
-        this.nonce = str;
-        this.deviceId = str2;
+    SubscribeResultCallback(SubscribeRequestCallback requestCallback, String nonce, String deviceId) {
+        this.requestCallback = requestCallback;
+        this.nonce = nonce;
+        this.deviceId = deviceId;
     }
 
     @Override

@@ -33,16 +33,16 @@ class VideoItemClickListener implements View.OnClickListener {
 
     final String title;
 
-    VideoItemClickListener(SubAdapter ab, int i, int i2, String str, String str2, SubAdapter.ViewHolderBig viewHolderBig,
-                           String str3, String str4) {
-        this.adapter = ab;
-        this.position = i;
-        this.columnId = i2;
-        this.videoUrl = str;
-        this.linkUrl = str2;
+    VideoItemClickListener(SubAdapter adapter, int position, int columnId, String videoUrl, String linkUrl, SubAdapter.ViewHolderBig viewHolderBig,
+                           String videoTitle, String title) {
+        this.adapter = adapter;
+        this.position = position;
+        this.columnId = columnId;
+        this.videoUrl = videoUrl;
+        this.linkUrl = linkUrl;
         this.holder = viewHolderBig;
-        this.videoTitle = str3;
-        this.title = str4;
+        this.videoTitle = videoTitle;
+        this.title = title;
     }
 
     @Override
