@@ -933,13 +933,13 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         });
         playerView.setOnPlayerInfoListener(new AliyunVodPlayerView.x() {
             @Override
-            public void a(long arg0) {
+            public void a(long currentPosition) {
                 // Positions past the duration are dropped so the bar never exceeds its max. When
                 // the player or its media info is null, the position is still applied.
-                if (playerView != null && playerView.getMediaInfo()!=null && (int) arg0>playerView.getMediaInfo().getDuration()) {
+                if (playerView != null && playerView.getMediaInfo()!=null && (int) currentPosition>playerView.getMediaInfo().getDuration()) {
                     return;
                 }
-                holder.bottom_progress_bar2.setProgress((int) arg0);
+                holder.bottom_progress_bar2.setProgress((int) currentPosition);
             }
         });
         if (playerView != null && playerView.getmControlView() != null) {
@@ -1461,7 +1461,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
             ArticleNavigator.openAskStartLink(this.context, extra);
 
         else if ("22".equalsIgnoreCase(articleType)) {
-            Intent intent1 = new Intent(this.context, AudioDialogActivity.class);
+            Intent audioIntent = new Intent(this.context, AudioDialogActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isLinkInto", true);
             if (extra.containsKey("originColumnID")) {
@@ -1471,8 +1471,8 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
             }
             bundle.putInt("playingID", Integer.parseInt(extra.get("fileID")));
             bundle.putBoolean("showLoading", true);
-            intent1.putExtras(bundle);
-            context.startActivity(intent1);
+            audioIntent.putExtras(bundle);
+            context.startActivity(audioIntent);
         } else {
             if (articleType.equalsIgnoreCase("0")) {
 
@@ -1485,7 +1485,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
             } else if (articleType.equalsIgnoreCase("1")) {
                 ArticleNavigator.openImageDetail(this.context, extra, column_id, columnInfo);
             } else if (articleType.equalsIgnoreCase("102")) {
-                Intent intent1 = new Intent(this.context, QuaneRioPlusDetailActivity.class);
+                Intent plusDetailIntent = new Intent(this.context, QuaneRioPlusDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putInt("news_id",
                         Integer.parseInt(extra.get("fileID")));
@@ -1493,11 +1493,11 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
                         extra.get("title"));
                 bundle.putInt("", 1);
                 bundle.putString("article_type", String.valueOf(102));
-                intent1.putExtras(bundle);
-                context.startActivity(intent1);
+                plusDetailIntent.putExtras(bundle);
+                context.startActivity(plusDetailIntent);
 
             } else if (articleType.equalsIgnoreCase("103")) {
-                Intent intent1 = new Intent(this.context, TopicDetailActivity.class);
+                Intent topicIntent = new Intent(this.context, TopicDetailActivity.class);
                 Bundle bundle = new Bundle();
                 if (extra.containsKey("topicDetailType")) {
                     bundle.putInt("topicDetailType",
@@ -1509,8 +1509,8 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
                 bundle.putString("news_title",
                         extra.get("title"));
                 bundle.putString("imageTopPathUrl", extra.get("logourl"));
-                intent1.putExtras(bundle);
-                context.startActivity(intent1);
+                topicIntent.putExtras(bundle);
+                context.startActivity(topicIntent);
             } else if (articleType.equalsIgnoreCase("3")) {
 
                 ArticleNavigator.openSpecialDetail(this.context, extra, columnInfo);
@@ -1537,9 +1537,9 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
                             if (accountInfo2 != null) {
                                 href = href + "&uid=" + accountInfo2.getUid();
                             }
-                            Intent intent1 = new Intent(context, CreditActivity.class);
-                            intent1.putExtra("url", href);
-                            context.startActivity(intent1);
+                            Intent creditIntent = new Intent(context, CreditActivity.class);
+                            creditIntent.putExtra("url", href);
+                            context.startActivity(creditIntent);
                         } else {
                             ArticleNavigator.openLinkDetail(this.context, extra, articleType, columnInfo);
                         }
@@ -2051,12 +2051,12 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
     }
 
     /**
-     * The first argument is the video URL, not a list position. It becomes the source URI and obj
+     * The first argument is the video URL, not a list position. It becomes the source URI and videoTitle
      * becomes the title. bindVideo runs first, and if no player view exists afterwards the method
      * stops before any source is built.
      */
-    public void playVideo(String position, String obj, ViewHolderBig holder, String isRead, String markOrder, String img) {
-        bindVideo(holder, obj, isRead, markOrder, img);
+    public void playVideo(String videoUrl, String videoTitle, ViewHolderBig holder, String isRead, String markOrder, String img) {
+        bindVideo(holder, videoTitle, isRead, markOrder, img);
         if (playerView == null) {
             return;
         }
@@ -2066,7 +2066,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
             playerView.getmControlView().z(ViewAction.HideType.Normal);
         }
         UrlSource urlSource = new UrlSource();
-        urlSource.setUri(position);
+        urlSource.setUri(videoUrl);
         PlayerConfig playerConfig = playerView.getPlayerConfig();
         if (playerConfig != null) {
 
@@ -2078,7 +2078,7 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
 
             playerView.setPlayerConfig(playerConfig);
         }
-        urlSource.setTitle(obj);
+        urlSource.setTitle(videoTitle);
         playerView.J0(urlSource, false);
         // Playback is started here only when the common config enables autoplay.
         if (com.founder.common.config.CommonConfig.getInstance().autoPlay) {
@@ -2204,13 +2204,13 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         // toggled. Without a login the login screen opens and the state is left alone.
         if (app.account2.UserAccountManager.loggedIn) {
             if (themeData.getAccountInfo() != null && themeData.getAccountInfo().getuType() > 0 && StringUtils.isBlank(themeData.getAccountInfo().getMobile()) && context.getResources().getString(R.string.isMustBingPhone).equals("1")) {
-                Intent intent1 = new Intent();
+                Intent bindPhoneIntent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isBingPhone", true);
                 bundle.putBoolean("isChangePhone", false);
-                intent1.putExtras(bundle);
-                intent1.setClass(context, NewRegisterActivity2.class);
-                context.startActivity(intent1);
+                bindPhoneIntent.putExtras(bundle);
+                bindPhoneIntent.setClass(context, NewRegisterActivity2.class);
+                context.startActivity(bindPhoneIntent);
                 com.hjq.toast.m.j(context.getResources().getString(R.string.please_bing_phone_msg));
                 return;
             }

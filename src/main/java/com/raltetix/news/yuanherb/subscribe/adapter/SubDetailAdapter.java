@@ -687,8 +687,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
             });
             videoPlayerView.setOnErrorListener(new IPlayer.OnErrorListener() {
                 @Override
-                public void onError(ErrorInfo arg0) {//播放失败的监听
-                    Logger.debug("小窗视频", "error:" + arg0.getCode() + "; msg :" + arg0.getMsg());
+                public void onError(ErrorInfo errorInfo) {//播放失败的监听
+                    Logger.debug("小窗视频", "error:" + errorInfo.getCode() + "; msg :" + errorInfo.getMsg());
                     reportVideoEvent("error", videoStartTime, videoTitle, videoId, videoImage);
                 }
             });
