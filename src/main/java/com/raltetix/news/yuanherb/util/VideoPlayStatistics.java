@@ -226,10 +226,10 @@ public class VideoPlayStatistics {
                             onFailed(o);
                         }
 
-                        public void onSucceeded(EventResponse obj) {
+                        public void onSucceeded(EventResponse response) {
                             // A null success response skips reset(), so the recorded data is kept.
-                            if (null != obj) {
-                                Logger.info("maidian", "埋点事件：" + obj.toString());
+                            if (null != response) {
+                                Logger.info("maidian", "埋点事件：" + response.toString());
                                 //清空缓存
                                 reset();
                             }

@@ -386,8 +386,8 @@ public class SearchSubMoreFragment extends BaseFragment implements BaseFragment.
             }
 
             @Override
-            public void onFail(Object obj) {
-                onSubscribeFailed((String)obj);
+            public void onFail(Object error) {
+                onSubscribeFailed((String)error);
             }
 
             @Override
