@@ -1336,11 +1336,11 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
     }
 
     /**
-     * Same switch as applyScreenMode but for a tab fragment's player. z true leaves full screen
+     * Same switch as applyScreenMode but for a tab fragment's player. exitFullScreen true leaves full screen
      * and false enters it, and leaving also restores the status bar.
      */
-    fun hideTopView(z: Boolean, newsfragment: NewsColumnRvListFragment, fullScreenPlayer: AliyunVodPlayerView) {
-        if (z) {
+    fun hideTopView(exitFullScreen: Boolean, newsfragment: NewsColumnRvListFragment, fullScreenPlayer: AliyunVodPlayerView) {
+        if (exitFullScreen) {
             val childCount = videoLayout2!!.childCount
             if (childCount > 0) {
                 videoLayout2?.removeAllViews()
@@ -1375,8 +1375,8 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
             )
         }
         newsfragment.adapter!!.getActivePlayerView().j1()
-        newsfragment.adapter!!.getActivePlayerView().setOpenGesture(!z)
-        if (z) {
+        newsfragment.adapter!!.getActivePlayerView().setOpenGesture(!exitFullScreen)
+        if (exitFullScreen) {
             newsfragment.adapter!!.getActivePlayerView().setScreenMode(AliyunScreenMode.Small)
             newsfragment.adapter!!.getActivePlayerView().getmControlView()
                 .setScreenModeStatus(AliyunScreenMode.Small)
@@ -1390,7 +1390,7 @@ class SubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListener,
     private var colBean: Column = Column()
 
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-    override fun onPageScrollStateChanged(p0: Int) {}
+    override fun onPageScrollStateChanged(state: Int) {}
     /**
      * Header states derived in onOffsetChanged.
      */
