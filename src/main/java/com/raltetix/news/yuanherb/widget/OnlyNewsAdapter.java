@@ -626,7 +626,7 @@ class OnlyNewsAdapter extends RecyclerView.Adapter {
         // the type. Types not listed do nothing.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 holder.tvNewsItemTitle.setTextColor(OnlyNewsAdapter.this.context.getResources().getColor(
                         R.color.dark_gray));
                 HashMap temp = JsonHelper.objectToStringMap(items.get(position));
