@@ -184,12 +184,12 @@ public class MoreSpecialHorizotalList extends LinearLayout implements ColumnView
 
                 scrollView.setSlide(true);
                 for (int i = 0; i < dataList.size(); i++) {
-                    View view1 = View.inflate(context, R.layout.news_list_more_special_col_item,
+                    View colItemView = View.inflate(context, R.layout.news_list_more_special_col_item,
                             null);
-                    contentLayout.addView(view1);
-                    ImageView imageView = (ImageView) view1.findViewById(R.id.more_special_col_item_iv);
-                    TextView textView = (TextView) view1.findViewById(R.id.more_special_col_item_name_title);
-                    RelativeLayout relativeLayout = (RelativeLayout) view1.findViewById(R.id.more_special_col_item_lay);
+                    contentLayout.addView(colItemView);
+                    ImageView imageView = (ImageView) colItemView.findViewById(R.id.more_special_col_item_iv);
+                    TextView textView = (TextView) colItemView.findViewById(R.id.more_special_col_item_name_title);
+                    RelativeLayout relativeLayout = (RelativeLayout) colItemView.findViewById(R.id.more_special_col_item_lay);
                     if (ReaderApplication.getInstace().isDarkMode) {
                         // Dark mode requires the card background to be a GradientDrawable.
                         GradientDrawable gradientDrawable = (GradientDrawable) relativeLayout.getBackground().mutate();
@@ -208,7 +208,7 @@ public class MoreSpecialHorizotalList extends LinearLayout implements ColumnView
                         layoutParams.height = (int) (width * 0.75);
                         relativeLayout.setLayoutParams(layoutParams);
                     }
-                    LinearLayout linearLayout = (LinearLayout) view1.findViewById(R.id.more_special_col_item_home_lay);
+                    LinearLayout linearLayout = (LinearLayout) colItemView.findViewById(R.id.more_special_col_item_home_lay);
                     textView.setText(StringUtils.formatText(((AudioArticleBean) dataList.get(i))
                             .getColumnName(), context));
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -208,10 +208,10 @@ private void initViews() {
 	moreLayout2 = (RelativeLayout)itemView.findViewById(R.id.rl_news_item_single_special_more2);
 	moreText = (TextView)itemView.findViewById(R.id.news_sub_item_more_tv);
 	moreText2 = (TextView)itemView.findViewById(R.id.news_sub_item_more_tv2);
-	TextView textView1 = (TextView)itemView.findViewById(R.id.news_list_item_single_sub_type);
-	TextView textView2 = (TextView)itemView.findViewById(R.id.news_list_item_single_sub_type2);
-	View view1 = itemView.findViewById(R.id.news_list_item_single_sub_view);
-	View view2 = itemView.findViewById(R.id.news_list_item_single_sub_view2);
+	TextView subTypeText = (TextView)itemView.findViewById(R.id.news_list_item_single_sub_type);
+	TextView subTypeText2 = (TextView)itemView.findViewById(R.id.news_list_item_single_sub_type2);
+	View subTypeBar = itemView.findViewById(R.id.news_list_item_single_sub_view);
+	View subTypeBar2 = itemView.findViewById(R.id.news_list_item_single_sub_view2);
 	titleTypeLayout = (LinearLayout)itemView.findViewById(R.id.titleTypeLayout);
 	newStyleLayout = (LinearLayout)itemView.findViewById(R.id.new_style_parent_layout);
 	horizontalScrollView = (SlideHorizontalScrollView) itemView.findViewById(R.id.horizontal_scrollview);
@@ -290,32 +290,32 @@ private void initViews() {
 	// With no tag, the coloured divider bars show. With a tag, the text shows on a rounded badge.
 	// The three badges share one GradientDrawable, so changing it changes all three.
 	if (this.tag == null || this.tag.equals("")) {
-		view1.setVisibility(View.VISIBLE);
-		view2.setVisibility(View.VISIBLE);
+		subTypeBar.setVisibility(View.VISIBLE);
+		subTypeBar2.setVisibility(View.VISIBLE);
 		splitView.setVisibility(View.VISIBLE);
-		textView1.setVisibility(View.GONE);
-		textView2.setVisibility(View.GONE);
+		subTypeText.setVisibility(View.GONE);
+		subTypeText2.setVisibility(View.GONE);
 		newStyleSubTypeText.setVisibility(View.GONE);
-		view1.setBackgroundColor(themeColor);
-		view2.setBackgroundColor(themeColor);
+		subTypeBar.setBackgroundColor(themeColor);
+		subTypeBar2.setBackgroundColor(themeColor);
 		splitView.setBackgroundColor(themeColor);
 	} else {
-		view1.setVisibility(View.GONE);
-		view2.setVisibility(View.GONE);
+		subTypeBar.setVisibility(View.GONE);
+		subTypeBar2.setVisibility(View.GONE);
 		splitView.setVisibility(View.GONE);
-		textView1.setVisibility(View.VISIBLE);
-		textView2.setVisibility(View.VISIBLE);
+		subTypeText.setVisibility(View.VISIBLE);
+		subTypeText2.setVisibility(View.VISIBLE);
 		newStyleSubTypeText.setVisibility(View.VISIBLE);
-		textView1.setText(this.tag);
-		textView2.setText(this.tag);
+		subTypeText.setText(this.tag);
+		subTypeText2.setText(this.tag);
 		newStyleSubTypeText.setText(this.tag);
-		textView1.setTextColor(this.context.getResources().getColor(R.color.white));
-		textView2.setTextColor(this.context.getResources().getColor(R.color.white));
+		subTypeText.setTextColor(this.context.getResources().getColor(R.color.white));
+		subTypeText2.setTextColor(this.context.getResources().getColor(R.color.white));
 		GradientDrawable localGradientDrawable = new GradientDrawable();
 		localGradientDrawable.setCornerRadius(5.0F);
 		localGradientDrawable.setColor(this.themeColor);
-		textView1.setBackgroundDrawable(localGradientDrawable);
-		textView2.setBackgroundDrawable(localGradientDrawable);
+		subTypeText.setBackgroundDrawable(localGradientDrawable);
+		subTypeText2.setBackgroundDrawable(localGradientDrawable);
 		newStyleSubTypeText.setBackgroundDrawable(localGradientDrawable);
 	}
 	this.addView(itemView);
@@ -370,12 +370,12 @@ private void initViews() {
 
 		intent.setClass(context, SmallVideoListPlayerActivity.class);
 		Bundle bundle = new Bundle();
-		ArrayList arrayList1 = new ArrayList<>();
+		ArrayList dataMapList = new ArrayList<>();
 		// The whole list goes to the player as data maps, so swiping there follows the same order
 		// as the cards.
 		for(int position = 0; position < articles.size(); position++)
-			arrayList1.add(JsonHelper.objectToStringMap((AudioArticleBean)articles.get(position)));
-		bundle.putSerializable("dataMapList", arrayList1);
+			dataMapList.add(JsonHelper.objectToStringMap((AudioArticleBean)articles.get(position)));
+		bundle.putSerializable("dataMapList", dataMapList);
 		bundle.putInt("currentPostion", i);
 
 		bundle.putBoolean("isSmallViewRecommend", true );
@@ -408,20 +408,20 @@ private void initViews() {
 					if (!ClickUtils.isFastClick()) {
 						// A missing or non-numeric subShowMoreCid counts as zero. Only ids above zero
 						// open the column screen; zero or negative ids ignore the tap.
-						int i;
+						int columnId;
 						try {
-							i = Integer.parseInt((String) extras.get("subShowMoreCid"));
+							columnId = Integer.parseInt((String) extras.get("subShowMoreCid"));
 						} catch (NumberFormatException e) {
-							i = 0;
+							columnId = 0;
 						}
-						if (i > 0) {
+						if (columnId > 0) {
 							Intent intent = new Intent(context, SmallVideoActivity.class);
 
-							Bundle arg1 = new Bundle();
-							arg1.putSerializable("column", ColumnClassifyResponse.columnsBean2NewColumn(i));
-							arg1.putString("columnName", (String) extras.get("recName"));
+							Bundle columnBundle = new Bundle();
+							columnBundle.putSerializable("column", ColumnClassifyResponse.columnsBean2NewColumn(columnId));
+							columnBundle.putString("columnName", (String) extras.get("recName"));
 
-							intent.putExtras(arg1);
+							intent.putExtras(columnBundle);
 							context.startActivity(intent);
 						}
 					}

@@ -203,12 +203,12 @@ public class SubHorizotalList extends LinearLayout implements ColumnView {
         if (this.items != null && this.items.size() > 0) {
 
             for (int i = 0; i < items.size(); i++) {
-                View view1 = View.inflate(context, R.layout.news_list_sub_col_item, null);
-                colLay.addView(view1);
-                CircleImageView imageView = (CircleImageView) view1.findViewById(R.id.sub_col_item_iv);
-                TextView nameTv = (TextView) view1.findViewById(R.id.sub_col_item_name_iv);
-                TextView desTv = (TextView) view1.findViewById(R.id.sub_col_item_des_iv);
-                LinearLayout timeLy = (LinearLayout) view1.findViewById(R.id.sub_col_item_lay);
+                View colItemView = View.inflate(context, R.layout.news_list_sub_col_item, null);
+                colLay.addView(colItemView);
+                CircleImageView imageView = (CircleImageView) colItemView.findViewById(R.id.sub_col_item_iv);
+                TextView nameTv = (TextView) colItemView.findViewById(R.id.sub_col_item_name_iv);
+                TextView desTv = (TextView) colItemView.findViewById(R.id.sub_col_item_des_iv);
+                LinearLayout timeLy = (LinearLayout) colItemView.findViewById(R.id.sub_col_item_lay);
 
                 // With exactly two items, each card takes half the screen width minus 31dp of
                 // total margin. For example, 1080px at density 3 gives (1080 - 93) * 0.5 = 493px.
@@ -227,10 +227,10 @@ public class SubHorizotalList extends LinearLayout implements ColumnView {
                     timeLy.setBackground(context.getResources().getDrawable(R.drawable.selector_news_bg_round_dark));
                 }
 
-                LinearLayout homeLayt = (LinearLayout) view1.findViewById(R.id.sub_col_item_home_lay);
+                LinearLayout homeLayt = (LinearLayout) colItemView.findViewById(R.id.sub_col_item_home_lay);
 
-                TextView subTv = (TextView) view1.findViewById(R.id.sub_col_item_dy_iv);
-                RippleView rippleView = (RippleView) view1.findViewById(R.id.sub_col_item_dy_rv);
+                TextView subTv = (TextView) colItemView.findViewById(R.id.sub_col_item_dy_iv);
+                RippleView rippleView = (RippleView) colItemView.findViewById(R.id.sub_col_item_dy_rv);
                 nameTv.setText(StringUtils.isEmpty(((AudioArticleBean) items.get(i)).getColumnName()) ? "" : ((AudioArticleBean) items.get(i)).getColumnName());
                 if (!StringUtils.isEmpty(((AudioArticleBean) items.get(i)).getDescription())) {
                     desTv.setText(((AudioArticleBean) items.get(i)).getDescription());
