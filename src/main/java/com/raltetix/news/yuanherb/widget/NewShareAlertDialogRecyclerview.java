@@ -503,10 +503,10 @@ public class NewShareAlertDialogRecyclerview {
         // The URL combines the sid from the common params, posterId (null unless setPosterId was
         // called), newsId and shareChannel.
         String posterUrl = ApiUrls.getSharePosterUrl(sid, posterId, "" + newsId, shareChannel, "", "", "");
-        String str = "";
+        String formattedTime = "";
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.CHINA);
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        str = formatter.format(curDate);
+        formattedTime = formatter.format(curDate);
         ApiClient.getInstance().fetchText(context, posterUrl, new DataCallback() {
             @Override
             public void onFail(Object result) {

@@ -117,8 +117,8 @@ public class NewsListStyler {
 
         // Only the exact strings "1.3334" and "1.7778" are recognised; any other value falls back
         // to 4:3. A null value throws here.
-        String str43 = mConfigBean.NewsListSetting.leftImageShowNormalRatio;
-        if (str43.equals("1.3334")) {
+        String leftImageRatio = mConfigBean.NewsListSetting.leftImageShowNormalRatio;
+        if (leftImageRatio.equals("1.3334")) {
             // 240/1.3334 ≈ 180, so the server crops to 4:3; the 16:9 branch uses 240/1.7778 ≈ 135.
             mUrlExtensionWeb = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1/format,webp";
             mUrlExtension = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1";
@@ -132,7 +132,7 @@ public class NewsListStyler {
             } else {
                 mPlaceholder43 = mContext.getResources().getDrawable(R.drawable.holder_43);
             }
-        } else if (str43.equals("1.7778")) {
+        } else if (leftImageRatio.equals("1.7778")) {
             mUrlExtensionWeb = "?x-oss-process=image/resize,m_fill,w_240,h_135,limit_0/auto-orient,1/format,webp";
             mUrlExtension = "?x-oss-process=image/resize,m_fill,w_240,h_135,limit_0/auto-orient,1";
             mErrRes = R.drawable.holder_big_169;
@@ -186,12 +186,12 @@ public class NewsListStyler {
         // Float.valueOf throws if the setting is not numeric, so a bad config fails construction,
         // not a later bind.
         mListThreeRatioValue = Float.valueOf(mConfigBean.NewsListSetting.listThreeArticalImageShowNormalRatio);
-        String str = mConfigBean.NewsListSetting.listThreeArticalImageShowNormalRatio;
-        if (str.equals("1.3334")) {
+        String threeImageRatio = mConfigBean.NewsListSetting.listThreeArticalImageShowNormalRatio;
+        if (threeImageRatio.equals("1.3334")) {
             mListThreeUrlExdWeb = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1/format,webp";
             mListThreeUrlExd = "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1";
             mListThreeDrawable = mPlaceholder43Cache;
-        } else if (str.equals("1.7778")) {
+        } else if (threeImageRatio.equals("1.7778")) {
             mListThreeUrlExdWeb = "?x-oss-process=image/resize,m_fill,w_240,h_135,limit_0/auto-orient,1/format,webp";
             mListThreeUrlExd = "?x-oss-process=image/resize,m_fill,w_240,h_135,limit_0/auto-orient,1";
             mListThreeDrawable = mPlaceholder169;
