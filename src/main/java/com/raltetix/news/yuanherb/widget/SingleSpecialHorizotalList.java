@@ -596,7 +596,7 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
      * @return
      */
     private HashMap buildLivingStatus(AudioArticleBean bean, String type) {
-        HashMap hashMap = new HashMap();
+        HashMap statusMap = new HashMap();
         String start = "";
         String end = "";
         if ("living".equalsIgnoreCase(type)) {
@@ -626,27 +626,27 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                 if (endDate.after(startDate)) { // 有时间差.正常情况
                     if (date.before(startDate)) {// now < start
                         String showTime = DateUtils.getTimeDistance(null, date, startDate);
-                        hashMap.put("livingStatus", "0");
-                        hashMap.put("showTime", showTime);
+                        statusMap.put("livingStatus", "0");
+                        statusMap.put("showTime", showTime);
                     } else if (date.after(startDate) && date.before(endDate)) {
                         String showTime = DateUtils.getTimeDistance(null, date, endDate);
-                        hashMap.put("livingStatus", "1");
-                        hashMap.put("showTime", showTime);
+                        statusMap.put("livingStatus", "1");
+                        statusMap.put("showTime", showTime);
                     } else if (date.after(endDate)) {// now >end
                         DateUtils.getTimeDistance(null, date, endDate);
-                        hashMap.put("livingStatus", "2");
+                        statusMap.put("livingStatus", "2");
                     } else {
-                        hashMap.put("livingStatus", "");
+                        statusMap.put("livingStatus", "");
                     }
                 } else { // 时间相等 直接认为直播结束. 容错处理
                     if (start.equalsIgnoreCase(end)) {
                         DateUtils.getTimeDistance(null, date, endDate);
-                        hashMap.put("livingStatus", "2");
+                        statusMap.put("livingStatus", "2");
                     }
                 }
             }
         }
-        return hashMap;
+        return statusMap;
     }
 
     /**
@@ -1475,19 +1475,19 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
                         .getString(R.string.special_title));
 
             } else if (type.equals("6")) {
-                HashMap hashMap = buildLivingStatus(bean0, "living");
-                String livingStatus = (String) hashMap.get("livingStatus");
+                HashMap statusMap = buildLivingStatus(bean0, "living");
+                String livingStatus = (String) statusMap.get("livingStatus");
                 if (!StringUtils.isEmpty(livingStatus)) {
                     livingTimeInCircle.setVisibility(VISIBLE);
-                    livingTimeInCircle.setText((String) hashMap.get("showTime") + ReaderApplication.getInstace().getResources()
+                    livingTimeInCircle.setText((String) statusMap.get("showTime") + ReaderApplication.getInstace().getResources()
                             .getString(R.string.special_start));
-                    if ("0".equals(hashMap.get("livingStatus"))) {
+                    if ("0".equals(statusMap.get("livingStatus"))) {
                         newsTypeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.living_not_begin_icon));
-                    } else if ("1".equals(hashMap.get("livingStatus"))) {
+                    } else if ("1".equals(statusMap.get("livingStatus"))) {
                         newsTypeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.living_icon));
-                        livingTimeInCircle.setText((String) hashMap.get("showTime") + ReaderApplication.getInstace().getResources()
+                        livingTimeInCircle.setText((String) statusMap.get("showTime") + ReaderApplication.getInstace().getResources()
                                 .getString(R.string.special_end));
-                    } else if ("2".equals(hashMap.get("livingStatus"))) {
+                    } else if ("2".equals(statusMap.get("livingStatus"))) {
                         newsTypeIcon.setImageDrawable(context.getResources().getDrawable(R.drawable.living_end_icon));
                         livingTimeInCircle.setVisibility(View.GONE);
                     }
@@ -1702,18 +1702,18 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
         AudioArticleBean articleAdapter1 = (AudioArticleBean) items.get(0);
         if (articleAdapter1.getArticleType() == 6 && !StringUtils.isEmpty(articleAdapter1.直播开始时间)
                 && !StringUtils.isEmpty(articleAdapter1.直播结束时间)) {
-            HashMap hashMap = buildLivingStatus(articleAdapter1, "living");
-            setLivingTag(hashMap, type1LivingTag, type1LivingTime, 6);
+            HashMap statusMap = buildLivingStatus(articleAdapter1, "living");
+            setLivingTag(statusMap, type1LivingTag, type1LivingTime, 6);
         } else {
             if (!StringUtils.isEmpty(articleAdapter1.投票开始时间)
                     && !StringUtils.isEmpty(articleAdapter1.投票结束时间)) {
-                HashMap hashMap = buildLivingStatus(articleAdapter1, "vote");
-                setLivingTag(hashMap, type1LivingTag, type1LivingTime, 7);
+                HashMap statusMap = buildLivingStatus(articleAdapter1, "vote");
+                setLivingTag(statusMap, type1LivingTag, type1LivingTime, 7);
             } else {
                 if (!StringUtils.isEmpty(articleAdapter1.活动开始时间)
                         && !StringUtils.isEmpty(articleAdapter1.活动结束时间)) {
-                    HashMap hashMap = buildLivingStatus(articleAdapter1, "active");
-                    setLivingTag(hashMap, type1LivingTag, type1LivingTime, 0);
+                    HashMap statusMap = buildLivingStatus(articleAdapter1, "active");
+                    setLivingTag(statusMap, type1LivingTag, type1LivingTime, 0);
                 }
             }
         }
@@ -1815,18 +1815,18 @@ public class SingleSpecialHorizotalList extends LinearLayout implements ColumnVi
         AudioArticleBean bean4 = (AudioArticleBean) items.get(3);
         if (bean4.getArticleType() == 6 && !StringUtils.isEmpty(bean4.直播开始时间)
                 && !StringUtils.isEmpty(bean4.直播结束时间)) {
-            HashMap hashMap = buildLivingStatus(bean4, "living");
-            setLivingTag(hashMap, type4LivingTag, type4LivingTime, 6);
+            HashMap statusMap = buildLivingStatus(bean4, "living");
+            setLivingTag(statusMap, type4LivingTag, type4LivingTime, 6);
         } else {
             if (!StringUtils.isEmpty(bean4.投票开始时间)
                     && !StringUtils.isEmpty(bean4.投票结束时间)) {
-                HashMap hashMap = buildLivingStatus(bean4, "vote");
-                setLivingTag(hashMap, type4LivingTag, type4LivingTime, 7);
+                HashMap statusMap = buildLivingStatus(bean4, "vote");
+                setLivingTag(statusMap, type4LivingTag, type4LivingTime, 7);
             } else {
                 if (!StringUtils.isEmpty(bean4.活动开始时间)
                         && !StringUtils.isEmpty(bean4.活动结束时间)) {
-                    HashMap hashMap = buildLivingStatus(bean4, "active");
-                    setLivingTag(hashMap, type4LivingTag, type4LivingTime, 0);
+                    HashMap statusMap = buildLivingStatus(bean4, "active");
+                    setLivingTag(statusMap, type4LivingTag, type4LivingTime, 0);
                 }
             }
         }

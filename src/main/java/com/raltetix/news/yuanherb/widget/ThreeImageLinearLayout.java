@@ -68,10 +68,10 @@ public class ThreeImageLinearLayout extends LinearLayout {
         // Only the first two images carry the 6 dp right margin, so the third ends flush with the
         // row.
         param.rightMargin = DensityUtils.dp2px(context, 6.0F);
-        LayoutParams param2 = new LayoutParams(imageWidth, imageHeight);
+        LayoutParams thirdImageParam = new LayoutParams(imageWidth, imageHeight);
         addView(firstImage, 0, param);
         addView(secondImage, 1, param);
-        addView(thirdImage, 2, param2);
+        addView(thirdImage, 2, thirdImageParam);
     }
 
     @Override

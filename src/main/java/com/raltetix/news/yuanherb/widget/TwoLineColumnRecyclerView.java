@@ -50,27 +50,27 @@ public class TwoLineColumnRecyclerView extends RecyclerView {
      * This mutates and returns the same list: every marker entry is removed and then a single one
      * is appended at the end. A null or empty list is returned untouched.
      */
-    public static ArrayList moveMarkerToEnd(ArrayList arrayList) {
-        if (arrayList != null && arrayList.size() > 0) {
-            for (int i = 0; i < arrayList.size(); i++) {
-                NewColumn newColumn = (NewColumn) arrayList.get(i);
+    public static ArrayList moveMarkerToEnd(ArrayList columns) {
+        if (columns != null && columns.size() > 0) {
+            for (int i = 0; i < columns.size(); i++) {
+                NewColumn newColumn = (NewColumn) columns.get(i);
                 if (customColumnTitle.equals(newColumn.columnName)) {
-                    arrayList.remove(i);
+                    columns.remove(i);
                     // Stepping back rechecks index i, which now holds the element that moved down
                     // after the removal.
                     i--;
                 }
             }
-            NewColumn newColumn = (NewColumn) arrayList.get(arrayList.size()-1);
+            NewColumn newColumn = (NewColumn) columns.get(columns.size()-1);
             if(!customColumnTitle.equals(newColumn.columnName)){
                 NewColumn  markNewColumn = new NewColumn();
                 markNewColumn.columnName = customColumnTitle;
-                arrayList.add(markNewColumn);
+                columns.add(markNewColumn);
             }
 
         }
 
-        return arrayList;
+        return columns;
     }
 
     /**

@@ -68,9 +68,9 @@ public class WaveView extends View {
             // Both curves lie within 0 to 36px from the top; only the cosine and sine offsets
             // differ.
             float y = (float) (18 * Math.cos(omega * x + phase) + 18);
-            float z = (float) (18 * Math.sin(omega * x + phase) + 18);
+            float bottomY = (float) (18 * Math.sin(omega * x + phase) + 18);
             topPath.lineTo(x, y);
-            bottomPath.lineTo(x, z);
+            bottomPath.lineTo(x, bottomY);
             // Called once per 20px sample per frame, for example 21 times for a 400px width.
             if (waveListener != null) {
                 waveListener.onWave(y);
