@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb.base;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -256,7 +257,7 @@ public abstract class ToolbarStyler {
             }
             if (titleText != null) {
                 // Unit 0 is pixels, matching getDimension, which returns pixels.
-                titleText.setTextSize(0, activity.getResources().getDimension(R.dimen.toolbar_tv_size_older));
+                titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(R.dimen.toolbar_tv_size_older));
             }
         }
 
