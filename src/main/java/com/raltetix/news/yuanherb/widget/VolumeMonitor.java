@@ -76,7 +76,7 @@ public class VolumeMonitor {
         private boolean isVolumeChangedIntent(Intent intent) {
             if (intent.getAction() != null) {
                 String action = intent.getAction();
-                if (action.equals("android.media.VOLUME_CHANGED_ACTION") && intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == 3) {
+                if (action.equals("android.media.VOLUME_CHANGED_ACTION") && intent.getIntExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", -1) == AudioManager.STREAM_MUSIC) {
                     return true;
                 }
             }
