@@ -1058,18 +1058,18 @@ public class ReaderApplication extends MobApplication {
             boolean openLocationPermission = configBean.OverallSetting.open_location_permission;
 
             if (isAgreePrivacy) {
-                String processname2 = null;
+                String processName = null;
                 // Below Android P the process name stays null, so the block below never runs on
                 // those devices.
                 if (DeviceUtils.isAtLeastP()) {
-                    processname2 = Application.getProcessName();
+                    processName = Application.getProcessName();
                 }
-                Logger.info(TAG, "onCreate() 当前进程: " + processname2);
-                String packname2 = this.getPackageName();
+                Logger.info(TAG, "onCreate() 当前进程: " + processName);
+                String packageName = this.getPackageName();
                 // Only the main process initialises these SDKs; other processes of the app skip
                 // them.
-                if (packname2.equals(processname2)) {
-                    Logger.info(TAG, "只在主进程初始化sdk：" + processname2);
+                if (packageName.equals(processName)) {
+                    Logger.info(TAG, "只在主进程初始化sdk：" + processName);
                     parseManifests();
                     initAdvSDK();
                     HybridManager.get().initHybridSDK();
