@@ -174,7 +174,7 @@ public abstract class WebViewBaseActivity extends BaseActivity {
 
         //解决加载http页面是，页面加载空白
         if (DeviceUtils.isAtLeastLollipop()) {
-            webView.getSettings().setMixedContentMode(0);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         webView.getSettings().setSavePassword(false);
 
