@@ -65,9 +65,9 @@ public class TabSlideLayout extends HorizontalScrollView implements ViewPager.On
     private Rect indicatorRect = new Rect();
     private Rect tabRect = new Rect();
     private GradientDrawable indicatorDrawable = new GradientDrawable();
-    private Paint underlinePaint = new Paint(1);
-    private Paint dividerPaint = new Paint(1);
-    private Paint trianglePaint = new Paint(1);
+    private Paint underlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint dividerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint trianglePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private Path trianglePath = new Path();
     /**
      * One of STYLE_NORMAL (a line), STYLE_TRIANGLE, or STYLE_BLOCK (a rounded block behind the
