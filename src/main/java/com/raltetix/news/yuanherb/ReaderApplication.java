@@ -770,8 +770,8 @@ public class ReaderApplication extends MobApplication {
         QbSdk.PreInitCallback preInitCallback = new QbSdk.PreInitCallback() {
 
             @Override
-            public void onViewInitFinished(boolean b) {
-                Logger.debug("X5Log", "X5加载内核是否成功：" + b);
+            public void onViewInitFinished(boolean isX5Core) {
+                Logger.debug("X5Log", "X5加载内核是否成功：" + isX5Core);
             }
             @Override
             public void onCoreInitFinished() {
@@ -790,8 +790,8 @@ public class ReaderApplication extends MobApplication {
             }
 
             @Override
-            public void onDownloadProgress(int i) {
-                Logger.info("X5Log","onDownloadProgress:"+i);
+            public void onDownloadProgress(int progress) {
+                Logger.info("X5Log","onDownloadProgress:"+progress);
             }
         });
         boolean canLoadX5 =  QbSdk.canLoadX5(ReaderApplication.getInstace());

@@ -63,13 +63,13 @@ public abstract class AppWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(final WebView webView, String s) {
-        super.onPageFinished(webView, s);
+    public void onPageFinished(final WebView webView, String url) {
+        super.onPageFinished(webView, url);
     }
 
     @Override
-    public void onPageStarted(final WebView webView, String s, Bitmap bitmap) {
-        super.onPageStarted(webView, s, bitmap);
+    public void onPageStarted(final WebView webView, String url, Bitmap favicon) {
+        super.onPageStarted(webView, url, favicon);
     }
 
     @Override

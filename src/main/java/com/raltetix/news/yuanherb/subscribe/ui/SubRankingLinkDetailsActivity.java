@@ -402,14 +402,14 @@ public class SubRankingLinkDetailsActivity extends WebViewBaseActivity {
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             // Progress callbacks can arrive while the screen is closing; they are ignored then.
             if (isFinishing() || isDestroyed() || mContext == null) {
                 return;
             }
             if (nfProgressBar != null) {
                 // The indicator hides at 100 and shows in the dialog colour at any other value.
-                if (i == 100) {
+                if (newProgress == 100) {
                     nfProgressBar.setVisibility(View.GONE);
                 } else {
                     nfProgressBar.setIndicatorColor(dialogColor);
