@@ -514,7 +514,7 @@ public abstract class CommentBaseActivity extends BaseActivity
     /**
      * 评论提交成功后调用
      */
-    protected void onCommitCompleted(boolean b, int auditStatus) {
+    protected void onCommitCompleted(boolean success, int auditStatus) {
     }
 
     private TextWatcher textWatcher = new TextWatcher() {
@@ -577,8 +577,8 @@ public abstract class CommentBaseActivity extends BaseActivity
         //初始化
         speechRecognizer = SpeechRecognizer.createRecognizer(this, new InitListener() {
             @Override
-            public void onInit(int i) {
-                Logger.log("speech", "init : " + i);
+            public void onInit(int code) {
+                Logger.log("speech", "init : " + code);
             }
         });
         speechRecognizer.setParameter(SpeechConstant.CLOUD_GRAMMAR, null);
@@ -588,10 +588,10 @@ public abstract class CommentBaseActivity extends BaseActivity
         speechRecognizer.setParameter(SpeechConstant.ENGINE_TYPE, SpeechConstant.TYPE_CLOUD);//设置为网络识别
         // Only "zh_cn" or "en_us" (any case) is honoured. Anything else, including blank, falls
         // back to zh_cn. The accent is always mandarin.
-        String language1 = mCache.getString("cache_speech_lanauage");
-        if (!StringUtils.isBlank(language1) && language1.equalsIgnoreCase("zh_cn")) {
+        String cachedLanguage = mCache.getString("cache_speech_lanauage");
+        if (!StringUtils.isBlank(cachedLanguage) && cachedLanguage.equalsIgnoreCase("zh_cn")) {
             speechRecognizer.setParameter(SpeechConstant.LANGUAGE, "zh_cn");
-        } else if (!StringUtils.isBlank(language1) && language1.equalsIgnoreCase("en_us")) {
+        } else if (!StringUtils.isBlank(cachedLanguage) && cachedLanguage.equalsIgnoreCase("en_us")) {
             speechRecognizer.setParameter(SpeechConstant.LANGUAGE, "en_us");
         } else {
             speechRecognizer.setParameter(SpeechConstant.LANGUAGE, language);
@@ -604,8 +604,8 @@ public abstract class CommentBaseActivity extends BaseActivity
         speechRecognizer.setParameter(SpeechConstant.ASR_PTT, asr_ptt);
         speechRecognizer.startListening(new RecognizerListener() {
             @Override
-            public void onVolumeChanged(int i, byte[] bytes) {
-                Logger.log("speech", "onVolumeChanged : " + i);
+            public void onVolumeChanged(int volume, byte[] bytes) {
+                Logger.log("speech", "onVolumeChanged : " + volume);
             }
 
             @Override
