@@ -911,10 +911,10 @@ public class SubAdapter extends BaseListAdapter implements SubAdapterContract.On
         });
         playerView.setOnScreenBrightness(new AliyunVodPlayerView.z() {
             @Override
-            public void a(int i) {
-                setScreenBrightness(i);
+            public void a(int brightness) {
+                setScreenBrightness(brightness);
                 if (playerView != null) {
-                    playerView.setScreenBrightness(i);
+                    playerView.setScreenBrightness(brightness);
                 }
             }
         });
