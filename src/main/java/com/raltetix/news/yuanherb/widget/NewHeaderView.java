@@ -1649,12 +1649,12 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                     } else if ("6".equals(articleType)) {
                         HashMap info = computeLivingStatus(item, "living");
                         if (!StringUtils.isEmpty((String) info.get("livingStatus"))) {
-                            int status1 = -1;
+                            int status = -1;
                             try {
-                                status1 = Integer.parseInt((String) info.get("livingStatus"));
+                                status = Integer.parseInt((String) info.get("livingStatus"));
                             } catch (Exception e) {
                             }
-                            if (status1 == 0) { // 未开始
+                            if (status == 0) { // 未开始
                                 // startTime is reformatted from "yyyy-MM-dd HH:mm" to "MM-dd
                                 // HH:mm". The status itself comes from the live start and end
                                 // fields.
@@ -1664,12 +1664,12 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                                     e.printStackTrace();
                                 }
                                 tintTag(holder.leftTag, themeColor);
-                            } else if (1 == status1) {// 直播中
+                            } else if (1 == status) {// 直播中
                                 // countClick must be numeric here; Float.valueOf throws otherwise.
                                 adFlowText = "直播 " + StringUtils.formatCount(Float.valueOf((String) item.get("countClick")))
                                         + "人参与";
                                 tintTag(holder.leftTag, themeColor);
-                            } else if (2 == status1) { // 结束
+                            } else if (2 == status) { // 结束
                                 adFlowText = "回顾 " + StringUtils.formatCount(Float.valueOf((String) item.get("countClick")))
                                         + "人已看";
                                 tintTag(holder.leftTag, Color.parseColor("#FF999999"));
@@ -1681,18 +1681,18 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                         if (!StringUtils.isEmpty((String) item.get("activeStartTime")) && !StringUtils.isEmpty((String) item.get("activeEndTime"))) {
                             HashMap info = computeLivingStatus(item, "active");
                             if (!StringUtils.isEmpty((String) info.get("livingStatus"))) {
-                                int status1 = -1;
+                                int status = -1;
                                 try {
-                                    status1 = Integer.parseInt((String) info.get("livingStatus"));
+                                    status = Integer.parseInt((String) info.get("livingStatus"));
                                 } catch (Exception e) {
                                 }
-                                if (status1 == 0) { // 未开始
+                                if (status == 0) { // 未开始
                                     adFlowText = "活动未开始";
                                     tintTag(holder.leftTag, themeColor);
-                                } else if (1 == status1) {// 进行中
+                                } else if (1 == status) {// 进行中
                                     adFlowText = "活动进行中";
                                     tintTag(holder.leftTag, themeColor);
-                                } else if (2 == status1) { // 结束
+                                } else if (2 == status) { // 结束
                                     adFlowText = "活动已结束";
                                     tintTag(holder.leftTag, Color.parseColor("#FF999999"));
                                 }
@@ -1700,18 +1700,18 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                         } else if (!StringUtils.isEmpty((String) item.get("投票开始时间")) && !StringUtils.isEmpty((String) item.get("投票结束时间"))) {
                             HashMap info = computeLivingStatus(item, "vote");
                             if (!StringUtils.isEmpty((String) info.get("livingStatus"))) {
-                                int status1 = -1;
+                                int status = -1;
                                 try {
-                                    status1 = Integer.parseInt((String) info.get("livingStatus"));
+                                    status = Integer.parseInt((String) info.get("livingStatus"));
                                 } catch (Exception e) {
                                 }
-                                if (status1 == 0) { // 未开始
+                                if (status == 0) { // 未开始
                                     adFlowText = "投票未开始";
                                     tintTag(holder.leftTag, themeColor);
-                                } else if (1 == status1) {// 进行中
+                                } else if (1 == status) {// 进行中
                                     adFlowText = "投票进行中";
                                     tintTag(holder.leftTag, themeColor);
-                                } else if (2 == status1) { // 结束
+                                } else if (2 == status) { // 结束
                                     adFlowText = "投票已结束";
                                     tintTag(holder.leftTag, Color.parseColor("#FF999999"));
                                 }
