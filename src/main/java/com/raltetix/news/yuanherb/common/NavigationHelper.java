@@ -2598,16 +2598,16 @@ public abstract class NavigationHelper {
             statsPresenter.uploadIfAgreed("news_page_click", "{\"news_id\":\"" + newsid + "\",\"category_column_source\":\"图文\",\"section_source\":\"新闻图文列表栏\"}");
         }
         Intent intent = new Intent();
-        final Bundle mBundle1 = new Bundle();
-        mBundle1.putString("news_title", newsTitle);
+        final Bundle bundle = new Bundle();
+        bundle.putString("news_title", newsTitle);
         // newsid and columnId must be numeric text, or Integer.valueOf throws before the screen
         // opens.
-        mBundle1.putInt("news_id", Integer.valueOf(newsid));
-        mBundle1.putInt("column_id", Integer.valueOf(columnId));
-        mBundle1.putString("share_pic", sharePic);
+        bundle.putInt("news_id", Integer.valueOf(newsid));
+        bundle.putInt("column_id", Integer.valueOf(columnId));
+        bundle.putString("share_pic", sharePic);
 
         intent.setClass(context, NewsDetailService.NewsDetailActivity.class);
-        intent.putExtras(mBundle1);
+        intent.putExtras(bundle);
         context.startActivity(intent);
     }
 
@@ -2617,19 +2617,19 @@ public abstract class NavigationHelper {
             statsPresenter.uploadIfAgreed("news_page_click", "{\"news_id\":\"" + newsid + "\",\"category_column_source\":\"图文\",\"section_source\":\"新闻图文列表栏\"}");
         }
         Intent intent = new Intent();
-        final Bundle mBundle1 = new Bundle();
-        mBundle1.putString("news_title", newsTitle);
+        final Bundle bundle = new Bundle();
+        bundle.putString("news_title", newsTitle);
         // newsid and columnId must be numeric text here as well.
-        mBundle1.putInt("news_id", Integer.valueOf(newsid));
-        mBundle1.putInt("column_id", Integer.valueOf(columnId));
-        mBundle1.putString("share_pic", sharePic);
-        mBundle1.putBoolean("isAudio",isAudio);
-        mBundle1.putInt("audioRatio",ratio);
-        mBundle1.putString("column_url",columnUrl);
-        mBundle1.putString("article_version",articleVersion);
-        mBundle1.putBoolean("isAudioDetailsInto",isAudioDetailsInto);
+        bundle.putInt("news_id", Integer.valueOf(newsid));
+        bundle.putInt("column_id", Integer.valueOf(columnId));
+        bundle.putString("share_pic", sharePic);
+        bundle.putBoolean("isAudio",isAudio);
+        bundle.putInt("audioRatio",ratio);
+        bundle.putString("column_url",columnUrl);
+        bundle.putString("article_version",articleVersion);
+        bundle.putBoolean("isAudioDetailsInto",isAudioDetailsInto);
         intent.setClass(context, NewsDetailService.NewsDetailActivity.class);
-        intent.putExtras(mBundle1);
+        intent.putExtras(bundle);
 
         context.startActivity(intent);
     }
