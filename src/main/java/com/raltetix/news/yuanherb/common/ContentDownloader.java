@@ -71,8 +71,8 @@ public class ContentDownloader {
             }
         }
         boolean savecon = AppPaths.saveFile(context, path, saveFileName, localtemplate.getBytes(), AppPaths.getStorageMode());
-        String path1 = "FounderReader" + File.separator + "localClientTemplate";
-        boolean savecon1 = AppPaths.saveFile(context, path1, saveFileName, localtemplate.getBytes(), AppPaths.getStorageMode());
+        String clientTemplatePath = "FounderReader" + File.separator + "localClientTemplate";
+        boolean savecon1 = AppPaths.saveFile(context, clientTemplatePath, saveFileName, localtemplate.getBytes(), AppPaths.getStorageMode());
         return savecon1;
 
     }
