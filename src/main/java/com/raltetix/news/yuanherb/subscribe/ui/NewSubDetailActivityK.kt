@@ -234,8 +234,8 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
         }
         theParentColumnName = bundle.getString("columnName")
         if (bundle.getSerializable("column") != null) {
-            val column1 = bundle.getSerializable("column") as NewColumn
-            column = ExchangeColumnBean.exchangeNewColumn(column1)
+            val bundleColumn = bundle.getSerializable("column") as NewColumn
+            column = ExchangeColumnBean.exchangeNewColumn(bundleColumn)
         }
 
         // "1" only when userID is non-blank and not "0"; blank, "null" (cleared above) and "0" all
@@ -1209,13 +1209,13 @@ class NewSubDetailActivityK : BaseActivity(), AppBarLayout.OnOffsetChangedListen
                     // shareUrl always holds the path literal, so in practice the dialog depends
                     // only on the column name being present.
                     if (!StringUtils.isEmpty(shareTitle) && !StringUtils.isEmpty(shareUrl)) {
-                        val dialog1 =  NewShareAlertDialogRecyclerview(mContext, shareTitle,
+                        val shareDialog =  NewShareAlertDialogRecyclerview(mContext, shareTitle,
                                 -1, columnFullName, description, "0", "-1", imageurl, shareUrl, "" + cid, "" + cid, null, null)
-                        dialog1.showShareDialog(this, false, 12)
-                        dialog1.setTargetType("106")
-                        dialog1.removePosterItem()
-                        dialog1.setColumnId("" + cid)
-                        dialog1.showDialog()
+                        shareDialog.showShareDialog(this, false, 12)
+                        shareDialog.setTargetType("106")
+                        shareDialog.removePosterItem()
+                        shareDialog.setColumnId("" + cid)
+                        shareDialog.showDialog()
                     }
                 }
             }
