@@ -72,8 +72,7 @@ public class ContentDownloader {
         }
         boolean savecon = AppPaths.saveFile(context, path, saveFileName, localtemplate.getBytes(), AppPaths.getStorageMode());
         String clientTemplatePath = "FounderReader" + File.separator + "localClientTemplate";
-        boolean savecon1 = AppPaths.saveFile(context, clientTemplatePath, saveFileName, localtemplate.getBytes(), AppPaths.getStorageMode());
-        return savecon1;
+        return AppPaths.saveFile(context, clientTemplatePath, saveFileName, localtemplate.getBytes(), AppPaths.getStorageMode());
 
     }
 
