@@ -356,14 +356,14 @@ private void initViews() {
 	 * With a null bean, i indexes articles and that row's text is greyed as read. A non-null bean
 	 * is opened directly, but i is still sent as the current position.
 	 */
-	private void openArticle(int i, AudioArticleBean audioArticleBean2) {
+	private void openArticle(int i, AudioArticleBean bean) {
 		AudioArticleBean audioArticleBean = null;
-		if (audioArticleBean2 == null) {
+		if (bean == null) {
 			if (items.size() > 0 && items.get(i) != null)
 				items.get(i).setTextColor(context.getResources().getColor(R.color.dark_gray));
 			audioArticleBean = (AudioArticleBean) articles.get(i);
 		} else {
-			audioArticleBean = audioArticleBean2;
+			audioArticleBean = bean;
 		}
 		audioArticleBean.getArticleType();
 		Intent intent = new Intent();
