@@ -1278,12 +1278,12 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
         // Line-style dots: the selected one is 15dp wide and the others are articleLeftRightMargin
         // wide, both 2.5dp tall. The margins are raw pixels.
         if (isHeaderGiftLine && indicatorStyle == 1) {
-            MarginLayoutParams lp1 = new LinearLayout.LayoutParams(widthO, heightH);
-            MarginLayoutParams lp2 = new LinearLayout.LayoutParams(widthW, heightH);
-            lp1.setMargins(6, 4, 6, 4);
-            lp2.setMargins(6, 4, 6, 4);
-            ((View) this.dotViews.get(newPos)).setLayoutParams(lp1);
-            ((View) this.dotViews.get(this.previousIndex)).setLayoutParams(lp2);
+            MarginLayoutParams selectedDotParams = new LinearLayout.LayoutParams(widthO, heightH);
+            MarginLayoutParams normalDotParams = new LinearLayout.LayoutParams(widthW, heightH);
+            selectedDotParams.setMargins(6, 4, 6, 4);
+            normalDotParams.setMargins(6, 4, 6, 4);
+            ((View) this.dotViews.get(newPos)).setLayoutParams(selectedDotParams);
+            ((View) this.dotViews.get(this.previousIndex)).setLayoutParams(normalDotParams);
         }
         //设置新旧指示点的背景
         ((View) this.dotViews.get(newPos)).setBackgroundResource(indicatorStyle == 1 ? (isHeaderGiftLine ? R.drawable.focused_white_line : R.drawable.focused_white) : R.drawable.focused);
