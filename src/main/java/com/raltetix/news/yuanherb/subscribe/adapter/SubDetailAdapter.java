@@ -986,9 +986,9 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         viewType = 5;
                     }
                     //有投票或提问开始时间时使用固定样式
-                    String start1 = JsonHelper.getStringValue(object, voteStartTime);
-                    String start2 = JsonHelper.getStringValue(object, askTimeKey);
-                    if ((start1 != null && !"null".equalsIgnoreCase(start1) && start1.length() > 0) || ((start2 != null && !"null".equalsIgnoreCase(start2) && start2.length() > 0))) {
+                    String voteStart = JsonHelper.getStringValue(object, voteStartTime);
+                    String askStart = JsonHelper.getStringValue(object, askTimeKey);
+                    if ((voteStart != null && !"null".equalsIgnoreCase(voteStart) && voteStart.length() > 0) || ((askStart != null && !"null".equalsIgnoreCase(askStart) && askStart.length() > 0))) {
                         viewType = 7;
                     }
                     break;
@@ -1045,8 +1045,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
             }
 
             //有活动开始时间时使用固定样式
-            String start1 = JsonHelper.getStringValue(object, activityStartTime);
-            if ((start1 != null && !"null".equalsIgnoreCase(start1) && start1.length() > 0)) {
+            String activityStart = JsonHelper.getStringValue(object, activityStartTime);
+            if ((activityStart != null && !"null".equalsIgnoreCase(activityStart) && activityStart.length() > 0)) {
                 viewType = 7;
             }
 
