@@ -18,8 +18,11 @@ import butterknife.ButterKnife;
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.ThemeData;
+import com.raltetix.news.yuanherb.bean.EventResponse;
+import com.raltetix.news.yuanherb.newsdetail.model.EventReporter;
 import com.raltetix.news.yuanherb.newsdetail.model.PriseManager;
 import com.raltetix.news.yuanherb.socialHub.bean.DynamicSocialListBean;
+import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.widget.MyRecycelView;
 
 import java.util.ArrayList;
@@ -171,7 +174,7 @@ public class SocialListAdapter extends RecyclerView.Adapter {
                 });
                 // The praise listener holds this bean and holder and updates them directly on
                 // success.
-                holder.dianzan_layout.setOnClickListener(new SocialListAdapter$PraiseClickListener(this, bean, holder));
+                holder.dianzan_layout.setOnClickListener(new PraiseClickListener(this, bean, holder));
                 holder.share_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -280,5 +283,94 @@ public class SocialListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindItem((MyViewHolder) holder, position);
+    }
+
+    /**
+     * 点赞点击监听
+     */
+    static class PraiseClickListener implements View.OnClickListener {
+        final DynamicSocialListBean bean;
+
+        final SocialListAdapter.MyViewHolder holder;
+
+        final SocialListAdapter adapter;
+
+        PraiseClickListener(SocialListAdapter adapter, DynamicSocialListBean bean,
+                SocialListAdapter.MyViewHolder holder) {
+            this.adapter = adapter;
+            this.bean = bean;
+            this.holder = holder;
+        }
+
+        /**
+         * A bean already marked "1" only shows a toast and sends nothing. Otherwise the praise event is
+         * reported, and the callback updates this row.
+         */
+        @Override
+        public void onClick(View v) {
+            if ("1".equals(bean.isPraise)) {
+                ToastUtils.show("您已经赞过了");
+            } else EventReporter.getInstance().reportEvent(bean.id,
+                    "11", "2", "0", new PraiseCallback(this));
+        }
+
+        /**
+         * Applies a successful praise to the bean and holder captured by the listener.
+         */
+        static class PraiseCallback implements DataCallback<EventResponse> {
+            private final PraiseClickListener listener;
+
+            PraiseCallback(PraiseClickListener listener) {
+                super();
+                this.listener = listener;
+            }
+
+            @Override
+            public void onStart() {
+
+            }
+
+            @Override
+            public void onSuccess(EventResponse responst) {
+                handlePraiseSuccess(responst);
+            }
+
+            @Override
+            public void onFail(EventResponse responst) {
+                handleFailure(responst);
+            }
+
+            /**
+             * A null response changes nothing. If the server gives no positive count, the shown count is
+             * raised locally: "12" becomes 13, and non-numeric text such as an empty label becomes 1.
+             */
+            private void handlePraiseSuccess(EventResponse response) {
+                if (response != null) {
+                    if (response.getCountPraise() <= 0) {
+                        String prise = listener.holder.dianzan_tv.getText().toString().trim();
+                        if (StringUtils.isNumeric(prise)) {
+                            int count = Integer.valueOf(prise) + 1;
+                            listener.holder.dianzan_tv.setText(count + "");
+                        } else {
+                            listener.holder.dianzan_tv.setText("1");
+                        }
+                    } else {
+                        listener.holder.dianzan_tv.setText(response.getCountPraise() + "");
+                    }
+                    listener.holder.dianzan_tv.setTextColor(ReaderApplication.getInstace().dialogColor);
+                    listener.holder.dianzan_iv.setColorFilter(ReaderApplication.getInstace().dialogColor);
+                    listener.holder.dianzan_iv.setImageDrawable(listener.adapter.activity.getResources().getDrawable(R.drawable.new_small_dianzan_sel_icon));
+                    ToastUtils.show("点赞成功");
+                    // Marking the bean and saving its id locally makes a second click only show the toast. It
+                    // also lets bindItem show the praise for guests.
+                    listener.bean.isPraise = "1";
+                    PriseManager.getInstance().savePrise(listener.adapter.activity, listener.bean.id);
+                }
+            }
+
+            private void handleFailure(EventResponse response) {
+
+            }
+        }
     }
 }
