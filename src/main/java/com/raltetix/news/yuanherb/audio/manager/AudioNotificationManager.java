@@ -118,14 +118,14 @@ public class AudioNotificationManager implements PlaybackListener {
         if (AudioPlayerManager.playIndex >= AudioPlayerManager.getInstance().getPlaylist().size()) {
             return "";
         }
-        return AudioPlayerManager.isRequestFailed && !AudioPlayerManager.isNoAudioData ? "" : ((AudioColumnsBean.ColumnBean.ListBean) AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex)).getSubTitle();
+        return AudioPlayerManager.isRequestFailed && !AudioPlayerManager.isNoAudioData ? "" : AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex).getSubTitle();
     }
 
     private String getCurrentTitle() {
         if (AudioPlayerManager.playIndex >= AudioPlayerManager.getInstance().getPlaylist().size()) {
             return "";
         }
-        return AudioPlayerManager.isRequestFailed && !AudioPlayerManager.isNoAudioData ? "" : ((AudioColumnsBean.ColumnBean.ListBean) AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex)).getTitle();
+        return AudioPlayerManager.isRequestFailed && !AudioPlayerManager.isNoAudioData ? "" : AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex).getTitle();
     }
 
     private void showNotification(boolean z, Bitmap bitmap) {

@@ -1718,7 +1718,7 @@ public class AudioPlayerManager {
         if (playIndex < 0 || getInstance().getPlaylist().size() <= playIndex || playingFileId <= 0) {
             return null;
         }
-        return (AudioColumnsBean.ColumnBean.ListBean) (getPlaylist().get(playIndex));
+        return getPlaylist().get(playIndex);
     }
 
     public AliyunVodPlayerView getPlayer() {

@@ -28,10 +28,10 @@ class NotificationUpdateTask implements Runnable {
         }
         String url;
         if (AudioPlayerManager.playIndex < AudioPlayerManager.getInstance().playlist.size()) {
-            url = ((AudioColumnsBean.ColumnBean.ListBean) AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex)).getPic1();
+            url = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex).getPic1();
             // 没有封面图时改用音频海报
             if (StringUtils.isEmpty(url)) {
-                url = ((AudioColumnsBean.ColumnBean.ListBean) AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex)).getAudioPoster();
+                url = AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex).getAudioPoster();
             }
         } else {
             url = "";

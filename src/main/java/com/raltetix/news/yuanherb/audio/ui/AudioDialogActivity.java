@@ -1109,7 +1109,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         AudioPlayerManager.getInstance().updateArticleViews(true, bg_img, center_img, center_title, center_author, center_editor, center_report, imageStyle);
         AudioPlayerManager.getInstance();
         if (!AudioPlayerManager.isNoAudioData) {
-            ((AudioColumnsBean.ColumnBean.ListBean) (AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex))).setRecall(true);
+            AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex).setRecall(true);
         }
         if (AudioPlayerManager.getInstance().listAdapter != null) {
             AudioPlayerManager.getInstance().listAdapter.notifyDataSetChanged();
