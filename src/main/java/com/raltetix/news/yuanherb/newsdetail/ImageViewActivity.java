@@ -171,7 +171,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                     if (currentImageUrl == null || currentImageUrl.length() <= 0) {
                         if (detailResponse != null && detailResponse.getImages() != null && detailResponse.getImages().size() > 0
                                 && detailResponse.getImages() != null && detailResponse.getImages().size() > 0) {
-                            currentImageUrl = ((ImageViewDetailResponse.ImagesEntity) detailResponse.getImages().get(0)).getImageUrl();
+                            currentImageUrl = detailResponse.getImages().get(0).getImageUrl();
                         }
                     }
                     // Collecting ("6") is only sent when a title is known, either from the

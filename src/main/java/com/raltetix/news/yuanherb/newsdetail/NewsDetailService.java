@@ -735,7 +735,7 @@ public class NewsDetailService extends Service {
                         if (scrollY + 100 > maxScrollOffset) {
                             scrollProgress = 1;
                         } else {
-                            scrollProgress = (float) scrollY / (float) maxScrollOffset;
+                            scrollProgress = (float) scrollY / maxScrollOffset;
                         }
                         if ((String.valueOf(scrollProgress).length()) > 4) {
                             String subScroll = new BigDecimal(String.valueOf(scrollProgress)).toPlainString().substring(0, 4);

@@ -373,17 +373,17 @@ class WebViewClientHandler extends WebViewCustomClient {
                             String topicDetailType;
                             String aids;
                             if (parsedUrl.containsKey("topicDetailType")) {
-                                topicDetailType = (String) parsedUrl.get("topicDetailType");
+                                topicDetailType = parsedUrl.get("topicDetailType");
                             } else {
                                 topicDetailType = "2";
                             }
                             if (parsedUrl.containsKey("aid")) {
-                                aids = (String) parsedUrl.get("aid");
+                                aids = parsedUrl.get("aid");
                             } else {
                                 aids = "0";
                             }
                             if (parsedUrl.containsKey("sid")) {
-                                sid = (String) parsedUrl.get("sid");
+                                sid = parsedUrl.get("sid");
                             }
 
                             Intent adIntentactive = new Intent(this.detailActivity.mContext, TopicDetailActivity.class);
@@ -399,12 +399,12 @@ class WebViewClientHandler extends WebViewCustomClient {
                         } else if (url.contains("column_view")) {
                             String cid;
                             if (parsedUrl.containsKey("cid")) {
-                                cid = (String) parsedUrl.get("cid");
+                                cid = parsedUrl.get("cid");
                             } else {
                                 cid = "0";
                             }
                             if (parsedUrl.containsKey("sid")) {
-                                sid = (String) parsedUrl.get("sid");
+                                sid = parsedUrl.get("sid");
                             }
                             ApiClient.getInstance().getColumnList(cid, "", new ColumnCallback(WebViewClientHandler.this, view));
                         } else {

@@ -521,11 +521,11 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
         // an empty result even when pictures exist.
         if (attachmentsEntity != null && attachmentsEntity.getPics() != null && attachmentsEntity.getPicLinks() != null) {
             for (int i = 0; i < attachmentsEntity.getPics().size(); i++) {
-                String picUrl = (String) attachmentsEntity.getPics().get(i);
+                String picUrl = attachmentsEntity.getPics().get(i);
                 // Once this check fails it fails for every later index too, so beans are added
                 // without gaps and add(i, ...) always appends at the end.
                 if (attachmentsEntity.getPicLinks().size() > i) {
-                    String picLinkUrl = (String) attachmentsEntity.getPicLinks().get(i);
+                    String picLinkUrl = attachmentsEntity.getPicLinks().get(i);
                     picDetails.add(i, new LivingPicDetailsBean(picUrl, picLinkUrl));
                 }
             }
@@ -651,7 +651,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                     viewNoPicHolder.flLivingListItemVideo.setVisibility(View.VISIBLE);
                     Logger.d("videopic","videopic:"+attachmentsEntity.getVideoPics());
                     if (!StringUtils.isEmpty((String) attachmentsEntity.getVideoPics().get(0)) && context != null && activity != null && !activity.isDestroyed()) {
-                        videoPic = (String) attachmentsEntity.getVideoPics().get(0);
+                        videoPic = attachmentsEntity.getVideoPics().get(0);
                         // The x-oss-process query asks the image service to fill-crop the cover to
                         // 480x270, which is 16:9 like placeholder169, and to convert it to WebP.
                         // Appending with "?" assumes the stored URL has no query string of its
@@ -732,10 +732,10 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                 }
                 // typeOnePic guarantees exactly one picture, so index 0 of the picture list exists
                 // here.
-                picUrl = (String) entity.getAttachments().getPics().get(0);
+                picUrl = entity.getAttachments().getPics().get(0);
                 // A picture without a link still loads; its link is then empty.
                 if (entity.getAttachments().getPicLinks() != null) {
-                    String linkUrl = entity.getAttachments().getPicLinks().size() > 0 ? (String) entity.getAttachments().getPicLinks().get(0) : "";
+                    String linkUrl = entity.getAttachments().getPicLinks().size() > 0 ? entity.getAttachments().getPicLinks().get(0) : "";
                     // 加载图片
                     if (!StringUtils.isEmpty(picUrl)) {
                         if (viewOnePicHolder != null && viewOnePicHolder.livingListItemPic1 != null && context != null && activity != null && !activity.isDestroyed()) {
@@ -834,7 +834,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                     String videoPic;
                     viewOnePicHolder.flLivingListItemVideo.setVisibility(View.VISIBLE);
                     if (!StringUtils.isEmpty((String) attachmentsEntity.getVideoPics().get(0)) && context != null && activity != null && !activity.isDestroyed()) {
-                        videoPic = (String) attachmentsEntity.getVideoPics().get(0);
+                        videoPic = attachmentsEntity.getVideoPics().get(0);
                         Glide.with(context)
                                 .load(videoPic + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1" + "/format,webp")
                                 .centerCrop()
@@ -905,8 +905,8 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                 } else {
                     viewTwoPicsHolder.livingListItemHead.setImageResource(R.drawable.live_default_user_head);
                 }
-                final String s = (String) entity.getAttachments().getPics().get(0);
-                final String s0 =  entity.getAttachments().getPicLinks().size() > 0 ? (String) entity.getAttachments().getPicLinks().get(0) : "";
+                final String s = entity.getAttachments().getPics().get(0);
+                final String s0 =  entity.getAttachments().getPicLinks().size() > 0 ? entity.getAttachments().getPicLinks().get(0) : "";
 
                 // 加载图片
                 if (!StringUtils.isEmpty(s) && context != null && activity != null && !activity.isDestroyed()) {
@@ -928,9 +928,9 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                 }
                 // The second picture is loaded only when a second link exists; otherwise the cell
                 // shows placeholder43.
-                final String s1 =  (String) entity.getAttachments().getPics().get(1);
+                final String s1 =  entity.getAttachments().getPics().get(1);
                 if (entity.getAttachments().getPicLinks().size() > 1) {
-                    final String s11 =  (String) entity.getAttachments().getPicLinks().get(1);
+                    final String s11 =  entity.getAttachments().getPicLinks().get(1);
                     if (!StringUtils.isEmpty(s1) && context != null && activity != null && !activity.isDestroyed()) {
                         Glide.with(context)
                                 .load(s1 + (s1!= null && (s1.endsWith(".gif") || s1.endsWith(".GIF")) ? "?x-oss-process=image/resize,m_fill,w_240,h_180,limit_0/auto-orient,1"
@@ -993,7 +993,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                         Bundle bundle = new Bundle();
                         // The second link is read again at tap time, and it becomes an empty URL
                         // when fewer than two links exist.
-                        bundle.putString("url", entity.getAttachments().getPicLinks().size() > 1 ? (String) entity.getAttachments().getPicLinks().get(1) : "");
+                        bundle.putString("url", entity.getAttachments().getPicLinks().size() > 1 ? entity.getAttachments().getPicLinks().get(1) : "");
                         bundle.putString("columnName", "");
                         bundle.putBoolean("isShowShare", false);
                         NavigationHelper.openWebPage(context, bundle);
@@ -1004,7 +1004,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                     String videoPic;
                     viewTwoPicsHolder.flLivingListItemVideo.setVisibility(View.VISIBLE);
                     if (!StringUtils.isEmpty((String) attachmentsEntity.getVideoPics().get(0)) && context != null && activity != null && !activity.isDestroyed()) {
-                        videoPic = (String) attachmentsEntity.getVideoPics().get(0);
+                        videoPic = attachmentsEntity.getVideoPics().get(0);
                         Glide.with(context)
                                 .load(videoPic + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1" + "/format,webp")
                                 .centerCrop()
@@ -1102,7 +1102,7 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                     String videoPic;
                     viewGridHolder.flLivingListItemVideo.setVisibility(View.VISIBLE);
                     if (!StringUtils.isEmpty((String) attachmentsEntity.getVideoPics().get(0)) && context != null && activity != null && !activity.isDestroyed()) {
-                        videoPic = (String) attachmentsEntity.getVideoPics().get(0);
+                        videoPic = attachmentsEntity.getVideoPics().get(0);
                         Glide.with(context)
                                 .load(videoPic + "?x-oss-process=image/resize,m_fill,w_480,h_270,limit_0/auto-orient,1" + "/format,webp")
                                 .centerCrop()

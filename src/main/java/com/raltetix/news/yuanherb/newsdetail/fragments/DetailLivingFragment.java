@@ -544,7 +544,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
                     livingEvent.liveTitle = liveContent;
                     if (model.getMain().getAttachments() != null && model.getMain().getAttachments().getPics() != null &&
                             model.getMain().getAttachments().getPics().size() >= 1) {
-                        String imageUrl = (String) model.getMain().getAttachments().getPics().get(0);
+                        String imageUrl = model.getMain().getAttachments().getPics().get(0);
                         if (imageUrl != null && !imageUrl.equals("")) {
                             headerImgUrl = imageUrl;
                             livingEvent.headerImgUrl = imageUrl;

@@ -106,7 +106,7 @@ public class DetailLivingPicFragment extends AppBaseFragment implements ListView
                this.content = entity.getMain().getContent();
                this.headerTitle.setText(this.content);
                if (entity.getMain().getAttachments() != null && entity.getMain().getAttachments().getPics() != null && entity.getMain().getAttachments().getPics().size() >= 1) {
-                  String topImage = (String)entity.getMain().getAttachments().getPics().get(0);
+                  String topImage = entity.getMain().getAttachments().getPics().get(0);
                   Logger.d(this.tag, this.tag + "-topImage-" + topImage);
                   if (topImage != null && !topImage.equals("")) {
                      this.topImageUrl = topImage;
@@ -144,7 +144,7 @@ public class DetailLivingPicFragment extends AppBaseFragment implements ListView
             this.setLoadMoreEnabled(this.hasMore);
             this.dataList.addAll(entity.getList());
             // Every list entry must be a LivingResponse.MainEntity, or this cast throws.
-            this.lastFileId = ((LivingResponse.MainEntity)entity.getList().get(entity.getList().size() - 1)).getFileID();
+            this.lastFileId = entity.getList().get(entity.getList().size() - 1).getFileID();
             this.adapter.setEntities(this.dataList);
          } else {
             // An empty response to a refresh still drops the old entries.

@@ -245,7 +245,7 @@ public class ImageViewerFragment extends AppBaseFragment {
 
                         @Override
                         public void onResourceReady(Object resource, Transition transition) {
-                            showDrawable((Drawable) resource, (Transition) transition);
+                            showDrawable((Drawable) resource, transition);
                         }
 
                         @Override

@@ -316,9 +316,9 @@ public class AudioService extends JobIntentService implements MediaPlayer.OnComp
             // Skips every entry except the one matching the current id that also has a successor.
             // When there is no current audio, the id is absent, or it is the last item, the loop
             // ends without playing anything.
-            if (this.currentAudio == null || !((AudioItem) this.audioList.get(i)).getId().equals(this.currentAudio.getId()) || (i + 1) >= this.audioList.size())
+            if (this.currentAudio == null || !this.audioList.get(i).getId().equals(this.currentAudio.getId()) || (i + 1) >= this.audioList.size())
                 continue;
-            playById(((AudioItem) this.audioList.get(i + 1)).getId());
+            playById(this.audioList.get(i + 1).getId());
             return;
         }
         // An automatic advance (from onCompletion) past the end of the list stops playback and the
