@@ -314,7 +314,7 @@ public class EPaperLayoutFragment extends BaseFragment {
         if (this.selectedPapers != null && this.selectedPapers.size() > 0) {
             List cachedPapersNew = new ArrayList<>();
             for (int j = 0; j < response.papers.size(); j++) {
-                EPaperResponse.Paper porewBean = (EPaperResponse.Paper)response.papers.get(j);
+                EPaperResponse.Paper porewBean = response.papers.get(j);
 
                 for (int i = 0; i < this.selectedPapers.size(); i++) {
                     NewColumn.showPaperBean cachedPapersNewBean = (NewColumn.showPaperBean)this.selectedPapers.get(i);
@@ -748,7 +748,7 @@ public class EPaperLayoutFragment extends BaseFragment {
         }
 
         if (this.layoutResponse != null && this.layoutResponse.layouts != null && this.layoutResponse.layouts.size() > this.currentIndex) {
-            EPaperLayoutResponse.EpaperLayout currentLayout = (EPaperLayoutResponse.EpaperLayout)this.layoutResponse.layouts.get(this.currentIndex);
+            EPaperLayoutResponse.EpaperLayout currentLayout = this.layoutResponse.layouts.get(this.currentIndex);
 
             for (EPaperLayoutResponse.EpaperLayout layout : this.layoutResponse.layouts) {
                 if (layout.id != currentLayout.id) {
@@ -852,7 +852,7 @@ public class EPaperLayoutFragment extends BaseFragment {
             Logger.log("onPageSelected : ", "" + newPosition);
             EPaperLayoutResponse.EpaperLayout curLayout = null;
             if (layoutResponse != null && layoutResponse.layouts != null && layoutResponse.layouts.size() > 0) {
-                curLayout = (EPaperLayoutResponse.EpaperLayout)layoutResponse.layouts.get(EPaperLayoutFragment.this.currentIndex);
+                curLayout = layoutResponse.layouts.get(EPaperLayoutFragment.this.currentIndex);
             }
 
             if (curLayout != null) {

@@ -755,13 +755,13 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
                         // inset, plus half the radio width, minus half the arrow width. For a 1080
                         // px screen (inset 108), radio x 500, width 200 and arrow 40, that is 500
                         // - 108 + 100 - 20 = 472.
-                        layoutParams.leftMargin = (int) (location[0] - (float) (app.screenWidth * (1 - widthRatio) / 2)) + arrowOffset - layoutParams.width / 2;
+                        layoutParams.leftMargin = (int) (location[0] - app.screenWidth * (1 - widthRatio) / 2) + arrowOffset - layoutParams.width / 2;
                         triangle.setLayoutParams(layoutParams);
                         triangle.setVisibility(View.VISIBLE);
                     }
                 });
             } else {
-                layoutParams.leftMargin = (int) (location[0] - (float) (app.screenWidth * (1 - widthRatio) / 2)) + arrowOffset - layoutParams.width / 2;
+                layoutParams.leftMargin = (int) (location[0] - app.screenWidth * (1 - widthRatio) / 2) + arrowOffset - layoutParams.width / 2;
                 triangle.setLayoutParams(layoutParams);
                 triangle.setVisibility(View.VISIBLE);
             }

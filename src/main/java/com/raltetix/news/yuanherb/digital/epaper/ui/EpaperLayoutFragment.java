@@ -615,7 +615,7 @@ public class EpaperLayoutFragment extends BaseFragment {
                                         // margin becomes 440 and the offset 660.
                                         if (cheight >= 2030 && Math.ceil(marginsize)>=bitWidth)
                                         {
-                                            float limitedMargin = (int) (linearParams.height / 2) >= 400 ? 400 + 40 : 400;
+                                            float limitedMargin = linearParams.height / 2 >= 400 ? 400 + 40 : 400;
                                             marginOffset = marginsize - limitedMargin;
                                             marginsize = limitedMargin;
                                             hasChange = true;

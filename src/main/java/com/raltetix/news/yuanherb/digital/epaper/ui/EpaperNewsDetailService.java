@@ -813,7 +813,7 @@ public class EpaperNewsDetailService extends Service {
                         if ((float) i1 + 100 > scrollMaxOffset) {
                             scrollProgress = (float) 1;
                         } else {
-                            scrollProgress = ((float) i1 / (float) scrollMaxOffset);
+                            scrollProgress = (float) i1 / scrollMaxOffset;
                         }
 
                         if (String.valueOf(scrollProgress).length() > 4) {
