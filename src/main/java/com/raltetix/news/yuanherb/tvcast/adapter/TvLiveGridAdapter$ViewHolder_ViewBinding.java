@@ -22,13 +22,13 @@ public class TvLiveGridAdapter$ViewHolder_ViewBinding implements Unbinder {
         this.target = viewHolder;
         // Each lookup throws if the id is absent from the layout or the view is not of the given
         // type. The quoted field name appears in that error.
-        viewHolder.liveImg = (SelfadaptionImageView) Utils.findRequiredViewAsType(view, R.id.live_img, "field 'liveImg'", SelfadaptionImageView.class);
-        viewHolder.liveName = (TextView) Utils.findRequiredViewAsType(view, R.id.live_name, "field 'liveName'", TextView.class);
-        viewHolder.liveTime = (TextView) Utils.findRequiredViewAsType(view, R.id.live_time, "field 'liveTime'", TextView.class);
-        viewHolder.liveNowInfo = (TextView) Utils.findRequiredViewAsType(view, R.id.live_nowInfo, "field 'liveNowInfo'", TextView.class);
-        viewHolder.live_state_d = (TextView) Utils.findRequiredViewAsType(view, R.id.live_state_d, "field 'live_state_d'", TextView.class);
-        viewHolder.cardLayout = (CardView) Utils.findRequiredViewAsType(view, R.id.card_layout, "field 'cardLayout'", CardView.class);
-        viewHolder.parent_layout = (LinearLayout) Utils.findRequiredViewAsType(view, R.id.parent_layout, "field 'parent_layout'", LinearLayout.class);
+        viewHolder.liveImg = Utils.findRequiredViewAsType(view, R.id.live_img, "field 'liveImg'", SelfadaptionImageView.class);
+        viewHolder.liveName = Utils.findRequiredViewAsType(view, R.id.live_name, "field 'liveName'", TextView.class);
+        viewHolder.liveTime = Utils.findRequiredViewAsType(view, R.id.live_time, "field 'liveTime'", TextView.class);
+        viewHolder.liveNowInfo = Utils.findRequiredViewAsType(view, R.id.live_nowInfo, "field 'liveNowInfo'", TextView.class);
+        viewHolder.live_state_d = Utils.findRequiredViewAsType(view, R.id.live_state_d, "field 'live_state_d'", TextView.class);
+        viewHolder.cardLayout = Utils.findRequiredViewAsType(view, R.id.card_layout, "field 'cardLayout'", CardView.class);
+        viewHolder.parent_layout = Utils.findRequiredViewAsType(view, R.id.parent_layout, "field 'parent_layout'", LinearLayout.class);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class TvVideoDetailsAdapter$VideoViewHolder_ViewBinding implements Unbind
 
     public TvVideoDetailsAdapter$VideoViewHolder_ViewBinding(TvVideoDetailsAdapter.VideoViewHolder videoViewHolder, View view) {
         this.target = videoViewHolder;
-        videoViewHolder.videoImg = (SelfadaptionImageView) Utils.findRequiredViewAsType(view, R.id.voideo_img, "field 'videoImg'", SelfadaptionImageView.class);
-        videoViewHolder.videoName = (TextView) Utils.findRequiredViewAsType(view, R.id.video_name, "field 'videoName'", TextView.class);
-        videoViewHolder.video_icon = (ImageView) Utils.findRequiredViewAsType(view, R.id.video_icon, "field 'video_icon'", ImageView.class);
+        videoViewHolder.videoImg = Utils.findRequiredViewAsType(view, R.id.voideo_img, "field 'videoImg'", SelfadaptionImageView.class);
+        videoViewHolder.videoName = Utils.findRequiredViewAsType(view, R.id.video_name, "field 'videoName'", TextView.class);
+        videoViewHolder.video_icon = Utils.findRequiredViewAsType(view, R.id.video_icon, "field 'video_icon'", ImageView.class);
     }
 
     @Override

@@ -18,9 +18,9 @@ public class TvVideoGridAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public TvVideoGridAdapter$ViewHolder_ViewBinding(TvVideoGridAdapter.ViewHolder viewHolder, View view) {
         this.target = viewHolder;
-        viewHolder.liveImg = (SelfadaptionImageView) Utils.findRequiredViewAsType(view, R.id.live_img, "field 'liveImg'", SelfadaptionImageView.class);
-        viewHolder.liveName = (TextView) Utils.findRequiredViewAsType(view, R.id.live_name, "field 'liveName'", TextView.class);
-        viewHolder.liveTime = (TextView) Utils.findRequiredViewAsType(view, R.id.live_time, "field 'liveTime'", TextView.class);
+        viewHolder.liveImg = Utils.findRequiredViewAsType(view, R.id.live_img, "field 'liveImg'", SelfadaptionImageView.class);
+        viewHolder.liveName = Utils.findRequiredViewAsType(view, R.id.live_name, "field 'liveName'", TextView.class);
+        viewHolder.liveTime = Utils.findRequiredViewAsType(view, R.id.live_time, "field 'liveTime'", TextView.class);
     }
 
     @Override

@@ -146,7 +146,7 @@ public class TvCastFragment  extends BaseFragment implements SunColumnsView, Lis
                     if (app.configBean.TopOldSetting.TopOldSettingList.isShowToolsBarHeader.equals("1")){
                         // The top padding keeps the first row clear of the overlaid header. It
                         // must match the sum checked in onScroll.
-                        listView.setPadding(0,(int)(DensityUtils.dp2px(context,40f)+ReaderApplication.getInstace().homeToolbarTopHeight+app.staBarHeight),0,0);
+                        listView.setPadding(0,DensityUtils.dp2px(context,40f)+ReaderApplication.getInstace().homeToolbarTopHeight+app.staBarHeight,0,0);
                         listView.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
@@ -186,11 +186,11 @@ public class TvCastFragment  extends BaseFragment implements SunColumnsView, Lis
                             }
                         });
                     }else {
-                        listView.setPadding(0,(int) (DensityUtils.dp2px(context,46f) + app.staBarHeight), 0, 0);
+                        listView.setPadding(0,DensityUtils.dp2px(context,46f) + app.staBarHeight, 0, 0);
                     }
                 }
                 else {
-                    listView.setPadding(0,(int) (DensityUtils.dp2px(context,46f) + app.staBarHeight), 0, 0);
+                    listView.setPadding(0,DensityUtils.dp2px(context,46f) + app.staBarHeight, 0, 0);
                 }
             }
         }
@@ -292,7 +292,7 @@ public class TvCastFragment  extends BaseFragment implements SunColumnsView, Lis
                         // When the header is hidden while the list sits at the top, the list
                         // scrolls by the 46dp header height and atTop is cleared.
                         if (ReaderApplication.getInstace().isZoom){
-                            listView.scrollBy(0,(int)DensityUtils.dp2px(context,46f));
+                            listView.scrollBy(0,DensityUtils.dp2px(context,46f));
                             atTop = false;
                         }
                     }
