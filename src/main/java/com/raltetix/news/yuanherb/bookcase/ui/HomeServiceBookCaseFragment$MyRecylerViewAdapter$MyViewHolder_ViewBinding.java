@@ -20,13 +20,13 @@ public class HomeServiceBookCaseFragment$MyRecylerViewAdapter$MyViewHolder_ViewB
         this.target = target;
         // findRequiredViewAsType throws if a view id is missing from the item layout or has a
         // different type. Both grid item layouts must contain all three ids.
-        target.homeServiceGriditemImage = ((ImageView) Utils.findRequiredViewAsType(source,
+        target.homeServiceGriditemImage = Utils.findRequiredViewAsType(source,
                 R.id.home_service_griditem_image, "field 'homeServiceGriditemImage'",
-                ImageView.class));
-        target.homeServiceGriditemTitle = ((TextView) Utils.findRequiredViewAsType(source,
+                ImageView.class);
+        target.homeServiceGriditemTitle = Utils.findRequiredViewAsType(source,
                 R.id.home_service_griditem_title, "field 'homeServiceGriditemTitle'",
-                TextView.class));
-        target.item_parent_layout = ((LinearLayout)Utils.findRequiredViewAsType(source, R.id.item_parent_layout, "field 'item_parent_layout'", LinearLayout.class));
+                TextView.class);
+        target.item_parent_layout = Utils.findRequiredViewAsType(source, R.id.item_parent_layout, "field 'item_parent_layout'", LinearLayout.class);
     }
 
     @Override

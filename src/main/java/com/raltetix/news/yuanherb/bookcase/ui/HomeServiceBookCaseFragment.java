@@ -549,7 +549,7 @@ public class HomeServiceBookCaseFragment
                     holder.homeServiceGriditemImage.setImageDrawable(placeholderDrawable);
                 } else {
 
-                    Glide.with((Context) context).load(imagePath).placeholder(placeholderDrawable).into(holder.homeServiceGriditemImage);
+                    Glide.with(context).load(imagePath).placeholder(placeholderDrawable).into(holder.homeServiceGriditemImage);
                     if(theme.themeGray == 1){
                         GrayscaleUtils.setGray(holder.homeServiceGriditemImage);
 
