@@ -760,7 +760,7 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
 
 
                 if (hashMap.containsKey("editor")) {
-                    mListPlayerView.setEditorData((String) hashMap.get("editor"));
+                    mListPlayerView.setEditorData(hashMap.get("editor"));
                 }
                 // The flags are written back into the current item as strings. Missing keys become
                 // "null", which the share sheet treats as closed.
@@ -770,13 +770,13 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
                     map1.put("thumbsClosed", String.valueOf(hashMap.get("thumbsClosed")));
                     map1.put("discussClosed", !checkCloseAllComment() ? String.valueOf(hashMap.get("discussClosed")) : "1");
                     if (hashMap.containsKey("author")) {
-                        map1.put("author", (String) hashMap.get("author"));
+                        map1.put("author", hashMap.get("author"));
                     }
                     if (hashMap.containsKey("liability")) {
-                        map1.put("liability", (String) hashMap.get("liability"));
+                        map1.put("liability", hashMap.get("liability"));
                     }
                     if (hashMap.containsKey("editor")) {
-                        map1.put("editor", (String) hashMap.get("editor"));
+                        map1.put("editor", hashMap.get("editor"));
                     }
                     videoDataList.set(currentPostion, map1);
                     mListPlayerView.setData(videoDataList);
