@@ -548,7 +548,7 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
                     loadImage(itemHolder.image, column.imgUrl, R.drawable.holder_21, defaultImage, true);
                     ViewGroup.LayoutParams lp = itemHolder.imageLayout.getLayoutParams();
                     lp.width = width;
-                    lp.height = (int) (width / 2);
+                    lp.height = width / 2;
                     itemHolder.imageLayout.setLayoutParams(lp);
                 }
                 if (1 < group.size() && group.get(1) != null) {
@@ -562,7 +562,7 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
                 }
                 ViewGroup.LayoutParams layoutParams2 = itemHolder.image.getLayoutParams();
                 layoutParams2.width = width;
-                layoutParams2.height = (int)(width / 2);
+                layoutParams2.height = width / 2;
                 // image2 receives the same LayoutParams object as image, so the two always share
                 // one size.
                 itemHolder.image2.setLayoutParams(layoutParams2);

@@ -110,7 +110,7 @@ public class LocalHomeGridAdapter extends ThemedListAdapter {
             holder.localName.setText(columnInfo.columnName);
             WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             int width = wm.getDefaultDisplay().getWidth();
-            int height = (int)(((width - DensityUtils.dp2px(context, 40.0f)) / 3)*9/16);
+            int height = ((width - DensityUtils.dp2px(context, 40.0f)) / 3)*9/16;
             ViewGroup.LayoutParams layoutParams = holder.viewBg.getLayoutParams();
             layoutParams.height = height;
             holder.viewBg.setLayoutParams(layoutParams);

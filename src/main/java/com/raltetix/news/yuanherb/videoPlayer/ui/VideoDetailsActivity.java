@@ -272,7 +272,7 @@ public class VideoDetailsActivity extends CommentBaseActivity {
     @Override
     protected void initData() {
         nfProgressBar.setVisibility(View.VISIBLE);
-        String sid = (String) ApiUrls.buildCommonParams().get("sid");
+        String sid = ApiUrls.buildCommonParams().get("sid");
         ApiClient.getInstance().getRequest(ApiUrls.getArticleUrl(newsId, columnId, sid), new DataCallback() {
             @Override
             public void onStart() {
