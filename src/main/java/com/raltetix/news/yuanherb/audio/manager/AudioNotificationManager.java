@@ -225,8 +225,8 @@ public class AudioNotificationManager implements PlaybackListener {
 
     public static void registerActionReceiver() {
         IntentFilter intentFilter = new IntentFilter("NotificationClickReceiver");
-        if (Build.VERSION.SDK_INT >= 33) {
-            ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter, 4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             ReaderApplication.getInstace().registerReceiver(actionReceiver, intentFilter);
         }
