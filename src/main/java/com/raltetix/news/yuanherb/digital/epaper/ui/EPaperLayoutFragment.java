@@ -193,7 +193,7 @@ public class EPaperLayoutFragment extends BaseFragment {
         this.viewPager = (VerticalViewPager)this.rootView.findViewById(R.id.viewPager_epaperlayout);
         ((VerticalViewPager)this.viewPager).setTouchCallBackListener((VerticalViewPager.TouchCallback)this.getParentFragment());
 
-        this.viewPager.setVisibility(0);
+        this.viewPager.setVisibility(View.VISIBLE);
         this.viewPager.setOnPageChangeListener(new EPaperLayoutFragment.PageChangeListener());
         ((VerticalViewPager)this.viewPager).setCurFragment(this);
         this.pageHandler = new EPaperLayoutFragment.PageHandler(this);
@@ -294,7 +294,7 @@ public class EPaperLayoutFragment extends BaseFragment {
      * requested. showLayout makes the pager visible again.
      */
     public void loadLayout(final String layoutKey2) {
-        this.viewPager.setVisibility(4);
+        this.viewPager.setVisibility(View.INVISIBLE);
         Logger.debug("loadLayout", "loadLayout-curLayoutIdAndDate:" + layoutKey2);
         this.layoutKey = layoutKey2;
         this.paperId = "0";
@@ -423,7 +423,7 @@ public class EPaperLayoutFragment extends BaseFragment {
                     }
 
                     this.pageRatios = new float[response.layouts.size()];
-                    this.viewPager.setVisibility(0);
+                    this.viewPager.setVisibility(View.VISIBLE);
                     LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -1);
                     params2.topMargin = 0;
                     params2.bottomMargin = 0;
