@@ -764,7 +764,7 @@ public class LivingPortDetailActivity extends CommentBaseActivity implements Aud
 
         // API 26 and above goes through setPlaySource, which also caps the maximum delay at 1000
         // ms and hides the player view. Older versions use setPlaySources.
-        if (Build.VERSION.SDK_INT > 25) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
             setPlaySource(playUrl, seeLiving.title);
         } else {
             setPlaySources(playUrl, seeLiving.title);
