@@ -1,5 +1,6 @@
 package com.raltetix.news.yuanherb.newsdetail.fragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.Bundle;
@@ -250,7 +251,7 @@ public class DetailLivingFragment extends AppBaseFragment implements LivingView,
             public void onRefresh(RefreshLayout refreshlayout) {
                 // The time of this refresh is stored in the preferences file named
                 // "ClassicsHeader".
-                SharedPreferences prefs = getContext().getSharedPreferences("ClassicsHeader", 0);
+                SharedPreferences prefs = getContext().getSharedPreferences("ClassicsHeader", Context.MODE_PRIVATE);
                 if (prefs != null) {
                     prefs.edit().putLong("LAST_UPDATE_TIME", System.currentTimeMillis()).apply();
                 }
