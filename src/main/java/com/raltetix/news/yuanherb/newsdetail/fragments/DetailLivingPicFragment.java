@@ -4,6 +4,7 @@ import android.graphics.Point;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -96,7 +97,7 @@ public class DetailLivingPicFragment extends AppBaseFragment implements ListView
    public void getLivingData(LivingResponse entity, int totalCount) {
       if (entity != null) {
          if (this.xRecyclerView != null) {
-            this.xRecyclerView.setVisibility(0);
+            this.xRecyclerView.setVisibility(View.VISIBLE);
          }
 
          if (entity.getMain() != null) {
@@ -173,7 +174,7 @@ public class DetailLivingPicFragment extends AppBaseFragment implements ListView
       // The centre progress bar is used only for the first load. Later loads show progress in the
       // footer.
       if (this.initialLoad) {
-         this.mdProLivingProgressbar.setVisibility(8);
+         this.mdProLivingProgressbar.setVisibility(View.GONE);
       }
 
    }
@@ -204,7 +205,7 @@ public class DetailLivingPicFragment extends AppBaseFragment implements ListView
       this.xRecyclerView.addHeaderView(this.headerView);
       this.footerView = new FooterView(this.context);
       this.footerView.setTextView(this.context.getString(R.string.newslist_more_text));
-      this.footerView.setGravity(17);
+      this.footerView.setGravity(Gravity.CENTER);
       this.footerView.setBackgroundResource(R.drawable.list_footer_view_bg);
       this.footerView.setTheme(this.dialogColor, this.app.isDarkMode);
       this.adapter = new DetailLivingListAdapter(this.context, this.activity, this.dataList);
@@ -304,7 +305,7 @@ public class DetailLivingPicFragment extends AppBaseFragment implements ListView
       this.mdProLivingProgressbar.setIndicatorColor(this.dialogColor);
       this.footerView.setTheme(this.dialogColor, this.app.isDarkMode);
       if (this.initialLoad) {
-         this.mdProLivingProgressbar.setVisibility(0);
+         this.mdProLivingProgressbar.setVisibility(View.VISIBLE);
       }
 
       // The footer switches to its loading text only when more pages are expected.
