@@ -104,8 +104,8 @@ public class ImageGalleryFragment extends AppBaseFragment {
          // "x.gif" and "x.GIF" take the GIF branch below, while "x.Gif" is treated as a still
          // image.
          if (!url.endsWith(".gif") && !url.endsWith("GIF")) {
-            this.imgDetailImageviewGif.setVisibility(8);
-            this.imgDetailImageview.setVisibility(0);
+            this.imgDetailImageviewGif.setVisibility(View.GONE);
+            this.imgDetailImageview.setVisibility(View.VISIBLE);
             if (this.themeData.themeGray == 1) {
                // Saturation 0 turns every pixel gray. This is applied when themeGray == 1.
                ColorMatrix cm = new ColorMatrix();
@@ -117,12 +117,12 @@ public class ImageGalleryFragment extends AppBaseFragment {
             // Without Wi-Fi only the placeholder drawable is shown and the image is not fetched.
             if (!this.themeData.isWiFi) {
                this.imgDetailImageview.setImageDrawable(this.context.getResources().getDrawable(R.drawable.list_image_default_header_viewpage_image));
-               this.contentInitProgressbar.setVisibility(8);
+               this.contentInitProgressbar.setVisibility(View.GONE);
             } else {
                ((RequestBuilder)Glide.with(this).load(url).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(new SimpleTarget() {
                   public void showDrawable(Drawable drawable, Transition glideAnimation) {
                      ImageGalleryFragment.this.imgDetailImageview.setImageDrawable(drawable);
-                     ImageGalleryFragment.this.contentInitProgressbar.setVisibility(8);
+                     ImageGalleryFragment.this.contentInitProgressbar.setVisibility(View.GONE);
                   }
 
                   @Override
@@ -132,14 +132,14 @@ public class ImageGalleryFragment extends AppBaseFragment {
 
                   @Override
                   public void onLoadFailed(Drawable errorDrawable) {
-                     ImageGalleryFragment.this.contentInitProgressbar.setVisibility(8);
+                     ImageGalleryFragment.this.contentInitProgressbar.setVisibility(View.GONE);
                   }
                });
             }
          } else {
             Logger.d(this.tag, this.tag + "-1-url-" + url);
-            this.imgDetailImageviewGif.setVisibility(0);
-            this.imgDetailImageview.setVisibility(8);
+            this.imgDetailImageviewGif.setVisibility(View.VISIBLE);
+            this.imgDetailImageview.setVisibility(View.GONE);
             if (this.themeData.themeGray == 1) {
                ColorMatrix cm = new ColorMatrix();
                cm.setSaturation(0.0F);
@@ -155,13 +155,13 @@ public class ImageGalleryFragment extends AppBaseFragment {
             ((RequestBuilder)Glide.with(this).load(url).listener(new RequestListener() {
                @Override
                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
-                  ImageGalleryFragment.this.contentInitProgressbar.setVisibility(8);
+                  ImageGalleryFragment.this.contentInitProgressbar.setVisibility(View.GONE);
                   return false;
                }
 
                @Override
                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
-                  ImageGalleryFragment.this.contentInitProgressbar.setVisibility(8);
+                  ImageGalleryFragment.this.contentInitProgressbar.setVisibility(View.GONE);
                   return false;
                }
             }).diskCacheStrategy(DiskCacheStrategy.RESOURCE)).into(this.imgDetailImageviewGif);

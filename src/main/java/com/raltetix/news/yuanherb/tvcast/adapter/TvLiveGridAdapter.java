@@ -99,9 +99,9 @@ public class TvLiveGridAdapter extends ThemedListAdapter {
         // When program info exists, the badge is hidden only if both title and createTime are
         // null.
         if (columnBean.nowSvgInfo != null) {
-            viewHolder.live_state_d.setVisibility(0);
+            viewHolder.live_state_d.setVisibility(View.VISIBLE);
             if (columnBean.nowSvgInfo.getTitle() == null && columnBean.nowSvgInfo.getCreateTime() == null) {
-                viewHolder.live_state_d.setVisibility(8);
+                viewHolder.live_state_d.setVisibility(View.GONE);
             }
             viewHolder.liveNowInfo.setText(columnBean.nowSvgInfo.getTitle());
             viewHolder.liveName.setText(columnBean.getColumnName());
@@ -124,7 +124,7 @@ public class TvLiveGridAdapter extends ThemedListAdapter {
         } else {
             // Without program info the texts are cleared, so a recycled row does not keep the
             // previous row's values.
-            viewHolder.live_state_d.setVisibility(8);
+            viewHolder.live_state_d.setVisibility(View.GONE);
             viewHolder.liveName.setText(columnBean.getColumnName());
             viewHolder.liveNowInfo.setText("");
             viewHolder.liveTime.setText("");
@@ -132,7 +132,7 @@ public class TvLiveGridAdapter extends ThemedListAdapter {
         // This check runs last, so a non-empty liveAddress shows the badge whatever the branches
         // above decided.
         if (columnBean.liveAddress != null && !columnBean.liveAddress.equals("")) {
-            viewHolder.live_state_d.setVisibility(0);
+            viewHolder.live_state_d.setVisibility(View.VISIBLE);
         }
         return view;
     }
