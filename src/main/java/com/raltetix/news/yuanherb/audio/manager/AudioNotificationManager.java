@@ -128,7 +128,7 @@ public class AudioNotificationManager implements PlaybackListener {
         return AudioPlayerManager.isRequestFailed && !AudioPlayerManager.isNoAudioData ? "" : AudioPlayerManager.getInstance().getPlaylist().get(AudioPlayerManager.playIndex).getTitle();
     }
 
-    private void showNotification(boolean z, Bitmap bitmap) {
+    private void showNotification(boolean withCover, Bitmap bitmap) {
         NotificationManager notificationManager = (NotificationManager) ReaderApplication.getInstace().getSystemService(Context.NOTIFICATION_SERVICE);
         if (notification == null) {
             notification = new Notification();
@@ -193,33 +193,33 @@ public class AudioNotificationManager implements PlaybackListener {
             broadcast = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 11, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         remoteViews.setOnClickPendingIntent(R.id.stopImageView, broadcast);
-        Intent intent2 = new Intent("NotificationClickReceiver").setPackage(ReaderApplication.getInstace().getPackageName());
-        intent2.putExtra("action_type", "audio_next");
-        PendingIntent broadcast2;
+        Intent nextIntent = new Intent("NotificationClickReceiver").setPackage(ReaderApplication.getInstace().getPackageName());
+        nextIntent.putExtra("action_type", "audio_next");
+        PendingIntent nextBroadcast;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            broadcast2 = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, intent2, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            nextBroadcast = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
-            broadcast2 = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, intent2, PendingIntent.FLAG_UPDATE_CURRENT);
+            nextBroadcast = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 22, nextIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        remoteViews.setOnClickPendingIntent(R.id.nextImageView, broadcast2);
-        Intent intent3 = new Intent("NotificationClickReceiver").setPackage(ReaderApplication.getInstace().getPackageName());
-        intent3.putExtra("action_type", "audio_last");
-        PendingIntent broadcast3;
+        remoteViews.setOnClickPendingIntent(R.id.nextImageView, nextBroadcast);
+        Intent previousIntent = new Intent("NotificationClickReceiver").setPackage(ReaderApplication.getInstace().getPackageName());
+        previousIntent.putExtra("action_type", "audio_last");
+        PendingIntent previousBroadcast;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            broadcast3 = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, intent3, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            previousBroadcast = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
-            broadcast3 = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, intent3, PendingIntent.FLAG_UPDATE_CURRENT);
+            previousBroadcast = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 33, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        remoteViews.setOnClickPendingIntent(R.id.lastImageView, broadcast3);
-        Intent intent4 = new Intent("NotificationClickReceiver").setPackage(ReaderApplication.getInstace().getPackageName());
-        intent4.putExtra("action_type", "audio_notification_cancelled");
-        PendingIntent broadcast4;
+        remoteViews.setOnClickPendingIntent(R.id.lastImageView, previousBroadcast);
+        Intent closeIntent = new Intent("NotificationClickReceiver").setPackage(ReaderApplication.getInstace().getPackageName());
+        closeIntent.putExtra("action_type", "audio_notification_cancelled");
+        PendingIntent closeBroadcast;
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            broadcast4 = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, intent4, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+            closeBroadcast = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         } else {
-            broadcast4 = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, intent4, PendingIntent.FLAG_UPDATE_CURRENT);
+            closeBroadcast = PendingIntent.getBroadcast(ReaderApplication.getInstace(), 44, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
-        remoteViews.setOnClickPendingIntent(R.id.audio_close_btn, broadcast4);
+        remoteViews.setOnClickPendingIntent(R.id.audio_close_btn, closeBroadcast);
         showNotification(withCover, cover);
     }
 
@@ -234,20 +234,20 @@ public class AudioNotificationManager implements PlaybackListener {
     }
 
     @Override
-    public void CanPlayLast(boolean z) {
+    public void CanPlayLast(boolean canPlay) {
     }
 
     @Override
-    public void CanPlayNext(boolean z) {
+    public void CanPlayNext(boolean canPlay) {
     }
 
     @Override
-    public void articleRecall(int i, String errorMessage) {
+    public void articleRecall(int articleId, String errorMessage) {
         postNotificationUpdate(AudioPlayerManager.floatingFlag);
     }
 
     @Override
-    public void bufferListener(long j) {
+    public void bufferListener(long buffer) {
     }
 
     @Override
@@ -255,7 +255,7 @@ public class AudioNotificationManager implements PlaybackListener {
     }
 
     @Override
-    public void firstFrameStart(int i) {
+    public void firstFrameStart(int time) {
         updatePlayState(true);
     }
 
@@ -324,12 +324,12 @@ public class AudioNotificationManager implements PlaybackListener {
     public void playingArticleData(AudioArticleBean audioArticleBean) {
     }
 
-    public void updatePlayState(boolean z) {
+    public void updatePlayState(boolean isPlaying) {
         if (AudioPlayerManager.getInstance().isFloatingShown) {
             return;
         }
         if (remoteViews != null) {
-            if (AudioPlayerManager.isNoAudioData || !(z || AudioPlayerManager.playState == AudioPlayerManager.PlayState.Playing)) {
+            if (AudioPlayerManager.isNoAudioData || !(isPlaying || AudioPlayerManager.playState == AudioPlayerManager.PlayState.Playing)) {
                 remoteViews.setImageViewResource(R.id.stopImageView, R.drawable.audio_notif_start);
             } else {
                 remoteViews.setImageViewResource(R.id.stopImageView, R.drawable.audio_notif_pause);
@@ -340,10 +340,10 @@ public class AudioNotificationManager implements PlaybackListener {
         }
     }
 
-    public void postNotificationUpdate(boolean z) {
+    public void postNotificationUpdate(boolean withCover) {
         Activity activity = AudioPlayerManager.activity;
         if (activity != null) {
-            activity.runOnUiThread(new NotificationUpdateTask(this, z));
+            activity.runOnUiThread(new NotificationUpdateTask(this, withCover));
         }
     }
 
