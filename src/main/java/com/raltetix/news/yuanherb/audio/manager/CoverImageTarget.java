@@ -9,8 +9,8 @@ import com.bumptech.glide.request.transition.Transition;
 class CoverImageTarget extends SimpleTarget {
     final NotificationUpdateTask task;
 
-    CoverImageTarget(NotificationUpdateTask task, int i, int i2) {
-        super(i, i2);
+    CoverImageTarget(NotificationUpdateTask task, int width, int height) {
+        super(width, height);
         this.task = task;
     }
 
@@ -25,7 +25,7 @@ class CoverImageTarget extends SimpleTarget {
     }
 
     @Override
-    public void onResourceReady(Object obj, Transition transition) {
-        onCoverLoaded((Bitmap) obj, transition);
+    public void onResourceReady(Object resource, Transition transition) {
+        onCoverLoaded((Bitmap) resource, transition);
     }
 }
