@@ -596,7 +596,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
      * A downloaded file has nothing to buffer, so secondary progress stays at 0.
      */
     @Override
-    public void bufferListener(long l) {
+    public void bufferListener(long buffer) {
         if (checkIsDestroy()) {
             return;
         }
@@ -604,7 +604,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
             audio_seek_bak.setSecondaryProgress(0);
 
         } else {
-            audio_seek_bak.setSecondaryProgress((int) l);
+            audio_seek_bak.setSecondaryProgress((int) buffer);
         }
     }
 
