@@ -496,21 +496,21 @@ public class EPaperLayoutFragment extends BaseFragment {
                                                                 layoutParams.height = maxHeight;
                                                                 layoutParams.width = newWidth;
                                                                 EPaperLayoutFragment.this.pageViews[0].setLayoutParams(layoutParams);
-                                                                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams)EPaperLayoutFragment.this.viewPager.getLayoutParams();
-                                                                layoutParams1.height = maxHeight;
-                                                                layoutParams1.width = newWidth;
+                                                                LinearLayout.LayoutParams pagerParams = (LinearLayout.LayoutParams)EPaperLayoutFragment.this.viewPager.getLayoutParams();
+                                                                pagerParams.height = maxHeight;
+                                                                pagerParams.width = newWidth;
                                                                 EPaperLayoutFragment.this.sizeAdjusted = true;
-                                                                EPaperLayoutFragment.this.viewPager.setLayoutParams(layoutParams1);
+                                                                EPaperLayoutFragment.this.viewPager.setLayoutParams(pagerParams);
                                                             } else {
                                                                 ViewGroup.LayoutParams layoutParams = EPaperLayoutFragment.this.pageViews[0].getLayoutParams();
                                                                 layoutParams.height = iCalcHeight;
                                                                 layoutParams.width = iWidth;
                                                                 EPaperLayoutFragment.this.pageViews[0].setLayoutParams(layoutParams);
-                                                                LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams)EPaperLayoutFragment.this.viewPager.getLayoutParams();
-                                                                layoutParams1.height = iCalcHeight;
-                                                                layoutParams1.width = iWidth;
+                                                                LinearLayout.LayoutParams pagerParams = (LinearLayout.LayoutParams)EPaperLayoutFragment.this.viewPager.getLayoutParams();
+                                                                pagerParams.height = iCalcHeight;
+                                                                pagerParams.width = iWidth;
                                                                 EPaperLayoutFragment.this.sizeAdjusted = true;
-                                                                EPaperLayoutFragment.this.viewPager.setLayoutParams(layoutParams1);
+                                                                EPaperLayoutFragment.this.viewPager.setLayoutParams(pagerParams);
                                                             }
 
                                                             // Stores maxHeight for page 0, not the fitted height
@@ -822,7 +822,7 @@ public class EPaperLayoutFragment extends BaseFragment {
         }
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // Keeps the parent from intercepting touches while a page scrolls.
             EPaperLayoutFragment.this.viewPager.getParent().requestDisallowInterceptTouchEvent(true);
         }
@@ -956,8 +956,8 @@ public class EPaperLayoutFragment extends BaseFragment {
      */
     class PageAdapter extends PagerAdapter {
         @Override
-        public boolean isViewFromObject(View view, Object arg1) {
-            return view == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -181,10 +181,10 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
         Drawable drawable = getResources().getDrawable(icon);
         // mutate() gives the white-tinted copy its own state, so the plain drawable keeps its
         // original colors.
-        Drawable drawable1 = getResources().getDrawable(icon).mutate();
-        drawable1.setColorFilter(0xffffffff, PorterDuff.Mode.SRC_IN);
-        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, drawable1);
-        stateListDrawable.addState(new int[]{android.R.attr.state_checked}, drawable1);
+        Drawable whiteDrawable = getResources().getDrawable(icon).mutate();
+        whiteDrawable.setColorFilter(0xffffffff, PorterDuff.Mode.SRC_IN);
+        stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, whiteDrawable);
+        stateListDrawable.addState(new int[]{android.R.attr.state_checked}, whiteDrawable);
         stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, drawable);
         stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, drawable);
         // setCompoundDrawables does not set bounds itself. Without them the icon would not be
@@ -361,8 +361,8 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
 
             if (app.isDarkMode) {
                 triangle.setColor(getResources().getColor(R.color.card_bg_color_dark));
-                GradientDrawable drawable01 = (GradientDrawable) topLayout.getBackground();
-                drawable01.setColor(getResources().getColor(R.color.card_bg_color_dark));
+                GradientDrawable topBackground = (GradientDrawable) topLayout.getBackground();
+                topBackground.setColor(getResources().getColor(R.color.card_bg_color_dark));
                 GradientDrawable drawable = (GradientDrawable) calendarView.getBackground();
                 drawable.setColor(getResources().getColor(R.color.card_bg_color_dark));
             }
@@ -924,12 +924,12 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
                 if (ClickUtils.isFastClick()) {
                     break;
                 }
-                Intent intent2 = new Intent();
+                Intent intent = new Intent();
                 String columnId = "0";
-                intent2.putExtra("columnId", columnId);
-                intent2.putExtra("fromEaperSearch", true);
-                intent2.setClass(getContext(), SearchNewsActivity.class);
-                getContext().startActivity(intent2);
+                intent.putExtra("columnId", columnId);
+                intent.putExtra("fromEaperSearch", true);
+                intent.setClass(getContext(), SearchNewsActivity.class);
+                getContext().startActivity(intent);
                 break;
             case R.id.share_img:
                 if (ClickUtils.isFastClick()) {

@@ -529,7 +529,7 @@ public class EpaperLayoutFragment extends BaseFragment {
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrolled(int i, float v, int i1) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // This keeps parent containers from taking over while a page is scrolling.
             viewPager.getParent().requestDisallowInterceptTouchEvent(true);
         }

@@ -807,13 +807,13 @@ public class EpaperNewsDetailService extends Service {
             if (DeviceUtils.supportsScrollChangeListener()) {
                 mWebView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                     @Override
-                    public void onScrollChange(View v, int i, int i1, int i2, int i3) {
+                    public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                         scrollMaxOffset = (mWebView.getContentHeight() * mWebView.getScale()) - mWebView.getHeight();
 
-                        if ((float) i1 + 100 > scrollMaxOffset) {
+                        if ((float) scrollY + 100 > scrollMaxOffset) {
                             scrollProgress = (float) 1;
                         } else {
-                            scrollProgress = (float) i1 / scrollMaxOffset;
+                            scrollProgress = (float) scrollY / scrollMaxOffset;
                         }
 
                         if (String.valueOf(scrollProgress).length() > 4) {
@@ -1317,11 +1317,11 @@ public class EpaperNewsDetailService extends Service {
         }
 
         private String buildShareUrl() {
-            String str = ServerConfig.getInstance().getBaseUrl() + "/epaper_detail?newsid=" + newsId + "_hyrb";
+            String shareUrl = ServerConfig.getInstance().getBaseUrl() + "/epaper_detail?newsid=" + newsId + "_hyrb";
             if (shareAbstract == null || shareAbstract.toString().equals("")) {
                 shareAbstract = getResources().getString(R.string.share_left_text) + "示例" + getResources().getString(R.string.share_right_text);
             }
-            return str;
+            return shareUrl;
         }
 
         public void getObraRexDy(ObraRexDyBean dto) {
@@ -1412,9 +1412,9 @@ public class EpaperNewsDetailService extends Service {
             }
 
             @Override
-            public void onCompleted(SpeechError arg0) {
+            public void onCompleted(SpeechError error) {
 
-                if (arg0 == null) {
+                if (error == null) {
                     Logger.debug(TAG_LOG, TAG_LOG + ",onCompleted-currentIndexP:" + currentIndexP + " ,sum: " + (ttsSingleParas.size() - 1));
                     clearTtsHighlight();//播放段落完成取消段落高亮
                     currentIndexP = currentIndexP + 1;
@@ -1429,7 +1429,7 @@ public class EpaperNewsDetailService extends Service {
                         stopTtsPlayback();
                     }
                 } else {
-                    ToastUtils.show(arg0.getPlainDescription(true));
+                    ToastUtils.show(error.getPlainDescription(true));
                 }
                 ttsActive = false;
             }
@@ -1691,9 +1691,9 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Override
-        public void refreshView(Object obj) {
+        public void refreshView(Object article) {
 
-            newsDetail = (NewsDetailResponse) obj;
+            newsDetail = (NewsDetailResponse) article;
             String localPage = "file://" + getApplicationContext().getFilesDir() + "/FounderReader/localClientTemplate/";
             if (articleType != null && articleType.equals("65")) {
                 templateUrl = localPage + "food_template.html";
