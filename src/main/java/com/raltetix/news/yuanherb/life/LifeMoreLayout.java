@@ -128,7 +128,7 @@ public class LifeMoreLayout extends LinearLayout {
         // item中的点击响应监听器
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 点击会跳转到对应的“更多”内容
                 NewColumn column = (NewColumn) items.get(position);
                 NavigationHelper.openColumnItem(activity, context, column);
