@@ -30,11 +30,11 @@ class ArticleJumpCallback implements DataCallback {
     }
 
     @Override
-    public void onFail(Object obj) {
-        handleFail((String) obj);
+    public void onFail(Object message) {
+        handleFail((String) message);
     }
 
-    public void handleFail(String data2) {
+    public void handleFail(String message) {
         Logger.debug("mazt", "获取文章类型onFail");
     }
 
@@ -90,7 +90,7 @@ class ArticleJumpCallback implements DataCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        handleSuccess((String) obj);
+    public void onSuccess(Object result) {
+        handleSuccess((String) result);
     }
 }

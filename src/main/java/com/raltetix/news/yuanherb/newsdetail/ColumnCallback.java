@@ -54,16 +54,16 @@ class ColumnCallback implements DataCallback {
     }
 
     @Override
-    public void onFail(Object obj) {
+    public void onFail(Object message) {
         // The payload must be a String; any other type makes this cast throw before handleFail
         // runs.
-        handleFail((String) obj);
+        handleFail((String) message);
     }
 
     /**
      * Failures are dropped here: nothing is shown and no navigation happens.
      */
-    public void handleFail(String data2) {
+    public void handleFail(String message) {
     }
 
     // Opens the screen that matches the loaded column's style.
@@ -310,14 +310,14 @@ class ColumnCallback implements DataCallback {
                         + "\",\"section_source\":\"" + "新闻图文列表栏" + "\"}";
                 this.handler.detailActivity.clientInfoUploader.uploadIfAgreed("news_page_click", json7);
             }
-            Intent intent7 = new Intent();
-            Bundle bundle7 = new Bundle();
+            Intent intent = new Intent();
+            Bundle bundle = new Bundle();
             // This screen receives the id as a String under "columnID".
-            bundle7.putString("columnID", column.columnID + "");
-            bundle7.putString("title", column.getColumnName());
-            intent7.putExtras(bundle7);
-            intent7.setClass(this.handler.detailActivity.mContext, AudioListActivity.class);
-            this.handler.detailActivity.mContext.startActivity(intent7);
+            bundle.putString("columnID", column.columnID + "");
+            bundle.putString("title", column.getColumnName());
+            intent.putExtras(bundle);
+            intent.setClass(this.handler.detailActivity.mContext, AudioListActivity.class);
+            this.handler.detailActivity.mContext.startActivity(intent);
         }
     }
 
@@ -326,8 +326,8 @@ class ColumnCallback implements DataCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         // Same String requirement as onFail.
-        handleSuccess((String) obj);
+        handleSuccess((String) result);
     }
 }

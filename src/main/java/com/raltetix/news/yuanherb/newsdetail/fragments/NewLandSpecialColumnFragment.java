@@ -551,8 +551,8 @@ public class NewLandSpecialColumnFragment extends BaseFragment
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                onResult((String) obj);
+            public void onSuccess(Object result) {
+                onResult((String) result);
             }
 
             public void onFailure(String message) {
@@ -560,8 +560,8 @@ public class NewLandSpecialColumnFragment extends BaseFragment
             }
 
             @Override
-            public void onFail(Object obj) {
-                onFailure((String) obj);
+            public void onFail(Object message) {
+                onFailure((String) message);
             }
 
             public void onResult(String result) {
@@ -609,16 +609,16 @@ public class NewLandSpecialColumnFragment extends BaseFragment
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                onResult((String) obj);
+            public void onSuccess(Object result) {
+                onResult((String) result);
             }
 
             public void onFailure(String message) {
             }
 
             @Override
-            public void onFail(Object obj) {
-                onFailure((String) obj);
+            public void onFail(Object message) {
+                onFailure((String) message);
             }
 
             public void onResult(String result) {

@@ -66,8 +66,8 @@ public class EventReporter {
             }
 
             @Override
-            public void onFail(Object obj) {
-                String exception = (String) obj;
+            public void onFail(Object message) {
+                String exception = (String) message;
                 onRetry(exception);
             }
 
@@ -76,8 +76,8 @@ public class EventReporter {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                String appToken = (String) obj;
+            public void onSuccess(Object result) {
+                String appToken = (String) result;
                 sendEvent(appToken);
             }
 
@@ -199,8 +199,8 @@ public class EventReporter {
             }
 
             @Override
-            public void onFail(Object obj) {
-                String exception = (String) obj;
+            public void onFail(Object message) {
+                String exception = (String) message;
                 onRetry(exception);
             }
 
@@ -209,8 +209,8 @@ public class EventReporter {
             }
 
             @Override
-            public void onSuccess(Object obj) {
-                String appToken = (String) obj;
+            public void onSuccess(Object result) {
+                String appToken = (String) result;
                 sendEvent(appToken);
             }
 

@@ -37,15 +37,15 @@ class ObraRexRequester implements DataCallback {
     }
 
     @Override
-    public void onFail(Object obj) {
+    public void onFail(Object message) {
         // The failure payload must be a String, or this cast throws.
-        String exception = (String) obj;
+        String exception = (String) message;
         retryFetch(exception);
     }
 
     @Override
-    public void onSuccess(Object obj) {
-        String appToken = (String) obj;
+    public void onSuccess(Object result) {
+        String appToken = (String) result;
         requestObraRex(appToken);
     }
 
