@@ -1274,7 +1274,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements ArticleV
                     tabLayout.setupWithViewPager(columnViewPager);
                     columnViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                         @Override
-                        public void onPageScrolled(int i, float v, int i1) {
+                        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
                         }
 
