@@ -336,9 +336,9 @@ public class NewsDetailService extends Service {
 
         public class TtsJsBridge {
             @JavascriptInterface
-            public void getJsonStr(String str) {
-                if (!StringUtils.isNullOrEmpty(str)) {
-                    parseDetailResponse(str);
+            public void getJsonStr(String json) {
+                if (!StringUtils.isNullOrEmpty(json)) {
+                    parseDetailResponse(json);
                 }
             }
 
@@ -560,10 +560,10 @@ public class NewsDetailService extends Service {
                     ((LinearLayout.LayoutParams) layoutParams).weight = 2.5f;
                     comment_publish_layout1.setLayoutParams(layoutParams);
                 }
-                final ViewGroup.LayoutParams layoutParams1 = img_back.getLayoutParams();
-                layoutParams1.height = layoutParams1.width = DensityUtils.dpToPx(mContext, 24.0F);
+                final ViewGroup.LayoutParams backParams = img_back.getLayoutParams();
+                backParams.height = backParams.width = DensityUtils.dpToPx(mContext, 24.0F);
                 img_back.setPadding(DensityUtils.dpToPx(mContext, 5.0F), 0, 0, 0);
-                img_back.setLayoutParams(layoutParams1);
+                img_back.setLayoutParams(backParams);
             }
         }
 
@@ -646,15 +646,15 @@ public class NewsDetailService extends Service {
                 layout_praise.setGravity(Gravity.LEFT);
                 share_parent_layout.setGravity(Gravity.LEFT);
 
-                final ViewGroup.LayoutParams layoutParams1 = collectBtn.getLayoutParams();
-                if (layoutParams1 instanceof FrameLayout.LayoutParams) {
-                    ((FrameLayout.LayoutParams) layoutParams1).gravity = Gravity.LEFT;
-                    collectBtn.setLayoutParams(layoutParams1);
+                final ViewGroup.LayoutParams collectParams = collectBtn.getLayoutParams();
+                if (collectParams instanceof FrameLayout.LayoutParams) {
+                    ((FrameLayout.LayoutParams) collectParams).gravity = Gravity.LEFT;
+                    collectBtn.setLayoutParams(collectParams);
                 }
-                final ViewGroup.LayoutParams layoutParams2 = collectCancleBtn.getLayoutParams();
-                if (layoutParams2 instanceof FrameLayout.LayoutParams) {
-                    ((FrameLayout.LayoutParams) layoutParams2).gravity = Gravity.LEFT;
-                    collectCancleBtn.setLayoutParams(layoutParams2);
+                final ViewGroup.LayoutParams cancelCollectParams = collectCancleBtn.getLayoutParams();
+                if (cancelCollectParams instanceof FrameLayout.LayoutParams) {
+                    ((FrameLayout.LayoutParams) cancelCollectParams).gravity = Gravity.LEFT;
+                    collectCancleBtn.setLayoutParams(cancelCollectParams);
                 }
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) comment_publish_layout1.getLayoutParams();
                 marginLayoutParams.rightMargin = DensityUtils.dpToPx(mContext, 15.0F);
@@ -1291,11 +1291,11 @@ public class NewsDetailService extends Service {
 
         Pattern amountPattern;
 
-        public void payCallback(boolean f, String str) {
-            Logger.i(TAG_LOG, "payCallback:" + str);
+        public void payCallback(boolean success, String result) {
+            Logger.i(TAG_LOG, "payCallback:" + result);
             if (mWebView != null) {
                 pendingPageInit = false;
-                mWebView.loadUrl("javascript: appreciateResult('" + escapeJsString(str) + "')", WebViewUtils.buildRefererHeader(mWebView.getUrl()));
+                mWebView.loadUrl("javascript: appreciateResult('" + escapeJsString(result) + "')", WebViewUtils.buildRefererHeader(mWebView.getUrl()));
             }
         }
 
