@@ -144,17 +144,17 @@ class WebViewClientHandler extends WebViewCustomClient {
                 }
             } else if (url.toLowerCase().contains("checkuserlogin")) {
                 if (!UserAccountManager.loggedIn) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putBoolean("isdetail", true);
-                    new OneKeyLoginHelper2(this.detailActivity, this.detailActivity.mContext, bundle1);
+                    Bundle loginExtras = new Bundle();
+                    loginExtras.putBoolean("isdetail", true);
+                    new OneKeyLoginHelper2(this.detailActivity, this.detailActivity.mContext, loginExtras);
                 } else if (this.detailActivity.getAccountInfo() != null &&
                         this.detailActivity.getAccountInfo().getuType() > 0 &&
                         StringUtils.isEmpty(this.detailActivity.getAccountInfo().getMobile()) &&
                         ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putBoolean("isBingPhone", true);
-                    bundle1.putBoolean("isChangePhone", false);
-                    new OneKeyLoginHelper2(this.detailActivity, this.detailActivity.mContext, bundle1, true);
+                    Bundle loginExtras = new Bundle();
+                    loginExtras.putBoolean("isBingPhone", true);
+                    loginExtras.putBoolean("isChangePhone", false);
+                    new OneKeyLoginHelper2(this.detailActivity, this.detailActivity.mContext, loginExtras, true);
                 }
                 this.detailActivity.loadAccountToWeb();
             } else {
@@ -165,12 +165,12 @@ class WebViewClientHandler extends WebViewCustomClient {
                     }
                     if (StringUtils.isDownfileLink(url)) {
                         String newsid = url.replace("downfile:///", "").replace("downfile://", "").replace("downfile:/", "");
-                        Intent intent4 = new Intent(this.detailActivity.mContext, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
+                        Intent detailIntent = new Intent(this.detailActivity.mContext, LinkAndAdvDetailService.LinkNewsDetailActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("newsLink", newsid);
                         bundle.putBoolean("isFxElecBookUrl", true);
-                        intent4.putExtras(bundle);
-                        this.detailActivity.mContext.startActivity(intent4);
+                        detailIntent.putExtras(bundle);
+                        this.detailActivity.mContext.startActivity(detailIntent);
                         return true;
                     }
                     String[] split12 = url.split("http:");
@@ -178,10 +178,10 @@ class WebViewClientHandler extends WebViewCustomClient {
                         Logger.info("downfile", "downfile：" + split12[1]);
                         try {
                             Uri contentUri = Uri.parse("http:" + split12[1]);
-                            Intent intent6 = new Intent("android.intent.action.VIEW", contentUri);
-                            this.detailActivity.startActivity(intent6);
-                        } catch (Exception e3) {
-                            Logger.info("downfile", "downfile error：" + e3);
+                            Intent viewIntent = new Intent("android.intent.action.VIEW", contentUri);
+                            this.detailActivity.startActivity(viewIntent);
+                        } catch (Exception e) {
+                            Logger.info("downfile", "downfile error：" + e);
                         }
                     } else {
                         String[] split2 = url.split("https:");
@@ -189,10 +189,10 @@ class WebViewClientHandler extends WebViewCustomClient {
                             Logger.info("downfile", "downfile：" + split2[1]);
                             try {
                                 Uri contentUri = Uri.parse("https:" + split2[1]);
-                                Intent intent8 = new Intent("android.intent.action.VIEW", contentUri);
-                                this.detailActivity.startActivity(intent8);
-                            } catch (Exception e4) {
-                                Logger.info("downfile", "downfile error：" + e4);
+                                Intent viewIntent = new Intent("android.intent.action.VIEW", contentUri);
+                                this.detailActivity.startActivity(viewIntent);
+                            } catch (Exception e) {
+                                Logger.info("downfile", "downfile error：" + e);
                             }
                         }
                     }
@@ -295,17 +295,17 @@ class WebViewClientHandler extends WebViewCustomClient {
                                 this.detailActivity.getAccountInfo().getuType() > 0 &&
                                 StringUtils.isEmpty(this.detailActivity.getAccountInfo().getMobile()) &&
                                 ReaderApplication.getInstace().configBean.UserCenterSetting.isMustBingPhone) {
-                            Bundle bundle1 = new Bundle();
-                            bundle1.putBoolean("isBingPhone", true);
-                            bundle1.putBoolean("isChangePhone", false);
-                            new OneKeyLoginHelper2(this.detailActivity, this.detailActivity.mContext, bundle1, true);
+                            Bundle loginExtras = new Bundle();
+                            loginExtras.putBoolean("isBingPhone", true);
+                            loginExtras.putBoolean("isChangePhone", false);
+                            new OneKeyLoginHelper2(this.detailActivity, this.detailActivity.mContext, loginExtras, true);
                         }
                         this.detailActivity.showPayDialog();
                     } else {
-                        Bundle bundle1 = new Bundle();
-                        bundle1.putBoolean("isdetail", true);
-                        bundle1.putBoolean("isRedirectLogin", true);
-                        new OneKeyLoginHelper2(this.detailActivity, this.detailActivity.mContext, bundle1);
+                        Bundle loginExtras = new Bundle();
+                        loginExtras.putBoolean("isdetail", true);
+                        loginExtras.putBoolean("isRedirectLogin", true);
+                        new OneKeyLoginHelper2(this.detailActivity, this.detailActivity.mContext, loginExtras);
                     }
                 } else if (url.contains("apparticalpaylist://")) {
                     if (ClickUtils.isFastClick()) {
@@ -317,16 +317,16 @@ class WebViewClientHandler extends WebViewCustomClient {
                 } else if (url.contains("showCommentPage")) {
                     this.detailActivity.gotoCommentActivity(false);
                 } else if (url.contains("openSubColumnDetail".toLowerCase())) {
-                    Intent intent3;
+                    Intent subDetailIntent;
                     if (ReaderApplication.getInstace().configBean.DetailsSetting.Subscribe_style == 0) {
-                        intent3 = new Intent(this.detailActivity.mContext, SubDetailActivityK.class);
+                        subDetailIntent = new Intent(this.detailActivity.mContext, SubDetailActivityK.class);
                     } else {
-                        intent3 = new Intent(this.detailActivity.mContext, NewSubDetailActivityK.class);
+                        subDetailIntent = new Intent(this.detailActivity.mContext, NewSubDetailActivityK.class);
                     }
-                    intent3.putExtra("click_from", "service_h5");
+                    subDetailIntent.putExtra("click_from", "service_h5");
                     String cid = this.detailActivity.detailResponse != null ? this.detailActivity.detailResponse.columnID + "" : str;
-                    intent3.putExtra("cid", cid);
-                    intent3.putExtra("logourl", this.detailActivity.logoUrl);
+                    subDetailIntent.putExtra("cid", cid);
+                    subDetailIntent.putExtra("logourl", this.detailActivity.logoUrl);
                     String subscribeFlag = this.detailActivity.subscribeFlag;
 
                     // the userID passed in the link takes precedence over the stored one
@@ -337,8 +337,8 @@ class WebViewClientHandler extends WebViewCustomClient {
                         if (split131 != null && split131.length > 1)
                             subscribeFlag = split131[0];
                     }
-                    intent3.putExtra("userID", subscribeFlag);
-                    this.detailActivity.startActivity(intent3);
+                    subDetailIntent.putExtra("userID", subscribeFlag);
+                    this.detailActivity.startActivity(subDetailIntent);
                 } else {
                     if (ClickUtils.isFastClick()) {
                         return true;
@@ -362,9 +362,9 @@ class WebViewClientHandler extends WebViewCustomClient {
                             extras.putInt("ty", type);
                             extras.putString("link", url);
                             extras.putInt("liveMode", liveMode);
-                            Intent intent5 = this.detailActivity.getActivityFromLinkType(extras);
-                            if (intent5 != null) {
-                                this.detailActivity.startActivity(intent5);
+                            Intent linkIntent = this.detailActivity.getActivityFromLinkType(extras);
+                            if (linkIntent != null) {
+                                this.detailActivity.startActivity(linkIntent);
                             }
                         }
                     } else if (url.contains("column_view") || url.contains("topicColumn") || url.contains("audioInfo") || url.contains("detailsvd") || url.contains("activeInfo") || url.contains("news_detail") || url.contains("special_detail") || url.contains("live_detail") || url.contains("link_detail")) {
@@ -468,7 +468,7 @@ class WebViewClientHandler extends WebViewCustomClient {
                                 try {
                                     String[] split = JsonHelper.getStringValue(parsedUrl, "newsid").split("_");
                                     this.detailActivity.articleId = Integer.valueOf(split[0]);
-                                } catch (Exception e2) {
+                                } catch (Exception e) {
                                     this.detailActivity.articleId = 0;
                                 }
                             }
@@ -506,8 +506,8 @@ class WebViewClientHandler extends WebViewCustomClient {
                             if (!StringUtils.isEmpty(url) &&
                                     CommonUtils.isAllowedFileType(CommonUtils.getFileExtension(url))) {
                                 Uri contentUri = Uri.parse(url);
-                                Intent intent6 = new Intent("android.intent.action.VIEW", contentUri);
-                                this.detailActivity.startActivity(intent6);
+                                Intent viewIntent = new Intent("android.intent.action.VIEW", contentUri);
+                                this.detailActivity.startActivity(viewIntent);
                             } else if (this.detailActivity.readApp.configBean.ListFunctionSetting.isOpenIntentActivity) {
                                 if (url.contains("askPlusColumn")) {
                                     try {
@@ -525,19 +525,19 @@ class WebViewClientHandler extends WebViewCustomClient {
                                         bundles.putString("news_title", "问答");
                                         intenttps.putExtras(bundles);
                                         this.detailActivity.mContext.startActivity(intenttps);
-                                    } catch (Exception e5) {
-                                        e5.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                         Logger.debug(NewsDetailActivity.getLogTag(), NewsDetailActivity.getLogTag() + "-3333333-");
-                                        Bundle bundle2 = new Bundle();
+                                        Bundle webPageExtras = new Bundle();
 
-                                        bundle2.putString("url", url);
-                                        bundle2.putString("columnName", this.detailActivity.newsTitle);
-                                        bundle2.putInt("fileId", this.detailActivity.newsId);
-                                        bundle2.putBoolean("isShowShare", true);
-                                        bundle2.putString("imageUrl", this.detailActivity.coverImageUrl);
-                                        bundle2.putString("newsAbstract", this.detailActivity.newsAbstract);
+                                        webPageExtras.putString("url", url);
+                                        webPageExtras.putString("columnName", this.detailActivity.newsTitle);
+                                        webPageExtras.putInt("fileId", this.detailActivity.newsId);
+                                        webPageExtras.putBoolean("isShowShare", true);
+                                        webPageExtras.putString("imageUrl", this.detailActivity.coverImageUrl);
+                                        webPageExtras.putString("newsAbstract", this.detailActivity.newsAbstract);
 
-                                        NavigationHelper.openWebPage(this.detailActivity.mContext, bundle2);
+                                        NavigationHelper.openWebPage(this.detailActivity.mContext, webPageExtras);
                                     }
                                 } else if (url.contains("topicColumn")) {
                                     new StringBuilder().append("=====>").append(url);
@@ -623,8 +623,8 @@ class WebViewClientHandler extends WebViewCustomClient {
                                             intenttps.putExtras(bundles);
                                             this.detailActivity.mContext.startActivity(intenttps);
                                         }
-                                    } catch (Exception e7) {
-                                        e7.printStackTrace();
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
                                         Logger.debug(NewsDetailActivity.getLogTag(), NewsDetailActivity.getLogTag() + "-3333333-");
                                         Bundle bundles2 = new Bundle();
                                         bundles2.putString("url", topicUrl);
@@ -637,24 +637,24 @@ class WebViewClientHandler extends WebViewCustomClient {
                                     }
                                 } else {
                                     Logger.debug(NewsDetailActivity.getLogTag(), NewsDetailActivity.getLogTag() + "-3333333-");
-                                    Bundle bundle3 = new Bundle();
-                                    bundle3.putString("url", url);
-                                    bundle3.putString("columnName", this.detailActivity.newsTitle);
-                                    bundle3.putInt("fileId", this.detailActivity.newsId);
-                                    bundle3.putBoolean("isShowShare", true);
-                                    bundle3.putString("imageUrl", this.detailActivity.coverImageUrl);
-                                    bundle3.putString("newsAbstract", this.detailActivity.newsAbstract);
-                                    NavigationHelper.openWebPage(this.detailActivity.mContext, bundle3);
+                                    Bundle webPageExtras = new Bundle();
+                                    webPageExtras.putString("url", url);
+                                    webPageExtras.putString("columnName", this.detailActivity.newsTitle);
+                                    webPageExtras.putInt("fileId", this.detailActivity.newsId);
+                                    webPageExtras.putBoolean("isShowShare", true);
+                                    webPageExtras.putString("imageUrl", this.detailActivity.coverImageUrl);
+                                    webPageExtras.putString("newsAbstract", this.detailActivity.newsAbstract);
+                                    NavigationHelper.openWebPage(this.detailActivity.mContext, webPageExtras);
                                 }
                             } else {
-                                Bundle bundle4 = new Bundle();
-                                bundle4.putString("url", url);
-                                bundle4.putString("columnName", this.detailActivity.newsTitle);
-                                bundle4.putInt("fileId", this.detailActivity.newsId);
-                                bundle4.putBoolean("isShowShare", true);
-                                bundle4.putString("imageUrl", this.detailActivity.coverImageUrl);
-                                bundle4.putString("newsAbstract", this.detailActivity.newsAbstract);
-                                NavigationHelper.openWebPage(this.detailActivity.mContext, bundle4);
+                                Bundle webPageExtras = new Bundle();
+                                webPageExtras.putString("url", url);
+                                webPageExtras.putString("columnName", this.detailActivity.newsTitle);
+                                webPageExtras.putInt("fileId", this.detailActivity.newsId);
+                                webPageExtras.putBoolean("isShowShare", true);
+                                webPageExtras.putString("imageUrl", this.detailActivity.coverImageUrl);
+                                webPageExtras.putString("newsAbstract", this.detailActivity.newsAbstract);
+                                NavigationHelper.openWebPage(this.detailActivity.mContext, webPageExtras);
                             }
                         }
                     }
