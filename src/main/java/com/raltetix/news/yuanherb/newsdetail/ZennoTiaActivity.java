@@ -621,11 +621,11 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
 
             @Override
             public void onFail(Object o) {
-                String str = (String) o;
-                onFailureText(str);
+                String message = (String) o;
+                onFailureText(message);
             }
 
-            public void onFailureText(String str) {
+            public void onFailureText(String message) {
             }
 
             public void handleResponse(String response) {
@@ -882,9 +882,9 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
 
                         CharSequence sequence = descriptionBuffer.subSequence(0, end - (readApp.olderVersion ? 2 : 4));
                         String more = "...";
-                       String  str = sequence + more;
+                       String  shownText = sequence + more;
 
-                       abstractTextView.setText(str);
+                       abstractTextView.setText(shownText);
                         showMoreButton.setText(getResources().getString(R.string.special_abstract_show));
 
                         // The text button stays hidden in both branches. Only the switch image and
@@ -922,8 +922,8 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
                             int linesInAbstract = abstractTextView.getLineCount();
 
                              more = "你好";
-                            String str = descriptionBuffer + more;
-                            abstractTextView.setText(str);
+                            String shownText = descriptionBuffer + more;
+                            abstractTextView.setText(shownText);
 
                             if (linesInAbstract < abstractTextView.getLineCount()) {
                                 abstractTextView.setText(descriptionBuffer + "\n");
@@ -941,8 +941,8 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
                             int end = abstractTextView.getLayout().getLineEnd(2);
                             CharSequence sequence = descriptionBuffer.subSequence(0, end - (readApp.olderVersion ? 2: 4));
                             String more = "...";
-                            String str = sequence + more;
-                            abstractTextView.setText(str);
+                            String shownText = sequence + more;
+                            abstractTextView.setText(shownText);
 
                             showMoreButton.setText(getResources().getString(R.string.special_abstract_show));
                         }
@@ -970,8 +970,8 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
                             int linesInAbstract = abstractTextView.getLineCount();
 
                             more = "你好";
-                            String str = descriptionBuffer + more;    //可以检测在tv里能否放下两个字传入的more字符串 决定要不要换行
-                            abstractTextView.setText(str);
+                            String shownText = descriptionBuffer + more;    //可以检测在tv里能否放下两个字传入的more字符串 决定要不要换行
+                            abstractTextView.setText(shownText);
 
                             if (linesInAbstract < abstractTextView.getLineCount()) {
                                 abstractTextView.setText(descriptionBuffer + "\n");
@@ -993,8 +993,8 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
 
                             CharSequence sequence = descriptionBuffer.subSequence(0, end - (readApp.olderVersion ? 2 : 4));
                             String more = "...";
-                            String str = sequence + more;
-                            abstractTextView.setText(str);
+                            String shownText = sequence + more;
+                            abstractTextView.setText(shownText);
 
                             switchImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.special_bottom));
                         }
@@ -1016,8 +1016,8 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
                             int linesInAbstract = abstractTextView.getLineCount();
 
                             more = "你好";
-                            String str = descriptionBuffer + more;    //可以检测在tv里能否放下两个字传入的more字符串 决定要不要换行
-                            abstractTextView.setText(str);
+                            String shownText = descriptionBuffer + more;    //可以检测在tv里能否放下两个字传入的more字符串 决定要不要换行
+                            abstractTextView.setText(shownText);
 
                             if (linesInAbstract < abstractTextView.getLineCount()) {
                                 abstractTextView.setText(descriptionBuffer + "\n");
@@ -1035,8 +1035,8 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
 
                             CharSequence sequence = descriptionBuffer.subSequence(0, end - (readApp.olderVersion ? 2 : 4));
                             String more = "...";
-                            String str = sequence + more;
-                            abstractTextView.setText(str);
+                            String shownText = sequence + more;
+                            abstractTextView.setText(shownText);
 
                             switchImage.setBackgroundDrawable(getResources().getDrawable(R.drawable.special_bottom));
                         }
