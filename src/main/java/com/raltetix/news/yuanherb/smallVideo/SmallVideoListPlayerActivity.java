@@ -765,20 +765,20 @@ public class SmallVideoListPlayerActivity extends BaseActivity implements Articl
                 // The flags are written back into the current item as strings. Missing keys become
                 // "null", which the share sheet treats as closed.
                 if (videoDataList != null && videoDataList.size() > 0) {
-                    HashMap<String, Object> map1 = videoDataList.get(currentPostion);
-                    map1.put("shareClosed", String.valueOf(hashMap.get("shareClosed")));
-                    map1.put("thumbsClosed", String.valueOf(hashMap.get("thumbsClosed")));
-                    map1.put("discussClosed", !checkCloseAllComment() ? String.valueOf(hashMap.get("discussClosed")) : "1");
+                    HashMap<String, Object> currentVideoData = videoDataList.get(currentPostion);
+                    currentVideoData.put("shareClosed", String.valueOf(hashMap.get("shareClosed")));
+                    currentVideoData.put("thumbsClosed", String.valueOf(hashMap.get("thumbsClosed")));
+                    currentVideoData.put("discussClosed", !checkCloseAllComment() ? String.valueOf(hashMap.get("discussClosed")) : "1");
                     if (hashMap.containsKey("author")) {
-                        map1.put("author", hashMap.get("author"));
+                        currentVideoData.put("author", hashMap.get("author"));
                     }
                     if (hashMap.containsKey("liability")) {
-                        map1.put("liability", hashMap.get("liability"));
+                        currentVideoData.put("liability", hashMap.get("liability"));
                     }
                     if (hashMap.containsKey("editor")) {
-                        map1.put("editor", hashMap.get("editor"));
+                        currentVideoData.put("editor", hashMap.get("editor"));
                     }
-                    videoDataList.set(currentPostion, map1);
+                    videoDataList.set(currentPostion, currentVideoData);
                     mListPlayerView.setData(videoDataList);
                 }
                 mListPlayerView.setColumnID(columnId);
