@@ -70,10 +70,10 @@ public class TvVideoDetailsAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public TvVideoDetailsAdapter(Context context, ArrayList arrayList, boolean showPlayIcon) {
+    public TvVideoDetailsAdapter(Context context, ArrayList items, boolean showPlayIcon) {
         this.context = context;
         this.showPlayIcon = showPlayIcon;
-        this.items = arrayList;
+        this.items = items;
     }
 
     public void bindVideoItem(VideoViewHolder videoViewHolder, int position) {
@@ -100,9 +100,9 @@ public class TvVideoDetailsAdapter extends RecyclerView.Adapter {
                 imageView.setImageDrawable(resources.getDrawable(iconRes));
             }
         } else {
-            TextView textView2 = videoViewHolder.videoName;
+            TextView titleView = videoViewHolder.videoName;
             // -16777216 is 0xFF000000, which is opaque black, and it is used outside dark mode.
-            textView2.setTextColor(ReaderApplication.getInstace().isDarkMode ? this.context.getResources().getColor(R.color.title_text_color_dark) : -16777216);
+            titleView.setTextColor(ReaderApplication.getInstace().isDarkMode ? this.context.getResources().getColor(R.color.title_text_color_dark) : -16777216);
             if (this.showPlayIcon) {
                 videoViewHolder.video_icon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.video_play_start));
             }

@@ -775,8 +775,8 @@ public class TvCastBannerFragment extends AppBaseFragment implements SubListView
                 liveAddress = liveAddressOverride;
 
                 if (audioMode == 1) {
-                    ArrayList arrayList = AudioPlayer.getInstance().convertProgrammes(pendingPlayList);
-                    AudioPlayer.getInstance().setPlayList(arrayList);
+                    ArrayList programmes = AudioPlayer.getInstance().convertProgrammes(pendingPlayList);
+                    AudioPlayer.getInstance().setPlayList(programmes);
                     AudioPlayer.getInstance().currentIndex = playingMenuIndex;
                 }
             } else {

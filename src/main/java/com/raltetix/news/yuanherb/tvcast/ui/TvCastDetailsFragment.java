@@ -889,10 +889,10 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
                 if (context != null && !isDetached()) {
                     Glide.with(context).load(coverUrl).priority(Priority.IMMEDIATE).placeholder(R.drawable.holder_big_169).dontAnimate().into(new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object arg0, Transition arg1) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             if (tv_top_bg != null) {
                                 if (context != null) {
-                                    tv_top_bg.setImageDrawable((Drawable) arg0);
+                                    tv_top_bg.setImageDrawable((Drawable) resource);
                                 }
                             }
                         }
@@ -910,9 +910,9 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
                     Glide.with(context).load(isWiFi ? livingPic : columnPic).priority(Priority.IMMEDIATE).placeholder(R.drawable.cast_center_bg)
                             .error(R.drawable.cast_center_bg).dontAnimate().into(new SimpleTarget() {
                         @Override
-                        public void onResourceReady(Object arg0, Transition arg1) {
+                        public void onResourceReady(Object resource, Transition transition) {
                             if (tv_top_bg != null && context != null) {
-                                tv_top_bg.setImageDrawable((Drawable) arg0);
+                                tv_top_bg.setImageDrawable((Drawable) resource);
                             }
                         }
                     });
@@ -1015,11 +1015,11 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
     }
 
     @Override
-    public void showError(String str) {
+    public void showError(String message) {
         avloadingprogressbar.setVisibility(View.GONE);
         loading_layout.setVisibility(View.GONE);
 
-        view_error_tv.setText(str);
+        view_error_tv.setText(message);
         // Even on error the three date pages are built, using the indexes held so far.
         setupDatePager(null);
     }

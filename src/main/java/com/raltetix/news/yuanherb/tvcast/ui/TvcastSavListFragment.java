@@ -131,10 +131,10 @@ public class TvcastSavListFragment extends AppBaseFragment implements NewsListVi
             sav_listview.setLoadingColor(Color.parseColor(theme.themeColor));
         }
         // The 200dp size holds only until showError runs, which sets the image to 160dp.
-        ViewGroup.LayoutParams layoutParams2 = view_error_iv.getLayoutParams();
-        layoutParams2.width = DensityUtils.dip2px(context, 200.0F);
-        layoutParams2.height = DensityUtils.dip2px(context, 200.0F);
-        view_error_iv.setLayoutParams(layoutParams2);
+        ViewGroup.LayoutParams errorImageParams = view_error_iv.getLayoutParams();
+        errorImageParams.width = DensityUtils.dip2px(context, 200.0F);
+        errorImageParams.height = DensityUtils.dip2px(context, 200.0F);
+        view_error_iv.setLayoutParams(errorImageParams);
         view_error_tv.setTextSize(14);
         LinearLayout.LayoutParams   layoutParams = (LinearLayout.LayoutParams) view_error_tv.getLayoutParams();
         layoutParams.setMargins(0, DensityUtils.dip2px(context, 5.0F),0,0);
