@@ -40,22 +40,22 @@ public class ArticalStatCountBean implements Serializable {
      * Parses a top-level JSON array. Null or empty input returns null. Malformed JSON throws
      * JsonSyntaxException, which is not caught here.
      */
-    public static List<ArticalStatCountBean> arrayArticalStatCountBeanFromData(String str) {
+    public static List<ArticalStatCountBean> arrayArticalStatCountBeanFromData(String json) {
 
         // The anonymous subclass keeps the element type at runtime. With a plain class literal,
         // erasure would make Gson build maps instead of beans.
         Type listType = new TypeToken<ArrayList<ArticalStatCountBean>>() {
         }.getType();
 
-        return new Gson().fromJson(str, listType);
+        return new Gson().fromJson(json, listType);
     }
 
     /**
      * Null or empty input returns null. Gson parse errors propagate to the caller.
      */
-    public static ArticalStatCountBean objectFromData(String str) {
+    public static ArticalStatCountBean objectFromData(String json) {
 
-        return new Gson().fromJson(str, ArticalStatCountBean.class);
+        return new Gson().fromJson(json, ArticalStatCountBean.class);
     }
 
     public int getCloseShare() {
@@ -180,13 +180,13 @@ public class ArticalStatCountBean implements Serializable {
 
     /**
      * Reads the value stored under key, which may be a nested object or a string holding JSON, and
-     * parses it. Returns null if str is not a JSON object or key is absent. Gson errors on the
+     * parses it. Returns null if json is not a JSON object or key is absent. Gson errors on the
      * nested text are not caught.
      */
-    public static ArticalStatCountBean objectFromData(String str, String key) {
+    public static ArticalStatCountBean objectFromData(String json, String key) {
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
 
             return new Gson().fromJson(jsonObject.getString(key), ArticalStatCountBean.class);
         } catch (JSONException e) {
@@ -197,13 +197,13 @@ public class ArticalStatCountBean implements Serializable {
     }
 
     /**
-     * Returns an empty list when str is not a JSON object or key is absent. A value that parses to
+     * Returns an empty list when json is not a JSON object or key is absent. A value that parses to
      * JSON null still yields null.
      */
-    public static List<ArticalStatCountBean> arrayArticalStatCountBeanFromData(String str, String key) {
+    public static List<ArticalStatCountBean> arrayArticalStatCountBeanFromData(String json, String key) {
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             Type listType = new TypeToken<ArrayList<ArticalStatCountBean>>() {
             }.getType();
 

@@ -55,23 +55,23 @@ public class DetailImageResponse implements Serializable {
     /**
      * Parses a top-level JSON array. Unlike objectFromData, a malformed payload throws here.
      */
-    public static List<DetailImageResponse> arrayDetailImageResponseFromData(String str) {
+    public static List<DetailImageResponse> arrayDetailImageResponseFromData(String json) {
 
         // The anonymous subclass keeps ArrayList<DetailImageResponse> at runtime, so Gson builds
         // beans rather than maps.
         Type listType = new TypeToken<ArrayList<DetailImageResponse>>() {
         }.getType();
 
-        return new Gson().fromJson(str, listType);
+        return new Gson().fromJson(json, listType);
     }
 
     /**
      * Any exception during parsing returns null, malformed JSON included. Null or empty input also
      * returns null.
      */
-    public static DetailImageResponse objectFromData(String str) {
+    public static DetailImageResponse objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, DetailImageResponse.class);
+            return new Gson().fromJson(json, DetailImageResponse.class);
         } catch (Exception e) {
 
         }
@@ -254,13 +254,13 @@ public class DetailImageResponse implements Serializable {
     }
 
     /**
-     * Parses the value stored under key. Returns null when str is not a JSON object or the key is
+     * Parses the value stored under key. Returns null when json is not a JSON object or the key is
      * absent. Only JSONException is caught, so Gson errors propagate.
      */
-    public static DetailImageResponse objectFromData(String str, String key) {
+    public static DetailImageResponse objectFromData(String json, String key) {
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
 
             return new Gson().fromJson(jsonObject.getString(key), DetailImageResponse.class);
         } catch (JSONException e) {
@@ -273,10 +273,10 @@ public class DetailImageResponse implements Serializable {
     /**
      * Returns an empty list on JSONException. Gson errors on the nested text are not caught.
      */
-    public static List<DetailImageResponse> arrayDetailImageResponseFromData(String str, String key) {
+    public static List<DetailImageResponse> arrayDetailImageResponseFromData(String json, String key) {
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             Type listType = new TypeToken<ArrayList<DetailImageResponse>>() {
             }.getType();
 

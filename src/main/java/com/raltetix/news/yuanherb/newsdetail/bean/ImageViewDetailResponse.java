@@ -19,9 +19,9 @@ public class ImageViewDetailResponse implements Serializable {
     public String columnName;
     public String keywords;
 
-    public static ImageViewDetailResponse objectFromData(String str) {
+    public static ImageViewDetailResponse objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, ImageViewDetailResponse.class);
+            return new Gson().fromJson(json, ImageViewDetailResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

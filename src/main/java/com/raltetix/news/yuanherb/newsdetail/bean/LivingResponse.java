@@ -53,22 +53,22 @@ public class LivingResponse implements Serializable {
         return liveStream;
     }
 
-    public static List<LivingResponse> arrayLivingResponseFromData(String str) {
+    public static List<LivingResponse> arrayLivingResponseFromData(String json) {
         // The anonymous TypeToken subclass keeps the element type past erasure. With a raw List
         // type Gson would fill the list with maps instead of LivingResponse objects. Malformed
         // JSON throws from Gson here, and null or empty input returns null, not an empty list.
         Type listType = new TypeToken<ArrayList<LivingResponse>>() {
         }.getType();
 
-        return new Gson().fromJson(str, listType);
+        return new Gson().fromJson(json, listType);
     }
 
-    public static LivingResponse objectFromData(String str) {
+    public static LivingResponse objectFromData(String json) {
         try {
             // Any exception, including malformed JSON, turns into null, so callers must check for
             // null. Keys missing from the JSON leave fields at their Java defaults, e.g. notFind
             // false and main null.
-            return new Gson().fromJson(str, LivingResponse.class);
+            return new Gson().fromJson(json, LivingResponse.class);
         } catch (Exception e) {
             return null;
         }
@@ -107,9 +107,9 @@ public class LivingResponse implements Serializable {
         this.notFind = notFind;
     }
 
-    public static LivingResponse objectFromData(String str, String key){
+    public static LivingResponse objectFromData(String json, String key){
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             // getString also hands back a nested object or array under key as its JSON text, which
             // Gson then parses. A missing key or malformed outer text throws JSONException and
             // yields null. Parse errors raised by Gson itself are not caught here and reach the
@@ -122,9 +122,9 @@ public class LivingResponse implements Serializable {
         }
     }
 
-    public static List<LivingResponse> arrayLivingResponseFromData(String str, String key){
+    public static List<LivingResponse> arrayLivingResponseFromData(String json, String key){
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
             Type listType = new TypeToken<ArrayList<LivingResponse>>(){}.getType();
 
             // A missing key gives an empty list rather than null, unlike the single-object
@@ -203,19 +203,19 @@ public class LivingResponse implements Serializable {
         /**
          * Unlike objectFromData, Gson errors are not caught here and reach the caller.
          */
-        public static List<MainEntity> arrayMainEntityFromData(String str) {
+        public static List<MainEntity> arrayMainEntityFromData(String json) {
             Type listType = new TypeToken<ArrayList<MainEntity>>() {
             }.getType();
 
-            return new Gson().fromJson(str, listType);
+            return new Gson().fromJson(json, listType);
         }
 
         /**
          * Same contract as LivingResponse.objectFromData(String): every failure becomes null.
          */
-        public static MainEntity objectFromData(String str) {
+        public static MainEntity objectFromData(String json) {
             try {
-                return new Gson().fromJson(str, MainEntity.class);
+                return new Gson().fromJson(json, MainEntity.class);
             } catch (Exception e) {
                 return null;
             }
@@ -305,9 +305,9 @@ public class LivingResponse implements Serializable {
          * getString yields the nested object under key as JSON text. A missing key gives null,
          * while Gson errors propagate.
          */
-        public static MainEntity objectFromData(String str, String key){
+        public static MainEntity objectFromData(String json, String key){
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 return new Gson().fromJson(jsonObject.getString(key), MainEntity.class);
 
             } catch (JSONException e) {
@@ -319,9 +319,9 @@ public class LivingResponse implements Serializable {
         /**
          * A missing key gives an empty list, while Gson errors on the inner text propagate.
          */
-        public static List<MainEntity> arrayMainEntityFromData(String str, String key){
+        public static List<MainEntity> arrayMainEntityFromData(String json, String key){
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 Type listType = new TypeToken<ArrayList<MainEntity>>(){}.getType();
 
                 return new Gson().fromJson(jsonObject.getString(key), listType);
@@ -364,16 +364,16 @@ public class LivingResponse implements Serializable {
             /**
              * Not wrapped in try, so malformed input throws. Null or empty input returns null.
              */
-            public static List<LiveStream> arrayLiveStreamFromData(String str) {
+            public static List<LiveStream> arrayLiveStreamFromData(String json) {
                 Type listType = new TypeToken<ArrayList<LiveStream>>() {
                 }.getType();
 
-                return new Gson().fromJson(str, listType);
+                return new Gson().fromJson(json, listType);
             }
 
-            public static LiveStream objectFromData(String str) {
+            public static LiveStream objectFromData(String json) {
                 try {
-                    return new Gson().fromJson(str, LiveStream.class);
+                    return new Gson().fromJson(json, LiveStream.class);
                 } catch (Exception e) {
                     return null;
                 }
@@ -397,9 +397,9 @@ public class LivingResponse implements Serializable {
             /**
              * A missing key gives null, while Gson errors propagate.
              */
-            public static LiveStream objectFromData(String str, String key){
+            public static LiveStream objectFromData(String json, String key){
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(json);
                     return new Gson().fromJson(jsonObject.getString(key), LiveStream.class);
 
                 } catch (JSONException e) {
@@ -411,9 +411,9 @@ public class LivingResponse implements Serializable {
             /**
              * A missing key gives an empty list, while Gson errors propagate.
              */
-            public static List<LiveStream> arrayLiveStreamFromData(String str, String key){
+            public static List<LiveStream> arrayLiveStreamFromData(String json, String key){
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(json);
                     Type listType = new TypeToken<ArrayList<LiveStream>>(){}.getType();
 
                     return new Gson().fromJson(jsonObject.getString(key), listType);
@@ -456,19 +456,19 @@ public class LivingResponse implements Serializable {
             /**
              * Malformed input throws from Gson rather than returning null.
              */
-            public static List<AttachmentsEntity> arrayAttachmentsEntityFromData(String str) {
+            public static List<AttachmentsEntity> arrayAttachmentsEntityFromData(String json) {
                 Type listType = new TypeToken<ArrayList<AttachmentsEntity>>() {
                 }.getType();
 
-                return new Gson().fromJson(str, listType);
+                return new Gson().fromJson(json, listType);
             }
 
             /**
              * Every failure, including malformed JSON, becomes null.
              */
-            public static AttachmentsEntity objectFromData(String str) {
+            public static AttachmentsEntity objectFromData(String json) {
                 try {
-                    return new Gson().fromJson(str, AttachmentsEntity.class);
+                    return new Gson().fromJson(json, AttachmentsEntity.class);
                 } catch (Exception e) {
                     return null;
                 }
@@ -525,9 +525,9 @@ public class LivingResponse implements Serializable {
             /**
              * A missing key gives null, while Gson errors propagate.
              */
-            public static AttachmentsEntity objectFromData(String str, String key){
+            public static AttachmentsEntity objectFromData(String json, String key){
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(json);
                     return new Gson().fromJson(jsonObject.getString(key), AttachmentsEntity.class);
 
                 } catch (JSONException e) {
@@ -539,9 +539,9 @@ public class LivingResponse implements Serializable {
             /**
              * A missing key gives an empty list, while Gson errors propagate.
              */
-            public static List<AttachmentsEntity> arrayAttachmentsEntityFromData(String str, String key){
+            public static List<AttachmentsEntity> arrayAttachmentsEntityFromData(String json, String key){
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(json);
                     Type listType = new TypeToken<ArrayList<AttachmentsEntity>>(){}.getType();
 
                     return new Gson().fromJson(jsonObject.getString(key), listType);
@@ -590,16 +590,16 @@ public class LivingResponse implements Serializable {
             /**
              * Malformed input throws from Gson rather than returning null.
              */
-            public static List<ArticleInfo> arrayArticleInfoFromData(String str) {
+            public static List<ArticleInfo> arrayArticleInfoFromData(String json) {
                 Type listType = new TypeToken<ArrayList<ArticleInfo>>() {
                 }.getType();
 
-                return new Gson().fromJson(str, listType);
+                return new Gson().fromJson(json, listType);
             }
 
-            public static ArticleInfo objectFromData(String str) {
+            public static ArticleInfo objectFromData(String json) {
                 try {
-                    return new Gson().fromJson(str, ArticleInfo.class);
+                    return new Gson().fromJson(json, ArticleInfo.class);
                 } catch (Exception e) {
                     return null;
                 }
@@ -646,9 +646,9 @@ public class LivingResponse implements Serializable {
             /**
              * A missing key gives null, while Gson errors propagate.
              */
-            public static ArticleInfo objectFromData(String str, String key){
+            public static ArticleInfo objectFromData(String json, String key){
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(json);
                     return new Gson().fromJson(jsonObject.getString(key), ArticleInfo.class);
 
                 } catch (JSONException e) {
@@ -660,9 +660,9 @@ public class LivingResponse implements Serializable {
             /**
              * A missing key gives an empty list, while Gson errors propagate.
              */
-            public static List<ArticleInfo> arrayArticleInfoFromData(String str, String key){
+            public static List<ArticleInfo> arrayArticleInfoFromData(String json, String key){
                 try {
-                    JSONObject jsonObject = new JSONObject(str);
+                    JSONObject jsonObject = new JSONObject(json);
                     Type listType = new TypeToken<ArrayList<ArticleInfo>>(){}.getType();
 
                     return new Gson().fromJson(jsonObject.getString(key), listType);
@@ -833,16 +833,16 @@ public class LivingResponse implements Serializable {
          * Each element comes out as an empty AdvEntity, so only the list length carries
          * information.
          */
-        public static List<AdvEntity> arrayAdvEntityFromData(String str) {
+        public static List<AdvEntity> arrayAdvEntityFromData(String json) {
             Type listType = new TypeToken<ArrayList<AdvEntity>>() {
             }.getType();
 
-            return new Gson().fromJson(str, listType);
+            return new Gson().fromJson(json, listType);
         }
 
-        public static AdvEntity objectFromData(String str) {
+        public static AdvEntity objectFromData(String json) {
             try {
-                return new Gson().fromJson(str, AdvEntity.class);
+                return new Gson().fromJson(json, AdvEntity.class);
             } catch (Exception e) {
                 return null;
             }
@@ -851,9 +851,9 @@ public class LivingResponse implements Serializable {
         /**
          * A missing key gives null, while Gson errors propagate.
          */
-        public static AdvEntity objectFromData(String str, String key){
+        public static AdvEntity objectFromData(String json, String key){
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 return new Gson().fromJson(jsonObject.getString(key), AdvEntity.class);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -864,9 +864,9 @@ public class LivingResponse implements Serializable {
         /**
          * A missing key gives an empty list, while Gson errors propagate.
          */
-        public static List<AdvEntity> arrayAdvEntityFromData(String str, String key){
+        public static List<AdvEntity> arrayAdvEntityFromData(String json, String key){
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
                 Type listType = new TypeToken<ArrayList<AdvEntity>>(){}.getType();
                 return new Gson().fromJson(jsonObject.getString(key), listType);
             } catch (JSONException e) {

@@ -72,10 +72,10 @@ public class NewsDetailResponse implements Serializable {
      * an explicit list type. Any exception anywhere discards the partly filled object and reparses
      * the whole string with fastjson. Null comes back only if fastjson fails as well.
      */
-    public static NewsDetailResponse objectFromData(String str) {
+    public static NewsDetailResponse objectFromData(String json) {
         NewsDetailResponse newsResponse = null;
         try {
-            JSONObject jsonObject    = JSONObject.fromObject(str);
+            JSONObject jsonObject    = JSONObject.fromObject(json);
             String     content       = jsonObject.optString("content");
             // For an absent key, optString gives "" instead of null. Gson turns an empty string
             // into a null list rather than an empty one.
@@ -150,7 +150,7 @@ public class NewsDetailResponse implements Serializable {
             // The fallback parses the original string from scratch, so it picks up nothing from
             // the partly built object.
             try {
-                return JSON.parseObject(str, NewsDetailResponse.class);
+                return JSON.parseObject(json, NewsDetailResponse.class);
             } catch (Exception mException) {
                 return null;
             }
@@ -169,11 +169,11 @@ public class NewsDetailResponse implements Serializable {
          * Parses one attachment entry, not a whole WidgetsBean. When Gson throws, fastjson
          * retries. A fastjson failure is not caught and reaches the caller.
          */
-        public static ArrayBean objectFromData(String str) {
+        public static ArrayBean objectFromData(String json) {
             try {
-                return new Gson().fromJson(str, ArrayBean.class);
+                return new Gson().fromJson(json, ArrayBean.class);
             } catch (Exception e) {
-                return JSON.parseObject(str, ArrayBean.class);
+                return JSON.parseObject(json, ArrayBean.class);
             }
         }
 
@@ -181,11 +181,11 @@ public class NewsDetailResponse implements Serializable {
             public String title;   	 //	标题	不为null
             public String url;    	 //	地址
 
-            public static ArrayBean objectFromData(String str) {
+            public static ArrayBean objectFromData(String json) {
                 try {
-                    return new Gson().fromJson(str, ArrayBean.class);
+                    return new Gson().fromJson(json, ArrayBean.class);
                 } catch (Exception e) {
-                    return JSON.parseObject(str, ArrayBean.class);
+                    return JSON.parseObject(json, ArrayBean.class);
                 }
             }
         }
@@ -203,11 +203,11 @@ public class NewsDetailResponse implements Serializable {
          * Gson is tried first, then fastjson. Unlike the outer objectFromData, a failure of both
          * throws instead of returning null.
          */
-        public static ImagesBean objectFromData(String str) {
+        public static ImagesBean objectFromData(String json) {
             try {
-                return new Gson().fromJson(str, ImagesBean.class);
+                return new Gson().fromJson(json, ImagesBean.class);
             } catch (Exception e) {
-                return JSON.parseObject(str, ImagesBean.class);
+                return JSON.parseObject(json, ImagesBean.class);
             }
         }
 
@@ -224,11 +224,11 @@ public class NewsDetailResponse implements Serializable {
             public String imageUrl;
             public int    picType;
 
-            public static ImagearrayBean objectFromData(String str) {
+            public static ImagearrayBean objectFromData(String json) {
                 try {
-                    return new Gson().fromJson(str, ImagearrayBean.class);
+                    return new Gson().fromJson(json, ImagearrayBean.class);
                 } catch (Exception e) {
-                    return JSON.parseObject(str, ImagearrayBean.class);
+                    return JSON.parseObject(json, ImagearrayBean.class);
                 }
             }
 
@@ -270,42 +270,42 @@ public class NewsDetailResponse implements Serializable {
 
         /**
          *
-         * @param str 接口返回的json数据
+         * @param json 接口返回的json数据
          * @return RelatedEntity列表
          */
-        public static List<RelatedEntity> arrayRelatedEntityFromData(String str) {
+        public static List<RelatedEntity> arrayRelatedEntityFromData(String json) {
 
             // No catch here. Malformed input throws out of this method, unlike the keyed overload,
             // which returns an empty list.
             Type listType = new TypeToken<ArrayList<RelatedEntity>>() {}.getType();
 
-            return new Gson().fromJson(str, listType);
+            return new Gson().fromJson(json, listType);
         }
 
         /**
          *
-         * @param str 接口返回的json数据
+         * @param json 接口返回的json数据
          * @return RelatedEntity实例; Gson解析失败时改用fastjson解析
          */
-        public static RelatedEntity objectFromData(String str) {
+        public static RelatedEntity objectFromData(String json) {
 
             try {
-                return new Gson().fromJson(str, RelatedEntity.class);
+                return new Gson().fromJson(json, RelatedEntity.class);
             } catch (Exception mException) {
-                return JSON.parseObject(str, RelatedEntity.class);
+                return JSON.parseObject(json, RelatedEntity.class);
             }
         }
 
         /**
          *
-         * @param str  接口返回的json数据
+         * @param json  接口返回的json数据
          * @param jsonName  json名称
          * @return RelatedEntity实例; 如果发生异常则返回null
          */
-        public static RelatedEntity objectFromData(String str, String jsonName) {
+        public static RelatedEntity objectFromData(String json, String jsonName) {
 
             try {
-                JSONObject jsonObject = JSONObject.fromObject(str);
+                JSONObject jsonObject = JSONObject.fromObject(json);
 
                 return new Gson().fromJson(jsonObject.getString(jsonName), RelatedEntity.class);
             } catch (net.sf.json.JSONException e) {
@@ -316,16 +316,16 @@ public class NewsDetailResponse implements Serializable {
 
         /**
          *
-         * @param str  接口返回的json数据
+         * @param json  接口返回的json数据
          * @param jsonName  json名称
          * @return RelatedEntity列表; 如果发生异常则返回空列表
          */
-        public static List<RelatedEntity> arrayRelatedEntityFromData(String str, String jsonName) {
+        public static List<RelatedEntity> arrayRelatedEntityFromData(String json, String jsonName) {
 
             // Only JSONException is caught. An absent jsonName or unparsable outer text gives the
             // empty list, but a Gson failure on the value itself is thrown.
             try {
-                org.json.JSONObject jsonObject = new org.json.JSONObject(str);
+                org.json.JSONObject jsonObject = new org.json.JSONObject(json);
 
                 Type listType = new TypeToken<ArrayList<RelatedEntity>>() {}.getType();
 

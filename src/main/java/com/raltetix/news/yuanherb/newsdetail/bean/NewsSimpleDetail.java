@@ -73,11 +73,11 @@ public class NewsSimpleDetail implements Serializable
   /**
    * No catch here. Malformed input throws to the caller instead of yielding an empty list.
    */
-  public static List<NewsSimpleDetail> arrayNewsSimpleDetailFromData(String str) {
+  public static List<NewsSimpleDetail> arrayNewsSimpleDetailFromData(String json) {
 
     Type listType = new TypeToken<ArrayList<NewsSimpleDetail>>() {}.getType();
 
-    return new Gson().fromJson(str, listType);
+    return new Gson().fromJson(json, listType);
   }
 
   /**
@@ -136,29 +136,29 @@ public class NewsSimpleDetail implements Serializable
     public int    attType;   	 //	0：图片，1：视频	不为null
     public String imageUrl;
 
-    public static List<ImagesBean> arrayImagesBeanFromData(String str) {
+    public static List<ImagesBean> arrayImagesBeanFromData(String json) {
 
       Type listType = new TypeToken<ArrayList<ImagesBean>>() {}.getType();
 
-      return new Gson().fromJson(str, listType);
+      return new Gson().fromJson(json, listType);
     }
 
     /**
      * Returns null on any parse failure, with no fallback parser.
      */
-    public static ImagesBean objectFromData(String str)
+    public static ImagesBean objectFromData(String json)
     {
       try {
-        return new Gson().fromJson(str, ImagesBean.class);
+        return new Gson().fromJson(json, ImagesBean.class);
       } catch (Exception e) {
         return null;
       }
     }
 
-    public static ImagesBean objectFromData(String str, String key) {
+    public static ImagesBean objectFromData(String json, String key) {
 
       try {
-        JSONObject jsonObject = new JSONObject(str);
+        JSONObject jsonObject = new JSONObject(json);
 
         return new Gson().fromJson(jsonObject.getString(key), ImagesBean.class);
       } catch (JSONException e) {
@@ -167,10 +167,10 @@ public class NewsSimpleDetail implements Serializable
       return null;
     }
 
-    public static List<ImagesBean> arrayImagesBeanFromData(String str, String key) {
+    public static List<ImagesBean> arrayImagesBeanFromData(String json, String key) {
 
       try {
-        JSONObject jsonObject = new JSONObject(str);
+        JSONObject jsonObject = new JSONObject(json);
 
         Type listType = new TypeToken<ArrayList<ImagesBean>>() {}.getType();
 

@@ -31,10 +31,10 @@ public class ObraRexDyBean implements Serializable {
      * null instead of throwing. Null or empty input also gives null, so callers must always
      * null-check.
      */
-    public static ObraRexDyBean objectFromData(String str) {
-        Logger.log("NewsSimpleDetail", str);
+    public static ObraRexDyBean objectFromData(String json) {
+        Logger.log("NewsSimpleDetail", json);
         try {
-            return new Gson().fromJson(str, ObraRexDyBean.class);
+            return new Gson().fromJson(json, ObraRexDyBean.class);
         } catch (Exception e) {
 
         }

@@ -10,9 +10,9 @@ public class RecSubColumnsTypeBean implements Serializable {
     public boolean success;
     public List<RecSubColumnsTypeBean.RecSubListBean.RecSubsBean> recSubList;
 
-    public static RecSubColumnsTypeBean objectFromData(String str) {
+    public static RecSubColumnsTypeBean objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, RecSubColumnsTypeBean.class);
+            return new Gson().fromJson(json, RecSubColumnsTypeBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

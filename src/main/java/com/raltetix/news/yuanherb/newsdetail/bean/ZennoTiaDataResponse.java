@@ -29,12 +29,12 @@ public class  ZennoTiaDataResponse implements Serializable{
      * Every exception is caught and turned into an empty list. An empty input string can still
      * give null, because Gson returns null for an empty document.
      */
-    public static ArrayList<ZennoTiaDataResponse> arrayZennoTiaDataResponseFromData(String str){
+    public static ArrayList<ZennoTiaDataResponse> arrayZennoTiaDataResponseFromData(String json){
         try{
 
             Type listType = new TypeToken<ArrayList<ZennoTiaDataResponse>>(){}.getType();
 
-            return new Gson().fromJson(str,listType);
+            return new Gson().fromJson(json,listType);
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -44,10 +44,10 @@ public class  ZennoTiaDataResponse implements Serializable{
     /**
      * Returns null on any parse failure.
      */
-    public static ZennoTiaDataResponse objectFromData(String str) {
+    public static ZennoTiaDataResponse objectFromData(String json) {
 
         try {
-            return new Gson().fromJson(str,
+            return new Gson().fromJson(json,
                     ZennoTiaDataResponse.class);
         }catch (Exception mException){
             return null;
@@ -160,20 +160,20 @@ public class  ZennoTiaDataResponse implements Serializable{
         /**
          * No catch here. Malformed input throws to the caller.
          */
-        public static List<ColumnEntity> arrayColumnEntityFromData(String str) {
+        public static List<ColumnEntity> arrayColumnEntityFromData(String json) {
 
             Type listType = new TypeToken<ArrayList<ColumnEntity>>() {}.getType();
 
-            return new Gson().fromJson(str, listType);
+            return new Gson().fromJson(json, listType);
         }
 
         /**
          * Returns null on any parse failure.
          */
-        public static ColumnEntity objectFromData(String str) {
+        public static ColumnEntity objectFromData(String json) {
 
             try {
-                return new Gson().fromJson(str, ColumnEntity.class);
+                return new Gson().fromJson(json, ColumnEntity.class);
             }catch (Exception mException){
                 return null;
             }
@@ -256,10 +256,10 @@ public class  ZennoTiaDataResponse implements Serializable{
          * Returns null when the outer text is unparsable or jsonName is absent. A Gson failure on
          * the inner value is not caught.
          */
-        public static ColumnEntity objectFromData(String str, String jsonName) {
+        public static ColumnEntity objectFromData(String json, String jsonName) {
 
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
 
                 return new Gson().fromJson(jsonObject.getString(jsonName), ColumnEntity.class);
             } catch (JSONException e) {
@@ -271,10 +271,10 @@ public class  ZennoTiaDataResponse implements Serializable{
         /**
          * An absent jsonName gives an empty list. A Gson failure on the inner value is thrown.
          */
-        public static List<ColumnEntity> arrayColumnEntityFromData(String str, String jsonName) {
+        public static List<ColumnEntity> arrayColumnEntityFromData(String json, String jsonName) {
 
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
 
                 Type listType = new TypeToken<ArrayList<ColumnEntity>>() {}.getType();
 
@@ -339,20 +339,20 @@ public class  ZennoTiaDataResponse implements Serializable{
         /**
          * No catch here. Malformed input throws to the caller.
          */
-        public static List<ListEntity> arrayListEntityFromData(String str) {
+        public static List<ListEntity> arrayListEntityFromData(String json) {
 
             Type listType = new TypeToken<ArrayList<ListEntity>>() {}.getType();
 
-            return new Gson().fromJson(str, listType);
+            return new Gson().fromJson(json, listType);
         }
 
         /**
          * Returns null on any parse failure.
          */
-        public static ListEntity objectFromData(String str){
+        public static ListEntity objectFromData(String json){
 
             try {
-                return new Gson().fromJson(str, ListEntity.class);
+                return new Gson().fromJson(json, ListEntity.class);
             }catch (Exception e){
                 return null;
             }
@@ -547,10 +547,10 @@ public class  ZennoTiaDataResponse implements Serializable{
          * Returns null when the outer text is unparsable or jsonName is absent. A Gson failure on
          * the inner value is thrown.
          */
-        public static ListEntity objectFromData(String str, String jsonName) {
+        public static ListEntity objectFromData(String json, String jsonName) {
 
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
 
                 return new Gson().fromJson(jsonObject.getString(jsonName), ListEntity.class);
             } catch (JSONException e) {
@@ -563,10 +563,10 @@ public class  ZennoTiaDataResponse implements Serializable{
          * An absent jsonName gives an empty list. A Gson failure on the inner value is thrown
          * rather than producing an empty list.
          */
-        public static List<ListEntity> arrayListEntityFromData(String str, String jsonName) {
+        public static List<ListEntity> arrayListEntityFromData(String json, String jsonName) {
 
             try {
-                JSONObject jsonObject = new JSONObject(str);
+                JSONObject jsonObject = new JSONObject(json);
 
                 Type listType = new TypeToken<ArrayList<ListEntity>>() {}.getType();
 

@@ -25,19 +25,19 @@ public class AudioDurationEvent implements Serializable {
      * Gson fills a list from a JSON array here with nothing caught, so malformed input throws
      * JsonSyntaxException to the caller; null input gives null.
      */
-    public static List<AudioDurationEvent> arrayAudioDurationEventFromData(String str) {
+    public static List<AudioDurationEvent> arrayAudioDurationEventFromData(String json) {
 
         Type listType = new TypeToken<ArrayList<AudioDurationEvent>>(){}.getType();
 
-        return new Gson().fromJson(str, listType);
+        return new Gson().fromJson(json, listType);
     }
 
     /**
      * Any parse failure gives null instead of throwing, so callers must check for null.
      */
-    public static AudioDurationEvent objectFromData(String str) {
+    public static AudioDurationEvent objectFromData(String json) {
         try {
-           return  new Gson().fromJson(str, AudioDurationEvent.class);
+           return  new Gson().fromJson(json, AudioDurationEvent.class);
         }catch (Exception e){
             return null;
         }
@@ -52,10 +52,10 @@ public class AudioDurationEvent implements Serializable {
      * Parses the value stored under key. Bad outer JSON or a missing key gives null, but a Gson
      * failure on that value still throws.
      */
-    public static AudioDurationEvent objectFromData(String str, String key) {
+    public static AudioDurationEvent objectFromData(String json, String key) {
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
 
             return new Gson().fromJson(jsonObject.getString(key), AudioDurationEvent.class);
         } catch (JSONException e) {
@@ -69,10 +69,10 @@ public class AudioDurationEvent implements Serializable {
      * Same lookup as the one-object overload, but a JSON failure gives an empty list rather than
      * null.
      */
-    public static List<AudioDurationEvent> arrayAudioDurationEventFromData(String str, String key) {
+    public static List<AudioDurationEvent> arrayAudioDurationEventFromData(String json, String key) {
 
         try {
-            JSONObject jsonObject = new JSONObject(str);
+            JSONObject jsonObject = new JSONObject(json);
 
             Type listType = new TypeToken<ArrayList<AudioDurationEvent>>(){}.getType();
 

@@ -24,9 +24,9 @@ public class LiveExtParamsBean implements Serializable {
      * Any parse failure, such as a type mismatch in a nested field, is logged and gives null. Null
      * input also gives null.
      */
-    public static LiveExtParamsBean objectFromData(String str) {
+    public static LiveExtParamsBean objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, LiveExtParamsBean.class);
+            return new Gson().fromJson(json, LiveExtParamsBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
