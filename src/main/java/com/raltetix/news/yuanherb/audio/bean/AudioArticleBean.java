@@ -422,9 +422,9 @@ public class AudioArticleBean implements Serializable {
         return videos;
     }
 
-    public static List<AudioArticleBean> arrayRecSubsBeanFromData(String str) {
+    public static List<AudioArticleBean> arrayRecSubsBeanFromData(String json) {
         try {
-            return new Gson().fromJson(str, new TypeToken<ArrayList<AudioArticleBean>>() {
+            return new Gson().fromJson(json, new TypeToken<ArrayList<AudioArticleBean>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -464,9 +464,9 @@ public class AudioArticleBean implements Serializable {
         return dst;
     }
 
-    public static List<AudioArticleBean> arrayBeanFromData(String str) {
+    public static List<AudioArticleBean> arrayBeanFromData(String json) {
         try {
-            return new Gson().fromJson(str, new TypeToken<ArrayList<AudioArticleBean>>() {
+            return new Gson().fromJson(json, new TypeToken<ArrayList<AudioArticleBean>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -474,9 +474,9 @@ public class AudioArticleBean implements Serializable {
         }
     }
 
-    public static ArrayList<AudioArticleBean> jsonDataArticleList(String str) {
+    public static ArrayList<AudioArticleBean> jsonDataArticleList(String json) {
         try {
-            return new Gson().fromJson(str, new TypeToken<ArrayList<AudioArticleBean>>() {
+            return new Gson().fromJson(json, new TypeToken<ArrayList<AudioArticleBean>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -484,9 +484,9 @@ public class AudioArticleBean implements Serializable {
         }
     }
 
-    public static List<labelsBean> labelsArrayBeanFromData(String str) {
+    public static List<labelsBean> labelsArrayBeanFromData(String json) {
         try {
-            return new Gson().fromJson(str, new TypeToken<ArrayList<labelsBean>>() {
+            return new Gson().fromJson(json, new TypeToken<ArrayList<labelsBean>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -494,9 +494,9 @@ public class AudioArticleBean implements Serializable {
         }
     }
 
-    public static AudioArticleBean objectFromData(String str) {
+    public static AudioArticleBean objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, AudioArticleBean.class);
+            return new Gson().fromJson(json, AudioArticleBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

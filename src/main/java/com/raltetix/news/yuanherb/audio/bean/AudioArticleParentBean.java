@@ -16,14 +16,14 @@ public class AudioArticleParentBean {
     }
 
     /**
-     * Parses str as a bare AudioArticleBean, not as this wrapper. Any parse failure is printed and
+     * Parses json as a bare AudioArticleBean, not as this wrapper. Any parse failure is printed and
      * returns null, so callers must null-check.
      */
-    public static AudioArticleBean objectFromData(String str) {
+    public static AudioArticleBean objectFromData(String json) {
 
         try {
             Gson gson = new Gson();
-            return gson.fromJson(str, AudioArticleBean.class);
+            return gson.fromJson(json, AudioArticleBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -14,9 +14,9 @@ public class AudioColumnsBean implements Serializable {
     /** The audio column itself: its name, cover and description head the list. */
     public ColumnBean column;
 
-    public static AudioColumnsBean objectFromData(String str) {
+    public static AudioColumnsBean objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, AudioColumnsBean.class);
+            return new Gson().fromJson(json, AudioColumnsBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -27,9 +27,9 @@ public class AudioColumnsBean implements Serializable {
         return columns;
     }
 
-    public static ArrayList<AudioColumnsBean.ColumnBean.ListBean> arrayListFromData(String str) {
+    public static ArrayList<AudioColumnsBean.ColumnBean.ListBean> arrayListFromData(String json) {
         try {
-            return new Gson().fromJson(str, new TypeToken<ArrayList<AudioColumnsBean.ColumnBean.ListBean>>() {
+            return new Gson().fromJson(json, new TypeToken<ArrayList<AudioColumnsBean.ColumnBean.ListBean>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -37,9 +37,9 @@ public class AudioColumnsBean implements Serializable {
         }
     }
 
-    public static AudioColumnsBean.ColumnBean columnFromData(String str) {
+    public static AudioColumnsBean.ColumnBean columnFromData(String json) {
         try {
-            return new Gson().fromJson(str, AudioColumnsBean.ColumnBean.class);
+            return new Gson().fromJson(json, AudioColumnsBean.ColumnBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

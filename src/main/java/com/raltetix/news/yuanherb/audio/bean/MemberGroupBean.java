@@ -22,13 +22,13 @@ public class MemberGroupBean implements Serializable{
      * A parse failure returns an empty list, but Gson returns null for null or empty input, so
      * null can still come back.
      */
-    public static ArrayList<MemberGroupBean> jsonDataArticleList(String str) {
+    public static ArrayList<MemberGroupBean> jsonDataArticleList(String json) {
         try {
             Gson gson = new Gson();
             // The anonymous TypeToken subclass keeps the element type that erasure would drop.
             Type listType = new TypeToken<ArrayList<MemberGroupBean>>() {
             }.getType();
-            ArrayList<MemberGroupBean> member = gson.fromJson(str, listType);
+            ArrayList<MemberGroupBean> member = gson.fromJson(json, listType);
             return member;
         } catch (Exception e) {
             e.printStackTrace();
