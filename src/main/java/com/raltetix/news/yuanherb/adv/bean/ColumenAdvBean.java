@@ -12,9 +12,9 @@ public class ColumenAdvBean implements Serializable {
     public boolean success;
     public List<ListBean> list;
 
-    public static ColumenAdvBean objectFromData(String str) {
+    public static ColumenAdvBean objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, ColumenAdvBean.class);
+            return new Gson().fromJson(json, ColumenAdvBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -29,9 +29,9 @@ public class ColumenAdvBean implements Serializable {
         return list;
     }
 
-    public static List<ListBean> jsonDataList(String str) {
+    public static List<ListBean> jsonDataList(String json) {
         try {
-            return new Gson().fromJson(str, new TypeToken<ArrayList<ListBean>>() {
+            return new Gson().fromJson(json, new TypeToken<ArrayList<ListBean>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();

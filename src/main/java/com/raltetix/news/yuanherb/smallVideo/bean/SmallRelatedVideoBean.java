@@ -57,11 +57,11 @@ public class SmallRelatedVideoBean implements Serializable {
      * Expects a JSON array and returns an ArrayList. Gson returns null for null or empty input and
      * throws JsonSyntaxException on malformed JSON.
      */
-    public static List<SmallRelatedVideoBean> arraySmallRelatedBeanFromData(String str) {
+    public static List<SmallRelatedVideoBean> arraySmallRelatedBeanFromData(String json) {
 
         Type listType = new TypeToken<ArrayList<SmallRelatedVideoBean>>(){}.getType();
 
-        return new Gson().fromJson(str, listType);
+        return new Gson().fromJson(json, listType);
     }
 
     public int getArticleType() {

@@ -24,11 +24,11 @@ public class VideoBean implements Serializable {
     /**
      * Parses a JSON array of videos. Null or empty input gives null rather than an empty list.
      */
-    public static List<VideoBean> arrayRecSubsBeanFromData(String str) {
+    public static List<VideoBean> arrayRecSubsBeanFromData(String json) {
 
         Type listType = new TypeToken<ArrayList<VideoBean>>(){}.getType();
 
-        return new Gson().fromJson(str, listType);
+        return new Gson().fromJson(json, listType);
     }
 
     public int getAttType() {

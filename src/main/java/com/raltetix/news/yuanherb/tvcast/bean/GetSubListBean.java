@@ -16,9 +16,9 @@ public class GetSubListBean implements Serializable {
     public List<AudioArticleBean> recSubs;
     public String recName;
 
-    public static ArrayList<GetSubListBean> arrayFromData(String str) {
+    public static ArrayList<GetSubListBean> arrayFromData(String json) {
         try {
-            return new Gson().fromJson(str, new TypeToken<ArrayList<GetSubListBean>>() {
+            return new Gson().fromJson(json, new TypeToken<ArrayList<GetSubListBean>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();

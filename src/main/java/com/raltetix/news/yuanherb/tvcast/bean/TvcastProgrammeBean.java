@@ -25,9 +25,9 @@ public class TvcastProgrammeBean implements Serializable {
         return fileId;
     }
 
-    public static ArrayList<TvcastProgrammeBean> arrayFromData(String str) {
+    public static ArrayList<TvcastProgrammeBean> arrayFromData(String json) {
         try {
-            return new Gson().fromJson(str, new TypeToken<ArrayList<TvcastProgrammeBean>>() {
+            return new Gson().fromJson(json, new TypeToken<ArrayList<TvcastProgrammeBean>>() {
             }.getType());
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,9 +72,9 @@ public class TvcastProgrammeBean implements Serializable {
             return poster;
         }
 
-        public static ArrayList<SvaListBean> arrayTvcastListBeanFromData(String str) {
+        public static ArrayList<SvaListBean> arrayTvcastListBeanFromData(String json) {
             try {
-                return new Gson().fromJson(str, new TypeToken<ArrayList<SvaListBean>>() {
+                return new Gson().fromJson(json, new TypeToken<ArrayList<SvaListBean>>() {
                 }.getType());
             } catch (Exception e) {
                 e.printStackTrace();

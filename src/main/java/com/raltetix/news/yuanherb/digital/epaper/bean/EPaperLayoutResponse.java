@@ -10,9 +10,9 @@ public class EPaperLayoutResponse implements Serializable {
     public List<EPaperLayoutResponse.EpaperLayout> layouts;
     public String date;
 
-    public static EPaperLayoutResponse objectFromData(String str) {
+    public static EPaperLayoutResponse objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, EPaperLayoutResponse.class);
+            return new Gson().fromJson(json, EPaperLayoutResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -9,9 +9,9 @@ public class EPaperResponse implements Serializable {
 
     public List<EPaperResponse.Paper> papers;
 
-    public static EPaperResponse objectFromData(String str) {
+    public static EPaperResponse objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, EPaperResponse.class);
+            return new Gson().fromJson(json, EPaperResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -9,9 +9,9 @@ public class PerEpaperResponse implements Serializable {
 
     public List<PerEpaperResponse.EpaperData> dates;
 
-    public static PerEpaperResponse objectFromData(String str) {
+    public static PerEpaperResponse objectFromData(String json) {
         try {
-            return new Gson().fromJson(str, PerEpaperResponse.class);
+            return new Gson().fromJson(json, PerEpaperResponse.class);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
