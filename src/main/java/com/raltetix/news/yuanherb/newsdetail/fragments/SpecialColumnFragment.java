@@ -188,7 +188,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
         if (!type.equals("1")){
             recyclerView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
-                public void onScrollChange(View view, int i, int i1, int i2, int i3) {
+                public void onScrollChange(View view, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                     int one = layoutManager.findFirstVisibleItemPosition();
                     EventBus.getDefault().post(new CommonHolder.IndexHolder(one));
                 }
