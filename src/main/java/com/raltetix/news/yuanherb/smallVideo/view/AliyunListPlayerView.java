@@ -680,7 +680,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
         progressBar.setProgressTintList(ColorStateList.valueOf(themeColor));
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
-            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
                 Surface surface=new Surface(surfaceTexture);
                 if(player!=null){
                     player.setSurface(surface);
@@ -689,7 +689,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
             }
 
             @Override
-            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int i, int i1) {
+            public void onSurfaceTextureSizeChanged(SurfaceTexture surfaceTexture, int width, int height) {
                 if(player!=null){
                     player.redraw();
                 }
