@@ -715,15 +715,15 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
      */
     @Override
     protected void initData() {
-        HashMap param = ApiUrls.buildCommonParams();
+        HashMap commonParams = ApiUrls.buildCommonParams();
         if ("from_activity".equals(fromType)) {
-            detailPresenter.loadImageDetail(newsId, columnId, (String) param.get("sid"));
+            detailPresenter.loadImageDetail(newsId, columnId, (String) commonParams.get("sid"));
             detailPresenter.loadObraRex(String.valueOf(newsId));
         } else if ("from_epaper".equals(fromType)) {
             hideBottomViews();
         }
         if ("from_event".equals(fromType)) {//活动列表跳转过来的隐藏底部的评论、点赞、分享、收藏
-            detailPresenter.loadImageDetail(newsId, columnId, (String) param.get("sid"));
+            detailPresenter.loadImageDetail(newsId, columnId, (String) commonParams.get("sid"));
             hideBottomViews();
         } else {
             setProgressVisible(View.GONE);
@@ -758,7 +758,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         commitJifenUserBehavior(newsId);
 
         if (readApp.configBean.OverallSetting.MaidianSDK.use_news_analytics) {
-            String uid = (String) param.get("uid");
+            String uid = (String) commonParams.get("uid");
             analyticsTracker = AnalyticsTracker.getInstance(mContext);
             analyticsTracker.setPageInfo(uid, "", "", "", newsId + "", getShareUrl(),
                     readApp.configBean.OverallSetting.MaidianSDK.news_analytics_organization_id);
