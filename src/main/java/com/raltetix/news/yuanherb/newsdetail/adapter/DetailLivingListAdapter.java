@@ -818,12 +818,12 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                     public void onClick(View view) {
 
                         if (picDetails != null && picDetails.size() > 0) {
-                            Intent intent2 = new Intent(context, ImageGalleryActivityNew.class);
+                            Intent galleryIntent = new Intent(context, ImageGalleryActivityNew.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("position", 0);
                             bundle.putSerializable("urls", picDetails);
-                            intent2.putExtras(bundle);
-                            context.startActivity(intent2);
+                            galleryIntent.putExtras(bundle);
+                            context.startActivity(galleryIntent);
                         }
                     }
                 });
@@ -954,12 +954,12 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                     public void onClick(View view) {
 
                         if (picDetails != null && picDetails.size() > 0) {
-                            Intent intent2 = new Intent(context, ImageGalleryActivityNew.class);
+                            Intent galleryIntent = new Intent(context, ImageGalleryActivityNew.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("position", 0);
                             bundle.putSerializable("urls", picDetails);
-                            intent2.putExtras(bundle);
-                            context.startActivity(intent2);
+                            galleryIntent.putExtras(bundle);
+                            context.startActivity(galleryIntent);
                         }
                     }
                 });
@@ -968,12 +968,12 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View view) {
                         if (picDetails != null && picDetails.size() > 1) {
-                            Intent intent2 = new Intent(context, ImageGalleryActivityNew.class);
+                            Intent galleryIntent = new Intent(context, ImageGalleryActivityNew.class);
                             Bundle bundle = new Bundle();
                             bundle.putInt("position", 1);
                             bundle.putSerializable("urls", picDetails);
-                            intent2.putExtras(bundle);
-                            context.startActivity(intent2);
+                            galleryIntent.putExtras(bundle);
+                            context.startActivity(galleryIntent);
                         }
                     }
                 });
