@@ -786,16 +786,16 @@ public class NewLandSpecialColumnFragment extends BaseFragment
     }
 
     @Override
-    public void getArticle(HashMap obj) {
+    public void getArticle(HashMap params) {
 
     }
 
     @Override
-    public void getSpecialData(HashMap obj) {
-        Logger.d(tag, columnFullName + "-getSpecialData-" + obj);
-        if (obj != null && obj.size() > 0) {
-            String parentColumn = (String) obj.get("parentColumn");
-            String columnDataList = (String) obj.get("columnDataList");
+    public void getSpecialData(HashMap params) {
+        Logger.d(tag, columnFullName + "-getSpecialData-" + params);
+        if (params != null && params.size() > 0) {
+            String parentColumn = (String) params.get("parentColumn");
+            String columnDataList = (String) params.get("columnDataList");
             NewColumn column = NewColumn.objectFromData(parentColumn);
             this.column = ExchangeColumnBean.exchangeNewColumn(column);
 
@@ -824,27 +824,27 @@ public class NewLandSpecialColumnFragment extends BaseFragment
                     String specialjson = gson.toJson(((ZennoTiaDataResponse) specialDataList.get(i)).getColumn());
                     String articlejson = gson.toJson(((ZennoTiaDataResponse) specialDataList.get(i)).getList());
                     String title = ((ZennoTiaDataResponse) specialDataList.get(i)).getColumn().getColumnName();
-                    HashMap hashMap = new HashMap();
+                    HashMap articleData = new HashMap();
                     if (!StringUtils.isEmpty(articlejson)) {
-                        hashMap.put("version", "0");
-                        hashMap.put("hasMore", true);
-                        hashMap.put("articles", articlejson);
-                        hashMap.put("title", ((ZennoTiaDataResponse) specialDataList.get(i)).getColumn().getColumnName());
+                        articleData.put("version", "0");
+                        articleData.put("hasMore", true);
+                        articleData.put("articles", articlejson);
+                        articleData.put("title", ((ZennoTiaDataResponse) specialDataList.get(i)).getColumn().getColumnName());
                     }
                     //遍历取得title 及标签显示位置关系
-                    articleList = ListDataUtils.getArticleList(hashMap, 0);
+                    articleList = ListDataUtils.getArticleList(articleData, 0);
                     if (articleList != null&&articleList.size()>0){
                         // A new list is needed here because the previous one is already stored in
                         // subColumnArticles; clearing and reusing it would change the earlier
                         // tab's data.
                         allArticles = new ArrayList();
                         spSub++;
-                        hashMap.put("specialsub", spSub + "");
+                        articleData.put("specialsub", spSub + "");
 
                         // The list is read again after specialsub is put into the map, so these
                         // entries carry the sub-column number. The first read only tests whether
                         // the column has articles.
-                        articleList = ListDataUtils.getArticleList(hashMap, 0);
+                        articleList = ListDataUtils.getArticleList(articleData, 0);
                         allArticles.addAll(articleList);
                         HashMap p = new HashMap();
                         p.put("title", title);
@@ -869,21 +869,21 @@ public class NewLandSpecialColumnFragment extends BaseFragment
                     String specialjson = gson.toJson(((ZennoTiaDataResponse) specialDataList.get(i)).getColumn());
                     String articlejson = gson.toJson(((ZennoTiaDataResponse) specialDataList.get(i)).getList());
                     String title = ((ZennoTiaDataResponse) specialDataList.get(i)).getColumn().getColumnName();
-                    HashMap hashMap = new HashMap();
+                    HashMap articleData = new HashMap();
                     if (!StringUtils.isEmpty(articlejson)) {
-                        hashMap.put("version", "0");
-                        hashMap.put("hasMore", true);
-                        hashMap.put("articles", articlejson);
-                        hashMap.put("title", ((ZennoTiaDataResponse) specialDataList.get(i)).getColumn().getColumnName());
-                        hashMap.put("special", specialjson);
+                        articleData.put("version", "0");
+                        articleData.put("hasMore", true);
+                        articleData.put("articles", articlejson);
+                        articleData.put("title", ((ZennoTiaDataResponse) specialDataList.get(i)).getColumn().getColumnName());
+                        articleData.put("special", specialjson);
                     }
                     //遍历取得title 及标签显示位置关系
-                    articleList = ListDataUtils.getArticleList(hashMap, 0);
+                    articleList = ListDataUtils.getArticleList(articleData, 0);
                     if (articleList != null && articleList.size() > 0) {
                         spSub++;
-                        hashMap.put("specialsub", spSub + "");
+                        articleData.put("specialsub", spSub + "");
 
-                        articleList = ListDataUtils.getArticleList(hashMap, 0);
+                        articleList = ListDataUtils.getArticleList(articleData, 0);
                         if (articleList.size()>0) {
                             ZennoTiaDataResponse.ColumnEntity obcol = ZennoTiaDataResponse.ColumnEntity.objectFromData(specialjson);
 
