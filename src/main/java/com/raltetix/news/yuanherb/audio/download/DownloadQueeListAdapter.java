@@ -156,8 +156,8 @@ public class DownloadQueeListAdapter extends RecyclerView.Adapter {
         if (audioSizeLong == 0) {
             myViewHolder.audio_size.setText("0K");
         } else {
-            String str = FileSizeFormatter.formatSize(audioSizeLong);
-            myViewHolder.audio_size.setText(str);
+            String sizeText = FileSizeFormatter.formatSize(audioSizeLong);
+            myViewHolder.audio_size.setText(sizeText);
         }
 
 
