@@ -1149,24 +1149,24 @@ public class EpaperNewsDetailService extends Service {
                         if (ClickUtils.isFastClick()) {
                             return true;
                         }
-                        HashMap<String, String> hashMap = StringUtils.parseUrlParams(url);
+                        HashMap<String, String> urlParams = StringUtils.parseUrlParams(url);
                         if (url.contains("adv_detail")) {
 
-                            int adLinkType = JsonHelper.getIntValue(hashMap, "adLinkType");
+                            int adLinkType = JsonHelper.getIntValue(urlParams, "adLinkType");
 
                             if (adLinkType == 1) {
-                                newsId = JsonHelper.getIntValue(hashMap, "aid");
-                                leftImageUrl = JsonHelper.getStringValue(hashMap, "imgUrl");
-                                newsTitle = JsonHelper.getStringValue(hashMap, "title");
+                                newsId = JsonHelper.getIntValue(urlParams, "aid");
+                                leftImageUrl = JsonHelper.getStringValue(urlParams, "imgUrl");
+                                newsTitle = JsonHelper.getStringValue(urlParams, "title");
                                 openLinkedNewsDetail();
                             } else if (adLinkType == 2) {
-                                int adArticleType = JsonHelper.getIntValue(hashMap, "adArticleType");
-                                int articleID = JsonHelper.getIntValue(hashMap, "articleID");
-                                int articleLinkID = JsonHelper.getIntValue(hashMap, "articleLinkID");
+                                int adArticleType = JsonHelper.getIntValue(urlParams, "adArticleType");
+                                int articleID = JsonHelper.getIntValue(urlParams, "articleID");
+                                int articleLinkID = JsonHelper.getIntValue(urlParams, "articleLinkID");
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("id", adArticleType == 6 || adArticleType == 3 ? articleLinkID : articleID);
                                 bundle.putInt("aid", adArticleType == 20 ? articleLinkID : articleID);
-                                bundle.putString("ti", JsonHelper.getStringValue(hashMap, "title"));
+                                bundle.putString("ti", JsonHelper.getStringValue(urlParams, "title"));
                                 bundle.putInt("ty", adArticleType);
                                 bundle.putString("link",url);
                                 Intent intent = getActivityFromLinkType(bundle);
