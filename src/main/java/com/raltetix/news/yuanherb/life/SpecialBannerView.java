@@ -151,25 +151,25 @@ public class SpecialBannerView extends LinearLayout implements ViewPager.OnPageC
         for (int i = 0; i < displayCount; i++) {
             View dot = new View(context);
 
-            LinearLayout.LayoutParams param;
+            LinearLayout.LayoutParams dotParams;
             if (i == 0) {
                 GradientDrawable d = new GradientDrawable();
                 d.setColor(ReaderApplication.getInstace().dialogColor);
                 d.setCornerRadius(15);
-                param = new LinearLayout.LayoutParams(focusedLength, height);
+                dotParams = new LinearLayout.LayoutParams(focusedLength, height);
                 dot.setBackgroundResource(R.drawable.focused_black_line);
             } else {
                 GradientDrawable d = new GradientDrawable();
                 d.setCornerRadius(15);
                 d.setStroke(4, Color.TRANSPARENT);
                 d.setColor(ReaderApplication.getInstace().dialogColor);
-                param = new LinearLayout.LayoutParams(length, height);
+                dotParams = new LinearLayout.LayoutParams(length, height);
                 dot.setBackgroundResource(R.drawable.normal_gray_line);
             }
 
             // Margins are raw pixels, unlike the dp-converted sizes above.
-            param.setMargins(6, 4, 6, 4);
-            dotsLayout.addView(dot, param);
+            dotParams.setMargins(6, 4, 6, 4);
+            dotsLayout.addView(dot, dotParams);
             dotViews.add(dot);
         }
         dotsLayout.setVisibility(View.VISIBLE);
