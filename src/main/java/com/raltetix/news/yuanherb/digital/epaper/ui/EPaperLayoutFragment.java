@@ -424,7 +424,7 @@ public class EPaperLayoutFragment extends BaseFragment {
 
                     this.pageRatios = new float[response.layouts.size()];
                     this.viewPager.setVisibility(View.VISIBLE);
-                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -1);
+                    LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                     params2.topMargin = 0;
                     params2.bottomMargin = 0;
                     this.viewPager.setLayoutParams(params2);
@@ -443,7 +443,7 @@ public class EPaperLayoutFragment extends BaseFragment {
                                 MapAreaView localMapAreaView = new MapAreaView(EPaperLayoutFragment.this.activity, ReaderApplication.getInstace());
                                 localMapAreaView.pager = EPaperLayoutFragment.this.viewPager;
                                 EPaperLayoutResponse.EpaperLayout layout = response.layouts.get(i);
-                                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+                                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                                 localMapAreaView.setLayoutParams(params);
                                 localMapAreaView.setImageDrawable(EPaperLayoutFragment.this.placeholderDrawable);
                                 localMapAreaView.setScaleType(ImageView.ScaleType.FIT_CENTER);
@@ -835,7 +835,7 @@ public class EPaperLayoutFragment extends BaseFragment {
         @Override
         public void onPageSelected(final int newPosition) {
             SystemClock.sleep(5L);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             EPaperLayoutFragment.this.viewPager.setLayoutParams(params);
             if (pageViews.length > currentIndex && pageViews[currentIndex] != null) {
                 pageViews[currentIndex].setImageDrawable(null);
