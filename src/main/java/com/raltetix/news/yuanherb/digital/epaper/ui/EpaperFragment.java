@@ -182,7 +182,7 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
         // mutate() gives the white-tinted copy its own state, so the plain drawable keeps its
         // original colors.
         Drawable whiteDrawable = getResources().getDrawable(icon).mutate();
-        whiteDrawable.setColorFilter(0xffffffff, PorterDuff.Mode.SRC_IN);
+        whiteDrawable.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, whiteDrawable);
         stateListDrawable.addState(new int[]{android.R.attr.state_checked}, whiteDrawable);
         stateListDrawable.addState(new int[]{-android.R.attr.state_checked}, drawable);
