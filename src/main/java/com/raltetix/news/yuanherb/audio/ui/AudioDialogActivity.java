@@ -531,7 +531,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
     }
 
     @Override
-    public void getArticle(HashMap<String, Object> hashMap) {
+    public void getArticle(HashMap<String, Object> article) {
 
     }
 
