@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.drawable.AnimationDrawable;
@@ -640,7 +641,7 @@ public class NewsDetailService extends Service {
                 final Drawable childAt = comment_publish_layout1.getBackground().mutate();
                 if (childAt != null && childAt instanceof GradientDrawable) {
                     ((GradientDrawable) childAt).setStroke(0, 0);
-                    ((GradientDrawable) childAt).setColor(readApp.isDarkMode ? 0 : 0xffffffff);
+                    ((GradientDrawable) childAt).setColor(readApp.isDarkMode ? Color.TRANSPARENT : Color.WHITE);
                 }
                 comment_parent_layout.setGravity(Gravity.LEFT);
                 layout_praise.setGravity(Gravity.LEFT);
