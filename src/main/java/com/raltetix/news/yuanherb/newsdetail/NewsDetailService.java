@@ -492,11 +492,11 @@ public class NewsDetailService extends Service {
         private String audioUrl;
         public String jsTag = ",link,mate,style,script,.article-tag__list";
 
-        private void parseDetailResponse(final String str) {
+        private void parseDetailResponse(final String json) {
             try {
-                if (str != null) {
+                if (json != null) {
                     if (detailResponse == null) {
-                        detailResponse = NewsDetailResponse.objectFromData(str);
+                        detailResponse = NewsDetailResponse.objectFromData(json);
                         if (StringUtils.isNullOrEmpty(columnFullName)) {
                             columnFullName = detailResponse.columnName;
                         }
