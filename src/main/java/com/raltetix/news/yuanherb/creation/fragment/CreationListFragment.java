@@ -279,7 +279,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
             }
         });
 
-        String uid = (String) ApiUrls.buildCommonParams().get("uid");
+        String uid = ApiUrls.buildCommonParams().get("uid");
         // On the user's own list, a status of "1" passed in the arguments is replaced by "-1", so
         // the list opens unfiltered.
         if(uid.equals(originUid)&&"1".equals(listStatus)){

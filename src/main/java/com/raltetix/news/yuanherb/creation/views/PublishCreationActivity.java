@@ -475,7 +475,7 @@ public class PublishCreationActivity extends BaseActivity implements
         } else {
             // 获取配置数据，设置初始化数据
             CreationPresenter creationPresenter = new CreationPresenter(mContext);
-            String uid = (String) ApiUrls.buildCommonParams().get("uid");
+            String uid = ApiUrls.buildCommonParams().get("uid");
             creationPresenter.fetchContributeConfig(uid, new DataCallback<CreationConfigBean>() {
                 @Override
                 public void onStart() {
@@ -1667,7 +1667,7 @@ public class PublishCreationActivity extends BaseActivity implements
             video_cb.setEnabled(false);
             // 加载正文
             CreationPresenter creationPresenter = new CreationPresenter(mContext);
-            String uid = (String) ApiUrls.buildCommonParams().get("uid");
+            String uid = ApiUrls.buildCommonParams().get("uid");
             creationPresenter.fetchArticleInfo(uid, articleBean.getFileID() + "", new DataCallback<AudioArticleBean>() {
                 @Override
                 public void onStart() {

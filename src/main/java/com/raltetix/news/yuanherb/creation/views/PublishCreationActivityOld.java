@@ -577,7 +577,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
         } else {
             // topicId is taken from the config even when its title is blank. In that case the
             // topic label stays hidden.
-            new CreationPresenter(mContext).fetchContributeConfig((String) ApiUrls.buildCommonParams().get("uid"), new DataCallback<CreationConfigBean>() {
+            new CreationPresenter(mContext).fetchContributeConfig(ApiUrls.buildCommonParams().get("uid"), new DataCallback<CreationConfigBean>() {
                 @Override
                 public void onStart() {
 
@@ -715,7 +715,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                             // is in CSS pixels and is scaled by display density, e.g. 500 × 3.0 =
                             // 1500 px.
                             if (!StringUtils.isBlank(o) && StringUtils.isNumeric(o)) {
-                                int height = Integer.valueOf((String) o);
+                                int height = Integer.valueOf(o);
                                 ViewGroup.LayoutParams lp = editor.getLayoutParams();
                                 lp.height = (int) (height * getResources().getDisplayMetrics().density);
                                 editor.setLayoutParams(lp);
@@ -1376,8 +1376,8 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
         edit_save.setTextColor(dialogColor);
         TextView edit_cancle = (TextView) exitView.findViewById(R.id.edit_cancle);
 
-        View view1 = (View) exitView.findViewById(R.id.view1);
-        View view2 = (View) exitView.findViewById(R.id.view2);
+        View view1 = exitView.findViewById(R.id.view1);
+        View view2 = exitView.findViewById(R.id.view2);
         if (readApp.isDarkMode) {
             view1.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
             view2.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
@@ -1507,7 +1507,7 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                 singleImagePath = pic1;
                 Glide.with(mContext).load(singleImagePath).into(single_image);
             }
-            new CreationPresenter(mContext).fetchArticleInfo((String) ApiUrls.buildCommonParams().get("uid"), "" + editingArticle.getFileID(), new DataCallback<AudioArticleBean>() {
+            new CreationPresenter(mContext).fetchArticleInfo(ApiUrls.buildCommonParams().get("uid"), "" + editingArticle.getFileID(), new DataCallback<AudioArticleBean>() {
                 @Override
                 public void onStart() {
 

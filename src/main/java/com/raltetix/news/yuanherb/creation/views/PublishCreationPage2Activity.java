@@ -447,7 +447,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
             // a default topic. Its id is applied even when the title is blank, while the topic
             // label is shown only for a non-blank title.
             submitBean = new CreationSubmitBean();
-            String param = (String) ApiUrls.buildCommonParams().get("uid");
+            String param = ApiUrls.buildCommonParams().get("uid");
             CreationPresenter presenter = new CreationPresenter(mContext);
             presenter.fetchContributeConfig(param, new DataCallback<CreationConfigBean>() {
                 @Override
@@ -755,7 +755,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
         // so they appear preselected. Keys are int ids and values are the same ids as strings.
         if (editingArticle != null && editingArticle.getLabels().size() > 0) {
             for (int i = 0; i < editingArticle.getLabels().size(); i++) {
-                AudioArticleBean.labelsBean labelsBean = (AudioArticleBean.labelsBean) editingArticle.getLabels().get(i);
+                AudioArticleBean.labelsBean labelsBean = editingArticle.getLabels().get(i);
                 labelIDMap.put(labelsBean.labelID, labelsBean.labelID + "");
             }
         }
@@ -1392,7 +1392,7 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
                 Glide.with(mContext).load(singleImagePath).into(single_image);
             }
 
-            String param = (String) ApiUrls.buildCommonParams().get("uid");
+            String param = ApiUrls.buildCommonParams().get("uid");
             CreationPresenter presenter = new CreationPresenter(mContext);
             // The fetched record supplies the topic name and linkId. The content is taken from
             // editingArticle, not from the response.
