@@ -208,7 +208,7 @@ public class AskPoliticalListFragment extends BaseFragment implements View.OnCli
                     // The top padding moves the first row below the overlaid toolbar: 40dp, plus
                     // the home toolbar's top height, plus the status bar height. The onScroll
                     // check uses the same sum.
-                    lvPolitical.setPadding(0, (int) (DensityUtils.dp2px(mContext, 40f) + ReaderApplication.getInstace().homeToolbarTopHeight + readerApp.staBarHeight), 0, 0);
+                    lvPolitical.setPadding(0, DensityUtils.dp2px(mContext, 40f) + ReaderApplication.getInstace().homeToolbarTopHeight + readerApp.staBarHeight, 0, 0);
                 }
 
                 // This listener only records touch coordinates. It returns false so the ListView
@@ -240,7 +240,7 @@ public class AskPoliticalListFragment extends BaseFragment implements View.OnCli
             } else {
                 // Without the scroll-linked header, a fixed 46dp plus the status bar is reserved
                 // instead.
-                lvPolitical.setPadding(0, (int) (DensityUtils.dp2px(mContext, 46f) + readerApp.staBarHeight), 0, 0);
+                lvPolitical.setPadding(0, DensityUtils.dp2px(mContext, 46f) + readerApp.staBarHeight, 0, 0);
             }
         }
         lvPolitical.setOnScrollListener(new AbsListView.OnScrollListener() {

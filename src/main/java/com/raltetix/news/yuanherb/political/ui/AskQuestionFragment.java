@@ -419,17 +419,17 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         // single region is chosen only if it has no children; otherwise the user still has to
         // drill down.
         if (classList != null && classList.size() == 1) {
-            classId = ((PoliticalCatalogResponse.ListBean.RegionBean) classList.get(0)).getId() + "";
-            political_class_dialog.setText(((PoliticalCatalogResponse.ListBean.RegionBean) classList.get(0)).getName());
+            classId = classList.get(0).getId() + "";
+            political_class_dialog.setText(classList.get(0).getName());
         }
         if (groupList != null && groupList.size() == 1) {
-            groupId = ((PoliticalCatalogResponse.ListBean.RegionBean) groupList.get(0)).getId() + "";
-            political_group_dialog.setText(((PoliticalCatalogResponse.ListBean.RegionBean) groupList.get(0)).getName());
+            groupId = groupList.get(0).getId() + "";
+            political_group_dialog.setText(groupList.get(0).getName());
         }
         if (regionList != null && regionList.size() == 1
-                && ((PoliticalCatalogResponse.ListBean.RegionBean) regionList.get(0)).getChildren().size() == 0) {
-            cityId = ((PoliticalCatalogResponse.ListBean.RegionBean) regionList.get(0)).getId() + "";
-            political_city_dialog.setText(((PoliticalCatalogResponse.ListBean.RegionBean) regionList.get(0)).getName());
+                && regionList.get(0).getChildren().size() == 0) {
+            cityId = regionList.get(0).getId() + "";
+            political_city_dialog.setText(regionList.get(0).getName());
         }
     }
 
@@ -673,14 +673,14 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
         if (!DeviceUtils.isAndroidQ() || videoMedia.size() <= 0) {
             videoPath = videoMedia.get(0).getPath();
         } else {
-            videoPath = ((LocalMedia) videoMedia.get(0)).getSandboxPath();
+            videoPath = videoMedia.get(0).getSandboxPath();
         }
         // The thumbnail lookup takes the text after the last '/' of u() as a MediaStore id, e.g.
         // "x/y/42" gives 42. A non-numeric tail throws, and the catch below swallows it. The grid
         // then stays as it was while the counter still reads 1/1.
         if (DeviceUtils.isAndroidQ()) {
             try {
-                String videoStr = ((LocalMedia) videoMedia.get(0)).getPath();
+                String videoStr = videoMedia.get(0).getPath();
                 String[] arrays = videoStr.split("/");
                 String videoDATA = arrays[arrays.length - 1];
                 long VideoID = Long.valueOf(videoDATA);
