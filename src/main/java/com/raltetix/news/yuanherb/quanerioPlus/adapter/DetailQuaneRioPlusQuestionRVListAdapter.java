@@ -379,7 +379,7 @@ public class DetailQuaneRioPlusQuestionRVListAdapter extends RecyclerView.Adapte
                             params.put("sign", sign);
 
                             // A new service is created on every tap.
-                            quaneRioApi = (ApiService) ServiceCreator.createService(ApiService.class);
+                            quaneRioApi = ServiceCreator.createService(ApiService.class);
                             String url = getSubmitUrl();
                             String postRequest = StringUtils.buildPostBody(null, params);
                             // The same params, including sign, go both into the body string and as

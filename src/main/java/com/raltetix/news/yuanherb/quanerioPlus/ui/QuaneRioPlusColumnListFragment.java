@@ -922,7 +922,7 @@ public class QuaneRioPlusColumnListFragment extends BaseFragment implements
 			pendingValueAnimator.cancel();
 		}
 
-		int increase = (int) (moveY - lastY);
+		int increase = moveY - lastY;
 		// 手指上滑, 收起顶部栏
 		if (increase < 0) {
 			if (!ReaderApplication.getInstace().isZoom){
