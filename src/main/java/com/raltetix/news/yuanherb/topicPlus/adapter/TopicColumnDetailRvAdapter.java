@@ -931,7 +931,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
                             if (icon.getHeight() > icon.getWidth()) {
                                 ViewGroup.LayoutParams newParams2 = holder.img_news_item_big_riv_image.getLayoutParams();
                                 //(9,16)
-                                newParams2.width = (int) ((itemWidth / 16) * 9);
+                                newParams2.width = (itemWidth / 16) * 9;
                                 newParams2.height = itemWidth;
                                 holder.img_news_item_big_riv_image.setLayoutParams(newParams2);
                                 Glide.with(ReaderApplication.getInstace()).load(vPic).centerCrop().skipMemoryCache(false).dontAnimate().into(holder.img_news_item_big_riv_image);
@@ -939,7 +939,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
                                 ViewGroup.LayoutParams newParams2 = holder.img_news_item_big_riv_image.getLayoutParams();
                                 // A landscape or square cover spans the full width less the
                                 // margin. For example, 1050 wide by 525 high.
-                                newParams2.width = (int) (screenWith - margin);
+                                newParams2.width = screenWith - margin;
                                 newParams2.height = itemWidth;
                                 holder.img_news_item_big_riv_image.setLayoutParams(newParams2);
                                 Glide.with(ReaderApplication.getInstace()).load(vPic).centerCrop().skipMemoryCache(false).dontAnimate().into(holder.img_news_item_big_riv_image);

@@ -1648,7 +1648,7 @@ public class TopicDetailActivity extends BaseActivity
         // empty page. The pageIndex parameter shadows the field, so the field is written as
         // this.pageIndex below.
         ArrayList<TopicDetailDiscussListResponse.ListEntity> list =
-                (ArrayList<TopicDetailDiscussListResponse.ListEntity>) data.getList();
+                data.getList();
         int orignalLen = discussList.size();
         // The header image is loaded on every page result, not only with the topic info. Without
         // an image URL the header is black at 30% opacity.

@@ -242,7 +242,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements
 				detailLineV.setVisibility(View.VISIBLE);
 				if (imageList!=null&&imageList.size()>0)imageList.clear();
 				for (int i = 0;i<discussEntity.getAttUrls().getPics().size();i++){
-					TopicDetailDiscussListResponse.ListEntity.AttUrlsEntity.PicsEntity picsEntity = (TopicDetailDiscussListResponse.ListEntity.AttUrlsEntity.PicsEntity) discussEntity.getAttUrls().getPics().get(i);
+					TopicDetailDiscussListResponse.ListEntity.AttUrlsEntity.PicsEntity picsEntity = discussEntity.getAttUrls().getPics().get(i);
 					imageList.add(picsEntity.getUrl());
 				}
 				// INVISIBLE keeps the divider's space in the layout. GONE collapses it.

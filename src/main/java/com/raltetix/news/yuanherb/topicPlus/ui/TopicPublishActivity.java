@@ -486,8 +486,8 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                                     AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
                                     View bottomlayout = LayoutInflater.from(mContext).inflate(R.layout.video_dialog, null);
                                     uploadButton = (TextView) bottomlayout.findViewById(R.id.upload);
-                                    View viewoneLine = (View) bottomlayout.findViewById(R.id.view1);
-                                    View viewoneLine2 = (View) bottomlayout.findViewById(R.id.view2);
+                                    View viewoneLine = bottomlayout.findViewById(R.id.view1);
+                                    View viewoneLine2 = bottomlayout.findViewById(R.id.view2);
                                     TextView cancleButton = (TextView) bottomlayout.findViewById(R.id.upload_cancle);
                                     if (readApp.isDarkMode) {
                                         viewoneLine.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
@@ -1406,8 +1406,8 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
         TextView dialog_save = (TextView) bottomlayout.findViewById(R.id.edit_save);
         dialog_save.setTextColor(dialogColor);
         TextView dialog_cancel = (TextView) bottomlayout.findViewById(R.id.edit_cancle);
-        View line = (View) bottomlayout.findViewById(R.id.view1);
-        View line2 = (View) bottomlayout.findViewById(R.id.view2);
+        View line = bottomlayout.findViewById(R.id.view1);
+        View line2 = bottomlayout.findViewById(R.id.view2);
         if (readApp.isDarkMode) {
             line.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
             line2.setBackgroundColor(getResources().getColor(R.color.item_bg_color_dark));
