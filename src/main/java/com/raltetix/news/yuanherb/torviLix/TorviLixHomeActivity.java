@@ -1127,7 +1127,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                 boolean noChanged = true;
                 for(int i=0;i<this.newsList.size();i++){
                     String oldItem = (String) ((HashMap) this.newsList.get(i)).get("fileID");
-                    String newItem = (String) newsList.get(i).get("fileID");
+                    String newItem = newsList.get(i).get("fileID");
                     if(!newItem.equals(oldItem)) {
 
                         noChanged = false;
@@ -1730,7 +1730,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
         if(topView!=null) {
 
             if (!isShareReady &&!reset) {
-                final HashMap restoreObj = (HashMap) getCurrentPageSlideAdapter().getLastItem();
+                final HashMap restoreObj = getCurrentPageSlideAdapter().getLastItem();
                 if(restoreObj!=null) {
                     TorviLixVideoHelper.bindNewsItem(mContext, -1, restoreObj, ratioFrameLayout, slide_item_bottom_layout, title, pic,  content,video_play_icon, null, living_status_layout,living_status_tv,null);
                     isShareReady = true;
@@ -2225,13 +2225,13 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
     public void updateBottomViewData(HashMap<String, String> curData) {
 
         if (curData != null) {
-            final String thumbsClosed = (String) curData.get("thumbsClosed");
-            final String discussClosed = (String) curData.get("discussClosed");
-            final String shareClosed = (String) curData.get("shareClosed");
-            final String title = (String) curData.get("title");
-            final String articleType = (String) curData.get("articleType");
-            final String fileId = (String) curData.get("fileID");
-            final String isNoData = (String) curData.get("isNoData");
+            final String thumbsClosed = curData.get("thumbsClosed");
+            final String discussClosed = curData.get("discussClosed");
+            final String shareClosed = curData.get("shareClosed");
+            final String title = curData.get("title");
+            final String articleType = curData.get("articleType");
+            final String fileId = curData.get("fileID");
+            final String isNoData = curData.get("isNoData");
 
             if ("0".equals(articleType) || "6".equals(articleType)|| "2".equals(articleType)|| "22".equals(articleType)|| "21".equals(articleType)) {
                 if("6".equals(articleType)){
@@ -2340,7 +2340,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
             clearItemIndicators();
             if ("0".equals(thumbsClosed) && !"3".equals(articleType)) {
                 // Arrays let the click callback update the count and state.
-                final float[] praiseCount = {Float.valueOf((String) curData.get("countPraise"))};
+                final float[] praiseCount = {Float.valueOf(curData.get("countPraise"))};
                 final boolean[] isPraised = {PriseManager.getInstance().isPrised(fileId + "")};
                 // A locally saved like with a server count of 0 is shown as 1. Counts over 99 show
                 // "99+".
@@ -2422,7 +2422,7 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
             // Shown when discussClosed is "0" and the type is not "3"; counts follow the same
             // rules as likes.
             if ("0".equals(discussClosed) && !"3".equals(articleType)) {
-                final float commentCount = Float.valueOf((String) curData.get("countDiscuss"));
+                final float commentCount = Float.valueOf(curData.get("countDiscuss"));
 
                 if (commentCount == 0) {
                     comment_count.setVisibility(View.GONE);
@@ -2452,14 +2452,14 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                         // For these types a numeric linkID replaces fileID, and the column type
                         // passed differs.
                         if ("20".equals(articleType)) {
-                            String linkID = (String) curData.get("linkID");
+                            String linkID = curData.get("linkID");
                             if (StringUtils.isNumeric(linkID)) {
                                 passedFileId = Integer.valueOf(linkID);
                             }
                             passedColumnType = 10;
                         } else if ("6".equals(articleType)) {
 
-                            String linkID = (String) curData.get("linkID");
+                            String linkID = curData.get("linkID");
                             if (StringUtils.isNumeric(linkID)) {
                                 passedFileId = Integer.valueOf(linkID);
                             }
@@ -2486,9 +2486,9 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
             } else {
 
                 share_layout.setVisibility(View.VISIBLE);
-                String sharePic = (String) curData.get("sharePic");
-                String articleAbstract = (String) curData.get("abstract");
-                String linkID = (String) curData.get("linkID");
+                String sharePic = curData.get("sharePic");
+                String articleAbstract = curData.get("abstract");
+                String linkID = curData.get("linkID");
 
                 final String[] shareUrl = {""};
                 // Empty ids are sent as "-1". The URL is built at click time from the card's map.
@@ -2497,8 +2497,8 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                 share_layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String articleType = (String) curData.get("articleType");
-                        String columnId = (String) curData.get("columnID");
+                        String articleType = curData.get("articleType");
+                        String columnId = curData.get("columnID");
                         shareUrl[0] = ShareHelper.getShareUrlByType(articleType,shareFileId,columnId,shareLinkID,"0");
 
                         NewShareAlertDialogRecyclerview alertDialogRecyclerview = new NewShareAlertDialogRecyclerview(mContext, title, currentColumn.columnID, currentColumn.columnName, articleAbstract,
