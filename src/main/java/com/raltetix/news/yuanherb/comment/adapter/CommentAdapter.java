@@ -160,23 +160,23 @@ public class CommentAdapter extends BaseAdapter {
         // goes on row newCommentPosition. hideHeaders suppresses both.
         if (this.hideHeaders || position != 0 || !entity.getIsHotComment()) {
             if (this.hideHeaders || position != this.newCommentPosition) {
-                holder.flCommentHead.setVisibility(8);
-                holder.video_details_tv.setVisibility(8);
-                holder.splite_line_big.setVisibility(8);
-                holder.commentHeadDivider.setVisibility(0);
+                holder.flCommentHead.setVisibility(View.GONE);
+                holder.video_details_tv.setVisibility(View.GONE);
+                holder.splite_line_big.setVisibility(View.GONE);
+                holder.commentHeadDivider.setVisibility(View.VISIBLE);
             } else {
                 holder.commentListHeader.setText(this.context.getString(R.string.comment_new_des));
-                holder.splite_line_big.setVisibility(8);
-                holder.video_details_tv.setVisibility(8);
-                holder.flCommentHead.setVisibility(0);
-                holder.commentHeadDivider.setVisibility(8);
+                holder.splite_line_big.setVisibility(View.GONE);
+                holder.video_details_tv.setVisibility(View.GONE);
+                holder.flCommentHead.setVisibility(View.VISIBLE);
+                holder.commentHeadDivider.setVisibility(View.GONE);
             }
         } else {
             holder.commentListHeader.setText(this.context.getString(R.string.comment_hot_des));
-            holder.splite_line_big.setVisibility(8);
-            holder.video_details_tv.setVisibility(8);
-            holder.flCommentHead.setVisibility(0);
-            holder.commentHeadDivider.setVisibility(8);
+            holder.splite_line_big.setVisibility(View.GONE);
+            holder.video_details_tv.setVisibility(View.GONE);
+            holder.flCommentHead.setVisibility(View.VISIBLE);
+            holder.commentHeadDivider.setVisibility(View.GONE);
         }
         // This overrides the header text chosen above, including on the newCommentPosition row. It
         // does not change visibility, so hidden headers stay hidden.
