@@ -1,5 +1,7 @@
 package com.raltetix.news.yuanherb.topicPlus.adapter;
 
+import android.view.View;
+
 import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.bean.EventResponse;
 
@@ -50,13 +52,13 @@ class DetailTopicDiscussCommentListAdapter$PraiseClickListener$PraiseCallback im
       // and count back from commentStore.
       clickListener.comment.setCountPraise(praiseCount);
       if (clickListener.holder.newcommentGreatCount != null) {
-        clickListener.holder.newcommentGreatImage.setVisibility(8);
-        clickListener.holder.newcommentGreatCancleImage.setVisibility(0);
+        clickListener.holder.newcommentGreatImage.setVisibility(View.GONE);
+        clickListener.holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
         clickListener.holder.newcommentGreatCancleImage.setColorFilter(clickListener.adapter.dialogColor);
         clickListener.holder.newcommentGreatCount.setText("" + praiseCount);
         clickListener.holder.newcommentGreatCount.setTextColor(clickListener.adapter.dialogColor);
         if (clickListener.holder.newcommentGreatCount.getVisibility() != 0) {
-          clickListener.holder.newcommentGreatCount.setVisibility(0);
+          clickListener.holder.newcommentGreatCount.setVisibility(View.VISIBLE);
         }
       }
       // Once cached, this comment shows as praised on later binds, and further taps only show the

@@ -198,16 +198,16 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
         // The hot header appears only on row 0, and only when that comment is hot. It takes
         // priority when newHeaderPosition is also 0. 0 is VISIBLE and 8 is GONE.
         if ((position == 0) && (entity.getIsHotComment())) {
-            holder.flCommentHead.setVisibility(0);
+            holder.flCommentHead.setVisibility(View.VISIBLE);
             holder.commentListHeader.setText(context.getString(R.string.comment_hot_des));
-            holder.commentHeadDivider.setVisibility(8);
+            holder.commentHeadDivider.setVisibility(View.GONE);
         } else if (position == this.newHeaderPosition) {
-            holder.flCommentHead.setVisibility(0);
+            holder.flCommentHead.setVisibility(View.VISIBLE);
             holder.commentListHeader.setText(context.getString(R.string.comment_new_des));
-            holder.commentHeadDivider.setVisibility(8);
+            holder.commentHeadDivider.setVisibility(View.GONE);
         } else {
-            holder.commentHeadDivider.setVisibility(0);
-            holder.flCommentHead.setVisibility(8);
+            holder.commentHeadDivider.setVisibility(View.VISIBLE);
+            holder.flCommentHead.setVisibility(View.GONE);
         }
         this.viewHelper.setTitleTextSize(holder.commentListHeader);
         // When either show type is "1", the header text is always the hot label, even on the "new"
