@@ -802,7 +802,7 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
         columnListView.setOverScrollMode(View.OVER_SCROLL_NEVER);
         // Preference file and key are read here and written in doInBackground; both names must
         // match there.
-        prefs = getSharedPreferences("isFistRun", 0);
+        prefs = getSharedPreferences("isFistRun", MODE_PRIVATE);
         firstRun = prefs.getBoolean("isRunFirst", true);
         try {
             fromGeTui = this.getIntent().getBooleanExtra("isFromGeTui", false);
