@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -1502,7 +1503,7 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
     public void initFooter() {
         this.footerView = new FooterView(this.context);
         this.footerView.setTextView(this.context.getString(R.string.newslist_more_loading_text));
-        this.footerView.setGravity(17);
+        this.footerView.setGravity(Gravity.CENTER);
     }
 
 

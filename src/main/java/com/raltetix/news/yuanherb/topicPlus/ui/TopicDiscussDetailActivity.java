@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -728,7 +729,7 @@ public class TopicDiscussDetailActivity
     public void initFooterView() {
         footerView = new FooterView(mContext);
         footerView.setTextView(mContext.getString(R.string.newslist_more_loading_text));
-        footerView.setGravity(17);
+        footerView.setGravity(Gravity.CENTER);
     }
 
     @Override
