@@ -23,7 +23,7 @@ public class FloatingActionButton extends ImageButton {
         circle.setColor(Color.WHITE);
         setBackground(circle);
         setScaleType(ScaleType.CENTER_INSIDE);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setElevation(6 * getResources().getDisplayMetrics().density);
         }
     }

@@ -298,7 +298,7 @@ public class GeTuiIntentService extends GTIntentService {
     public static void requestNotificationPermission(final BaseActivity activity, final DataCallback cb) {
         // API 33 and above have the runtime POST_NOTIFICATIONS permission. Below that, a dialog
         // points to system settings instead, and cb is never called on that path.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             String message = "请授予通知权限，才能显示状态栏通知消息，如推送、音频播放器等";
             ReaderApplication.getInstace().checkPrivacyAndStartPermissionRequest(activity, message, new ReaderApplication.PermissionResultCallback() {
                 @Override

@@ -113,7 +113,7 @@ public class SafeKeyboard implements KeyboardView.OnKeyboardActionListener {
         if (inputType != 0) {
             editText.setInputType(inputType);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             editText.setShowSoftInputOnFocus(false);
         }
         editText.requestFocus();

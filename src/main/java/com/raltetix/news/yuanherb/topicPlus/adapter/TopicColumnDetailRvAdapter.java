@@ -1136,7 +1136,7 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
             playerHolder.video_top_layout.setVisibility(View.VISIBLE);
             if (player != null) {
                 // The player view itself is hidden only above API level 25.
-                if (Build.VERSION.SDK_INT > 25) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
                     if (player.getPlayerView() != null) {
                         player.getPlayerView().setVisibility(View.GONE);
                     }
