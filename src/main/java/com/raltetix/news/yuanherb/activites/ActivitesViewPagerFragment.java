@@ -264,10 +264,10 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
 
         // 要使选项卡能够居中显示，需要获取屏幕宽度
         int screenWidth = app.screenWidth;
-        View view2 = political_group_layout.getChildAt(index);
-        int width = view2.getWidth();
+        View tabView = political_group_layout.getChildAt(index);
+        int width = tabView.getWidth();
         // scrollview应该平滑滚动过去的px位置
-        int smoothScrollTo = view2.getLeft() - (screenWidth / 2 - width / 2);
+        int smoothScrollTo = tabView.getLeft() - (screenWidth / 2 - width / 2);
         top_scroll_view.smoothScrollTo(smoothScrollTo, 0);
         // 记录当前选中的tab id
         selectedTabId = radioButton.getId();
@@ -568,24 +568,24 @@ public class ActivitesViewPagerFragment extends BaseFragment implements ViewPage
       tabTitles.add("我报名的活动");
       tabTitles.add("我收藏的活动");
 
-      Fragment fragment1 = new MyActivitesListFragment();
-      Bundle bundle1 = new Bundle();
-      bundle1.putInt("thisAttID", -1);
-      bundle1.putString("activites_columnName", (String) tabTitles.get(0));
-      bundle1.putInt("currentViewpagerIndex", 0);
+      Fragment signedUpFragment = new MyActivitesListFragment();
+      Bundle signedUpArgs = new Bundle();
+      signedUpArgs.putInt("thisAttID", -1);
+      signedUpArgs.putString("activites_columnName", (String) tabTitles.get(0));
+      signedUpArgs.putInt("currentViewpagerIndex", 0);
       // The first tab gets flag 1 and the second gets flag 0.
-      bundle1.putInt("collectListOrMyActivitesList", 1);
-      fragment1.setArguments(bundle1);
-      fragmentList.add(fragment1);
+      signedUpArgs.putInt("collectListOrMyActivitesList", 1);
+      signedUpFragment.setArguments(signedUpArgs);
+      fragmentList.add(signedUpFragment);
 
-      Fragment fragment2 = new MyActivitesListFragment();
-      Bundle bundle2 = new Bundle();
-      bundle2.putInt("thisAttID", -1);
-      bundle2.putString("theParentColumnName", (String) tabTitles.get(1));
-      bundle2.putInt("currentViewpagerIndex", 1);
-      bundle2.putInt("collectListOrMyActivitesList", 0);
-      fragment2.setArguments(bundle2);
-      fragmentList.add(fragment2);
+      Fragment collectedFragment = new MyActivitesListFragment();
+      Bundle collectedArgs = new Bundle();
+      collectedArgs.putInt("thisAttID", -1);
+      collectedArgs.putString("theParentColumnName", (String) tabTitles.get(1));
+      collectedArgs.putInt("currentViewpagerIndex", 1);
+      collectedArgs.putInt("collectListOrMyActivitesList", 0);
+      collectedFragment.setArguments(collectedArgs);
+      fragmentList.add(collectedFragment);
 
       setupViewPager(fragmentList);
       // Marks the pages as ready so onVisible does not try a column load in this mode.
