@@ -691,23 +691,23 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
                 AppPaths.saveFile(context, siteId + File.separator + "CustomColumn", "unChosenColumn",
                         unChosenClsJson2.getBytes(), AppPaths.STORAGE_TYPE);
 
-                Intent intent2 = new Intent();
+                Intent homeIntent = new Intent();
                 if (app.userNewHome) {
-                    intent2.setClass(getApplication().getApplicationContext(), HomeActivityNew.class);
+                    homeIntent.setClass(getApplication().getApplicationContext(), HomeActivityNew.class);
                 } else {
-                    intent2.setClass(getApplication().getApplicationContext(), HomeActivity.class);
+                    homeIntent.setClass(getApplication().getApplicationContext(), HomeActivity.class);
                 }
 
-                Bundle bundle2 = new Bundle();
-                bundle2.putBoolean("isFromGeTui", fromGeTui);
-                bundle2.putString("getui_title", getuiTitle);
-                bundle2.putInt("theNewsID", newsId);
+                Bundle extras = new Bundle();
+                extras.putBoolean("isFromGeTui", fromGeTui);
+                extras.putString("getui_title", getuiTitle);
+                extras.putInt("theNewsID", newsId);
                 if (hasAdContent) {
-                    bundle2.putBoolean("isHasAdArticalContent", hasAdContent);
-                    bundle2.putString("AdArticalContent", adArticalContent);
+                    extras.putBoolean("isHasAdArticalContent", hasAdContent);
+                    extras.putString("AdArticalContent", adArticalContent);
                 }
-                intent2.putExtras(bundle2);
-                startActivity(intent2);
+                homeIntent.putExtras(extras);
+                startActivity(homeIntent);
                 finish();
                 default:
                     break;
