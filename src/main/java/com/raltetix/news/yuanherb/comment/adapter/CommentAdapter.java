@@ -291,9 +291,9 @@ public class CommentAdapter extends BaseAdapter {
         holder.textNewcommentParentUserName.setTextColor(dialogColor);
         // mutate() gives this drawable its own state. Without it, the colour filter could tint
         // every other use of the same resource.
-        Drawable d1 = this.context.getResources().getDrawable(R.drawable.great_cancel_button_new).mutate();
-        d1.setColorFilter(dialogColor, PorterDuff.Mode.SRC_IN);
-        holder.newcommentGreatCancleImage.setImageDrawable(d1);
+        Drawable greatCancelIcon = this.context.getResources().getDrawable(R.drawable.great_cancel_button_new).mutate();
+        greatCancelIcon.setColorFilter(dialogColor, PorterDuff.Mode.SRC_IN);
+        holder.newcommentGreatCancleImage.setImageDrawable(greatCancelIcon);
         holder.dianzanTv.setVisibility(View.GONE);
         // The listener captures this holder and entity. The callback then writes back to the row
         // that was tapped.

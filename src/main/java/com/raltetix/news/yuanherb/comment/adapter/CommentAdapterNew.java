@@ -284,7 +284,7 @@ public class CommentAdapterNew extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(
-            ViewGroup viewGroup, int arg1) {
+            ViewGroup viewGroup, int viewType) {
         View v;
         // The layout depends on comment_list_style (0 or other) and olderVersion. All four layouts
         // must contain every id bound in ViewHolder, because each binding is required.

@@ -354,15 +354,15 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         }else{
             // The empty-state icon defaults to 80 dp. It is 240 dp in special mode and 40 dp
             // outside reply mode.
-            ViewGroup.LayoutParams layoutParams2 = ivNoData.getLayoutParams();
-            layoutParams2.width = DensityUtils.dp2px(context, 80);
-            layoutParams2.height = DensityUtils.dp2px(context, 80);
-            ivNoData.setLayoutParams(layoutParams2);
+            ViewGroup.LayoutParams iconParams = ivNoData.getLayoutParams();
+            iconParams.width = DensityUtils.dp2px(context, 80);
+            iconParams.height = DensityUtils.dp2px(context, 80);
+            ivNoData.setLayoutParams(iconParams);
             if (isSpecialMode) {
-                ViewGroup.LayoutParams layoutParams3 = ivNoData.getLayoutParams();
-                layoutParams3.width = DensityUtils.dp2px(context, 240);
-                layoutParams3.height = DensityUtils.dp2px(context,240);
-                ivNoData.setLayoutParams(layoutParams3);
+                ViewGroup.LayoutParams largeIconParams = ivNoData.getLayoutParams();
+                largeIconParams.width = DensityUtils.dp2px(context, 240);
+                largeIconParams.height = DensityUtils.dp2px(context,240);
+                ivNoData.setLayoutParams(largeIconParams);
                 tvNoData.setText(getResources().getString(R.string.str_not_diss));
                 ivNoData.setImageResource(R.drawable.ic_no_data_top_img);
             } else {
@@ -372,10 +372,10 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                 } else {
                     ivNoData.setVisibility(View.VISIBLE);
                     tvNoData.setVisibility(View.VISIBLE);
-                    ViewGroup.LayoutParams layoutParams4 = ivNoData.getLayoutParams();
-                    layoutParams4.width = DensityUtils.dp2px(context, 40);
-                    layoutParams4.height = DensityUtils.dp2px(context, 40);
-                    ivNoData.setLayoutParams(layoutParams4);
+                    ViewGroup.LayoutParams smallIconParams = ivNoData.getLayoutParams();
+                    smallIconParams.width = DensityUtils.dp2px(context, 40);
+                    smallIconParams.height = DensityUtils.dp2px(context, 40);
+                    ivNoData.setLayoutParams(smallIconParams);
                     tvNoData.setText(getResources().getString(R.string.no_comment_data_video_list));
                     ivNoData.setImageResource(R.drawable.no_data_img_video);
                 }
@@ -967,7 +967,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                     }
 
                     @Override
-                    public void onScroll(AbsListView view, int i, int i1, int i2) {
+                    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 
                     }
                 });
@@ -1068,7 +1068,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             }
         });
         // The bar above the list follows the finger, with its translation kept between 0 and minus
