@@ -251,10 +251,10 @@ public class AskPoliticalFragment extends BaseFragment implements View.OnClickLi
      * @return layout params for RadioButton
      */
     private RadioGroup.LayoutParams createRadioParams() {
-        RadioGroup.LayoutParams layoutParams1 = new RadioGroup.LayoutParams(
+        RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, DensityUtils.dipToPx(context, 25));
-        layoutParams1.rightMargin = DensityUtils.dipToPx(context, 14);
-        return layoutParams1;
+        params.rightMargin = DensityUtils.dipToPx(context, 14);
+        return params;
     }
 
     /**

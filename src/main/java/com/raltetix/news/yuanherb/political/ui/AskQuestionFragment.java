@@ -249,39 +249,39 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
     private ContentInputHelper titleLimiter;
 
     private void submitQuestion() {
-        String str1 = political_title_edit.getText().toString().trim();
-        String str2 = political_content_edit.getText().toString().trim();
-        String str3 = political_user_name_edit.getText().toString().trim();
-        String str4 = political_user_phone_edit.getText().toString().trim();
+        String typedTitle = political_title_edit.getText().toString().trim();
+        String typedContent = political_content_edit.getText().toString().trim();
+        String typedName = political_user_name_edit.getText().toString().trim();
+        String typedPhone = political_user_phone_edit.getText().toString().trim();
 
         // Checks run in a fixed order and stop at the first failure with a single toast. The order
         // is class, region, group, title, content, name, phone, phone length, then agreement.
         // title and content are stored as each check passes, so they can change even when a later
         // check fails.
         if (StringUtils.isEmpty(classId)) {
-            String warn1 = context.getResources().getString(R.string.political_ask_class);
-            ToastUtils.show(warn1 + "不能为空");
+            String fieldName = context.getResources().getString(R.string.political_ask_class);
+            ToastUtils.show(fieldName + "不能为空");
         } else if (StringUtils.isEmpty(cityId)) {
-            String warn2 = context.getResources().getString(R.string.political_ask_city);
-            ToastUtils.show(warn2 + "不能为空");
+            String fieldName = context.getResources().getString(R.string.political_ask_city);
+            ToastUtils.show(fieldName + "不能为空");
         } else if (StringUtils.isEmpty(groupId)) {
-            String warn3 = context.getResources().getString(R.string.political_ask_group);
-            ToastUtils.show(warn3 + "不能为空");
-        } else if (StringUtils.isEmpty(str1)) {
-            String warn4 = context.getResources().getString(R.string.political_ask_title_1);
-            ToastUtils.show(warn4 + "不能为空");
+            String fieldName = context.getResources().getString(R.string.political_ask_group);
+            ToastUtils.show(fieldName + "不能为空");
+        } else if (StringUtils.isEmpty(typedTitle)) {
+            String fieldName = context.getResources().getString(R.string.political_ask_title_1);
+            ToastUtils.show(fieldName + "不能为空");
         } else {
-            title = str1;
-            if (StringUtils.isEmpty(str2)) {
-                String warn5 = context.getResources().getString(R.string.political_ask_content);
-                ToastUtils.show(warn5 + "不能为空");
+            title = typedTitle;
+            if (StringUtils.isEmpty(typedContent)) {
+                String fieldName = context.getResources().getString(R.string.political_ask_content);
+                ToastUtils.show(fieldName + "不能为空");
             } else {
-                content = str2;
+                content = typedContent;
                 // A name is required when the anonymity choice is hidden. It is also required when
                 // the choice is shown and the private option is not checked.
-                if ((!userInfoEnabled && StringUtils.isEmpty(str3)) || (userInfoEnabled && StringUtils.isEmpty(str3) && !user_privacy_pri.isChecked())) {
-                    String warn6 = context.getResources().getString(R.string.political_ask_user_name);
-                    ToastUtils.show(warn6 + "不能为空");
+                if ((!userInfoEnabled && StringUtils.isEmpty(typedName)) || (userInfoEnabled && StringUtils.isEmpty(typedName) && !user_privacy_pri.isChecked())) {
+                    String fieldName = context.getResources().getString(R.string.political_ask_user_name);
+                    ToastUtils.show(fieldName + "不能为空");
                 } else {
                     // Only while the anonymity choice is shown can the name become the anonymous
                     // label. That happens through the private radio button or the anonymous flag
@@ -289,24 +289,24 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
                     if (userInfoEnabled && (!userInfoEnabled || user_privacy_pri.isChecked() || anonymous))
                         userName = "匿名";
                     else
-                        userName = str3;
-                    if (userInfoEnabled && StringUtils.isEmpty(str4) && !user_privacy_pri.isChecked()) {
-                        String warn7 = context.getResources().getString(R.string.political_ask_user_phone);
-                        ToastUtils.show(warn7 + "不能为空");
+                        userName = typedName;
+                    if (userInfoEnabled && StringUtils.isEmpty(typedPhone) && !user_privacy_pri.isChecked()) {
+                        String fieldName = context.getResources().getString(R.string.political_ask_user_phone);
+                        ToastUtils.show(fieldName + "不能为空");
                     } else {
                         // The typed phone is taken unless the user chose to stay private. In that
                         // case phone keeps its current value, which is empty unless set earlier.
                         if (userInfoEnabled && !user_privacy_pri.isChecked()) {
-                            phone = str4;
+                            phone = typedPhone;
                         } else if (!userInfoEnabled) {
-                            phone = str4;
+                            phone = typedPhone;
                         } else if (StringUtils.isEmpty(phone)) {
                             phone = "";
                         }
                         // A given phone must be exactly 11 characters unless the private option is
                         // checked, so a 10-character number is rejected. With the anonymity choice
                         // hidden, an empty phone is rejected too.
-                        if ((!userInfoEnabled && StringUtils.isEmpty(str4)) || (!StringUtils.isEmpty(str4) && str4.length() != 11 && !user_privacy_pri.isChecked())) {
+                        if ((!userInfoEnabled && StringUtils.isEmpty(typedPhone)) || (!StringUtils.isEmpty(typedPhone) && typedPhone.length() != 11 && !user_privacy_pri.isChecked())) {
                             ToastUtils.show(getResources().getString(R.string.login_phone_error));
                         } else {
                             // Submission is blocked until the agreement box is ticked. initViews
