@@ -33,11 +33,11 @@ public class GetuiTransitActivity extends BaseActivity {
         if (StringUtils.isNullOrEmpty(stringType)) {
             payload = bundle.getString("payload");
         }
-        Bundle bundle1 = new Bundle();
-        bundle1.putBoolean("isFromManyGeTui", true);
-        bundle1.putString("getuiData", payload);
+        Bundle splashExtras = new Bundle();
+        splashExtras.putBoolean("isFromManyGeTui", true);
+        splashExtras.putString("getuiData", payload);
         activityFromType.setClass(this, SplashActivity.class);
-        activityFromType.putExtras(bundle1);
+        activityFromType.putExtras(splashExtras);
         activityFromType.addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(activityFromType);
@@ -86,8 +86,8 @@ public class GetuiTransitActivity extends BaseActivity {
         }
         new StringBuilder().append("=======>").append(payload);
 
-        Bundle bundle1 = new Bundle();
-        bundle1.putBoolean("isFromGeTui", true);
+        Bundle linkExtras = new Bundle();
+        linkExtras.putBoolean("isFromGeTui", true);
 
         JSONObject jsonObject;
         try {
@@ -97,12 +97,12 @@ public class GetuiTransitActivity extends BaseActivity {
                 String key = (String) iter.next();
                 Object value = jsonObject.opt(key);
                 if (value instanceof Integer) {
-                    bundle1.putInt(key, jsonObject.optInt(key, 0));
+                    linkExtras.putInt(key, jsonObject.optInt(key, 0));
                 } else if (value instanceof String) {
-                    bundle1.putString(key, jsonObject.optString(key, ""));
+                    linkExtras.putString(key, jsonObject.optString(key, ""));
                 }
             }
-            return getActivityFromLinkType(bundle1);
+            return getActivityFromLinkType(linkExtras);
 
         } catch (JSONException e) {
             e.printStackTrace();
