@@ -133,14 +133,14 @@ public class MyQuaneRioPlusActivity extends BaseActivity implements ViewPager.On
      */
     private void initFragments() {
         questionFragment = new MyQuaneRioQuestionListFragment();
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("my_quanerio_question_list_data", (ArrayList) this.questionList);
-        questionFragment.setArguments(bundle);
+        Bundle questionArgs = new Bundle();
+        questionArgs.putSerializable("my_quanerio_question_list_data", (ArrayList) this.questionList);
+        questionFragment.setArguments(questionArgs);
 
         followsFragment = new MyQuaneRioFollowsListFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putSerializable("my_quanerio_follows_list_data", (ArrayList) this.followsList);
-        followsFragment.setArguments(bundle2);
+        Bundle followsArgs = new Bundle();
+        followsArgs.putSerializable("my_quanerio_follows_list_data", (ArrayList) this.followsList);
+        followsFragment.setArguments(followsArgs);
         fragments.add(questionFragment);
         fragments.add(followsFragment);
     }
@@ -318,7 +318,7 @@ public class MyQuaneRioPlusActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
@@ -327,7 +327,7 @@ public class MyQuaneRioPlusActivity extends BaseActivity implements ViewPager.On
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
