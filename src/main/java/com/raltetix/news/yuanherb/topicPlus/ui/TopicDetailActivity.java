@@ -737,7 +737,7 @@ public class TopicDetailActivity extends BaseActivity
                                                     readApp.screenWidth / sizeScale.intValue();
                                             topicAdvLayout.setLayoutParams(layoutParams);
                                             if (topicTop == 1) {
-                                                ViewGroup.LayoutParams layoutParams2 =
+                                                ViewGroup.LayoutParams collapsingParams =
                                                         collapsingTopic.getLayoutParams();
                                                 // For the large-top-image style the collapsing area
                                                 // must hold 25dp above and below the banner plus a
@@ -746,7 +746,7 @@ public class TopicDetailActivity extends BaseActivity
                                                 // / 16 * 9 = 75 + 270 + 75 + 603 = 1023 px. The
                                                 // integer division truncates 67.5 to 67 before the
                                                 // multiply.
-                                                layoutParams2.height =
+                                                collapsingParams.height =
                                                         DensityUtils.dpToPx(mContext, 25f)
                                                                 + layoutParams.height
                                                                 + DensityUtils.dpToPx(
@@ -756,7 +756,7 @@ public class TopicDetailActivity extends BaseActivity
                                                                                         mContext)
                                                                                 / 16)
                                                                         * 9;
-                                                collapsingTopic.setLayoutParams(layoutParams2);
+                                                collapsingTopic.setLayoutParams(collapsingParams);
                                             }
                                             // With an ad under a large image, the ad bottom info
                                             // replaces the join bar rlyTopicBottom.
@@ -822,9 +822,9 @@ public class TopicDetailActivity extends BaseActivity
                                                     new OnPageChangeListener() {
                                                         @Override
                                                         public void onPageScrolled(
-                                                                int arg0,
-                                                                float arg1,
-                                                                int arg2) {}
+                                                                int position,
+                                                                float positionOffset,
+                                                                int positionOffsetPixels) {}
 
                                                         @Override
                                                         public void onPageSelected(int position) {
@@ -851,7 +851,7 @@ public class TopicDetailActivity extends BaseActivity
 
                                                         @Override
                                                         public void onPageScrollStateChanged(
-                                                                int arg0) {}
+                                                                int state) {}
                                                     });
                                         } else {
                                             topicAdvLayout.setVisibility(View.GONE);

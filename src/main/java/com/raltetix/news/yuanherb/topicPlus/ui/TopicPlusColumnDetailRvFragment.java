@@ -488,7 +488,7 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                 layout_column_restrict_error.setVisibility(View.VISIBLE);
                 layout_column_restrict_error.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         // Clicks do nothing for a logged-in user outside the allowed group. A
                         // logged-in user with items already listed just dismisses the error; with
                         // an account but no items, the list reloads. Anyone else goes to login.
@@ -871,12 +871,12 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                                                 }
                                             } else if (bean.getAdLinkType() == 5) {
                                                 Intent intent = new Intent();
-                                                Bundle bundle2 = new Bundle();
+                                                Bundle bundle = new Bundle();
                                                 intent.setClass(context, TopicDetailActivity.class);
-                                                bundle2.putInt("news_id", bean.getArticleID());
-                                                bundle2.putSerializable("column",column);
-                                                bundle2.putBoolean("showTopicAdv",false);
-                                                intent.putExtras(bundle2);
+                                                bundle.putInt("news_id", bean.getArticleID());
+                                                bundle.putSerializable("column",column);
+                                                bundle.putBoolean("showTopicAdv",false);
+                                                intent.putExtras(bundle);
                                                 startActivity(intent);
                                             }
                                         }

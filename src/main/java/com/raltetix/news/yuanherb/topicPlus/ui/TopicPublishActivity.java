@@ -397,10 +397,10 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                                 startActivityForResult(intent, 200);
                             } else {
                                 if (inComingVideoDataList != null && inComingVideoDataList.size() > 0) {
-                                    Intent intent1 = new Intent();
-                                    intent1.setClass(mContext, VideoBraviZoViewActivity.class);
-                                    intent1.putExtra("url", inComingVideoDataList.get(0));
-                                    mContext.startActivity(intent1);
+                                    Intent videoIntent = new Intent();
+                                    videoIntent.setClass(mContext, VideoBraviZoViewActivity.class);
+                                    videoIntent.putExtra("url", inComingVideoDataList.get(0));
+                                    mContext.startActivity(videoIntent);
                                 }
                             }
                         }
