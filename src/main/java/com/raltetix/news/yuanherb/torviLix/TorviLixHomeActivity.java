@@ -1787,23 +1787,23 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                 }
 
 
-                int i1 = TorviLixVideoHelper.retryLimit;
-                final int i2 = DensityUtils.dip2px(mContext, TorviLixVideoHelper.defaultRatio);
+                int maxCards = TorviLixVideoHelper.retryLimit;
+                final int offsetPx = DensityUtils.dip2px(mContext, TorviLixVideoHelper.defaultRatio);
                 int childCount = getCurrentSlideRootView().getSlideRecyclerview().getChildCount();
                 final int size = getCurrentPageSlideAdapter().getItems().size();
-                for (int i4 = 0; i4 < childCount; i4++) {
-                    if (size > i1) {
-                        childCount = i1;
+                for (int childIndex = 0; childIndex < childCount; childIndex++) {
+                    if (size > maxCards) {
+                        childCount = maxCards;
                     }
-                    final View childAt = getCurrentSlideRootView().getSlideRecyclerview().getChildAt(i4);
+                    final View childAt = getCurrentSlideRootView().getSlideRecyclerview().getChildAt(childIndex);
 
                     // j counts depth from the top child. With a step of 0.05, a 30px offset and no
                     // drag, the child two below the top is scaled to 0.9 and shifted down 60px.
-                    int j = childCount - i4 - 1;
+                    int j = childCount - childIndex - 1;
                     float extraScale = TorviLixVideoHelper.ratioStep;
                     final float finalScale = 1 - j * extraScale - extraScale * dscale;
                     childAt.setScaleX(finalScale);
-                    final float translationY = j * i2 + dscale * i2;
+                    final float translationY = j * offsetPx + dscale * offsetPx;
 
                     childAt.setTranslationY(translationY);
                 }
@@ -1816,17 +1816,17 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
      * Hides every cached player area on the current page before the bottom bar is rebound.
      */
     private void clearItemIndicators(){
-        SlideInfoAdapter adapter1 = (SlideInfoAdapter) pageAdapterMap.get(currentViewPagerPosition);
-        if(adapter1!=null) {
-            Map map1 = adapter1.holderCache;
-            if (map1 != null && map1.size() > 0) {
-                Iterator iterator = map1.keySet().iterator();
+        SlideInfoAdapter adapter = (SlideInfoAdapter) pageAdapterMap.get(currentViewPagerPosition);
+        if(adapter!=null) {
+            Map holderCache = adapter.holderCache;
+            if (holderCache != null && holderCache.size() > 0) {
+                Iterator iterator = holderCache.keySet().iterator();
 
                 while (iterator.hasNext()) {
                     int tag = (int) iterator.next();
-                    if (map1.get(tag) != null && ((SlideInfoAdapter.SlideInfoHolder) map1.get(tag)).playerLayout != null) {
-                        String tag2 = ((SlideInfoAdapter.SlideInfoHolder) map1.get(tag)).title.getText().toString();
-                        ((SlideInfoAdapter.SlideInfoHolder) map1.get(tag)).playerLayout.setVisibility(View.GONE);
+                    if (holderCache.get(tag) != null && ((SlideInfoAdapter.SlideInfoHolder) holderCache.get(tag)).playerLayout != null) {
+                        String titleText = ((SlideInfoAdapter.SlideInfoHolder) holderCache.get(tag)).title.getText().toString();
+                        ((SlideInfoAdapter.SlideInfoHolder) holderCache.get(tag)).playerLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -2466,12 +2466,12 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                             passedColumnType = 1;
                         }
 
-                        Bundle bundle2 = new Bundle();
-                        bundle2.putString("ti", title);
-                        bundle2.putInt("id", passedFileId);
-                        bundle2.putInt("ty", Integer.valueOf(articleType));
-                        bundle2.putBoolean("isDialogActivityStyle", true);
-                        goToCommentActivity(bundle2, passedColumnType);
+                        Bundle bundle = new Bundle();
+                        bundle.putString("ti", title);
+                        bundle.putInt("id", passedFileId);
+                        bundle.putInt("ty", Integer.valueOf(articleType));
+                        bundle.putBoolean("isDialogActivityStyle", true);
+                        goToCommentActivity(bundle, passedColumnType);
                     }
                 });
             } else {
