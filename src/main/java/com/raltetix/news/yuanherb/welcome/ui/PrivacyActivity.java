@@ -129,9 +129,9 @@ public class PrivacyActivity extends BaseActivity {
         cb_agreement.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-                agreed = arg1;
-                cb_agreement.setSupportButtonTintList(BitmapUtils.createColorStateList(arg1 ? dialogColor : Color.GRAY, dialogColor, dialogColor, dialogColor));
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                agreed = isChecked;
+                cb_agreement.setSupportButtonTintList(BitmapUtils.createColorStateList(isChecked ? dialogColor : Color.GRAY, dialogColor, dialogColor, dialogColor));
             }
         });
 

@@ -1208,7 +1208,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
             adEntity = entity;
             // Replay applies only to video ads, and only when the flag equals 1.
             replayVideo = (entity.isReplayVideoState() == 1);
-            Message o = handler.obtainMessage(206);
+            Message message = handler.obtainMessage(206);
             // 圆圈倒计时的时长
             pageTime = entity.getPageTime();
             // Type 9 is video, PAGE_TYPE_PIC is an image, and 8 is a web page. Any other type, or
@@ -1219,8 +1219,8 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                         skipToHome();
                     } else {
                         videoUrl = entity.getVideoUrl();
-                        o.arg2 = videoMsgWhat;
-                        o.sendToTarget();
+                        message.arg2 = videoMsgWhat;
+                        message.sendToTarget();
                     }
                     break;
                 case PAGE_TYPE_PIC:
@@ -1257,18 +1257,18 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                     if (StringUtils.isEmpty(imgUrl)) {
                         imgUrl = entity.getImgUrl();
                     }
-                    o.arg1 = pageTime;
-                    o.arg2 = imageMsgWhat;
-                    o.sendToTarget();
+                    message.arg1 = pageTime;
+                    message.arg2 = imageMsgWhat;
+                    message.sendToTarget();
                     break;
                 case 8:
                     if (StringUtils.isEmpty(entity.getContentUrl())) {
                         skipToHome();
                     } else {
-                        o.arg1 = pageTime;
-                        o.arg2 = webMsgWhat;
-                        o.obj = entity.getContentUrl();
-                        o.sendToTarget();
+                        message.arg1 = pageTime;
+                        message.arg2 = webMsgWhat;
+                        message.obj = entity.getContentUrl();
+                        message.sendToTarget();
                     }
                     break;
                 default:
@@ -1362,7 +1362,7 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
         Logger.d(TAG_LOG,"" + TAG_LOG + "开始加载配置文件");
     }
 
-    public void showException(String arg0) {
+    public void showException(String errorMsg) {
 
     }
 
