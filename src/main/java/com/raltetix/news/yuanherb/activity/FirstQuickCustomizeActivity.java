@@ -268,13 +268,13 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
      * check holds whenever the size is not a multiple of 5. Examples: 12 gives 2, 10 gives 0, 0
      * gives 0.
      */
-    private int remainderOfRows(ArrayList arrayList) {
+    private int remainderOfRows(ArrayList columns) {
         int remainder = 0;
-        if (arrayList.size() % 5 != 0) {
-            int zheng = arrayList.size() / 5;
-            if ((zheng + 1) * 5 > arrayList.size()
-                    || (zheng + 1) * 5 < arrayList.size()) {
-                remainder = Math.abs(zheng * 5 - arrayList.size());
+        if (columns.size() % 5 != 0) {
+            int zheng = columns.size() / 5;
+            if ((zheng + 1) * 5 > columns.size()
+                    || (zheng + 1) * 5 < columns.size()) {
+                remainder = Math.abs(zheng * 5 - columns.size());
             }
         }
         return remainder;
@@ -283,12 +283,12 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
     /**
      * Rows of five needed, rounded up. Examples: 12 gives 3, 10 gives 2, 0 gives 0.
      */
-    private int rowCount(ArrayList arrayList) {
+    private int rowCount(ArrayList columns) {
         int rowCount = 0;
-        if (arrayList.size() % 5 != 0) {
-            rowCount = arrayList.size() / 5 + 1;
+        if (columns.size() % 5 != 0) {
+            rowCount = columns.size() / 5 + 1;
         } else {
-            rowCount = arrayList.size() / 5;
+            rowCount = columns.size() / 5;
         }
         return rowCount;
     }
