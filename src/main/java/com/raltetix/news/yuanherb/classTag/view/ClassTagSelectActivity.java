@@ -356,8 +356,8 @@ public class ClassTagSelectActivity extends BaseActivity {
      */
     private void submitSelection(String t,ArrayList<ClassTagBean> selectedTags) {
         //缓存
-        String str = JSON.toJSONString(selectedTags);
-        ColumnTagManager.getInstance().saveCachedTags(columnId,UserAccountManager.loggedIn, str);
+        String tagsJson = JSON.toJSONString(selectedTags);
+        ColumnTagManager.getInstance().saveCachedTags(columnId,UserAccountManager.loggedIn, tagsJson);
 
         // The string concatenation shows a null message as the text "null" instead of throwing.
         ToastUtils.show(""+t);
