@@ -87,8 +87,8 @@ public class CommentAdapter extends BaseAdapter {
             // The relative text starts with the day count, so "10天前" gives 10. Since 10 > 7, it is
             // replaced with the "MM-dd HH:mm" form of the same instant.
             if (yesterday != null && yesterday.contains("天前")) {
-                String s = String.valueOf(yesterday.substring(0, yesterday.indexOf("天")));
-                int days = Integer.parseInt(s.trim());
+                String dayCountText = String.valueOf(yesterday.substring(0, yesterday.indexOf("天")));
+                int days = Integer.parseInt(dayCountText.trim());
                 if (days > 7) {
                     sdf = new java.text.SimpleDateFormat("MM-dd HH:mm");
                     yesterday = sdf.format(d_tmp);

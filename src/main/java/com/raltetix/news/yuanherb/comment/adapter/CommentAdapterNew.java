@@ -79,32 +79,32 @@ public class CommentAdapterNew extends RecyclerView.Adapter {
      * Turns a "yyyy-MM-dd HH:m:s" string into relative text, or into "MM-dd HH:mm" when it is over
      * seven days old. If the string is null or fails to parse, the result is "".
      */
-    private String formatTime(String stre) {
-        String str = "";
+    private String formatTime(String createTime) {
+        String timeText = "";
         try {
             // Single m and s still accept both one- and two-digit minutes and seconds when
             // parsing.
             SimpleDateFormat sdfStr = new SimpleDateFormat("yyyy-MM-dd HH:m:s");
-            Date date = sdfStr.parse(stre);
-            str = DateUtils.formatTimeAgo(new Date().getTime(), date.getTime());
-            if (str != null) {
-                if (str.contains("天前")) {
+            Date date = sdfStr.parse(createTime);
+            timeText = DateUtils.formatTimeAgo(new Date().getTime(), date.getTime());
+            if (timeText != null) {
+                if (timeText.contains("天前")) {
                     // The text before the first day marker is the day count. If it is not numeric,
                     // the exception is caught and the relative text is kept.
-                    String dayStr = str.substring(0, str.indexOf("天"));
+                    String dayStr = timeText.substring(0, timeText.indexOf("天"));
                     int day = Integer.parseInt(String.valueOf(dayStr).trim());
                     // Strictly greater: 8 days switches to the date form, 7 days stays relative.
                     if (day > 7) {
                         //大于7天时候显示时间
                         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
-                        str = format.format(date);
+                        timeText = format.format(date);
                     }
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return str;
+        return timeText;
     }
 
     @Override

@@ -805,7 +805,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         if (isRefreshing) {
             refreshLayout.finishRefresh();
         }
-        ArrayList arrayList = new ArrayList();
+        ArrayList merged = new ArrayList();
         if (hc == null || hc.size() <= 0) {
             // No hot comments are kept this time, and the adapter receives 0 as its pageSize.
             pageSize = 0;
@@ -814,14 +814,14 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             pageSize = size;
             while (count < size) {
                 ((NewsComment.ListEntity) hc.get(count)).setIsHotComment(true);
-                arrayList.add((NewsComment.ListEntity) hc.get(count));
+                merged.add((NewsComment.ListEntity) hc.get(count));
                 count++;
             }
         }
         if (nc != null && nc.size() > 0) {
-            arrayList.addAll(nc);
+            merged.addAll(nc);
         }
-        return arrayList;
+        return merged;
     }
 
     private void requestCommentCount() {

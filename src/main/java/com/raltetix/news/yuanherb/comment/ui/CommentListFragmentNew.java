@@ -848,11 +848,11 @@ public class CommentListFragmentNew extends CommentBaseFragment implements Comme
                 if (more_tv_view.getVisibility() != View.VISIBLE) {
                     more_tv_view.setVisibility(View.VISIBLE);
                 }
-                String str = "";
+                String countSuffix = "";
                 if (moreCountCapped) {//超过999条就用999+替代
-                    str = "+";
+                    countSuffix = "+";
                 }
-                more_tv.setText(pendingCount + str + "条新消息");
+                more_tv.setText(pendingCount + countSuffix + "条新消息");
             }
         }
     }
