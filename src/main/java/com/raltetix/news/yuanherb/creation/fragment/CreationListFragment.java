@@ -373,7 +373,7 @@ public class CreationListFragment extends AppBaseFragment implements CreationLis
                                         return false;
                                     }
                                     @Override
-                                    public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
+                                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                         return false;
                                     }
                                 }).into(new SimpleTarget<Drawable>() {

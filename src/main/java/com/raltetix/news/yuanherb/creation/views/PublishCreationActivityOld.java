@@ -709,13 +709,13 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                 if (!heightMeasured) {
                     editor_height.evaluateJavascript("javascript: document.querySelector(\"body\").scrollHeight", new ValueCallback<String>() {
                         @Override
-                        public void onReceiveValue(String o) {
+                        public void onReceiveValue(String value) {
                             // The JavaScript result arrives as a string. isNumeric rejects
                             // anything but plain digits, such as "null" or a decimal. scrollHeight
                             // is in CSS pixels and is scaled by display density, e.g. 500 × 3.0 =
                             // 1500 px.
-                            if (!StringUtils.isBlank(o) && StringUtils.isNumeric(o)) {
-                                int height = Integer.valueOf(o);
+                            if (!StringUtils.isBlank(value) && StringUtils.isNumeric(value)) {
+                                int height = Integer.valueOf(value);
                                 ViewGroup.LayoutParams lp = editor.getLayoutParams();
                                 lp.height = (int) (height * getResources().getDisplayMetrics().density);
                                 editor.setLayoutParams(lp);
@@ -1297,8 +1297,8 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                         }
 
                         @Override
-                        public void onSuccess(Object o) {
-                            onSuccessResult((Boolean) o);
+                        public void onSuccess(Object result) {
+                            onSuccessResult((Boolean) result);
                         }
 
                         public void onSuccessResult(Boolean aBoolean) {
@@ -1313,8 +1313,8 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
                         }
 
                         @Override
-                        public void onFail(Object o) {
-                            onFailureResult((Boolean) o);
+                        public void onFail(Object result) {
+                            onFailureResult((Boolean) result);
                         }
 
                         public void onFailureResult(Boolean aBoolean) {
