@@ -377,13 +377,13 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
             public void onStart() {}
 
             @Override
-            public void onFail(Object o) {
-                handleFailure((Boolean) o);
+            public void onFail(Object result) {
+                handleFailure((Boolean) result);
             }
 
             @Override
-            public void onSuccess(Object o) {
-                handleSuccess((Boolean) o);
+            public void onSuccess(Object result) {
+                handleSuccess((Boolean) result);
             }
 
             public void handleFailure(Boolean ret) {}
@@ -1492,7 +1492,7 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
     public void hideLoading() {}
 
     @Override
-    public void showError(String s) {}
+    public void showError(String errorMsg) {}
 
     @Override
     public void showToast(String url) {
