@@ -342,8 +342,8 @@ public class DetailQuaneRioPlusQuestionRVListAdapter extends RecyclerView.Adapte
                 // key and as a request header.
                 ApiClient.getInstance().fetchAppToken(new DataCallback() {
                     @Override
-                    public void onFail(Object o) {
-                        handleFailure((String) o);
+                    public void onFail(Object result) {
+                        handleFailure((String) result);
                     }
 
                     public void handleToken(String appToken) {
@@ -432,8 +432,8 @@ public class DetailQuaneRioPlusQuestionRVListAdapter extends RecyclerView.Adapte
                     }
 
                     @Override
-                    public void onSuccess(Object o) {
-                        handleToken((String) o);
+                    public void onSuccess(Object result) {
+                        handleToken((String) result);
                     }
                 });
             }

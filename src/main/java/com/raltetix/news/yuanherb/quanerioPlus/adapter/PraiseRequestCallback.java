@@ -60,9 +60,9 @@ class PraiseRequestCallback implements DataCallback {
     }
 
     @Override
-    public void onFail(Object o) {
+    public void onFail(Object result) {
         // The failure payload must be an EventResponse or null, or this cast throws.
-        onPraiseFailed((EventResponse) o);
+        onPraiseFailed((EventResponse) result);
     }
 
 
@@ -72,8 +72,8 @@ class PraiseRequestCallback implements DataCallback {
 
 
     @Override
-    public void onSuccess(Object o) {
-        onPraiseSucceeded((EventResponse) o);
+    public void onSuccess(Object result) {
+        onPraiseSucceeded((EventResponse) result);
 
     }
 }

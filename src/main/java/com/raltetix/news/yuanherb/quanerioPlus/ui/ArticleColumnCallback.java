@@ -21,13 +21,13 @@ class ArticleColumnCallback implements DataCallback {
      * Failure reaches a no-op handler, so the button stays hidden.
      */
     @Override
-    public void onFail(Object o) {
-        onColumnsReceived((ColumnsResponse) o);
+    public void onFail(Object result) {
+        onColumnsReceived((ColumnsResponse) result);
     }
 
     @Override
-    public void onSuccess(Object o) {
-        applyColumnImage((ColumnsResponse) o);
+    public void onSuccess(Object result) {
+        applyColumnImage((ColumnsResponse) result);
     }
 
     public void applyColumnImage(ColumnsResponse response) {

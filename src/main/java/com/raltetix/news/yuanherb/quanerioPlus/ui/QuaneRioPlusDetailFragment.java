@@ -747,8 +747,8 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
     @Override
     public void followResult(String result, int flag) {
         try {
-            JSONObject obj = new JSONObject(result);
-            boolean success = obj.getBoolean("success");
+            JSONObject json = new JSONObject(result);
+            boolean success = json.getBoolean("success");
             if (success) {
                 followText.setText(
                         (flag == 1
@@ -806,7 +806,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                 if (mainInfo != null) {
                     // interestCount comes from this response, and optInt yields 0 when the key is
                     // missing.
-                    tvQuanerioPlusFollowNum.setText(getResources().getString(R.string.quanerio_follow_flag, String.valueOf(obj.optInt("interestCount"))));
+                    tvQuanerioPlusFollowNum.setText(getResources().getString(R.string.quanerio_follow_flag, String.valueOf(json.optInt("interestCount"))));
                 }
 
                 // isFollowed decides the next request: 0 (unfollow) when true, 1 (follow)
@@ -821,7 +821,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
                 if (!isFollowAction) {
                     ToastUtils.show((flag == 1
                             ? getResources().getString(R.string.quanerio_follow_fail)
-                            : getResources().getString(R.string.quanerio_un_follow_fail)) + obj.getString("msg")
+                            : getResources().getString(R.string.quanerio_un_follow_fail)) + json.getString("msg")
                     );
                 }
             }

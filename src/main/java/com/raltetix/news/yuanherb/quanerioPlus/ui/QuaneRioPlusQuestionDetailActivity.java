@@ -371,9 +371,9 @@ public class QuaneRioPlusQuestionDetailActivity extends QuaneRioBaseActivity imp
                                 public void onResponse(Call call, Response response) {
                                     if (response != null && response.isSuccessful() && !StringUtils.isEmpty(response.body().toString())) {//请求正常的时候
                                         try {
-                                            JSONObject obj = new JSONObject(response.body().toString());
-                                            int count = obj.getInt("praiseCount");
-                                            String answerId = obj.getString("qid");
+                                            JSONObject json = new JSONObject(response.body().toString());
+                                            int count = json.getInt("praiseCount");
+                                            String answerId = json.getString("qid");
                                             // Only a positive server count replaces the displayed
                                             // and stored count. A zero count keeps the local
                                             // value. A missing or non-numeric field throws

@@ -22,8 +22,8 @@ class RelationArticleCallback implements AudioArticleCallback {
     }
 
     @Override
-    public void onSuccess(Object o) {
-        onRelationArticleLoaded((AudioArticleParentBean) o);
+    public void onSuccess(Object result) {
+        onRelationArticleLoaded((AudioArticleParentBean) result);
     }
 
     public void onRelationArticleLoaded(AudioArticleParentBean audioArticleParentBean) {

@@ -22,13 +22,13 @@ class RelationColumnCallback implements DataCallback {
      * Failure reaches a no-op handler, so the floating button stays hidden.
      */
     @Override
-    public void onFail(Object o) {
-        onColumnsReceived((ColumnsResponse) o);
+    public void onFail(Object result) {
+        onColumnsReceived((ColumnsResponse) result);
     }
 
     @Override
-    public void onSuccess(Object o) {
-        applyColumnImage((ColumnsResponse) o);
+    public void onSuccess(Object result) {
+        applyColumnImage((ColumnsResponse) result);
     }
 
     public void onColumnsReceived(ColumnsResponse response) {
