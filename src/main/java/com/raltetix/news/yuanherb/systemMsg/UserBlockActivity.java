@@ -210,10 +210,10 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
     private void unblockUser(String currentUid, final int position, final String type) {
         blockModel.setUserBlock(currentUid, type, new DataCallback() {
             @Override
-            public void onFail(Object o) {
+            public void onFail(Object result) {
                 // Both failure and success payloads are cast to String, so any other payload type
                 // throws ClassCastException.
-                showFailure((String) o);
+                showFailure((String) result);
             }
 
             @Override
@@ -222,8 +222,8 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
             }
 
             @Override
-            public void onSuccess(Object o) {
-                showSuccess((String) o);
+            public void onSuccess(Object result) {
+                showSuccess((String) result);
             }
 
             // The local list changes only after the server reports success, so a failed call

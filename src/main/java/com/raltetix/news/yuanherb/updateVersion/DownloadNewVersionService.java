@@ -88,8 +88,8 @@ public class DownloadNewVersionService extends IntentService implements Progress
 				}
 				
 				@Override
-				public void onSuccess(Object o) {
-					handleResult((String) o);
+				public void onSuccess(Object result) {
+					handleResult((String) result);
 				}
 				
 				@Override
@@ -101,8 +101,8 @@ public class DownloadNewVersionService extends IntentService implements Progress
 				}
 				
 				@Override
-				public void onFail(Object o) {
-					handleFailure((String) o);
+				public void onFail(Object result) {
+					handleFailure((String) result);
 				}
 			}, this);
 
