@@ -432,8 +432,8 @@ public class TopicDetailActivity extends BaseActivity
         // a malformed response included, is caught and shown as the failure toast for that oper.
         // isFollowPending is cleared on every path at the end.
         try {
-            JSONObject obj = new JSONObject(result);
-            boolean isSuccess = obj.getBoolean("success");
+            JSONObject json = new JSONObject(result);
+            boolean isSuccess = json.getBoolean("success");
             if (isSuccess) {
                 // oper --> 1 代表关注，0代表取消关注
 
@@ -1525,10 +1525,10 @@ public class TopicDetailActivity extends BaseActivity
                                         // With the third line ending at index 60, chars 0 to 55
                                         // are kept and "..." is appended.
                                         int indexEnd = abstractText.getLayout().getLineEnd(3 - 1);
-                                        String str =
+                                        String collapsedText =
                                                 stringBuffer.subSequence(0, indexEnd - 4) + "...";
 
-                                        abstractText.setText(str);
+                                        abstractText.setText(collapsedText);
                                         abstractSwitchImg.setBackgroundDrawable(
                                                 getResources()
                                                         .getDrawable(R.drawable.special_bottom));
@@ -1553,9 +1553,9 @@ public class TopicDetailActivity extends BaseActivity
                                             abstractText
                                                     .getLayout()
                                                     .getLineEnd(3 - 1); // 获取第三行所在的char位置
-                                    String str =
+                                    String collapsedText =
                                             stringBuffer.subSequence(0, indexEnd - 4) + "...";
-                                    abstractText.setText(str);
+                                    abstractText.setText(collapsedText);
                                     abstractSwitchImg.setBackgroundDrawable(
                                             getResources().getDrawable(R.drawable.special_bottom));
                                 } else {
@@ -1565,8 +1565,8 @@ public class TopicDetailActivity extends BaseActivity
                                     // new line, its last line is full, and the text is shown with
                                     // a trailing newline that adds an empty line. Otherwise the
                                     // text is shown as is.
-                                    String s = stringBuffer + "你好";
-                                    abstractText.setText(s);
+                                    String probeText = stringBuffer + "你好";
+                                    abstractText.setText(probeText);
 
                                     if (num < abstractText.getLineCount()) {
 
@@ -1598,16 +1598,16 @@ public class TopicDetailActivity extends BaseActivity
                                             abstractText
                                                     .getLayout()
                                                     .getLineEnd(3 - 1); // 获取第三行所在的char位置
-                                    String str =
+                                    String collapsedText =
                                             stringBuffer.subSequence(0, indexEnd - 4) + "...";
-                                    abstractText.setText(str);
+                                    abstractText.setText(collapsedText);
                                     abstractSwitchImg.setBackgroundDrawable(
                                             getResources().getDrawable(R.drawable.special_bottom));
                                 } else {
                                     abstractText.setText(stringBuffer);
                                     int num = abstractText.getLineCount();
-                                    String s = stringBuffer + "你好";
-                                    abstractText.setText(s);
+                                    String probeText = stringBuffer + "你好";
+                                    abstractText.setText(probeText);
 
                                     if (num < abstractText.getLineCount()) {
 
@@ -1744,9 +1744,9 @@ public class TopicDetailActivity extends BaseActivity
         // id. Empty results and malformed JSON leave the list as it is.
         if (!StringUtils.isEmpty(result)) {
             try {
-                JSONObject obj = new JSONObject(result);
-                int praiseCount = obj.getInt("praiseCount");
-                int discussID = obj.getInt("discussID");
+                JSONObject json = new JSONObject(result);
+                int praiseCount = json.getInt("praiseCount");
+                int discussID = json.getInt("discussID");
                 Logger.debug("prise-onSuccess", "prise-onSuccess:" + praiseCount);
                 for (TopicDetailDiscussListResponse.ListEntity item
                         : (ArrayList<TopicDetailDiscussListResponse.ListEntity>) discussList) {

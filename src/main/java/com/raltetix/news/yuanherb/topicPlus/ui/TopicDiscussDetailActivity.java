@@ -426,7 +426,7 @@ public class TopicDiscussDetailActivity
                 praiseStore.savePraise(discussContent.getDiscussID(), discussContent.getPraiseCount());
                 new TopicFollowPresenter(null).praiseDiscuss(discussContent.getDiscussID(), new DataCallback<String>() {
                     @Override
-                    public void onFail(String s) {
+                    public void onFail(String response) {
                         discussContent.setPraiseCount(discussContent.getPraiseCount() - 1);
                         praiseStore.removePraise(discussContent.getDiscussID());
                         praiseCountText.setText(String.valueOf(discussContent.getPraiseCount()));
@@ -440,10 +440,10 @@ public class TopicDiscussDetailActivity
                     }
 
                     @Override
-                    public void onSuccess(String s) {
-                        if (!StringUtils.isEmpty(s)) {
+                    public void onSuccess(String response) {
+                        if (!StringUtils.isEmpty(response)) {
                             try {
-                                int count = new JSONObject(s).getInt("praiseCount");
+                                int count = new JSONObject(response).getInt("praiseCount");
                                 // Only a positive server count is kept. It and praiseChanged feed
                                 // the DiscussUpdateEvent posted in onDestroy.
                                 if (count > 0) {
@@ -1052,7 +1052,7 @@ public class TopicDiscussDetailActivity
                     ApiClient.getInstance()
                             .getRequest(getOssInfoUrl(response.getAttUrls().getPics().get(0).getUrl()), new DataCallback<String>() {
                                 @Override
-                                public void onFail(String s) {
+                                public void onFail(String result) {
                                 }
 
                                 @Override
@@ -1060,9 +1060,9 @@ public class TopicDiscussDetailActivity
                                 }
 
                                 @Override
-                                public void onSuccess(String s) {
-                                    if (!StringUtils.isEmpty(s)) {
-                                        OssImageInfoBean bean = OssImageInfoBean.objectFromData(s);
+                                public void onSuccess(String result) {
+                                    if (!StringUtils.isEmpty(result)) {
+                                        OssImageInfoBean bean = OssImageInfoBean.objectFromData(result);
                                         if (bean != null) {
                                             float height = Float.parseFloat(bean.getImageHeight().getValue());
                                             float width = Float.parseFloat(bean.getImageWidth().getValue());
@@ -1149,7 +1149,7 @@ public class TopicDiscussDetailActivity
                     ApiClient.getInstance()
                             .getRequest(getOssInfoUrl(response.getAttUrls().getVideoPics().get(0).getUrl()), new DataCallback<String>() {
                                 @Override
-                                public void onFail(String s) {
+                                public void onFail(String result) {
                                     Glide.with(ReaderApplication.getInstace())
                                             .load(response.getAttUrls().getVideoPics().get(0).getUrl())
                                             .centerCrop()
@@ -1162,9 +1162,9 @@ public class TopicDiscussDetailActivity
                                 }
 
                                 @Override
-                                public void onSuccess(String s) {
-                                    if (!StringUtils.isEmpty(s)) {
-                                        OssImageInfoBean bean = OssImageInfoBean.objectFromData(s);
+                                public void onSuccess(String result) {
+                                    if (!StringUtils.isEmpty(result)) {
+                                        OssImageInfoBean bean = OssImageInfoBean.objectFromData(result);
                                         if (bean != null) {
                                             float height = Float.parseFloat(bean.getImageHeight().getValue());
                                             float width = Float.parseFloat(bean.getImageWidth().getValue());
@@ -1274,11 +1274,11 @@ public class TopicDiscussDetailActivity
     }
 
     @Override
-    public void showError(String s) {
+    public void showError(String errorMsg) {
     }
 
     @Override
-    public void showException(String s) {
+    public void showException(String errorMsg) {
     }
 
     @Override

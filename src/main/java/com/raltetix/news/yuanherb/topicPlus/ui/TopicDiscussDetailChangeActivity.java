@@ -583,7 +583,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements
 
 	}
 
-	public void showException(String s) {
+	public void showException(String errorMsg) {
 
 	}
 

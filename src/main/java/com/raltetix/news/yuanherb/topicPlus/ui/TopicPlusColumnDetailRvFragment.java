@@ -820,8 +820,8 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    List<ColumenAdvBean.ListBean> list = (List<ColumenAdvBean.ListBean>) o;
+                public void onSuccess(Object result) {
+                    List<ColumenAdvBean.ListBean> list = (List<ColumenAdvBean.ListBean>) result;
                     if (list != null && list.size() > 0) {
                         if (list.size() > 0) {
                             advList.clear();
@@ -920,11 +920,11 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
                 }
 
                 @Override
-                public void onFail(Object o) {
-                    hideAdv((List<ColumenAdvBean.ListBean>) o);
+                public void onFail(Object result) {
+                    hideAdv((List<ColumenAdvBean.ListBean>) result);
                 }
 
-                private void hideAdv(List<ColumenAdvBean.ListBean> o) {
+                private void hideAdv(List<ColumenAdvBean.ListBean> ads) {
                     advLayout.setVisibility(View.GONE);
                     hasAdv = false;
                 }
@@ -1294,9 +1294,9 @@ public class TopicPlusColumnDetailRvFragment extends  BaseFragment implements To
         // An empty result is ignored.
         if(StringUtils.isEmpty(result)) return;
         try {
-            JSONObject obj = new JSONObject(result);
-            int praiseCount = obj.getInt("praiseCount");
-            int discussID = obj.getInt("discussID");
+            JSONObject json = new JSONObject(result);
+            int praiseCount = json.getInt("praiseCount");
+            int discussID = json.getInt("discussID");
             Logger.d("prise-onSuccess", "prise-onSuccess:" + praiseCount);
             // Only the first discussion with a matching id is updated. Malformed or incomplete
             // JSON is ignored.

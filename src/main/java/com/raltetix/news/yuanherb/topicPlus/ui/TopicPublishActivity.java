@@ -1178,9 +1178,9 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
                 }
 
                 @Override
-                public void onSuccess(Object s) {
+                public void onSuccess(Object result) {
 
-                    handleResponse((String) s);
+                    handleResponse((String) result);
                 }
 
                 @Override
