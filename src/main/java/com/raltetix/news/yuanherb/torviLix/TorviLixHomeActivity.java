@@ -438,9 +438,9 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
             }
 
             @Override
-            public void onSuccess(String str) {
-                if (str != null && str.length() > 0) {
-                    ColumnsResponse columnsResponse = ColumnsResponse.objectFromData(str);
+            public void onSuccess(String response) {
+                if (response != null && response.length() > 0) {
+                    ColumnsResponse columnsResponse = ColumnsResponse.objectFromData(response);
 
                     columnList.clear();
                     if (columnsResponse.columns.size() > 0) {
@@ -1030,24 +1030,24 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
             }
 
             @Override
-            public void onSuccess(String str) {
+            public void onSuccess(String response) {
 
-                HashMap parseObject = JSON.parseObject(str, HashMap.class);
+                HashMap parseObject = JSON.parseObject(response, HashMap.class);
                 if (parseObject != null && parseObject.containsKey("articleType")) {
                     fly_audio_parent_layout.setVisibility(View.VISIBLE);
                     AudioNotificationManager.release(false, false);
                     AudioContentManager.release(false, false);
                     AudioPlayerManager.release(false);
-                    String s = HtmlUtils.stripHtmlTags(JsonHelper.getStringValue(parseObject, "content"));
+                    String plainText = HtmlUtils.stripHtmlTags(JsonHelper.getStringValue(parseObject, "content"));
                     // String.split never returns null, and empty content gives one empty sentence.
-                    final String[] split = s.split("。");
+                    final String[] sentences = plainText.split("。");
                     speakSentences.clear();
                     speakIndex = -1;
-                    if (split != null && split.length > 0) {
+                    if (sentences != null && sentences.length > 0) {
 
-                        for (int i = 0; i < split.length; i++) {
-                            String split1 = split[i];
-                            speakSentences.add(split1);
+                        for (int i = 0; i < sentences.length; i++) {
+                            String sentence = sentences[i];
+                            speakSentences.add(sentence);
 
                         }
 
@@ -1903,10 +1903,10 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
      * Any remaining markup is flattened first. A return of 0 counts as success, as in onInit, and
      * only then is the play button wired.
      */
-    private void speakText(String s) {
+    private void speakText(String text) {
         if (speechSynthesizer != null) {
-            int i = speechSynthesizer.startSpeaking(Html.fromHtml(s).toString(), speechListener);
-            if (i == 0) {
+            int resultCode = speechSynthesizer.startSpeaking(Html.fromHtml(text).toString(), speechListener);
+            if (resultCode == 0) {
                 fly_audio_start.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
