@@ -57,7 +57,7 @@ class DetailTopicDiscussCommentListAdapter$PraiseClickListener$PraiseCallback im
         clickListener.holder.newcommentGreatCancleImage.setColorFilter(clickListener.adapter.dialogColor);
         clickListener.holder.newcommentGreatCount.setText("" + praiseCount);
         clickListener.holder.newcommentGreatCount.setTextColor(clickListener.adapter.dialogColor);
-        if (clickListener.holder.newcommentGreatCount.getVisibility() != 0) {
+        if (clickListener.holder.newcommentGreatCount.getVisibility() != View.VISIBLE) {
           clickListener.holder.newcommentGreatCount.setVisibility(View.VISIBLE);
         }
       }

@@ -26,7 +26,7 @@ class DetailTopicDiscussCommentListAdapter$PraiseClickListener implements View.O
   public void onClick(View paramView) {
     // The filled icon being visible means this comment was already praised. A toast is shown and
     // no second request is sent. The icon state comes from commentStore in getView.
-    if (this.holder.newcommentGreatCancleImage.getVisibility() == 0) {
+    if (this.holder.newcommentGreatCancleImage.getVisibility() == View.VISIBLE) {
       ToastUtils.show(this.adapter.context.getString(R.string.comment_dianzan_des));
     } else {
       // The comment ID is sent as a string, and the reply is handled by PraiseCallback.
