@@ -17,14 +17,14 @@ class DetailTopicDiscussCommentListAdapter$PraiseClickListener$PraiseCallback im
   final DetailTopicDiscussCommentListAdapter$PraiseClickListener clickListener;
 
   DetailTopicDiscussCommentListAdapter$PraiseClickListener$PraiseCallback(
-      DetailTopicDiscussCommentListAdapter$PraiseClickListener paramPraiseClickListener) {
-    this.clickListener = paramPraiseClickListener;
+      DetailTopicDiscussCommentListAdapter$PraiseClickListener clickListener) {
+    this.clickListener = clickListener;
   }
 
   @Override
-  public void onFail(Object evO) {
+  public void onFail(Object result) {
     // Any failure shows the same generic toast. The response is not inspected.
-    showPraiseError((EventResponse) evO);
+    showPraiseError((EventResponse) result);
   }
 
   @Override
@@ -32,22 +32,22 @@ class DetailTopicDiscussCommentListAdapter$PraiseClickListener$PraiseCallback im
   }
 
   @Override
-  public void onSuccess(Object evO) {
-    handlePraiseResponse((EventResponse) evO);
+  public void onSuccess(Object result) {
+    handlePraiseResponse((EventResponse) result);
   }
 
-  public void showPraiseError(EventResponse paramEventResponse) {
+  public void showPraiseError(EventResponse response) {
     ToastUtils.show(this.clickListener.adapter.context.getString(R.string.base_operator_fail));
   }
 
-  public void handlePraiseResponse(EventResponse paramEventResponse) {
+  public void handlePraiseResponse(EventResponse response) {
     // A null or unsuccessful response is handled exactly like a network failure.
-    if ((paramEventResponse == null) || (!paramEventResponse.isSuccess())) {
+    if ((response == null) || (!response.isSuccess())) {
       showPraiseError(null);
       return;
     }
     try {
-      int praiseCount = paramEventResponse.getCountPraise();
+      int praiseCount = response.getCountPraise();
       // The server's count replaces the local one before caching. getView reads the praised state
       // and count back from commentStore.
       clickListener.comment.setCountPraise(praiseCount);
@@ -64,7 +64,7 @@ class DetailTopicDiscussCommentListAdapter$PraiseClickListener$PraiseCallback im
       // Once cached, this comment shows as praised on later binds, and further taps only show the
       // toast.
       clickListener.adapter.commentStore.saveComment(clickListener.comment);
-    } catch (Exception localException) {
+    } catch (Exception e) {
       showPraiseError(null);
     }
   }

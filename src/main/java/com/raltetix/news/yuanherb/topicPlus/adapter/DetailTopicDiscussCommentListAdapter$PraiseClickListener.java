@@ -17,13 +17,13 @@ class DetailTopicDiscussCommentListAdapter$PraiseClickListener implements View.O
   final   DetailTopicDiscussCommentListAdapter adapter;
   final DetailTopicDiscussCommentListAdapter.ViewHolder holder;
 
-  DetailTopicDiscussCommentListAdapter$PraiseClickListener(DetailTopicDiscussCommentListAdapter adp, DetailTopicDiscussCommentListAdapter.ViewHolder paramViewHolder, NewsComment.ListEntity paramListEntity) {
-    this.adapter = adp;
-    this.holder = paramViewHolder;
-    this.comment = paramListEntity;
+  DetailTopicDiscussCommentListAdapter$PraiseClickListener(DetailTopicDiscussCommentListAdapter adapter, DetailTopicDiscussCommentListAdapter.ViewHolder holder, NewsComment.ListEntity comment) {
+    this.adapter = adapter;
+    this.holder = holder;
+    this.comment = comment;
   }
 
-  public void onClick(View paramView) {
+  public void onClick(View v) {
     // The filled icon being visible means this comment was already praised. A toast is shown and
     // no second request is sent. The icon state comes from commentStore in getView.
     if (this.holder.newcommentGreatCancleImage.getVisibility() == View.VISIBLE) {

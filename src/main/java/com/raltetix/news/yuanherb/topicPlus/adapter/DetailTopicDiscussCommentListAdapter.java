@@ -81,77 +81,77 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
 
     /**
      * The list is stored as given, so later edits through appendComments, clearComments and
-     * replaceComments change the caller's list as well. paramInt is the row index that gets the
+     * replaceComments change the caller's list as well. newHeaderPosition is the row index that gets the
      * "new" section header.
      */
-    public DetailTopicDiscussCommentListAdapter(Context paramContext, ArrayList paramsList, int paramInt, ItemClickListener paramOnItemClickListener, CommentDeleteListener commentDeleteListener) {
-        this.context = paramContext;
-        this.comments = paramsList;
-        this.newHeaderPosition = paramInt;
-        this.itemClickListener = paramOnItemClickListener;
-        this.commentStore = new CommentCache(paramContext);
+    public DetailTopicDiscussCommentListAdapter(Context context, ArrayList comments, int newHeaderPosition, ItemClickListener itemClickListener, CommentDeleteListener commentDeleteListener) {
+        this.context = context;
+        this.comments = comments;
+        this.newHeaderPosition = newHeaderPosition;
+        this.itemClickListener = itemClickListener;
+        this.commentStore = new CommentCache(context);
         this.deleteListener = commentDeleteListener;
-        this.viewHelper = new NewsListStyler(paramContext);
+        this.viewHelper = new NewsListStyler(context);
 
     }
 
     // Fits a single image into the available width according to its aspect ratio
-    private TopicImageBean computeImageBean(Context paramContext, float paramFloat1, float paramFloat2) {
+    private TopicImageBean computeImageBean(Context context, float paramFloat1, float paramFloat2) {
         // paramFloat1 is the height and paramFloat2 the width, so the ratio below is width/height.
         // Example: 1080 px screen at density 3 gives padding 462, width 618, n 606 and f ≈ 436.3.
         // A ratio of 0.5 gives 218.2 x 436.3, a ratio of 2 gives 436.3 x 218.2, and a ratio of 4
         // gives 618 x 202.
-        int padding = DensityUtils.dip2px(paramContext, 154.0F);
-        int screenWidth = ScreenUtils.getScreenWidth(paramContext);
-        ScreenUtils.getScreenHeight(paramContext);
+        int padding = DensityUtils.dip2px(context, 154.0F);
+        int screenWidth = ScreenUtils.getScreenWidth(context);
+        ScreenUtils.getScreenHeight(context);
         screenWidth = screenWidth - padding;
         int n = screenWidth - 12;
         float f = (float) ((double) n * 0.72D);
-        TopicImageBean localTopicImageBean = new TopicImageBean();
+        TopicImageBean imageBean = new TopicImageBean();
         paramFloat2 /= paramFloat1;
         // This branch is reached only when one dimension is negative. A ratio of exactly 1 takes
         // the next branch and gives f x f.
         if (paramFloat2 < 0.0F) {
-            localTopicImageBean.setImageWidth(f / 3.0F);
-            localTopicImageBean.setImageHeight(f);
+            imageBean.setImageWidth(f / 3.0F);
+            imageBean.setImageHeight(f);
         } else if (0.0F <= paramFloat2 && paramFloat2 <= 1.0F) {
-            localTopicImageBean.setImageWidth(f * paramFloat2);
-            localTopicImageBean.setImageHeight(f);
+            imageBean.setImageWidth(f * paramFloat2);
+            imageBean.setImageHeight(f);
         } else if (1.0F <= paramFloat2 && paramFloat2 <= 3.0F) {
-            localTopicImageBean.setImageWidth(f);
-            localTopicImageBean.setImageHeight(f / paramFloat2);
+            imageBean.setImageWidth(f);
+            imageBean.setImageHeight(f / paramFloat2);
         } else if (3.0F < paramFloat2) {
             // Very wide images use the full available width and a height of n/3, using integer
             // division.
-            localTopicImageBean.setImageWidth(screenWidth);
-            localTopicImageBean.setImageHeight(n / 3);
+            imageBean.setImageWidth(screenWidth);
+            imageBean.setImageHeight(n / 3);
         }
-        return localTopicImageBean;
+        return imageBean;
     }
 
     /**
      * Grid layout is always three columns. multiPicsWidth must already be measured, because the
      * child adapter sizes its cells from it.
      */
-    private void bindImageGrid(RecyclerView paramRecyclerView, final ArrayList<String> list) {
+    private void bindImageGrid(RecyclerView recyclerView, final ArrayList<String> list) {
         int dividerWidth = 15;
-        DetailTopicImagesDiscussRVAdapter localDetailTopicImagesDiscussRVAdapter = new DetailTopicImagesDiscussRVAdapter(this.context, list, this.multiPicsWidth, dividerWidth);
-        paramRecyclerView.setLayoutManager(new GridLayoutManager(this.context, 3));
+        DetailTopicImagesDiscussRVAdapter imagesAdapter = new DetailTopicImagesDiscussRVAdapter(this.context, list, this.multiPicsWidth, dividerWidth);
+        recyclerView.setLayoutManager(new GridLayoutManager(this.context, 3));
         // A RecyclerView with no adapter is being bound for the first time. Adding the divider
         // only then keeps recycled rows from stacking one decoration per bind.
-        if (paramRecyclerView.getAdapter() == null) {
-            paramRecyclerView.addItemDecoration(new DrawableItemDecoration(this.context, this.context.getResources().getDrawable(this.isDarkMode ? R.drawable.topic_discuss_image_show_divider_dark : R.drawable.topic_discuss_image_show_divider)));
+        if (recyclerView.getAdapter() == null) {
+            recyclerView.addItemDecoration(new DrawableItemDecoration(this.context, this.context.getResources().getDrawable(this.isDarkMode ? R.drawable.topic_discuss_image_show_divider_dark : R.drawable.topic_discuss_image_show_divider)));
         }
-        paramRecyclerView.setAdapter(localDetailTopicImagesDiscussRVAdapter);
-        localDetailTopicImagesDiscussRVAdapter.setOnItemClickListener(new DetailTopicImagesDiscussRVAdapter.OnImageClickListener() {
+        recyclerView.setAdapter(imagesAdapter);
+        imagesAdapter.setOnItemClickListener(new DetailTopicImagesDiscussRVAdapter.OnImageClickListener() {
             // The viewer gets every image in the grid plus the tapped index, so it can page
             // through them.
-            public void onItemClick(int paramAnonymousInt) {
+            public void onItemClick(int position) {
                 Intent intent =new Intent(context, TopicDiscussImageShowActivity.class);
-                Bundle localBundle = new Bundle();
-                localBundle.putStringArrayList("topic_discuss_images_list", list);
-                localBundle.putInt("current_image_positon", paramAnonymousInt);
-                intent.putExtras(localBundle);
+                Bundle bundle = new Bundle();
+                bundle.putStringArrayList("topic_discuss_images_list", list);
+                bundle.putInt("current_image_positon", position);
+                intent.putExtras(bundle);
                 context.startActivity(intent);
             }
         });
@@ -161,8 +161,8 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
      * newHeaderPosition is left unchanged. Appended rows get no header unless their index already
      * equals it.
      */
-    public void appendComments(List<NewsComment.ListEntity> paramList) {
-        this.comments.addAll(paramList);
+    public void appendComments(List<NewsComment.ListEntity> moreComments) {
+        this.comments.addAll(moreComments);
         notifyDataSetChanged();
     }
 
@@ -175,12 +175,12 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
         return this.comments.size();
     }
 
-    public Object getItem(int paramInt) {
-        return this.comments.get(paramInt);
+    public Object getItem(int position) {
+        return this.comments.get(position);
     }
 
-    public long getItemId(int paramInt) {
-        return paramInt;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
@@ -235,16 +235,16 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
                 holder.one_pic.setTag(R.id.one_pic, imageUrl);
                 ((RequestBuilder) ((RequestBuilder) Glide.with(this.context).load(imageUrl).centerCrop()).dontAnimate()).
                         into(new SimpleTarget() {
-                public void setDrawable(Drawable paramAnonymousDrawable, Transition transition) {
+                public void setDrawable(Drawable drawable, Transition transition) {
                     if (!imageUrl.equals(holder.one_pic.getTag(R.id.one_pic))) {
                         return;
                     }
-                    paramAnonymousDrawable.getIntrinsicWidth();
-                    Bitmap bitmap = drawableToBitmap(paramAnonymousDrawable);
+                    drawable.getIntrinsicWidth();
+                    Bitmap bitmap = drawableToBitmap(drawable);
                     // drawableToBitmap returns null for anything other than bitmap or nine-patch
                     // drawables. In that case the intrinsic size of the drawable is used.
-                    int j = bitmap != null ? bitmap.getHeight() : paramAnonymousDrawable.getIntrinsicHeight();
-                    int k = bitmap != null ? bitmap.getWidth() : paramAnonymousDrawable.getIntrinsicWidth();
+                    int j = bitmap != null ? bitmap.getHeight() : drawable.getIntrinsicHeight();
+                    int k = bitmap != null ? bitmap.getWidth() : drawable.getIntrinsicWidth();
                     // Height is passed before width, matching the parameter order of
                     // computeImageBean.
                     TopicImageBean imageBean = computeImageBean(context, j, k);
@@ -261,7 +261,7 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
                                 .into( holder.one_pic );
                         return;
                     }
-                    holder.one_pic.setImageDrawable(paramAnonymousDrawable);
+                    holder.one_pic.setImageDrawable(drawable);
                 }
 
                 public void onResourceReady(Object resource, Transition transition) {
@@ -274,12 +274,12 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
                     GrayscaleUtils.setGray(holder.one_pic);
                 }
                 holder.one_pic.setOnClickListener(new View.OnClickListener() {
-                    public void onClick(View paramAnonymousView) {
+                    public void onClick(View v) {
                         Intent intent= new Intent(context, TopicDiscussImageShowActivity.class);
-                        Bundle localBundle = new Bundle();
-                        localBundle.putStringArrayList("topic_discuss_images_list", entity.getAttachment().getPics());
-                        localBundle.putInt("current_image_positon", 0);
-                        intent.putExtras(localBundle);
+                        Bundle bundle = new Bundle();
+                        bundle.putStringArrayList("topic_discuss_images_list", entity.getAttachment().getPics());
+                        bundle.putInt("current_image_positon", 0);
+                        intent.putExtras(bundle);
                         context.startActivity(intent);
                     }
                 });
@@ -294,8 +294,8 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
                 if (this.multiPicsWidth <= 0) {
                     holder.multi_pics.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
                         public void onGlobalLayout() {
-                            ViewTreeObserver localViewTreeObserver = holder.multi_pics.getViewTreeObserver();
-                            localViewTreeObserver.removeOnGlobalLayoutListener(this);
+                            ViewTreeObserver observer = holder.multi_pics.getViewTreeObserver();
+                            observer.removeOnGlobalLayoutListener(this);
                             int width = holder.multi_pics.getMeasuredWidth();
                             multiPicsWidth = width;
                             bindImageGrid(holder.multi_pics, images);
@@ -405,7 +405,7 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
         // clickable.
         if (entity.getUserID() > 0) {
             holder.commentHeadLeftIcon.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     NorreDorHelper.openSocialUser(context, "" + entity.getUserID(), 4, 0);
                 }
             });
@@ -421,15 +421,15 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
             holder.delete.setVisibility(View.GONE);
             holder.text_newcomment_report.setVisibility(View.VISIBLE);
             holder.text_newcomment_report.setOnClickListener(new View.OnClickListener() {
-                public void onClick(View paramAnonymousView) {
+                public void onClick(View v) {
                     Intent intent = new Intent();
-                    Bundle localBundle = new Bundle();
-                    localBundle.putString("target", "3");
-                    localBundle.putString("targetID", entity.getCommentID() + "");
-                    localBundle.putString("targetType", "0");
-                    localBundle.putString("columnID", "0");
-                    localBundle.putString("reportTitle", "");
-                    intent.putExtras(localBundle);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("target", "3");
+                    bundle.putString("targetID", entity.getCommentID() + "");
+                    bundle.putString("targetType", "0");
+                    bundle.putString("columnID", "0");
+                    bundle.putString("reportTitle", "");
+                    intent.putExtras(bundle);
                     intent.setClass(context, ReportActivity.class);
                     context.startActivity(intent);
                 }
@@ -438,15 +438,15 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
         // The login is read again at click time, so a login change after binding is picked up.
         // Nothing happens when no delete listener is set.
         holder.delete.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 Account local2 = PayHelper.getLoginAccount();
                 String LoginID = local2 != null ? local2.getUid() + "" : "-2";
-                HashMap localHashMap = new HashMap();
-                localHashMap.put("sid", "hyrb");
-                localHashMap.put("userID", LoginID);
-                localHashMap.put("commentID", entity.getCommentID() + "");
+                HashMap deleteParams = new HashMap();
+                deleteParams.put("sid", "hyrb");
+                deleteParams.put("userID", LoginID);
+                deleteParams.put("commentID", entity.getCommentID() + "");
                 if (deleteListener != null) {
-                    deleteListener.onCommentItemDelete(localHashMap);
+                    deleteListener.onCommentItemDelete(deleteParams);
                 }
             }
         });
@@ -456,7 +456,7 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
         // entity.
         holder. commentPriseLl.setOnClickListener(new DetailTopicDiscussCommentListAdapter$PraiseClickListener(this, holder, entity));
         convertView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View paramAnonymousView) {
+            public void onClick(View v) {
                 // A row click hands the NewsComment.ListEntity to the item listener.
                 itemClickListener.onItemClick(entity);
             }
@@ -468,22 +468,22 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
      * A BitmapDrawable returns its own bitmap. A nine-patch is drawn into a new bitmap at its
      * intrinsic size. Other types, and any exception, give null.
      */
-    Bitmap drawableToBitmap(Drawable paramDrawable) {
-        Bitmap localBitmap = null;
+    Bitmap drawableToBitmap(Drawable drawable) {
+        Bitmap bitmap = null;
         try {
-            if ((paramDrawable instanceof BitmapDrawable)) {
-                localBitmap = ((BitmapDrawable) paramDrawable).getBitmap();
-            } else if ((paramDrawable instanceof NinePatchDrawable)) {
+            if ((drawable instanceof BitmapDrawable)) {
+                bitmap = ((BitmapDrawable) drawable).getBitmap();
+            } else if ((drawable instanceof NinePatchDrawable)) {
                 // -1 is PixelFormat.OPAQUE. Opaque drawables use RGB_565, and all others keep
                 // alpha with ARGB_8888.
-                localBitmap = Bitmap.createBitmap(paramDrawable.getIntrinsicWidth(), paramDrawable.getIntrinsicHeight(), paramDrawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
-                Canvas localCanvas = new Canvas(localBitmap);
-                paramDrawable.setBounds(0, 0, paramDrawable.getIntrinsicWidth(), paramDrawable.getIntrinsicHeight());
-                paramDrawable.draw(localCanvas);
+                bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), drawable.getOpacity() != -1 ? Bitmap.Config.ARGB_8888 : Bitmap.Config.RGB_565);
+                Canvas canvas = new Canvas(bitmap);
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                drawable.draw(canvas);
             }
-            return localBitmap;
-        } catch (Exception localException) {
-            localException.printStackTrace();
+            return bitmap;
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return null;
     }
@@ -492,22 +492,22 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
      * The header position is updated before notifyDataSetChanged, so the redraw uses the new
      * position. The given list's items are copied into the existing list.
      */
-    public void replaceComments(ArrayList<NewsComment.ListEntity> paramArrayList, int paramInt) {
+    public void replaceComments(ArrayList<NewsComment.ListEntity> newComments, int newHeaderPosition) {
         this.comments.clear();
-        this.newHeaderPosition = paramInt;
-        this.comments.addAll(paramArrayList);
+        this.newHeaderPosition = newHeaderPosition;
+        this.comments.addAll(newComments);
         notifyDataSetChanged();
     }
 
-    public void setContentConfig(TopicDiscussContentResponse.ConfigEntity paramConfigEntity) {
-        this.contentConfig = paramConfigEntity;
+    public void setContentConfig(TopicDiscussContentResponse.ConfigEntity config) {
+        this.contentConfig = config;
     }
 
     /**
      * Setting null is allowed. getView then falls back to string resources for official names.
      */
-    public void setGovConfig(TopicDetailMainInfoResponse.ConfigEntity paramConfigEntity) {
-        this.govConfig = paramConfigEntity;
+    public void setGovConfig(TopicDetailMainInfoResponse.ConfigEntity config) {
+        this.govConfig = config;
     }
 
     /**
@@ -515,11 +515,11 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
      * implementer.
      */
     public static abstract interface CommentDeleteListener {
-        public abstract void onCommentItemDelete(HashMap paramHashMap);
+        public abstract void onCommentItemDelete(HashMap params);
     }
 
     public static abstract interface ItemClickListener {
-        public abstract void onItemClick(Object paramObject);
+        public abstract void onItemClick(Object item);
     }
 
         /**
