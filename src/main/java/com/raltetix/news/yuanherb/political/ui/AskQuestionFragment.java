@@ -1551,21 +1551,21 @@ public class AskQuestionFragment extends AppBaseFragment implements PoliticalVie
     }
 
     public void updateGridLayout(int imageNum, int grideview_info) {
-        LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) grideview_images_bl.getLayoutParams();
-        LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams) grideview_video_bl.getLayoutParams();
-        LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams) grideview_audio_bl.getLayoutParams();
+        LinearLayout.LayoutParams imagesParams = (LinearLayout.LayoutParams) grideview_images_bl.getLayoutParams();
+        LinearLayout.LayoutParams videoParams = (LinearLayout.LayoutParams) grideview_video_bl.getLayoutParams();
+        LinearLayout.LayoutParams audioParams = (LinearLayout.LayoutParams) grideview_audio_bl.getLayoutParams();
         // Width is 60 dp per column, capped at 3 columns. For example 2 cells give 120 dp and 2
         // columns, and 5 cells give 180 dp and 3 columns with a second row.
         int paramsWidth = imageNum > 3 ? 3 : imageNum;
-        params1.width = DensityUtils.dp2px(context, 60 * paramsWidth);
+        imagesParams.width = DensityUtils.dp2px(context, 60 * paramsWidth);
         if (grideview_info == 1) {
-            grideview_images_bl.setLayoutParams(params1);
+            grideview_images_bl.setLayoutParams(imagesParams);
         } else if (grideview_info == 2) {
-            params2.width = DensityUtils.dp2px(context, 60 * paramsWidth);
-            grideview_video_bl.setLayoutParams(params2);
+            videoParams.width = DensityUtils.dp2px(context, 60 * paramsWidth);
+            grideview_video_bl.setLayoutParams(videoParams);
         } else {
-            params3.width = DensityUtils.dp2px(context, 60 * paramsWidth);
-            grideview_audio_bl.setLayoutParams(params3);
+            audioParams.width = DensityUtils.dp2px(context, 60 * paramsWidth);
+            grideview_audio_bl.setLayoutParams(audioParams);
         }
         if (imageNum <= 3) {
             if (grideview_info == 1) {
