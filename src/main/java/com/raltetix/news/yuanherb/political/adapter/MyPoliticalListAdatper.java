@@ -215,8 +215,8 @@ public class MyPoliticalListAdatper extends BaseAdapter {
 
         PoliticalBean.PoliticalListchildBean bean;
 
-        public ShareClickListener(PoliticalBean.PoliticalListchildBean bean2) {
-            bean = bean2;
+        public ShareClickListener(PoliticalBean.PoliticalListchildBean itemBean) {
+            bean = itemBean;
         }
 
         @Override
