@@ -475,7 +475,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                             String[] ids = url.split("topicColumn/")[1].replace("topicColumn/","").split("/");
                             if(ids.length>=3){
                                 for (int i = 0; i < ids.length ; i++){
-                                    String s1 = ids[i];
+                                    String segment = ids[i];
                                     if(i==1){
                                         int topicId = Integer.parseInt(ids[1]);
                                         topicID = ids[1];
@@ -492,7 +492,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
                                 }
                             } else {
                                 for (int i = 0; i < ids.length ; i++){
-                                    String s1 = ids[i];
+                                    String segment = ids[i];
                                     if(i==1){
                                         int id = Integer.parseInt(ids[1]);
                                         topicID = ids[1];
