@@ -654,7 +654,7 @@ public class QuaneRioPlusColumnListFragment extends BaseFragment implements
 
 		this.quanerioListFragment.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScroll(AbsListView view, int firstVisibleItem, int i, int i1) {
+			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 				// At rest, the first row's top equals the top padding, so the offset is its
 				// negative. For example, a padding of 255px gives an offset of -255, which counts
 				// as at the top.
@@ -667,8 +667,8 @@ public class QuaneRioPlusColumnListFragment extends BaseFragment implements
 			}
 
 			@Override
-			public void onScrollStateChanged(AbsListView absListView, int i) {
-				if (i == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 					// 判断滚动到顶部
 					if (quanerioListFragment.getFirstVisiblePosition() == 0) {
 						View firstVisibleItemView = quanerioListFragment.getChildAt(0);
