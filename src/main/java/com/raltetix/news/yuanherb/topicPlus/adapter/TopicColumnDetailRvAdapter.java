@@ -967,10 +967,10 @@ public class TopicColumnDetailRvAdapter extends RecyclerView.Adapter {
                         //视频点击事件
                         String url;
                         url = entity.getAttUrls().getVideos().get(0).getUrl();
-                        Intent localIntent = new Intent();
-                        localIntent.setClass(context, VideoBraviZoViewActivity.class);
-                        localIntent.putExtra("url", url);
-                        context.startActivity(localIntent);
+                        Intent intent = new Intent();
+                        intent.setClass(context, VideoBraviZoViewActivity.class);
+                        intent.putExtra("url", url);
+                        context.startActivity(intent);
                     }
                 });
                 holder.llTopicDiscussImages.setVisibility(View.GONE);

@@ -305,10 +305,10 @@ public class TopicColumnListAdapter extends ThemedListAdapter {
                             }
                         }
                     } else {
-                        Bundle b3 = new Bundle();
-                        b3.putBoolean("isdetail", true);
-                        b3.putBoolean("isTopicLogin", true);
-                        new OneKeyLoginHelper2(activity, context, b3);
+                        Bundle loginArgs = new Bundle();
+                        loginArgs.putBoolean("isdetail", true);
+                        loginArgs.putBoolean("isTopicLogin", true);
+                        new OneKeyLoginHelper2(activity, context, loginArgs);
                     }
                 }
             });

@@ -1357,15 +1357,15 @@ public class TopicDiscussDetailFragment extends CommentBaseFragment implements T
                                             int widthtemp = app.screenWidth - margingLeftRight; //控件宽度
                                             widthtemp = widthtemp / 2;
                                             //更新控件大小
-                                            ViewGroup.LayoutParams params2 = videoCoverImage.getLayoutParams();
+                                            ViewGroup.LayoutParams coverParams = videoCoverImage.getLayoutParams();
                                             // Portrait covers are sized as a 9:16 box from half of
                                             // (screen minus 10dp). On a 1080px screen at density 3
                                             // that is (1080-30)/2 = 525 high. The width is
                                             // 525/16*9 = 288, because integer division truncates
                                             // before the multiply.
-                                            params2.width = widthtemp / 16 * 9;
-                                            params2.height = widthtemp;
-                                            videoCoverImage.setLayoutParams(params2);
+                                            coverParams.width = widthtemp / 16 * 9;
+                                            coverParams.height = widthtemp;
+                                            videoCoverImage.setLayoutParams(coverParams);
                                             Glide.with(ReaderApplication.getInstace())
                                                     .load(data.getAttUrls().getVideoPics().get(0).getUrl())
                                                     .centerCrop()
