@@ -856,8 +856,8 @@ public class TorviLixHomeActivity extends BaseActivity implements NewsListView, 
                         subAdapter.context = mContext;
                         List items = adapter.getItems();
                         if(items!=null&&items.size()>0) {
-                            HashMap item1 = (HashMap) items.get(items.size() - 1);
-                            subAdapter.onItemClick(null, item1);
+                            HashMap lastItem = (HashMap) items.get(items.size() - 1);
+                            subAdapter.onItemClick(null, lastItem);
                         }
                         return false;
                     }
