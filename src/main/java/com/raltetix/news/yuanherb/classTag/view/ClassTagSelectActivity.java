@@ -298,22 +298,22 @@ public class ClassTagSelectActivity extends BaseActivity {
                     }
 
                     //拼接 成功选中 的标签 的id，处理成 String；
-                    StringBuilder localBuilder = new StringBuilder();
+                    StringBuilder idsBuilder = new StringBuilder();
                     // Each tag contributes its id if positive, else its labelID if positive; tags
                     // with neither are left out. Example: id 3 and labelID 7 give ",3,7", sent as
                     // "3,7".
                     for (int i = 0; i < selectedTags.size(); i++) {
                         if (selectedTags.get(i).id > 0) {
-                            localBuilder.append(",").append(selectedTags.get(i).id);
+                            idsBuilder.append(",").append(selectedTags.get(i).id);
                         } else if (selectedTags.get(i).labelID > 0) {
-                            localBuilder.append(",").append(selectedTags.get(i).labelID);
+                            idsBuilder.append(",").append(selectedTags.get(i).labelID);
                         }
                     }
 
                     // With nothing selected, pageType 0 sends no request. pageType 1 always sends,
                     // so clearing every tag is saved as an empty string.
                     if(selectedTags.size()>0 || pageType==1){
-                        String value = localBuilder.toString();
+                        String value = idsBuilder.toString();
                         //去掉第一个 ， 再上传到服务端
                         if (!StringUtils.isEmpty(value)) {
                             if (value.startsWith(",")) {
