@@ -29,7 +29,7 @@ class PriseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (this.holder.newcommentGreatCancleImage
-                .getVisibility() == 0) {
+                .getVisibility() == View.VISIBLE) {
             ToastUtils.show(this.adapter.context.getString(R.string.comment_dianzan_des));
         } else {
             // The result is applied asynchronously by PriseRequestCallback.
