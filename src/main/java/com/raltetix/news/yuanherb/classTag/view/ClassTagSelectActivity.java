@@ -328,12 +328,12 @@ public class ClassTagSelectActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void onSuccess(String t) {
-                                submitSelection(t,selectedTags);
+                            public void onSuccess(String message) {
+                                submitSelection(message,selectedTags);
                             }
 
                             @Override
-                            public void onFail(String t) {
+                            public void onFail(String message) {
                                 finish();
                             }
                         });
@@ -354,13 +354,13 @@ public class ClassTagSelectActivity extends BaseActivity {
      * when there is no current column or it is not unfold-style. Otherwise it stores the tags as
      * the column's tags, persists the columns and sends "refresh_1".
      */
-    private void submitSelection(String t,ArrayList<ClassTagBean> selectedTags) {
+    private void submitSelection(String message,ArrayList<ClassTagBean> selectedTags) {
         //缓存
         String tagsJson = JSON.toJSONString(selectedTags);
         ColumnTagManager.getInstance().saveCachedTags(columnId,UserAccountManager.loggedIn, tagsJson);
 
         // The string concatenation shows a null message as the text "null" instead of throwing.
-        ToastUtils.show(""+t);
+        ToastUtils.show(""+message);
 
         if (pageType == 1) {
             //设置默认兴趣。
