@@ -306,10 +306,10 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                                     updateFollowState((String) object);
                                 }
 
-                                public void updateFollowState(String r) {
+                                public void updateFollowState(String result) {
                                     // relateType is updated locally so the button and the next tap
                                     // reflect the new state without a reload.
-                                    header.userInfo.relateType = commentItemHelper.getFollowState(header.userInfo.relateType, isFollowing, r);
+                                    header.userInfo.relateType = commentItemHelper.getFollowState(header.userInfo.relateType, isFollowing, result);
                                     commentItemHelper.setFollowButton(context, header.userInfo.relateType, follow_tv);
                                 }
 
@@ -319,7 +319,7 @@ public class SocialCommentListFragment extends CommentBaseFragment implements Co
                                 }
 
                                 // Failures are ignored; the button keeps its previous state.
-                                public void handleFailure(String s) {
+                                public void handleFailure(String errorMsg) {
                                 }
                             });
                         }
