@@ -615,8 +615,8 @@ public class PublishCreationActivityOld extends BaseActivity implements IBridgeP
         spinnerTitleImage.setAdapter(adapter);
         spinnerTitleImage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                switch (i) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                switch (position) {
                     case 0:
                         titleImageType = 0;
                         three_images_title_layout.setVisibility(View.GONE);
