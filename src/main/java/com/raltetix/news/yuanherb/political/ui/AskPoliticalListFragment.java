@@ -184,13 +184,13 @@ public class AskPoliticalListFragment extends BaseFragment implements View.OnCli
      * 120 + 600 = 720. It returns 0 while the list has no children.
      */
     public int computeScrollOffset() {
-        View c = lvPolitical.getChildAt(0);
-        if (c == null) {
+        View firstChild = lvPolitical.getChildAt(0);
+        if (firstChild == null) {
             return 0;
         }
         int firstVisiblePosition = lvPolitical.getFirstVisiblePosition();
-        int top = c.getTop();
-        return -top + firstVisiblePosition * c.getHeight();
+        int top = firstChild.getTop();
+        return -top + firstVisiblePosition * firstChild.getHeight();
     }
 
     public void scrollToTopAndRefresh() {

@@ -979,11 +979,11 @@ public class LinkPoliticalDetailActivity extends WebViewBaseActivity implements 
                         showPriseBtn(isPraised);
                         ToastUtils.show(getResources().getString(R.string.prise_sucess));
                         try {
-                            int c = content.getCountPraise();
-                            if (c == 0) {
-                                c = countPraise + 1;
+                            int praiseCount = content.getCountPraise();
+                            if (praiseCount == 0) {
+                                praiseCount = countPraise + 1;
                             }
-                            praiseNumTV.setText(StringUtils.formatCount(c));
+                            praiseNumTV.setText(StringUtils.formatCount(praiseCount));
                             if (praiseNumTV.getVisibility() != View.VISIBLE) {
                                 praiseNumTV.setVisibility(View.VISIBLE);
                             }
