@@ -1118,8 +1118,8 @@ public class QuaneRioPlusColumnListFragment extends BaseFragment implements
 	/**
 	 * 用户在没有权限情况下,不允许显示
 	 */
-	private void showRestrictError(boolean b) {
-		if (b) {
+	private void showRestrictError(boolean show) {
+		if (show) {
 			if (!hasColumnAccess && UserAccountManager.loggedIn) {
 				restrict_error_tv.setText(getResources().getString(R.string.column_restrict_hint2));
 			} else {

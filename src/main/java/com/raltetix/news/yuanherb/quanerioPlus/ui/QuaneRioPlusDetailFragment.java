@@ -1091,34 +1091,34 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
     /**
      * The first two offset callbacks only advance offsetCount; nothing is animated until
      * offsetFirstPass flips. offsetCount stops at 3, so it reaches 2 only once and the flag flips
-     * only once. With a total scroll range of 600, p is 300. An offset of -150 sets the title
+     * only once. With a total scroll range of 600, halfRange is 300. An offset of -150 sets the title
      * alpha to (300-150)/300 = 0.5, and an offset of -450 gives a percentage of 1 - 150/300 = 0.5.
      */
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         if (offsetCount < 3) {
             offsetCount++;
         }
         if (!offsetFirstPass) {
             float percentage = (float) 0;
             int scNum = 2;
-            int p = appBarLayout.getTotalScrollRange() / scNum;
+            int halfRange = appBarLayout.getTotalScrollRange() / scNum;
 
-            int absOff = Math.abs(i);
+            int absOff = Math.abs(verticalOffset);
 
-            if (absOff >= p) {
+            if (absOff >= halfRange) {
                 followText.setAlpha(1f);
-                percentage = 1f - (float) (absOff - p) / p;
+                percentage = 1f - (float) (absOff - halfRange) / halfRange;
                 Logger.d(tag,tag+"-onOffsetChanged--percentage-1--percentage,"+percentage);
             }else{
-                tvQuaneRioPlusTitle.setAlpha((float) (p - absOff) / p);
+                tvQuaneRioPlusTitle.setAlpha((float) (halfRange - absOff) / halfRange);
             }
-            if (i == 0) {
+            if (verticalOffset == 0) {
                 if (collapsingState != CollapsingToolbarLayoutState.EXPANDED) {
                     collapsingState = CollapsingToolbarLayoutState.EXPANDED;
                     followText.setAlpha(1f);
                 }
-            } else if (Math.abs(i) >= appBarLayout.getTotalScrollRange() / scNum - DensityUtils.dip2px(context, 20)) {
+            } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() / scNum - DensityUtils.dip2px(context, 20)) {
                 if (collapsingState != CollapsingToolbarLayoutState.COLLAPSED) {
                     collapsingState = CollapsingToolbarLayoutState.COLLAPSED;
                 }
@@ -1137,7 +1137,7 @@ public class QuaneRioPlusDetailFragment extends QuaneRioBaseFragment implements 
             // A positive or zero offset means the bar is fully expanded, and only then does
             // refreshLayout.K get true. Pull refresh of the XRecyclerView stays off in both
             // branches, so refreshing goes through refreshLayout.
-            if (i >= 0) {
+            if (verticalOffset >= 0) {
                 lvQuanerioPlus1uestionList.setPullRefreshEnabled(false);
                 lvQuanerioPlus1uestionList.setLoadingMoreEnabled(false);
                 refreshLayout.setEnableRefresh(true);
