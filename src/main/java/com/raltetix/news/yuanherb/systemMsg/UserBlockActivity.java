@@ -228,8 +228,8 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
 
             // The local list changes only after the server reports success, so a failed call
             // leaves it intact.
-            public void showSuccess(String o) {
-                ToastUtils.show(StringUtils.isEmpty(o) ? "移出成功" : o);
+            public void showSuccess(String message) {
+                ToastUtils.show(StringUtils.isEmpty(message) ? "移出成功" : message);
                 //刷新已拉黑的用户列表
                 if (position == -1) {//全部移出
                     blockedUsers.clear();
@@ -250,8 +250,8 @@ public class UserBlockActivity extends BaseActivity implements NewsListCallback,
             }
 
 
-            public void showFailure(String o) {
-                ToastUtils.show(StringUtils.isEmpty(o) ? "移出失败" : o);
+            public void showFailure(String message) {
+                ToastUtils.show(StringUtils.isEmpty(message) ? "移出失败" : message);
             }
         });
     }
