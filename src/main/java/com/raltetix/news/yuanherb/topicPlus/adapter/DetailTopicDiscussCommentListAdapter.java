@@ -243,11 +243,11 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
                     Bitmap bitmap = drawableToBitmap(drawable);
                     // drawableToBitmap returns null for anything other than bitmap or nine-patch
                     // drawables. In that case the intrinsic size of the drawable is used.
-                    int j = bitmap != null ? bitmap.getHeight() : drawable.getIntrinsicHeight();
-                    int k = bitmap != null ? bitmap.getWidth() : drawable.getIntrinsicWidth();
+                    int imageHeight = bitmap != null ? bitmap.getHeight() : drawable.getIntrinsicHeight();
+                    int imageWidth = bitmap != null ? bitmap.getWidth() : drawable.getIntrinsicWidth();
                     // Height is passed before width, matching the parameter order of
                     // computeImageBean.
-                    TopicImageBean imageBean = computeImageBean(context, j, k);
+                    TopicImageBean imageBean = computeImageBean(context, imageHeight, imageWidth);
                     ViewGroup.LayoutParams layoutParams = holder.one_pic.getLayoutParams();
                     // The view is sized before the image is set, so the image is laid out at the
                     // computed size.

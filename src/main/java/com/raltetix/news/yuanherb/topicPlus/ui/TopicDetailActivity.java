@@ -958,13 +958,13 @@ public class TopicDetailActivity extends BaseActivity
                 getResources().getDrawable(R.drawable.ic_img_detail_bottom_share_nomal); // 未选中
         // The share button uses the untinted icon for its normal state and the dialogColor-tinted
         // copy for the other three states passed.
-        Bitmap bsnom = BitmapUtils.drawableToBitmap(normal);
-        Bitmap bsnom11 = BitmapUtils.tintBitmap(bsnom, dialogColor);
+        Bitmap normalBitmap = BitmapUtils.drawableToBitmap(normal);
+        Bitmap tintedBitmap = BitmapUtils.tintBitmap(normalBitmap, dialogColor);
         @SuppressWarnings("deprecation")
-        Drawable d = new BitmapDrawable(bsnom11);
+        Drawable tinted = new BitmapDrawable(tintedBitmap);
         Drawable StateListBg =
                 BitmapUtils.createStateDrawable(
-                        mContext, getResources().getDrawable(R.drawable.ic_img_detail_bottom_share_nomal), d, d, d);
+                        mContext, getResources().getDrawable(R.drawable.ic_img_detail_bottom_share_nomal), tinted, tinted, tinted);
         imgBtnDetailShare.setBackgroundDrawable(StateListBg);
 
         imgBtnDetailShare.setOnClickListener(
@@ -1094,8 +1094,8 @@ public class TopicDetailActivity extends BaseActivity
         if (topicTop == 0) {
             appbarLayoutTopic.setVisibility(View.GONE);
             toorbar_back_lay.setVisibility(View.VISIBLE);
-            int h = ScreenUtils.getStatusBarHeight(mContext);
-            toorbar_back_lay.setPadding(0, h, 0, 0);
+            int statusBarHeight = ScreenUtils.getStatusBarHeight(mContext);
+            toorbar_back_lay.setPadding(0, statusBarHeight, 0, 0);
             String columnName = column != null ? column.columnName : "话题详情";
             tv_title.setText(columnName);
             setStatusBar();
@@ -1399,10 +1399,10 @@ public class TopicDetailActivity extends BaseActivity
                     new Runnable() {
                         @Override
                         public void run() {
-                            int h = llTopicDiscussTopInfoBottom.getHeight();
-                            new StringBuilder().append("==================>").append(h);
+                            int bottomHeight = llTopicDiscussTopInfoBottom.getHeight();
+                            new StringBuilder().append("==================>").append(bottomHeight);
                             ViewGroup.LayoutParams layoutParams = llTopicimgBottom.getLayoutParams();
-                            layoutParams.height = h;
+                            layoutParams.height = bottomHeight;
                             llTopicimgBottom.setLayoutParams(layoutParams);
                         }
                     });

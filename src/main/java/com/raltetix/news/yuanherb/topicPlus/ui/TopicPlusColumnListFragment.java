@@ -351,8 +351,8 @@ public class TopicPlusColumnListFragment extends BaseFragment implements TopicPa
                 // first child exists and its top is 0.
                 if (scrollstate == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     if (topicListFragment.getFirstVisiblePosition() == 0) {
-                        View c = topicListFragment.getChildAt(0);
-                        if (c == null || c.getTop() != 0) {
+                        View firstChild = topicListFragment.getChildAt(0);
+                        if (firstChild == null || firstChild.getTop() != 0) {
                             atListTop = false;
                         } else {
                             atListTop = true;
@@ -545,13 +545,13 @@ public class TopicPlusColumnListFragment extends BaseFragment implements TopicPa
     获取滚动偏移
     * */
     public int getScrollOffset() {
-        View c = topicListFragment.getChildAt(0);
-        if (c == null) return 0;
+        View firstChild = topicListFragment.getChildAt(0);
+        if (firstChild == null) return 0;
         int firstVisiblePosition = topicListFragment.getFirstVisiblePosition();
         // Estimates the offset by assuming every row is as tall as the first visible one, e.g.
         // position 3, height 200, top -50 gives 3 * 200 + 50 = 650. With a top padding and
         // position 0 it returns minus the child's top.
-        return firstVisiblePosition * c.getHeight() - c.getTop();
+        return firstVisiblePosition * firstChild.getHeight() - firstChild.getTop();
     }
 
     public void showErrorState(boolean isShow) {

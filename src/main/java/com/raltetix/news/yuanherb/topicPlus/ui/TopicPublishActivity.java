@@ -411,20 +411,20 @@ public class TopicPublishActivity extends BaseActivity implements ImageUploadVie
             }
 
             @Override
-            public void onDeleteClick(int p) {
-                new StringBuilder().append("=============>").append(p);
+            public void onDeleteClick(int position) {
+                new StringBuilder().append("=============>").append(position);
                 if (mediaPathList.size() > 0) {
-                    mediaPathList.remove(p);
+                    mediaPathList.remove(position);
                     if (selectedPictures.size() > 0) {
-                        selectedPictures.remove(p);
+                        selectedPictures.remove(position);
                     }
 
                     if (inComingDataList.size() > 0) {
-                        inComingDataList.remove(p);
+                        inComingDataList.remove(position);
                     }
 
                     if (selectedVideos.size() > 0) {
-                        selectedVideos.remove(p);
+                        selectedVideos.remove(position);
                     }
 
                     //Camera 判断的有无，添加在末尾
