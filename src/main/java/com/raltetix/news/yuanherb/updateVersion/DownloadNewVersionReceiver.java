@@ -231,8 +231,8 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
 				install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				install.setDataAndType(apkUri, "application/vnd.android.package-archive");
 				if (DeviceUtils.isAtLeastOreo()) {
-					boolean b = context.getPackageManager().canRequestPackageInstalls();
-					if (!b) {
+					boolean canInstall = context.getPackageManager().canRequestPackageInstalls();
+					if (!canInstall) {
 						openUnknownSourcesSettings();
 						return;
 					}
