@@ -63,10 +63,10 @@ public class SplashDownloadService extends IntentService {
                     ColumnRepository.getInstance().retryCount=0;
                     ColumnRepository.getInstance().loadConfig(new DataCallback() {
                         @Override
-                        public void onFail(Object t) {
+                        public void onFail(Object result) {
                             // The callback delivers an Object, and both outcomes cast it to
                             // ConfigCallBackBean.
-                            ConfigCallBackBean bean = (ConfigCallBackBean) t;
+                            ConfigCallBackBean bean = (ConfigCallBackBean) result;
                             sendDataError(bean);
                         }
                         public void sendDataError(ConfigCallBackBean bean) {
@@ -80,8 +80,8 @@ public class SplashDownloadService extends IntentService {
 
                         }
                         @Override
-                        public void onSuccess(Object t) {
-                            ConfigCallBackBean bean = (ConfigCallBackBean) t;
+                        public void onSuccess(Object result) {
+                            ConfigCallBackBean bean = (ConfigCallBackBean) result;
                             handleConfig(bean);
                         }
                         // A null bean or configResponse is reported to the receiver as failure 206.

@@ -1228,12 +1228,12 @@ public class SplashActivity extends WebViewBaseActivity implements SplashView, S
                     // Example: 2400x1080 gives 2.22, which is at least 22/10, so screenScale is 4
                     // and getImgUrl209 is used. 2340x1080 gives 2.17, which falls in [19/9, 2.2),
                     // so screenScale is 3.
-                    double t = (float) readApp.screenHeight / readApp.screenWidth;
-                    if (t >= ratio22x10) {
+                    double aspectRatio = (float) readApp.screenHeight / readApp.screenWidth;
+                    if (aspectRatio >= ratio22x10) {
                         screenScale = 4;
-                    } else if (t >= ratio2x1 && t < ratio19x9) {
+                    } else if (aspectRatio >= ratio2x1 && aspectRatio < ratio19x9) {
                         screenScale = 2;
-                    } else if (t >= ratio19x9 && t < ratio22x10) {
+                    } else if (aspectRatio >= ratio19x9 && aspectRatio < ratio22x10) {
                         screenScale = 3;
                     } else {
                         screenScale = 1;
