@@ -91,9 +91,9 @@ public class MyMsgListAdapter extends RecyclerView.Adapter{
 			// becomes "abc。". If the marker ends the string, split drops the empty tail, length is
 			// 1, and the content stays unchanged.
 			if("10".equals(msgListBean.getMsgType())){
-				String[] split = content.split("发布时间");
-				if(split !=null && split.length >1){
-					content = split[0]+"。";
+				String[] parts = content.split("发布时间");
+				if(parts !=null && parts.length >1){
+					content = parts[0]+"。";
 				}
 			}
 			String filtered = StringUtils.getPlainText(content);
@@ -203,8 +203,8 @@ public class MyMsgListAdapter extends RecyclerView.Adapter{
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// This cast holds only while every holder comes from onCreateViewHolder above.
-		final MyViewHolder holder2= (MyViewHolder) holder;
-		bindItem(holder2, position);
+		final MyViewHolder viewHolder= (MyViewHolder) holder;
+		bindItem(viewHolder, position);
 	}
   
 }

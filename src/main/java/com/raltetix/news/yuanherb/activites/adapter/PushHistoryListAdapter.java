@@ -105,8 +105,8 @@ public class PushHistoryListAdapter extends RecyclerView.Adapter{
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// This cast holds only while every holder comes from onCreateViewHolder above.
-		final MyViewHolder holder2= (MyViewHolder) holder;
-		bindItem(holder2, position);
+		final MyViewHolder viewHolder= (MyViewHolder) holder;
+		bindItem(viewHolder, position);
 
 	}
   
