@@ -271,10 +271,10 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
     private int remainderOfRows(ArrayList columns) {
         int remainder = 0;
         if (columns.size() % 5 != 0) {
-            int zheng = columns.size() / 5;
-            if ((zheng + 1) * 5 > columns.size()
-                    || (zheng + 1) * 5 < columns.size()) {
-                remainder = Math.abs(zheng * 5 - columns.size());
+            int fullRows = columns.size() / 5;
+            if ((fullRows + 1) * 5 > columns.size()
+                    || (fullRows + 1) * 5 < columns.size()) {
+                remainder = Math.abs(fullRows * 5 - columns.size());
             }
         }
         return remainder;
@@ -422,12 +422,12 @@ public class FirstQuickCustomizeActivity extends BaseActivity implements OnClick
         @Override
         public int getCount() {
             if (columns.size() % 5 != 0) {
-                int zheng = columns.size() / 5;
-                if ((zheng + 1) * 5 > columns.size()
-                        || (zheng + 1) * 5 < columns.size()) {
-                    lastRowRemainder = Math.abs(zheng * 5 - columns.size());
+                int fullRows = columns.size() / 5;
+                if ((fullRows + 1) * 5 > columns.size()
+                        || (fullRows + 1) * 5 < columns.size()) {
+                    lastRowRemainder = Math.abs(fullRows * 5 - columns.size());
                 }
-                return zheng + 1;
+                return fullRows + 1;
             }
             return columns.size() / 5;
         }
