@@ -605,7 +605,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
         TypefaceTextView text_time = (TypefaceTextView) inflate.findViewById(R.id.video_item_flag);
         TypefaceTextView videoplayer_count = (TypefaceTextView) inflate.findViewById(R.id.see_count);
         ImageView videoplayer_eye = (ImageView) inflate.findViewById(R.id.videoplayer_eye);
-        View imageView20 = (ImageView) inflate.findViewById(R.id.img_bj);
+        View bgView = (ImageView) inflate.findViewById(R.id.img_bj);
         TextView video_create_time = (TypefaceTextView) inflate.findViewById(R.id.video_create_time);
         cancelPraiseImage = (ImageView) inflate.findViewById(R.id.img_cancel_great);
         praiseImage = (ImageView) inflate.findViewById(R.id.img_great_nor);
@@ -650,7 +650,7 @@ public class CommentListFragment extends CommentBaseFragment implements Comments
             shareLineLayout.setVisibility(View.GONE);
             shareBtnLayout.setVisibility(View.GONE);
         }
-        imageView20.setBackgroundColor(dialogColor);
+        bgView.setBackgroundColor(dialogColor);
         if(theme.themeGray == 1){
             GrayscaleUtils.setGrayscale(wechatmoments_img);
             GrayscaleUtils.setGrayscale(wechat_img);
