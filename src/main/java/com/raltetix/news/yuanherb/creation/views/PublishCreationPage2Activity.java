@@ -413,11 +413,11 @@ public class PublishCreationPage2Activity extends BaseActivity implements IBridg
                 labelIDMap = new HashMap<>();
             }
             linkId = submitBean.topicID;
-            String topicName12 = submitBean.topicName;
+            String savedTopicName = submitBean.topicName;
             // The topic is shown only when both a name and a non-zero id were saved. A zero linkId
             // means there is no topic.
-            if (!StringUtils.isBlank(topicName12) && linkId != 0) {
-                topic_tv.setText(topicName12);
+            if (!StringUtils.isBlank(savedTopicName) && linkId != 0) {
+                topic_tv.setText(savedTopicName);
                 topic_tv.setVisibility(View.VISIBLE);
                 topic_delete.setVisibility(View.VISIBLE);
             }
