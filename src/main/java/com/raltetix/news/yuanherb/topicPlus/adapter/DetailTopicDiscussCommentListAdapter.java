@@ -27,6 +27,7 @@ import com.raltetix.news.yuanherb.R;
 import com.raltetix.news.yuanherb.ReaderApplication;
 import com.raltetix.news.yuanherb.ThemeData;
 import com.raltetix.news.yuanherb.base.ThemedListAdapter;
+import com.raltetix.news.yuanherb.bean.EventResponse;
 import com.raltetix.news.yuanherb.comment.bean.NewsComment;
 import com.raltetix.news.yuanherb.home.ui.ReportActivity;
 import com.raltetix.news.yuanherb.memberCenter.beans.Account;
@@ -39,6 +40,7 @@ import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.common.CommonUtils;
+import com.raltetix.news.yuanherb.newsdetail.model.EventReporter;
 import com.raltetix.news.yuanherb.view.CircleImageView;
 import com.raltetix.news.yuanherb.widget.DrawableItemDecoration;
 import com.raltetix.news.yuanherb.widget.MyRecycelView;
@@ -51,6 +53,7 @@ import com.bumptech.glide.request.transition.Transition;
 
 import app.pay.PayHelper;
 import cache.CommentCache;
+import callback.DataCallback;
 import logging.GrayscaleUtils;
 
 import java.util.ArrayList;
@@ -58,6 +61,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import norredor.NorreDorHelper;
+import toast.ToastUtils;
 
 /**
  * ListView adapter for topic discussion comments. Each row can show a hot or new section header,
@@ -454,7 +458,7 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
         holder.dianzanTv.setVisibility(View.GONE);
         // A new listener is made on every bind, so it always refers to the current holder and
         // entity.
-        holder. commentPriseLl.setOnClickListener(new DetailTopicDiscussCommentListAdapter$PraiseClickListener(this, holder, entity));
+        holder. commentPriseLl.setOnClickListener(new PraiseClickListener(this, holder, entity));
         convertView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // A row click hands the NewsComment.ListEntity to the item listener.
@@ -578,4 +582,92 @@ public class DetailTopicDiscussCommentListAdapter extends ThemedListAdapter {
                 ButterKnife.bind(this, v);
             }
         }
+
+    /**
+     * Created on each bind for one comment and its row holder. The callback reaches the adapter,
+     * holder and comment through this object.
+     */
+    static class PraiseClickListener implements View.OnClickListener {
+        final NewsComment.ListEntity comment;
+        final   DetailTopicDiscussCommentListAdapter adapter;
+        final DetailTopicDiscussCommentListAdapter.ViewHolder holder;
+
+        PraiseClickListener(DetailTopicDiscussCommentListAdapter adapter, DetailTopicDiscussCommentListAdapter.ViewHolder holder, NewsComment.ListEntity comment) {
+            this.adapter = adapter;
+            this.holder = holder;
+            this.comment = comment;
+        }
+
+        public void onClick(View v) {
+            // The filled icon being visible means this comment was already praised. A toast is shown and
+            // no second request is sent. The icon state comes from commentStore in getView.
+            if (this.holder.newcommentGreatCancleImage.getVisibility() == View.VISIBLE) {
+                ToastUtils.show(this.adapter.context.getString(R.string.comment_dianzan_des));
+            } else {
+                // The comment ID is sent as a string, and the reply is handled by PraiseCallback.
+                EventReporter.getInstance().reportEvent(this.comment.getCommentID() + "", "1", "2", "0" ,  new PraiseCallback(this));
+            }
+        }
+
+        /**
+         * Handles the server reply to a praise request. On success it updates the tapped row in place and
+         * caches the comment, so later binds show it as praised.
+         */
+        static class PraiseCallback implements DataCallback {
+            final PraiseClickListener clickListener;
+
+            PraiseCallback(
+                    PraiseClickListener clickListener) {
+                this.clickListener = clickListener;
+            }
+
+            @Override
+            public void onFail(Object result) {
+                // Any failure shows the same generic toast. The response is not inspected.
+                showPraiseError((EventResponse) result);
+            }
+
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(Object result) {
+                handlePraiseResponse((EventResponse) result);
+            }
+
+            public void showPraiseError(EventResponse response) {
+                ToastUtils.show(this.clickListener.adapter.context.getString(R.string.base_operator_fail));
+            }
+
+            public void handlePraiseResponse(EventResponse response) {
+                // A null or unsuccessful response is handled exactly like a network failure.
+                if ((response == null) || (!response.isSuccess())) {
+                    showPraiseError(null);
+                    return;
+                }
+                try {
+                    int praiseCount = response.getCountPraise();
+                    // The server's count replaces the local one before caching. getView reads the praised state
+                    // and count back from commentStore.
+                    clickListener.comment.setCountPraise(praiseCount);
+                    if (clickListener.holder.newcommentGreatCount != null) {
+                        clickListener.holder.newcommentGreatImage.setVisibility(View.GONE);
+                        clickListener.holder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
+                        clickListener.holder.newcommentGreatCancleImage.setColorFilter(clickListener.adapter.dialogColor);
+                        clickListener.holder.newcommentGreatCount.setText("" + praiseCount);
+                        clickListener.holder.newcommentGreatCount.setTextColor(clickListener.adapter.dialogColor);
+                        if (clickListener.holder.newcommentGreatCount.getVisibility() != View.VISIBLE) {
+                            clickListener.holder.newcommentGreatCount.setVisibility(View.VISIBLE);
+                        }
+                    }
+                    // Once cached, this comment shows as praised on later binds, and further taps only show the
+                    // toast.
+                    clickListener.adapter.commentStore.saveComment(clickListener.comment);
+                } catch (Exception e) {
+                    showPraiseError(null);
+                }
+            }
+        }
+    }
 }
