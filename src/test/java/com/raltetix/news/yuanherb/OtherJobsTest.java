@@ -210,6 +210,30 @@ public class OtherJobsTest extends ServerTest {
         assertTrue(home.findViewById(R.id.sport_right_scan).isShown() && home.findViewById(R.id.sport_right_share).isShown());
     }
 
+    @Test
+    public void theSportPageGetsTheUsersTokenSignButAPageOfAnotherHostInItsViewDoesNot() throws Exception {
+        logIn();
+        openTab("赛事", null);
+        String url = pageUrl(home, "sport_detail");
+        WebView web = webView(home, url);
+        // A page of another host shown in the sport page's view asks for the token sign: it gets nothing.
+        web.loadUrl("https://other.example/vote.html");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xkyapp://getAccountTokenSign//?str=k1");
+        for (int i = 0; i < 50; i++) {
+            idle();
+        }
+        assertTrue(String.valueOf(shadowOf(web).getLastEvaluatedJavascript()), !String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("getAccountTokenSign"));
+        // The sport page itself gets the user's token and its sign.
+        web.loadUrl(url);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xkyapp://getAccountTokenSign//?str=k1");
+        String script = null;
+        for (int i = 0; i < 100 && (script == null || !script.contains("getAccountTokenSign")); i++) {
+            idle();
+            script = shadowOf(web).getLastEvaluatedJavascript();
+        }
+        assertTrue(String.valueOf(script), script != null && script.contains("getAccountTokenSign('{\"sign\":") && script.contains("\"token\":"));
+    }
+
     // ---- 79 shops
 
     @Test

@@ -303,7 +303,7 @@ public abstract class AppWebViewClient extends WebViewClient {
             return true;
         }
 
-        if (url.toLowerCase().contains("getaccounttokensign") && UserAccountManager.loggedIn) {
+        if (url.toLowerCase().contains("getaccounttokensign") && UserAccountManager.loggedIn && WebViewUtils.isAppPage(webView.getUrl())) {
             try {
                 String clue = URLDecoder.decode(url, "UTF-8");
 

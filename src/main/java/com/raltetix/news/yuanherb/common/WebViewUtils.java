@@ -3,6 +3,7 @@ package com.raltetix.news.yuanherb.common;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Build;
 import android.util.Base64;
 
@@ -20,6 +21,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.SortedMap;
 import java.util.TreeMap;
@@ -33,6 +35,7 @@ import callback.DataCallback;
 import logging.DeviceUtils;
 import logging.Logger;
 import app.request.ApiClient;
+import share.ServerConfig;
 
 public abstract class WebViewUtils {
 
@@ -59,6 +62,31 @@ public abstract class WebViewUtils {
             return "";
     }
 
+    /**
+     * True for the app's own pages, the only ones given the user's token, id or device id: the page
+     * template the app keeps (AppPaths.getTemplatePath()), and http(s) pages on the H5 host of the
+     * config (ServerConfig), on the configured server (FenceSetting.release_address) or in the
+     * domains of the app's H5 addresses (h5.newsapp.example, h5.newaircloud.com).
+     */
+    public static boolean isAppPage(String url) {
+        if (url == null) {
+            return false;
+        }
+        if (url.startsWith("file://" + AppPaths.getTemplatePath() + "/")) {
+            return true;
+        }
+        Uri uri = Uri.parse(url);
+        String host = uri.getHost();
+        if (host == null || !("http".equalsIgnoreCase(uri.getScheme()) || "https".equalsIgnoreCase(uri.getScheme()))) {
+            return false;
+        }
+        host = host.toLowerCase(Locale.ROOT);
+        String server = String.valueOf(ReaderApplication.getInstace().getConfigBean().FenceSetting.release_address);
+        return host.equalsIgnoreCase(Uri.parse(ServerConfig.getInstance().getHost()).getHost())
+                || host.equalsIgnoreCase(Uri.parse(server).getHost())
+                || host.equals("newsapp.example") || host.endsWith(".newsapp.example")
+                || host.equals("newaircloud.com") || host.endsWith(".newaircloud.com");
+    }
 
     /**
      * Returns null when the config flag is off, so callers must accept a null header map.
