@@ -211,6 +211,30 @@ public class ReadingActionsTest extends ServerTest {
     }
 
     @Test
+    public void theArticlePageGetsTheUsersTokenSignButAPageOfAnotherHostInItsViewDoesNot() throws Exception {
+        Activity detail = openArticle(BOOKS);
+        WebView page = pageLoaded(detail);
+        String template = shadowOf(page).getLastLoadedUrl();
+        tap(detail.findViewById(R.id.img_btn_detail_collect));
+        logInOn(started(detail, NewLoginActivity.class), "13800000001", "yuan2026");
+        // A page of another host shown in the article's view asks for the token sign: it gets nothing.
+        page.loadUrl("https://other.example/vote.html");
+        client(page).shouldOverrideUrlLoading(page, "xkyapp://getAccountTokenSign//?str=k1");
+        for (int i = 0; i < 50; i++) {
+            idle();
+        }
+        assertTrue(shadowOf(page).getLastLoadedUrl(), !shadowOf(page).getLastLoadedUrl().contains("getAccountTokenSign"));
+        // The article page itself gets the user's token and its sign.
+        page.loadUrl(template);
+        client(page).shouldOverrideUrlLoading(page, "xkyapp://getAccountTokenSign//?str=k1");
+        String script = waitFor(() -> {
+            String loaded = shadowOf(page).getLastLoadedUrl();
+            return loaded.contains("getAccountTokenSign") ? loaded : null;
+        });
+        assertTrue(String.valueOf(script), script != null && script.startsWith("javascript: getAccountTokenSign('{\"sign\":") && script.contains("\"token\":"));
+    }
+
+    @Test
     public void articleAudioShowsTheFloatingPlayerWithItsTitleAndPauses() throws Exception {
         Activity detail = openArticle(AUDIO);
         WebView page = pageLoaded(detail);

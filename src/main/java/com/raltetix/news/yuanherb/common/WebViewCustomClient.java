@@ -159,7 +159,7 @@ public abstract class WebViewCustomClient extends WebViewClient {
 
             return true;
         }
-        if (url.toLowerCase().contains("getaccounttokensign") && UserAccountManager.loggedIn) {
+        if (url.toLowerCase().contains("getaccounttokensign") && UserAccountManager.loggedIn && WebViewUtils.isAppPage(view.getUrl())) {
             String escapedUrl = url;
             try {
                 //转义不合法的%后，可正常解码并分隔uri
