@@ -1276,7 +1276,7 @@ public class HomeWebViewFragment extends BaseFragment2 implements CompressCallba
 			String queryKeyAndValues = queryKeyValues != null  && queryKeyValues.length > 0 ? queryKeyValues[queryKeyValues.length-1] : "";
 			List<String> inputParams = Arrays.asList(queryKeyAndValues.split("&"));
 			queryParams = new ArrayList<String>(inputParams);
-			if (queryParams.size() > 0) {
+			if (queryParams.size() > 0 && WebViewUtils.isAppPage(callbackUrl)) {
 				if (notLoginFlag) {
 					if (UserAccountManager.loggedIn) {
 						buildSignedUrl();
