@@ -192,6 +192,40 @@ public class HomeColumnsTest extends ServerTest {
     }
 
     @Test
+    public void theWebTabsLoadTheLoginCheckCallbackSignedOnlyOnTheirOwnServer() throws Exception {
+        HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        tap(home, "网页");
+        assertOwnCallbackOnlySigned(runUntilShown(home, HomeWebViewFragment.class));
+        tap(home, "频道");
+        tapTab(home, "外链");
+        assertOwnCallbackOnlySigned(runUntilShown(home, NewsWebViewFragment.class));
+    }
+
+    /**
+     * The tab's page asks for the login check with a callback address on another host, which is not loaded,
+     * then with one on its own server, which loads with the user, device and page sign added.
+     */
+    private static void assertOwnCallbackOnlySigned(Fragment tab) throws Exception {
+        android.webkit.WebView web = find(tab.getView(), android.webkit.WebView.class);
+        String page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            idle();
+            page = shadowOf(web).getLastLoadedUrl();
+        }
+        // the vote page beside the tab's own page
+        String own = page.substring(0, page.indexOf('/', page.indexOf("//") + 2)) + "/vote.html?voteID=1";
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xkyvote://checkuserlogin?callbackurl="
+                + java.net.URLEncoder.encode("https://other.example/vote.html?voteID=1", "UTF-8"));
+        idle();
+        assertFalse(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith("https://other.example/"));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "xkyvote://checkuserlogin?callbackurl="
+                + java.net.URLEncoder.encode(own, "UTF-8"));
+        idle();
+        String loaded = shadowOf(web).getLastLoadedUrl();
+        assertTrue(loaded, loaded.startsWith(own + "&siteID=") && loaded.contains("&deviceID=") && loaded.contains("&pageSign="));
+    }
+
+    @Test
     public void aSpecialColumnWithNothingToListSaysSo() throws Exception {
         // The 专栏 column without a child column, as one a user adds under 栏目库.
         restartServerOn(data -> {

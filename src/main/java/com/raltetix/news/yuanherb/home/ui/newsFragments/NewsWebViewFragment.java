@@ -1184,7 +1184,7 @@ public class NewsWebViewFragment extends BaseFragment2 implements CompressCallba
             String[] queryParts = rawUrl.split("\\?");
             String queryStr = queryParts != null && queryParts.length > 0 ? queryParts[queryParts.length - 1] : "";
             this.signParams = new ArrayList(Arrays.asList(queryStr.split("&")));
-            if (this.signParams.size() > 0) {
+            if (this.signParams.size() > 0 && WebViewUtils.isAppPage(rawUrl)) {
                 if (this.needLoginCheck) {
                     if (UserAccountManager.loggedIn) {
                         buildSignedUrl();
