@@ -669,7 +669,7 @@ public class LinkAndAdvDetailService extends Service {
                 List<String> values = Arrays.asList(tmp.split("&"));
                 signParams = new ArrayList<String>(values);
 
-                if (signParams.size() > 0) {
+                if (signParams.size() > 0 && WebViewUtils.isAppPage(backurl)) {
                     if (notLoginRequired) {
                         if (UserAccountManager.loggedIn) {
                             buildSignedParams();

@@ -797,7 +797,7 @@ public class RemunerationActivity extends WebViewBaseActivity implements BaseWeb
                 webView.loadUrl(url, WebViewUtils.buildRefererHeader(webView.getUrl()));
             } else {
                 if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                    if (url.toLowerCase().contains("getaccounttokensign") && UserAccountManager.loggedIn) {
+                    if (url.toLowerCase().contains("getaccounttokensign") && UserAccountManager.loggedIn && WebViewUtils.isAppPage(webView.getUrl())) {
                         try {
                             String decode = URLDecoder.decode(url, "UTF-8");
                             String[] strs = decode.split("//\\?");

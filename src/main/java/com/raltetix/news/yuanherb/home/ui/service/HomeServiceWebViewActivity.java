@@ -982,7 +982,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity implements C
             }
             List<String> queryItems = Arrays.asList(queryString.split("&"));
             queryParams = new ArrayList(queryItems);
-            if (queryParams.size() > 0) {
+            if (queryParams.size() > 0 && WebViewUtils.isAppPage(callbackUrl)) {
                 if (notLoggedIn) {
                     //已登录时直接签名
                     if (UserAccountManager.loggedIn) {
