@@ -62,12 +62,12 @@ public class NewsDetailLoader {
                     if (simpleDetail!=null && (simpleDetail.contentUrl != null) && (!"".equals(simpleDetail.contentUrl) && (!"null".equalsIgnoreCase(simpleDetail.contentUrl)))) {
                         contentUrl = simpleDetail.contentUrl;
                         if (view != null) {
+                            // The view must be a NewsDetailActivity for this cast.
                             ((NewsDetailService.NewsDetailActivity) view).setNewsSimpleDetail(simpleDetail);
-                            // Re-entering with contentUrl now set takes the other branch. Without
-                            // a view the URL is stored but nothing is loaded, and the view must be
-                            // a NewsDetailActivity for the cast above.
-                            loadNewsDetail();
                         }
+                        // Re-entering with contentUrl now set takes the other branch, with or
+                        // without a view.
+                        loadNewsDetail();
                     } else {
                         showError("");
                     }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,6 +30,7 @@ import com.raltetix.news.yuanherb.util.DateUtils;
 import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 import com.raltetix.news.yuanherb.widget.ListViewOfNews;
 import com.raltetix.news.yuanherb.widget.MarqueeView;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -138,6 +140,18 @@ public class HomeListTest extends ServerTest {
         // Neither the home screen's own floating advert nor the column bar's menu button shows.
         assertTrue(!((View) campaign.getParent()).findViewById(R.id.img_Floating_home_msg).isShown());
         assertTrue(home.findViewById(R.id.fl_news_nice_tab_contaner).isShown() && !home.findViewById(R.id.column_left_custom_btn).isShown());
+    }
+
+    @Test
+    public void aListedArticleWithoutAContentUrlHasItsContentFetchedAndSaved() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, FIRST);
+        // The list's row carries no contentUrl: the app asks the article for it, then saves the article's content.
+        File saved = new File(home.getDir("files", Context.MODE_PRIVATE), "11/article_1101.js");
+        for (int i = 0; i < 200 && !saved.exists(); i++) {
+            idle();
+        }
+        assertTrue(saved.getPath(), saved.exists() && saved.length() > 0);
     }
 
     /** The list row that holds the view. */
