@@ -26,6 +26,7 @@ public class MonitorCountDown extends CountDownTimer {
     //如果调用了cancel（）方法，将不会回调该方法
     @Override
     public void onFinish() {
+        MonitorTimer.running = false;
         Logger.log(MonitorTimer.TAG, "计时完成，刷新栏目数据");
         // Subscribers receive PositionHolder("refresh", 0) through EventBus.
         CommonHolder.PositionHolder positionHolder = new CommonHolder.PositionHolder("refresh", 0);
