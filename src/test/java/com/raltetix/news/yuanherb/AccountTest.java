@@ -10,6 +10,7 @@ import static com.raltetix.news.yuanherb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import app.account2.UserAccountManager;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.wechat.friends.Wechat;
 import com.raltetix.news.yuanherb.comment.ui.CommentActivity;
+import com.raltetix.news.yuanherb.common.CommonHolder;
 import com.raltetix.news.yuanherb.home.ui.AccountCancelActivity;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.home.ui.HomeInviteCodeWebViewActivity;
@@ -313,6 +315,28 @@ public class AccountTest extends ServerTest {
             idle();
         }
         assertEquals("355积分", score());
+    }
+
+    @Test
+    public void theInvitePageTakesTheLoginEventLeftByALoginFromAnArticlesRewardLink() throws Exception {
+        // A guest's tap on the article page's reward link asks for a login that comes back to the article.
+        Activity detail = openArticle();
+        android.webkit.WebView article = find(detail.getWindow().getDecorView(), android.webkit.WebView.class);
+        pause();
+        assertTrue(shadowOf(article).getWebViewClient().shouldOverrideUrlLoading(article, "apppayment://reward"));
+        Activity login = Robolectric.buildActivity(NewLoginActivity.class, next(NewLoginActivity.class)).setup().get();
+        logInOn(login, "13800000001", "yuan2026");
+        for (int i = 0; i < 100 && !login.isFinishing(); i++) {
+            idle();
+        }
+        assertNotNull(EventBus.getDefault().getStickyEvent(CommonHolder.VisibleHolder.class));
+
+        // The drawer's invite page takes that event and hands the user's code to its page.
+        pause();
+        home.findViewById(R.id.tv_shareto_friend).performClick();
+        Activity invite = Robolectric.buildActivity(HomeInviteCodeWebViewActivity.class, next(HomeInviteCodeWebViewActivity.class)).setup().get();
+        assertNull(EventBus.getDefault().getStickyEvent(CommonHolder.VisibleHolder.class));
+        assertFalse(invite.isFinishing());
     }
 
     private Activity openLogin() throws Exception {

@@ -609,10 +609,6 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements
             }
         }
 
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
-
         webView = new BaseWebview(mContext);
         webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.setHorizontalScrollBarEnabled(false);
@@ -856,6 +852,10 @@ public class HomeInviteCodeWebViewActivity extends BaseActivity implements
         });
         webView.setWebChromeClient(new ProgressChromeClient());
         flHomeWebviewActivity.addView(webView);
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         ImageView img_left_navagation_back = (ImageView) findViewById(R.id.img_left_navagation_back);
         img_left_navagation_back.setImageDrawable(BitmapUtils.tintDrawableColor(getResources().getDrawable(R.drawable.new_title_imagebtn_back), iconColor));
