@@ -66,6 +66,7 @@ public abstract class CommentDialogBaseFragment extends AccountFragment implemen
         try {
             initArguments(cagetoryScreenBundle);
             this.arguments = cagetoryScreenBundle;
+            parentId = this.arguments.getInt("parentID");
             newsId = this.arguments.getInt("newsid");
             topic = this.arguments.getString("topic") != null ? this.arguments.getString("topic") : this.arguments.getString("news_title");
             // Column is optional; without it, column stays null and analytics falls back to column
