@@ -955,9 +955,6 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = (RelativeLayout) inflater.inflate(R.layout.fragment_epaper_new, container, false);
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
         //获取栏目id
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -1089,6 +1086,11 @@ public class EpaperFragment extends BaseFragment implements EpaperHistoryView, V
             }
         } else {
             setRestrictVisible(true);
+        }
+        // Registered once the views are found: a pending sticky login or profile event is
+        // delivered here and re-checks access, which may load the paper.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         if (app.isThemeColor(app.configBean.TopNewSetting.toolbar_status_color)) {
