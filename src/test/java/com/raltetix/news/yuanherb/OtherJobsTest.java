@@ -137,6 +137,27 @@ public class OtherJobsTest extends ServerTest {
     }
 
     @Test
+    public void theActivitiesTabOfAScrollingHomeTakesItsColumnsFloatingAdvert() throws Exception {
+        // The activities column has a floating advert, shown at the top; its groups' lists scroll with the home's toolbar.
+        restartServerOn(data -> data.getAsJsonArray("columnAdverts").add(com.google.gson.JsonParser.parseString(
+                "{advID:30203,cid:1201,type:11,title:'亲子徒步报名',imgUrl:'/pic/adv-30202.png',sizeScale:9,pageTime:0,isShowTitle:0,"
+                        + "adSubscript:'',adLinkType:0,contentUrl:'',articleID:0,displayLocation:1}")));
+        startHome();
+        ReaderApplication.getInstace().configBean.FenceSetting.isScroll = true;
+        openTab("活动", "湿地公园亲子徒步");
+        // The group's list hands the advert to the pager's floating button, which then stands at the top.
+        View pager = home.findViewById(R.id.political_group_layout);
+        while (pager.findViewById(R.id.adv_layout) == null) {
+            pager = (View) pager.getParent();
+        }
+        com.raltetix.news.yuanherb.widget.ScrollFloatinigButton button = pager.findViewById(R.id.adv_layout);
+        for (int i = 0; i < 100 && !button.floatAdvShown; i++) {
+            idle();
+        }
+        assertTrue(button.floatAdvShown);
+    }
+
+    @Test
     public void anActivityCollectedOnItsDetailIsListedUnderMyActivities() throws Exception {
         logIn();
         openTab("活动", "冬至包饺子邻里活动");

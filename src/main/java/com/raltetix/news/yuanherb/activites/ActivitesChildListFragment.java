@@ -140,10 +140,10 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
             this.headerViewTop = headerViewTop;
             this.toolsBarType = toolsBarType;
             this.headerViewBottom = headerViewBottom;
-            this.isFloatAdvShown = isFloatAdvShown;
-            this.floatButton = binding;
         }
         this.floatAdvView = floatAdvView;
+        this.isFloatAdvShown = isFloatAdvShown;
+        this.floatButton = binding;
     }
 
     @Override
