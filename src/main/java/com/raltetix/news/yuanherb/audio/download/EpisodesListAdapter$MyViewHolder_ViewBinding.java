@@ -10,12 +10,10 @@ import com.raltetix.news.yuanherb.R;
 
 public class EpisodesListAdapter$MyViewHolder_ViewBinding implements Unbinder {
   /**
-   * Looks up episodes_tv in the given view, then always throws, so this constructor never finishes
-   * a binding.
+   * Looks up episodes_tv in the given view; a missing or non-TextView view throws.
    */
   public EpisodesListAdapter$MyViewHolder_ViewBinding(EpisodesListAdapter$MyViewHolder target, View view) {
     Utils.findRequiredViewAsType(view, R.id.episodes_tv, "field 'episodes_tv'", TextView.class);
-    throw null;
   }
 
   @Override
