@@ -893,8 +893,8 @@ public class BaoliaoListFragment extends BaseFragment
             if (dataList.size() > 0)
             {
                 // A positive typeId or indexInList from the caller wins. Otherwise lastId becomes
-                // the id of the last row and pageIndex grows by the current dataList size. For
-                // example, a first page of 20 rows gives pageIndex 20.
+                // the id of the last row and pageIndex grows by the rows of this page. For
+                // example, a first page of 20 rows gives pageIndex 20, a second one 40.
                 if (typeId > 0)
                     lastId = typeId;
                 else
@@ -902,7 +902,7 @@ public class BaoliaoListFragment extends BaseFragment
                 if (indexInList > 0)
                     pageIndex = indexInList;
                 else
-                    pageIndex += dataList.size();
+                    pageIndex += data.getList().size();
                 adapter.notifyDataSetChanged();
             }
             else if(error != null)
