@@ -11,10 +11,8 @@ import com.raltetix.news.yuanherb.R;
 public class UserCenterAdapter$ViewHolder_ViewBinding implements Unbinder {
 
     public UserCenterAdapter$ViewHolder_ViewBinding(UserCenterAdapter$ViewHolder target, View source) {
-        // A missing or non-ImageView view throws here. Otherwise throw null raises
-        // NullPointerException, so construction never returns.
+        // A missing or non-ImageView view throws here.
         ImageView userCenterLeftIv = Utils.findRequiredViewAsType(source, R.id.user_center_item_left_iv, "field 'userCenterLeftIv'", ImageView.class);
-        throw null;
     }
 
     @Override
