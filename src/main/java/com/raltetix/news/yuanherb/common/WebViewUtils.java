@@ -66,7 +66,8 @@ public abstract class WebViewUtils {
      * True for the app's own pages, the only ones given the user's token, id or device id: the page
      * template the app keeps (AppPaths.getTemplatePath()), and http(s) pages on the H5 host of the
      * config (ServerConfig), on the configured server (FenceSetting.release_address) or in the
-     * domains of the app's H5 addresses (h5.newsapp.example, h5.newaircloud.com).
+     * domains of the app's API and H5 addresses (h5.portal.example, h5.newsapp.example,
+     * h5.newaircloud.com).
      */
     public static boolean isAppPage(String url) {
         if (url == null) {
@@ -84,6 +85,7 @@ public abstract class WebViewUtils {
         String server = String.valueOf(ReaderApplication.getInstace().getConfigBean().FenceSetting.release_address);
         return host.equalsIgnoreCase(Uri.parse(ServerConfig.getInstance().getHost()).getHost())
                 || host.equalsIgnoreCase(Uri.parse(server).getHost())
+                || host.equals("portal.example") || host.endsWith(".portal.example")
                 || host.equals("newsapp.example") || host.endsWith(".newsapp.example")
                 || host.equals("newaircloud.com") || host.endsWith(".newaircloud.com");
     }
