@@ -71,9 +71,10 @@ class NewsListRequest implements DataCallback {
             final String urlParams = CommonUtils.getMyArticlesStatUrl(commonParams.get("sid"), columnId, lastDocId, rowNum, commonParams.get("deviceID"),
                     columnTag, columnName, adLastId, commonParams.get("uid"), commonParams.get("source"), sign, enVersion);
             Logger.d("", "-loadNewsList-urlParams:" + urlParams);
-            // Cache entries are keyed by the full URL parameters, so the same column and paging
-            // values hit the same entry only while the signed parameters also match.
-            String io = loader.cache.getAsString("news_list_" + urlParams);
+            // Cache entries are keyed by the URL without its trailing sign, which changes with
+            // every nonce and timestamp, so the same column and paging values hit the same entry.
+            final String cacheUrl = urlParams.substring(0, urlParams.lastIndexOf("&sign="));
+            String io = loader.cache.getAsString("news_list_" + cacheUrl);
             // A cached value counts only if it is non-null, non-empty and not the text "null" in
             // any case.
             if (io!=null&&!"null".equalsIgnoreCase(io) && io.length() > 0 ) {
@@ -97,7 +98,7 @@ class NewsListRequest implements DataCallback {
                     this,
                     nonce,
                     deviceID,
-                    urlParams
+                    cacheUrl
             ));
 
         } catch (GeneralSecurityException e) {

@@ -212,7 +212,7 @@ public class AnalyticsTracker implements TrackerListener {
             JSONObject jsonObjectTemp = buildPageProperties("新闻详情页", item.getColumnName(), item.getSubtitle(), epUrl, item.getKeyword());
             jsonObjectTemp.put("article_id", item.getCategory());
             // As for columns, pinned marks the end of the page view.
-            trackEvent(eventName(item.isPinned() ? "pageEndEvent" : "pageStartEventgetCtName"), jsonObjectTemp);
+            trackEvent(eventName(item.isPinned() ? "pageEndEvent" : "pageStartEvent"), jsonObjectTemp);
         } catch (Exception e) {
             Logger.e("GuangXiTracker", "browseArticle埋点失败", e);
         }

@@ -26,6 +26,7 @@ import org.json.JSONObject;
  */
 public class CreationPresenter implements BasePresenter {
     public CacheManager tokenStore;
+    public int tokenRetryCount = 0; //令牌失效重试次数，最多3次
     private String token = "";
     private Context context;
 

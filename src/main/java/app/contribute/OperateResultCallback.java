@@ -58,15 +58,18 @@ class OperateResultCallback implements DataCallback {
             if (json.has("success")) {
                 boolean success = json.optBoolean("success");
                 if (!success) {
-                    if (ApiUrls.isTokenKey(message)) {
+                    if (ApiUrls.isTokenKey(message) && operateCallback.presenter.tokenRetryCount < 3) {
+                        operateCallback.presenter.tokenRetryCount++;
                         CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                         // The retry reuses type, aid and callback. uid and nonce are taken fresh,
                         // because operateUserContribute rebuilds the common params.
                         operateCallback.presenter.operateUserContribute(operateCallback.type, operateCallback.aid, operateCallback.callback);
                     } else {
+                        operateCallback.presenter.tokenRetryCount = 0;
                         showFailure(message);
                     }
                 } else {
+                    operateCallback.presenter.tokenRetryCount = 0;
                     ToastUtils.show(json.optString("msg", "操作成功"));
                     if (operateCallback.callback != null) {
                         // The callback receives Boolean true after the msg toast, which defaults

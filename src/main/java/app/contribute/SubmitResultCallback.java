@@ -58,15 +58,18 @@ class SubmitResultCallback implements DataCallback {
             if (json.has("success")) {
                 boolean success = json.optBoolean("success");
                 if (!success) {
-                    if (ApiUrls.isTokenKey(message)) {
+                    if (ApiUrls.isTokenKey(message) && submitCallback.presenter.tokenRetryCount < 3) {
+                        submitCallback.presenter.tokenRetryCount++;
                         CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                         // The token retry goes through submitContributeArticle, which builds fresh
                         // common params and fetches a new token instead of reusing this nonce.
                         submitCallback.presenter.submitContributeArticle(submitCallback.useChannelThree, submitCallback.bean, submitCallback.labels, submitCallback.callback);
                     } else {
+                        submitCallback.presenter.tokenRetryCount = 0;
                         showFailure(message);
                     }
                 } else {
+                    submitCallback.presenter.tokenRetryCount = 0;
                     ToastUtils.show(json.optString("msg", "上传成功"));
                     if (submitCallback.callback != null) {
                         // The callback receives Boolean true, not a parsed bean.

@@ -129,8 +129,10 @@ public class NewsListLoader {
 				String urlParams = CommonUtils.buildNewsListParams(sid, this.columnId, this.lastDocId, this.rowNumber, deviceID, this.containPic, refreshtime, this.adId, uid, source, sign,"1");
 				Logger.d("", "-loadNewsList-urlParams:" + urlParams);
 
-				// 读取缓存
-				String www = cache.getAsString("news_list_" + urlParams);
+				// 读取缓存: keyed by the URL without its trailing sign, which changes with every
+				// nonce and timestamp.
+				String cacheUrl = urlParams.substring(0, urlParams.lastIndexOf("&sign="));
+				String www = cache.getAsString("news_list_" + cacheUrl);
 				// A stored "null" or empty string counts as no cache.
 				if (www != null && !"null".equalsIgnoreCase(www) && www.length() > 0) {
 					// With useCache the cached copy is delivered and the network request still
@@ -147,7 +149,7 @@ public class NewsListLoader {
 				}
 				NewsListService.getInstance()
 						.getNewsList(ReaderApplication.getInstace().olderVersion ? "1" : "0", urlParams, commonParams, appToken, nonce)
-						.enqueue(new NewsListResponseCallback(this, nonce, deviceID, urlParams));
+						.enqueue(new NewsListResponseCallback(this, nonce, deviceID, cacheUrl));
 			} catch (GeneralSecurityException e) {
 				// A signing failure is only printed, and the callback gets no result.
 				e.printStackTrace();

@@ -9,6 +9,7 @@ import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.welcome.presenter.BasePresenter;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
@@ -174,7 +175,7 @@ public class MyQuaneRioPresenter implements BasePresenter {
 
                         @Override
                         public boolean isEmpty() {
-                            return false;
+                            return true;
                         }
 
                         @Override
@@ -184,7 +185,7 @@ public class MyQuaneRioPresenter implements BasePresenter {
 
                         @Override
                         public Iterator<MyQuaneRioQuestionBean.ListEntity> iterator() {
-                            return null;
+                            return Collections.emptyIterator();
                         }
 
                         @Override
@@ -349,7 +350,7 @@ public class MyQuaneRioPresenter implements BasePresenter {
 
                         @Override
                         public boolean isEmpty() {
-                            return false;
+                            return true;
                         }
 
                         @Override
@@ -359,7 +360,7 @@ public class MyQuaneRioPresenter implements BasePresenter {
 
                         @Override
                         public Iterator<MyQuaneRioFollowsBean.ListEntity> iterator() {
-                            return null;
+                            return Collections.emptyIterator();
                         }
 
                         @Override

@@ -724,7 +724,7 @@ class SubListFragment : BaseFragment, MySubscribeView, RecSubColumnsView, Subscr
             }
 
             subColumnIds = ""
-            subUserSubscribes = "0"
+            subUserSubscribes = ""
             for (aRecommendItem in recommendItems) {
                 if (aRecommendItem["isSubscribed"] == "true") {
                     subColumnIds += "," + aRecommendItem["columnID"]

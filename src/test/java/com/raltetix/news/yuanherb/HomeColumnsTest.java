@@ -192,6 +192,16 @@ public class HomeColumnsTest extends ServerTest {
     }
 
     @Test
+    public void aColumnListOfEditMarkersAloneKeepsOneMarkerAtItsEnd() {
+        com.raltetix.news.yuanherb.bean.NewColumn marker = new com.raltetix.news.yuanherb.bean.NewColumn();
+        marker.columnName = com.raltetix.news.yuanherb.widget.TwoLineColumnRecyclerView.customColumnTitle;
+        ArrayList<Object> columns = new ArrayList<>(java.util.Arrays.asList(marker, marker));
+        columns = com.raltetix.news.yuanherb.widget.TwoLineColumnRecyclerView.moveMarkerToEnd(columns);
+        assertEquals(1, columns.size());
+        assertEquals(marker.columnName, ((com.raltetix.news.yuanherb.bean.NewColumn) columns.get(0)).columnName);
+    }
+
+    @Test
     public void theWebTabsLoadTheLoginCheckCallbackSignedOnlyOnTheirOwnServer() throws Exception {
         HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
         tap(home, "网页");

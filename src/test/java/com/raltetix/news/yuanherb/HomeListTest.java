@@ -154,6 +154,17 @@ public class HomeListTest extends ServerTest {
         assertTrue(saved.getPath(), saved.exists() && saved.length() > 0);
     }
 
+    @Test
+    public void aColumnsListLoadedBeforeShowsFromTheCacheWhenTheServerFailsOnTheNextStart() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, FIRST);
+        // The server now fails every article list (an article's column is no number); the columns and the start still answer.
+        restartServerOn(data -> data.getAsJsonArray("articles").get(0).getAsJsonObject().addProperty("columnID", "无"));
+        Activity again = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        List<String> texts = runUntilShown(again, FIRST);
+        assertTrue(texts.toString(), texts.contains(FIRST));
+    }
+
     /** The list row that holds the view. */
     private static View row(View view) {
         while (!(view.getParent() instanceof ListView)) {

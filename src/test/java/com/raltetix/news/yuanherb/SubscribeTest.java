@@ -120,6 +120,23 @@ public class SubscribeTest extends ServerTest {
     }
 
     @Test
+    public void choosingRecommendedAccountsKeepsOneFlagForEachChosenAccount() throws Exception {
+        // a member who subscribes to no account yet is offered the recommended accounts to choose from
+        logInOn(open(clickLater(home.findViewById(R.id.title_nickname_left), home), NewLoginActivity.class), "13700006001", "chen2026");
+        openTab("教育在线");
+        for (String name : Arrays.asList("交通出行", "教育在线")) {
+            clickLater(tile(home.getWindow().getDecorView(), name), home);
+        }
+        assertEquals("完成", ((TextView) home.findViewById(R.id.sub_recommend_tv)).getText().toString());
+        // what the batch subscription sends: the chosen accounts and, one for each, whether it is a member's account
+        Object tab = subscriptionTab(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments());
+        String ids = (String) field(tab, "subColumnIds");
+        String flags = (String) field(tab, "subUserSubscribes");
+        assertEquals(ids + " / " + flags, ids.split(",").length, flags.split(",").length);
+        assertEquals(2, ids.split(",").length);
+    }
+
+    @Test
     public void anAccountsDetailShowsItsHeaderOverItsArticlesAndRankings() throws Exception {
         openTab("市政发布");
         Activity detail = open(clickLater(logoOf("市政发布"), home), NewSubDetailActivityK.class);
@@ -268,6 +285,37 @@ public class SubscribeTest extends ServerTest {
     /** The logo of a recommended account, which opens its detail. */
     private View logoOf(String name) {
         return ((View) find(home.getWindow().getDecorView(), name).getParent()).findViewById(R.id.item_sub_rec_url);
+    }
+
+    /** The recommended account's tile that shows name, whose tap chooses it. */
+    private static View tile(View view, String name) {
+        if (view.getId() == R.id.item_sub_rec_lay && find(view, name) != null) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = tile(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The 订阅 tab's fragment among fragments and their children. */
+    private static Object subscriptionTab(List<androidx.fragment.app.Fragment> fragments) {
+        for (androidx.fragment.app.Fragment f : fragments) {
+            Object found = f instanceof app.subscribe.ui.SubListFragment ? f : subscriptionTab(f.getChildFragmentManager().getFragments());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     /** The shown texts inside the window (a page the pager has moved away from is not). */

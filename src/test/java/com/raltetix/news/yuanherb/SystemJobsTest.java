@@ -36,6 +36,7 @@ import com.raltetix.news.yuanherb.newsdetail.NewsDetailService;
 import com.raltetix.news.yuanherb.newsdetail.service.AudioService;
 import com.raltetix.news.yuanherb.push.GeTuiIntentService;
 import com.raltetix.news.yuanherb.push.ReceiveGeTuiData;
+import com.raltetix.news.yuanherb.socialHub.ArticalPublishContentActivity2;
 import com.raltetix.news.yuanherb.updateVersion.DownloadNewVersionService;
 import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 import com.raltetix.news.yuanherb.wxapi.WXEntryActivity;
@@ -47,6 +48,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import logging.ActivityStackManager;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,6 +113,30 @@ public class SystemJobsTest extends ServerTest {
         deliverPush("{\"ti\":\"只给一位用户\",\"id\":130002,\"ty\":7,\"uid\":20001}");
         deliverPush("{\"ti\":\"无编号\",\"id\":-1,\"ty\":7}");
         assertTrue(shadowOf(notifications()).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void pushWithAPictureAfterTheLastScreenClosedIsPosted() throws Exception {
+        followScreens();
+        home();
+        screens.remove(0).pause().stop().destroy(); // the user backs out of the app, whose process stays
+        deliverPush("{\"ti\":\"" + TITLE + "\",\"id\":1102,\"ty\":7,\"img\":\"https://h5.portal.example/pic/push-1102.png\"}");
+        Notification notification = null;
+        for (int i = 0; i < 100 && notification == null; i++) {
+            idle();
+            notification = shadowOf(notifications()).getNotification(1102);
+        }
+        assertNotNull("no notification posted", notification);
+        assertNotNull("no picture", notification.getLargeIcon());
+    }
+
+    @Test
+    public void pushWhileTheArticleEditorIsOpenIsPosted() throws Exception {
+        followScreens();
+        home();
+        open(ArticalPublishContentActivity2.class, new Intent(RuntimeEnvironment.getApplication(), ArticalPublishContentActivity2.class));
+        deliverPush("{\"ti\":\"" + TITLE + "\",\"id\":1102,\"ty\":7}");
+        assertNotNull("no notification posted", shadowOf(notifications()).getNotification(1102));
     }
 
     // ---- 84 links
@@ -356,6 +382,11 @@ public class SystemJobsTest extends ServerTest {
 
     private static NotificationManager notifications() {
         return RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+    }
+
+    /** In the app's one process the screen stack follows every screen; a test's new application is told of it again. */
+    private static void followScreens() {
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(ActivityStackManager.getInstance());
     }
 
     /** Getui hands a pass-through message to the app's push service. */

@@ -15,6 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -61,6 +64,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -249,6 +253,20 @@ public class TopicContributeTest extends ServerTest {
     }
 
     @Test
+    public void aWithdrawalWhoseTokenTheServerKeepsRefusingEndsInTheFailureToast() throws Exception {
+        logIn("13800000001", "yuan2026");
+        Activity centre = openDrawerEntry("创作中心", CreationUserActivity.class);
+        waitFor(centre, "冬至包饺子");
+        // From here on every token the server issues has already expired.
+        restartServerOn(data -> data.addProperty("tokenLifetimeSeconds", -1));
+        tapInRow(centre, "社区图书角的一天", R.id.more);
+        tapInSheet("撤回");
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitForToast("操作失败，请稍后重试3authtoken无效或已过期");
+        assertEquals("已发布", status(centre, "社区图书角的一天"));
+    }
+
+    @Test
     public void aPieceWrittenInTheEditorIsSubmittedAndListedUnderReview() throws Exception {
         logIn("13800000001", "yuan2026");
         Activity centre = openDrawerEntry("创作中心", CreationUserActivity.class);
@@ -323,6 +341,26 @@ public class TopicContributeTest extends ServerTest {
         centre.findViewById(R.id.auditing_button).performClick();
         waitFor(centre, "江边晨跑的人");
         assertEquals("审核中", status(centre, "江边晨跑的人"));
+    }
+
+    @Test
+    public void backFromTheBackgroundTheEditorStillHearsThePageAndShowsRedo() throws Exception {
+        ActivityController<ArticalPublishContentActivity2> editor = openArticleEditor();
+        WebView body = editor.get().findViewById(R.id.rich_Editor);
+        shadowOf(body).getWebViewClient().onPageFinished(body, RichEditor3.EDITOR_URL); // the editor page has loaded
+        editor.pause().stop().restart().resume(); // the member sends the app to the background and comes back
+        idle();
+        Object page = shadowOf(body).getJavascriptInterface("nativeCallbackHandler");
+        assertNotNull("the page has no bridge to the editor", page);
+        // the member types: the page reports it, the editor asks whether redo is possible and the page says yes
+        callEditor(page, "TEXT_CHANGED");
+        for (int i = 0; i < 20 && !"javascript:sys_editor.redoable();".equals(shadowOf(body).getLastEvaluatedJavascript()); i++) {
+            idle();
+        }
+        assertEquals("javascript:sys_editor.redoable();", shadowOf(body).getLastEvaluatedJavascript());
+        shadowOf(body).getLastEvaluatedJavascriptCallback().onReceiveValue("true");
+        assertEquals(new PorterDuffColorFilter(Color.BLACK, PorterDuff.Mode.SRC_ATOP),
+                ((ImageView) editor.get().findViewById(R.id.button_rich_do)).getColorFilter());
     }
 
     @Test
@@ -573,6 +611,28 @@ public class TopicContributeTest extends ServerTest {
         pause();
         row(screen, text).findViewById(id).performClick();
     }
+    /** Opens the article editor as a member does: 创作中心, its create button, then the content box of the publish screen. */
+    private ActivityController<ArticalPublishContentActivity2> openArticleEditor() throws Exception {
+        logIn("13800000001", "yuan2026");
+        Activity centre = openDrawerEntry("创作中心", CreationUserActivity.class);
+        waitFor(centre, "冬至包饺子");
+        touch(centre, centre.findViewById(R.id.button_create));
+        Activity publish = open(centre, PublishCreationActivityOld.class);
+        idle();
+        pause();
+        publish.findViewById(R.id.article_content_hint).performClick();
+        Intent intent = shadowOf(publish).getNextStartedActivity();
+        assertEquals(ArticalPublishContentActivity2.class.getName(), intent == null ? null : intent.getComponent().getClassName());
+        return Robolectric.buildActivity(ArticalPublishContentActivity2.class, intent).setup();
+    }
+
+    /** The editor page's script calls the app's bridge with an event, as it does through executeCallback. */
+    private static void callEditor(Object bridge, String event) throws Exception {
+        java.lang.reflect.Method call = bridge.getClass().getMethod("executeCallback", String.class, String.class);
+        call.setAccessible(true); // the bridge is an anonymous class, which the page reaches through WebView
+        call.invoke(bridge, "", event);
+    }
+
     /** Logs in through the drawer's header as a user does. */
     private void logIn(String mobile, String password) throws Exception {
         pause();

@@ -17,15 +17,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import app.layout.util.AudioPlayer;
 import cache.CacheManager;
 import com.bravizo.model.widget.AliyunVodPlayerView;
+import com.raltetix.news.yuanherb.base.BaseActivity;
 import com.raltetix.news.yuanherb.bean.Column;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.home.ui.newsFragments.NewsColumnListActivity;
+import com.raltetix.news.yuanherb.tvcast.ui.TvCastDetailsActivity;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
@@ -148,6 +152,30 @@ public class TvLocalServiceTest extends ServerTest {
         View player = ((View) list.getParent()).findViewById(R.id.ratio_framelayout);
         assertOnScreen(player);
         assertOnScreen(list);
+    }
+
+    @Test
+    public void aTvChannelLinkOpensTheChannelAndBackLeavesIt() throws Exception {
+        Activity home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        runUntilShown(home, "电视");
+        // A link to a TV channel (type 40, as a push or a linked item carries it) names the
+        // channel and its parent, not the whole column.
+        Bundle link = new Bundle();
+        link.putInt("ty", 40);
+        link.putInt("aid", 920);
+        link.putInt("id", 903);
+        link.putString("ti", "新闻综合");
+        Intent intent = ((BaseActivity) home).getActivityFromLinkType(link);
+        assertEquals(TvCastDetailsActivity.class.getName(), intent.getComponent().getClassName());
+        Activity tv = Robolectric.buildActivity(TvCastDetailsActivity.class, intent).setup().get();
+        for (int i = 0; i < 10; i++) {
+            idle();
+        }
+        // The user presses back in portrait: the screen closes.
+        tv.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        tv.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+        assertTrue("back did not close the channel's screen", tv.isFinishing());
     }
 
     /** Lets the program run, drawing frames as the screen does, until the view is on the screen with a size. */

@@ -120,6 +120,10 @@ public class ActivitesChildListFragment extends AppBaseFragment implements XRecy
     int prevTouchX = 0;
 
     boolean isFloatAdv = false;
+
+    /** The system recreates the fragment through this constructor; the views handed in by the others stay null. */
+    public ActivitesChildListFragment() {}
+
     public ActivitesChildListFragment(ImageView floatAdvView, boolean isFloatAdvShown,
         ScrollFloatinigButton button){
         this.floatAdvView = floatAdvView;

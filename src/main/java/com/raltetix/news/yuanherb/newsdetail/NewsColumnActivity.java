@@ -1154,6 +1154,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements ArticleV
             HashMap<Integer, Integer> tagMap = new HashMap<>();
             // 循环专题列表以得到总行数
             int specialsub = 0;
+            int lastFilledGroup = 0;
             for (int i = 0; i < specialDataList.size(); i++) {
                 ZennoTiaDataResponse specialData = (ZennoTiaDataResponse) specialDataList.get(i);
                 Gson gson = new Gson();
@@ -1176,6 +1177,7 @@ public class NewsColumnActivity extends NewsListBaseActivity implements ArticleV
                     // the list is rebuilt, so every article of the group carries its group number.
                     // Its final value goes to setNewsWithPinned as the group count.
                     specialsub++;
+                    lastFilledGroup = i;
                     specialMap.put("specialsub", specialsub + "");
                     articleList = ReaderHelper.buildArticleList(specialMap, 0);
                     // Every non-empty group is added to specialSubList. The last article of each
@@ -1247,10 +1249,10 @@ public class NewsColumnActivity extends NewsListBaseActivity implements ArticleV
                         }
                     }
                     // The group's articles are loaded only when the server sent more than one
-                    // group. The column id is taken from the first entry in specialDataList.
+                    // group. The column id is taken from the one group that has articles.
                     if (specialDataList != null && specialDataList.size() > 1) {
                         Gson gson = new Gson();
-                        ZennoTiaDataResponse.ColumnEntity entity = ZennoTiaDataResponse.ColumnEntity.objectFromData(gson.toJson(((ZennoTiaDataResponse) specialDataList.get(0)).getColumn()));
+                        ZennoTiaDataResponse.ColumnEntity entity = ZennoTiaDataResponse.ColumnEntity.objectFromData(gson.toJson(((ZennoTiaDataResponse) specialDataList.get(lastFilledGroup)).getColumn()));
                         //只有一个专题下有多篇文章，进图文列表模式
                         columnIdStr = entity.getColumnID() + "";
                         showColumnDescription(column);

@@ -181,10 +181,11 @@ public class GeTuiIntentService extends GTIntentService {
         // An empty URL does nothing, so no notification is posted.
         if (!StringUtils.isEmpty(url)) {
 
-            // This may be null when no activity is in the foreground; it is passed on as is.
+            // This may be null when no activity is in the foreground; the service itself is then
+            // the context the download is saved with.
             Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
 
-            ApiClient.getInstance().fetchText(activity, url, new DataCallback() {
+            ApiClient.getInstance().fetchText(activity != null ? activity : this, url, new DataCallback() {
 
                 @Override
                 public void onStart() {
@@ -359,12 +360,13 @@ public class GeTuiIntentService extends GTIntentService {
     }
 
     /**
-     * The permission check runs only when a live foreground activity exists. The notification is
-     * posted afterwards regardless of the check's outcome.
+     * The permission check runs only when a live foreground BaseActivity exists (not, for one, the
+     * article editor). The notification is posted afterwards regardless of the check's outcome.
      */
     private void showNotification(String imagePath, Bundle bundle) {
 
-        BaseActivity activity = (BaseActivity) ActivityStackManager.getInstance().getCurrentActivity();
+        Activity current = ActivityStackManager.getInstance().getCurrentActivity();
+        BaseActivity activity = current instanceof BaseActivity ? (BaseActivity) current : null;
 
         if (activity != null && (!activity.isFinishing()) && (!activity.isDestroyed())) {
             //判断是否有消息推送权限

@@ -107,8 +107,8 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
 
     /**
      * Registers once; callbacksRegistered is cleared by removeRichListeners in onStop.
-     * onActivityResult calls this again, so the listeners come back after the picker returns. The
-     * server word limit is read at each registration.
+     * onResume and onActivityResult call this again, so the listeners come back when the editor
+     * returns to the foreground. The server word limit is read at each registration.
      */
     private void initEditorCallbacks() {
         if (editor != null && !callbacksRegistered) {
@@ -207,34 +207,39 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
             });
             // Page script calls executeCallback through the name "nativeCallbackHandler".
             // removeRichListeners reuses that name, so both must stay in step. WebView runs these
-            // calls on its bridge thread, not the main thread.
+            // calls on its bridge thread, so each is handed to the main thread.
             editor.addJavascriptInterface(new Object() {
                                               @JavascriptInterface
                                               public void executeCallback(String callbackScheme, String callbackPath) {
-                                                  if (callbackPath.equals("selection-change") || callbackPath.equals("SELECTION_CHANGED")) {
-                                                      // initialContent is applied once more on the first
-                                                      // selection-change event. initialLoad then stays
-                                                      // false, so later selection changes never reset the
-                                                      // text.
-                                                      if (initialLoad && !StringUtils.isEmpty(initialContent)) {
-                                                          initialLoad = false;
-                                                          editor.setHtml(initialContent);
-                                                          lastHtml = initialContent;
+                                                  runOnUiThread(new Runnable() {
+                                                      @Override
+                                                      public void run() {
+                                                          if (callbackPath.equals("selection-change") || callbackPath.equals("SELECTION_CHANGED")) {
+                                                              // initialContent is applied once more on the first
+                                                              // selection-change event. initialLoad then stays
+                                                              // false, so later selection changes never reset the
+                                                              // text.
+                                                              if (initialLoad && !StringUtils.isEmpty(initialContent)) {
+                                                                  initialLoad = false;
+                                                                  editor.setHtml(initialContent);
+                                                                  lastHtml = initialContent;
+                                                              }
+                                                              editor.getStyle();
+                                                          }
+                                                          if (callbackPath.equals("STYLE_CHANGE") || callbackPath.equals("style-change")) {
+                                                              editor.getStyle();
+                                                          }
+                                                          if (callbackPath.equals("EDITOR_CREATED")) {
+                                                              updateUndoState(false);
+                                                              updateRedoState(false);
+                                                          }
+                                                          if (callbackPath.equals("TEXT_CHANGED")) {
+                                                              //查询是否可以撤销和恢复
+                                                              editor.queryUndoable();
+                                                              editor.queryRedoable();
+                                                          }
                                                       }
-                                                      editor.getStyle();
-                                                  }
-                                                  if (callbackPath.equals("STYLE_CHANGE") || callbackPath.equals("style-change")) {
-                                                      editor.getStyle();
-                                                  }
-                                                  if (callbackPath.equals("EDITOR_CREATED")) {
-                                                      updateUndoState(false);
-                                                      updateRedoState(false);
-                                                  }
-                                                  if (callbackPath.equals("TEXT_CHANGED")) {
-                                                      //查询是否可以撤销和恢复
-                                                      editor.queryUndoable();
-                                                      editor.queryRedoable();
-                                                  }
+                                                  });
                                               }
                                           }
                     , "nativeCallbackHandler"
@@ -1441,13 +1446,14 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
     @Override
     protected void onResume() {
         super.onResume();
+        initEditorCallbacks();
     }
 
     // 资源清理方法
     @Override
     protected void onStop() {
-        // Listeners are dropped at every stop. initEditorCallbacks puts them back, as
-        // onActivityResult does after the picker.
+        // Listeners are dropped at every stop. onResume puts them back through
+        // initEditorCallbacks, as onActivityResult does after the picker.
         removeRichListeners();
         super.onStop();
     }

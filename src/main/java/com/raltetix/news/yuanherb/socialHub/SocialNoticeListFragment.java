@@ -143,8 +143,9 @@ public class SocialNoticeListFragment extends AppBaseFragment implements ListDat
 
         }
         recyclerView.loadMoreComplete();
-        // Set after every load-more reply, including one that returned rows.
-        recyclerView.setNoMore(true);
+        // Only a load-more reply without rows ends paging.
+        if (list.size() == 0)
+            recyclerView.setNoMore(true);
 
 
     }

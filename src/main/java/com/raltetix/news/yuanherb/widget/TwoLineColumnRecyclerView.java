@@ -61,8 +61,9 @@ public class TwoLineColumnRecyclerView extends RecyclerView {
                     i--;
                 }
             }
-            NewColumn newColumn = (NewColumn) columns.get(columns.size()-1);
-            if(!customColumnTitle.equals(newColumn.columnName)){
+            // A list of marker entries only is empty now; it gets the single marker.
+            NewColumn newColumn = columns.isEmpty() ? null : (NewColumn) columns.get(columns.size()-1);
+            if(newColumn == null || !customColumnTitle.equals(newColumn.columnName)){
                 NewColumn  markNewColumn = new NewColumn();
                 markNewColumn.columnName = customColumnTitle;
                 columns.add(markNewColumn);

@@ -888,6 +888,8 @@ public class BaoliaoListFragment extends BaseFragment
                 baoliaoRecycler.setVisibility(View.VISIBLE);
                 isRefreshing = false;
                 dataList.clear();
+                // An empty page adds no rows, so the adapter is told of the clearing here.
+                adapter.notifyDataSetChanged();
             }
             dataList.addAll(data.getList());
             if (dataList.size() > 0)

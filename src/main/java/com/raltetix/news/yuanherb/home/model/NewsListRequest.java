@@ -176,9 +176,10 @@ class NewsListRequest implements DataCallback {
 
             Logger.d("", "-loadNewsList-urlParams:" + urlParams);
 
-            // The key is the full URL including sig, so any parameter change gives a separate
-            // cache entry.
-            String key = "news_list_" + urlParams;
+            // The key is the URL without its trailing sign, which changes with every nonce and
+            // timestamp, so the same column and page find the same entry.
+            String cacheUrl = urlParams.substring(0, urlParams.lastIndexOf("&sign="));
+            String key = "news_list_" + cacheUrl;
             String result = manager.cache.getAsString(key);
             // A cached body is shown at once only on refresh and when not forced. The network
             // request below runs either way.
@@ -195,7 +196,7 @@ class NewsListRequest implements DataCallback {
                 callback.onStart();
 
             Call call = NewsListService.getInstance().getNewsList(elderMode, urlParams,map,authToken,noce);
-            call.enqueue(new NewsListResponseCallback(this, urlParams));
+            call.enqueue(new NewsListResponseCallback(this, cacheUrl));
         } catch (GeneralSecurityException e) {
             e.printStackTrace();
         }

@@ -80,6 +80,13 @@ public class SpecialColumnFragment extends AppBaseFragment {
     int tabIndex;
 
     /**
+     * The system re-creates the page with this constructor; readArguments then restores the
+     * fields from the arguments the other constructor set.
+     */
+    public SpecialColumnFragment() {
+    }
+
+    /**
      * For type "0", dataList is shown as passed. For other types, initViews replaces it with a
      * fresh list.
      */
@@ -90,12 +97,23 @@ public class SpecialColumnFragment extends AppBaseFragment {
         this.type = type;
         this.keyword = keyword;
         this.tabIndex = tabIndex;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("dataList", dataList);
+        arguments.putSerializable("column", column);
+        arguments.putString("type", type);
+        arguments.putString("keyword", keyword);
+        arguments.putInt("tabIndex", tabIndex);
+        setArguments(arguments);
     }
 
 
     @Override
     protected void readArguments(Bundle arguments) {
-
+        dataList = (ArrayList) arguments.getSerializable("dataList");
+        column = (Column) arguments.getSerializable("column");
+        type = arguments.getString("type");
+        keyword = arguments.getString("keyword");
+        tabIndex = arguments.getInt("tabIndex");
     }
 
     @Override
@@ -258,6 +276,7 @@ public class SpecialColumnFragment extends AppBaseFragment {
             }
 
             public void onFailureText(String datatext) {
+                recyclerView.refreshComplete();
             }
 
             public void parseResponse(String jsontext) {

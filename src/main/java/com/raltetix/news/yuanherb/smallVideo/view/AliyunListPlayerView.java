@@ -589,6 +589,9 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
                 if(recyclerView != null){
 
                     VideoListAdapter.VideoViewHolder holderInfo = (VideoListAdapter.VideoViewHolder)recyclerView.findViewHolderForLayoutPosition(currentPosition);
+                    // A page that is not laid out yet has no icon or cover to hide.
+                    if(holderInfo == null)
+                        return;
                     // The play icon is hidden first. The cover is hidden 200 ms later, and the
                     // sleep holds the callback thread for that time.
                     holderInfo.getPlayIcon().setVisibility(GONE);

@@ -15,7 +15,6 @@ public class NewSubListFragment_ViewBinding implements Unbinder {
   public NewSubListFragment_ViewBinding(NewSubListFragment target, View source) {
     MyListView2 subMainLv = Utils.findRequiredViewAsType(source, R.id.sub_main_lv, "field 'sub_main_lv'", MyListView2.class);
     // the target class declares no field to receive this view
-    throw null;
   }
 
   @Override

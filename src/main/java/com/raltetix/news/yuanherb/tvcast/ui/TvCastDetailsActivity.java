@@ -70,8 +70,8 @@ public class TvCastDetailsActivity extends BaseActivity {
      */
     private Bundle savedArguments = null;
     /**
-     * Set from the first "column" extra only. checkConfiguration and onKeyDown dereference it, so
-     * the first bundle needs a "column" extra.
+     * The first column shown: from the first "column" extra, or from the "appArouse" extras when
+     * the first bundle has no "column". checkConfiguration and onKeyDown dereference it.
      */
     private ColumnClassifyResponse.ColumnBean initialColumn = null;
     Fragment currentFragment = null;
@@ -95,13 +95,14 @@ public class TvCastDetailsActivity extends BaseActivity {
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
-            // Order matters. The column is reset first. Fields are then reloaded from the first
-            // bundle. The player is handed off while liveFragment still exists. Only then are the
-            // old children released and the container replaced.
+            // Order matters. The player of the column shown is handed off first, while column
+            // and liveFragment still belong to it. The column is then reset and fields are
+            // reloaded from the first bundle. Only then are the old children released and the
+            // container replaced.
             if (column.columnID != initialColumn.columnID) {
+                handOffVideoPlayer();
                 column = initialColumn;
                 getBundleExtras(savedArguments);
-                handOffVideoPlayer();
                 updateChildFragments(true, savedArguments);
                 initTopView(true);
                 addChildFragment();
@@ -175,9 +176,9 @@ public class TvCastDetailsActivity extends BaseActivity {
                 // A column other than the first is swapped back instead of leaving. Otherwise
                 // default back handling runs.
                 if (column.columnID != initialColumn.columnID) {
+                    handOffVideoPlayer();
                     column = initialColumn;
                     getBundleExtras(savedArguments);
-                    handOffVideoPlayer();
                     updateChildFragments(true, savedArguments);
                     initTopView(true);
                     addChildFragment();
@@ -192,7 +193,7 @@ public class TvCastDetailsActivity extends BaseActivity {
     /**
      * Hands a "广播" live player over to AudioPlayer so audio keeps playing while the fragments are
      * rebuilt. It only acts outside picture-in-picture mode. It checks column.columnStyle, so
-     * callers must decide which column is current before calling it.
+     * callers call it while column is still the one shown.
      */
     private void handOffVideoPlayer() {
         if(!readApp.isInPictureInPictureMode) {
@@ -611,9 +612,9 @@ public class TvCastDetailsActivity extends BaseActivity {
             if (extras.containsKey("column")) {
                 column = (ColumnClassifyResponse.ColumnBean) extras.getSerializable("column");
                 columnTitle = column.getColumnName();
-                if(initialColumn == null) {
-                    initialColumn = column;
-                }
+            }
+            if(initialColumn == null) {
+                initialColumn = column;
             }
             if (savedArguments == null) {
                 savedArguments = extras;

@@ -665,7 +665,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
      */
     private void initTopLayout() {
         // 根据栏目样式决定是否为非电视栏目
-        if (!columnBean.getColumnStyle().equalsIgnoreCase("电视")){
+        if (!"电视".equalsIgnoreCase(columnBean.getColumnStyle())){
             isNonTvColumn = true;
         }
         
@@ -873,7 +873,7 @@ public class TvCastDetailsFragment extends AppBaseFragment implements NewsListVi
                 tv_top_bg.setImageDrawable(getResources().getDrawable(R.drawable.holder_big_169));
             }
         }
-        if (columnBean.getColumnStyle().equalsIgnoreCase("电视")) {
+        if ("电视".equalsIgnoreCase(columnBean.getColumnStyle())) {
             tv_top_layout.setVisibility(View.VISIBLE);
             loading_bar.setVisibility(View.VISIBLE);
             // When theme.isWiFi is false, only the built-in placeholder is shown and no cover is
