@@ -29,6 +29,7 @@ import com.raltetix.news.yuanherb.Local.LocalFragment;
 import com.raltetix.news.yuanherb.activites.ActivitesViewPagerFragment;
 import com.raltetix.news.yuanherb.audio.ui.AudioListFragment;
 import com.raltetix.news.yuanherb.baoliao.ui.BaoliaoListFragment;
+import com.raltetix.news.yuanherb.bean.NewColumn;
 import com.raltetix.news.yuanherb.bookcase.ui.HomeServiceBookCaseFragment;
 import com.raltetix.news.yuanherb.classTag.view.ClassTagSelectActivity;
 import com.raltetix.news.yuanherb.creation.fragment.CreationListFragment;
@@ -60,9 +61,11 @@ import com.raltetix.news.yuanherb.welcome.ui.SplashActivity;
 import com.raltetix.news.yuanherb.widget.ListViewOfNews;
 import com.raltetix.news.yuanherb.widget.LocationBar;
 import com.raltetix.news.yuanherb.widget.MarqueeView;
+import com.raltetix.news.yuanherb.widget.TwoLineColumnRecyclerView;
 import com.raltetix.news.yuanherb.widget.tabSlideLayout.TabSlideLayout;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -193,12 +196,12 @@ public class HomeColumnsTest extends ServerTest {
 
     @Test
     public void aColumnListOfEditMarkersAloneKeepsOneMarkerAtItsEnd() {
-        com.raltetix.news.yuanherb.bean.NewColumn marker = new com.raltetix.news.yuanherb.bean.NewColumn();
-        marker.columnName = com.raltetix.news.yuanherb.widget.TwoLineColumnRecyclerView.customColumnTitle;
-        ArrayList<Object> columns = new ArrayList<>(java.util.Arrays.asList(marker, marker));
-        columns = com.raltetix.news.yuanherb.widget.TwoLineColumnRecyclerView.moveMarkerToEnd(columns);
+        NewColumn marker = new NewColumn();
+        marker.columnName = TwoLineColumnRecyclerView.customColumnTitle;
+        ArrayList<Object> columns = new ArrayList<>(Arrays.asList(marker, marker));
+        columns = TwoLineColumnRecyclerView.moveMarkerToEnd(columns);
         assertEquals(1, columns.size());
-        assertEquals(marker.columnName, ((com.raltetix.news.yuanherb.bean.NewColumn) columns.get(0)).columnName);
+        assertEquals(marker.columnName, ((NewColumn) columns.get(0)).columnName);
     }
 
     @Test

@@ -26,7 +26,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import app.subscribe.ui.SubListFragment;
 import cache.CacheManager;
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import com.raltetix.news.yuanherb.memberCenter.ui.NewLoginActivity;
@@ -129,7 +132,7 @@ public class SubscribeTest extends ServerTest {
         }
         assertEquals("完成", ((TextView) home.findViewById(R.id.sub_recommend_tv)).getText().toString());
         // what the batch subscription sends: the chosen accounts and, one for each, whether it is a member's account
-        Object tab = subscriptionTab(((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().getFragments());
+        Object tab = subscriptionTab(((FragmentActivity) home).getSupportFragmentManager().getFragments());
         String ids = (String) field(tab, "subColumnIds");
         String flags = (String) field(tab, "subUserSubscribes");
         assertEquals(ids + " / " + flags, ids.split(",").length, flags.split(",").length);
@@ -302,9 +305,9 @@ public class SubscribeTest extends ServerTest {
     }
 
     /** The 订阅 tab's fragment among fragments and their children. */
-    private static Object subscriptionTab(List<androidx.fragment.app.Fragment> fragments) {
-        for (androidx.fragment.app.Fragment f : fragments) {
-            Object found = f instanceof app.subscribe.ui.SubListFragment ? f : subscriptionTab(f.getChildFragmentManager().getFragments());
+    private static Object subscriptionTab(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            Object found = f instanceof SubListFragment ? f : subscriptionTab(f.getChildFragmentManager().getFragments());
             if (found != null) {
                 return found;
             }
