@@ -18,9 +18,9 @@ public abstract class BitmapUtil {
 
     /**
      * Always encodes JPEG at quality 100, whatever the file extension. I/O errors are printed and
-     * swallowed, which can leave a missing or partial file.
+     * return false, which can leave a missing or partial file.
      */
-    public static void compressToFile(Bitmap bitmap, String filePath) {
+    public static boolean compressToFile(Bitmap bitmap, String filePath) {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // The whole encoded image is buffered in memory before anything is written.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
@@ -32,6 +32,7 @@ public abstract class BitmapUtil {
             fos.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally {
             if (fos != null) {
                 try {
@@ -41,6 +42,7 @@ public abstract class BitmapUtil {
                 }
             }
         }
+        return true;
     }
     /**
      * 计算缩放比例

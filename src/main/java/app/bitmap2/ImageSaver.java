@@ -9,7 +9,7 @@ import java.io.File;
 
 public abstract class ImageSaver {
     public static String saveImage(Bitmap bitmap, String fileName) {
-        // Returns an empty string, not null, when there is nothing to save.
+        // Returns an empty string, not null, when there is nothing to save or the write fails.
         if (bitmap == null || bitmap.isRecycled()) {
             return "";
         }
@@ -24,8 +24,11 @@ public abstract class ImageSaver {
         if(imageFile.exists()){
             return imageFile.getAbsolutePath();
         }
-        // Write errors are swallowed inside, so the path is returned even if no file was written.
-        BitmapUtil.compressToFile(bitmap, imageFile.getAbsolutePath());
+        // A failed write removes any partial file, so a later call does not return it as saved.
+        if (!BitmapUtil.compressToFile(bitmap, imageFile.getAbsolutePath())) {
+            imageFile.delete();
+            return "";
+        }
         return imageFile.getAbsolutePath();
     }
 }

@@ -913,14 +913,14 @@ public abstract class BaseActivity extends PermissionActivity implements BaseWeb
                     registerReceiver(new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
-                            wxApi.registerApp("app_id");
+                            wxApi.registerApp(readApp.configBean.thirdParam.wechat.appId);
                         }
                     }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"), 4);
                 } else {
                     registerReceiver(new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
-                            wxApi.registerApp("app_id");
+                            wxApi.registerApp(readApp.configBean.thirdParam.wechat.appId);
                         }
                     }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
                 }
