@@ -245,6 +245,16 @@ public class NewsColumnActivity extends NewsListBaseActivity implements ArticleV
                     // load-more (isRefresh false) the page is appended.
                     if (isRefresh) {
                         newsList.clear();
+                        // A page that is empty or fails below adds no rows, so the adapter and the
+                        // footer follow the clearing here; a good page sets both again.
+                        addFootViewForListView(false);
+                        if (listStyle == 1 || listStyle == 2) {
+                            subAdapter.setNews(newsList);
+                            subAdapter.notifyDataSetChanged();
+                        } else {
+                            newsAdapter.setNews(newsList);
+                            newsAdapter.notifyDataSetChanged();
+                        }
                     }
 
                     //构造新闻列表

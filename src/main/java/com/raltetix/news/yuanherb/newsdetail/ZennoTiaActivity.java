@@ -1463,7 +1463,7 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
                     HashMap dataMap = new HashMap();
                     // Only a response containing "list" is parsed, and rowNumber must be present
                     // or getInt throws. Every exception in this handler is swallowed, so a failed
-                    // parse leaves the rows unchanged.
+                    // parse leaves the rows unchanged, except that a refresh has cleared them.
                     if (!StringUtils.isEmpty(responseString) && responseString.contains("list")) {
                         JSONObject jsonObject = new JSONObject(responseString);
                         String arrayString = jsonObject.getString("list");
@@ -1479,6 +1479,16 @@ public class ZennoTiaActivity extends NewsListBaseActivity implements ArticleVie
                     // load-more the page is simply appended.
                     if (isRefresh) {
                         articleList.clear();
+                        // A page that is empty or fails below adds no rows, so the adapter and the
+                        // footer follow the clearing here; a good page sets both again.
+                        addFootViewForListView(false);
+                        if (subAdapter != null) {
+                            subAdapter.setNews(articleList);
+                            subAdapter.notifyDataSetChanged();
+                        } else {
+                            newsAdapter.setNews(articleList);
+                            newsAdapter.notifyDataSetChanged();
+                        }
                     }
                     //! 请求回来的当前内容
                     ArrayList<HashMap> list = ReaderHelper.buildArticleList(dataMap, 0);

@@ -194,12 +194,16 @@ public class BaoliaoListFragment extends BaseFragment
         if(toolbar != null)
         {
             new StringBuilder().append(currentY).append("<==========>").append(previousY);
-            // Cancel any ongoing animations
-            if (toolbarAnimator != null && toolbarAnimator.isRunning())
+            // Cancel any ongoing animations. The toolbar's is cancelled only on a change of
+            // direction; a move in the same direction lets it run on.
+            if ((currentY - previousY < 0) != ReaderApplication.getInstace().isZoom)
             {
-                toolbarAnimator.cancel();
+                if (toolbarAnimator != null && toolbarAnimator.isRunning())
+                {
+                    toolbarAnimator.cancel();
+                }
+                toolbarAnimator = null;
             }
-            toolbarAnimator = null;
             if (layoutAnimator != null && layoutAnimator.isRunning())
             {
                 layoutAnimator.cancel();
@@ -260,7 +264,7 @@ public class BaoliaoListFragment extends BaseFragment
 
                 }
             }
-            if (toolbarAnimator != null)
+            if (toolbarAnimator != null && (delta < 0) != ReaderApplication.getInstace().isZoom)
             {
                 toolbarAnimator.setDuration(context.getResources().getInteger(R.integer.ScrollAnimatorTime));
                 toolbarAnimator.start();
