@@ -27,6 +27,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.account2.UserAccountManager;
 import cache.CacheManager;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.raltetix.news.yuanherb.common.AppPaths;
@@ -185,6 +187,44 @@ public class SocialTest extends ServerTest {
         pull.onRefresh();
         texts = waitFor(circle, "周日清晨去了北山环线");
         assertTrue(texts.toString(), shown(texts, "林小满"));
+    }
+
+    @Test
+    public void aDraftKeepsItsCircleWhenReopenedFromTheCirclesColumnAndIsPublishedThere() throws Exception {
+        logIn("13800000001", "yuan2026");
+        tap(home, "社圈");
+        waitFor(home, "滨江绿道全程二十公里");
+        tap(home, "城市骑行");
+        SocialDetailsActivity circle = open(home, SocialDetailsActivity.class);
+        waitFor(circle, "滨江绿道全程二十公里");
+        pause();
+        shownView(circle.getWindow().getDecorView(), R.id.publish_social).performClick();
+        Activity editor = open(circle, PublishDynamicSocialActivity.class);
+        waitFor(editor, "装备交流");
+        ((EditText) editor.findViewById(R.id.discuss_change_content_et)).setText("傍晚沿着江堤骑了一圈。");
+        pause();
+        editor.findViewById(R.id.img_left_navagation_back).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.edit_save).performClick(); // 保存草稿
+        assertTrue(editor.isFinishing());
+        circle.finish();
+
+        // The 社圈 column's publish button opens the editor with no circle: the draft brings its circle back.
+        pause();
+        shownView(home.getWindow().getDecorView(), R.id.publish_social).performClick();
+        Activity again = open(home, PublishDynamicSocialActivity.class);
+        List<String> texts = waitFor(again, "城市骑行");
+        assertTrue(texts.toString(), texts.contains("傍晚沿着江堤骑了一圈。"));
+        again.findViewById(R.id.checkbox).performClick();
+        pause();
+        again.findViewById(R.id.baoliao_save).performClick();
+        for (int i = 0; i < 100 && !again.isFinishing(); i++) {
+            idle();
+        }
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        JsonArray posts = server.current("posts").getAsJsonArray();
+        JsonObject kept = posts.get(posts.size() - 1).getAsJsonObject();
+        assertEquals("傍晚沿着江堤骑了一圈。", kept.get("content").getAsString());
+        assertEquals(110001, kept.get("aid").getAsInt()); // 城市骑行
     }
 
     @Test

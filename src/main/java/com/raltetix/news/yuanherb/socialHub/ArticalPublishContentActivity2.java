@@ -1035,6 +1035,7 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
     public void dimissMdDialog(boolean isHide) {
         // what 2 with true dismisses the progress dialog. It goes through the handler so upload
         // callbacks on any thread can call it.
+        if (isDestroyed()) return;
         Message msg = messageHandler.obtainMessage();
         msg.what = 2;
         msg.obj = isHide;
@@ -1395,13 +1396,12 @@ public class ArticalPublishContentActivity2 extends AppCompatActivity implements
                         return;
                     } else {
                         // Each image is inserted 50 ms later on the editor's thread. The width
-                        // comes from the last picked media and the height from currentHeight, the
-                        // editor area height last set by setContentHeight.
+                        // and height come from the last picked media.
                         editor.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Logger.debug("test55", "上传图片的网络地址：" + url);
-                                editor.insertOnlineImage(url, "", mediaWidth, currentHeight);
+                                editor.insertOnlineImage(url, "", mediaWidth, mediaHeight);
                                 dimissMdDialog(true);
                             }
                         }, 50);

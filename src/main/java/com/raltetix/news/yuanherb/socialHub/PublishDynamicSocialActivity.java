@@ -1458,6 +1458,9 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
                 }
             }
             socialName = baoliaoBean.getName();
+            if (baoliaoBean.getTopic() != null) {
+                topicId = baoliaoBean.getTopic();
+            }
             mediaType = baoliaoBean.getMediaType();
             imagePaths = savedImages;
             if (baoliaoBean.city != null) {
@@ -1542,6 +1545,7 @@ public class PublishDynamicSocialActivity extends BaseActivity implements ImageU
         baoliaoBeanTemp.setmVideoList(videoPaths);
         baoliaoBeanTemp.setBaoliaoContent(content);
         baoliaoBeanTemp.setName(current_social_name.getText().toString().trim());
+        baoliaoBeanTemp.setTopic(topicId);
         baoliaoBeanTemp.setInselectImgDataList(inComingDataList);
         baoliaoBeanTemp.setInselectVideoDataList(inComingVideoDataList);
         baoliaoBeanTemp.setMediaType(mediaType);
