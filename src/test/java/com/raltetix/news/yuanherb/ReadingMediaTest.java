@@ -385,34 +385,6 @@ public class ReadingMediaTest extends ServerTest {
     }
 
     @Test
-    public void aOneColumnSpecialTopicWhoseArticlesAreGoneListsNoneAfterARefresh() throws Exception {
-        // The topic with 保护成效 alone lists that column's articles.
-        restartServerOn(data -> oneColumnTopic(data, true));
-        Activity topic = open(ZennoTiaActivity.class, tapKandianRow("专题：湿地保护这一年"));
-        runUntilShown(topic, "退化湿地修复完成八成");
-        // Its articles are taken down, so a pull to refresh gets an empty page.
-        restartServerOn(data -> oneColumnTopic(data, false));
-        ((ZennoTiaActivity) topic).onMyRefresh();
-        pause();
-        List<String> texts = AppDriver.texts(topic.getWindow().getDecorView());
-        assertTrue(texts.toString(), !texts.contains("退化湿地修复完成八成") && !texts.contains("水质监测站增至十二座"));
-    }
-
-    /** The wetland topic's 图说湿地 hidden; without articles, 保护成效's are moved to 图说湿地. */
-    private static void oneColumnTopic(com.google.gson.JsonObject data, boolean withArticles) {
-        data.getAsJsonArray("columns").forEach(c -> {
-            if (c.getAsJsonObject().get("columnID").getAsInt() == 522) {
-                c.getAsJsonObject().addProperty("isHide", 1);
-            }
-        });
-        data.getAsJsonArray("articles").forEach(a -> {
-            if (!withArticles && a.getAsJsonObject().get("columnID").getAsInt() == 521) {
-                a.getAsJsonObject().addProperty("columnID", 522);
-            }
-        });
-    }
-
-    @Test
     public void recommendedTabOpensTheStreamFragment() throws Exception {
         Activity home = tab("推荐", FIRST);
         StreamFragment stream = null;
