@@ -150,6 +150,18 @@ public class SubscribeTest extends ServerTest {
     }
 
     @Test
+    public void anAccountsSmallVideoRecommendationRowShowsInItsList() throws Exception {
+        // The account's list holds a small-video recommendation row (article type 111).
+        restartServerOn(data -> data.getAsJsonArray("articles").add(com.google.gson.JsonParser.parseString(
+                "{fileID: 80099, columnID: 801, title: '小视频推荐条目', recName: '小视频精选', recType: '11', articleType: 111,"
+                + " publishTime: '2026-12-16 10:00:00', recSubs: [{columnID: 802, columnName: '交通出行', isHide: 0}]}")));
+        openTab("市政发布");
+        Activity detail = open(clickLater(logoOf("市政发布"), home), NewSubDetailActivityK.class);
+        List<String> texts = runUntilShown(detail, "小视频精选");
+        assertTrue(texts.toString(), texts.contains("小视频精选") && texts.contains("社保卡线上补办流程简化"));
+    }
+
+    @Test
     @Config(qualifiers = "h470dp")
     public void anAccountsHeaderCollapsesAsItsListScrollsAndTheHeadersAndToolbarsSharesCopyItsLink() throws Exception {
         openTab("市政发布");

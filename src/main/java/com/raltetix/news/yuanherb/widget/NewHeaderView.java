@@ -1665,12 +1665,12 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
                                 }
                                 tintTag(holder.leftTag, themeColor);
                             } else if (1 == status) {// 直播中
-                                // countClick must be numeric here; Float.valueOf throws otherwise.
-                                adFlowText = "直播 " + StringUtils.formatCount(Float.valueOf((String) item.get("countClick")))
+                                // A missing countClick counts as 0.
+                                adFlowText = "直播 " + StringUtils.formatCount((String) item.get("countClick"))
                                         + "人参与";
                                 tintTag(holder.leftTag, themeColor);
                             } else if (2 == status) { // 结束
-                                adFlowText = "回顾 " + StringUtils.formatCount(Float.valueOf((String) item.get("countClick")))
+                                adFlowText = "回顾 " + StringUtils.formatCount((String) item.get("countClick"))
                                         + "人已看";
                                 tintTag(holder.leftTag, Color.parseColor("#FF999999"));
                             }

@@ -451,8 +451,9 @@ public class DetailLivingListAdapter extends RecyclerView.Adapter {
                 .e( textView,context);
         final String content = source;
         // Runs once, before the next draw. Content that contains "<p" but not "rgb" is capped at two lines
-        // fewer than the TextView currently lays out; for example, 5 lines become a limit of 3.
+        // fewer than the TextView lays out without a limit; for example, 5 lines become a limit of 3.
         // Returning true never cancels the draw.
+        textView.setMaxLines(Integer.MAX_VALUE);
         textView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {

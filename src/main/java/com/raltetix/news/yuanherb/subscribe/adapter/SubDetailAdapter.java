@@ -18,7 +18,9 @@ import com.raltetix.news.yuanherb.util.DensityUtils;
 import com.raltetix.news.yuanherb.util.ScreenUtils;
 import com.raltetix.news.yuanherb.util.StringUtils;
 import com.raltetix.news.yuanherb.util.VideoPlayStatistics;
+import com.raltetix.news.yuanherb.widget.NewHeaderView;
 import com.raltetix.news.yuanherb.widget.NewsListStyler;
+import com.raltetix.news.yuanherb.widget.StyleMarker;
 import com.bravizo.model.widget.AliyunVodPlayerView;
 
 import java.io.File;
@@ -1354,7 +1356,7 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
         return position;
     }
     /**
-     * Built for view type 16 only. Static holders keep no reference to the adapter.
+     * Built for view types 16 and 32. Static holders keep no reference to the adapter.
      */
     static class ViewHolderSubColumn extends RecyclerView.ViewHolder {
         @BindView(R.id.ll_gallery)
@@ -2729,18 +2731,19 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                         case 32:
                             {
                                 if (recSubList.size() <= 0) {
-                                    java.util.Objects.requireNonNull(holder);
-                                    throw null;
+                                    ((ViewHolderSubColumn) holder).layoutGallery.setVisibility(View.GONE);
+                                    return;
                                 }
                                 ArrayList cachedTag = (ArrayList) holder.itemView.getTag(R.id.RecListCacheTag);
                                 if (!StringUtils.isListEqual(itemList, cachedTag)) {
                                     List itemCopy = new ArrayList<>();
                                     itemCopy.addAll(itemList);
-                                    new SmallVideoRecHorizotalList(context, column, recName, recType, parentID, itemCopy,
+                                    SmallVideoRecHorizotalList gallery = new SmallVideoRecHorizotalList(context, column, recName, recType, parentID, itemCopy,
                                             columnLayout, recSubList, fromSubscribe, recTag, columnIdParam, liveEndTime,
                                             map, activityStartTime, showReadCount, showPublishTime, 2);
-                                    java.util.Objects.requireNonNull(holder);
-                                    throw null;
+                                    ((ViewHolderSubColumn) holder).layoutGallery.setVisibility(View.VISIBLE);
+                                    ((ViewHolderSubColumn) holder).layoutGallery.removeAllViews();
+                                    ((ViewHolderSubColumn) holder).layoutGallery.addView(gallery);
                                 }
                                 return;
                             }
@@ -4118,6 +4121,12 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
         // holder null, and RecyclerView cannot use a null holder, so getItemViewType must only
         // return the values listed in this switch.
         switch (viewType) {
+            case 0:
+                // With a header count the header items share the first row, shown as the list's banner.
+                NewHeaderView headView = new NewHeaderView(context, extraItems.size(), column.columnId, hideReadCount, column, new StyleMarker() {}, activity);
+                headView.setItems(extraItems);
+                holder = new RecyclerView.ViewHolder(headView) {};
+                break;
             case 1:
             case 3:
             case 4:
@@ -4156,7 +4165,8 @@ public class SubDetailAdapter extends RecyclerView.Adapter {
                 holder = new ViewHolderBig(view);
                 break;
             case 16:
-                // Type 16 inflates the same layout whether or not olderVersion is set.
+            case 32:
+                // Types 16 and 32 inflate the same layout whether or not olderVersion is set.
                 view = LayoutInflater.from(context).inflate(R.layout.news_list_subcolumn_item, parent, false);
                 holder = new ViewHolderSubColumn(view);
                 break;
