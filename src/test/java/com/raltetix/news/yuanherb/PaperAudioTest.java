@@ -6,6 +6,7 @@ import static com.raltetix.news.yuanherb.AppDriver.launch;
 import static com.raltetix.news.yuanherb.AppDriver.runUntilShown;
 import static com.raltetix.news.yuanherb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,11 +22,14 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import app.audio.player.PlaybackEventDispatcher;
+import app.floating.FloatingWindowManager;
 import cache.CacheManager;
 import com.raltetix.news.yuanherb.audio.download.DownloadActivity;
 import com.raltetix.news.yuanherb.audio.download.DownloadQueeActivity;
 import com.raltetix.news.yuanherb.audio.manager.AudioPlayerManager;
 import com.raltetix.news.yuanherb.audio.ui.AudioContentActivity;
+import com.raltetix.news.yuanherb.audio.ui.AudioDialogActivity;
 import com.raltetix.news.yuanherb.common.AppPaths;
 import com.raltetix.news.yuanherb.digital.epaper.ui.EpaperNewsDetailService;
 import com.raltetix.news.yuanherb.digital.epaper.ui.view.MapAreaView;
@@ -34,6 +38,7 @@ import com.raltetix.news.yuanherb.digital.epaperhistory.ui.HistoryEpaperActivity
 import com.raltetix.news.yuanherb.home.ui.HomeActivityNew;
 import download.DownloadManager;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -44,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -235,6 +241,25 @@ public class PaperAudioTest extends ServerTest {
             idle();
         }
         assertEquals("第一期：早高峰路况提示", AudioPlayerManager.getInstance().playlist.get(AudioPlayerManager.playIndex).getTitle());
+    }
+
+    @Test
+    public void thePlayerPageOpenedFromTheMiniPlayerLeavesThePlayersListenersWhenClosed() throws Exception {
+        Activity home = openTab("音频");
+        runUntilShown(home, "晨间播报");
+        Activity album = openAlbum(home, "晨间播报");
+        runUntilShown(album, "第二期：周末天气展望");
+        tap(find(album.getWindow().getDecorView(), "第二期：周末天气展望"));
+        tap(FloatingWindowManager.getInstance().getMagnetView().findViewById(R.id.left_pic));
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(AudioDialogActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<AudioDialogActivity> page = Robolectric.buildActivity(AudioDialogActivity.class, intent).setup();
+        runUntilShown(page.get(), "第二期：周末天气展望");
+        Field listeners = PlaybackEventDispatcher.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertTrue(((List<?>) listeners.get(null)).contains(page.get()));
+        page.pause().stop().destroy();
+        assertFalse("the closed player page still hears the player", ((List<?>) listeners.get(null)).contains(page.get()));
     }
 
     @Test

@@ -96,7 +96,7 @@ import java.util.List;
 /**
  * This is the full-screen player page. Playback state lives mostly in static AudioPlayerManager
  * fields. The page listens to the player through PlaybackListener and registers once with
- * PlaybackEventDispatcher.
+ * PlaybackEventDispatcher, which it leaves at onDestroy.
  */
 public class AudioDialogActivity extends BaseActivity implements NewsDetailView, PlaybackListener, AudioListView {
 
@@ -2075,6 +2075,7 @@ public class AudioDialogActivity extends BaseActivity implements NewsDetailView,
         if(readApp.downloadManager != null) {
             readApp.downloadManager.removeListener(downloadListener);
         }
+        PlaybackEventDispatcher.getInstance().removeListener(this);
 
         if(ReaderApplication.getInstace().configBean.OverallSetting.MaidianSDK.isOpenForce) {
             String result;

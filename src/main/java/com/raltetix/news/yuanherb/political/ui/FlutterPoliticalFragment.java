@@ -272,12 +272,12 @@ public class FlutterPoliticalFragment extends BaseLazyFragment implements Method
                 HashMap commonParamsMap = CommonParams.getCommonParams();
                 params.put("",columnId+"");
                 params.put("",(String)commonParamsMap.get(""));
-                params.put("baseUrl","'" + "https://h5.portal.example/api/".replace("/api/", "").trim() + "'");
+                params.put("baseUrl","https://h5.portal.example/api/".replace("/api/", "").trim());
                 JSONObject jsonObject = null;
                 try {
-                    jsonObject = new JSONObject(params.toString());
+                    jsonObject = new JSONObject(params);
                     result.success(jsonObject.toString());
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
 

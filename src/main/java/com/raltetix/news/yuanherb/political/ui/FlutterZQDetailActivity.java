@@ -190,11 +190,11 @@ public class FlutterZQDetailActivity extends BaseActivity implements j.c {
                         CommonParams.getParams().get(""));
                 String url = "https://h5.newsapi.example/api/";
 
-                map.put("baseUrl", "'" + url.replace("/api/", "").trim() + "'");
+                map.put("baseUrl", url.replace("/api/", "").trim());
                 try {
-                    JSONObject jsonObject = new JSONObject(map.toString());
+                    JSONObject jsonObject = new JSONObject(map);
                     result.a(jsonObject.toString());
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 return;

@@ -126,6 +126,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
     public boolean dataChanged= false;
 
     public String currentVid;
+    private int errorRetryCount = 0; //出错后重选当前视频的次数，视频准备好后清零，最多3次
     public ImageView playIcon;
     private TextureView textureView;
     private GestureDetector gestureDetector;
@@ -562,6 +563,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
                 // foreground, and on Wi-Fi or permitted mobile data. The play event is reported
                 // even when mobile data blocks the start.
                 completed= false;
+                errorRetryCount= 0;
                 if(!paused&&!inBackground){
                     if(NetworkUtils.isWifi(getContext())||NetworkState.getInstance().mobilePlayAllowed){
                         player.start();
@@ -664,9 +666,12 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
             @Override
             public void onError(ErrorInfo errorInfo) {
                 completed= false;
-                // On error the current uid is selected again to retry, and the error is reported
-                // for the current page.
-                moveToUrl(currentVid);
+                // On error the current uid is selected again to retry, at most three times until a
+                // source prepares, and the error is reported for the current page.
+                if(errorRetryCount<3){
+                    errorRetryCount++;
+                    moveToUrl(currentVid);
+                }
                 reportPlayEvent("error",currentPosition);
             }
         });
