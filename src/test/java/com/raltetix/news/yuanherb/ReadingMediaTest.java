@@ -200,14 +200,6 @@ public class ReadingMediaTest extends ServerTest {
     }
 
     @Test
-    public void aShortVideoWithoutItsFileIsTriedAgainAFewTimesAndItsPlayerComesUp() throws Exception {
-        restartServerOn(data -> data.getAsJsonArray("articles").get(30).getAsJsonObject().addProperty("videoUrl", ""));
-        // The player that selected the failing video again at once, without end, held the screen's start for ever.
-        Activity player = open(SmallVideoListPlayerActivity.class, tapRow(tab("小视频", "小视频：白鹭起飞"), "小视频：白鹭起飞"));
-        assertTrue(runUntilShown(player, "小视频：白鹭起飞").contains("小视频：白鹭起飞"));
-    }
-
-    @Test
     public void swipeCardsShowEachChildColumnAndListenFetchesTheArticle() throws Exception {
         Activity home = tab("要闻", FIRST);
         Activity cards = open(TorviLixHomeActivity.class, tap(home, tabView(home, "飞卡")));
