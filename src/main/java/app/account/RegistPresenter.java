@@ -255,13 +255,15 @@ public class RegistPresenter implements BasePresenter, FlaggedCallback {
                     } else {
                         if (!jsonObject.optBoolean("success")) {
 
-                            // token rejected: drop the cached app token and retry up to three times
+                            // token rejected: drop the cached app token and retry up to three times, then report the failure
                             if (CommonUtils.isTokenKey(jsonObject.optString("msg"))) {
                                 inviteCallback.presenter.tokenStore.remove("app_token");
 
                                 if (inviteCallback.presenter.retryCount < 3) {
                                     inviteCallback.presenter.activateInvite(uid, inviteCallback.inviteCode);
                                     inviteCallback.presenter.retryCount++;
+                                } else {
+                                    onFailure(null, null);
                                 }
                             } else {
                                 onFailure(null, null);

@@ -66,17 +66,20 @@ class PraiseResultCallback implements DataCallback {
                 }
                 boolean success = jsonObject.optBoolean("success");
                 if (success) {
+                    praiseCallback.presenter.tokenRetryCount = 0;
                     if (praiseCallback.callback != null) {
                         praiseCallback.callback.onSuccess(response);
                     }
                 } else {
-                    if (ApiUrls.isTokenKey(message)) {
-                        // token rejected: drop the cached app token and retry
+                    if (ApiUrls.isTokenKey(message) && praiseCallback.presenter.tokenRetryCount < 3) {
+                        praiseCallback.presenter.tokenRetryCount++;
+                        // token rejected: drop the cached app token and retry, at most three times
                         CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                         // Re-entering praiseDiscuss rebuilds the common params, so the retry
                         // fetches a new token and signs with a new nonce.
                         praiseCallback.presenter.praiseDiscuss(praiseCallback.discussId, praiseCallback.callback);
                     } else {
+                        praiseCallback.presenter.tokenRetryCount = 0;
                         fail(message);
                     }
                 }

@@ -18,6 +18,7 @@ public class TopicFollowPresenter implements BasePresenter {
 
 
     private TopicFollowResultView view;
+    int tokenRetryCount = 0; //令牌失效重试次数，最多3次
 
     public TopicFollowPresenter(TopicFollowResultView view) {
         this.view = view;

@@ -62,10 +62,18 @@ class ColumnResponseCallback implements Callback {
                             }
                             else {
                                 // The cached token is dropped before getColumnList, so the new
-                                // flow fetches a fresh token. Unlike the other callbacks, this
-                                // retry neither checks nor raises retryCount.
+                                // flow fetches a fresh token. Repeats while retryCount is below
+                                // 3. Once it reaches 3, the counter is cleared and the callback
+                                // gets a failure.
                                 CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                                this.list.apiClient.getColumnList(this.list.parentId, this.list.cachedVersion, this.list.callback);
+                                if (this.list.apiClient.retryCount < 3) {
+                                    this.list.apiClient.getColumnList(this.list.parentId, this.list.cachedVersion, this.list.callback);
+                                    this.list.apiClient.retryCount++;
+                                }
+                                else {
+                                    this.list.apiClient.retryCount = 0;
+                                    this.onFailure(null, null);
+                                }
                             }
                         }
                         else {

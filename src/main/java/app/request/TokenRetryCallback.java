@@ -13,7 +13,8 @@ import logging.Logger;
 import org.json.JSONObject;
 
 // Handles the signed POST response of SignedCallback; when the token is rejected,
-// drops the cached token and starts requestWithToken again.
+// drops the cached token and fetches a new one for the same SignedCallback, which signs and
+// posts again (not through requestWithToken, which would clear retryCount).
 class TokenRetryCallback implements DataCallback {
     TokenRetryCallback(SignedCallback signed, String nonce, String deviceId) {
         this.signed = signed;
@@ -54,7 +55,7 @@ class TokenRetryCallback implements DataCallback {
                         if (ApiUrls.isTokenKey(msg) && this.signed.apiClient.retryCount < 3) {
                             ++this.signed.apiClient.retryCount;
                             CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
-                            this.signed.apiClient.requestWithToken(this.signed.url, this.signed.apiPath, this.signed.params, this.signed.extra, this.signed.callback);
+                            this.signed.apiClient.fetchAppToken(this.signed);
                         }
                         else {
                             // For userSportRouterPoint urls the whole decoded body is the failure

@@ -318,6 +318,23 @@ public class AccountTest extends ServerTest {
     }
 
     @Test
+    public void anInviteCodeWhoseTokenTheServerKeepsRefusingEndsInTheInvalidCodeToast() throws Exception {
+        Activity login = openLogin();
+        pause();
+        login.findViewById(R.id.btn_regist).performClick();
+        Activity register = Robolectric.buildActivity(NewRegisterActivity2.class, next(NewRegisterActivity2.class)).setup().get();
+        ((EditText) register.findViewById(R.id.edit_phone_num)).setText("13700006004");
+        ((EditText) register.findViewById(R.id.edt_regist_pwd_one)).setText("xin2026cd");
+        ((EditText) register.findViewById(R.id.edt_regist_shareto_code)).setText("YH60001");
+        requestCode(register);
+        submit(register, server.smsCode("13700006004"));
+        Thread.sleep(1000); // the server has answered the registration; the app reads the answer below
+        // From here on every token the server issues has already expired.
+        restartServerOn(data -> data.addProperty("tokenLifetimeSeconds", -1));
+        waitForToast(register.getString(R.string.shareto_code_error));
+    }
+
+    @Test
     public void theInvitePageTakesTheLoginEventLeftByALoginFromAnArticlesRewardLink() throws Exception {
         // A guest's tap on the article page's reward link asks for a login that comes back to the article.
         Activity detail = openArticle();

@@ -111,6 +111,19 @@ public class TopicContributeTest extends ServerTest {
     }
 
     @Test
+    public void aFollowWhoseTokenTheServerKeepsRefusingEndsInTheFailureToast() throws Exception {
+        logIn("13800000001", "yuan2026");
+        tap(home, "话题+");
+        waitFor(home, "我心中的城市新地标");
+        // From here on every token the server issues has already expired.
+        restartServerOn(data -> data.addProperty("tokenLifetimeSeconds", -1));
+        tap(home, "+关注");
+        waitForToast("关注失败");
+        List<String> texts = waitFor(home, "+关注");
+        assertTrue(texts.toString(), texts.contains("3关注"));
+    }
+
+    @Test
     public void aTopicOpensWithItsDiscussions() throws Exception {
         logIn("13800000001", "yuan2026");
         Activity topic = openTopic();
@@ -196,6 +209,22 @@ public class TopicContributeTest extends ServerTest {
         pause();
         input.findViewById(R.id.comment_btn_right).performClick();
         waitFor(discussion, "晚上去拍了几张，确实好看。");
+    }
+
+    @Test
+    public void aLikeWhoseTokenTheServerKeepsRefusingIsTakenBackWithTheFailureToast() throws Exception {
+        logIn("13800000001", "yuan2026");
+        Activity topic = openTopic();
+        waitFor(topic, "滨江新建的观景塔晚上亮灯很好看，值得一去。");
+        tap(topic, "滨江新建的观景塔晚上亮灯很好看，值得一去。");
+        Activity discussion = open(topic, TopicDiscussDetailActivity.class);
+        waitFor(discussion, "观景塔顶层能看到整条江。");
+        // From here on every token the server issues has already expired.
+        restartServerOn(data -> data.addProperty("tokenLifetimeSeconds", -1));
+        pause();
+        discussion.findViewById(R.id.ll_topic_discuss_great).performClick();
+        waitForToast("操作失败");
+        assertEquals("5", ((TextView) discussion.findViewById(R.id.tv_topic_discuss_great_count)).getText().toString());
     }
 
     @Test

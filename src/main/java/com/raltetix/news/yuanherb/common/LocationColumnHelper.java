@@ -459,8 +459,9 @@ public class LocationColumnHelper {
                                 } else {
                                     // On a token message, the cached token is dropped and the
                                     // whole upload is sent again with freshly built parameters.
-                                    // This repeats for as long as the server keeps answering with
-                                    // a token message.
+                                    // requestWithToken's TokenRetryCallback hands on only success
+                                    // replies: it fetches a new token itself, at most three times,
+                                    // and then hands the refusing reply to onFail.
                                     if (ApiUrls.isTokenKey(resultMsg)) {
                                         CacheManager.getInstance(ReaderApplication.applicationContext).remove("app_token");
                                         uploadSportRoutePoint(sportID, routerID, webView);
