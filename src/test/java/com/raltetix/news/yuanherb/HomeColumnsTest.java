@@ -12,7 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -25,6 +27,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import app.columntag.ColumnTagManager;
 import cache.CacheManager;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.raltetix.news.yuanherb.Local.LocalFragment;
 import com.raltetix.news.yuanherb.activites.ActivitesViewPagerFragment;
 import com.raltetix.news.yuanherb.audio.ui.AudioListFragment;
@@ -92,6 +95,24 @@ public class HomeColumnsTest extends ServerTest {
         tags.setAccessible(true);
         tags.set(null, null);
         server.setTenantLive("hyrb", true);
+    }
+
+    @Test
+    public void aLocalTabRefreshWhoseTokenTheServerKeepsRefusingEnds() throws Exception {
+        HomeActivityNew home = Robolectric.buildActivity(HomeActivityNew.class, launch()).setup().get();
+        tap(home, "地方");
+        XRecyclerView list = find(runUntilShown(home, LocalFragment.class).getView(), XRecyclerView.class);
+        AppDriver.pause();
+        // From here on every token the server issues has already expired.
+        restartServerOn(data -> data.addProperty("tokenLifetimeSeconds", -1));
+        SharedPreferences updated = home.getSharedPreferences("XRecyclerView", Context.MODE_PRIVATE);
+        long before = updated.getLong("", 0);
+        list.refresh(); // the user pulls the list down
+        // an ended refresh notes its time, which the refresh row shows as 上次更新 at the next pull
+        for (int i = 0; i < 100 && updated.getLong("", 0) == before; i++) {
+            idle();
+        }
+        assertTrue("the list is still refreshing", updated.getLong("", 0) != before);
     }
 
     @Test
