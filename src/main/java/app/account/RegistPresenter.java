@@ -238,7 +238,7 @@ public class RegistPresenter implements BasePresenter, FlaggedCallback {
 
             @Override
             public void onResponse(Call call, Response retrofitResponse) {
-                if (retrofitResponse == null || !retrofitResponse.isSuccessful()) {
+                if (retrofitResponse == null || !retrofitResponse.isSuccessful() || retrofitResponse.body() == null) {
                     onFailure(null, null);
                     return;
                 }

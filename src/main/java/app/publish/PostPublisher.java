@@ -587,15 +587,16 @@ public class PostPublisher {
                                     }
 
                                     protected void handleFailure(String msg) {
-                                        // A sticky confirm event is posted first, then
-                                        // notifyUploadFailed posts two more failure events.
+                                        // The progress entry is closed, a sticky confirm event is
+                                        // posted, then notifyUploadFailed posts two more failure events.
+                                        ProgressNotifier.getInstance().finishNotificationWithTitle(progressKey, "上传失败");
+                                        ProgressNotifier.getInstance().finishDialog(progressKey);
                                         EventBus.getDefault().postSticky(new CommonHolder.ConfirmHolder(true, "上传失败",false));
                                         notifyUploadFailed();
                                     }
 
                                     // An empty response does nothing. A response whose success
-                                    // flag is false leaves the progress entry open, and only a
-                                    // JSON parse error is reported as a failure.
+                                    // flag is false, or a JSON parse error, is reported as a failure.
                                     protected void handleResponse(Object response) {
                                         if (!StringUtils.isEmpty(response.toString())) {
                                             try {
@@ -609,6 +610,8 @@ public class PostPublisher {
                                                     ProgressNotifier.getInstance().finishDialog(progressKey);
                                                     UploadSuccessView uploadListener2 = uploadListener;
                                                     if(uploadListener2 != null) uploadListener2.onUploadSuccess();
+                                                } else {
+                                                    handleFailure(msg);
                                                 }
                                             } catch (Exception e) {
                                                 e.printStackTrace();

@@ -8,6 +8,7 @@ import static com.raltetix.news.yuanherb.AppDriver.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -170,6 +171,31 @@ public class PaperAudioTest extends ServerTest {
         shadowOf(home).receiveResult(history, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals(Arrays.asList("90205"), keys(runUntilPage(home, "90205")));
         assertTrue(runUntilShown(home, "2026.12.15").contains("2026.12.15"));
+    }
+
+    @Test
+    public void aTapOnThePagerOpensThePagesArticleOnce() throws Exception {
+        // A reader of epaper_style 0 as a bottom tab turns its pages sideways in NewsViewPager.
+        restartServerOn(data -> data.getAsJsonArray("columns").add(com.google.gson.JsonParser.parseString(
+                "{columnID:907,parentID:0,defaultShow:1,columnName:'数字报',columnStyle:'读报',isHide:0,keyword:'',version:'1',imgUrl:'',topCount:0,showPaper:[{id:'90001'}]}")));
+        ReaderApplication.getInstace().configBean.EpaperSetting.epaper_style = 0;
+        Activity home = openTab("数字报");
+        MapAreaView page = runUntilPage(home, "90201");
+        View pager = (View) page.getParent();
+        int[] at = new int[2];
+        int[] pagerAt = new int[2];
+        page.getLocationInWindow(at);
+        pager.getLocationInWindow(pagerAt);
+        long t = SystemClock.uptimeMillis();
+        float x = at[0] - pagerAt[0] + page.getWidth() * 0.25f;
+        float y = at[1] - pagerAt[1] + page.getHeight() * 0.5f;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 80, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertNotNull("the tap opened no screen", detail);
+        assertEquals(90201, detail.getIntExtra("news_id", 0));
+        assertNull("the tap opened the article twice", shadowOf(app).getNextStartedActivity());
     }
 
     @Test

@@ -129,6 +129,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
     private int errorRetryCount = 0; //出错后重选当前视频的次数，视频准备好后清零，最多3次
     public ImageView playIcon;
     private TextureView textureView;
+    private Surface surface;
     private GestureDetector gestureDetector;
     /**
      * Position of the page most recently scrolled away from, or -1 when none. startPlayAt reports
@@ -689,7 +690,7 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
         textureView.setSurfaceTextureListener(new TextureView.SurfaceTextureListener() {
             @Override
             public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
-                Surface surface=new Surface(surfaceTexture);
+                surface=new Surface(surfaceTexture);
                 if(player!=null){
                     player.setSurface(surface);
                     player.redraw();
@@ -705,8 +706,13 @@ public class AliyunListPlayerView extends FrameLayout implements NewsListView {
 
             @Override
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-                // Returning false stops TextureView from releasing the SurfaceTexture itself.
-                return false;
+                // The view moves to another page on each scroll: the surface made for this
+                // texture is released, and returning true lets TextureView release the texture.
+                if(surface!=null){
+                    surface.release();
+                    surface=null;
+                }
+                return true;
             }
 
             @Override

@@ -47,6 +47,8 @@ public class NewsViewPager extends ViewPager {
                     mapView.onTouchEvent(down);
                     down.recycle();
                     mapView.onTouchEvent(ev);
+                    // The map view gets the real release too: with nothing selected it opens no article again.
+                    mapView.selectedKeys.clear();
                 }
                 break;
             default:
